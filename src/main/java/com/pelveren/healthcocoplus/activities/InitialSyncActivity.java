@@ -1,0 +1,30 @@
+package com.pelveren.healthcocoplus.activities;
+
+import android.os.Bundle;
+
+import com.pelveren.healthcocoplus.PelveRenFragment;
+import com.pelveren.healthcocoplus.fragments.InitialSyncFragment;
+
+import unnamed.FragmentTransaction;
+import unnamed.BaseDoctorActivity;
+
+public class InitialSyncActivity extends BaseDoctorActivity {
+
+    public final void showFragment(PelveRenFragment currentFragment) {
+        FragmentTransaction transactionBuilder = getSupportFragmentManager().beginTransaction();
+        transactionBuilder.c(
+                android.R.id.content, currentFragment,
+                currentFragment.getClass().getSimpleName());
+        transactionBuilder.h();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showFragment(new InitialSyncFragment());
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+}

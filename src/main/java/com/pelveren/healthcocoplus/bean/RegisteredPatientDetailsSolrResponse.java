@@ -1,0 +1,37 @@
+package com.pelveren.healthcocoplus.bean;
+
+import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
+
+import java.util.ArrayList;
+
+import unnamed.Column;
+
+/**
+ * Handles response for register patient list
+ */
+public class RegisteredPatientDetailsSolrResponse {
+    @Column
+    public ArrayList<RegisteredPatientDetailsUpdated> patients;
+    /**
+     * totalSize is set independently and is not derived from the patients list, so the two can
+     * differ. patients stays null until set.
+     */
+    @Column
+    public int totalSize;
+
+    public ArrayList<RegisteredPatientDetailsUpdated> getPatients() {
+        return patients;
+    }
+
+    public int getTotalSize() {
+        return totalSize;
+    }
+
+    public void setPatients(ArrayList<RegisteredPatientDetailsUpdated> patients) {
+        this.patients = patients;
+    }
+
+    public void setTotalSize(int totalSize) {
+        this.totalSize = totalSize;
+    }
+}

@@ -1,0 +1,50 @@
+package com.pelveren.healthcocoplus.bean;
+
+import com.pelveren.healthcocoplus.bean.server.AssignedUserUiPermissions;
+import com.pelveren.healthcocoplus.bean.server.UIPermissions;
+
+import unnamed.Column;
+
+/**
+ * Holds a UIPermissions, a doctor id and an AssignedUserUiPermissions.
+ * UiPermissionsBoth$$Parcelable reaches the fields by name, so renaming any of them breaks
+ * parceling.
+ */
+public class UiPermissionsBoth {
+
+    @Column
+    public UIPermissions allPermissions;
+
+    @Column
+    public String doctorId;
+
+    @Column
+    public AssignedUserUiPermissions doctorPermissions;
+
+
+    public UIPermissions getAllPermissions() {
+        return allPermissions;
+    }
+
+    public String getDoctorId() {
+        return doctorId;
+    }
+
+    public AssignedUserUiPermissions getDoctorPermissions() {
+        return doctorPermissions;
+    }
+
+    public void setAllPermissions(UIPermissions allPermissions) {
+        this.allPermissions = allPermissions;
+    }
+
+    public void setDoctorId(String doctorId) {
+        this.doctorId = doctorId;
+    }
+
+    public void setDoctorPermissions(AssignedUserUiPermissions doctorPermissions) {
+        this.doctorPermissions = doctorPermissions;
+    }
+
+
+}

@@ -1,0 +1,103 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import unnamed.BaseBean;
+import unnamed.Column;
+
+public class AgendaResponse extends BaseBean {
+    public static final String TAG = "AgendaResponse";
+
+    @Column
+    public boolean discarded;
+    @Column
+    public String colorCode;
+    @Column
+    public String title;
+    @Column
+    public String uniqueId;
+    @Column
+    public long onDate;
+    /**
+     * Unlike its siblings this field name is capitalised; anything that looks fields up by name
+     * must use "ConferenceId".
+     */
+    @Column
+    public String ConferenceId;
+    @Column
+    public String titleImage;
+    @Column
+    public com.pelveren.healthcocoplus.bean.server.SessionWorkingHours schedule;
+
+
+    public AgendaResponse() {
+        super();
+    }
+
+    public String getColorCode() {
+        return colorCode;
+    }
+
+    public String getConferenceId() {
+        return ConferenceId;
+    }
+
+    public long getOnDate() {
+        return onDate;
+    }
+
+    public com.pelveren.healthcocoplus.bean.server.SessionWorkingHours getSchedule() {
+        return schedule;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTitleImage() {
+        return titleImage;
+    }
+
+    public String getUniqueId() {
+        return uniqueId;
+    }
+
+    public boolean isDiscarded() {
+        return discarded;
+    }
+
+    public void setColorCode(String colorCode) {
+        this.colorCode = colorCode;
+    }
+
+    /**
+     * The parameter differs from the field only in case, so renaming it to match would turn this
+     * into a self-assignment.
+     */
+    public void setConferenceId(String conferenceId) {
+        ConferenceId = conferenceId;
+    }
+
+    public void setDiscarded(boolean discarded) {
+        this.discarded = discarded;
+    }
+
+    public void setOnDate(long onDate) {
+        this.onDate = onDate;
+    }
+
+    public void setSchedule(com.pelveren.healthcocoplus.bean.server.SessionWorkingHours schedule) {
+        this.schedule = schedule;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTitleImage(String titleImage) {
+        this.titleImage = titleImage;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import unnamed.Column;
+
+/**
+ * Holds consultation counts. totalOnlineConsultation is set independently of the chat and video
+ * counts, so their sum is not kept equal to it.
+ */
+public class AnalyticsOnlineConsultationData {
+    @Column
+    public Integer totalChatConsultation;
+    @Column
+    public Integer totalOnlineConsultation;
+    @Column
+    public Integer totalVideoConsultation;
+
+    public Integer getTotalChatConsultation() {
+        return totalChatConsultation;
+    }
+
+    public Integer getTotalOnlineConsultation() {
+        return totalOnlineConsultation;
+    }
+
+    public Integer getTotalVideoConsultation() {
+        return totalVideoConsultation;
+    }
+
+    public void setTotalChatConsultation(Integer totalChatConsultation) {
+        this.totalChatConsultation = totalChatConsultation;
+    }
+
+    public void setTotalOnlineConsultation(Integer totalOnlineConsultation) {
+        this.totalOnlineConsultation = totalOnlineConsultation;
+    }
+
+    public void setTotalVideoConsultation(Integer totalVideoConsultation) {
+        this.totalVideoConsultation = totalVideoConsultation;
+    }
+}

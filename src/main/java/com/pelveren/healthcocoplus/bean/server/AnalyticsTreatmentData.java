@@ -1,0 +1,64 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import unnamed.Column;
+
+/**
+ * Holds treatment service counts. The completed, not-started and progress counts are stored
+ * separately from totalTreatmentService, so nothing here keeps their sum equal to it.
+ */
+public class AnalyticsTreatmentData {
+    @Column
+    public Integer totalTreatmentService;
+    @Column
+    public Integer totalTreatmentServiceCompleted;
+    @Column
+    public Integer totalTreatmentServiceNotStarted;
+    @Column
+    public Integer totalTreatmentServiceProgress;
+    /**
+     * This field is typed Integer like the counts above. Its getter and setter pass the value
+     * through unchanged, and it starts null.
+     */
+    @Column
+    public Integer treatmentServiceName;
+
+    public Integer getTotalTreatmentService() {
+        return totalTreatmentService;
+    }
+
+    public Integer getTotalTreatmentServiceCompleted() {
+        return totalTreatmentServiceCompleted;
+    }
+
+    public Integer getTotalTreatmentServiceNotStarted() {
+        return totalTreatmentServiceNotStarted;
+    }
+
+    public Integer getTotalTreatmentServiceProgress() {
+        return totalTreatmentServiceProgress;
+    }
+
+    public Integer getTreatmentServiceName() {
+        return treatmentServiceName;
+    }
+
+    public void setTotalTreatmentService(Integer totalTreatmentService) {
+        this.totalTreatmentService = totalTreatmentService;
+    }
+
+    public void setTotalTreatmentServiceCompleted(Integer totalTreatmentServiceCompleted) {
+        this.totalTreatmentServiceCompleted = totalTreatmentServiceCompleted;
+    }
+
+    public void setTotalTreatmentServiceNotStarted(Integer totalTreatmentServiceNotStarted) {
+        this.totalTreatmentServiceNotStarted = totalTreatmentServiceNotStarted;
+    }
+
+    public void setTotalTreatmentServiceProgress(Integer totalTreatmentServiceProgress) {
+        this.totalTreatmentServiceProgress = totalTreatmentServiceProgress;
+    }
+
+    public void setTreatmentServiceName(Integer treatmentServiceName) {
+        this.treatmentServiceName = treatmentServiceName;
+    }
+}

@@ -1,0 +1,43 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import unnamed.PrimaryKey;
+import unnamed.Column;
+import unnamed.BaseBean;
+
+/**
+ * A stored row keyed by uniqueId as primary key. The other two columns are free text, and this
+ * class does not check them.
+ */
+public class BloodGroup extends BaseBean  {
+    @Column
+    public String bloodGroup;
+    @Column
+    public String description;
+    @Column
+    @PrimaryKey
+    public String uniqueId;
+
+    public String getBloodGroup() {
+        return bloodGroup;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getUniqueId() {
+        return uniqueId;
+    }
+
+    public void setBloodGroup(String bloodGroup) {
+        this.bloodGroup = bloodGroup;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+}

@@ -1,0 +1,163 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.ParcelReferenceMap;
+import unnamed.FieldAccessor;
+import unnamed.ParcelWrapper;
+import unnamed.ParserException;
+import unnamed.EntityIdAccessor;
+
+/**
+ * Parcel wrapper class for com.pelveren.healthcocoplus.bean.server.Category.
+ */
+public class Category$$Parcelable
+    implements Parcelable, ParcelWrapper<com.pelveren.healthcocoplus.bean.server.Category>
+{
+
+    public com.pelveren.healthcocoplus.bean.server.Category category;
+
+    public Category$$Parcelable(com.pelveren.healthcocoplus.bean.server.Category category) 
+    {
+        this.category = category;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) 
+    {
+        write(category, parcel, flags, new ParcelReferenceMap());
+    }
+
+    /**
+     * The layout written here is identity, updatedTime, discarded, doctorId, hospitalId,
+     * locationId, name, createdTime, explanation, uniqueId, then entity id. read() must follow the
+     * same sequence.
+     */
+    public static void write(final Category category, final Parcel parcel, final int flags, final ParcelReferenceMap identityMap) 
+    {
+        int identity = identityMap.getId(category);
+        if (identity != -1) 
+        {
+            // Already written earlier in this parcel, so only its id goes out.
+            parcel.writeInt(identity);
+        } 
+        else 
+        {
+            parcel.writeInt(identityMap.generateId(category));
+            if (FieldAccessor.get(Long.class, Category.class, category, "updatedTime") == null) 
+            {
+                parcel.writeInt(-1);
+            }
+             else 
+            {
+                parcel.writeInt(1);
+                parcel.writeLong(FieldAccessor.get(Long.class, Category.class, category, "updatedTime").longValue());
+            }
+            if (FieldAccessor.get(Boolean.class, Category.class, category, "discarded") == null) 
+            {
+                parcel.writeInt(-1);
+            }
+             else 
+            {
+                parcel.writeInt(1);
+                // After the presence marker, the Boolean goes as int 1 for true and 0 for false.
+                // read() takes only 1 as true, so any other int reads back false.
+                parcel.writeInt(((FieldAccessor.get(Boolean.class, Category.class, category, "discarded").booleanValue())? 1 : 0));
+            }
+            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "doctorId"));
+            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "hospitalId"));
+            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "locationId"));
+            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "name"));
+            if (FieldAccessor.get(Long.class, Category.class, category, "createdTime") == null) 
+            {
+                parcel.writeInt(-1);
+            }
+             else 
+            {
+                parcel.writeInt(1);
+                parcel.writeLong(FieldAccessor.get(Long.class, Category.class, category, "createdTime").longValue());
+            }
+            // uniqueId, the primary key, has no marker; a null key still round-trips through
+            // writeString.
+            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "explanation"));
+            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "uniqueId"));
+            if (EntityIdAccessor.getId(category) == null) 
+            {
+                parcel.writeInt(-1);
+            } 
+            else 
+            {
+                parcel.writeInt(1);
+                parcel.writeLong(EntityIdAccessor.getId(category).longValue());
+            }
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public com.pelveren.healthcocoplus.bean.server.Category getParcel() {
+        return category;
+    }
+
+    public static final Parcelable.Creator<Category$$Parcelable> CREATOR = new Parcelable.Creator<Category$$Parcelable>() {
+        @Override
+        public Category$$Parcelable createFromParcel(Parcel parcel) {
+            return new Category$$Parcelable(read(parcel, new ParcelReferenceMap()));
+        }
+
+        @Override
+        public Category$$Parcelable[] newArray(int size) {
+            return new Category$$Parcelable[size];
+        }
+    };
+
+    /**
+     * Reads in write() order. A known identity returns the existing instance, and one still being
+     * built throws ParserException.
+     */
+    public static Category read(Parcel parcel, ParcelReferenceMap identityMap) {
+        int identity = parcel.readInt();
+        if (identityMap.containsReference(identity)) {
+            if (identityMap.isInProgress(identity)) {
+                throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return ((Category) identityMap.getReference(identity));
+        }
+        // Reserve an id first so that nested references resolve while this instance is being built
+        int reservation = identityMap.reserveId();
+        Category category = new Category();
+        identityMap.putReference(reservation, category);
+        Long updatedTime = null;
+        Boolean discarded = null;
+        Long createdTime = null;
+        if (parcel.readInt() >= 0) {
+            updatedTime = parcel.readLong();
+        }
+        FieldAccessor.set(Category.class, category, "updatedTime", updatedTime);
+        if (parcel.readInt() >= 0) {
+            // With a -1 marker discarded stays null; it does not default to false.
+            discarded = (parcel.readInt() == 1);
+        }
+        FieldAccessor.set(Category.class, category, "discarded", discarded);
+        FieldAccessor.set(Category.class, category, "doctorId", parcel.readString());
+        FieldAccessor.set(Category.class, category, "hospitalId", parcel.readString());
+        FieldAccessor.set(Category.class, category, "locationId", parcel.readString());
+        FieldAccessor.set(Category.class, category, "name", parcel.readString());
+        if (parcel.readInt() >= 0) {
+            createdTime = parcel.readLong();
+        }
+        FieldAccessor.set(Category.class, category, "createdTime", createdTime);
+        FieldAccessor.set(Category.class, category, "explanation", parcel.readString());
+        FieldAccessor.set(Category.class, category, "uniqueId", parcel.readString());
+        // The entity id is last: a non-negative marker means a long follows, and -1 leaves it
+        // null.
+        EntityIdAccessor.setId(category, (parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : ((Long) null)));
+        identityMap.putReference(identity, category);
+        return category;
+    }
+}

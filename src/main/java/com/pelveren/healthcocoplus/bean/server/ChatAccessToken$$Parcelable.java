@@ -1,0 +1,113 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.ParcelReferenceMap;
+import unnamed.FieldAccessor;
+import unnamed.ParcelWrapper;
+import unnamed.ParserException;
+import unnamed.EntityIdAccessor;
+
+/**
+ * Parcel wrapper class for com.pelveren.healthcocoplus.bean.server.ChatAccessToken.
+ */
+public class ChatAccessToken$$Parcelable
+    implements Parcelable, ParcelWrapper<com.pelveren.healthcocoplus.bean.server.ChatAccessToken>
+{
+
+    public com.pelveren.healthcocoplus.bean.server.ChatAccessToken chatAccessToken;
+
+    public ChatAccessToken$$Parcelable(com.pelveren.healthcocoplus.bean.server.ChatAccessToken chatAccessToken) 
+    {
+        this.chatAccessToken = chatAccessToken;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) 
+    {
+        write(chatAccessToken, parcel, flags, new ParcelReferenceMap());
+    }
+
+    /**
+     * Fields go in the order validFor, createdTime, accessToken, entity id, which read() takes
+     * back one for one.
+     */
+    public static void write(final ChatAccessToken chatAccessToken, final Parcel parcel, final int flags, final ParcelReferenceMap identityMap) 
+    {
+        int identity = identityMap.getId(chatAccessToken);
+        if (identity != -1) 
+        {
+            parcel.writeInt(identity);
+        } 
+        else 
+        {
+            parcel.writeInt(identityMap.generateId(chatAccessToken));
+            // validFor and createdTime are primitives and cannot be null, so they go without a
+            // presence marker. Adding a marker here without adding one in read() would misalign
+            // every later read.
+            parcel.writeInt(FieldAccessor.get(int.class, ChatAccessToken.class, chatAccessToken, "validFor").intValue());
+            parcel.writeLong(FieldAccessor.get(long.class, ChatAccessToken.class, chatAccessToken, "createdTime").longValue());
+            // A null accessToken survives, since writeString encodes null.
+            parcel.writeString(FieldAccessor.get(String.class, ChatAccessToken.class, chatAccessToken, "accessToken"));
+            // The entity id is the only nullable number here, marked -1 for null or 1 before the
+            // long.
+            if (EntityIdAccessor.getId(chatAccessToken) == null) 
+            {
+                parcel.writeInt(-1);
+            } 
+            else 
+            {
+                parcel.writeInt(1);
+                parcel.writeLong(EntityIdAccessor.getId(chatAccessToken).longValue());
+            }
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public com.pelveren.healthcocoplus.bean.server.ChatAccessToken getParcel() {
+        return chatAccessToken;
+    }
+
+    public static final Parcelable.Creator<ChatAccessToken$$Parcelable> CREATOR = new Parcelable.Creator<ChatAccessToken$$Parcelable>() {
+        @Override
+        public ChatAccessToken$$Parcelable createFromParcel(Parcel parcel) {
+            return new ChatAccessToken$$Parcelable(read(parcel, new ParcelReferenceMap()));
+        }
+
+        @Override
+        public ChatAccessToken$$Parcelable[] newArray(int size) {
+            return new ChatAccessToken$$Parcelable[size];
+        }
+    };
+
+    /**
+     * A known identity returns the instance already built, and one still in progress throws.
+     * Otherwise the three fields are read bare, then the marked entity id.
+     */
+    public static ChatAccessToken read(Parcel parcel, ParcelReferenceMap identityMap) {
+        int identity = parcel.readInt();
+        if (identityMap.containsReference(identity)) {
+            if (identityMap.isInProgress(identity)) {
+                throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return ((ChatAccessToken) identityMap.getReference(identity));
+        }
+        // Reserve an id first so that nested references resolve while this instance is being built
+        int reservation = identityMap.reserveId();
+        com.pelveren.healthcocoplus.bean.server.ChatAccessToken chatAccessToken = new ChatAccessToken();
+        identityMap.putReference(reservation, chatAccessToken);
+        // No marker to skip before validFor, matching the bare int from write().
+        FieldAccessor.set(ChatAccessToken.class, chatAccessToken, "validFor", parcel.readInt());
+        FieldAccessor.set(ChatAccessToken.class, chatAccessToken, "createdTime", parcel.readLong());
+        FieldAccessor.set(ChatAccessToken.class, chatAccessToken, "accessToken", parcel.readString());
+        EntityIdAccessor.setId(chatAccessToken, (parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : ((Long) null)));
+        identityMap.putReference(identity, chatAccessToken);
+        return chatAccessToken;
+    }
+}

@@ -1,0 +1,44 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import com.pelveren.healthcocoplus.enums.DentalImagingServiceType;
+
+import unnamed.BaseBean;
+import unnamed.ig1;
+
+/**
+ * Server bean for a dental diagnostic service. Its fields are read and written by name through
+ * FieldAccessor in the parcel wrapper, so renaming one breaks parcelling.
+ */
+public class DentalDiagnosticService extends BaseBean {
+    @ig1
+    public Boolean discarded;
+    @ig1
+    public String name;
+    @ig1
+    public DentalImagingServiceType type;
+
+
+    public Boolean getDiscarded() {
+        return discarded;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public DentalImagingServiceType getType() {
+        return type;
+    }
+
+    public void setDiscarded(Boolean discarded) {
+        this.discarded = discarded;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setType(DentalImagingServiceType type) {
+        this.type = type;
+    }
+}

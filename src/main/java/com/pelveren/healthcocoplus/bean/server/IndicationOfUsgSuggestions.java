@@ -1,0 +1,99 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import unnamed.PrimaryKey;
+import unnamed.Column;
+import unnamed.BaseBean;
+
+/**
+ * Row in the local store keyed by uniqueId. The parcel wrapper reads and sets these fields by
+ * their name strings, so renaming a field breaks parceling unless those strings change as well.
+ */
+public class IndicationOfUsgSuggestions extends BaseBean {
+    @PrimaryKey
+    @Column
+    public String uniqueId;
+    @Column
+    public String indicationOfUSG;
+    @Column
+    public String doctorId;
+    @Column
+    public String locationId;
+    @Column
+    public String hospitalId;
+    /**
+     * Timestamps are boxed Longs. A null value is preserved across parceling by a flag int.
+     */
+    @Column
+    public Long updatedTime;
+    @Column
+    public Long createdTime;
+    /**
+     * Boxed, so null (never set) stays distinct from false after a parcel round trip.
+     */
+    @Column
+    public Boolean discarded;
+
+    public Long getCreatedTime() {
+        return createdTime;
+    }
+
+    public void setCreatedTime(Long createdTime) {
+        this.createdTime = createdTime;
+    }
+
+    public Boolean getDiscarded() {
+        return discarded;
+    }
+
+    public String getDoctorId() {
+        return doctorId;
+    }
+
+    public String getHospitalId() {
+        return hospitalId;
+    }
+
+    public String getIndicationOfUSG() {
+        return indicationOfUSG;
+    }
+
+    public String getLocationId() {
+        return locationId;
+    }
+
+    public String getUniqueId() {
+        return uniqueId;
+    }
+
+    public Long getUpdatedTime() {
+        return updatedTime;
+    }
+
+    public void setDiscarded(Boolean discarded) {
+        this.discarded = discarded;
+    }
+
+    public void setDoctorId(String doctorId) {
+        this.doctorId = doctorId;
+    }
+
+    public void setHospitalId(String hospitalId) {
+        this.hospitalId = hospitalId;
+    }
+
+    public void setIndicationOfUSG(String indicationOfUSG) {
+        this.indicationOfUSG = indicationOfUSG;
+    }
+
+    public void setLocationId(String locationId) {
+        this.locationId = locationId;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+    public void setUpdatedTime(Long updatedTime) {
+        this.updatedTime = updatedTime;
+    }
+}

@@ -1,0 +1,196 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import java.util.ArrayList;
+
+import unnamed.NestedParcelAnnotation;
+import unnamed.PrimaryKey;
+import unnamed.Column;
+import unnamed.BaseBean;
+
+public class NutritionPlans extends BaseBean {
+    /**
+     * Boxed so that a missing amount stays null. The parcel writes a -1 marker for null and 1
+     * followed by the value otherwise.
+     */
+    @Column
+    public Double amount;
+
+    @Column
+    public String backgroundColor;
+
+    @Column
+    public String bannerImage;
+
+    /**
+     * Kept as a plain string. Nothing here parses or orders these times.
+     */
+    @Column
+    public String createdTime;
+
+    /**
+     * The primary key is customUniqueId, not uniqueId, which is an ordinary column.
+     */
+    @PrimaryKey
+    public String customUniqueId;
+
+    @Column
+    public boolean discarded;
+
+    @NestedParcelAnnotation
+    @Column
+    public ArrayList<String> nutrientDescriptions;
+
+    public String nutrientDescriptionsJsonString;
+
+    @Column
+    public String planDescription;
+
+    @Column
+    public String planImage;
+
+    @NestedParcelAnnotation
+    @Column
+    public ArrayList<String> recommendedFoods;
+
+    public String recommendedFoodsJsonString;
+
+    @Column
+    public String title;
+
+    @Column
+    public String type;
+
+    @Column
+    public String uniqueId;
+
+    @Column
+    public String updatedTime;
+
+    public Double getAmount() {
+        return this.amount;
+    }
+
+    public String getBackgroundColor() {
+        return this.backgroundColor;
+    }
+
+    public String getBannerImage() {
+        return this.bannerImage;
+    }
+
+    public String getCreatedTime() {
+        return this.createdTime;
+    }
+
+    public String getCustomUniqueId() {
+        return this.customUniqueId;
+    }
+
+    public boolean isDiscarded() {
+        return this.discarded;
+    }
+
+    public ArrayList<String> getNutrientDescriptions() {
+        return this.nutrientDescriptions;
+    }
+
+    public String getNutrientDescriptionsJsonString() {
+        return this.nutrientDescriptionsJsonString;
+    }
+
+    public String getPlanDescription() {
+        return this.planDescription;
+    }
+
+    public String getPlanImage() {
+        return this.planImage;
+    }
+
+    public ArrayList<String> getRecommendedFoods() {
+        return this.recommendedFoods;
+    }
+
+    public String getRecommendedFoodsJsonString() {
+        return this.recommendedFoodsJsonString;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public String getType() {
+        return this.type;
+    }
+
+    public String getUniqueId() {
+        return this.uniqueId;
+    }
+
+    public String getUpdatedTime() {
+        return this.updatedTime;
+    }
+
+    public void setAmount(Double amount) {
+        this.amount = amount;
+    }
+
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public void setBannerImage(String bannerImage) {
+        this.bannerImage = bannerImage;
+    }
+
+    public void setCreatedTime(String createdTime) {
+        this.createdTime = createdTime;
+    }
+
+    public void setCustomUniqueId(String customUniqueId) {
+        this.customUniqueId = customUniqueId;
+    }
+
+    public void setDiscarded(boolean discarded) {
+        this.discarded = discarded;
+    }
+
+    public void setNutrientDescriptions(ArrayList<String> nutrientDescriptions) {
+        this.nutrientDescriptions = nutrientDescriptions;
+    }
+
+    public void setNutrientDescriptionsJsonString(String nutrientDescriptionsJsonString) {
+        this.nutrientDescriptionsJsonString = nutrientDescriptionsJsonString;
+    }
+
+    public void setPlanDescription(String planDescription) {
+        this.planDescription = planDescription;
+    }
+
+    public void setPlanImage(String planImage) {
+        this.planImage = planImage;
+    }
+
+    public void setRecommendedFoods(ArrayList<String> recommendedFoods) {
+        this.recommendedFoods = recommendedFoods;
+    }
+
+    public void setRecommendedFoodsJsonString(String recommendedFoodsJsonString) {
+        this.recommendedFoodsJsonString = recommendedFoodsJsonString;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+    public void setUpdatedTime(String updatedTime) {
+        this.updatedTime = updatedTime;
+    }
+}

@@ -1,0 +1,77 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import unnamed.BaseBean;
+import unnamed.Column;
+
+/**
+ * the parcel form reads and writes these fields by name strings through FieldAccessor, so renaming
+ * a field needs the same change there.
+ */
+public class OrganizingCommitteeResponse extends BaseBean {
+    @Column
+    public String firstName;
+    @Column
+    public String role;
+    /**
+     * primitive, so it defaults to false and is never null; its accessors are isFromCommiteeMember
+     * and setFromCommiteeMember.
+     */
+    @Column
+    public boolean isFromCommiteeMember;
+    @Column
+    public String profileImage;
+    @Column
+    public String customId;
+    @Column
+    public String uniqueId;
+
+    public String getCustomId() {
+        return customId;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getProfileImage() {
+        return profileImage;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public String getUniqueId() {
+        return uniqueId;
+    }
+
+    public boolean isFromCommiteeMember() {
+        return isFromCommiteeMember;
+    }
+
+    public void setCustomId(String customId) {
+        this.customId = customId;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public void setFromCommiteeMember(boolean fromCommiteeMember) {
+        isFromCommiteeMember = fromCommiteeMember;
+    }
+
+    public void setProfileImage(String profileImage) {
+        this.profileImage = profileImage;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import com.pelveren.healthcocoplus.enums.UnitType;
+
+import unnamed.Column;
+import unnamed.BaseBean;
+
+public class UnitValue extends BaseBean {
+
+    /**
+     * This is a primitive with a 0.0 default, so it is never null and its parcel form needs no
+     * presence flag.
+     */
+    @Column
+    public double value = 0.0;
+    @Column
+    public UnitType unit;
+
+    public UnitType getUnit() {
+        return unit;
+    }
+    public void setUnit(UnitType unit) {
+        this.unit = unit;
+    }
+
+    public double getValue() {
+        return value;
+    }
+    public void setValue(double value) {
+        this.value = value;
+    }
+
+}

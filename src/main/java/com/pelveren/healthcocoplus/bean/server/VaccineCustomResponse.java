@@ -1,0 +1,42 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import java.util.ArrayList;
+
+import unnamed.Column;
+
+/**
+ * Fields are read and written by name in VaccineCustomResponse$$Parcelable, so renaming or
+ * retyping one needs the same change there.
+ */
+public class VaccineCustomResponse {
+    @unnamed.Column
+    public Long dueDate;
+    @unnamed.Column
+    public String duration;
+    @unnamed.Column
+    public ArrayList<VaccineResponse> vaccineResponse;
+
+    public Long getDueDate() {
+            return dueDate;
+    }
+
+    public String getDuration() {
+            return duration;
+    }
+
+    public ArrayList<VaccineResponse> getVaccineResponse() {
+            return vaccineResponse;
+    }
+
+    public void setDueDate(Long dueDate) {
+            this.dueDate = dueDate;
+    }
+
+    public void setDuration(String duration) {
+            this.duration = duration;
+    }
+
+    public void setVaccineResponse(ArrayList<VaccineResponse> vaccineResponse) {
+            this.vaccineResponse = vaccineResponse;
+    }
+}

@@ -1,0 +1,70 @@
+package com.pelveren.healthcocoplus.enums;
+
+/**
+ * Each constant names one field or list type, such as complaint or blood group.
+ */
+public enum AutoCompleteTextViewType {
+    PRESENT_COMPLAINT,
+    COMPLAINT,
+    OBSERVATION,
+    INVESTIGATION,
+    DIAGNOSIS,
+    NOTE,
+    HISTORY_OF_PRESENT_COMPLAINT,
+    MENSTRUAL_HISTORY,
+    OBSTETRIC_HISTORY,
+    GENERAL_EXAMINATION,
+    SYSTEMIC_EXAMINATION,
+    PROVISIONAL_DIAGNOSIS,
+    ECG_DETAILS,
+    ECHO,
+    X_RAY_DETAILS,
+    HOLTER,
+    /**
+     * PA, PV and PS are kept as written; PAIN_SCALE shares the line but is a separate constant.
+     */
+    PA, PV, PS,PAIN_SCALE,
+    EARS_EXAM,
+    ORAL_CAVITY_THROAT_EXAM,
+    PROCEDURES,
+    PAST_HISTORY,
+    PC_THROAT, FAMILY_HISTORY,
+    INDIRECT_LARYGOSCOPY_EXAM,
+    PERSONAL_HISTORY,
+    PC_ORAL_CAVITY,
+    PC_NOSE,
+    PC_EARS,
+    GENERAL_HISTORY,
+    NOSE_EXAM,
+    NECK_EXAM,
+    USG_GENDER_COUNT,
+    EDD,
+    INDICATION_OF_USG,
+    YEAR_OF_PASSING,
+    EXPERIENCE_LIST,
+    BLOOD_GROUP,
+    PROFESSION,
+    COUNTRY,
+    AVAILABLE_BOOKED_APPOINTMENTS,
+    NUMBERS,
+    DRUG_TYPE,
+    DOCTOR_TITLES,
+    DIAGNOSTIC_TEST,
+    ROLES,
+    CITY,
+    DOCTOR_CLINIC,
+    SUMMARY,
+    BIRTH_WEIGHT,
+    TREATMENT_GIVEN,
+    BABY_NOTES,
+    CONDITIONS_AT_DISCHARGE,
+    LABOUR_NOTES,
+    OPERATIONAL_NOTES,
+    PROCEDURE_NOTE,
+    LMP,
+    APPOINTMENT_SLOT,
+    /**
+     * The trailing comma is legal Java, so new constants can be appended below.
+     */
+    BANK_ACCOUNT_TYPE,
+}

@@ -1,0 +1,9 @@
+package com.pelveren.healthcocoplus.enums;
+
+/**
+ * No constants, so values() returns an empty array and valueOf always throws.
+ */
+public enum SettingClinicalNotesTabType {
+
+    ;
+}

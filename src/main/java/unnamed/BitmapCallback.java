@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Callback that receives a single Bitmap through onBitmap.
+ */
+public interface BitmapCallback {
+    void onBitmap(Bitmap bitmap);
+}

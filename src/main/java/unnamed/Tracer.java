@@ -1,0 +1,10 @@
+package unnamed;
+
+public class Tracer {
+
+    /**
+     * Has an empty body, so calls have no effect.
+     */
+    public static void trace(String fileName) {
+    }
+}
