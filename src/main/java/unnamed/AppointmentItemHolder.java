@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -38,7 +39,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
  * (HeaderObject) in the same view. The holder is its own click, response, error and popup
  * listener, so every web reply started from this row comes back to S or onErrorResponse.
  */
-public class AppointmentItemHolder extends BaseNoteHolder implements View.OnClickListener, no.b<VolleyResponseBean>, GsonRequest.ErrorListener, PopupListener {
+public class AppointmentItemHolder extends BaseNoteHolder implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, PopupListener {
     public boolean isHeaderMode;
     public TextView statusText,numberText,doctorNameText,appointmentIdText,noteText,
             stateText,fromTimeText,toTimeText,discardedText,headerText,headersText;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -109,7 +110,7 @@ import java.util.List;
  * into the local store, and offers shared helpers for dialogs, camera, printing and push
  * registration. It is the error, network and response listener for its own web and local calls.
  */
-public class BaseDoctorActivity extends BaseActivity implements GsonRequest.ErrorListener, ResponseListener<VolleyResponseBean>,
+public class BaseDoctorActivity extends BaseActivity implements GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean>,
 		LoadMoreListener {
 
 	public static final String TAG = BaseDoctorActivity.class.getSimpleName();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
  * popups, and handles both row clicks and the web responses for the requests it sends.
  */
 public class CalendarEventHolder extends BaseListHolder implements
-        View.OnClickListener, ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, PopupSelectionListener {
+        View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, PopupSelectionListener {
     public CalendarEvents event;
     public TextView stateView, doctorNameView, patientNameView, noteView, statusView, numberOrExplanationView;
     public TextView allDayView, fromTimeView, toTimeView;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,7 +35,7 @@ import java.util.List;
  * One clinical note in a list or visit screen. It is its own click, response and error listener,
  * so every server reply for this note comes back here.
  */
-public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickListener, WebResponse.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
+public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
     public static final String logTag = ClinicalNotesView.class.getSimpleName();
     public TextView dateText;
     public TextView cnidText;

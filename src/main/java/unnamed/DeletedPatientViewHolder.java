@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -20,7 +21,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
  * Row showing a patient with a restore button. It handles the response, the error and the offline
  * case of the request it sends.
  */
-public class DeletedPatientViewHolder extends BaseViewHolder implements View.OnClickListener, RequestCallback, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener {
+public class DeletedPatientViewHolder extends BaseViewHolder implements View.OnClickListener, RequestCallback, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
     public SessionManager session;
     public RegisteredPatientDetailsNew patient;
 

@@ -16,6 +16,8 @@ import com.pelveren.healthcocoplus.fragments.DentalImagingDashboardFragment;
 
 import java.util.List;
 
+import org.parceler.Parcels;
+
 /**
  * List row for one dental imaging request: dates, lab, notes, services, and report status and
  * access. setItem must run before bindData, and createView before either.

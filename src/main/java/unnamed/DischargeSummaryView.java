@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,7 +40,7 @@ import java.util.ArrayList;
  * VisitPresenter that supplies the user and the patient.
  */
 public class DischargeSummaryView extends BaseViewHolder implements View.OnClickListener,
-        ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener,
+        Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener,
         VisitPresenter {
 
     public final User user;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.os.AsyncTask;
 
 import com.pelveren.healthcocoplus.PelveRenApplication;
@@ -37,7 +38,7 @@ import java.util.List;
  * per instance at a time.
  */
 public class MasterDataSyncListener
-        implements ResponseCallbacks.ResponseListener<VolleyResponseBean>,
+        implements Response.Listener<VolleyResponseBean>,
         GsonRequest.ErrorListener,
         LoadMoreListener {
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageButton;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
  * Binds one patient row in a contact list. Per-row clicks and popup options are forwarded to the
  * PatientListItemListener.
  */
-public class PatientContactViewHolder extends BaseViewHolder implements View.OnClickListener, BitmapCallback, PopupSelectionListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener {
+public class PatientContactViewHolder extends BaseViewHolder implements View.OnClickListener, BitmapCallback, PopupSelectionListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
 
     public TextView nameText, numberText, initialText, headerText;
     public ImageButton addToGroupButton;

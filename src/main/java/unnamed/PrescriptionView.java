@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
  * edit, SMS, print and email, while a ClinicalNotesCallback drives the loading indicator and
  * enables discard, history and save-as-template.
  */
-public class PrescriptionView extends BaseViewHolder implements View.OnClickListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener {
+public class PrescriptionView extends BaseViewHolder implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
 
     public static final String TAG = PrescriptionView.class.getSimpleName();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.orm.SugarRecord;
+
 public class QueryCondition{
     public enum Operator{
         /**
@@ -77,9 +79,9 @@ public class QueryCondition{
     }
 
     public final void setValue(Object value){
-        // A BaseBean is stored as its id, so conditions compare on ids.
-        if(value instanceof BaseBean)
-            this.value = ((BaseBean)value).getId();
+        // A SugarRecord is stored as its id, so conditions compare on ids.
+        if(value instanceof SugarRecord)
+            this.value = ((SugarRecord)value).getId();
         else
             this.value = value;
     }

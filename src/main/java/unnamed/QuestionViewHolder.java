@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
@@ -23,7 +24,7 @@ import com.pelveren.healthcocoplus.views.TextViewFontAwesome;
  * Row holder for one session question: shows text, asker, time, like count and a colored initial,
  * and sends a like request when the like button is tapped.
  */
-public class QuestionViewHolder extends BaseViewHolder implements View.OnClickListener,ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener{
+public class QuestionViewHolder extends BaseViewHolder implements View.OnClickListener,Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener{
 
 	public TextView questionText;
 	public TextView questionerName;

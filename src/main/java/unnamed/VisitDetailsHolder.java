@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 
@@ -38,7 +39,7 @@ import java.util.List;
  * treatments and reports into one item view. It is its own click listener and network response
  * listener, and its data must be a VisitPresenter.
  */
-public class VisitDetailsHolder extends BaseViewHolder implements View.OnClickListener, ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener {
+public class VisitDetailsHolder extends BaseViewHolder implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
 
     public TextView createdByText;
     public TextView visitDateText;

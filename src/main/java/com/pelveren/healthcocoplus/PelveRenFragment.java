@@ -78,7 +78,7 @@ import unnamed.ImageLoader;
 import unnamed.OptionsDialogListener;
 import unnamed.ParcelUtils;
 import unnamed.PopupSelectionListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.TreatmentPopupWindow;
 import unnamed.ViewUtils;
 
@@ -88,7 +88,7 @@ import unnamed.ViewUtils;
  * loadPatientOtpStatus does. The fields activity, app and fragmentManager are only filled in
  * onCreateView, so helpers that use them must not run before that.
  */
-public abstract class PelveRenFragment extends Fragment implements GsonRequest.ErrorListener, ResponseCallbacks.ResponseListener<VolleyResponseBean> {
+public abstract class PelveRenFragment extends Fragment implements GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean> {
 
     // View references
     public View rootView;

@@ -18,13 +18,13 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 import java.util.ArrayList;
 
 import unnamed.CommonUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Sends a refreshed FCM token to the app backend and to Freshchat. The response callbacks are left
  * empty.
  */
-public class PelverenInstanceIDListenerService extends FirebaseMessagingService implements GsonRequest.ErrorListener, ResponseCallbacks.ResponseListener<VolleyResponseBean> {
+public class PelverenInstanceIDListenerService extends FirebaseMessagingService implements GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean> {
 
     public PelverenInstanceIDListenerService() {
         super();

@@ -40,7 +40,7 @@ import unnamed.LocalBackgroundTask;
 import unnamed.CommonUtils;
 import unnamed.CommonListDialogListener;
 import unnamed.LoadMoreListener;
-import unnamed.Response;
+import com.android.volley.Response;
 import unnamed.AutoCompleteAdapter;
 import unnamed.ViewUtils;
 import unnamed.AppConstants;

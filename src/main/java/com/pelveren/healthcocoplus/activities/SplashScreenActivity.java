@@ -29,14 +29,14 @@ import unnamed.AppLogger;
 import unnamed.BaseDoctorActivity;
 import unnamed.CommonUtils;
 import unnamed.DisplayConstants;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Splash screen. It records the screen size and may check the app version with the server. It then
  * opens home if a doctor is stored, otherwise login.
  */
 public class SplashScreenActivity extends BaseDoctorActivity implements GsonRequest.ErrorListener,
-        ResponseCallbacks.Listener<VolleyResponseBean> {
+        Response.Listener<VolleyResponseBean> {
 
     public Handler handler;
     public Runnable splashRunnable;

@@ -2,7 +2,7 @@ package com.pelveren.healthcocoplus.bean;
 
 import com.pelveren.healthcocoplus.bean.server.DOB;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Request holding one consent form's patient, doctor and location fields. Every field is public,
@@ -11,43 +11,43 @@ import unnamed.Column;
  */
 public class ConsentFormRequest {
 
-    @Column
+    @Expose
     public String address;
-    @Column
+    @Expose
     public String bloodGroup;
-    @Column
+    @Expose
     public Long dateOfSign;
-    @Column
+    @Expose
     public String declaration;
-    @Column
+    @Expose
     public DOB dob;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String emailAddress;
-    @Column
+    @Expose
     public String formId;
-    @Column
+    @Expose
     public String gender;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String landLineNumber;
-    @Column
+    @Expose
     public String localPatientName;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String locationName;
-    @Column
+    @Expose
     public String medicalHistory;
-    @Column
+    @Expose
     public String mobileNumber;
-    @Column
+    @Expose
     public String patientId;
-    @Column
+    @Expose
     public String pid;
-    @Column
+    @Expose
     public String signImageURL;
 
 

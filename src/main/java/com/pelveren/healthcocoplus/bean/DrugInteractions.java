@@ -1,15 +1,15 @@
 package com.pelveren.healthcocoplus.bean;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds a reaction and its text. Both fields are public, unchecked and null until set.
  */
 public class DrugInteractions {
 
-    @Column
+    @Expose
     public String reaction;
-    @Column
+    @Expose
     public String text;
 
     public String getReaction() {

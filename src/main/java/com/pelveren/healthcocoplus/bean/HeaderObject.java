@@ -1,13 +1,13 @@
 package com.pelveren.healthcocoplus.bean;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Wraps a single string that the public field and accessors share.
  */
 public class HeaderObject {
 
-    @Column
+    @Expose
     public String string;
 
     public String getString() {

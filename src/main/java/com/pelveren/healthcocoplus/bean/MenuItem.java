@@ -4,20 +4,20 @@ import com.pelveren.healthcocoplus.enums.FragmentType;
 
 import java.util.LinkedHashMap;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * One menu entry, keyed elsewhere by its own fragmentType, with a notification count text and a
  * loader flag.
  */
 public class MenuItem {
-    @Column
+    @Expose
     public FragmentType fragmentType;
 
-    @Column
+    @Expose
     public String notifNo;
 
-    @Column
+    @Expose
     public boolean showLoader;
 
     public MenuItem(FragmentType fragmentType, String notifNo, boolean showLoader) {

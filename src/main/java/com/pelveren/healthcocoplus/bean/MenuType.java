@@ -2,19 +2,19 @@ package com.pelveren.healthcocoplus.bean;
 
 import java.util.ArrayList;
 
-import unnamed.Column;
-import unnamed.NestedParcelAnnotation;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
 
 /**
  * MenuType$$Parcelable reads and writes both fields by their string names, so renaming a field
  * breaks parcelling.
  */
 public class MenuType {
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public ArrayList<MenuItem> menuItemList;
 
-    @Column
+    @Expose
     public String title;
 
     public ArrayList<MenuItem> getMenuItemList() {

@@ -2,53 +2,53 @@ package com.pelveren.healthcocoplus.bean;
 
 import com.pelveren.healthcocoplus.enums.NotificationContentType;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Plain holder. Getters and setters do no checks or conversion, so nulls pass through unchanged.
  */
 public class NotificationResponse {
-    @Column
+    @Expose
     public NotificationContentType notificationType;
 
-    @Column
+    @Expose
     public String text;
 
-    @Column
+    @Expose
     public String title;
 
     /**
      * Typed as Object, so callers must cast. Nothing in this class ties its runtime type to
      * notificationType.
      */
-    @Column
+    @Expose
     public Object data;
 
-    @Column
+    @Expose
     public String di;
 
-    @Column
+    @Expose
     public String ci;
 
     /**
      * Primitive long, so an unset value reads as 0 rather than null.
      */
-    @Column
+    @Expose
     public long createdTime;
 
-    @Column
+    @Expose
     public String pi;
 
-    @Column
+    @Expose
     public String ai;
 
-    @Column
+    @Expose
     public String img;
 
-    @Column
+    @Expose
     public String ri;
 
-    @Column
+    @Expose
     public String xi;
 
     public String getAi() {

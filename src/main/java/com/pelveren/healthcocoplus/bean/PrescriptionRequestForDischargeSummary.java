@@ -4,8 +4,8 @@ import com.pelveren.healthcocoplus.bean.server.DrugItem;
 
 import java.util.List;
 
-import unnamed.Column;
-import unnamed.PrimaryKey;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
 public class PrescriptionRequestForDischargeSummary {
 
@@ -13,14 +13,14 @@ public class PrescriptionRequestForDischargeSummary {
      * uniqueId is the primary key. items holds DrugItem entries as one column and stays null until
      * set.
      */
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
 
-    @Column
+    @Expose
     public String advice;
 
-    @Column
+    @Expose
     public List<DrugItem> items;
 
     public String getAdvice() {

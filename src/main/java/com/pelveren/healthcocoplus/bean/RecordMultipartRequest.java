@@ -4,17 +4,17 @@ import com.pelveren.healthcocoplus.bean.server.Records;
 
 import java.io.File;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Pairs a Records value with a File. Neither is checked, so either may be null.
  */
 public class RecordMultipartRequest {
 
-    @Column
+    @Expose
     public Records data;
 
-    @Column
+    @Expose
     public File file;
 
     public Records getData() {

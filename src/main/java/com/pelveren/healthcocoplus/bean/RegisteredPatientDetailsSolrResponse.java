@@ -4,19 +4,19 @@ import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
 
 import java.util.ArrayList;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Handles response for register patient list
  */
 public class RegisteredPatientDetailsSolrResponse {
-    @Column
+    @Expose
     public ArrayList<RegisteredPatientDetailsUpdated> patients;
     /**
      * totalSize is set independently and is not derived from the patients list, so the two can
      * differ. patients stays null until set.
      */
-    @Column
+    @Expose
     public int totalSize;
 
     public ArrayList<RegisteredPatientDetailsUpdated> getPatients() {

@@ -4,20 +4,20 @@ import android.net.Uri;
 
 import com.pelveren.healthcocoplus.enums.ReportFileType;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * The extension is kept as a separate String and is not derived from reportUri, so the caller must
  * keep the two consistent.
  */
 public class ReportDetailsToSend {
-    @Column
+    @Expose
     public ReportFileType reportFileType;
 
-    @Column
+    @Expose
     public String fileExtension;
 
-    @Column
+    @Expose
     public Uri reportUri;
 
     public String getFileExtension() {

@@ -4,8 +4,8 @@ import com.pelveren.healthcocoplus.enums.SettingsItemType;
 
 import java.util.ArrayList;
 
-import unnamed.Column;
-import unnamed.NestedParcelAnnotation;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
 
 /**
  * Plain bean copied field by field by SettingType$$Parcelable, which looks up "title" and
@@ -13,11 +13,11 @@ import unnamed.NestedParcelAnnotation;
  */
 public class SettingType {
 
-    @Column
+    @Expose
     public String title;
 
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public ArrayList<SettingsItemType> settingList;
 
     public ArrayList<SettingsItemType> getSettingList() {

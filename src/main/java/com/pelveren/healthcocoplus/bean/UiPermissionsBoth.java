@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean;
 import com.pelveren.healthcocoplus.bean.server.AssignedUserUiPermissions;
 import com.pelveren.healthcocoplus.bean.server.UIPermissions;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds a UIPermissions, a doctor id and an AssignedUserUiPermissions.
@@ -12,13 +12,13 @@ import unnamed.Column;
  */
 public class UiPermissionsBoth {
 
-    @Column
+    @Expose
     public UIPermissions allPermissions;
 
-    @Column
+    @Expose
     public String doctorId;
 
-    @Column
+    @Expose
     public AssignedUserUiPermissions doctorPermissions;
 
 

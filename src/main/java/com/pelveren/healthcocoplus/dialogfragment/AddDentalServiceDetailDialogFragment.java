@@ -27,7 +27,7 @@ import unnamed.CommonUtils;
 import unnamed.DentalServiceCallback;
 import unnamed.LoadMoreListener;
 import unnamed.ParcelUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Dialog for one dental service. It opens tooth, quadrant, arch, FOV and instruction pickers and
@@ -35,7 +35,7 @@ import unnamed.ResponseCallbacks;
  */
 public class AddDentalServiceDetailDialogFragment extends
         PelveRenDialogFragment implements View.OnClickListener,
-        GsonRequest.ErrorListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, LoadMoreListener {
+        GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean>, LoadMoreListener {
 
     public LinearLayout quadrantLayout, fovLayout, instructionLayout, toothNoLayout;
     public TextView serviceNameText;

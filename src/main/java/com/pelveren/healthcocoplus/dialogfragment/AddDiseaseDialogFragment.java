@@ -24,13 +24,13 @@ import unnamed.AppConstants;
 import unnamed.AppLogger;
 import unnamed.CommonUtils;
 import unnamed.DiseaseCallback;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Dialog that adds one named disease for the logged-in doctor, then notifies DiseaseCallback.
  */
 public class AddDiseaseDialogFragment extends PelveRenDialogFragment implements View.OnClickListener,
-        ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener {
+        Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
 
     public EditText nameEdit;
     public TextView cancelButton, saveButton;

@@ -30,14 +30,14 @@ import unnamed.FieldTextWatcher;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.ParcelUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Form for entering a patient's vital signs. It starts from the intent's values or from the
  * patient's saved clinical note, and hands the entered values back to the host activity under
  * result code 165.
  */
-public class AddVitalSignsFragment extends PelveRenFragment implements View.OnClickListener, LoadMoreListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, View.OnFocusChangeListener, ClinicProfileProvider {
+public class AddVitalSignsFragment extends PelveRenFragment implements View.OnClickListener, LoadMoreListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, View.OnFocusChangeListener, ClinicProfileProvider {
     public EditText heartRate, temperature, weight, systolic, diastolic, respiratoryRate, spo2, height, bmi, bsa;
     public TextView labelBloodPressure;
     public VitalSigns vitalSigns;

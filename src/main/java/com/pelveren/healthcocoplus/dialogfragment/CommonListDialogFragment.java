@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseBean;
+import com.orm.SugarRecord;
 import unnamed.CalendarEventComparators;
 import unnamed.CommonListAdapter;
 import unnamed.CommonListDialogListener;
@@ -216,7 +216,7 @@ public class CommonListDialogFragment extends PelveRenDialogFragment
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Adds the typed search text as a custom entry for types that allow it
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            BaseBean dataObject = null;
+            SugarRecord dataObject = null;
             switch (type) {
                 case REFERRED_BY:
                     dataObject = new Reference();

@@ -18,13 +18,13 @@ import com.pelveren.healthcocoplus.service.GsonRequest;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import unnamed.CommonUtils;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
 /**
  * Email verification prompt. It can resend the verification email, or continue, which broadcasts a
  * doctor/clinic profile refresh and closes.
  */
-public class CompleteProfileDialogFragment extends PelveRenDialogFragment implements View.OnClickListener, VolleyResponse.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener {
+public class CompleteProfileDialogFragment extends PelveRenDialogFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
 
 
     public TextView getStartedText, resendEmailText;

@@ -18,14 +18,14 @@ import com.pelveren.healthcocoplus.service.GsonRequest;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import unnamed.CommonUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Dialog shown after signup asking the user to verify their email. It can resend the verification
  * mail or continue to the clinic profile.
  */
 public class EmailVerificationDialogFragment extends PelveRenDialogFragment implements View.OnClickListener,
-        ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener {
+        Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
     public TextView doneButton, getStartedText, resendEmailText;
     public ImageView cancelButton;
     public String email;

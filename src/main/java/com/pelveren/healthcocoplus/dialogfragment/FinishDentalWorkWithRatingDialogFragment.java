@@ -18,13 +18,13 @@ import com.pelveren.healthcocoplus.service.GsonRequest;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import unnamed.CommonUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /*
  *   Used to fill rating and comment, add them to the web request and submit the dental work status
  *
  * */
-public class FinishDentalWorkWithRatingDialogFragment extends PelveRenDialogFragment implements View.OnClickListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, RatingBar.OnRatingBarChangeListener {
+public class FinishDentalWorkWithRatingDialogFragment extends PelveRenDialogFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, RatingBar.OnRatingBarChangeListener {
 
     public EditText commentEditText;
     public RatingBar ratingBar;

@@ -198,7 +198,7 @@ public class FloatingButtonDialogFragment extends PelveRenDialogFragment impleme
         // The listener is called right after the close animation starts, while the dialog is still
         // showing.
         circularReveal(rootView, false);
-        callback.onOptionSelected(object);
+        callback.onFloatingMenuOptionSelected(object);
     }
 
     @Override

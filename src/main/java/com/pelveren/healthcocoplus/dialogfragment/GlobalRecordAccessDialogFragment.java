@@ -22,14 +22,14 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 import unnamed.AppConstants;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Lets the user generate an OTP for the selected patient. The result goes back to the target
  * fragment with request code 148 and result code 149.
  */
 public class GlobalRecordAccessDialogFragment extends PelveRenDialogFragment
-        implements View.OnClickListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener {
+        implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
 
     public RegisteredPatientDetailsUpdated patient;
 

@@ -21,14 +21,14 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import unnamed.AppConstants;
 import unnamed.CommonUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Dialog that verifies an OTP for the patient stored under AppConstants.PATIENT_ID. It also lets
  * the user request a new OTP, with a 60 second wait between resends.
  */
 public class VerifyOtpDialogFragment extends PelveRenDialogFragment implements View.OnClickListener,
-        ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener {
+        Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
     public EditText otpEditText;
     public TextView messageView;
     public Button verifyButton;

@@ -36,7 +36,7 @@ import java.util.Calendar;
 import unnamed.LocalBackgroundTask;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.DateUtils;
 import unnamed.pe;
 import unnamed.ViewUtils;
@@ -45,7 +45,7 @@ import unnamed.AppConstants;
 import unnamed.AppLogger;
 import unnamed.BaseDoctorActivity;
 
-public class AddCalendarEventFragment extends PelveRenFragment implements View.OnClickListener,LoadMoreListener,ResponseCallbacks.ResponseListener<VolleyResponseBean>,GsonRequest.ErrorListener{
+public class AddCalendarEventFragment extends PelveRenFragment implements View.OnClickListener,LoadMoreListener,Response.Listener<VolleyResponseBean>,GsonRequest.ErrorListener{
 	
 	public EditText etTitle,etSubTitle;
 	public ToggleButton toggleAllDay;

@@ -69,7 +69,7 @@ import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.LocalBroadcastManager;
 import unnamed.ParcelUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Screen for adding, editing or cloning a clinical note. Which input rows appear depends on the
@@ -79,7 +79,7 @@ import unnamed.ResponseCallbacks;
  */
 public class AddClinicalNoteFragment extends PelveRenFragment implements
 		View.OnClickListener, View.OnKeyListener,
-		ResponseCallbacks.ResponseListener<VolleyResponseBean>,
+		Response.Listener<VolleyResponseBean>,
 		GsonRequest.ErrorListener, LoadMoreListener {
 
 	public LinearLayout permissionsLayout;

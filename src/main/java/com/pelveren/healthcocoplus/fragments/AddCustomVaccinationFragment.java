@@ -35,7 +35,7 @@ import unnamed.DateUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.PopupSelectionListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.ViewUtils;
 
 /**
@@ -43,7 +43,7 @@ import unnamed.ViewUtils;
  * list and the due date from a picker. On success the vaccine is stored locally, the vaccination
  * list is told to refresh, and the screen closes.
  */
-public class AddCustomVaccinationFragment extends PelveRenFragment implements View.OnClickListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, PopupSelectionListener {
+public class AddCustomVaccinationFragment extends PelveRenFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, PopupSelectionListener {
 
     public EditText vaccineNameField, durationField;
     public TextView brandView, dueDateView;

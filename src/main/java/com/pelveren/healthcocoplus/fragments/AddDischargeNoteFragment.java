@@ -49,13 +49,13 @@ import unnamed.DateUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.ParcelUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Form for writing or editing a discharge summary. The text rows shown depend on the doctor's
  * clinical-notes and discharge-summary permissions. Vitals are edited on a separate screen.
  */
-public class AddDischargeNoteFragment extends PelveRenFragment implements View.OnClickListener, LoadMoreListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener {
+public class AddDischargeNoteFragment extends PelveRenFragment implements View.OnClickListener, LoadMoreListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
     public TextView admissionDateView, operationDateView, dischargeDateView;
     public EditText pastHistoryInput, familyHistoryInput, personalHistoryInput;
     public LinearLayout permissionsContainer, vitalSignsLayout;

@@ -43,10 +43,10 @@ import unnamed.CommonUtils;
 import unnamed.DisplayConstants;
 import unnamed.LocalBackgroundTask;
 import unnamed.LoadMoreListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.ViewUtils;
 
-public class AddDoctorFragment extends PelveRenFragment implements LoadMoreListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, View.OnClickListener, AdapterView.OnItemClickListener, CommonListDialogListener {
+public class AddDoctorFragment extends PelveRenFragment implements LoadMoreListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, View.OnClickListener, AdapterView.OnItemClickListener, CommonListDialogListener {
     public EditText nameEdit;
     public TextView roleTextView;
     public EditText mobileEdit;

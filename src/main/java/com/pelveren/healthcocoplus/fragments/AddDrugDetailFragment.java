@@ -43,11 +43,11 @@ import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.ParcelUtils;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 import unnamed.AppLog;
 
 public class AddDrugDetailFragment extends PelveRenFragment implements View.OnClickListener,
-        VolleyResponse.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, CommonListDialogListener {
+        Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, CommonListDialogListener {
     public RequestingFragmentType requestingFragmentType;
     public ArrayList<DrugDosage> dosages;
     public ArrayList<DrugDurationUnit> durationUnits;

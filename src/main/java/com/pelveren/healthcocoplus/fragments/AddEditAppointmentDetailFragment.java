@@ -39,7 +39,7 @@ import unnamed.AutoCompleteAdapter;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 import unnamed.ViewUtils;
 
 /**
@@ -47,7 +47,7 @@ import unnamed.ViewUtils;
  * length and facility. The form is filled only after the background load has set doctorUser and
  * clinicProfile.
  */
-public class AddEditAppointmentDetailFragment extends PelveRenFragment implements View.OnClickListener, GsonRequest.ErrorListener, VolleyResponse.ResponseListener<VolleyResponseBean>, AdapterView.OnItemClickListener, LoadMoreListener {
+public class AddEditAppointmentDetailFragment extends PelveRenFragment implements View.OnClickListener, GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean>, AdapterView.OnItemClickListener, LoadMoreListener {
 
     public TextView clinicNameView;
     public EditText appointmentNumberField;

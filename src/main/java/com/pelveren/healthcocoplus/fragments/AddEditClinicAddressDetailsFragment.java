@@ -32,7 +32,7 @@ import unnamed.AutoCompleteAdapter;
 import unnamed.CommonListDialogListener;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.ViewUtils;
 
 /**
@@ -41,7 +41,7 @@ import unnamed.ViewUtils;
  */
 public class AddEditClinicAddressDetailsFragment extends PelveRenFragment
         implements CommonListDialogListener, GsonRequest.ErrorListener,
-        ResponseCallbacks.ResponseListener<VolleyResponseBean>, LoadMoreListener, View.OnClickListener {
+        Response.Listener<VolleyResponseBean>, LoadMoreListener, View.OnClickListener {
 
     public EditText clinicNameInput;
     public EditText addressInput;

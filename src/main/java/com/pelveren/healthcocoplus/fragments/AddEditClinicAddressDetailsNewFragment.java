@@ -26,7 +26,7 @@ import unnamed.AppLogger;
 import unnamed.CommonListDialogListener;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.ViewUtils;
 
 /**
@@ -35,7 +35,7 @@ import unnamed.ViewUtils;
  */
 public class AddEditClinicAddressDetailsNewFragment extends PelveRenFragment
         implements CommonListDialogListener, GsonRequest.ErrorListener,
-        ResponseCallbacks.ResponseListener<VolleyResponseBean>, LoadMoreListener, View.OnClickListener {
+        Response.Listener<VolleyResponseBean>, LoadMoreListener, View.OnClickListener {
     public View saveButton;
     public EditText clinicNameInput;
     public EditText addressInput;

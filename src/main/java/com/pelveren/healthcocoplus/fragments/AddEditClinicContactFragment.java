@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import unnamed.AppConstants;
 import unnamed.AppLogger;
 import unnamed.CommonUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.ViewUtils;
 
 /**
@@ -30,7 +30,7 @@ import unnamed.ViewUtils;
  * clinic name is shown but not editable.
  */
 public class AddEditClinicContactFragment extends PelveRenFragment
-        implements View.OnClickListener, GsonRequest.ErrorListener, ResponseCallbacks.ResponseListener<VolleyResponseBean> {
+        implements View.OnClickListener, GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean> {
     public EditText clinicNumberInput;
     public EditText alternateNumberInput;
     public TextView clinicNameView;

@@ -22,14 +22,14 @@ import java.util.ArrayList;
 import unnamed.AppConstants;
 import unnamed.AppLogger;
 import unnamed.CommonUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.ViewUtils;
 
 /**
  * Screen for editing a clinic's phone numbers, email and website, and sending them with
  * ADD_UPDATE_CLINIC_CONTACT.
  */
-public class AddEditClinicContactNewFragment extends PelveRenFragment implements View.OnClickListener, GsonRequest.ErrorListener, ResponseCallbacks.ResponseListener<VolleyResponseBean> {
+public class AddEditClinicContactNewFragment extends PelveRenFragment implements View.OnClickListener, GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean> {
 
 	public EditText clinicNumberEdit, alternateNumberEdit;
 	public EditText websiteEdit, emailEdit;

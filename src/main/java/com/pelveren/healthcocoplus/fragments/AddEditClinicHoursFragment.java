@@ -52,11 +52,11 @@ import unnamed.CustomTimePickerDialog;
 import unnamed.DateFormatUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 public class AddEditClinicHoursFragment extends PelveRenFragment implements
 		View.OnClickListener, GsonRequest.ErrorListener,
-		ResponseCallbacks.ResponseListener<VolleyResponseBean>, LoadMoreListener,
+		Response.Listener<VolleyResponseBean>, LoadMoreListener,
 		CompoundButton.OnCheckedChangeListener {
 
 	public List<?> workingSchedules;

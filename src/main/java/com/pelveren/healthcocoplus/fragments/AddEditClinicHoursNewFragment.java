@@ -44,9 +44,9 @@ import unnamed.CommonUtils;
 import unnamed.DateFormatUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
-public class AddEditClinicHoursNewFragment extends PelveRenFragment implements View.OnClickListener, GsonRequest.ErrorListener, VolleyResponse.ResponseListener<VolleyResponseBean>, LoadMoreListener,
+public class AddEditClinicHoursNewFragment extends PelveRenFragment implements View.OnClickListener, GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean>, LoadMoreListener,
         CompoundButton.OnCheckedChangeListener {
     public LinearLayout containerWeekdays;
     public CheckBox checkboxOpen24x7;

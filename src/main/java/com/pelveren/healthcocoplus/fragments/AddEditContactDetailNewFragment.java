@@ -30,12 +30,12 @@ import java.util.List;
 import unnamed.LocalBackgroundTask;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
-import unnamed.ServiceResponse.ResponseListener;
+import com.android.volley.Response;
 import unnamed.ViewUtils;
 import unnamed.ParcelUtils;
 import unnamed.AppLogger;
 
-public class AddEditContactDetailNewFragment extends PelveRenFragment implements ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, View.OnClickListener {
+public class AddEditContactDetailNewFragment extends PelveRenFragment implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, View.OnClickListener {
     public EditText primaryMobileEditText;
     public EditText alternateMobileEditText;
     public TextView primaryEmailTextView;

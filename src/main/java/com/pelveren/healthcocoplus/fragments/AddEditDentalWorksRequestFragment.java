@@ -51,7 +51,7 @@ import unnamed.CommonUtils;
 import unnamed.OptionsDialogListener;
 import unnamed.DentalWorkSampleView;
 import unnamed.LoadMoreListener;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 import unnamed.DateUtils;
 import unnamed.MultipartUploadTask;
 import unnamed.ViewUtils;
@@ -64,7 +64,7 @@ import unnamed.BeanCopyUtils;
 
 public class AddEditDentalWorksRequestFragment extends PelveRenFragment
         implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, DentalWorkCallback,
-        GsonRequest.ErrorListener, VolleyResponse.ResponseListener<VolleyResponseBean>,
+        GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean>,
         OptionsDialogListener, LoadMoreListener {
 
     public TextView labNameText, addWorksText;

@@ -68,7 +68,7 @@ import unnamed.ImageUtils;
 import unnamed.LocalBackgroundTask;
 import unnamed.LocalTaskListener;
 import unnamed.OptionsDialogListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.ViewUtils;
 
 /**
@@ -78,7 +78,7 @@ import unnamed.ViewUtils;
  * result 111.
  */
 public class AddEditDoctorProfileDetailsFragment extends PelveRenFragment
-        implements View.OnClickListener, ResponseCallbacks.Listener<VolleyResponseBean>, GsonRequest.ErrorListener,
+        implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener,
         LocalTaskListener, ImageLoadListener, CommonListDialogListener, OptionsDialogListener,
         AdapterView.OnItemClickListener {
 

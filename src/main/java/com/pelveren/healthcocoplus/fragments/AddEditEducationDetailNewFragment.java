@@ -38,11 +38,11 @@ import unnamed.CommonUtils;
 import unnamed.EducationActionListener;
 import unnamed.EducationDetailView;
 import unnamed.ParcelUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 public class AddEditEducationDetailNewFragment extends PelveRenFragment implements View.OnClickListener,
         EducationActionListener, GsonRequest.ErrorListener,
-        ResponseCallbacks.ResponseListener<VolleyResponseBean>,
+        Response.Listener<VolleyResponseBean>,
         CommonListDialogListener {
     public LinearLayout itemsContainer, leftLayout;
     public TextView addEducationButton;

@@ -37,9 +37,9 @@ import unnamed.LabRequestAdapter;
 import unnamed.LabRequestFormHolder;
 import unnamed.LabSampleListener;
 import unnamed.ParcelUtils;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
-public class AddEditLabRequestFragment extends PelveRenFragment implements View.OnClickListener, LabSampleListener, GsonRequest.ErrorListener, VolleyResponse.ResponseListener<VolleyResponseBean> {
+public class AddEditLabRequestFragment extends PelveRenFragment implements View.OnClickListener, LabSampleListener, GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean> {
     public ListView patientItemsListView;
     public TextView parentLabNameView, requestCountView;
     public FloatingActionButton addMoreButton;

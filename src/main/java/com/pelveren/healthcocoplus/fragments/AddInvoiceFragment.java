@@ -99,7 +99,7 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
      * 196.
      */
     @Override
-    public void onFloatingMenuOption(Object object) {
+    public void onFloatingMenuOptionSelected(Object object) {
         if (object != null && object instanceof FloatingMenuOptionsType) {
             switch ((FloatingMenuOptionsType) object) {
                 case DRUG:

@@ -54,7 +54,7 @@ import java.util.List;
 import unnamed.LocalBackgroundTask;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.DateUtils;
 import unnamed.LocalBroadcaster;
 import unnamed.ParcelUtils;
@@ -65,7 +65,7 @@ import unnamed.PrescriptionDataListener;
 import unnamed.NetworkUnavailableListener;
 
 public class AddNewPrescriptionFragment extends PelveRenFragment
-        implements View.OnClickListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, PrescriptionDataListener, LoadMoreListener,
+        implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, PrescriptionDataListener, LoadMoreListener,
         NetworkUnavailableListener {
     public User doctorUser;
     public RegisteredPatientDetailsUpdated patient;
@@ -130,7 +130,7 @@ public class AddNewPrescriptionFragment extends PelveRenFragment
     }
 
     @Override
-    public void onPopupItemSelected(Object obj) {
+    public void onFloatingMenuOptionSelected(Object obj) {
         // Floating menu choices open the same screens, with the same request code, as the matching
         // header buttons.
         if (obj != null && obj instanceof FloatingMenuOptionsType) {

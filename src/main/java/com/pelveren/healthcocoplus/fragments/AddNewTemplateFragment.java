@@ -30,13 +30,13 @@ import unnamed.CommonUtils;
 import unnamed.DrugListCallbacks;
 import unnamed.FragmentTransactionBuilder;
 import unnamed.ParcelUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Screen for creating or editing a drug template. A child SelectedDrugItemsListFragment holds the
  * chosen drugs and reports back through the DrugListCallbacks this class implements.
  */
-public class AddNewTemplateFragment extends PelveRenFragment implements View.OnClickListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, DrugListCallbacks {
+public class AddNewTemplateFragment extends PelveRenFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, DrugListCallbacks {
 
     public EditText templateNameEdit;
     public Button addTemplateButton, addDrugButton;

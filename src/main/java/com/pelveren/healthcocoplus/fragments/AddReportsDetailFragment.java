@@ -57,7 +57,7 @@ import unnamed.ContentUriResolver;
 import unnamed.CommonUtils;
 import unnamed.CommonListDialogListener;
 import unnamed.OptionsDialogListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.pe;
 import unnamed.ImageLoader;
 import unnamed.MultipartUploadTask;
@@ -73,7 +73,7 @@ import unnamed.NetworkUnavailableListener;
  * shows one file and sends it encoded inside the record.
  */
 public class AddReportsDetailFragment extends PelveRenFragment implements View.OnClickListener, OptionsDialogListener,
-		CommonListDialogListener, NetworkUnavailableListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>,
+		CommonListDialogListener, NetworkUnavailableListener, Response.Listener<VolleyResponseBean>,
 		GsonRequest.ErrorListener, CompoundButton.OnCheckedChangeListener {
 
 	public EditText titleEdit;

@@ -54,7 +54,7 @@ import unnamed.LocalBackgroundTask;
 import unnamed.LocalBackgroundTaskListener;
 import unnamed.ParcelUtils;
 import unnamed.SchedulePagerAdapter;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
 /**
  * Hosts the clinical note, prescription and treatment editors as three pager tabs and saves them
@@ -63,7 +63,7 @@ import unnamed.VolleyResponse;
  */
 public class AddVisitFragment extends PelveRenFragment
 		implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener, LocalBackgroundTaskListener,
-		VolleyResponse.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, View.OnClickListener {
+		Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, View.OnClickListener {
 	public HorizontalScrollView mHorizontalScrollView;
 	public ArrayList<CommonOpenDetailType> tabNamesList;
 	public User doctor;

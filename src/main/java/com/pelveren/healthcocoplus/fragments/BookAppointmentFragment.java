@@ -85,7 +85,7 @@ import unnamed.LocalBackgroundTask;
 import unnamed.ParcelUtils;
 import unnamed.PermissionUtils;
 import unnamed.PopupSelectionListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.TreatmentPopupWindow;
 import unnamed.ViewUtils;
 import unnamed.AppLogger;
@@ -93,7 +93,7 @@ import unnamed.AppConstants;
 import unnamed.pe;
 
 public class BookAppointmentFragment extends PelveRenFragment
-		implements LoadMoreListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, View.OnClickListener, ClinicProfileProvider, PopupSelectionListener, ActionListener {
+		implements LoadMoreListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, View.OnClickListener, ClinicProfileProvider, PopupSelectionListener, ActionListener {
 
 	public ExistingPatientsAdapter existingPatientsAdapter;
 	public EditText ageInput, editNote;

@@ -74,9 +74,9 @@ import unnamed.LocalBackgroundTask;
 import unnamed.LocalBroadcastManager;
 import unnamed.ParcelUtils;
 import unnamed.PopupListener;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
-public class CalendarFragment extends PelveRenFragment implements LoadMoreListener, VolleyResponse.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, SwipeRefreshLayout.OnRefreshListener, DatePickerSelectionListener, TextWatcher, View.OnClickListener, AppSession, PopupListener, DatePickerDialog.OnDateSetListener, DatePickerTimeline.OnDateSelectedListener, ClinicProfileProvider {
+public class CalendarFragment extends PelveRenFragment implements LoadMoreListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, SwipeRefreshLayout.OnRefreshListener, DatePickerSelectionListener, TextWatcher, View.OnClickListener, AppSession, PopupListener, DatePickerDialog.OnDateSetListener, DatePickerTimeline.OnDateSelectedListener, ClinicProfileProvider {
 
     /**
      * The map is static, so the status filter is shared by every instance and kept across them.

@@ -30,14 +30,14 @@ import unnamed.CommonUtils;
 import unnamed.DoctorsAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Lists the doctors of one location, read from local storage on a background task, and filters
  * them by first name as the search text changes.
  */
 public class ClinicDoctorsListFragment extends PelveRenFragment implements LoadMoreListener
-        , GsonRequest.ErrorListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, TextWatcher {
+        , GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean>, TextWatcher {
 
     public static String locationIdKey = "locationId";
     public ListView doctorsListView;

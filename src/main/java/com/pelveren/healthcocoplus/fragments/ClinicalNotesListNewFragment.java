@@ -50,7 +50,7 @@ import unnamed.ShimmerBuilder;
 import unnamed.ShimmerController;
 import unnamed.ShimmerFactory;
 import unnamed.SpacingItemDecoration;
-import unnamed.no;
+import com.android.volley.Response;
 import unnamed.pe;
 
 /**
@@ -58,7 +58,7 @@ import unnamed.pe;
  * server, and everything shown is kept in a map keyed by note id.
  */
 public class ClinicalNotesListNewFragment extends PelveRenFragment implements View.OnClickListener,
-        no.b<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, ClinicalNotesCallback,
+        Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, ClinicalNotesCallback,
         SwipeRefreshLayout.OnRefreshListener {
 
     public ItemListAdapter clinicalNotesAdapter;

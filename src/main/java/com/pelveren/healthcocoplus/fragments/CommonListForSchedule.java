@@ -26,13 +26,13 @@ import unnamed.CommonUtils;
 import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.no;
+import com.android.volley.Response;
 
 /**
  * Lists sessions for ownerId, filtered by queryText. They are read from local storage on a
  * background task and shown in a vertical list; swipe to refresh reloads them.
  */
-public class CommonListForSchedule extends PelveRenFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, no.b<VolleyResponseBean>, LoadMoreListener {
+public class CommonListForSchedule extends PelveRenFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, Response.Listener<VolleyResponseBean>, LoadMoreListener {
     public RecyclerView scheduleList;
     public ItemListAdapter adapter;
     public long ownerId;

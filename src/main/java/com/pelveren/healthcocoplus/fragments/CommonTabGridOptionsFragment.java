@@ -32,7 +32,7 @@ import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.OptionsAdapter;
-import unnamed.no;
+import com.android.volley.Response;
 import unnamed.pe;
 import unnamed.rm2;
 
@@ -42,7 +42,7 @@ import unnamed.rm2;
  * broadcast arrives.
  */
 public class CommonTabGridOptionsFragment extends PelveRenFragment implements AdapterView.OnItemClickListener, View.OnClickListener, LoadMoreListener, GsonRequest.ErrorListener,
-        no.b<VolleyResponseBean> {
+        Response.Listener<VolleyResponseBean> {
 
     public HomeTabType homeTab;
     public OptionsAdapter optionsAdapter;

@@ -23,14 +23,14 @@ import java.util.ArrayList;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import unnamed.ItemListAdapter;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.SpacingItemDecoration;
 
 /**
  * Lists the agenda of one conference session, with swipe-to-refresh.
  */
 public class ConferenceAgendaFragment extends PelveRenFragment implements View.OnClickListener,
-        SwipeRefreshLayout.OnRefreshListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, LoadMoreListener {
+        SwipeRefreshLayout.OnRefreshListener, Response.Listener<VolleyResponseBean>, LoadMoreListener {
 
     public String sessionId;
     public RecyclerView agendaList;

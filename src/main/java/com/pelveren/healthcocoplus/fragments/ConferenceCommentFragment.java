@@ -33,14 +33,14 @@ import unnamed.CalendarEventComparators;
 import unnamed.CommonUtils;
 import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Questions and answers for one conference session: lists the session's questions, posts new ones
  * and reloads the list. The session id comes from the launching intent.
  */
 public class ConferenceCommentFragment extends PelveRenFragment implements
-        View.OnClickListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>,
+        View.OnClickListener, Response.Listener<VolleyResponseBean>,
         LoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     public RecyclerView commentList;
     public FloatingActionButton addButton;

@@ -34,13 +34,13 @@ import unnamed.ImageLoader;
 import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.ParcelUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Shows one conference taken from the launching intent: title, image, dates, address and committee
  * members, plus a link to the trade fare map.
  */
-public class ConferenceInfoFragment extends PelveRenFragment implements View.OnClickListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, LoadMoreListener {
+public class ConferenceInfoFragment extends PelveRenFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, LoadMoreListener {
     public RecyclerView recyclerView;
     public ItemListAdapter adapter;
     public Toolbar toolbar;

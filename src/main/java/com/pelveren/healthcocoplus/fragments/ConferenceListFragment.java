@@ -30,14 +30,14 @@ import unnamed.ItemListAdapter;
 import unnamed.LocalBackgroundTask;
 import unnamed.LoadMoreListener;
 import unnamed.RefreshListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.SpacingItemDecoration;
 
 /**
  * Conferences are shown in pages read from local storage. Server results are stored first and then
  * read back one page at a time.
  */
-public class ConferenceListFragment extends PelveRenFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, RefreshListener {
+public class ConferenceListFragment extends PelveRenFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, RefreshListener {
 
     public RecyclerView recyclerView;
     public ProgressBar progressBar;

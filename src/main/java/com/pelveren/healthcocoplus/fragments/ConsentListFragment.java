@@ -42,7 +42,7 @@ import unnamed.SpacingItemDecoration;
 import unnamed.CommonUtils;
 import unnamed.DatePickerSelectionListener;
 import unnamed.LoadMoreListener;
-import unnamed.no;
+import com.android.volley.Response;
 import unnamed.pe;
 import unnamed.EndlessScrollListener;
 import unnamed.AppConstants;
@@ -56,7 +56,7 @@ import unnamed.AppLogger;
  * storage first, and the first page is fetched only after that.
  */
 public class ConsentListFragment extends PelveRenFragment implements TextWatcher,
-        GsonRequest.ErrorListener, no.b<VolleyResponseBean>, LoadMoreListener,
+        GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean>, LoadMoreListener,
         DatePickerSelectionListener, View.OnClickListener, DrugSelectionListener, ConsentListCallback {
     public String lastSearchText;
     public RecyclerView recyclerView;
@@ -184,7 +184,7 @@ public class ConsentListFragment extends PelveRenFragment implements TextWatcher
      * in onSuccess2.
      */
     public final void fetchConsentForms(boolean progress) {
-        app.trackEvent(String.valueOf(WebServiceType.GET_DRUGS_LIST_SOLR));
+        app.cancelPendingRequests(String.valueOf(WebServiceType.GET_DRUGS_LIST_SOLR));
         if (progress) {
             activity.showLoadingDialog(false);
             progressBar.setVisibility(View.GONE);

@@ -43,13 +43,13 @@ import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.ParcelUtils;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
 /**
  * Shows one consultation appointment: patient info, problem details and uploaded reports. It also
  * starts a chat or a video call within the allowed days.
  */
-public class ConsultationDetailFragment extends PelveRenFragment implements View.OnClickListener, VolleyResponse.ResponseListener<VolleyResponseBean>, LoadMoreListener, ConsentListCallback {
+public class ConsultationDetailFragment extends PelveRenFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, LoadMoreListener, ConsentListCallback {
 
     public CalendarEvents appointment;
     public User user;

@@ -78,9 +78,9 @@ import unnamed.ScrollDirectionListener;
 import unnamed.ShimmerController;
 import unnamed.ShimmerFactory;
 import unnamed.ShimmerListScreen;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
-public class ContactsListFragment extends PelveRenFragment implements PatientListCallbacks, View.OnClickListener, VolleyResponse.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, TextWatcher, SwipeRefreshLayout.OnRefreshListener, LoadMoreListener {
+public class ContactsListFragment extends PelveRenFragment implements PatientListCallbacks, View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, TextWatcher, SwipeRefreshLayout.OnRefreshListener, LoadMoreListener {
     public SwipeRefreshLayout swipeRefreshLayout;
     public FloatingActionButton addButton;
     public AsyncTask<VolleyResponseBean, VolleyResponseBean, VolleyResponseBean> currentTask;

@@ -40,7 +40,7 @@ import unnamed.LocalBackgroundTask;
 import unnamed.CommonUtils;
 import unnamed.CommonListDialogListener;
 import unnamed.LoadMoreListener;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 import unnamed.ParcelUtils;
 import unnamed.DiagnosticTestSuggestionAdapter;
 import unnamed.DiagnosticTestItemListener;
@@ -52,7 +52,7 @@ import unnamed.AppLogger;
  * "diagnostics_list" and is returned under the same key when Done is pressed.
  */
 public class DiagnosticTestsListFragment extends PelveRenFragment
-        implements DiagnosticTestItemListener, View.OnClickListener, GsonRequest.ErrorListener, VolleyResponse.ResponseListener<VolleyResponseBean>, LoadMoreListener, CommonListDialogListener, AdapterView.OnItemClickListener {
+        implements DiagnosticTestItemListener, View.OnClickListener, GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean>, LoadMoreListener, CommonListDialogListener, AdapterView.OnItemClickListener {
 
     public TextView noTestsText, selectedCountText;
     public LinearLayout assignedContainer;

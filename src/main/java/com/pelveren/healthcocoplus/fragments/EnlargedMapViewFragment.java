@@ -26,14 +26,14 @@ import unnamed.CommonUtils;
 import unnamed.FragmentTransactionBuilder;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Loads the stored doctor, then adds the map and loads the clinic location. A marker is placed
  * once both coordinates are known. If no stored doctor with a non-blank unique id exists, no map
  * is added.
  */
-public class EnlargedMapViewFragment extends PelveRenFragment implements LoadMoreListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, OnMapReadyCallback {
+public class EnlargedMapViewFragment extends PelveRenFragment implements LoadMoreListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, OnMapReadyCallback {
 
     public SupportMapFragment mapFragment;
     public GoogleMap googleMap;

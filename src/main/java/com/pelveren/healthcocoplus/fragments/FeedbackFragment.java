@@ -23,12 +23,12 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import unnamed.AppConstants;
 import unnamed.CommonUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Sends free-text feedback for the stored doctor through the host activity's save button.
  */
-public class FeedbackFragment extends PelveRenFragment implements View.OnClickListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>,
+public class FeedbackFragment extends PelveRenFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>,
         GsonRequest.ErrorListener {
 
     public User user;

@@ -55,7 +55,7 @@ import unnamed.LocalBackgroundTaskListener;
 import unnamed.LocalBroadcastManager;
 import unnamed.ParcelUtils;
 import unnamed.PermissionUtils;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
 /**
  * Shows finished dental works: each load reads a page from the local store first, may then fetch
@@ -63,7 +63,7 @@ import unnamed.VolleyResponse;
  * shown in sections by created date.
  */
 public class FinishedDentalWorksRequestFragment extends PelveRenFragment implements SwipeRefreshLayout.OnRefreshListener,
-        DentalRequestListener, LoadMoreListener, LocalBackgroundTaskListener, VolleyResponse.ResponseListener<VolleyResponseBean>,
+        DentalRequestListener, LoadMoreListener, LocalBackgroundTaskListener, Response.Listener<VolleyResponseBean>,
         GsonRequest.ErrorListener {
     public SKSCustomListView listView;
     /**

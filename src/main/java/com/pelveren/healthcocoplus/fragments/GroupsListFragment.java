@@ -39,14 +39,14 @@ import unnamed.GroupsAdapter;
 import unnamed.LocalBackgroundTask;
 import unnamed.LocalBackgroundTaskListener;
 import unnamed.ParcelUtils;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
 /**
  * Lets the user pick groups. If the patient exists in the local store, saving assigns the groups
  * on the server. Otherwise the selected ids go back to the caller with result 109.
  */
 public class GroupsListFragment extends PelveRenFragment
-        implements VolleyResponse.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, View.OnClickListener, GroupCheckListener, LocalBackgroundTaskListener {
+        implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, View.OnClickListener, GroupCheckListener, LocalBackgroundTaskListener {
 
     public List<UserGroups> groupsList = new ArrayList<>();
     /**

@@ -134,7 +134,7 @@ public class HistoryFragment extends PelveRenFragment implements View.OnClickLis
     };
 
     @Override
-    public void onPopupOptionSelected(Object item) {
+    public void onFloatingMenuOptionSelected(Object item) {
         // Only FloatingMenuOptionsType items are handled; anything else, including null, is
         // ignored.
         if (item == null || !(item instanceof FloatingMenuOptionsType))

@@ -53,14 +53,14 @@ import unnamed.LocalBackgroundTaskListener;
 import unnamed.LocalBroadcastHelper;
 import unnamed.ParcelUtils;
 import unnamed.PermissionUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Lists in-progress dental works. Pages are read from local storage first, refreshed from the
  * server, written back locally, then read again, and shown grouped by creation date.
  */
 public class InProgressDentalWorksRequestFragment extends PelveRenFragment implements SwipeRefreshLayout.OnRefreshListener, LocalBackgroundTaskListener, LoadMoreListener,
-        DentalRequestListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener {
+        DentalRequestListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
 
     public User user;
     public ProgressBar progressBar;

@@ -38,14 +38,14 @@ import unnamed.BaseDoctorActivity;
 import unnamed.CommonUtils;
 import unnamed.LocalBroadcastManager;
 import unnamed.PasswordHasher;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.ViewUtils;
 
 /**
  * Login screen hosted in a CommonOpenUpActivity. It handles every button click and is both the
  * success and the error listener for the login web call.
  */
-public class LoginFragment extends PelveRenFragment implements ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, View.OnClickListener {
+public class LoginFragment extends PelveRenFragment implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, View.OnClickListener {
     public EditText usernameField, passwordField;
     public Button loginButton, forgotPasswordButton, joinNowButton;
     public TextView termsOfServiceView, privacyPolicyView;

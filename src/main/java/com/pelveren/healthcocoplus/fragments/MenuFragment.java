@@ -55,11 +55,11 @@ import unnamed.ImageLoader;
 import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.ConsentListCallback;
 
 public class MenuFragment extends PelveRenFragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener,LoadMoreListener, ResponseCallbacks.ResponseListener<VolleyResponseBean> , GsonRequest.ErrorListener, SwipeRefreshLayout.OnRefreshListener,ConsentListCallback {
+        AdapterView.OnItemClickListener,LoadMoreListener, Response.Listener<VolleyResponseBean> , GsonRequest.ErrorListener, SwipeRefreshLayout.OnRefreshListener,ConsentListCallback {
     /**
      * This is static, so the selected location is shared by every instance and outlives the
      * fragment. Each receiver and rebuild reads it.

@@ -44,7 +44,7 @@ import unnamed.ImageResizer;
 import unnamed.ImageUtils;
 import unnamed.OptionsDialogListener;
 import unnamed.ProfileListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.AppLog;
 import unnamed.DisplayConstants;
 
@@ -54,7 +54,7 @@ import unnamed.DisplayConstants;
  * only in onClick and is read again when the upload response arrives.
  */
 public class MyProfileFragment extends PelveRenFragment implements View.OnClickListener, DiagramViewBinder,
-        OptionsDialogListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener {
+        OptionsDialogListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
     public LinearLayout educationContainer, registrationContainer;
     public TextView personalMobileText, additionalMobileText, primaryEmailText, secondaryEmailText, noEducationText,
             noRegistrationText;

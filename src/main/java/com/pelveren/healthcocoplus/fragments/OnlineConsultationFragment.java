@@ -50,7 +50,7 @@ import unnamed.CommonUtils;
 import unnamed.DatePickerSelectionListener;
 import unnamed.LoadMoreListener;
 import unnamed.CalendarEventComparators;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.DateUtils;
 import unnamed.pe;
 import unnamed.ParcelUtils;
@@ -65,7 +65,7 @@ import unnamed.ShimmerFactory;
  * Lists online consultation events. Stored events are read first, then fetched from the server.
  * Server results are saved locally and read back, so the list always shows the stored form.
  */
-public class OnlineConsultationFragment extends PelveRenFragment implements LoadMoreListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>,
+public class OnlineConsultationFragment extends PelveRenFragment implements LoadMoreListener, Response.Listener<VolleyResponseBean>,
         GsonRequest.ErrorListener, DatePickerSelectionListener, SwipeRefreshLayout.OnRefreshListener, AppSession, PopupSelectionListener {
 
     public RecyclerView recyclerView;

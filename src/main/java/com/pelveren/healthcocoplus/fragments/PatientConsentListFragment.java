@@ -39,7 +39,7 @@ import unnamed.DatePickerSelectionListener;
 import unnamed.EndlessScrollListener;
 import unnamed.ItemListAdapter;
 import unnamed.LocalBroadcastManager;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.ShimmerBuilder;
 import unnamed.ShimmerController;
 import unnamed.ShimmerFactory;
@@ -49,7 +49,7 @@ import unnamed.SpacingItemDecoration;
  * Paged list of one patient's consent forms, 25 per page. It reloads on swipe, on return from the
  * add screen, and on a local broadcast.
  */
-public class PatientConsentListFragment extends PelveRenFragment implements GsonRequest.ErrorListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, DatePickerSelectionListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, ConsentListCallback {
+public class PatientConsentListFragment extends PelveRenFragment implements GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean>, DatePickerSelectionListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, ConsentListCallback {
     public User user;
     public RegisteredPatientDetailsUpdated patientDetails;
     public List<ConsentForm> consentForms = new ArrayList<>();
@@ -170,7 +170,7 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
     }
 
     public void fetchConsentForms(boolean showDialog) {
-        app.logMessage("" + WebServiceType.GET_DRUGS_LIST_SOLR);
+        app.cancelPendingRequests("" + WebServiceType.GET_DRUGS_LIST_SOLR);
         // The page size of 25 must match the size check in onResponse. The request uses the
         // current search text and pageIndex.
         WebDataServiceImpl.getInstance(app).getConsentForm(ConsentForm.class, user.getUniqueId(), user.getForeignHospitalId(), user.getForeignLocationId(), patientDetails.getUserId(), getSearchText(), pageIndex, 25, this, this);

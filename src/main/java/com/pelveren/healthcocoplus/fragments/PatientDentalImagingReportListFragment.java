@@ -61,11 +61,11 @@ import unnamed.ShimmerBuilder;
 import unnamed.ShimmerController;
 import unnamed.ShimmerFactory;
 import unnamed.SpacingItemDecoration;
-import unnamed.no;
+import com.android.volley.Response;
 import unnamed.pe;
 
 public class PatientDentalImagingReportListFragment extends PelveRenFragment
-		implements ClinicalNotesCallback, OptionsDialogListener, no.b<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, SwipeRefreshLayout.j, CommonListDialogListener {
+		implements ClinicalNotesCallback, OptionsDialogListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, SwipeRefreshLayout.j, CommonListDialogListener {
 	public RecyclerView reportsRecyclerView;
 	public LinearLayout noDataLayout;
 	public ProgressBar loadingProgressBar;

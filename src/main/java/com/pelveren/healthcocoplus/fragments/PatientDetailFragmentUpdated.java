@@ -48,11 +48,11 @@ import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.OnPatientDetailListener;
 import unnamed.RecyclerPageSnapper;
-import unnamed.no;
+import com.android.volley.Response;
 import unnamed.pe;
 import unnamed.vc;
 
-public class PatientDetailFragmentUpdated extends PelveRenFragment implements View.OnClickListener, no.b<VolleyResponseBean>, GsonRequest.ErrorListener, DatePickerSelectionListener, LoadMoreListener, OnPatientDetailListener {
+public class PatientDetailFragmentUpdated extends PelveRenFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, DatePickerSelectionListener, LoadMoreListener, OnPatientDetailListener {
     public LinearLayout headerLayout;
     public LinearLayout shimmerTopContainer;
     public RecyclerView optionList;

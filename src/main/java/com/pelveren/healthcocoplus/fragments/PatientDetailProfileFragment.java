@@ -41,14 +41,14 @@ import unnamed.AppConstants;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
 /**
  * Patient profile screen with profile, contacts, groups and notes sections. Data comes from the
  * local store on a background task and is drawn in onFetchSuccess.
  */
 public class PatientDetailProfileFragment extends PelveRenFragment
-implements VolleyResponse.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener
+implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener
 ,View.OnClickListener
 {
     public NestedScrollView nestedScrollView;

@@ -57,7 +57,7 @@ import unnamed.CommonListDialogListener;
 import unnamed.OptionsDialogListener;
 import unnamed.LoadMoreListener;
 import unnamed.CalendarEventComparators;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 import unnamed.LocalBroadcastManager;
 import unnamed.EndlessScrollListener;
 import unnamed.ItemListAdapter;
@@ -70,7 +70,7 @@ import unnamed.ShimmerFactory;
  * re-reads them locally. It also starts adding a report from the camera, gallery or a picked
  * document.
  */
-public class PatientLabReportsFragment extends PelveRenFragment implements ClinicalNotesCallback, OptionsDialogListener, VolleyResponse.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, SwipeRefreshLayout.OnRefreshListener, CommonListDialogListener {
+public class PatientLabReportsFragment extends PelveRenFragment implements ClinicalNotesCallback, OptionsDialogListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, SwipeRefreshLayout.OnRefreshListener, CommonListDialogListener {
     public int pageIndex = 0;
     public boolean endReached;
     public SwipeRefreshLayout swipeRefreshLayout;

@@ -35,11 +35,11 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 import java.util.ArrayList;
 
 import unnamed.CommonUtils;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 import unnamed.ParcelUtils;
 import unnamed.PermissionUtils;
 
-public class PatientNumberSearchFragment extends PelveRenFragment implements View.OnClickListener, VolleyResponse.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
+public class PatientNumberSearchFragment extends PelveRenFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
 
     public EditText mobileNumberInput;
     public Button proceedButton, skipButton;

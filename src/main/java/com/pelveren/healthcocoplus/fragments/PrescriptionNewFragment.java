@@ -52,14 +52,14 @@ import unnamed.ShimmerBuilder;
 import unnamed.ShimmerController;
 import unnamed.ShimmerFactory;
 import unnamed.SpacingItemDecoration;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 import unnamed.CalendarEventComparators;
 import unnamed.AppState;
 import unnamed.AppLog;
 import unnamed.CommonUtils;
 import unnamed.pe;
 
-public class PrescriptionNewFragment extends PelveRenFragment implements View.OnClickListener, CommonListInterface, VolleyResponse.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, SwipeRefreshLayout.OnRefreshListener, NetworkUnavailableListener {
+public class PrescriptionNewFragment extends PelveRenFragment implements View.OnClickListener, CommonListInterface, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, SwipeRefreshLayout.OnRefreshListener, NetworkUnavailableListener {
 
     public Button addTemplateButton, addPrescriptionButton;
     public RecyclerView prescriptionsRecyclerView;

@@ -27,7 +27,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 import java.util.ArrayList;
 
 import unnamed.CommonUtils;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 import unnamed.ParcelUtils;
 
 /**
@@ -35,7 +35,7 @@ import unnamed.ParcelUtils;
  * opens the search results if any are found, or new-patient registration otherwise.
  */
 public class RegisterNewPatientFragment extends PelveRenFragment implements View.OnClickListener,
-		VolleyResponse.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener {
+		Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
 
 	public EditText patientNameEditText;
 	public EditText mobileNumberEditText;

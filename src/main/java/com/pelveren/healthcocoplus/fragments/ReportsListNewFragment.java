@@ -65,7 +65,7 @@ import unnamed.LocalBackgroundTask;
 import unnamed.LocalBroadcastManager;
 import unnamed.NetworkUnavailableListener;
 import unnamed.OptionsDialogListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.ShimmerBuilder;
 import unnamed.ShimmerController;
 import unnamed.ShimmerFactory;
@@ -76,7 +76,7 @@ import unnamed.SpacingItemDecoration;
  * result is stored locally and re-read.
  */
 public class ReportsListNewFragment extends PelveRenFragment implements ClinicalNotesCallback,
-        View.OnClickListener, OptionsDialogListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>,
+        View.OnClickListener, OptionsDialogListener, Response.Listener<VolleyResponseBean>,
         GsonRequest.ErrorListener, LoadMoreListener, SwipeRefreshLayout.j, CommonListDialogListener,
         NetworkUnavailableListener {
 
@@ -463,7 +463,7 @@ public class ReportsListNewFragment extends PelveRenFragment implements Clinical
     }
 
     @Override
-    public void onFloatingMenuItemSelected(Object getData) {
+    public void onFloatingMenuOptionSelected(Object getData) {
         if (getData != null && getData instanceof FloatingMenuOptionsType) {
             FloatingMenuOptionsType floatingMenuOptionsType = (FloatingMenuOptionsType) getData;
             switch (floatingMenuOptionsType) {

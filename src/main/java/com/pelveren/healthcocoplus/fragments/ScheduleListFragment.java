@@ -30,13 +30,13 @@ import unnamed.DateUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.ParcelUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.SchedulePagerAdapter;
 
 /**
  * Shows one tab per conference session date, followed by a single Agenda tab.
  */
-public class ScheduleListFragment extends PelveRenFragment implements ViewPager.OnPageChangeListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>,LoadMoreListener, View.OnClickListener {
+public class ScheduleListFragment extends PelveRenFragment implements ViewPager.OnPageChangeListener, Response.Listener<VolleyResponseBean>,LoadMoreListener, View.OnClickListener {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;

@@ -36,7 +36,7 @@ import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.ParcelUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.SpacingItemDecoration;
 
 /**
@@ -45,7 +45,7 @@ import unnamed.SpacingItemDecoration;
  */
 public class SelectDentalImagingCenterFragment extends PelveRenFragment
         implements LoadMoreListener,
-        ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener,ConsentListCallback {
+        Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener,ConsentListCallback {
 
     public ItemListAdapter adapter;
     public RecyclerView recyclerView;

@@ -54,10 +54,10 @@ import unnamed.ParcelUtils;
 import unnamed.ShimmerBuilder;
 import unnamed.ShimmerController;
 import unnamed.ShimmerFactory;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
 public class SelectDrugFragment extends PelveRenFragment implements View.OnClickListener, DrugSelectionListener,
-        TextWatcher, VolleyResponse.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, OnLoadMoreListener, DatePickerSelectionListener,
+        TextWatcher, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, OnLoadMoreListener, DatePickerSelectionListener,
         LoadMoreListener {
     /**
      * Page size for the drugs search. A reply shorter than this ends paging.

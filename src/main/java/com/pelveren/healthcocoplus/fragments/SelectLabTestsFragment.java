@@ -38,13 +38,13 @@ import unnamed.LabTestsExpandableListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.ParcelUtils;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
 /**
  * Lists a lab's rate-card tests grouped by specimen, lets the user tick tests, and returns the
  * ticked ones to the caller with result code 217.
  */
-public class SelectLabTestsFragment extends PelveRenFragment implements VolleyResponse.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, LabTestSelectionListener, TextWatcher, View.OnClickListener {
+public class SelectLabTestsFragment extends PelveRenFragment implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, LabTestSelectionListener, TextWatcher, View.OnClickListener {
 
     public ExpandableListView samplesListView;
 

@@ -34,14 +34,14 @@ import unnamed.LocalBackgroundTask;
 import unnamed.MasterDataSyncListener;
 import unnamed.ParcelUtils;
 import unnamed.PopupSelectionListener;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
 /**
  * Lets the user pick a parent lab from a popup. It then opens either a dental works request or a
  * lab request, depending on the screen type it was started for.
  */
 public class SelectParentLabFragment extends PelveRenFragment implements View.OnClickListener,LoadMoreListener,
-        VolleyResponse.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, PopupSelectionListener {
+        Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, PopupSelectionListener {
 
 
     public DoctorClinicProfile selectedLab;

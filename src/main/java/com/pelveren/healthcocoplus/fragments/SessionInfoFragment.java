@@ -32,13 +32,13 @@ import unnamed.DateUtils;
 import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.ParcelUtils;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Shows one conference session with its speakers and opens its comments; the session comes from
  * the launching intent and is then reloaded from the server by id.
  */
-public class SessionInfoFragment extends PelveRenFragment implements View.OnClickListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, LoadMoreListener {
+public class SessionInfoFragment extends PelveRenFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, LoadMoreListener {
     public DoctorConferenceSessionResponse session;
     public String sessionId;
     public TextViewSemiBold nameText;

@@ -40,14 +40,14 @@ import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.ImageLoader;
 import unnamed.LoadMoreListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.ViewUtils;
 
 /**
  * Shows the clinic profile entered during sign-up, with edit entry points for address, hours and
  * contact. It loads the cached profile first and then refreshes it from the server.
  */
-public class SignUpClinicProfileDetailFragment extends PelveRenFragment implements ResponseCallbacks.ResponseListener<VolleyResponseBean>,
+public class SignUpClinicProfileDetailFragment extends PelveRenFragment implements Response.Listener<VolleyResponseBean>,
         GsonRequest.ErrorListener, LoadMoreListener, View.OnClickListener {
     public LinearLayout containerLeftLayout;
     public ImageView editAddressButton;

@@ -70,7 +70,7 @@ import unnamed.ImageUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.OptionsDialogListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.ViewUtils;
 
 /**
@@ -78,7 +78,7 @@ import unnamed.ViewUtils;
  * them as a doctor profile update, and then opens SIGN_UP_DOCTOR_PROFILE_2 with signupRequest.
  */
 public class SignUpDoctorProfileDetailFragment extends PelveRenFragment
-        implements View.OnClickListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>,
+        implements View.OnClickListener, Response.Listener<VolleyResponseBean>,
         GsonRequest.ErrorListener, LoadMoreListener, DiagramViewBinder,
         CommonListDialogListener, OptionsDialogListener, DialogListener, AdapterView.OnItemClickListener {
     public User doctorUser;

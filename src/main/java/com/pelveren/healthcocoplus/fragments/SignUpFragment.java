@@ -28,11 +28,11 @@ import unnamed.AppConstants;
 import unnamed.AppLogger;
 import unnamed.CommonUtils;
 import unnamed.PasswordHasher;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.ViewUtils;
 
 public class SignUpFragment extends PelveRenFragment
-		implements View.OnClickListener, ResponseCallbacks.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
+		implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
 
 	public EditText nameEditText;
 	public EditText mobileEditText;

@@ -28,14 +28,14 @@ import unnamed.AppConstants
 import unnamed.AppLogger
 import unnamed.AppSignatureHelper
 import unnamed.CommonUtils
-import unnamed.VolleyResponse
+import com.android.volley.Response
 
 /**
  * First sign-up step. It collects a mobile number and requests an OTP. On a valid reply it opens
  * step two with that number.
  */
 class SignUpStepOneFragment : PelveRenFragment(), View.OnClickListener, GsonRequest.ErrorListener,
-        VolleyResponse.ResponseListener<VolleyResponseBean> {
+        Response.Listener<VolleyResponseBean> {
 
     private var otpReceiver: OtpReceiver? = null
 

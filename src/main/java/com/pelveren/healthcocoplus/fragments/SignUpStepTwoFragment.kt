@@ -23,10 +23,10 @@ import unnamed.AppLog
 import unnamed.AppState
 import unnamed.CommonUtils
 import unnamed.OtpTextWatcher
-import unnamed.VolleyResponse
+import com.android.volley.Response
 
 class SignUpStepTwoFragment : PelveRenFragment(), View.OnClickListener,
-    GsonRequest.ErrorListener, VolleyResponse.ResponseListener<VolleyResponseBean>, OtpReceiver.OtpListener {
+    GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean>, OtpReceiver.OtpListener {
 
     var countDownTimer: CountDownTimer? = null
     private var mobile: String? = null
@@ -212,7 +212,7 @@ class SignUpStepTwoFragment : PelveRenFragment(), View.OnClickListener,
         CommonUtils.showToast(mActivity, headerType)
     }
 
-    override fun onSuccess(response: VolleyResponseBean?) {
+    override fun onResponse(response: VolleyResponseBean?) {
         AppLog.log(className, "Success ${response?.webServiceType}")
 
         if (response != null && response.webServiceType != null) {

@@ -24,13 +24,13 @@ import unnamed.CommonUtils;
 import unnamed.ImageUtil;
 import unnamed.LoadMoreListener;
 import unnamed.ParcelHelper;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Shows one speaker, read from the "speakerData" intent extra, and refreshes it from the server by
  * speaker id.
  */
-public class SpeakersInfoFragment extends PelveRenFragment implements ResponseCallbacks.ResponseListener<VolleyResponseBean>, View.OnClickListener, LoadMoreListener {
+public class SpeakersInfoFragment extends PelveRenFragment implements Response.Listener<VolleyResponseBean>, View.OnClickListener, LoadMoreListener {
 
     public CircularImageView speakerImage;
     public TextViewLight descriptionView;

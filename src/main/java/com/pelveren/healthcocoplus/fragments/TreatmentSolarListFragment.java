@@ -60,9 +60,9 @@ import unnamed.ParcelUtils;
 import unnamed.ShimmerBuilder;
 import unnamed.ShimmerController;
 import unnamed.ShimmerFactory;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
-public class TreatmentSolarListFragment extends PelveRenFragment implements View.OnClickListener, VolleyResponse.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, TextWatcher, LoadMoreListener, DatePickerSelectionListener, ItemSelectionListener, SwipeRefreshLayout.OnRefreshListener {
+public class TreatmentSolarListFragment extends PelveRenFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, TextWatcher, LoadMoreListener, DatePickerSelectionListener, ItemSelectionListener, SwipeRefreshLayout.OnRefreshListener {
     public TextView noTreatmentText;
     public ItemListAdapter solrAdapter;
     public RecyclerView solrRecycler;

@@ -33,7 +33,7 @@ import java.util.LinkedHashMap;
 import unnamed.SelectionListener;
 import unnamed.SpacingItemDecoration;
 import unnamed.CommonUtils;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 import unnamed.DateFormatUtils;
 import unnamed.ViewUtils;
 import unnamed.ParcelUtils;
@@ -41,7 +41,7 @@ import unnamed.ItemListAdapter;
 import unnamed.BeanCopyUtils;
 
 public class UpdateVaccineFragment extends PelveRenFragment implements SelectionListener
-        , View.OnClickListener, GsonRequest.ErrorListener, VolleyResponse.ResponseListener<VolleyResponseBean> {
+        , View.OnClickListener, GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean> {
 
     public VaccineCustomResponse vaccineCustomResponse;
     public RecyclerView vaccineRecyclerView;

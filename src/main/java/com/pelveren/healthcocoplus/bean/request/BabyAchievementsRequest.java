@@ -2,36 +2,36 @@ package com.pelveren.healthcocoplus.bean.request;
 
 import com.pelveren.healthcocoplus.bean.server.AchievementsDuration;
 
-import unnamed.Column;
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 /**
  * Storable request for one baby achievement. uniqueId is the primary key; the other columns are
  * plain values.
  */
 public class BabyAchievementsRequest {
-    @Column
+    @Expose
     public String patientId;
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String achievement;
     /**
      * Boxed Long, so the date may be left null.
      */
-    @Column
+    @Expose
     public Long achievementDate;
     /**
      * The duration is stored as a nested parcelable value rather than a plain column.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public AchievementsDuration duration;
-    @Column
+    @Expose
     public String note;
 
 

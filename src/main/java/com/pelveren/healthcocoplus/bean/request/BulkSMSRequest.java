@@ -2,29 +2,29 @@ package com.pelveren.healthcocoplus.bean.request;
 
 import java.util.List;
 
-import unnamed.BaseBean;
-import unnamed.Column;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
 
 /**
  * Bulk SMS request. It holds both a patientIds list and a single patientId, as separate columns.
  */
-public class BulkSMSRequest extends BaseBean {
+public class BulkSMSRequest extends SugarRecord {
     /**
      * May be null. The parcel delegate writes a null list differently from an empty one.
      */
-    @Column
+    @Expose
     public List<String> patientIds;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String patientId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String groupId;
-    @Column
+    @Expose
     public String message;
 
     public String getDoctorId() {

@@ -5,9 +5,9 @@ import com.pelveren.healthcocoplus.enums.DentalWorksStatus;
 
 import java.util.List;
 
-import unnamed.Column;
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 /**
  * Persisted and parcelled record of one dental lab request. DentalLabRequest$$Parcelable reads and
@@ -19,70 +19,70 @@ public class DentalLabRequest {
      * Every field is boxed or a reference type, so null means unset. The parcel wrapper keeps that
      * null through a round trip instead of turning it into 0 or false.
      */
-    @Column
+    @Expose
     public String patientName;
-    @Column
+    @Expose
     public Boolean discarded;
-    @Column
+    @Expose
     public Integer numberOfSamplesPicked;
-    @Column
+    @Expose
     public String serialNumber;
-    @Column
+    @Expose
     public Long deliveryTime;
-    @Column
+    @Expose
     public String gender;
-    @Column
+    @Expose
     public String mobileNumber;
-    @Column
+    @Expose
     public String dentalLabLocationId;
-    @Column
+    @Expose
     public String dentalLabHospitalId;
-    @Column
+    @Expose
     public Integer numberOfSamplesRequested;
     /**
      * Samples are stored nested and parcelled element by element. A null list and an empty list
      * stay distinct after a round trip.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<DentalWorksSamples> dentalWorksSamples;
-    @Column
+    @Expose
     public Long pickupTime;
-    @Column
+    @Expose
     public String collectionBoyId;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String requestId;
-    @Column
+    @Expose
     public Boolean isAcceptedAtLab;
     /**
      * This is the primary key. requestId, doctorId and the other id fields are plain columns with
      * no uniqueness rule here.
      */
-    @Column
-    @PrimaryKey
+    @Expose
+    @Unique
     public String uniqueId;
 
-    @Column
+    @Expose
     public String crn;
-    @Column
+    @Expose
     public Boolean isCollectedAtDoctor;
 
-    @Column
+    @Expose
     public Integer age;
     /**
      * Parcelled by constant name, so renaming a DentalWorksStatus constant makes parcels written
      * before the rename fail to read.
      */
-    @Column
+    @Expose
     public DentalWorksStatus status;
 
-    @Column
+    @Expose
     public Boolean isCompleted;
 
     /**

@@ -2,7 +2,7 @@ package com.pelveren.healthcocoplus.bean.request;
 
 import com.pelveren.healthcocoplus.enums.DentalWorksStatus;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Status change for the record named by dentalLabPickupId, with an optional rating and comment.
@@ -10,13 +10,13 @@ import unnamed.Column;
  * here.
  */
 public class DentalWorkChangeRequestStatus {
-    @Column
+    @Expose
     public DentalWorksStatus status;
-    @Column
+    @Expose
     public String dentalLabPickupId;
-    @Column
+    @Expose
     public Integer feedbackRating;
-    @Column
+    @Expose
     public String feedbackComment;
 
     public String getDentalLabPickupId() {

@@ -1,8 +1,8 @@
 package com.pelveren.healthcocoplus.bean.request
 
-import unnamed.ig1
+import com.google.gson.annotations.Expose
 
 /**
  * The sign-up screen sets only mobileNumber, so countryCode keeps its null default.
  */
-data class DoctorOtpRequest(@field:ig1 val mobileNumber: String? = null, @field:ig1 val countryCode: String? = null)
+data class DoctorOtpRequest(@field:Expose val mobileNumber: String? = null, @field:Expose val countryCode: String? = null)

@@ -5,48 +5,48 @@ import com.pelveren.healthcocoplus.enums.ReplyType;
 
 import java.util.List;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
-import unnamed.Column;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
 
 public class LabRequest {
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
     /**
      * Boxed types throughout keep null distinct from false or zero, and the parcel wrapper carries
      * that null across.
      */
-    @Column
+    @Expose
     public Boolean isCompleted;
-    @Column
+    @Expose
     public Boolean discarded;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String requestId;
-    @Column
+    @Expose
     public String parentLabLocationId;
-    @Column
+    @Expose
     public String daughterLabLocationId;
-    @Column
+    @Expose
     public String daughterLabCRN;
     /**
      * Parceled by constant name, so renaming a ReplyType constant breaks reading a parcel written
      * with the old name.
      */
-    @Column
+    @Expose
     public ReplyType status;
-    @Column
+    @Expose
     public Long deliveryTime;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public Long pickupTime;
-    @Column
+    @Expose
     public Integer numberOfSamplesRequested;
-    @Column
+    @Expose
     public Integer numberOfSamplesPicked;
-    @Column
+    @Expose
     public List<PatientLabTestSamples> patientLabTestSamples;
 
     /**

@@ -4,38 +4,38 @@ import com.pelveren.healthcocoplus.bean.server.MultipartImages;
 
 import java.util.ArrayList;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
-import unnamed.Column;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
 
 public class NutritionAdviceRequest {
-    @Column
-    @PrimaryKey
+    @Expose
+    @Unique
     public String uniqueId;
-    @Column
+    @Expose
     public String type;
-    @Column
+    @Expose
     public String mobileNumber;
-    @Column
+    @Expose
     public String details;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String nutritionPlanId;
-    @Column
+    @Expose
     public String subscriptionPlanId;
-    @Column
+    @Expose
     public Integer durationInMonths;
-    @Column
+    @Expose
     public String patientId;
-    @Column
+    @Expose
     public String localPatientName;
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public ArrayList<MultipartImages> reports;
 
     public String getDetails() {

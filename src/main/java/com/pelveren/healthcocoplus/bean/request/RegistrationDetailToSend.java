@@ -3,16 +3,16 @@ package com.pelveren.healthcocoplus.bean.request;
 import com.pelveren.healthcocoplus.bean.server.FileDetails;
 import com.pelveren.healthcocoplus.enums.RegistrationDetailType;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 public class RegistrationDetailToSend {
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public FileDetails image;
-    @Column
+    @Expose
     public RegistrationDetailType type;
 
     public String getDoctorId() {

@@ -2,21 +2,21 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import com.pelveren.healthcocoplus.enums.AchievementType;
 
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * The year field is an int, so an Achievement that never had setYear called holds 0 rather than
  * null.
  */
-public class Achievement extends BaseBean {
+public class Achievement extends SugarRecord {
 
-    @Column
+    @Expose
     public String achievementName;
-    @Column
+    @Expose
     public AchievementType achievementType;
     public String foreignUniqueId;
-    @Column
+    @Expose
     public int year;
 
     public String getAchievementName() {

@@ -1,12 +1,12 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
-public class AchievementsDuration extends BaseBean {
-    @Column
+public class AchievementsDuration extends SugarRecord {
+    @Expose
     public String value;
-    @Column
+    @Expose
     public DrugDurationUnit durationUnit;
 
     public DrugDurationUnit getDurationUnit() {

@@ -1,30 +1,30 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
 
-public class AgendaResponse extends BaseBean {
+public class AgendaResponse extends SugarRecord {
     public static final String TAG = "AgendaResponse";
 
-    @Column
+    @Expose
     public boolean discarded;
-    @Column
+    @Expose
     public String colorCode;
-    @Column
+    @Expose
     public String title;
-    @Column
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public long onDate;
     /**
      * Unlike its siblings this field name is capitalised; anything that looks fields up by name
      * must use "ConferenceId".
      */
-    @Column
+    @Expose
     public String ConferenceId;
-    @Column
+    @Expose
     public String titleImage;
-    @Column
+    @Expose
     public com.pelveren.healthcocoplus.bean.server.SessionWorkingHours schedule;
 
 

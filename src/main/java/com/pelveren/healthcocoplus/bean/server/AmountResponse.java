@@ -1,15 +1,15 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
 
 /**
  * Both totals are primitive doubles, so an unset amount reads as 0.0, never null.
  */
-public class AmountResponse extends BaseBean {
-    @Column
+public class AmountResponse extends SugarRecord {
+    @Expose
     public double totalDueAmount;
-    @Column
+    @Expose
     public double totalRemainingAdvanceAmount;
 
     public AmountResponse() {

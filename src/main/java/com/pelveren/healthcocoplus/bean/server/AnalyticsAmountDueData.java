@@ -1,24 +1,24 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Unlike the other responses here, this does not extend BaseBean.
  */
 public class AnalyticsAmountDueData {
-    @Column
+    @Expose
     public String doctorName;
-    @Column
+    @Expose
     public String patientName;
     /**
      * Invoiced and received are boxed and may be null, so unboxing them directly, such as invoiced
      * - received, can throw NullPointerException.
      */
-    @Column
+    @Expose
     public Double invoiced;
-    @Column
+    @Expose
     public Double received;
-    @Column
+    @Expose
     public String pid;
 
     public String getDoctorName() {

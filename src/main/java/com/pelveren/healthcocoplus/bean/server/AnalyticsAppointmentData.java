@@ -1,6 +1,6 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds appointment analytics values. Every field is a boxed type with no initializer, so each
@@ -12,27 +12,27 @@ public class AnalyticsAppointmentData {
      * The fields are public as well as having accessors, so a value can be assigned without going
      * through its setter. Nothing in this class checks ranges.
      */
-    @Column
+    @Expose
     public Double bookedAppointmentInPercent;
-    @Column
+    @Expose
     public Integer cancelByPatient;
-    @Column
+    @Expose
     public Integer cancelBydoctor;
-    @Column
+    @Expose
     public Double cancelledAppointmentInPercent;
     /**
      * No percent field is clamped or rounded here, so any double, including NaN or a negative
      * value, is stored as given.
      */
-    @Column
+    @Expose
     public Double changeInAppointmentPercent;
-    @Column
+    @Expose
     public Double newPatientAppointmentInPercent;
-    @Column
+    @Expose
     public Double oldPatientAppointmentInPercent;
-    @Column
+    @Expose
     public Double scheduledAppointmentInPercent;
-    @Column
+    @Expose
     public Integer totalNoOfAppointment;
 
     public Double getBookedAppointmentInPercent() {

@@ -2,7 +2,7 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.List;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds payment totals for online consultation. The amounts are Float, while the money fields in
@@ -13,13 +13,13 @@ public class AnalyticsConsultationPaymentData {
      * The setter stores the caller's list reference and the getter returns that same reference, so
      * changes through either are shared. A null list stays null.
      */
-    @Column
+    @Expose
     public List<OnlineConsultationFees> consultationType;
-    @Column
+    @Expose
     public Float totalAmountReceivedByChat;
-    @Column
+    @Expose
     public Float totalAmountReceivedByOnlineConsultation;
-    @Column
+    @Expose
     public Float totalAmountReceivedByVideo;
 
     public List<OnlineConsultationFees> getConsultationType() {

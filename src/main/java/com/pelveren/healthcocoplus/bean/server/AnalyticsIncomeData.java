@@ -1,21 +1,21 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds one income row: cost, discount and tax with the doctor name and title. All fields start
  * null, and no net amount is derived here, so the caller must compute any total.
  */
 public class AnalyticsIncomeData {
-    @Column
+    @Expose
     public Double cost;
-    @Column
+    @Expose
     public Double discount;
-    @Column
+    @Expose
     public String doctorName;
-    @Column
+    @Expose
     public Double tax;
-    @Column
+    @Expose
     public String title;
 
     public Double getCost() {

@@ -1,17 +1,17 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds consultation counts. totalOnlineConsultation is set independently of the chat and video
  * counts, so their sum is not kept equal to it.
  */
 public class AnalyticsOnlineConsultationData {
-    @Column
+    @Expose
     public Integer totalChatConsultation;
-    @Column
+    @Expose
     public Integer totalOnlineConsultation;
-    @Column
+    @Expose
     public Integer totalVideoConsultation;
 
     public Integer getTotalChatConsultation() {

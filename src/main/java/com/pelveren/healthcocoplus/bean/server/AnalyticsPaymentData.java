@@ -1,6 +1,6 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds one payment row with per-mode amounts and a total. Each setter stores its value
@@ -8,26 +8,26 @@ import unnamed.Column;
  * object must keep them consistent.
  */
 public class AnalyticsPaymentData {
-    @Column
+    @Expose
     public Double card;
-    @Column
+    @Expose
     public Double cash;
     /**
      * This class fixes no unit or zone for date, and like every other field it starts null.
      */
-    @Column
+    @Expose
     public Long date;
-    @Column
+    @Expose
     public String doctorName;
-    @Column
+    @Expose
     public String modeOfPayment;
-    @Column
+    @Expose
     public Double online;
-    @Column
+    @Expose
     public String title;
-    @Column
+    @Expose
     public Double total;
-    @Column
+    @Expose
     public Double wallet;
 
     public Double getCard() {

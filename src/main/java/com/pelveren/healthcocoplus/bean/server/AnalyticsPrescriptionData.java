@@ -1,15 +1,15 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds prescription counts. Both totals start null and are set independently, and this class does
  * not relate totalPrescriptionCreated to totalPrescription.
  */
 public class AnalyticsPrescriptionData {
-    @Column
+    @Expose
     public Integer totalPrescription;
-    @Column
+    @Expose
     public Integer totalPrescriptionCreated;
 
     public Integer getTotalPrescription() {

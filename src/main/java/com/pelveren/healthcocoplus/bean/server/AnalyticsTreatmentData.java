@@ -1,25 +1,25 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds treatment service counts. The completed, not-started and progress counts are stored
  * separately from totalTreatmentService, so nothing here keeps their sum equal to it.
  */
 public class AnalyticsTreatmentData {
-    @Column
+    @Expose
     public Integer totalTreatmentService;
-    @Column
+    @Expose
     public Integer totalTreatmentServiceCompleted;
-    @Column
+    @Expose
     public Integer totalTreatmentServiceNotStarted;
-    @Column
+    @Expose
     public Integer totalTreatmentServiceProgress;
     /**
      * This field is typed Integer like the counts above. Its getter and setter pass the value
      * through unchanged, and it starts null.
      */
-    @Column
+    @Expose
     public Integer treatmentServiceName;
 
     public Integer getTotalTreatmentService() {

@@ -4,19 +4,19 @@ import android.os.Parcel;
 
 import com.pelveren.healthcocoplus.enums.TimeUnitType;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
 /**
  * Row keyed by foreignUniqueId that pairs a Float time with its TimeUnitType.
  */
-public class AppointmentSlot extends BaseBean {
-    @PrimaryKey
+public class AppointmentSlot extends SugarRecord {
+    @Unique
     public String foreignUniqueId;
-    @Column
+    @Expose
     public Float time;
-    @Column
+    @Expose
     public TimeUnitType timeUnit;
 
     public AppointmentSlot() {

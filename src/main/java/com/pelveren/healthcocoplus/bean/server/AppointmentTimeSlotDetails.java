@@ -2,16 +2,16 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.ArrayList;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Pairs one AppointmentSlot with its AvailableTimeSlots list, and both stay null until set.
  */
 public class AppointmentTimeSlotDetails {
 
-    @Column
+    @Expose
     public AppointmentSlot appointmentSlot;
-    @Column
+    @Expose
     public ArrayList<AvailableTimeSlots> slots;
 
     public AppointmentSlot getAppointmentSlot() {

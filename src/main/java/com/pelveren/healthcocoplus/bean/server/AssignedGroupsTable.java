@@ -1,41 +1,41 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
-public class AssignedGroupsTable extends BaseBean {
-    @Column
+public class AssignedGroupsTable extends SugarRecord {
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String name;
-    @Column
+    @Expose
     public String description;
     /**
      * Both timestamps are boxed Longs and stay null until set.
      */
-    @Column
+    @Expose
     public Long createdTime;
-    @Column
+    @Expose
     public Long updatedTime;
     /**
      * A primitive int, so it starts at 0 and can never be null.
      */
-    @Column
+    @Expose
     public int count = 0;
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
     public String foreignPatientId;
     /**
      * Starts false but is a boxed Boolean, so setDiscarded(null) leaves it null and unboxing
      * getDiscarded() would then throw NullPointerException.
      */
-    @Column
+    @Expose
     public Boolean discarded=false;
 
 

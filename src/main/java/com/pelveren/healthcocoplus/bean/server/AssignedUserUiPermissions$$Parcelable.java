@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.nm2;
+import unnamed.ParcelReferenceMap;
 import unnamed.om2;
 import unnamed.pm2;
 import unnamed.qm2;
@@ -28,7 +28,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
      * map tracks the instances already written in this parcel, so a repeated reference costs one
      * int.
      */
-    public static void write(final AssignedUserUiPermissions value, Parcel dest, int flags, nm2 map) {
+    public static void write(final AssignedUserUiPermissions value, Parcel dest, int flags, ParcelReferenceMap map) {
         int existingId = map.c(value);
         // an instance written before is stored by its reference id only
         if (existingId != -1) {
@@ -113,7 +113,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
     public void writeToParcel(Parcel dest, int flags) {
         // A fresh map on every call means ids are shared only within one writeToParcel call, never
         // across parcels.
-        write(permissions, dest, flags, new nm2());
+        write(permissions, dest, flags, new ParcelReferenceMap());
     }
 
     public static final Creator<AssignedUserUiPermissions$$Parcelable> CREATOR = new Creator<AssignedUserUiPermissions$$Parcelable>() {
@@ -121,7 +121,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
         public AssignedUserUiPermissions$$Parcelable createFromParcel(Parcel source) {
             // Reading also starts with its own fresh map, which matches the fresh map used for
             // writing.
-            return new AssignedUserUiPermissions$$Parcelable(read(source, new nm2()));
+            return new AssignedUserUiPermissions$$Parcelable(read(source, new ParcelReferenceMap()));
         }
 
         @Override
@@ -134,7 +134,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
      * Steps here mirror write one for one. Any field added to write needs a matching read at the
      * same position.
      */
-    public static AssignedUserUiPermissions read(Parcel in, nm2 map) {
+    public static AssignedUserUiPermissions read(Parcel in, ParcelReferenceMap map) {
         int existingId = in.readInt();
         // A known id means the instance was already built, so it is returned without reading any
         // fields. The write side emitted only the id in that case.

@@ -2,42 +2,42 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.ArrayList;
 
-import unnamed.by1;
-import unnamed.gy1;
-import unnamed.ig1;
-import unnamed.zx1;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Each permission category has both a list field and a separate String field. Nothing here keeps
  * the two in step, so setting one leaves the other as it was.
  */
-public class AssignedUserUiPermissions extends zx1 {
+public class AssignedUserUiPermissions extends SugarRecord {
 
-    @by1
-    @ig1
+    @Ignore
+    @Expose
     public ArrayList<String> clinicalNotesPermissions;
     public String clinicalNotesPermissionsString;
-    @by1
-    @ig1
+    @Ignore
+    @Expose
     public ArrayList<String> dischargeSummaryPermissions;
     public String dischargeSummaryPermissionsString;
-    @gy1
-    @ig1
+    @Unique
+    @Expose
     public String doctorId;
-    @by1
-    @ig1
+    @Ignore
+    @Expose
     public ArrayList<String> patientVisitPermissions;
     public String patientVisitPermissionsString;
-    @by1
-    @ig1
+    @Ignore
+    @Expose
     public ArrayList<String> prescriptionPermissions;
     public String prescriptionPermissionsString;
-    @by1
-    @ig1
+    @Ignore
+    @Expose
     public ArrayList<String> profilePermissions;
     public String profilePermissionsString;
-    @by1
-    @ig1
+    @Ignore
+    @Expose
     public ArrayList<String> tabPermissions;
     public String tabPermissionsString;
 

@@ -1,13 +1,13 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.ig1;
+import com.google.gson.annotations.Expose;
 
 public class AvailableTimeSlots {
 
-    @ig1
+    @Expose
     public Boolean isAvailable;
 
-    @ig1
+    @Expose
     public String time;
 
     /**

@@ -1,20 +1,20 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * A stored row keyed by uniqueId as primary key. The other two columns are free text, and this
  * class does not check them.
  */
-public class BloodGroup extends BaseBean  {
-    @Column
+public class BloodGroup extends SugarRecord  {
+    @Expose
     public String bloodGroup;
-    @Column
+    @Expose
     public String description;
-    @Column
-    @PrimaryKey
+    @Expose
+    @Unique
     public String uniqueId;
 
     public String getBloodGroup() {

@@ -1,30 +1,30 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Every field can be null. showTreatmentcost is a Boolean rather than boolean, so "unset" stays
  * separate from false, and parcelling keeps that difference.
  */
-public class BottomTextStyle extends BaseBean {
-    @Column
+public class BottomTextStyle extends SugarRecord {
+    @Expose
     public String instructionAlign;
-    @Column
+    @Expose
     public String fontSize;
-    @Column
+    @Expose
     public String fontColor;
     /**
      * Parcelled as a length followed by each entry, so a null array and an empty array stay
      * different after a round trip.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public String[] fontStyle;
-    @Column
+    @Expose
     public String text;
-    @Column
+    @Expose
     public Boolean showTreatmentcost;
 
     public String getFontColor() {

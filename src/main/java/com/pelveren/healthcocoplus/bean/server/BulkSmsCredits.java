@@ -1,17 +1,17 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
-public class BulkSmsCredits extends BaseBean {
-    @Column
+public class BulkSmsCredits extends SugarRecord {
+    @Expose
     public Integer creditSpent, creditBalance;
-    @Column
+    @Expose
     public Long createdTime, updatedTime;
     /**
      * dateOfTransaction is plain text, and nothing in this class checks its format.
      */
-    @Column
+    @Expose
     public String doctorId, hospitalId, locationId, dateOfTransaction;
 
     public Long getCreatedTime() {

@@ -12,15 +12,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import unnamed.AppLogger;
-import unnamed.BaseBean;
-import unnamed.Column;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
 import unnamed.CommonUtils;
 import unnamed.CustomListData;
 import unnamed.DateUtils;
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
-public class CalendarEvents extends BaseBean {
+public class CalendarEvents extends SugarRecord {
 
     public static final String TAG = CalendarEvents.class.getSimpleName();
     /**
@@ -28,90 +28,90 @@ public class CalendarEvents extends BaseBean {
      * for the life of the process.
      */
     public static LinkedHashMap<String, CustomListData> customListDataHashMap = new LinkedHashMap<>();
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public String appointmentId;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String doctorName;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String locationName;
-    @Column
+    @Expose
     public String patientId;
-    @Column
+    @Expose
     public String clinicNumber;
-    @Column
+    @Expose
     public String localPatientName;
-    @Column
+    @Expose
     public String mobileNumber;
-    @Column
+    @Expose
     public String subject;
-    @Column
+    @Expose
     public String createdBy;
-    @Column
+    @Expose
     public Long fromDate;
-    @Column
+    @Expose
     public Long toDate;
     public Boolean isStartDate;
     public Boolean isEndDate;
-    @Column
+    @Expose
     public AppointmentType type;
-    @Column
+    @Expose
     public AppointmentStatusType state;
-    @Column
+    @Expose
     public WorkingHours time;
-    @Column
+    @Expose
     public String explanation;
-    @Column
+    @Expose
     public Boolean isRescheduled;
-    @Column
+    @Expose
     public String problemDetailsId;
-    @Column
+    @Expose
     public String branch;
     /**
      * Primitive, so it starts as false and can never be null. The parceler writes it without the
      * null marker used for the boxed fields.
      */
     public boolean isAddedOnSuccess;
-    @Column
+    @Expose
     public String cancelledBy;
-    @Column
+    @Expose
     public Long consultationStartedOn;
-    @Column
+    @Expose
     public DoctorConsultationType consultationType;
-    @Column
+    @Expose
     public CalendarStatus status;
-    @Column
+    @Expose
     public Boolean isAllDayEvent;
-    @Column
+    @Expose
     public Boolean isCalenderBlocked;
-    @Column
+    @Expose
     public Boolean notifyPatientBySms;
-    @Column
+    @Expose
     public Boolean notifyDoctorBySms;
-    @Column
+    @Expose
     public Boolean notifyPatientByEmail;
-    @Column
+    @Expose
     public Boolean notifyDoctorByEmail;
-    @Column
+    @Expose
     public Boolean isFeedbackAvailable;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public PatientCard patient;
-    @Column
+    @Expose
     public Boolean isAnonymousAppointment;
-    @Column
+    @Expose
     public Boolean isFromCalendarAPI;
-    @Column
+    @Expose
     public Double longitude;
-    @Column
+    @Expose
     public Double latitude;
 
     public Long createdTime;

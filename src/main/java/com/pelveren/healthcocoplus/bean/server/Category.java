@@ -1,25 +1,25 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Stored category keyed by uniqueId. discarded is a Boolean and so has three states, null, true
  * and false; the parcel wrapper keeps all three apart.
  */
-public class Category extends BaseBean {
-    @Column
-    @PrimaryKey
+public class Category extends SugarRecord {
+    @Expose
+    @Unique
     public String uniqueId;
     /**
      * explanation and name are free text; nothing here limits their length or demands them.
      */
-    @Column
+    @Expose
     public String doctorId, hospitalId, name, locationId, explanation;
-    @Column
+    @Expose
     public Long createdTime, updatedTime;
-    @Column
+    @Expose
     public Boolean discarded;
 
     public Long getCreatedTime() {

@@ -1,18 +1,18 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * validFor and createdTime are primitives, so they read 0 when never set and cannot hold "absent".
  */
-public class ChatAccessToken extends BaseBean {
+public class ChatAccessToken extends SugarRecord {
 
-    @Column
+    @Expose
     public int validFor;
-    @Column
+    @Expose
     public long createdTime;
-    @Column
+    @Expose
     public String accessToken;
 
     public String getAccessToken() {

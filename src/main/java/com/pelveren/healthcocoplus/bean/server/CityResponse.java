@@ -1,28 +1,28 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Stored city keyed by uniqueId and linked to a state through stateId. latitude, longitude and
  * isActivated are wrapper types and may be null, so callers must check them before unboxing to
  * double or boolean.
  */
-public class CityResponse extends BaseBean{
-    @PrimaryKey
-    @Column
+public class CityResponse extends SugarRecord{
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public String description, city, stateId;
     /**
      * Coordinates are stored as given; nothing here checks their range.
      */
-    @Column
+    @Expose
     public Double longitude, latitude;
-    @Column
+    @Expose
     public Boolean isActivated;
-    @Column
+    @Expose
     public Long createdTime, updatedTime;
 
     public String getCity() {

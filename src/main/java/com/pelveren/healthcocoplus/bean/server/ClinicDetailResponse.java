@@ -2,26 +2,26 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.List;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Stored clinic keyed by uniqueId, with its location and doctor profiles. The parcel wrapper
  * writes both nested fields through their own wrappers, sharing one identity map.
  */
-public class ClinicDetailResponse extends BaseBean {
-    @PrimaryKey
-    @Column
+public class ClinicDetailResponse extends SugarRecord {
+    @Unique
+    @Expose
     public String uniqueId;
 
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public Location location;
 
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<ClinicDoctorProfile> doctors;
 
     public List<ClinicDoctorProfile> getDoctors() {

@@ -1,45 +1,45 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
-public class CollectionBoy extends BaseBean {
-    @PrimaryKey
-    @Column
+public class CollectionBoy extends SugarRecord {
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public Long updatedTime;
-    @Column
+    @Expose
     public String mobileNumber;
-    @Column
+    @Expose
     public String userId;
     /**
      * age is a nested DOB. It is parceled through DOB$$Parcelable with the same reference map as
      * its owner.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public DOB age;
-    @Column
+    @Expose
     public String gender;
-    @Column
+    @Expose
     public Long adminCreatedTime;
-    @Column
+    @Expose
     public String createdBy;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String name;
     /**
      * This is a primitive, so it defaults to false. It can never be null, unlike the Long times.
      */
-    @Column
+    @Expose
     public boolean isAvailable;
-    @Column
+    @Expose
     public Long createdTime;
     public String ageJsonString;
 

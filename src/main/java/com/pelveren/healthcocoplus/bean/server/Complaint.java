@@ -1,33 +1,33 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
 /**
  * Stored bean keyed by uniqueId. createdTime and updatedTime are boxed Longs and may be null.
  */
-public class Complaint extends BaseBean {
+public class Complaint extends SugarRecord {
 
-    @Column
+    @Expose
     public String doctorId;
 
-    @Column
+    @Expose
     public String locationId;
 
-    @Column
+    @Expose
     public String hospitalId;
 
-    @Column
+    @Expose
     public Long createdTime;
 
-    @Column
+    @Expose
     public String complaint;
 
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public Long updatedTime;
 
     public String foreignClinicalNotesId;

@@ -2,47 +2,47 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.List;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
 /**
  * Stored bean keyed by uniqueId, holding two lists of OrganizingCommitteeResponse, a list of
  * strings and a nested address.
  */
-public class ConferenceResponse extends BaseBean {
+public class ConferenceResponse extends SugarRecord {
     /**
      * A boxed Boolean that may be null. Both isDiscarded() and getDiscarded() return it as is, so
      * unboxing the result to boolean throws NullPointerException when it is unset.
      */
-    @Column
+    @Expose
     public Boolean discarded;
-    @Column
+    @Expose
     public ConferenceAddress address;
     /**
      * fromDate and toDate are primitives. They default to 0 and can never be null.
      */
-    @Column
+    @Expose
     public long toDate;
-    @Column
+    @Expose
     public String description;
-    @Column
+    @Expose
     public String title;
-    @Column
+    @Expose
     public long fromDate;
-    @Column
+    @Expose
     public String titleImage;
     /**
      * The list fields may be null. The parcel form keeps null apart from empty.
      */
-    @Column
+    @Expose
     public List<OrganizingCommitteeResponse> speakers;
-    @Column
+    @Expose
     public List<OrganizingCommitteeResponse> commiteeMember;
-    @Column
+    @Expose
     public List<String> specialities;
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
     public String addressJsonString;
     public String specialitesJsonString;

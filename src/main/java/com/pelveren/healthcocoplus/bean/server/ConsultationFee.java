@@ -2,20 +2,20 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import com.pelveren.healthcocoplus.enums.CurrencyType;
 
-import unnamed.Column;
-import unnamed.PrimaryKey;
-import unnamed.BaseBean;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
+import com.orm.SugarRecord;
 
 /**
  * Rows are keyed by foreignUniqueId. Amount and currency may be null, and the parcel wrapper keeps
  * the null instead of writing a default.
  */
-public class ConsultationFee extends BaseBean {
-    @Column
+public class ConsultationFee extends SugarRecord {
+    @Expose
     public Integer amount;
-    @Column
+    @Expose
     public CurrencyType currency;
-    @PrimaryKey
+    @Unique
     public String foreignUniqueId;
 
     public Integer getAmount() {

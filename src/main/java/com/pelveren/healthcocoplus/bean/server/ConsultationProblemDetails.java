@@ -4,46 +4,46 @@ import com.pelveren.healthcocoplus.enums.GenderType;
 
 import java.util.List;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Every field is a wrapper or reference, so any of them may be absent. The parcel wrapper writes a
  * null marker for each one.
  */
-public class ConsultationProblemDetails extends BaseBean {
-    @Column
+public class ConsultationProblemDetails extends SugarRecord {
+    @Expose
     public Long adminCreatedTime;
-    @Column
+    @Expose
     public Integer age;
-    @Column
+    @Expose
     public String createdBy;
-    @Column
+    @Expose
     public Long createdTime;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public GenderType gender;
-    @Column
+    @Expose
     public String problemDetail;
     /**
      * Getter and setter hand over the same list without copying, so changes made by a caller also
      * change this object.
      */
-    @Column
+    @Expose
     public List<String> recordId;
-    @Column
+    @Expose
     public String transactionId;
     /**
      * Primary key, and unlike ConsultationFee's key it is also a column.
      */
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public Long updatedTime;
-    @Column
+    @Expose
     public String userId;
 
     public Long getAdminCreatedTime() {

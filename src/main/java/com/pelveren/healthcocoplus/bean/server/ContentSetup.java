@@ -1,24 +1,24 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * showTreatmentcost is a Boolean, so null stays distinct from false. fontStyle is an array
  * carrying its own nested-parcel annotation.
  */
-public class ContentSetup extends BaseBean {
-    @Column
+public class ContentSetup extends SugarRecord {
+    @Expose
     public String fontColor;
-    @Column
+    @Expose
     public String fontSize;
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public String[] fontStyle;
-    @Column
+    @Expose
     public String instructionAlign;
-    @Column
+    @Expose
     public Boolean showTreatmentcost;
 
     public String getText() {
@@ -33,7 +33,7 @@ public class ContentSetup extends BaseBean {
      * Still a persisted column, though it is declared after its accessors. The parcel wrapper
      * reads it third, after fontSize.
      */
-    @Column
+    @Expose
     public String text;
 
     public String getFontColor() {

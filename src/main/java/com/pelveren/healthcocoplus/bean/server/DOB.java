@@ -3,21 +3,21 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Parts are primitive ints, so an unset part is 0 and cannot be told apart from a real zero.
  */
-public class DOB extends BaseBean {
-    @Column
+public class DOB extends SugarRecord {
+    @Expose
     public int days;
-    @PrimaryKey
+    @Unique
     public String foreignUniqueId;
-    @Column
+    @Expose
     public int months;
-    @Column
+    @Expose
     public int years;
 
     public int getDays() {

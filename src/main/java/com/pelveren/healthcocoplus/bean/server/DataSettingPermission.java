@@ -1,20 +1,20 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Keyed by doctorId as primary key; dataDynamicField is stored as a nested parcelable column
  * rather than flattened into this record.
  */
-public class DataSettingPermission extends BaseBean {
-    @Column
-    @PrimaryKey
+public class DataSettingPermission extends SugarRecord {
+    @Expose
+    @Unique
     public String doctorId;
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public DataDynamicField dataDynamicField;
 
     public DataDynamicField getDataDynamicField() {

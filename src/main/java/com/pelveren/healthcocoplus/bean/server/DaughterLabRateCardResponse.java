@@ -2,18 +2,18 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.ArrayList;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * rateCards may be null; the parcel form keeps a null list and an empty one distinct.
  */
-public class DaughterLabRateCardResponse extends BaseBean {
-    @Column
-    @NestedParcelAnnotation
+public class DaughterLabRateCardResponse extends SugarRecord {
+    @Expose
+    @Ignore
     public ArrayList<RateCardTestAssociation> rateCards;
-    @Column
+    @Expose
     public String specimen;
 
     public ArrayList<RateCardTestAssociation> getRateCards() {

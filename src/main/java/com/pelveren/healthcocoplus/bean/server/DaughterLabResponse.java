@@ -1,20 +1,20 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * customUniqueId, not uniqueId, is the primary key column, so two records with the same uniqueId
  * can still coexist.
  */
-public class DaughterLabResponse extends BaseBean {
-    @Column
-    @PrimaryKey
+public class DaughterLabResponse extends SugarRecord {
+    @Expose
+    @Unique
     public String customUniqueId;
-    @Column
+    @Expose
     public String locationName;
-    @Column
+    @Expose
     public String uniqueId;
 
     public String getCustomUniqueId() {

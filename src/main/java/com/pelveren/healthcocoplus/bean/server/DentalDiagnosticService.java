@@ -2,19 +2,19 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import com.pelveren.healthcocoplus.enums.DentalImagingServiceType;
 
-import unnamed.BaseBean;
-import unnamed.ig1;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
 
 /**
  * Server bean for a dental diagnostic service. Its fields are read and written by name through
  * FieldAccessor in the parcel wrapper, so renaming one breaks parcelling.
  */
-public class DentalDiagnosticService extends BaseBean {
-    @ig1
+public class DentalDiagnosticService extends SugarRecord {
+    @Expose
     public Boolean discarded;
-    @ig1
+    @Expose
     public String name;
-    @ig1
+    @Expose
     public DentalImagingServiceType type;
 
 

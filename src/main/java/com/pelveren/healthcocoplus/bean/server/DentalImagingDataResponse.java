@@ -2,8 +2,8 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.ArrayList;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.ig1;
+import com.orm.dsl.Ignore;
+import com.google.gson.annotations.Expose;
 
 /**
  * Response holding three lists of DentalImagingData, any of which may be null. A null list stays
@@ -11,14 +11,14 @@ import unnamed.ig1;
  */
 public class DentalImagingDataResponse {
 
-    @NestedParcelAnnotation
-    @ig1
+    @Ignore
+    @Expose
     public ArrayList<DentalImagingData> cbdtArchs;
-    @NestedParcelAnnotation
-    @ig1
+    @Ignore
+    @Expose
     public ArrayList<DentalImagingData> cbdtQuadrants;
-    @NestedParcelAnnotation
-    @ig1
+    @Ignore
+    @Expose
     public ArrayList<DentalImagingData> fovs;
 
     public ArrayList<DentalImagingData> getCbdtArchs() {

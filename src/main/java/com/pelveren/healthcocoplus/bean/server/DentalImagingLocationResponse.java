@@ -1,15 +1,15 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.ig1;
+import com.orm.dsl.Ignore;
+import com.google.gson.annotations.Expose;
 
 /**
  * The field name "location" is referenced as a string when parcelling.
  */
 public class DentalImagingLocationResponse {
 
-    @NestedParcelAnnotation
-    @ig1
+    @Ignore
+    @Expose
     public Location location;
 
     public Location getLocation() {

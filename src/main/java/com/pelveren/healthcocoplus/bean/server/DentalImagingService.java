@@ -2,35 +2,35 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.List;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 /**
  * Plain data bean. The parcel wrapper reads and writes several of these fields by their string
  * names, so renaming a field breaks those lookups.
  */
-public class DentalImagingService extends BaseBean {
+public class DentalImagingService extends SugarRecord {
 
-    @Column
+    @Expose
     public String cbctarch;
-    @Column
+    @Expose
     public String cbctquadrant;
-    @Column
+    @Expose
     public String fov;
     /**
      * This is the only field marked as the primary key.
      */
-    @PrimaryKey
+    @Unique
     public String uniqueId;
-    @Column
+    @Expose
     public String serviceName;
-    @Column
+    @Expose
     public String dentalDiagnosticServiceId;
-    @Column
+    @Expose
     public String instruction;
-    @Column
+    @Expose
     public String type;
 
 
@@ -45,8 +45,8 @@ public class DentalImagingService extends BaseBean {
      * When parcelled, a null list comes back as null and an empty list comes back as an empty
      * list.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public
     List<String> toothNumber;
 

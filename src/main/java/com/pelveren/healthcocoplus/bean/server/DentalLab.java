@@ -1,56 +1,56 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseRecord;
-import unnamed.Exposed;
-import unnamed.UniqueKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
-public class DentalLab extends BaseRecord {
-	@Exposed
-	@UniqueKey
+public class DentalLab extends SugarRecord {
+	@Expose
+	@Unique
 	public String uniqueId;
-	@Exposed
+	@Expose
 	public String customUniqueId;
-	@Exposed
+	@Expose
 	public Boolean isActivate;
-	@Exposed
+	@Expose
 	public String invoiceInitial;
-	@Exposed
+	@Expose
 	public Boolean isLocationListed;
-	@Exposed
+	@Expose
 	public String patientInitial;
 	/**
 	 * isParent, isClinic and isLab are primitives: they default to false and cannot hold "unset".
 	 * The boxed Boolean and Integer fields can be null, and the parcel form keeps that null.
 	 */
-	@Exposed
+	@Expose
 	public boolean isParent;
-	@Exposed
+	@Expose
 	public Integer patientCounter;
-	@Exposed
+	@Expose
 	public Boolean isClinicRecommended;
-	@Exposed
+	@Expose
 	public Boolean isHomeServiceAvailable;
-	@Exposed
+	@Expose
 	public boolean isClinic;
-	@Exposed
+	@Expose
 	public Boolean isOnlineReportsAvailable;
-	@Exposed
+	@Expose
 	public Boolean isNABLAccredited;
-	@Exposed
+	@Expose
 	public String hospitalId;
-	@Exposed
+	@Expose
 	public Integer noOfClinicReview;
-	@Exposed
+	@Expose
 	public Integer noOfClinicRecommendations;
-	@Exposed
+	@Expose
 	public String receiptInitial;
-	@Exposed
+	@Expose
 	public Integer clinicRankingCount;
-	@Exposed
+	@Expose
 	public Boolean isFavourite;
-	@Exposed
+	@Expose
 	public boolean isLab;
-	@Exposed
+	@Expose
 	public Boolean twentyFourSevenOpen;
 
 	public String getUniqueId() {

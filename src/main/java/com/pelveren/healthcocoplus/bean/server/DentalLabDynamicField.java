@@ -2,21 +2,21 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.ArrayList;
 
-import unnamed.BaseRecord;
-import unnamed.Exposed;
-import unnamed.Ignored;
-import unnamed.UniqueKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 /**
  * Record of dental work sample permissions, keyed by customDentalLabId. The list and its String
  * form are written to the parcel independently, and neither is derived from the other here.
  */
-public class DentalLabDynamicField extends BaseRecord {
-	@Ignored
-	@Exposed
+public class DentalLabDynamicField extends SugarRecord {
+	@Ignore
+	@Expose
 	public ArrayList<String> dentalWorkSamplePermission;
-	@Exposed
-	@UniqueKey
+	@Expose
+	@Unique
 	public String customDentalLabId;
 	public String dentalWorkSamplePermissionString;
 

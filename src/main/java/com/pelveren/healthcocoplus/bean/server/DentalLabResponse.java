@@ -5,104 +5,104 @@ import com.pelveren.healthcocoplus.enums.DentalWorksStatus;
 
 import java.util.List;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
-public class DentalLabResponse extends BaseBean {
-    @Column
+public class DentalLabResponse extends SugarRecord {
+    @Expose
     public String createdBy;
-    @Column
+    @Expose
     public String reasonForCancel;
-    @Column
+    @Expose
     public Boolean discarded;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String requestId;
-    @Column
+    @Expose
     public String gender;
-    @Column
+    @Expose
     public String crn;
-    @Column
+    @Expose
     public String mobileNumber;
-    @Column
+    @Expose
     public Long pickupTime;
-    @Column
+    @Expose
     public Boolean isCollectedAtDoctor;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public CollectionBoy collectionBoy;
-    @Column
+    @Expose
     public String collectionBoyId;
-    @Column
+    @Expose
     public Long updatedTime;
     /**
      * This is the primary key, so two responses with the same uniqueId refer to the same stored
      * record.
      */
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public DentalWorksStatus status;
-    @Column
+    @Expose
     public String patientName;
-    @Column
+    @Expose
     public Long deliveryTime;
-    @Column
+    @Expose
     public String serialNumber;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public CancelledByType cancelledBy;
-    @Column
+    @Expose
     public String locationId;
     /**
      * numberOfSamplesPicked and numberOfSamplesRequested are independent counts. Nothing here
      * keeps picked at or below requested.
      */
-    @Column
+    @Expose
     public Integer numberOfSamplesPicked;
-    @Column
+    @Expose
     public Boolean isCompleted;
-    @Column
+    @Expose
     public Boolean isAcceptedAtLab;
-    @Column
+    @Expose
     public String dentalLabHospitalId;
     public String workName;
 
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public Location dentalLab;
 
     /**
      * Like workName, locationName is not stored and survives only through the parcel.
      */
     public String locationName;
-    @Column
+    @Expose
     public String dentalLabLocationId;
-    @Column
+    @Expose
     public Integer numberOfSamplesRequested;
 
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public DoctorProfile doctor;
-    @Column
+    @Expose
     public Long createdTime;
-    @Column
+    @Expose
     public String feedBackComment;
-    @Column
+    @Expose
     public String feedBackRating;
     /**
      * Null and empty are kept apart: after a parcel round trip a null list stays null and an empty
      * list stays empty.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<DentalWorksSamples> dentalWorksSamples;
-    @Column
+    @Expose
     public Integer age;
 
     public String getFeedBackRating() {

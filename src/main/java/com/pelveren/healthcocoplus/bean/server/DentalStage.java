@@ -1,21 +1,21 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Bean whose four columns may all be null. The times are boxed Long, so an unset time stays null
  * instead of becoming zero, and it parcels back as null.
  */
-public class DentalStage extends BaseBean {
+public class DentalStage extends SugarRecord {
 
-    @Column
+    @Expose
     public String stage;
-    @Column
+    @Expose
     public Long pickupTime;
-    @Column
+    @Expose
     public Long deliveryTime;
-    @Column
+    @Expose
     public String authorisedPerson;
 
     public String getAuthorisedPerson() {

@@ -4,18 +4,18 @@ import com.pelveren.healthcocoplus.enums.DentalToothNumberType;
 
 import java.util.List;
 
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Bean pairing a DentalToothNumberType with a list of tooth number strings. Either may be null and
  * comes back as null after a parcel round trip.
  */
-public class DentalToothNumbers extends BaseBean {
+public class DentalToothNumbers extends SugarRecord {
 
-    @Column
+    @Expose
     public DentalToothNumberType type;
-    @Column
+    @Expose
     public List<String> toothNumber;
 
     public List<String> getToothNumber() {

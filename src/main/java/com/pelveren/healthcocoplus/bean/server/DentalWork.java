@@ -1,32 +1,32 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
-public class DentalWork extends BaseBean {
+public class DentalWork extends SugarRecord {
 
-    @Column
+    @Expose
     public String workName;
-    @PrimaryKey
+    @Unique
     public String customUniqueId;
     public Long updatedTime;
-    @Column
+    @Expose
     public Boolean discarded;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String hospitalId;
     public String createdBy;
-    @Column
+    @Expose
     public String locationId;
     public Long createdTime;
     /**
      * Boxed Boolean, so null stays distinct from false both here and across a parcel.
      */
-    @Column
+    @Expose
     public Boolean isShadeRequired;
-    @Column
+    @Expose
     public String uniqueId;
 
     public String getCreatedBy() {

@@ -2,20 +2,20 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import com.pelveren.healthcocoplus.enums.DentalCardType;
 
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Bean for one card value. quantity is a primitive int that defaults to 0 and can never be null,
  * so it is parcelled without a null marker.
  */
-public class DentalWorkCardValues extends BaseBean {
+public class DentalWorkCardValues extends SugarRecord {
 
-    @Column
+    @Expose
     public int quantity;
-    @Column
+    @Expose
     public DentalCardType name;
-    @Column
+    @Expose
     public String value;
 
     public DentalCardType getName() {

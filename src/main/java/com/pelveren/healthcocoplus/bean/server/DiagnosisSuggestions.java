@@ -1,35 +1,35 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * One stored diagnosis entry, scoped by location, hospital and doctor ids, with a discard flag and
  * creation and update timestamps.
  */
-public class DiagnosisSuggestions extends BaseBean {
-    @PrimaryKey
-    @Column
+public class DiagnosisSuggestions extends SugarRecord {
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public Long createdTime;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String doctorId;
 
-    @Column
+    @Expose
     public String diagnosis;
     /**
      * Boxed Boolean, null until set; unboxing it straight into a boolean condition throws
      * NullPointerException. The Long timestamps behave the same.
      */
-    @Column
+    @Expose
     public Boolean discarded;
-    @Column
+    @Expose
     public Long updatedTime;
 
     public Long getCreatedTime() {

@@ -2,18 +2,18 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.ArrayList;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.Column;
+import com.orm.dsl.Ignore;
+import com.google.gson.annotations.Expose;
 
 public class DiagnosisTestAnalytics {
-    @Column
+    @Expose
     public Long date;
     /**
      * setTests keeps the caller's list itself, so null stays null and later edits to that list
      * show here.
      */
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public ArrayList<DiagnosticTest> tests;
 
     public Long getDate() {

@@ -1,61 +1,61 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Row type for diagnostic test reports. Every field is a public boxed type, so any column may be
  * null. The companion parcel class reads and writes most fields by their name string, so renaming
  * a field here breaks that class at run time.
  */
-public class DiagnosticTestReports extends BaseBean {
+public class DiagnosticTestReports extends SugarRecord {
 
     /**
      * Primary key of the row. The parcel class copies it directly rather than looking it up by
      * name.
      */
-    @PrimaryKey
+    @Unique
     public String customUniqueId;
-    @Column
+    @Expose
     public Long updatedTime;
-    @Column
+    @Expose
     public Boolean discarded;
-    @Column
+    @Expose
     public String code;
-    @Column
+    @Expose
     public Integer rankingCount;
-    @Column
+    @Expose
     public String diagnosticTestCode;
-    @Column
+    @Expose
     public Double diagnosticTestCost;
     /**
      * Parceled as a nested object through the same reference map as its owning report. A UnitValue
      * shared by several reports therefore comes back as one instance after reading.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public UnitValue diagnosticTestComission;
-    @Column
+    @Expose
     public String explanation;
     /**
      * Stored as its own column beside the nested commission. Neither setter updates the other
      * field, and the parcel carries both as they are.
      */
-    @Column
+    @Expose
     public String diagnosticTestComissionJsonString;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public Double diagnosticTestCostForPatient;
-    @Column
+    @Expose
     public String specimen;
-    @Column
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public String testName;
 
     public String getCode() {

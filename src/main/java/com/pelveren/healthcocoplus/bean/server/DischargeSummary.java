@@ -1,130 +1,130 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 /**
  * Stored record of one discharge summary. Every field is public and boxed, so any of them can be
  * null. The Parcelable names each field by string in both write and read. Renaming or retyping a
  * field here needs the same change in both places, or its value is lost from the parcel.
  */
-public class DischargeSummary extends BaseBean {
+public class DischargeSummary extends SugarRecord {
 
-    @Column
+    @Expose
     public Long admissionDate;
     /**
      * Primary key of the stored row. The other ids in this class are plain columns with no key
      * declared on them.
      */
-    @Column
-    @PrimaryKey
+    @Expose
+    @Unique
     public String uniqueId;
-    @Column
+    @Expose
     public String uniqueEmrId;
-    @Column
+    @Expose
     public String appointmentId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String patientId;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public Long fromDate;
-    @Column
+    @Expose
     public String createdBy;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public WorkingHours time;
-    @Column
+    @Expose
     public String ps;
-    @Column
+    @Expose
     public String pv;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public VitalSigns vitalSigns;
-    @Column
+    @Expose
     public String pa;
-    @Column
+    @Expose
     public String systemExam;
-    @Column
+    @Expose
     public String ecgDetails;
-    @Column
+    @Expose
     public String xRayDetails;
-    @Column
+    @Expose
     public String holter;
-    @Column
+    @Expose
     public String echo;
-    @Column
+    @Expose
     public String investigation;
-    @Column
+    @Expose
     public String complaint;
-    @Column
+    @Expose
     public String provisionalDiagnosis;
-    @Column
+    @Expose
     public String diagnosis;
-    @Column
+    @Expose
     public String operationNotes;
-    @Column
+    @Expose
     public String treatmentsGiven;
-    @Column
+    @Expose
     public String babyWeight;
-    @Column
+    @Expose
     public String labourNotes;
-    @Column
+    @Expose
     public String conditionsAtDischarge;
-    @Column
+    @Expose
     public String procedureNote;
-    @Column
+    @Expose
     public String menstrualHistory;
-    @Column
+    @Expose
     public String obstetricHistory;
-    @Column
+    @Expose
     public String pastHistory;
-    @Column
+    @Expose
     public String familyHistory;
-    @Column
+    @Expose
     public String personalHistory;
-    @Column
+    @Expose
     public String babyNotes;
-    @Column
+    @Expose
     public String generalExam;
-    @Column
+    @Expose
     public String indicationOfUSG;
-    @Column
+    @Expose
     public String presentComplaint;
-    @Column
+    @Expose
     public String observation;
-    @Column
+    @Expose
     public String presentComplaintHistory;
-    @Column
+    @Expose
     public String summary;
     /**
      * A Boolean rather than a boolean, so "not set" (null) stays distinct from false. The parcel
      * keeps all three states.
      */
-    @Column
+    @Expose
     public Boolean discarded;
     /**
      * Times and dates are Long rather than long for the same reason: a null survives parceling
      * through a presence marker.
      */
-    @Column
+    @Expose
     public Long updatedTime;
-    @Column
+    @Expose
     public Long createdTime;
-    @Column
+    @Expose
     public Long operationDate;
-    @Column
+    @Expose
     public Long dischargeDate;
-    @Column
+    @Expose
     public String prescriptionId;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public Prescription prescriptions;
     public String workingHoursJson;
 

@@ -115,7 +115,7 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
       parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "doctorId"));
       parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "hospitalId"));
       parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "locationId"));
-      // Fields without @Column are read straight from the profile instead of through
+      // Fields without @Expose are read straight from the profile instead of through
       // FieldAccessor.
       parcel.writeString(profile.selectedDoctorId);
       parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "state"));

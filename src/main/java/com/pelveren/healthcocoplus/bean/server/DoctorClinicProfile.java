@@ -8,68 +8,68 @@ import com.pelveren.healthcocoplus.enums.DoctorFacility;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NestedParcelAnnotation;
+import com.orm.dsl.Ignore;
 import unnamed.CommonUtils;
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Handles bean for doctor profile
  */
-public class DoctorClinicProfile extends BaseBean {
+public class DoctorClinicProfile extends SugarRecord {
 
-    @Column
+    @Expose
     public String doctorId;
-    @Column
-    @PrimaryKey
+    @Expose
+    @Unique
     public String foreignUniqueId;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String locationId;
     public String selectedDoctorId;
-    @Column
+    @Expose
     public String state;
-    @Column
+    @Expose
     public String city;
-    @Column
+    @Expose
     public String postalCode;
-    @Column
+    @Expose
     public Double latitude;
     /**
      * Latitude and longitude are boxed and may be null. The parcel writes a presence marker before
      * each so that null survives a round trip.
      */
-    @Column
+    @Expose
     public Double longitude;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<ClinicImage> images;
-    @Column
+    @Expose
     public String locationName;
     /**
      * Primitive flag, so it is false unless set and never null; getParent boxes it and never
      * returns null either.
      */
     public boolean isParent;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<DoctorWorkingSchedule> onlineWorkingSchedules;
-    @Column
+    @Expose
     public Boolean isVaccinationModuleOn;
-    @Column
+    @Expose
     public Boolean isPidHasDate;
-    @Column
+    @Expose
     public Boolean isShowPatientNumber;
     /**
      * Written by AppointmentSlot$$Parcelable with the shared reference map and no presence marker
      * from the profile's own writer.
      */
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public AppointmentSlot appointmentSlot;
-    @Column
+    @Expose
     public Boolean isMobileNumberOptional;
     /**
      * Kept beside consultationType as a separate string; the parcel carries both, and nothing here
@@ -77,64 +77,64 @@ public class DoctorClinicProfile extends BaseBean {
      */
     public String consultationTypeJsonString;
     public boolean isCallerIdOn;
-    @Column
+    @Expose
     public String logoUrl;
-    @Column
+    @Expose
     public String logoThumbnailUrl;
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public List<String> appointmentBookingNumber;
     public boolean isClinic;
     public String selectedParentLabId;
-    @Column
+    @Expose
     public Integer noOfReviews;
-    @Column
+    @Expose
     public Boolean isDentalChain;
-    @Column
+    @Expose
     public Integer noOfRecommenations;
     /**
      * Enum fields travel through the parcel by constant name. Renaming a constant of
      * AccountPackageType or DoctorFacility makes valueOf throw IllegalArgumentException when a
      * parcel written before the rename is read.
      */
-    @Column
+    @Expose
     public AccountPackageType packageType;
-    @Column
+    @Expose
     public DoctorFacility facility;
 
-    @Column
+    @Expose
     public String uniqueId;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public ConsultationFee consultationFee;
     public boolean isLab;
-    @Column
+    @Expose
     public Boolean twentyFourSevenOpen;
     public String selectedDaughterLabId;
 
 
-    @Column
+    @Expose
     public Boolean isShowDoctorInCalender;
-    @Column
+    @Expose
     public String patientInitial;
-    @Column
+    @Expose
     public String clinicAddress;
-    @Column
+    @Expose
     public String country;
-    @Column
+    @Expose
     public Integer patientCounter;
-    @Column
+    @Expose
     public Boolean isOnlineConsultationAvailable;
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public List<OnlineConsultationFees> consultationType;
 
     /**
      * Declared as ArrayList rather than List; the parcel reader always rebuilds it as an
      * ArrayList.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public ArrayList<Role> roles;
 
     public List<String> getAppointmentBookingNumber() {
@@ -550,8 +550,8 @@ public class DoctorClinicProfile extends BaseBean {
      * Parcelled between packageType and consultationType, not in declaration order; the order is
      * fixed only in the parcel class.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<DoctorWorkingSchedule> workingSchedules;
 
 

@@ -61,11 +61,11 @@ public class DoctorConferenceSessionResponse$$Parcelable
 			parcel.writeString(response .schedulesJsonString);
 			// List layout: -1 for null, otherwise the size followed by that many elements. An
 			// empty list writes only a 0 and reads back as an empty list, not as null.
-			if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<String>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "topics") == null) {
+			if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "topics") == null) {
 				parcel.writeInt(-1);
 			} else {
-				parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<String>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "topics").size());
-				for (java.lang.String topic : FieldAccessor.getGenericField(new FieldAccessor.GenericType<String>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "topics")) {
+				parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "topics").size());
+				for (java.lang.String topic : FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "topics")) {
 					parcel.writeString(topic);
 				}
 			}
@@ -77,11 +77,11 @@ public class DoctorConferenceSessionResponse$$Parcelable
 			parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "conferenceId"));
 			// The primitive is written with no null marker.
 			parcel.writeLong(FieldAccessor.getField(long.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "onDate").longValue());
-			if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<SessionCommitteResponce>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "speakers") == null) {
+			if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<SessionCommitteResponce>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "speakers") == null) {
 				parcel.writeInt(-1);
 			} else {
-				parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<SessionCommitteResponce>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "speakers").size());
-				for (com.pelveren.healthcocoplus.bean.server.SessionCommitteResponce speaker : FieldAccessor.getGenericField(new FieldAccessor.GenericType<SessionCommitteResponce>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "speakers")) {
+				parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<SessionCommitteResponce>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "speakers").size());
+				for (com.pelveren.healthcocoplus.bean.server.SessionCommitteResponce speaker : FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<SessionCommitteResponce>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "speakers")) {
 					SessionCommitteResponce$$Parcelable.write(speaker, parcel, flags, referenceMap);
 				}
 			}
@@ -94,11 +94,11 @@ public class DoctorConferenceSessionResponse$$Parcelable
 			}
 			parcel.writeString(response .specialitesJsonString);
 			parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "uniqueId"));
-			if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<String>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "specialities") == null) {
+			if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "specialities") == null) {
 				parcel.writeInt(-1);
 			} else {
-				parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<String>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "specialities").size());
-				for (java.lang.String speciality : FieldAccessor.getGenericField(new FieldAccessor.GenericType<String>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "specialities")) {
+				parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "specialities").size());
+				for (java.lang.String speciality : FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "specialities")) {
 					parcel.writeString(speciality);
 				}
 			}

@@ -2,23 +2,23 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.List;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 /**
  * Conference session record. DoctorConferenceSessionResponse$$Parcelable reads and writes these
  * fields by name through FieldAccessor, so renaming a field requires the same change to the string
  * names used there.
  */
-public class DoctorConferenceSessionResponse extends BaseBean {
+public class DoctorConferenceSessionResponse extends SugarRecord {
     public static final String TAG = "DoctorConferenceSessionResponse";
     /**
      * Parcelled as a plain string with no null marker, so a null id comes back as null.
      */
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
 
 
@@ -158,49 +158,49 @@ public class DoctorConferenceSessionResponse extends BaseBean {
         this.uniqueId = uniqueId;
     }
 
-    @Column
+    @Expose
     public String description;
 
-    @Column
+    @Expose
     public String title;
 
-    @Column
+    @Expose
     public String titleImage;
 
-    @Column
+    @Expose
     public String conferenceId;
 
     /**
      * A primitive, so it defaults to 0 instead of null and is parcelled with no null marker,
      * unlike the boxed noOfQuestion and discarded.
      */
-    @Column
+    @Expose
     public long onDate;
 
-    @Column
+    @Expose
     public Integer noOfQuestion;
 
-    @Column
+    @Expose
     public Boolean discarded;
 
     /**
      * The nested and list fields below are parcelled in a form that keeps a null list apart from
      * an empty one.
      */
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public SessionWorkingHours schedule;
 
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public SessionAddress address;
 
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public List<SessionCommitteResponce> speakers;
 
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public List<String> topics;
 
     public String topicsJsonString;
@@ -211,7 +211,7 @@ public class DoctorConferenceSessionResponse extends BaseBean {
 
     public String specialitesJsonString;
 
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public List<String> specialities;
 }

@@ -2,36 +2,36 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.List;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Fee record for one doctor. Every field is a nullable wrapper or reference, and the parcel code
  * keeps null apart from 0 or an empty list, so unset times stay null after a round trip.
  */
-public class DoctorOnlineConsultationFees extends BaseBean {
+public class DoctorOnlineConsultationFees extends SugarRecord {
 
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public Long updatedTime;
-    @Column
+    @Expose
     public String createdBy;
-    @Column
+    @Expose
     public Long createdTime;
-    @Column
+    @Expose
     public Long adminCreatedTime;
     /**
      * Elements are parceled through OnlineConsultationFees$$Parcelable. A null list and an empty
      * list come back as different values.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<OnlineConsultationFees> consultationType;
 
     public String consultationTypeJsonString;

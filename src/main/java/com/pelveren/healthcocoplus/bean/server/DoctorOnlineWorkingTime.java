@@ -2,34 +2,34 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.List;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Online availability, schedules and fees for one doctor. Every field is a nullable reference, and
  * the parcel code keeps null apart from false and from an empty list.
  */
-public class DoctorOnlineWorkingTime extends BaseBean {
+public class DoctorOnlineWorkingTime extends SugarRecord {
 
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
     /**
      * The parcel code refers to this field by the string "isOnlineConsultationAvailable", so a
      * rename must be matched there. The accessors drop the "is" prefix.
      */
-    @Column
+    @Expose
     public Boolean isOnlineConsultationAvailable;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<DoctorWorkingSchedule> onlineWorkingSchedules;
-    @Column
+    @Expose
     public String doctorId;
     public String consultationTypeJsonString;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<OnlineConsultationFees> consultationType;
 
     public List<OnlineConsultationFees> getConsultationType() {

@@ -1,42 +1,42 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
-public class DoctorVideos extends BaseBean {
+public class DoctorVideos extends SugarRecord {
 
-    @Column
+    @Expose
     public String createdBy;
 
-    @Column
+    @Expose
     public Long createdTime;
 
     public String customUniqueId;
 
-    @Column
+    @Expose
     public String description;
 
     /**
      * A Boolean rather than boolean, so null stays distinct from false.
      */
-    @Column
+    @Expose
     public Boolean discarded;
 
-    @Column
+    @Expose
     public String name;
 
-    @Column
+    @Expose
     public String speciality;
 
-    @Column
-    @PrimaryKey
+    @Expose
+    @Unique
     public String uniqueId;
 
-    @Column
+    @Expose
     public Long updatedTime;
 
-    @Column
+    @Expose
     public String videoUrl;
 
     public String getCreatedBy() {

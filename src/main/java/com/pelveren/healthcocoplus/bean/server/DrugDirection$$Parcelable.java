@@ -3,10 +3,10 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.IdentityCollection;
-import unnamed.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import unnamed.ParcelWrapper;
-import unnamed.ParcelerRuntimeException;
+import org.parceler.ParcelerRuntimeException;
 import unnamed.RecordIdAccessor;
 
 /**

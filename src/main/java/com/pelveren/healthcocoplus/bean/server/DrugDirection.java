@@ -1,11 +1,11 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseKeyValueDrugResponse;
-import unnamed.ColumnPlaceholder;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
 import unnamed.SqlNaming;
-import unnamed.UniqueColumn;
+import com.orm.dsl.Unique;
 
-public class DrugDirection extends BaseKeyValueDrugResponse {
+public class DrugDirection extends SugarRecord {
 
     /**
      * The table name is derived from the class's simple name, so renaming the class changes the
@@ -13,34 +13,34 @@ public class DrugDirection extends BaseKeyValueDrugResponse {
      */
     public static String TABLE_NAME = " " + SqlNaming.toSqlName(DrugDirection.class.getSimpleName());
 
-    @ColumnPlaceholder
+    @Expose
     public String createdBy;
 
-    @ColumnPlaceholder
+    @Expose
     public Long createdTime;
 
-    @ColumnPlaceholder
+    @Expose
     public String direction;
 
     public Boolean discarded;
 
-    @ColumnPlaceholder
+    @Expose
     public String doctorId;
 
-    @ColumnPlaceholder
+    @Expose
     public String hospitalId;
 
-    @ColumnPlaceholder
+    @Expose
     public String locationId;
 
     /**
      * uniqueId is the only field marked as a unique column.
      */
-    @UniqueColumn
-    @ColumnPlaceholder
+    @Unique
+    @Expose
     public String uniqueId;
 
-    @ColumnPlaceholder
+    @Expose
     public Long updatedTime;
 
     public DrugDirection(){

@@ -1,42 +1,42 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
 /**
  * Persisted bean keyed by uniqueId. Every field uses a boxed type, so an unset value stays null.
  * The parcel wrapper in this package writes a presence marker before each nullable number so that
  * null survives the round trip.
  */
-public class EcgDetailSuggestions extends BaseBean {
+public class EcgDetailSuggestions extends SugarRecord {
 
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
 
-    @Column
+    @Expose
     public Long updatedTime;
 
-    @Column
+    @Expose
     public String ecgDetails;
 
     /**
      * Has three states: true, false, or null when never set. The parcel form keeps all three.
      */
-    @Column
+    @Expose
     public Boolean discarded;
 
-    @Column
+    @Expose
     public String doctorId;
 
-    @Column
+    @Expose
     public String hospitalId;
 
-    @Column
+    @Expose
     public String locationId;
 
-    @Column
+    @Expose
     public Long createdTime;
 
     public Long getCreatedTime() {

@@ -1,35 +1,35 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
-import unnamed.PrimaryKey;
-import unnamed.BaseBean;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
+import com.orm.SugarRecord;
 
 /**
  * Stored row keyed by uniqueId. Every column is a String or a boxed wrapper, so an unset value
  * stays null instead of becoming 0 or false, and the parcel wrapper keeps that null.
  */
-public class EchoSuggestions extends BaseBean {
+public class EchoSuggestions extends SugarRecord {
 
 	/**
 	 * uniqueId is the primary key. The parcel wrapper copies it as a plain string, apart from the
 	 * entity id it writes last.
 	 */
-	@PrimaryKey
-	@Column
+	@Unique
+	@Expose
 	public String uniqueId;
-	@Column
+	@Expose
 	public String doctorId;
-	@Column
+	@Expose
 	public String hospitalId;
-	@Column
+	@Expose
 	public String locationId;
-	@Column
+	@Expose
 	public String echo;
-	@Column
+	@Expose
 	public Long createdTime;
-	@Column
+	@Expose
 	public Long updatedTime;
-	@Column
+	@Expose
 	public Boolean discarded;
 
 	public String getUniqueId() {

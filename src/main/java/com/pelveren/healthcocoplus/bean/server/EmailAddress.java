@@ -1,18 +1,18 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * The address itself is the primary key, so each address is stored once with one patientId.
  */
-public class EmailAddress extends BaseBean {
+public class EmailAddress extends SugarRecord {
 
-	@PrimaryKey
-	@Column
+	@Unique
+	@Expose
 	public String emailAddress;
-	@Column
+	@Expose
 	public String patientId;
 
 	public String getEmailAddress() {

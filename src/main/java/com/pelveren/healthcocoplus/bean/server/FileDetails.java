@@ -2,17 +2,17 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import android.graphics.Bitmap;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 public class FileDetails {
 
-	@Column
+	@Expose
 	public String fileDecoded;
-	@Column
+	@Expose
 	public String fileExtension;
-	@Column
+	@Expose
 	public String fileName;
-	@Column
+	@Expose
 	public String fileEncoded;
 	public Bitmap bitmap;
 

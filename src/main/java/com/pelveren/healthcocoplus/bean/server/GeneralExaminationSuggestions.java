@@ -1,35 +1,35 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Persisted suggestion row keyed by uniqueId. Its fields are read and written by name in the
  * Parcelable wrapper, so renaming one means updating those strings too.
  */
-public class GeneralExaminationSuggestions extends BaseBean {
+public class GeneralExaminationSuggestions extends SugarRecord {
 
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public String generalExam;
     /**
      * Times and discarded use wrapper types so an unset value stays null rather than 0 or false.
      * The parcel format keeps that null.
      */
-    @Column
+    @Expose
     public Long createdTime;
-    @Column
+    @Expose
     public Boolean discarded;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public Long updatedTime;
 
     public Long getCreatedTime() {

@@ -1,19 +1,19 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * One row per patient, since patientId is the key. lastGeneratedTime is a primitive long, so an
  * unset time reads as 0.
  */
-public class GeneratedOtpTime extends BaseBean {
-    @PrimaryKey
-    @Column
+public class GeneratedOtpTime extends SugarRecord {
+    @Unique
+    @Expose
     public String patientId;
 
-    @Column
+    @Expose
     public long lastGeneratedTime;
 
 

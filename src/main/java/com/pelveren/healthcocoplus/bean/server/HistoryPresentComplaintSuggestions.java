@@ -1,38 +1,38 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
 /**
  * Stored entity. Its parcel wrapper reads and writes these fields by name, so renaming a field
  * means changing the matching name there too.
  */
-public class HistoryPresentComplaintSuggestions extends BaseBean{
+public class HistoryPresentComplaintSuggestions extends SugarRecord{
 
     /**
      * The times and discarded are boxed so they can hold null, which survives a parcel round-trip
      * as a -1 marker.
      */
-    @Column
+    @Expose
     public Long updatedTime;
-    @Column
+    @Expose
     public Boolean discarded;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public Long createdTime;
-    @Column
+    @Expose
     public String presentComplaintHistory;
     /**
      * Primary key. The wrapper also carries a separate entity id alongside it.
      */
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
 
     public Long getCreatedTime() {

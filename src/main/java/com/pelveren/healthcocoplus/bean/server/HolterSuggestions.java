@@ -1,30 +1,30 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Row in the local store keyed by uniqueId. The parcel wrapper reads and sets these fields by
  * their name strings, so renaming a field breaks parceling unless those strings change too.
  */
-public class HolterSuggestions extends BaseBean {
-    @PrimaryKey
-    @Column
+public class HolterSuggestions extends SugarRecord {
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public String holter;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public Long updatedTime;
-    @Column
+    @Expose
     public Long createdTime;
-    @Column
+    @Expose
     public Boolean discarded;
 
     public Long getCreatedTime() {

@@ -1,36 +1,36 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Row in the local store keyed by uniqueId. The parcel wrapper reads and sets these fields by
  * their name strings, so renaming a field breaks parceling unless those strings change as well.
  */
-public class IndicationOfUsgSuggestions extends BaseBean {
-    @PrimaryKey
-    @Column
+public class IndicationOfUsgSuggestions extends SugarRecord {
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public String indicationOfUSG;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String hospitalId;
     /**
      * Timestamps are boxed Longs. A null value is preserved across parceling by a flag int.
      */
-    @Column
+    @Expose
     public Long updatedTime;
-    @Column
+    @Expose
     public Long createdTime;
     /**
      * Boxed, so null (never set) stays distinct from false after a parcel round trip.
      */
-    @Column
+    @Expose
     public Boolean discarded;
 
     public Long getCreatedTime() {

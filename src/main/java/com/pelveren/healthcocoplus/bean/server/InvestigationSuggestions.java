@@ -1,36 +1,36 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Row in the local store keyed by uniqueId. Field names are referenced as strings by a parcel
  * wrapper, so renaming a field breaks parceling unless those strings change too.
  */
-public class InvestigationSuggestions extends BaseBean {
-    @PrimaryKey
-    @Column
+public class InvestigationSuggestions extends SugarRecord {
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public String investigation;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String hospitalId;
     /**
      * Timestamps are boxed Longs. Null stays distinct from zero when parceled with a flag int.
      */
-    @Column
+    @Expose
     public Long updatedTime;
-    @Column
+    @Expose
     public Long createdTime;
     /**
      * Boxed, so null (never set) is kept apart from false.
      */
-    @Column
+    @Expose
     public Boolean discarded;
 
     public Long getCreatedTime() {

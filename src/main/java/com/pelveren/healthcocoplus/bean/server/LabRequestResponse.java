@@ -4,80 +4,80 @@ import com.pelveren.healthcocoplus.enums.ReplyType;
 
 import java.util.List;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 /**
  * Bean for one lab request. Its fields are public, and LabRequestResponse$$Parcelable also reads
  * and writes them by name string, so renaming a field breaks those lookups.
  */
-public class LabRequestResponse extends BaseBean {
+public class LabRequestResponse extends SugarRecord {
 
-    @Column
+    @Expose
     public String collectionBoyId;
-    @Column
+    @Expose
     public String parentLabCRN;
-    @Column
+    @Expose
     public Boolean discarded;
-    @Column
+    @Expose
     public Integer numberOfSamplesPicked;
-    @Column
+    @Expose
     public Long deliveryTime;
-    @Column
+    @Expose
     public String labTestSampleIdsJsonString;
-    @Column
+    @Expose
     public Long pickupTime;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String requestId;
-    @Column
+    @Expose
     public String parentLabLocationId;
     /**
      * The time fields are boxed Longs, so null means unset; the parcel keeps null apart from 0.
      */
-    @Column
+    @Expose
     public Long createdTime;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<String> labTestSampleIds;
-    @Column
+    @Expose
     public String daughterLabCRN;
-    @Column
+    @Expose
     public Boolean isCompleted;
-    @Column
+    @Expose
     public Long updatedTime;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<PatientLabTestSamples> patientLabTestSamples;
     public String patientName;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public DaughterLabResponse daughterLab;
     public String locationName;
     /**
      * parentLab uses the same DaughterLabResponse type as daughterLab, and both go through the
      * same nested parcel writer.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public DaughterLabResponse parentLab;
-    @Column
+    @Expose
     public Integer numberOfSamplesRequested;
-    @Column
+    @Expose
     public String createdBy;
-    @Column
+    @Expose
     public String daughterLabLocationId;
     /**
      * uniqueId is the primary key. The entity id written at the end of the parcel comes from
      * EntityIdAccessor, not from this field.
      */
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public ReplyType status;
 
     public String getCollectionBoyId() {

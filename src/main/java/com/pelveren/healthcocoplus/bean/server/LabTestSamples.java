@@ -2,58 +2,58 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import com.pelveren.healthcocoplus.enums.ReplyType;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Lab test sample record. The parcel layout follows the order in LabTestSamples$$Parcelable, not
  * the declaration order here, so a new field needs matching read and write steps there.
  */
-public class LabTestSamples extends BaseBean {
+public class LabTestSamples extends SugarRecord {
 
-    @Column
+    @Expose
     public String createdBy;
-    @Column
+    @Expose
     public Long createdTime;
     public String customUniqueId;
-    @Column
+    @Expose
     public String daughterLabLocationId;
-    @Column
+    @Expose
     public Boolean isCollected;
-    @Column
+    @Expose
     public Boolean isHardCopyGiven;
-    @Column
+    @Expose
     public Boolean isHardCopyRequired;
-    @Column
+    @Expose
     public Boolean isUrgent;
-    @Column
+    @Expose
     public String parentLabLocationId;
     /**
      * Parcelled through RateCardTestAssociation$$Parcelable using the same reference map, so an
      * instance that appears more than once is written only once.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public RateCardTestAssociation rateCardTestAssociation;
-    @Column
+    @Expose
     public String sampleId;
-    @Column
+    @Expose
     public String sampleType;
     public boolean selected;
     /**
      * Parcelled by constant name, so renaming a ReplyType constant makes parcels written earlier
      * fail to read.
      */
-    @Column
+    @Expose
     public ReplyType status;
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public Long updatedTime;
-    @Column
+    @Expose
     public Integer urgentTime;
 
     /**

@@ -4,51 +4,51 @@ import com.pelveren.healthcocoplus.enums.ReplyType;
 
 import java.util.List;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
-public class LabTestSamplesReports extends BaseBean {
-    @Column
-    @NestedParcelAnnotation
+public class LabTestSamplesReports extends SugarRecord {
+    @Expose
+    @Ignore
     public RateCardTestAssociationReport rateCardTestAssociation;
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public Long updatedTime;
     /**
      * Boxed Booleans, Longs and Integers here can be null, meaning unset. The parcel keeps null
      * apart from false or 0.
      */
-    @Column
+    @Expose
     public Boolean isUrgent;
-    @Column
+    @Expose
     public String sampleId;
-    @Column
+    @Expose
     public  Boolean isHardCopyRequired;
-    @Column
+    @Expose
     public  Boolean isCollected;
-    @Column
+    @Expose
     public  String sampleType;
-    @Column
+    @Expose
     public  String parentLabLocationId;
     public String customUniqueId;
-    @Column
+    @Expose
     public ReplyType status;
-    @Column
+    @Expose
     public  Integer urgentTime;
 
-    @Column
+    @Expose
     public  String daughterLabLocationId;
-    @Column
+    @Expose
     public  String createdBy;
-    @Column
+    @Expose
     public Long createdTime;
-    @Column
+    @Expose
     public Boolean isHardCopyGiven;
-    @NestedParcelAnnotation
+    @Ignore
     public Location parentLabLocation;
 
     /**
@@ -56,7 +56,7 @@ public class LabTestSamplesReports extends BaseBean {
      * marker.
      */
     public  boolean selected;
-    @NestedParcelAnnotation
+    @Ignore
     public List<ClinicImage>labReports;
 
     /**

@@ -1,14 +1,14 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Only count has a setter. data is set directly through the public field.
  */
 public class LikeResponse {
-    @Column
+    @Expose
     public Integer count;
-    @Column
+    @Expose
     public boolean data;
 
     public Integer getCount() {

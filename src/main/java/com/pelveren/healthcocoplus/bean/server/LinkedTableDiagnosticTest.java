@@ -1,22 +1,22 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
 import unnamed.ConstantNameConverter;
-import unnamed.PrimaryKey;
+import com.orm.dsl.Unique;
 
-public class LinkedTableDiagnosticTest extends BaseBean {
+public class LinkedTableDiagnosticTest extends SugarRecord {
     /**
      * The name starts with a single space. The field is not final, so any code can reassign it.
      */
     public static String TABLE_NAME = " "
             + ConstantNameConverter.toConstantCase(LinkedTableDiagnosticTest.class.getSimpleName());
-    @Column
+    @Expose
     public String foreignTableId;
-    @Column
+    @Expose
     public String testId;
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
 
     public LinkedTableDiagnosticTest() {}

@@ -3,37 +3,37 @@ package com.pelveren.healthcocoplus.bean.server;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Login payload keyed by foreignUserId. The nested user, hospital and hospital list are marked for
  * nested parcelling.
  */
-public class LoginResponse extends BaseBean {
+public class LoginResponse extends SugarRecord {
 
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public User user;
 
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public Hospital hospital;
 
-    @PrimaryKey
+    @Unique
     public String foreignUserId;
 
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public Boolean isEmailVerified = false;
 
-    @Column
+    @Expose
     public Boolean isTempPassword = false;
 
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<Hospital> hospitals;
 
     public Boolean getEmailVerified() {

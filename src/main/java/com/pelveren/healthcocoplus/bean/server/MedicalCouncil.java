@@ -1,32 +1,32 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Medical council entry identified by uniqueId. Every field is a wrapper or a String with no
  * default, so unset values stay null.
  */
-public class MedicalCouncil  extends BaseBean {
+public class MedicalCouncil  extends SugarRecord {
 
-    @Column
+    @Expose
     public String createdBy;
 
-    @Column
+    @Expose
     public Long createdTime;
 
-    @Column
+    @Expose
     public String medicalCouncil;
 
     /**
      * Primary key. It must be set to tell stored entries apart.
      */
-    @Column
-    @PrimaryKey
+    @Expose
+    @Unique
     public String uniqueId;
 
-    @Column
+    @Expose
     public Long updatedTime;
 
     public String getCreatedBy() {

@@ -1,43 +1,43 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Suggestion text scoped by doctor, location and hospital ids, keyed by uniqueId.
  * MenstrualHistorySuggestions$$Parcelable lists these fields by name, so a field added here is not
  * parcelled until it is added there too.
  */
-public class MenstrualHistorySuggestions extends BaseBean {
+public class MenstrualHistorySuggestions extends SugarRecord {
 
-    @Column
+    @Expose
     public Long createdTime;
 
     /**
      * Boolean wrapper with no default, so it can be null as well as true or false. The parcel
      * format keeps all three states.
      */
-    @Column
+    @Expose
     public Boolean discarded;
 
-    @Column
+    @Expose
     public String doctorId;
 
-    @Column
+    @Expose
     public String hospitalId;
 
-    @Column
+    @Expose
     public String locationId;
 
-    @Column
+    @Expose
     public String menstrualHistory;
 
-    @Column
-    @PrimaryKey
+    @Expose
+    @Unique
     public String uniqueId;
 
-    @Column
+    @Expose
     public Long updatedTime;
 
     public Long getCreatedTime() {

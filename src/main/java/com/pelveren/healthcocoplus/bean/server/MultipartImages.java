@@ -1,18 +1,18 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Modal class used to store images
  */
-public class MultipartImages extends BaseBean {
-    @Column
+public class MultipartImages extends SugarRecord {
+    @Expose
     public String imageUrl;
-    @Column
+    @Expose
     public String thumbnailUrl;
-    @PrimaryKey
+    @Unique
     public String customUniqueId;
 
     public String getCustomUniqueId() {

@@ -1,30 +1,30 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Stored note suggestion. Every field is a nullable wrapper or String, and the parcel writer marks
  * null Long and Boolean fields with -1 instead of writing a value.
  */
-public class NotesSuggestions extends BaseBean {
-    @Column
+public class NotesSuggestions extends SugarRecord {
+    @Expose
     public String note;
-    @Column
+    @Expose
     public Long updatedTime;
-    @Column
+    @Expose
     public Boolean discarded;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public Long createdTime;
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
 
     public Long getCreatedTime() {

@@ -1,12 +1,12 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
-public class NotesTable extends BaseBean {
-    @Column
+public class NotesTable extends SugarRecord {
+    @Expose
     public String note;
-    @Column
+    @Expose
     public String foreignTableId;
 
     public String getForeignTableId() {

@@ -2,68 +2,68 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.ArrayList;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
-public class NutritionPlans extends BaseBean {
+public class NutritionPlans extends SugarRecord {
     /**
      * Boxed so that a missing amount stays null. The parcel writes a -1 marker for null and 1
      * followed by the value otherwise.
      */
-    @Column
+    @Expose
     public Double amount;
 
-    @Column
+    @Expose
     public String backgroundColor;
 
-    @Column
+    @Expose
     public String bannerImage;
 
     /**
      * Kept as a plain string. Nothing here parses or orders these times.
      */
-    @Column
+    @Expose
     public String createdTime;
 
     /**
      * The primary key is customUniqueId, not uniqueId, which is an ordinary column.
      */
-    @PrimaryKey
+    @Unique
     public String customUniqueId;
 
-    @Column
+    @Expose
     public boolean discarded;
 
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public ArrayList<String> nutrientDescriptions;
 
     public String nutrientDescriptionsJsonString;
 
-    @Column
+    @Expose
     public String planDescription;
 
-    @Column
+    @Expose
     public String planImage;
 
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public ArrayList<String> recommendedFoods;
 
     public String recommendedFoodsJsonString;
 
-    @Column
+    @Expose
     public String title;
 
-    @Column
+    @Expose
     public String type;
 
-    @Column
+    @Expose
     public String uniqueId;
 
-    @Column
+    @Expose
     public String updatedTime;
 
     public Double getAmount() {

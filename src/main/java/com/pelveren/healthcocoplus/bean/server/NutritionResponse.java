@@ -5,62 +5,62 @@ import com.pelveren.healthcocoplus.enums.NutritionRegularityStatusType;
 
 import java.util.ArrayList;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
-public class NutritionResponse extends BaseBean {
-    @PrimaryKey
-    @Column
+public class NutritionResponse extends SugarRecord {
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public String patientId;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String localPatientName;
     /**
      * Boxed so that null means unset and stays apart from 0; the parcel writes a marker int before
      * the value to keep that difference.
      */
-    @Column
+    @Expose
     public Long createdTime;
-    @Column
+    @Expose
     public Long updatedTime;
-    @Column
+    @Expose
     public String doctorName;
-    @Column
+    @Expose
     public String locationName;
-    @Column
+    @Expose
     public NutritionGoalStatusType goalStatus;
-    @Column
+    @Expose
     public NutritionRegularityStatusType regularityStatus;
-    @Column
+    @Expose
     public SubscriptionPlan subscriptionPlan;
-    @Column
+    @Expose
     public NutritionPlans nutritionPlan;
-    @Column
+    @Expose
     public String details;
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public RegisteredPatientDetailsUpdated patient;
     /**
      * A null list and an empty list stay distinct through the parcel: null is written as -1 and an
      * empty list as 0, and each reads back as it was.
      */
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public ArrayList<MultipartImages> reports;
     public String reportsJsonString;
     /**
      * Boxed like the timestamps, so null survives the parcel round trip instead of becoming 0.
      */
-    @Column
+    @Expose
     public Integer durationInMonths;
 
     public Long getCreatedTime() {

@@ -1,28 +1,28 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
-public class Observation extends BaseBean {
-    @PrimaryKey
-    @Column
+public class Observation extends SugarRecord {
+    @Unique
+    @Expose
     public String uniqueId;
     public String foreignClinicalNotesId;
-    @Column
+    @Expose
     public String observation;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String doctorId;
     /**
      * Boxed, so null stands for an unset time and is distinct from 0.
      */
-    @Column
+    @Expose
     public Long updatedTime;
-    @Column
+    @Expose
     public Long createdTime;
 
     public Long getCreatedTime() {

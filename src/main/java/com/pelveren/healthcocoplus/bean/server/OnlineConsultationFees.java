@@ -2,24 +2,24 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import com.pelveren.healthcocoplus.enums.DoctorConsultationType;
 
-import unnamed.BaseBean;
-import unnamed.Column;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
 
 /**
  * both amounts are boxed Doubles and may be null; unboxing a null from getCost or
  * getPelverenCharges throws NullPointerException.
  */
-public class OnlineConsultationFees extends BaseBean {
+public class OnlineConsultationFees extends SugarRecord {
     /**
      * the parcel form stores this by constant name, so renaming a constant breaks reading parcels
      * that hold the old name.
      */
-    @Column
+    @Expose
     public DoctorConsultationType consultationType;
 
-    @Column
+    @Expose
     public Double cost;
-    @Column
+    @Expose
     public Double pelverenCharges;
 
     public DoctorConsultationType getConsultationType() {

@@ -1,28 +1,28 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
 
 /**
  * the parcel form reads and writes these fields by name strings through FieldAccessor, so renaming
  * a field needs the same change there.
  */
-public class OrganizingCommitteeResponse extends BaseBean {
-    @Column
+public class OrganizingCommitteeResponse extends SugarRecord {
+    @Expose
     public String firstName;
-    @Column
+    @Expose
     public String role;
     /**
      * primitive, so it defaults to false and is never null; its accessors are isFromCommiteeMember
      * and setFromCommiteeMember.
      */
-    @Column
+    @Expose
     public boolean isFromCommiteeMember;
-    @Column
+    @Expose
     public String profileImage;
-    @Column
+    @Expose
     public String customId;
-    @Column
+    @Expose
     public String uniqueId;
 
     public String getCustomId() {

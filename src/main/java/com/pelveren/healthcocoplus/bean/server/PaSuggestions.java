@@ -1,34 +1,34 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
 /**
  * uniqueId carries PrimaryKey; every field is an object type, so each may be null and the parcel
  * form keeps null apart from zero or false.
  */
-public class PaSuggestions extends BaseBean {
-    @Column
+public class PaSuggestions extends SugarRecord {
+    @Expose
     public String pa;
-    @Column
+    @Expose
     public Long updatedTime;
     /**
      * three states: null, true or false; unboxing a null value throws NullPointerException, so
      * test for null first.
      */
-    @Column
+    @Expose
     public Boolean discarded;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public Long createdTime;
-    @Column
-    @PrimaryKey
+    @Expose
+    @Unique
     public String uniqueId;
 
     public Long getCreatedTime() {

@@ -1,29 +1,29 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
 
 /**
  * margins are primitive ints, so they default to 0 and are never null; layout, pageSize and color
  * are Strings and may be null.
  */
-public class PageSetup extends BaseBean {
-    @Column
+public class PageSetup extends SugarRecord {
+    @Expose
     public String layout;
     /**
      * the parcel form writes margins as left, top, right, bottom, not in declaration order.
      */
-    @Column
+    @Expose
     public int leftMargin;
-    @Column
+    @Expose
     public int rightMargin;
-    @Column
+    @Expose
     public int topMargin;
-    @Column
+    @Expose
     public int bottomMargin;
-    @Column
+    @Expose
     public String pageSize;
-    @Column
+    @Expose
     public String color;
 
     public int getBottomMargin() {

@@ -1,22 +1,22 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
 
 /**
  * Field names matter: the Parcelable wrapper reads and writes doctorId, hospitalId, locationId,
  * count and syncCompleted by name, so renaming one must be mirrored there.
  */
-public class PatientCount extends BaseBean {
-    @Column
+public class PatientCount extends SugarRecord {
+    @Expose
     public long count;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public boolean syncCompleted;
 
     public long getCount() {

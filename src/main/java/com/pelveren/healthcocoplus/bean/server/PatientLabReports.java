@@ -2,78 +2,78 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.List;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
-public class PatientLabReports extends BaseBean {
+public class PatientLabReports extends SugarRecord {
     /**
      * The boolean flags default to false; the parcel carries them as 1 or 0.
      */
-    @Column
+    @Expose
     public boolean discarded;
-    @Column
+    @Expose
     public boolean shareWithPatient;
-    @Column
+    @Expose
     public String patientId;
-    @Column
+    @Expose
     public String mobileNumber;
-    @Column
+    @Expose
     public String explanation;
-    @Column
+    @Expose
     public String uniqueReportId;
-    @Column
+    @Expose
     public String doctorName;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public boolean shareWithDoctor;
     /**
      * createdTime and updatedTime are Long rather than long so they can be null; the parcel keeps
      * null apart from zero.
      */
-    @Column
+    @Expose
     public Long createdTime;
-    @Column
+    @Expose
     public boolean patientRegistered;
-    @Column
+    @Expose
     public String uploadedByHospitalId;
-    @Column
+    @Expose
     public String uploadedByLocationId;
-    @Column
+    @Expose
     public Long updatedTime;
-    @Column
+    @Expose
     public String patientName;
-    @Column
+    @Expose
     public String locationName;
-    @Column
+    @Expose
     public String uploadedByLocationName;
-    @Column
+    @Expose
     public String recordsLabel;
-    @Column
+    @Expose
     public String uploadedByDoctorName;
-    @Column
+    @Expose
     public String uploadedByDoctorId;
     /**
      * Nested list: each RecordsFiles goes through RecordsFiles$$Parcelable, and a null list and an
      * empty list stay distinct after unparceling.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<RecordsFiles> recordsFiles;
-    @Column
+    @Expose
     public String createdBy;
     /**
      * uniqueId is the primary key, separate from the row id held by the base bean, which is
      * parceled last.
      */
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
 
     public String getCreatedBy() {

@@ -51,7 +51,7 @@ public class PatientLabTestSamples$$Parcelable
             return;
         }
         parcel.writeInt(map.assignId(record));
-        // Fields without @Column are accessed directly. The rest go through FieldAccessor by name
+        // Fields without @Expose are accessed directly. The rest go through FieldAccessor by name
         // string, which the compiler does not check.
         parcel.writeString((String) record.customUniqueId);
         parcel.writeString(FieldAccessor.get(String.class, PatientLabTestSamples.class, record, "uid"));

@@ -2,35 +2,35 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.List;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
-public class PatientLabTestSamples extends BaseBean {
+public class PatientLabTestSamples extends SugarRecord {
     /**
      * age is Integer, so an unknown age stays null rather than 0; the parcel keeps that
      * difference.
      */
-    @Column
+    @Expose
     public Integer age;
     public String customUniqueId;
-    @Column
+    @Expose
     public String gender;
     /**
      * The nested list is parceled item by item through LabTestSamples$$Parcelable.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<LabTestSamples> labTestSamples;
     public String locationName;
-    @Column
+    @Expose
     public String mobileNumber;
-    @Column
+    @Expose
     public String patientName;
     public Integer position;
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uid;
     public Long updatedTime;
 

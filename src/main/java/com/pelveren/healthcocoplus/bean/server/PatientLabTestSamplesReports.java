@@ -2,44 +2,44 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.List;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Patient entry with its lab test samples. PatientLabTestSamplesReports$$Parcelable writes and
  * reads these fields in a fixed order of its own, so a new field must be added there at the same
  * position in both write and read.
  */
-public class PatientLabTestSamplesReports extends BaseBean {
+public class PatientLabTestSamplesReports extends SugarRecord {
     public String customUniqueId;
     /**
      * The parcel wrapper reaches uid, patientName, gender, mobileNumber, labTestSamples and age by
      * their field names as strings, so renaming any of these breaks parceling.
      */
-    @Column
-    @PrimaryKey
+    @Expose
+    @Unique
     public String uid;
-    @Column
+    @Expose
     public String patientName;
     public Long updatedTime;
     public String locationName;
-    @Column
+    @Expose
     public String gender;
-    @Column
+    @Expose
     public String mobileNumber;
 
     /**
      * Null and empty stay distinct across a parcel: null is written as -1 and an empty list as a
      * count of 0.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<LabTestSamplesReports> labTestSamples;
 
     public String daughterLabLocationId;
-    @Column
+    @Expose
     public Integer age;
 
     public String getCustomUniqueId() {

@@ -2,32 +2,32 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import com.pelveren.healthcocoplus.enums.DataSettingType;
 
-import unnamed.ig1;
-import unnamed.zx1;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Holds one DataSettingType per prescription field. Every field starts null, and null stays a
  * valid value because the parcel adapter writes a null name and reads it back as null.
  */
-public class PrescriptionDynamicField extends zx1
+public class PrescriptionDynamicField extends SugarRecord
 {
     /**
      * The parcel adapter looks these fields up by their string names, so renaming one means
      * changing the matching string there.
      */
-    @ig1
+    @Expose
     public DataSettingType duration = null;
 
-    @ig1
+    @Expose
     public DataSettingType dosage = null;
 
-    @ig1
+    @Expose
     public DataSettingType diagnosticTest = null;
 
-    @ig1
+    @Expose
     public DataSettingType drug = null;
 
-    @ig1
+    @Expose
     public DataSettingType direction = null;
 
     public DataSettingType getDuration() {

@@ -1,42 +1,42 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.gy1;
-import unnamed.ig1;
-import unnamed.zx1;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Holds a presentComplaint text together with doctorId, hospitalId and locationId. Every field is
  * a nullable boxed or String type, and the parcel adapter preserves null for each one.
  */
-public class PresentComplaintSuggestions extends zx1
+public class PresentComplaintSuggestions extends SugarRecord
 {
-	@ig1
+	@Expose
 	public Long createdTime;
 
-	@gy1
-	@ig1
+	@Unique
+	@Expose
 	public String uniqueId;
 
 	/**
 	 * discarded has three states: true, false and null. Code reading it must handle null instead
 	 * of unboxing it directly.
 	 */
-	@ig1
+	@Expose
 	public Boolean discarded = null;
 
-	@ig1
+	@Expose
 	public String doctorId;
 
-	@ig1
+	@Expose
 	public String hospitalId;
 
-	@ig1
+	@Expose
 	public String locationId;
 
-	@ig1
+	@Expose
     public String presentComplaint;
 
-	@ig1
+	@Expose
     public Long updatedTime;
 	
     public Long getCreatedTime() {

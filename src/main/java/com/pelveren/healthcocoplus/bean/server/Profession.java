@@ -1,16 +1,16 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
-public class Profession extends BaseBean {
-	@Column
+public class Profession extends SugarRecord {
+	@Expose
 	public String description;
-	@Column
+	@Expose
 	public String profession;
-	@PrimaryKey
-	@Column
+	@Unique
+	@Expose
 	public String uniqueId;
 
 	public String getUniqueId() {

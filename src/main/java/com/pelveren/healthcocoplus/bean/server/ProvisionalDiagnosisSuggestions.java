@@ -1,22 +1,22 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
 /**
  * A stored suggestion row keyed by uniqueId. The numeric and flag fields are boxed, so null means
  * "not set" and must stay distinct from 0 or false.
  */
-public class ProvisionalDiagnosisSuggestions extends BaseBean {
-	@PrimaryKey
-	@Column
+public class ProvisionalDiagnosisSuggestions extends SugarRecord {
+	@Unique
+	@Expose
     public String uniqueId;
-	@Column
+	@Expose
     public Long updatedTime;
-	@Column
+	@Expose
     public Boolean discarded;
-	@Column
+	@Expose
     public Long createdTime;
 
 
@@ -64,14 +64,14 @@ public class ProvisionalDiagnosisSuggestions extends BaseBean {
 	 * The parcel wrapper reads and writes these fields by their name strings, so renaming a field
 	 * breaks parcelling without a compile error.
 	 */
-	@Column
+	@Expose
     public String provisionalDiagnosis;
 
-	@Column
+	@Expose
     public String doctorId;
-	@Column
+	@Expose
     public String hospitalId;
-	@Column
+	@Expose
     public String locationId;
 
 	public String getDoctorId() {

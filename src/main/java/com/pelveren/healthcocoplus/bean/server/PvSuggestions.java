@@ -1,31 +1,31 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
-import unnamed.PrimaryKey;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
 /**
  * Stored row for one pv suggestion, keyed by uniqueId and tied to a doctor, hospital and location.
  * The timestamps and discarded are boxed, so null stays distinct from 0 or false.
  */
-public class PvSuggestions extends BaseBean {
+public class PvSuggestions extends SugarRecord {
 
-    @Column
-    @PrimaryKey
+    @Expose
+    @Unique
     public String uniqueId;
-    @Column
+    @Expose
     public String pv;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public Long createdTime;
-    @Column
+    @Expose
     public Long updatedTime;
-    @Column
+    @Expose
     public Boolean discarded;
 
     public Long getCreatedTime() {

@@ -2,18 +2,18 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import com.pelveren.healthcocoplus.enums.QuantityEnum;
 
-import unnamed.BaseBean;
-import unnamed.Column;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
 
 /**
  * Value object holding a primitive int, which defaults to 0 and cannot be null, and an enum type
  * that may be null.
  */
-public class Quantity extends BaseBean {
+public class Quantity extends SugarRecord {
 
-    @Column
+    @Expose
     public int value;
-    @Column
+    @Expose
     public QuantityEnum type;
 
     public QuantityEnum getType() {

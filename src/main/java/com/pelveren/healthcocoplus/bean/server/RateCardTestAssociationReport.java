@@ -1,51 +1,51 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * One test's entry on a rate card. The parcel class reads and writes most of these fields through
  * InjectionUtil by their string names, so renaming a field also means changing those names there.
  */
-public class RateCardTestAssociationReport extends BaseBean {
-    @Column
+public class RateCardTestAssociationReport extends SugarRecord {
+    @Expose
     public String category;
     /**
      * Boxed on purpose: null means no cost is known. A parcel keeps null and 0.0 apart.
      */
-    @Column
+    @Expose
     public Double cost;
     /**
      * The primary key is customUniqueId. uniqueId is a separate field.
      */
-    @PrimaryKey
+    @Unique
     public String customUniqueId;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public DiagnosticTestReports diagnosticTest;
-    @Column
+    @Expose
     public String diagnosticTestId;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String labId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String rateCardId;
     /**
      * Null means no turnaround time is set. A parcel keeps it apart from 0.
      */
-    @Column
+    @Expose
     public Integer turnaroundTime;
-    @Column
+    @Expose
     public String uniqueId;
 
     public boolean isSelected = false;
 
-    @Column
+    @Expose
     public boolean isAvailable;
 
     public String getCategory() {

@@ -1,18 +1,18 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseRecord;
-import unnamed.RecordField;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
 
 /**
- * The three strings and the BaseRecord id are what RecordUrls$$Parcelable copies, looking fields
+ * The three strings and the SugarRecord id are what RecordUrls$$Parcelable copies, looking fields
  * up by name, so renaming a field here breaks parceling.
  */
-public class RecordUrls extends BaseRecord {
-    @RecordField
+public class RecordUrls extends SugarRecord {
+    @Expose
     public String customUniqueId;
-    @RecordField
+    @Expose
     public String recordsUrl;
-    @RecordField
+    @Expose
     public String recordsThumbnailUrl;
 
     public String getCustomUniqueId() {

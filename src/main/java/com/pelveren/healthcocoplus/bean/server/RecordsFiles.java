@@ -1,28 +1,28 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Column;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
 
 /**
  * Persisted bean with each field stored as a text column. RecordsFiles$$Parcelable reads and
  * writes these fields by their string names, so renaming a field or changing it from String breaks
  * parceling with no compile error. fileSizeInMB is kept as text and never parsed here.
  */
-public class RecordsFiles extends BaseBean {
+public class RecordsFiles extends SugarRecord {
 
-    @Column
+    @Expose
     public String customUniqueId;
-    @Column
+    @Expose
     public String recordsFileLabel;
-    @Column
+    @Expose
     public String recordsUrl;
-    @Column
+    @Expose
     public String fileSizeInMB;
-    @Column
+    @Expose
     public String recordsPath;
-    @Column
+    @Expose
     public String fileId;
-    @Column
+    @Expose
     public String thumbnailUrl;
 
     public String getCustomUniqueId() {

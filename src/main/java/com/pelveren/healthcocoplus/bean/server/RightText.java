@@ -1,32 +1,32 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Text block with its display settings. Every field here is also parceled by
  * RightText$$Parcelable, so adding, removing or reordering a field means changing both its read
  * and its write.
  */
-public class RightText extends BaseBean {
+public class RightText extends SugarRecord {
 
-    @Column
+    @Expose
     public String instructionAlign;
-    @Column
+    @Expose
     public String fontSize;
-    @Column
+    @Expose
     public String text;
-    @Column
+    @Expose
     public Boolean showTreatmentcost;
     /**
      * The array is parceled as a length and then its items. A null array and an empty array stay
      * distinct after a round trip.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public String[] fontStyle;
-    @Column
+    @Expose
     public String fontColor;
 
     public String getFontColor() {

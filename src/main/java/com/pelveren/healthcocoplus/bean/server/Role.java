@@ -4,46 +4,46 @@ import com.pelveren.healthcocoplus.enums.RoleType;
 
 import java.util.List;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Role record. customUniqueId is the primary key, and uniqueId is a separate column. The field
  * order here matches Role$$Parcelable, which must change with any field change.
  */
-public class Role extends BaseBean {
+public class Role extends SugarRecord {
 
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String customUniqueId;
     /**
      * Parceled by enum constant name. Renaming a RoleType constant means a parcel holding the old
      * name can no longer be read.
      */
-    @Column
+    @Expose
     public RoleType role;
-    @Column
+    @Expose
     public String createdBy;
-    @Column
+    @Expose
     public String hospitalId;
-    @Column
+    @Expose
     public String doctorId;
-    @Column
+    @Expose
     public String locationId;
-    @Column
+    @Expose
     public String description;
     /**
      * Each AccessModule is parceled through AccessModule$$Parcelable, using the same reference map
      * as its Role.
      */
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public List<AccessModule> accessModules;
-    @Column
+    @Expose
     public String explanation;
-    @Column
+    @Expose
     public String uniqueId;
 
     public List<AccessModule> getAccessModules() {

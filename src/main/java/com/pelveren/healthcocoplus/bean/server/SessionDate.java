@@ -1,17 +1,17 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Session day for a conference. onDate is a primitive long, so an unset value reads as 0, never
  * null.
  */
-public class SessionDate extends BaseBean {
+public class SessionDate extends SugarRecord {
 
-    @Column
+    @Expose
     public String conferenceId;
-    @Column
+    @Expose
     public long onDate;
 
     public String getConferenceId() {

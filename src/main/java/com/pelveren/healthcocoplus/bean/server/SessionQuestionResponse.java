@@ -1,33 +1,33 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Question posted in a session, keyed by uniqueId. discarded, noOfLikes and isLiked are boxed, so
  * null is distinct from false or 0.
  */
-public class SessionQuestionResponse extends BaseBean {
+public class SessionQuestionResponse extends SugarRecord {
 
 
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public String questionerId;
-    @Column
+    @Expose
     public String createdBy;
-    @Column
+    @Expose
     public Boolean discarded;
     public Long createdTime;
-    @Column
+    @Expose
     public String sessionId;
-    @Column
+    @Expose
     public String question;
-    @Column
+    @Expose
     public Integer noOfLikes;
-    @Column
+    @Expose
     public Boolean isLiked;
     public Long updatedTime;
 

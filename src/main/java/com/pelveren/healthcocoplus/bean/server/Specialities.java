@@ -1,30 +1,30 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Speciality entry keyed by uniqueId. The time fields are boxed Longs, so null means unset rather
  * than 0.
  */
-public class Specialities extends BaseBean {
+public class Specialities extends SugarRecord {
 
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public String speciality;
     /**
      * Stored as its own column, next to speciality.
      */
-    @Column
+    @Expose
     public String superSpeciality;
-    @Column
+    @Expose
     public String createdBy;
-    @Column
+    @Expose
     public Long createdTime;
-    @Column
+    @Expose
     public Long updatedTime;
 
     public String getCreatedBy() {

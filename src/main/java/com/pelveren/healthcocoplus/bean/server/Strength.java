@@ -1,16 +1,16 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
-public class Strength extends BaseBean {
+public class Strength extends SugarRecord {
 
     /**
      * Fixed at 1L. Strength is also parceled by Strength$$Parcelable.
      */
     public static final long serialVersionUID = 1L;
 
-    @Column
+    @Expose
     public String value;
 
     public String getValue() {

@@ -1,43 +1,43 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Plan bean stored by column and keyed by customUniqueId. SubscriptionPlan$$Parcelable moves it
  * field by field, so any field added here needs a matching write and read step there, in the same
  * position.
  */
-public class SubscriptionPlan extends BaseBean {
-    @Column
+public class SubscriptionPlan extends SugarRecord {
+    @Expose
     public Double amount;
-    @Column
+    @Expose
     public String amountInText;
-    @Column
+    @Expose
     public String backgroundImage;
-    @PrimaryKey
+    @Unique
     public String customUniqueId;
-    @Column
+    @Expose
     public String desciprion;
-    @Column
+    @Expose
     public boolean discarded;
-    @Column
+    @Expose
     public Double discount;
-    @Column
+    @Expose
     public String nutritionPlanId;
-    @Column
+    @Expose
     public String title;
-    @Column
+    @Expose
     public String uniqueId;
     /**
      * duration is carried as a nested object with its own id in the parcel, not as flat values.
      */
-    @Column
-    @NestedParcelAnnotation
+    @Expose
+    @Ignore
     public SubscriptionPlanDuration duration;
-    @Column
+    @Expose
     public Double discountedAmount;
     public String durationJsonString;
 

@@ -2,20 +2,20 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import com.pelveren.healthcocoplus.enums.DurationUnitType;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * A plan's length as a count in value with a unit in durationUnit. value is a primitive int, so it
  * is 0 when unset, while durationUnit may be null.
  */
-public class SubscriptionPlanDuration extends BaseBean {
-    @PrimaryKey
+public class SubscriptionPlanDuration extends SugarRecord {
+    @Unique
     public String customUniqueId;
-    @Column
+    @Expose
     public DurationUnitType durationUnit;
-    @Column
+    @Expose
     public int value;
 
     public String getCustomUniqueId() {

@@ -2,22 +2,22 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import com.pelveren.healthcocoplus.enums.SyncAllType;
 
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Sync state per SyncAllType. The type is the primary key, so there is one row per type.
  */
-public class SyncAll extends BaseBean {
-    @Column
+public class SyncAll extends SugarRecord {
+    @Expose
     public Long lastSyncedTime;
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public SyncAllType syncAllType;
-    @Column
+    @Expose
     public boolean isLoading;
-    @Column
+    @Expose
     public int position;
 
 

@@ -1,35 +1,35 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
-import unnamed.PrimaryKey;
-import unnamed.BaseBean;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
+import com.orm.SugarRecord;
 
 /**
  * A stored suggestion row keyed by uniqueId. Every field is a boxed type, so any of them may be
  * null. The parcel wrapper keeps a null Long or Boolean by writing a presence flag ahead of the
  * value.
  */
-public class SystemicExaminationSuggestions extends BaseBean {
+public class SystemicExaminationSuggestions extends SugarRecord {
 
 	/**
 	 * A null uniqueId survives a parcel round trip, because strings are written without a flag.
 	 */
-	@PrimaryKey
-	@Column
+	@Unique
+	@Expose
 	public String uniqueId;
-	@Column
+	@Expose
 	public Long updatedTime;
-	@Column
+	@Expose
 	public Boolean discarded;
-	@Column
+	@Expose
 	public String systemExam;
-	@Column
+	@Expose
 	public String doctorId;
-	@Column
+	@Expose
 	public String hospitalId;
-	@Column
+	@Expose
 	public String locationId;
-	@Column
+	@Expose
 	public Long createdTime;
 
 	public Long getCreatedTime() {

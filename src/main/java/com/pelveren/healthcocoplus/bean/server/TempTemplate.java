@@ -2,42 +2,42 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.List;
 
-import unnamed.NestedParcelArray;
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * A saved template holding a name and a list of DrugItem entries. A null items list stays null
  * through a parcel, and an empty list comes back empty.
  */
-public class TempTemplate extends BaseBean {
+public class TempTemplate extends SugarRecord {
 
-	@Column
-	@PrimaryKey
+	@Expose
+	@Unique
 	public String uniqueId;
-	@Column
+	@Expose
 	public Long updatedTime;
-	@Column
+	@Expose
 	public Boolean discarded;
-	@Column
+	@Expose
 	public Boolean isDefault;
-	@Column
+	@Expose
 	public String hospitalId;
-	@Column
+	@Expose
 	public String doctorId;
-	@Column
+	@Expose
 	public String locationId;
-	@Column
+	@Expose
 	public String name;
-	@Column
+	@Expose
 	public Long createdTime;
 	/**
 	 * Each DrugItem is parcelled through DrugItem$$Parcelable with the template's reference map,
 	 * so an item that appears twice stays one instance.
 	 */
-	@NestedParcelArray
-	@Column
+	@Ignore
+	@Expose
 	public List<DrugItem> items;
 
 	public Long getCreatedTime() {

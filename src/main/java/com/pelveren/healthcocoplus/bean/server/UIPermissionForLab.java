@@ -1,21 +1,21 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.NestedParcelAnnotation;
-import unnamed.PrimaryKey;
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
 /**
  * Parcelled through UIPermissionForLab$$Parcelable, which reaches both fields by their name
  * strings, so renaming either field needs the same change there.
  */
-public class UIPermissionForLab extends BaseBean {
+public class UIPermissionForLab extends SugarRecord {
 
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String dentalLabId;
-    @NestedParcelAnnotation
-    @Column
+    @Ignore
+    @Expose
     public DentalLabDynamicField dentalLabDynamicField;
 
 

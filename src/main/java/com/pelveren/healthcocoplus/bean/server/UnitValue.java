@@ -2,18 +2,18 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import com.pelveren.healthcocoplus.enums.UnitType;
 
-import unnamed.Column;
-import unnamed.BaseBean;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
 
-public class UnitValue extends BaseBean {
+public class UnitValue extends SugarRecord {
 
     /**
      * This is a primitive with a 0.0 default, so it is never null and its parcel form needs no
      * presence flag.
      */
-    @Column
+    @Expose
     public double value = 0.0;
-    @Column
+    @Expose
     public UnitType unit;
 
     public UnitType getUnit() {

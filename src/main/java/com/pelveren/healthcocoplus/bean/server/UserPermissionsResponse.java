@@ -1,26 +1,26 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Exposed;
-import unnamed.UniqueField;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
-public class UserPermissionsResponse extends BaseBean {
-    @Exposed
+public class UserPermissionsResponse extends SugarRecord {
+    @Expose
     public String doctorId;
-    @UniqueField
-    @Exposed
+    @Unique
+    @Expose
     public String uniqueId;
-    @Exposed
+    @Expose
     public AssignedUserUiPermissions uiPermissions;
     /**
      * The timestamps are boxed Long, so null means "not set" and is kept apart from zero.
      * createdBy follows the same rule as a String.
      */
-    @Exposed
+    @Expose
     public Long createdTime;
-    @Exposed
+    @Expose
     public Long updatedTime;
-    @Exposed
+    @Expose
     public String createdBy;
 
     public String getCreatedBy() {

@@ -1,16 +1,16 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.BaseBean;
-import unnamed.Exposed;
-import unnamed.UniqueField;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
-public class VaccineBrand extends BaseBean {
-    @Exposed
+public class VaccineBrand extends SugarRecord {
+    @Expose
     public String name;
-    @Exposed
+    @Expose
     public String groupFrom;
-    @UniqueField
-    @Exposed
+    @Unique
+    @Expose
     public String uniqueId;
 
     public String getGroupFrom() {

@@ -2,19 +2,19 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.ArrayList;
 
-import unnamed.BaseBean;
-import unnamed.Exposed;
-import unnamed.IgnoredField;
-import unnamed.UniqueField;
+import com.orm.SugarRecord;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
-public class VaccineBrandAssociationRequest extends BaseBean {
-    @Exposed
+public class VaccineBrandAssociationRequest extends SugarRecord {
+    @Expose
     public String name;
-    @UniqueField
-    @Exposed
+    @Unique
+    @Expose
     public String uniqueId;
-    @IgnoredField
-    @Exposed
+    @Ignore
+    @Expose
     public ArrayList<VaccineBrandResponse> vaccineBrandAssociationResponses;
 
     public String getName() {

@@ -2,18 +2,18 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.ArrayList;
 
-import unnamed.Column;
+import com.google.gson.annotations.Expose;
 
 /**
  * Fields are read and written by name in VaccineCustomResponse$$Parcelable, so renaming or
  * retyping one needs the same change there.
  */
 public class VaccineCustomResponse {
-    @unnamed.Column
+    @Expose
     public Long dueDate;
-    @unnamed.Column
+    @Expose
     public String duration;
-    @unnamed.Column
+    @Expose
     public ArrayList<VaccineResponse> vaccineResponse;
 
     public Long getDueDate() {

@@ -1,26 +1,26 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
-import unnamed.PrimaryKey;
+import com.google.gson.annotations.Expose;
+import com.orm.dsl.Unique;
 
 /**
  * Fields are read and written by name as strings in VaccineSolarResponse$$Parcelable, so renaming
  * a field means updating those strings too.
  */
 public class VaccineSolarResponse {
-    @PrimaryKey
-    @Column
+    @Unique
+    @Expose
     public String uniqueId;
-    @Column
+    @Expose
     public String longName;
-    @Column
+    @Expose
     public String name;
     /**
      * Boxed so it can be null; the parcel format carries an explicit presence flag for it.
      */
-    @Column
+    @Expose
     public Integer periodTime;
-    @Column
+    @Expose
     public String duration;
 
     public String getUniqueId() {

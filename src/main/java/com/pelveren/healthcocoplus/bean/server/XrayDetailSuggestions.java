@@ -1,38 +1,38 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.Column;
-import unnamed.Identifiable;
-import unnamed.PrimaryKey;
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
+import com.orm.dsl.Unique;
 
 /**
  * Stored row keyed by uniqueId. Every field is a boxed type, so an unset value stays null instead
  * of becoming 0 or false. The parcel wrapper writes that null as a -1 marker.
  */
-public class XrayDetailSuggestions extends Identifiable {
+public class XrayDetailSuggestions extends SugarRecord {
 
-    @Column
-    @PrimaryKey
+    @Expose
+    @Unique
     public String uniqueId;
 
-    @Column
+    @Expose
     public Long updatedTime;
 
-    @Column
+    @Expose
     public Boolean discarded;
 
-    @Column
+    @Expose
     public String doctorId;
 
-    @Column
+    @Expose
     public String hospitalId;
 
-    @Column
+    @Expose
     public String locationId;
 
-    @Column
+    @Expose
     public String xRayDetails;
 
-    @Column
+    @Expose
     public Long createdTime;
 
     public Long getCreatedTime() {

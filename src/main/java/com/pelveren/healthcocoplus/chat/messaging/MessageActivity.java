@@ -85,7 +85,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageUtils;
 import unnamed.ItemListAdapter;
 import unnamed.OptionsDialogListener;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 import unnamed.SpacingItemDecoration;
 import unnamed.g0;
 import unnamed.pe;
@@ -95,7 +95,7 @@ import unnamed.rm2;
  * Chat screen for one doctor–patient channel. It loads or creates the channel, pages messages,
  * sends text and media, shares EMR PDFs, and runs a video call invite with a countdown.
  */
-public class MessageActivity extends BaseDoctorActivity implements View.OnClickListener, ChannelListener, OptionsDialogListener, ResponseCallbacks.ResponseListener<VolleyResponseBean>, GsonRequest.ErrorListener, DiagramViewBinder, PopupMenu.OnMenuItemClickListener, ChatMessageInfo, ClinicProfileProvider {
+public class MessageActivity extends BaseDoctorActivity implements View.OnClickListener, ChannelListener, OptionsDialogListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, DiagramViewBinder, PopupMenu.OnMenuItemClickListener, ChatMessageInfo, ClinicProfileProvider {
 
     // Views
     public RecyclerView messageList;

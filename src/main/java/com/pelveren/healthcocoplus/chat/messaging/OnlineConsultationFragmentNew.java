@@ -52,7 +52,7 @@ import unnamed.ShimmerFactory;
 import unnamed.TwilioChatManager;
 import unnamed.AppLog;
 import unnamed.CommonUtils;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
 /**
  * Shows the doctor's subscribed chat channels, sorted, with pull-to-refresh and chat client
@@ -61,7 +61,7 @@ import unnamed.VolleyResponse;
 public class OnlineConsultationFragmentNew extends PelveRenFragment
         implements
         LoadMoreListener,
-        VolleyResponse.ResponseListener<VolleyResponseBean>,
+        Response.Listener<VolleyResponseBean>,
         GsonRequest.ErrorListener,
         ListItemEvents,
         DatePickerSelectionListener,

@@ -93,9 +93,9 @@ import unnamed.AppLogger;
 import unnamed.BaseDoctorActivity;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
-import unnamed.DefaultRetryPolicy;
-import unnamed.Request;
-import unnamed.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import unnamed.WebDataService;
 
 public class WebDataServiceImpl implements WebDataService {

@@ -1,0 +1,136 @@
+package com.pelveren.healthcocoplus;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.google.firebase.FirebaseApp;
+import com.orm.SugarContext;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.ChatManager;
+import unnamed.WebDataService;
+
+/**
+ * The application: it opens the local store (Sugar ORM) and Firebase, and owns the Volley queue
+ * every web call goes through. Push-token registration waits until the queued calls are done.
+ */
+public class PelveRenApplication extends Application {
+    /** The in-memory cache; callers name it both ways. */
+    public final HashMap<String, Object> appCache = new HashMap<>();
+    public final HashMap<String, Object> userCache = appCache;
+    public AppPreferences appPreferences;
+    public ChatManager chatManager;
+
+    private RequestQueue requestQueue;
+    private final List<Request<?>> pendingRequests = new ArrayList<>();
+    private WebDataService gcmListener;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SugarContext.init(this);
+        // reads google_app_id, gcm_defaultSenderId, ... from the app's string resources
+        FirebaseApp.initializeApp(this);
+        appPreferences = new AppPreferences(this);
+    }
+
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+                @Override
+                public void onRequestFinished(Request<Object> request) {
+                    onRequestDone(request);
+                }
+            });
+        }
+        return requestQueue;
+    }
+
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
+        request.setTag(tag);
+        synchronized (pendingRequests) {
+            pendingRequests.add(request);
+        }
+        getRequestQueue().add(request);
+    }
+
+    /** Cancels the queued calls whose tag contains the given text (a web service name or URL). */
+    public void cancelPendingRequests(final String tag) {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return String.valueOf(request.getTag()).contains(tag);
+                }
+            });
+        }
+    }
+
+    public void cancelPendingRequest(String tag) {
+        cancelPendingRequests(tag);
+    }
+
+    public void cancelAllPendingRequests() {
+        cancelPendingRequests("");
+    }
+
+    /** Called when the user leaves the app: queued web calls are dropped. */
+    public void releaseResources() {
+        cancelAllPendingRequests();
+    }
+
+    /** Called after sign-out: nothing queued for the old session may come back. */
+    public void resetSession() {
+        releaseResources();
+    }
+
+    /** The initial sync fills the app from the server, so nothing cached before it is kept. */
+    public void prepareInitialSync() {
+        appCache.clear();
+    }
+
+    public boolean isGcmListEmpty() {
+        synchronized (pendingRequests) {
+            return pendingRequests.isEmpty();
+        }
+    }
+
+    /** The listener is told to send the push registration once no web call is pending. */
+    public void setGcmListener(WebDataService gcmListener) {
+        this.gcmListener = gcmListener;
+    }
+
+    private void onRequestDone(Request<?> request) {
+        WebDataService listener;
+        synchronized (pendingRequests) {
+            pendingRequests.remove(request);
+            if (!pendingRequests.isEmpty() || gcmListener == null) {
+                return;
+            }
+            listener = gcmListener;
+            gcmListener = null;
+        }
+        listener.refreshGCM(false);
+    }
+
+    /** The app's own settings kept on the device. */
+    public static class AppPreferences {
+        private final SharedPreferences preferences;
+
+        public AppPreferences(Context context) {
+            preferences = context.getSharedPreferences("pelveren_app_preferences", Context.MODE_PRIVATE);
+        }
+
+        public void savePushToken(String token) {
+            preferences.edit().putString("pushToken", token).apply();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelveren.healthcocoplus.bean;
+
+public class PrescriptionRequest {
+}

@@ -1,0 +1,20 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
+import com.orm.dsl.Unique;
+
+public class ComplaintSuggestions extends SugarRecord {
+
+    @Expose
+    @Unique
+    public String uniqueId;
+    @Expose
+    public String doctorId;
+    @Expose
+    public String complaint;
+
+    public String getComplaint() {
+        return complaint;
+    }
+}

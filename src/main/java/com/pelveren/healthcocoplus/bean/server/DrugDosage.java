@@ -1,0 +1,18 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
+import com.orm.dsl.Unique;
+
+public class DrugDosage extends SugarRecord {
+
+    @Expose
+    @Unique
+    public String uniqueId;
+    @Expose
+    public String dosage;
+
+    public String getDosage() {
+        return dosage;
+    }
+}

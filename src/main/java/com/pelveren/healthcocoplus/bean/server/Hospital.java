@@ -1,0 +1,12 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import com.google.gson.annotations.Expose;
+import com.orm.SugarRecord;
+
+public class Hospital extends SugarRecord {
+
+    @Expose
+    public String uniqueId;
+    @Expose
+    public String hospitalName;
+}

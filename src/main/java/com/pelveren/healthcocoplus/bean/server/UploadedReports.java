@@ -1,0 +1,4 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+public class UploadedReports {
+}

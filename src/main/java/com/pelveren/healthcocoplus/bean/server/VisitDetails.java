@@ -1,0 +1,6 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import com.orm.SugarRecord;
+
+public class VisitDetails extends SugarRecord {
+}

@@ -1,0 +1,5 @@
+package com.pelveren.healthcocoplus.enums;
+
+public enum FeedbackType {
+    HELP_US
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** ParcelReferenceMap under the name some generated $$Parcelable classes use. */
+public class InstanceRegistry extends ParcelReferenceMap {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A screen that reloads its content on request. */
+public interface RefreshListener {
+    void onRefresh();
+}
