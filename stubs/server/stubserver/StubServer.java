@@ -355,7 +355,7 @@ public final class StubServer {
             s = JsonParser.parseString(new String(i.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
         for (Map.Entry<String, JsonElement> c : s.getAsJsonObject("collections").entrySet())
-            for (JsonElement d : c.getValue().getAsJsonArray()) put(c.getKey(), d.getAsJsonObject());
+            for (JsonElement d : c.getValue().getAsJsonArray()) touch(c.getKey(), d.getAsJsonObject());
         for (Map.Entry<String, JsonElement> d : s.getAsJsonObject("defaults").entrySet())
             defaults.put(d.getKey(), d.getValue().getAsJsonObject());
     }
@@ -475,7 +475,7 @@ public final class StubServer {
         for (Map.Entry<String, List<String>> e : q.params.entrySet()) {
             String k = e.getKey(), v = e.getValue().get(0);
             switch (k) {
-                case "updatedTime": if (num(d, k) <= toLong(v)) return false; break;
+                case "updatedTime": if (d.has(k) && num(d, k) <= toLong(v)) return false; break;
                 case "discarded": if (v.equals("false") && bool(d, k)) return false; break;
                 case "searchTerm": if (!text(d).contains(v.toLowerCase(Locale.ROOT))) return false; break;
                 case "page": case "size": case "from": case "to": case "fromDate": case "toDate": break;
@@ -494,7 +494,7 @@ public final class StubServer {
         String from = q.param("from") != null ? q.param("from") : q.param("fromDate");
         String to = q.param("to") != null ? q.param("to") : q.param("toDate");
         long time = t.getAsLong();
-        return (from == null || time >= date(from, false)) && (to == null || toLong(to) == 0 && isNum(to) || time <= date(to, true));
+        return (from == null || time >= date(from, false)) && (to == null || time <= date(to, true));
     }
 
     JsonElement get(Route r, Req q) {
@@ -667,9 +667,11 @@ public final class StubServer {
     /** A doctor's profile with one clinic profile per clinic the doctor works in. */
     JsonObject profile(Route r, Req q) {
         JsonObject in = q.json != null ? q.obj() : null;
-        String doctorId = in == null ? q.param("doctorId") : first(str(in, "doctorId"), str(in, "userId"));
-        JsonObject p = findBy("doctorProfile", "doctorId", doctorId);
-        if (p == null) throw new Fail(404, "No such doctor: " + doctorId);
+        String id = in == null ? q.param("doctorId") : first(str(in, "doctorId"), first(str(in, "userId"), str(in, "uniqueId")));
+        JsonObject p = findBy("doctorProfile", "doctorId", id);
+        if (p == null) p = coll("doctorProfile").get(id);
+        if (p == null) throw new Fail(404, "No such doctor: " + id);
+        String doctorId = str(p, "doctorId");
         if (in != null) {
             for (Map.Entry<String, JsonElement> e : in.entrySet())
                 if (!e.getValue().isJsonNull() && !e.getKey().equals("uniqueId")) p.add(e.getKey(), e.getValue());
@@ -708,9 +710,10 @@ public final class StubServer {
         if (loc == null) throw new Fail(404, "No such clinic");
         JsonArray images = loc.has("images") && loc.get("images").isJsonArray() ? loc.getAsJsonArray("images") : new JsonArray();
         if (r.coll.equals("delete")) {
-            int i = Integer.parseInt(q.param("index"));
+            int i = (int) toLong(q.param("index")), before = images.size();
             for (int k = images.size() - 1; k >= 0; k--)
                 if (str(images.get(k).getAsJsonObject(), "counter").equals(String.valueOf(i))) images.remove(k);
+            if (images.size() == before && i >= 0 && i < before) images.remove(i);
         } else {
             String url = storeFile(fileIn(q.json));
             if (r.coll.equals("logo")) {
@@ -730,9 +733,7 @@ public final class StubServer {
 
     /** A user, profile and clinic profile for a doctor who joins the clinic locationId. */
     JsonObject newDoctor(JsonObject in, String locationId, String hospitalId) {
-        for (JsonObject u : coll("user").values())
-            for (String k : new String[]{"emailAddress", "mobileNumber"})
-                if (!str(in, k).isEmpty() && str(in, k).equalsIgnoreCase(str(u, k))) throw new Fail(409, k + " is already registered");
+        checkNew(in);
         JsonObject loc = coll("location").get(locationId);
         JsonObject user = in.deepCopy();
         user.remove("uniqueId");
@@ -753,7 +754,14 @@ public final class StubServer {
         return save1(new Route("X POST x save doctorClinic"), clinic);
     }
 
+    void checkNew(JsonObject in) {
+        for (JsonObject u : coll("user").values())
+            for (String k : new String[]{"emailAddress", "mobileNumber"})
+                if (!str(in, k).isEmpty() && str(in, k).equalsIgnoreCase(str(u, k))) throw new Fail(409, k + " is already registered");
+    }
+
     JsonObject signup(JsonObject in) {
+        checkNew(in);
         JsonObject hospital = new JsonObject();
         hospital.addProperty("hospitalName", first(str(in, "firstName"), "New") + " Clinic");
         hospital = save1(new Route("X POST x save hospital"), hospital);
@@ -838,16 +846,29 @@ public final class StubServer {
         return out;
     }
 
+    /** The patient and the doctor a call names, whatever the order of the ids in its path. */
+    JsonObject patientOf(Req q) {
+        JsonObject p = find("patient", q.ids());
+        if (p == null) for (JsonObject x : coll("patient").values()) if (q.ids().contains(str(x, "mobileNumber"))) p = x;
+        return p;
+    }
+
+    String doctorOf(Req q) {
+        JsonObject u = find("user", q.ids());
+        return u != null ? str(u, "uniqueId") : String.valueOf(q.param("doctorId"));
+    }
+
     JsonObject patientOtp(Req q) {
-        JsonObject p = coll("patient").get(q.param("patientId"));
+        JsonObject p = patientOf(q);
         if (p == null) throw new Fail(404, "No such patient");
-        newOtp("patient:" + q.param("doctorId") + ":" + q.param("patientId"), str(p, "mobileNumber"),
-                "is the code to share your records with doctor " + q.param("doctorId"));
+        newOtp("patient:" + doctorOf(q) + ":" + str(p, "uniqueId"), str(p, "mobileNumber"),
+                "is the code to share your records with doctor " + doctorOf(q));
         return patientStatus(q);
     }
 
     JsonObject patientOtpCheck(Req q) {
-        String key = q.param("doctorId") + ":" + q.param("patientId");
+        JsonObject p = patientOf(q);
+        String key = doctorOf(q) + ":" + (p == null ? q.param("patientId") : str(p, "uniqueId"));
         if (!otpCheck("patient:" + key, q.param("otp"))) throw new Fail(400, "Incorrect OTP");
         JsonObject access = new JsonObject();
         access.addProperty("uniqueId", key);
@@ -857,14 +878,16 @@ public final class StubServer {
 
     /** Whether other doctors hold records of the patient, and whether this doctor may see them. */
     JsonObject patientStatus(Req q) {
-        String patientId = q.param("patientId"), doctorId = q.param("doctorId");
+        JsonObject p = patientOf(q);
+        String patientId = p == null ? String.valueOf(q.param("patientId")) : str(p, "uniqueId"), doctorId = doctorOf(q);
         boolean other = false;
         for (String c : new String[]{"prescription", "clinicalNote", "record", "visit", "treatment"})
             for (JsonObject d : coll(c).values())
                 other |= str(d, "patientId").equals(patientId) && !str(d, "doctorId").isEmpty() && !str(d, "doctorId").equals(doctorId);
         boolean verified = coll("recordAccess").containsKey(doctorId + ":" + patientId);
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"patientId", "doctorId", "locationId", "hospitalId"}) o.addProperty(k, q.param(k));
+        o.addProperty("patientId", patientId);
+        o.addProperty("doctorId", doctorId);
         o.addProperty("isDataAvailableWithOtherDoctor", other);
         o.addProperty("isPatientOTPVerified", verified);
         o.addProperty("isOTPVerified", verified);
@@ -912,7 +935,8 @@ public final class StubServer {
 
     /** What the patient owes (open invoice balances) and the advance paid but not yet used. */
     JsonObject amount(Req q) {
-        String patientId = q.param("patientId");
+        JsonObject p = patientOf(q);
+        String patientId = p == null ? String.valueOf(q.param("patientId")) : str(p, "uniqueId");
         double due = 0, advance = 0;
         for (JsonObject i : coll("invoice").values())
             if (patientId.equals(str(i, "patientId")) && !bool(i, "discarded")) due += toDouble(str(i, "balanceAmount"));
@@ -1016,7 +1040,7 @@ public final class StubServer {
     static JsonObject fileIn(JsonElement e) {
         if (e == null || e.isJsonPrimitive() || e.isJsonNull()) return null;
         if (e.isJsonObject() && e.getAsJsonObject().has("fileEncoded")) return e.getAsJsonObject();
-        for (JsonElement c : e.isJsonArray() ? e.getAsJsonArray() : e.getAsJsonObject().asMap().values()) {
+        for (JsonElement c : children(e)) {
             JsonObject f = fileIn(c);
             if (f != null) return f;
         }
@@ -1069,10 +1093,14 @@ public final class StubServer {
     }
 
     static String text(JsonElement e) {
+        if (e.isJsonPrimitive()) return e.getAsString().toLowerCase(Locale.ROOT) + "\n";
         StringBuilder b = new StringBuilder();
-        for (JsonElement v : values(e, "")) b.append(v.getAsString().toLowerCase(Locale.ROOT)).append('\n');
-        if (e.isJsonObject()) for (JsonElement c : e.getAsJsonObject().asMap().values()) if (!c.isJsonPrimitive()) b.append(text(c));
+        if (!e.isJsonNull()) for (JsonElement c : children(e)) b.append(text(c));
         return b.toString();
+    }
+
+    static Iterable<JsonElement> children(JsonElement e) {
+        return e.isJsonArray() ? e.getAsJsonArray() : e.getAsJsonObject().asMap().values();
     }
 
     /** The app renames uniqueId, fromValue and toValue to id, from and to in what it sends. */
@@ -1140,7 +1168,8 @@ public final class StubServer {
             } catch (java.text.ParseException ignored) {
             }
         }
-        throw new Fail(400, "Bad date: " + s);
+        log("unreadable date " + s + ", taken as no bound");
+        return end ? Long.MAX_VALUE : Long.MIN_VALUE;
     }
 
     static void log(String line) {
@@ -1237,7 +1266,7 @@ public final class StubServer {
                 String name = pattern[i].substring(1, pattern[i].length() - 1), v = q.segs.get(i);
                 q.named.put(name, v);
                 q.pathValues.add(v);
-                if (!v.isEmpty() && !v.equals("null")) q.params.put(name, new ArrayList<>(single(v)));
+                if (!v.isEmpty() && !v.equals("null")) q.params.put(name, new ArrayList<>(List.of(v)));
             }
         }
     }
@@ -1259,15 +1288,15 @@ public final class StubServer {
             this.contentType = contentType == null ? "" : contentType;
             for (String s : path.split("/")) {
                 String[] m = s.split(";");
-                for (int i = 1; i < m.length; i++) param(m[i]);
+                for (int i = 1; i < m.length; i++) addParam(m[i]);
                 if (!m[0].isEmpty()) segs.add(decode(m[0].replace("+", "%2B")));
             }
-            if (query != null) for (String p : query.split("&")) param(p);
+            if (query != null) for (String p : query.split("&")) addParam(p);
             String text = new String(body, StandardCharsets.UTF_8).trim();
             json = this.contentType.startsWith("multipart/") || text.isEmpty() ? null : normalize(JsonParser.parseString(text));
         }
 
-        void param(String p) {
+        void addParam(String p) {
             int eq = p.indexOf('=');
             if (eq <= 0) return;
             String v = decode(p.substring(eq + 1));

@@ -171,7 +171,7 @@ public class BaseDoctorActivity extends BaseActivity implements GsonRequest.Erro
 	 * comes back as a local response.
 	 */
 	@Override
-	public void onSuccess2(VolleyResponseBean response) {
+	public void onResponse(VolleyResponseBean response) {
 		if (response != null) {
 			AppLogger.log(TAG, "Success " + response.getWebServiceType());
 			boolean silentSync = false;
@@ -328,7 +328,7 @@ public class BaseDoctorActivity extends BaseActivity implements GsonRequest.Erro
 	}
 
 	@Override
-	public VolleyResponseBean saveResponseLocally(VolleyResponseBean response) {
+	public VolleyResponseBean doInBackground(VolleyResponseBean response) {
 		switch (response.getLocalBackgroundTaskType()) {
 			case ADD_DRUG_DOSAGE: {
 				if (!CommonUtils.isNullOrEmptyList(response.getDataList())) {
@@ -861,7 +861,7 @@ public class BaseDoctorActivity extends BaseActivity implements GsonRequest.Erro
 					}
 					case GET_HISTORY: {
 						WebDataServiceImpl.getInstance(pelveRenApp).getDiseaseList(Disease.class,
-								user.getUniqueId(), 0, null, this, this);
+								user.getUniqueId(), 0L, null, this, this);
 						pendingSyncTypes.add(syncType);
 						break;
 					}
@@ -1238,7 +1238,7 @@ public class BaseDoctorActivity extends BaseActivity implements GsonRequest.Erro
 			@Override
 			public Void doInBackground(Void... params) {
 				try {
-					FirebaseInstanceId.getInstance().g();
+					FirebaseInstanceId.getInstance().deleteInstanceId();
 					FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
 						@Override
 						public void onComplete(Task<InstanceIdResult> task) {
@@ -1657,7 +1657,7 @@ public class BaseDoctorActivity extends BaseActivity implements GsonRequest.Erro
 	 * touching outside it.
 	 */
 	public void showOkDialog(Context context, String title, String message) {
-		AlertDialogs.Builder builder = new AlertDialogs.Builder(context, com.freshchat.consumer.sdk.R.style.Theme_MaterialComponents_Light_Dialog_Alert);
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setCancelable(true);
@@ -1669,7 +1669,7 @@ public class BaseDoctorActivity extends BaseActivity implements GsonRequest.Erro
 		});
 
 
-		AlertDialogs alertDialog = builder.create();
+		androidx.appcompat.app.AlertDialog alertDialog = builder.create();
 
 		alertDialog.show();
 	}
@@ -1679,7 +1679,7 @@ public class BaseDoctorActivity extends BaseActivity implements GsonRequest.Erro
 	 * dismisses.
 	 */
 	public void showConfirmDialog(Context context, String title, String message, final DialogListener listener) {
-		AlertDialogs.Builder builder = new AlertDialogs.Builder(context);
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setCancelable(true);
@@ -1700,7 +1700,7 @@ public class BaseDoctorActivity extends BaseActivity implements GsonRequest.Erro
 			}
 		});
 
-		AlertDialogs alertDialog = builder.create();
+		androidx.appcompat.app.AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 

@@ -54,7 +54,7 @@ public class CalendarEventHolder2 extends BaseViewHolder implements View.OnClick
                 // The patient id goes into a shared static field before any screen is opened. It
                 // is set even when object is not an option type, and it requires calendarEvent and
                 // its patient to be non-null.
-                AppConstants.patientId=calendarEvent.getPatient().getUserId();
+                AppConstants.selectedPatientId=calendarEvent.getPatient().getUserId();
                 if (object != null && object instanceof CalenderItemOptionType) {
                     CalenderItemOptionType optionType = (CalenderItemOptionType) object;
                     switch (optionType) {

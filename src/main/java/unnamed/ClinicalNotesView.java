@@ -1097,12 +1097,12 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
             if (loadingCallback != null) {
                 loadingCallback.setLoading(true);
             }
-            WebDataServiceImpl.getInstance(context).addToHistory(ClinicalNotes.class, WebServiceType.ADD_TO_HISTORY_CLINICAL_NOTE, clinicalNotes.getUniqueId(), AppState.sessionToken, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), this, this);
+            WebDataServiceImpl.getInstance(context).addToHistory(ClinicalNotes.class, WebServiceType.ADD_TO_HISTORY_CLINICAL_NOTE, clinicalNotes.getUniqueId(), AppState.selectedPatientId, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), this, this);
         } else {
             if (loadingCallback != null) {
                 loadingCallback.setLoading(true);
             }
-            WebDataServiceImpl.getInstance(context).removeFromHistory(ClinicalNotes.class, WebServiceType.REMOVE_HISTORY_CLINICAL_NOTE, clinicalNotes.getUniqueId(), AppState.sessionToken, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), this, this);
+            WebDataServiceImpl.getInstance(context).removeFromHistory(ClinicalNotes.class, WebServiceType.REMOVE_HISTORY_CLINICAL_NOTE, clinicalNotes.getUniqueId(), AppState.selectedPatientId, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), this, this);
         }
     }
 
@@ -1114,7 +1114,7 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
         if (loadingCallback != null) {
             loadingCallback.setLoading(true);
         }
-        WebDataServiceImpl.getInstance(context).discardClinicalNotes(ClinicalNotes.class, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), clinicalNotes.getUniqueId(), AppState.sessionToken, this, this);
+        WebDataServiceImpl.getInstance(context).discardClinicalNotes(ClinicalNotes.class, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), clinicalNotes.getUniqueId(), AppState.selectedPatientId, this, this);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class DiagramItemHolder extends BaseListHolder implements DiagramViewBind
     }
 
     @Override
-    public void loadImage(String diagramURL) {
+    public void onImageLoaded(String diagramURL) {
         // Use the local file only when it belongs to this diagram; otherwise hand the diagram back to the listener
         if (!CommonUtils.isNullOrEmpty(diagramURL) && !CommonUtils.isNullOrEmpty(diagram.getDiagramFilePath()) && diagram.getDiagramFilePath().equalsIgnoreCase(diagramURL)) {
             // The view's layout width is used for both sides, so the decode aims at a square of

@@ -1,4 +1,11 @@
 package unnamed;
 
-public class ImageLoadError {
+/** Why an image could not be loaded. */
+public class ImageLoadError extends Exception {
+    public ImageLoadError() {
+    }
+
+    public ImageLoadError(Throwable cause) {
+        super(cause);
+    }
 }

@@ -404,7 +404,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<BaseViewHolder> implem
             case AGENDA_LIST:
                 if (baseViewHolder instanceof AgendaViewHolder) {
                     AgendaViewHolder holder = (AgendaViewHolder) baseViewHolder;
-                    holder.bindData(item);
+                    holder.bind(item);
                 }
                 break;
             case QUESTION_LIST:
@@ -494,7 +494,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<BaseViewHolder> implem
             case DRUG_LIST:
                 if (baseViewHolder instanceof DrugItemViewHolder) {
                     DrugItemViewHolder holder = (DrugItemViewHolder) baseViewHolder;
-                    holder.setDrugItem(item);
+                    holder.setData(item);
                 }
                 break;
             case TREATMENT_LIST:
@@ -681,7 +681,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<BaseViewHolder> implem
             case APPOINTMENT:
                 if (baseViewHolder instanceof AppointmentItemHolder) {
                     AppointmentItemHolder holder = (AppointmentItemHolder) baseViewHolder;
-                    holder.setAppointment(item);
+                    holder.setNote(item);
                 }
                 break;
             case CONSENT_FORM:

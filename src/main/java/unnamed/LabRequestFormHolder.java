@@ -206,7 +206,7 @@ public class LabRequestFormHolder extends BaseListHolder implements View.OnClick
     }
 
     @Override
-    public void onTextChanged(View view, String editedText) {
+    public void onFieldTextChanged(View view, String editedText) {
         switch (view.getId()) {
             case R.id.edit_name:
                 patientSamples.setPatientName(editedText);

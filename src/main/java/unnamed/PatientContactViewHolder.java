@@ -277,7 +277,7 @@ public class PatientContactViewHolder extends BaseViewHolder implements View.OnC
     @Override
     public void onPopupOptionSelected(PopupWindowType type, Object obj) {
         // Stored before any dispatch, including options like VISIT that pass no patient along.
-        AppConstants.selectedPatientUserId = this.patient.getUserId();
+        AppConstants.selectedPatientId = this.patient.getUserId();
         switch (type) {
             case CONTACT_LIST_OPTION_TYPE:
                 // Only ContactListItemOptionType values are handled. Other objects, and other

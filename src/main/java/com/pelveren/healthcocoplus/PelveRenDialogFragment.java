@@ -35,9 +35,9 @@ import java.util.List;
 
 import unnamed.CommonUtils;
 import unnamed.CommonListDialogListener;
-import unnamed.AppFragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.ParcelUtils;
-import unnamed.HostActivity;
+import unnamed.BaseDoctorActivity;
 import unnamed.DisplayConstants;
 
 /**
@@ -45,8 +45,8 @@ import unnamed.DisplayConstants;
  * never assigns it. The three flag setters must be called before the dialog is created.
  */
 public abstract class PelveRenDialogFragment extends DialogFragment {
-    public AppFragmentManager fragmentManager;
-    public HostActivity hostActivity;
+    public FragmentManager fragmentManager;
+    public BaseDoctorActivity hostActivity;
     public PelveRenApplication app;
 
     public String tag;
@@ -294,9 +294,9 @@ public abstract class PelveRenDialogFragment extends DialogFragment {
         // Default is not cancellable by an outside touch; the modes below re-enable it.
         getDialog().setCanceledOnTouchOutside(false);
         tag = this.getClass().getSimpleName();
-        // The activity must be a HostActivity, or this cast throws. hostActivity, app and
+        // The activity must be a BaseDoctorActivity, or this cast throws. hostActivity, app and
         // fragmentManager are only valid from here on.
-        hostActivity = (HostActivity) getActivity();
+        hostActivity = (BaseDoctorActivity) getActivity();
         app = (PelveRenApplication) hostActivity.getApplication();
         fragmentManager = getFragmentManager();
         if (transparentBackground) {

@@ -866,9 +866,9 @@ public abstract class PelveRenFragment extends Fragment implements GsonRequest.E
     public void moveMapCamera(GoogleMap map, Double lat, Double lng) {
         CameraPosition.Builder builder = new CameraPosition.Builder();
         builder.target(new LatLng(lat, lng));
-        builder.e(12);
+        builder.zoom(12);
         CameraPosition cameraPosition = builder.build();
-        map.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     @Override
@@ -877,7 +877,7 @@ public abstract class PelveRenFragment extends Fragment implements GsonRequest.E
         // getActivity() must be non-null here. tracker may stay null, and onCreateView checks for
         // that.
         PelveRenApplication application = (PelveRenApplication) getActivity().getApplication();
-        tracker = application.f();
+        tracker = application.getDefaultTracker();
     }
 
     @Override
@@ -905,7 +905,7 @@ public abstract class PelveRenFragment extends Fragment implements GsonRequest.E
         // No screen hit is sent when onCreate got no tracker.
         if (tracker != null) {
             AppLogger.debug(className, "Setting screen name: " + className);
-            tracker.B0("Screen Name " + className);
+            tracker.setScreenName("Screen Name " + className);
             tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -981,5 +981,10 @@ public abstract class PelveRenFragment extends Fragment implements GsonRequest.E
 
     // Hook for subclasses (no-op)
     public void noOpHook(boolean flag) {
+    }
+
+    /** The Kotlin fragments read the activity field as mActivity. */
+    public BaseDoctorActivity getMActivity() {
+        return activity;
     }
 }

@@ -147,7 +147,7 @@ import com.pelveren.healthcocoplus.fragments.WebViewFragment;
 import unnamed.BaseDoctorActivity;
 import unnamed.CommonUtils;
 import unnamed.AppLogger;
-import unnamed.vc;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts one screen, chosen by the int extra "fragmentName", which is an ordinal of
@@ -168,7 +168,7 @@ public class CommonOpenUpActivity extends BaseDoctorActivity {
     public CommonOpenUpFragmentType fragmentType;
     public Toolbar toolbar;
     public Intent intent;
-    public vc fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
 
     /**
      * Must run before any show method, since they all use fragmentTransaction and toolbar. This is
@@ -176,7 +176,7 @@ public class CommonOpenUpActivity extends BaseDoctorActivity {
      */
     private void initMembers() {
         AppLogger.log(TAG, "initMembers");
-        fragmentTransaction = getSupportFragmentManager().i();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         toolbar = findViewById(R.id.toolbar);
     }
 
@@ -251,8 +251,8 @@ public class CommonOpenUpActivity extends BaseDoctorActivity {
         hideToolbar();
         // Every show method tags the fragment with its simple class name, so any lookup by tag
         // must use that name.
-        fragmentTransaction.c(R.id.layout_fragment_common_open_up, fragmentToInclude, fragmentToInclude.getClass().getSimpleName());
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.layout_fragment_common_open_up, fragmentToInclude, fragmentToInclude.getClass().getSimpleName());
+        fragmentTransaction.commit();
     }
 
     /**
@@ -273,8 +273,8 @@ public class CommonOpenUpActivity extends BaseDoctorActivity {
 
     public final void showFragmentWithAllDrawables(ActionbarType actionbar, int resId, ActionbarLeftRightActionTypeDrawables leftAction, ActionbarLeftRightActionTypeDrawables middleAction, ActionbarLeftRightActionTypeDrawables rightAction, PelveRenFragment fragmentToInclude) {
         setupActionBar(actionbar, resId, leftAction, middleAction, rightAction);
-        fragmentTransaction.c(R.id.layout_fragment_common_open_up, fragmentToInclude, fragmentToInclude.getClass().getSimpleName());
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.layout_fragment_common_open_up, fragmentToInclude, fragmentToInclude.getClass().getSimpleName());
+        fragmentTransaction.commit();
 
     }
 
@@ -291,9 +291,9 @@ public class CommonOpenUpActivity extends BaseDoctorActivity {
     public final void showFragmentWithTitle(ActionbarType appBarType, ActionbarLeftRightActionType actionType, String titleText,
                                        PelveRenFragment fragmentToInclude) {
         setupActionBarWithTitle(appBarType, actionType, titleText);
-        fragmentTransaction.c(R.id.layout_fragment_common_open_up,
+        fragmentTransaction.add(R.id.layout_fragment_common_open_up,
                 fragmentToInclude, fragmentToInclude.getClass().getSimpleName());
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
 
@@ -341,7 +341,7 @@ public class CommonOpenUpActivity extends BaseDoctorActivity {
             // Unlike the plain-title branch, no MATCH_PARENT width is set here, so the layout
             // takes the toolbar's default params when added.
             View toolbarLayout = getLayoutInflater().inflate(actionbar.getActionBarLayoutId(), null);
-            toolbar.H(0, 0);
+            toolbar.setContentInsetsAbsolute(0, 0);
             toolbar.addView(toolbarLayout);
             setLeftActionDrawables(leftAction, toolbarLayout);
             setRightActionDrawables(rightAction, toolbarLayout);
@@ -355,7 +355,7 @@ public class CommonOpenUpActivity extends BaseDoctorActivity {
             // A MATCH_PARENT width lets the inflated layout span the toolbar instead of taking the
             // toolbar's default child params.
             toolbarLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            toolbar.H(0, 0);
+            toolbar.setContentInsetsAbsolute(0, 0);
             toolbar.addView(toolbarLayout);
             setLeftActionDrawables(leftAction, toolbarLayout);
             setRightActionDrawables(rightAction, toolbarLayout);
@@ -385,7 +385,7 @@ public class CommonOpenUpActivity extends BaseDoctorActivity {
         } else {
             View toolbarLayout = getLayoutInflater().inflate(actionbar.getActionBarLayoutId(), null);
             toolbarLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            toolbar.H(0, 0);
+            toolbar.setContentInsetsAbsolute(0, 0);
             toolbar.addView(toolbarLayout);
             // Clearing before the add means the container holds at most the one icon added here.
             LinearLayout container = toolbarLayout.findViewById(R.id.container_left_action);
@@ -643,7 +643,7 @@ public class CommonOpenUpActivity extends BaseDoctorActivity {
         // When the lookup for layout_fragment_common_open_up returns null, the screen is built
         // again from the same intent extras. Otherwise it is left alone, so a screen already in
         // place is not rebuilt on every resume.
-        if (getSupportFragmentManager().W(R.id.layout_fragment_common_open_up) == null)
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_fragment_common_open_up) == null)
             initFragmentFromIntent();
     }
 

@@ -145,19 +145,19 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
     public final void addFilterFragment() {
         filterFragment = new FilterFragment();
         FragmentTransaction transaction = getSupportFragmentManager()
-                .i();
-        transaction.o(R.id.layout_right_drawer, filterFragment,
+                .beginTransaction();
+        transaction.replace(R.id.layout_right_drawer, filterFragment,
                 filterFragment.getClass().getSimpleName());
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     public final void addMenuFragment() {
         menuFragment = new MenuFragment();
         FragmentTransaction transaction = getSupportFragmentManager()
-                .i();
-        transaction.o(R.id.layout_left_drawer, menuFragment,
+                .beginTransaction();
+        transaction.replace(R.id.layout_left_drawer, menuFragment,
                 menuFragment.getClass().getSimpleName());
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -247,10 +247,10 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
         bundle.putParcelable("doctorClinicProfile", ParcelUtils.wrap(clinicProfile));
         homeTabsFragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager()
-                .i();
-        transaction.o(R.id.layout_contacts_fragment, homeTabsFragment,
+                .beginTransaction();
+        transaction.replace(R.id.layout_contacts_fragment, homeTabsFragment,
                 homeTabsFragment.getClass().getSimpleName());
-        transaction.i();
+        transaction.commitAllowingStateLoss();
         showFragment(FragmentType.CONTACTS);
 
     }
@@ -268,12 +268,12 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
     public final void initialiseHome() {
         requestAllPermissions();
         setupDrawerFragments();
-        drawerLayout.S(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
         new LocalBackgroundTask(this, LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
-    public VolleyResponseBean saveResponseLocally(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = new VolleyResponseBean();
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -397,7 +397,7 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
             case R.id.container_right_action:
                 switch (currentFragmentType) {
                     case CONTACTS:
-                        drawerLayout.J(Gravity.END);
+                        drawerLayout.openDrawer(Gravity.END);
                         break;
                 }
                 break;
@@ -416,11 +416,11 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
      * profile that is not complete, so such a user cannot dismiss the menu.
      */
     public final void openLeftDrawerIfIncomplete() {
-        drawerLayout.J(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
 
         if (doctorProfile != null
                 && doctorProfile.getUserState() != UserState.USERSTATECOMPLETE)
-            drawerLayout.S(DrawerLayout.LOCK_MODE_LOCKED_OPEN, Gravity.START);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, Gravity.START);
     }
 
     public final void postDelayedRefresh(final FragmentType currentFragmentType) {
@@ -441,8 +441,8 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
     @Override
     public void onBackPressed() {
         try {
-            if (drawerLayout.C(Gravity.END)
-                    || drawerLayout.C(Gravity.START)) {
+            if (drawerLayout.isDrawerOpen(Gravity.END)
+                    || drawerLayout.isDrawerOpen(Gravity.START)) {
                 // Only a complete profile closes the drawers; otherwise back leaves the activity,
                 // because the menu drawer is kept open for incomplete profiles.
                 if ((doctorProfile != null && doctorProfile.getUserState() == UserState.USERSTATECOMPLETE)) {
@@ -532,7 +532,7 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
         if (hide) {
             rightActionContainer.setVisibility(View.GONE);
             filterActionContainer.setVisibility(View.GONE);
-            drawerLayout.S(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
         } else {
             if (fragmentType != null)
                 switch (fragmentType) {
@@ -568,11 +568,11 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
             showFragment(currentFragmentType);
             pendingFragmentSwitch = false;
         }
-        drawerLayout.S(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.START);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.START);
         if (currentFragmentType == FragmentType.CONTACTS) {
-            drawerLayout.S(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.END);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.END);
         } else {
-            drawerLayout.S(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
         }
     }
 
@@ -586,11 +586,11 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
             switch (drawerView.getId()) {
                 case R.id.layout_left_drawer:
                     AppLogger.log(TAG, "Left Drawer ");
-                    drawerLayout.S(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
                     break;
                 case R.id.layout_right_drawer:
                     AppLogger.log(TAG, "Right Drawer ");
-                    drawerLayout.S(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
                     filterFragment.refreshFilters();
                     break;
             }
@@ -599,8 +599,8 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
 
     public void closeDrawers() {
         if (drawerLayout.isShown()) {
-            drawerLayout.d(Gravity.START);
-            drawerLayout.d(Gravity.END);
+            drawerLayout.closeDrawer(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.END);
         }
     }
 
@@ -636,9 +636,9 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
 
     public final void showInactiveAccountDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(R.string.please_contact_support_to_activate_your_account);
-        builder.d(false);
-        builder.n("Ok",
+        builder.setMessage(R.string.please_contact_support_to_activate_your_account);
+        builder.setCancelable(false);
+        builder.setPositiveButton("Ok",
                 new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -646,8 +646,8 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
                     }
                 }
         );
-        builder.a();
-        builder.a().show();
+        builder.create();
+        builder.create().show();
     }
 
     /**
@@ -798,10 +798,10 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
             // whatever the caller set beforehand.
             updateFragmentLayout(false, currentFragmentType);
             FragmentTransaction transaction = getSupportFragmentManager()
-                    .i();
-            transaction.o(R.id.layout_right_detail, fragment,
+                    .beginTransaction();
+            transaction.replace(R.id.layout_right_detail, fragment,
                     fragment.getClass().getSimpleName());
-            transaction.h();
+            transaction.commit();
         } else {
             contactsContainer.setVisibility(View.VISIBLE);
             rightDetailContainer.setVisibility(View.GONE);
@@ -831,22 +831,22 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
      */
     public void setRightDrawerLocked(boolean visibility) {
         if (visibility)
-            drawerLayout.S(DrawerLayout.LOCK_MODE_LOCKED_OPEN, Gravity.END);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, Gravity.END);
         else
-            drawerLayout.S(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.END);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.END);
     }
 
     /**
      * Does nothing when the detail container holds no fragment.
      */
     public final void removeDetailFragment() {
-        Fragment fragment = getSupportFragmentManager().W(
+        Fragment fragment = getSupportFragmentManager().findFragmentById(
                 rightDetailContainer.getId());
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager()
-                    .i();
-            transaction.n(fragment);
-            transaction.h();
+                    .beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 

@@ -5,17 +5,17 @@ import android.os.Bundle;
 import com.pelveren.healthcocoplus.PelveRenFragment;
 import com.pelveren.healthcocoplus.fragments.InitialSyncFragment;
 
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.BaseDoctorActivity;
 
 public class InitialSyncActivity extends BaseDoctorActivity {
 
     public final void showFragment(PelveRenFragment currentFragment) {
         FragmentTransaction transactionBuilder = getSupportFragmentManager().beginTransaction();
-        transactionBuilder.c(
+        transactionBuilder.add(
                 android.R.id.content, currentFragment,
                 currentFragment.getClass().getSimpleName());
-        transactionBuilder.h();
+        transactionBuilder.commit();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SplashScreenActivity extends BaseDoctorActivity implements GsonRequ
             AppLogger.log(BaseDoctorActivity.TAG, "parts size " + splitDots.length);
             CommonUtils.resetSessionState(this);
             if (AppConstants.isVersionCheckEnabled) {
-                // This activity receives both callbacks. The outcome is handled in onSuccess2 or
+                // This activity receives both callbacks. The outcome is handled in onResponse or
                 // onErrorResponse.
                 WebDataServiceImpl.getInstance(pelveRenApp).checkVersion(Integer.class,
                         new VersionCheckRequest(AppType.PELVEREN_PLUS, DeviceType.ANDROID, splitDots), this, this);
@@ -228,8 +228,8 @@ public class SplashScreenActivity extends BaseDoctorActivity implements GsonRequ
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean volleyResponseBean) {
-        super.onSuccess2(volleyResponseBean);
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
+        super.onResponse(volleyResponseBean);
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             switch (volleyResponseBean.getWebServiceType()) {
                 case VERSION_CONTROL_CHECK:

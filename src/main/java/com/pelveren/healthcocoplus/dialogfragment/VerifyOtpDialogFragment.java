@@ -24,7 +24,7 @@ import unnamed.CommonUtils;
 import com.android.volley.Response;
 
 /**
- * Dialog that verifies an OTP for the patient stored under AppConstants.PATIENT_ID. It also lets
+ * Dialog that verifies an OTP for the patient stored under AppConstants.selectedPatientId. It also lets
  * the user request a new OTP, with a 60 second wait between resends.
  */
 public class VerifyOtpDialogFragment extends PelveRenDialogFragment implements View.OnClickListener,
@@ -136,7 +136,7 @@ public class VerifyOtpDialogFragment extends PelveRenDialogFragment implements V
     public void loadPatient() {
         // Views are bound only when a patient is found. With none, the fields stay null and no
         // click handlers are set.
-        patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.PATIENT_ID);
+        patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientId);
         if (patient != null) {
             bindViews();
             setClickListeners();

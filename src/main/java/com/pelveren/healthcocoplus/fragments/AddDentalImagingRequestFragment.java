@@ -408,7 +408,7 @@ public class AddDentalImagingRequestFragment extends PelveRenFragment implements
     }
 
     @Override
-    public void onTextChanged(View view, String s) {
+    public void onFieldTextChanged(View view, String s) {
         switch (view.getId()) {
             case R.id.edit_mobile_number:
                 AppLogger.log(className, "Edit Mobile Number");

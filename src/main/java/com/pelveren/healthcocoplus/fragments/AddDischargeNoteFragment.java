@@ -81,7 +81,7 @@ public class AddDischargeNoteFragment extends PelveRenFragment implements View.O
                 localResponse = new VolleyResponseBean();
                 localResponse.setWebServiceType(WebServiceType.FRAGMENT_INITIALISATION);
                 loginResponse = LocalDataServiceImpl.getInstance(app).getDoctor();
-                registeredPatient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.patientId);
+                registeredPatient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientId);
                 // The summary is looked up only with both an id and a known patient. Otherwise
                 // dischargeSummary stays null and the form opens blank.
                 if (!CommonUtils.isEmpty(dischargeSummaryId) && registeredPatient != null)
@@ -327,14 +327,14 @@ public class AddDischargeNoteFragment extends PelveRenFragment implements View.O
     /**
      * Builds the request from the form's current contents. Requires user, which supplies the
      * doctor, location, hospital and permission lists. The patient comes from
-     * AppConstants.patientId.
+     * AppConstants.selectedPatientId.
      */
     public DischargeSummaryToSend buildDischargeSummaryToSend() {
         DischargeSummaryToSend dischargeSummaryNewToSend = new DischargeSummaryToSend();
         dischargeSummaryNewToSend.setDoctorId(user.getUniqueId());
         dischargeSummaryNewToSend.setLocationId(user.getForeignLocationId());
         dischargeSummaryNewToSend.setHospitalId(user.getForeignHospitalId());
-        dischargeSummaryNewToSend.setPatientId(AppConstants.patientId);
+        dischargeSummaryNewToSend.setPatientId(AppConstants.selectedPatientId);
         dischargeSummaryNewToSend.setVitalSigns(vitalSigns);
         // The three history texts are never null in the request. An empty input is sent as an
         // empty string.

@@ -321,7 +321,7 @@ public class AddEditConsultationFeesFragment extends PelveRenFragment implements
     }
 
     @Override
-    public void onTextChanged(View view, String text) {
+    public void onFieldTextChanged(View view, String text) {
         switch (view.getId()){
             case R.id.edit_chat_consultation_fee:
                 // Empty text clears the payable amount. Otherwise payable is fee plus charge, for

@@ -73,7 +73,7 @@ public class AddGrowthChartFragment extends PelveRenFragment implements View.OnC
                 if (loginResponse != null) {
                     user = loginResponse.getUser();
                 }
-                patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientUserId);
+                patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientId);
                 break;
 
         }
@@ -322,7 +322,7 @@ public class AddGrowthChartFragment extends PelveRenFragment implements View.OnC
 
     // Recalculates the BMI field whenever height (cm) or weight (kg) changes
     @Override
-    public void onInputChanged(View v, String inputValue) {
+    public void onFieldTextChanged(View v, String inputValue) {
         switch (v.getId()) {
             // Height is entered in centimetres and divided by 100 before the BMI call, so 175
             // becomes 1.75.

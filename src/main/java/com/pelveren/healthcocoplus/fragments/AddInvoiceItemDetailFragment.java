@@ -199,7 +199,7 @@ public class AddInvoiceItemDetailFragment extends PelveRenFragment implements Vi
      * A change in any of the four numeric fields recomputes the displayed total.
      */
     @Override
-    public void onFieldChanged(View v, String text) {
+    public void onFieldTextChanged(View v, String text) {
         switch (v.getId()) {
             case R.id.edit_quantity:
             case R.id.edit_cost:

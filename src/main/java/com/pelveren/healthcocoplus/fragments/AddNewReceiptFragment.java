@@ -420,7 +420,7 @@ public class AddNewReceiptFragment extends PelveRenFragment implements LoadMoreL
      * pay-from-advance amount; the pay-now amount never reduces it.
      */
     @Override
-    public void onAmountChanged(View v, String amount) {
+    public void onFieldTextChanged(View v, String amount) {
         switch (v.getId()) {
             case R.id.edit_pay_now:
                 if (!CommonUtils.isNullOrBlank(amount)) {

@@ -110,7 +110,7 @@ public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMor
                     user = doctorData.getUser();
                 }
                 // patient may be absent locally; onResponse then fetches it from the server.
-                patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.PATIENT_ID);
+                patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientId);
                 doctorProfile =  LocalDataServiceImpl.getInstance(app).getDoctorProfileObject(user.getUniqueId());
             }
             break;
@@ -124,7 +124,7 @@ public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMor
 
     public final void fetchPatientProfile() {
 
-        WebDataServiceImpl.getInstance(app).getPatientProfile(RegisteredPatientDetailsUpdated.class, AppConstants.PATIENT_ID, user.getUniqueId(), user.getForeignLocationId()
+        WebDataServiceImpl.getInstance(app).getPatientProfile(RegisteredPatientDetailsUpdated.class, AppConstants.selectedPatientId, user.getUniqueId(), user.getForeignLocationId()
                 , user.getForeignHospitalId(), this, this);
 
     }

@@ -210,7 +210,7 @@ public class AddNutritionRequestFragment extends PelveRenFragment implements Vie
 	}
 
 	@Override
-	public void onFieldChanged(View requestingView, String enteredText) {
+	public void onFieldTextChanged(View requestingView, String enteredText) {
 		switch (requestingView.getId()) {
 		case R.id.edit_mobile_number:
 			AppLogger.debug(className, "Edit Mobile Number");

@@ -577,9 +577,9 @@ public class AddReportsDetailFragment extends PelveRenFragment implements View.O
 		if (loggedInDoctorObject != null && loggedInDoctorObject.getUser() != null
 				&& !CommonUtils.isNullOrEmptyString(loggedInDoctorObject.getUser().getUniqueId())) {
 			user = loggedInDoctorObject.getUser();
-			// The patient is always looked up by AppConstants.TEST_PATIENT_ID, not taken from the
+			// The patient is always looked up by AppConstants.selectedPatientId, not taken from the
 			// intent.
-			patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.TEST_PATIENT_ID);
+			patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientId);
 			if (patient != null && !CommonUtils.isNullOrEmptyString(patient.getUserId())) {
 				bindViews();
 				setupListeners();

@@ -122,7 +122,7 @@ public class AddVisitFragment extends PelveRenFragment
 			if (loginResponse != null) {
 				doctor = loginResponse.getUser();
 			}
-			patient = LocalDataServiceImpl.getInstance(app).getPatient(AppState.patientId);
+			patient = LocalDataServiceImpl.getInstance(app).getPatient(AppState.selectedPatientId);
 			// A new visit has no visitId, so visitDetails stays null and the tabs open empty.
 			if (!CommonUtils.isNullOrEmpty(visitId)) {
 				visitDetails = LocalDataServiceImpl.getInstance(app).getVisit(visitId);
@@ -214,7 +214,7 @@ public class AddVisitFragment extends PelveRenFragment
 		} else {
 			visitDetails.setCreatedTime(DateFormatUtils.now());
 		}
-		visitDetails.setPatientId(AppState.patientId);
+		visitDetails.setPatientId(AppState.selectedPatientId);
 		// A clone is sent without the source visit's id, so it is saved as a new visit rather than
 		// overwriting the original.
 		if (!CommonUtils.isNullOrEmpty(visitId) && !isForClone) {
@@ -238,7 +238,7 @@ public class AddVisitFragment extends PelveRenFragment
 	 * GET_PATIENT_PROFILE.
 	 */
 	public final void fetchPatientProfile() {
-		WebDataServiceImpl.getInstance(app).getPatientProfile(RegisteredPatientDetailsUpdated.class, AppState.patientId,
+		WebDataServiceImpl.getInstance(app).getPatientProfile(RegisteredPatientDetailsUpdated.class, AppState.selectedPatientId,
 				doctor.getUniqueId(), doctor.getForeignLocationId(), doctor.getForeignHospitalId(), this, this);
 	}
 

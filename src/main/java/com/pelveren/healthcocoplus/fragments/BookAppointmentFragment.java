@@ -510,7 +510,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 	 */
 	public final void saveClinicLocation(DoctorClinicProfile selectedClinicProfile) {
 		String locationId = selectedClinicProfile.getLocationId();
-		MenuFragment.selectedLocationId = selectedClinicProfile.getLocationId();// selected Clinic Id
+		MenuFragment.currentLocationId = selectedClinicProfile.getLocationId();// selected Clinic Id
 		// An empty location id falls back to the doctor's first clinic for the stored lookup. The
 		// global MenuFragment.selectedLocationId still gets the raw, possibly empty, id.
 		if (CommonUtils.isEmpty(locationId) && doctorProfile != null && !CommonUtils.isEmptyList(doctorProfile.getClinicProfile()))
@@ -996,7 +996,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 	}
 
 	@Override
-	public void onFieldChanged(View view, String text) {
+	public void onFieldTextChanged(View view, String text) {
 		switch (view.getId()) {
 			case R.id.autotv_patient_name:
 				// Typing a name switches away from the selected-patient header to new-patient

@@ -396,7 +396,7 @@ public class CalendarFragment extends PelveRenFragment implements LoadMoreListen
     public final void saveSelectedClinic(DoctorClinicProfile doctorClinicProfile) {
         String locationId = doctorClinicProfile.getLocationId();
 
-        MenuFragment.selectedLocationId = doctorClinicProfile.getLocationId();
+        MenuFragment.currentLocationId = doctorClinicProfile.getLocationId();
 
         //update selected doctor and locations in doctor profile.
         if (CommonUtils.isNullOrBlank(locationId) && doctorProfile != null && !CommonUtils.isNullOrEmptyList(doctorProfile
@@ -605,7 +605,7 @@ public class CalendarFragment extends PelveRenFragment implements LoadMoreListen
     }
 
     @Override
-    public void afterTextChange(View view, String selectedMonthTag) {
+    public void onFieldTextChanged(View view, String selectedMonthTag) {
         if (view.getId() == R.id.bt_selected_month) {
             // The first month label is only recorded. After that, a server fetch runs only when
             // the label changes to a different month, which setting the same month again does not

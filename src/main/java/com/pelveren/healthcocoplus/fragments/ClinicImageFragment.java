@@ -89,12 +89,12 @@ public class ClinicImageFragment extends PelveRenFragment implements DiagramView
     }
 
     @Override
-    public void onDownloadFailed() {
+    public void onImageLoadCancelled() {
 
     }
 
     @Override
-    public void onFileDownloaded(String filePath) {
+    public void onImageLoaded(String filePath) {
         if (!CommonUtils.isNullOrEmpty(filePath)) {
             int maxSize = DisplayConstants.maxImageSize;
             AppLogger.debug(className, "Image SIze " + maxSize);

@@ -75,12 +75,12 @@ public class ClinicalNoteViewPagerImageItemFragment extends PelveRenFragment imp
     }
 
     @Override
-    public void onDownloadFailed() {
+    public void onImageLoadCancelled() {
 
     }
 
     @Override
-    public void onFileDownloaded(String filePath) {
+    public void onImageLoaded(String filePath) {
         if (!CommonUtils.isNullOrEmpty(filePath)) {
             int maxSize = DisplayConstants.maxImageSize;
             AppLogger.debug(className, "Image SIze " + maxSize);

@@ -99,7 +99,7 @@ public class ClinicalNotesListNewFragment extends PelveRenFragment implements Vi
             // skipped, but the list is still redisplayed.
             if (intent != null && intent.hasExtra("clinicalNoteId")) {
                 String noteId = intent.getStringExtra("clinicalNoteId");
-                ClinicalNotes note = LocalDataServiceImpl.getInstance(app).getClinicalNote(noteId, AppConstants.DEFAULT_FILTER);
+                ClinicalNotes note = LocalDataServiceImpl.getInstance(app).getClinicalNote(noteId, AppConstants.selectedPatientId);
                 if (note != null) {
                     notesById.put(note.getUniqueId(), note);
                 }
@@ -348,7 +348,7 @@ public class ClinicalNotesListNewFragment extends PelveRenFragment implements Vi
                         .getClinicalNotesList(WebServiceType.GET_CLINICAL_NOTES, loadFromServer,
                                 user.getUniqueId(),
                                 user.getForeignLocationId(),
-                                user.getForeignHospitalId(), AppConstants.DEFAULT_FILTER, null, null);
+                                user.getForeignHospitalId(), AppConstants.selectedPatientId, null, null);
                 break;
         }
         // Carries the flag set on the server response over to the read-back result.

@@ -161,7 +161,7 @@ public class CommonTabGridOptionsFragment extends PelveRenFragment implements Ad
         if (doctorProfile != null) {
             // The clinic profile is looked up for MenuFragment.selectedLocationId, not for the
             // user's own location.
-            DoctorClinicProfile clinicProfile = LocalDataServiceImpl.getInstance(app).getDoctorClinicProfile(doctorProfile.getDoctorId(), MenuFragment.selectedLocationId);
+            DoctorClinicProfile clinicProfile = LocalDataServiceImpl.getInstance(app).getDoctorClinicProfile(doctorProfile.getDoctorId(), MenuFragment.currentLocationId);
             if (clinicProfile != null) {
                 if (clinicProfile.getClinic()) {
                     if (!CommonUtils.isNullOrEmptyList(doctorProfile.getParentSpecialities())) {

@@ -101,7 +101,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
         // The shared patient id is set only when the request carries a patient object. Otherwise
         // any previous value is left as it was.
         if (dentalImagingRequestParamsResponse.getPatient() != null)
-            AppConstants.patientId = dentalImagingRequestParamsResponse.getPatientId();
+            AppConstants.selectedPatientId = dentalImagingRequestParamsResponse.getPatientId();
 
         // Opens the add screen in edit mode with this request under DENTAL_IMAGING_DATA_KEY, using
         // request code 216.
@@ -280,7 +280,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
                 // Items without an updated time are stamped with the current date. This changes
                 // the item itself, not just its header.
                 if (temp.getUpdatedTime() == null) {
-                    temp.setUpdatedTime(DateUtils.getCurrentDate());
+                    temp.setUpdatedTime(DateUtils.getCurrentTimeMillis());
                 }
                 currentDate = DateUtils.formatDate("EE, MMM dd,yyyy", temp.getUpdatedTime());
                 if (!currentDate.equalsIgnoreCase(dateStr)) {
@@ -380,7 +380,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
 
             case R.id.fl_bt_add_request:
                 // Cleared so the add screen starts with no preselected patient.
-                AppConstants.patientId = null;
+                AppConstants.selectedPatientId = null;
                 openFragmentSimple(CommonOpenUpFragmentType.ADD_DENTAL_IMAGING_REQUEST);
                 break;
         }
@@ -399,7 +399,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
         super.onDestroy();
         // The patient id is static and shared, so it is cleared to keep it from carrying over into
         // later screens.
-        AppConstants.patientId = null;
+        AppConstants.selectedPatientId = null;
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(serverRefreshReceiver);
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(localRefreshReceiver);
     }

@@ -146,7 +146,7 @@ public class DischargeSummaryListFragment extends PelveRenFragment implements Lo
                 // Needs user to be set through setPatientData before any load or fetch. A null
                 // user fails here and in fetchSummaries.
                 response = LocalDataServiceImpl.getInstance(app).getDischargeSummaryList(WebServiceType.GET_DISCHARGE_SUMMARY, otpVerified, user.getUniqueId(), user.getForeignLocationId(),
-                        user.getForeignHospitalId(), AppConstants.DEFAULT_DISCARDED, null, null);
+                        user.getForeignHospitalId(), AppConstants.selectedPatientId, null, null);
                 break;
         }
 
@@ -203,7 +203,7 @@ public class DischargeSummaryListFragment extends PelveRenFragment implements Lo
         Long updatedTime = LocalDataServiceImpl.getInstance(app).getLatestUpdatedTime(user,LocalTabelType.DISCHARGE_SUMMARY);
 
         WebDataServiceImpl.getInstance(app).getEmrListGeneralMethod(DischargeSummary.class, WebServiceType.GET_DISCHARGE_SUMMARY, otpVerified, true,
-                user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), AppConstants.DEFAULT_DISCARDED, updatedTime, this, this);
+                user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), AppConstants.selectedPatientId, updatedTime, this, this);
     }
 
     /**

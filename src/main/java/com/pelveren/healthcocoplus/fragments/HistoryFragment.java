@@ -158,16 +158,16 @@ public class HistoryFragment extends PelveRenFragment implements View.OnClickLis
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             // after storing, falls through to read the stored list back
             case ADD_HISTORY_LIST:
-                LocalDataServiceImpl.getInstance(app).addHistoryList(AppConstants.clientKey, (ArrayList) volleyResponseBean.getDataList());
+                LocalDataServiceImpl.getInstance(app).addHistoryList(AppConstants.selectedPatientId, (ArrayList) volleyResponseBean.getDataList());
             case GET_HISTORY_LIST:
-                responseBean = LocalDataServiceImpl.getInstance(app).getHistoryList((WebServiceType.GET_HISTORY_LIST), BooleanTypeValues.FALSE, userOnline, user.getUniqueId(), AppConstants.clientKey, null, null);
+                responseBean = LocalDataServiceImpl.getInstance(app).getHistoryList((WebServiceType.GET_HISTORY_LIST), BooleanTypeValues.FALSE, userOnline, user.getUniqueId(), AppConstants.selectedPatientId, null, null);
                 break;
             // after storing, falls through to read the stored history back
             case ADD_MEDICAL_HISTORY:
-                LocalDataServiceImpl.getInstance(app).addMedicalHistory(AppConstants.clientKey, (MedicalFamilyHistoryResponse) volleyResponseBean.getData());
+                LocalDataServiceImpl.getInstance(app).addMedicalHistory(AppConstants.selectedPatientId, (MedicalFamilyHistoryResponse) volleyResponseBean.getData());
 
             case GET_MEDICAL_AND_FAMILY_HISTORY:
-                responseBean = LocalDataServiceImpl.getInstance(app).getMedicalFAmilyHistory((WebServiceType.GET_MEDICAL_AND_FAMILY_HISTORY), AppConstants.clientKey, null, null);
+                responseBean = LocalDataServiceImpl.getInstance(app).getMedicalFAmilyHistory((WebServiceType.GET_MEDICAL_AND_FAMILY_HISTORY), AppConstants.selectedPatientId, null, null);
                 break;
             default:
                 break;
@@ -309,7 +309,7 @@ public class HistoryFragment extends PelveRenFragment implements View.OnClickLis
                 if (updatedTime == 0l) {
                     discardHistory = true;
                 }
-                WebDataServiceImpl.getInstance(app).getHistoryListUpdatedAPI(HistoryDetailsResponse.class, WebServiceType.GET_HISTORY_LIST, userOnline, AppConstants.clientKey, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), discardHistory, updatedTime, this, this);
+                WebDataServiceImpl.getInstance(app).getHistoryListUpdatedAPI(HistoryDetailsResponse.class, WebServiceType.GET_HISTORY_LIST, userOnline, AppConstants.selectedPatientId, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), discardHistory, updatedTime, this, this);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -339,7 +339,7 @@ public class HistoryFragment extends PelveRenFragment implements View.OnClickLis
             setLoadingOverlayVisible(false);
         // This call reads user without a null check, so user must be set through setPatientDetails
         // or loadHistoryList before it runs.
-        WebDataServiceImpl.getInstance(app).getMedicalFamilyHistory(MedicalFamilyHistoryResponse.class, WebServiceType.GET_MEDICAL_AND_FAMILY_HISTORY, AppConstants.clientKey, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), this, this);
+        WebDataServiceImpl.getInstance(app).getMedicalFamilyHistory(MedicalFamilyHistoryResponse.class, WebServiceType.GET_MEDICAL_AND_FAMILY_HISTORY, AppConstants.selectedPatientId, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), this, this);
     }
 
     public final void loadMedicalFamilyHistoryLocal(boolean refreshRequested) {

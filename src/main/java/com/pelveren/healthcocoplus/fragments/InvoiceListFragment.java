@@ -371,7 +371,7 @@ public class InvoiceListFragment extends PelveRenFragment
                 // 10. currentUser must be set, which loadInvoices ensures.
                 response = LocalDataServiceImpl.getInstance(app).getInvoiceList(WebServiceType.GET_INVOICE,
                         currentUser.getUniqueId(), currentUser.getForeignLocationId(), currentUser.getForeignHospitalId(),
-                        AppConstants.DEFAULT_SEARCH_TERM, pageNumber, 10, null, null);
+                        AppConstants.selectedPatientId, pageNumber, 10, null, null);
                 break;
             default:
                 response = null;
@@ -403,7 +403,7 @@ public class InvoiceListFragment extends PelveRenFragment
 
         WebDataServiceImpl.getInstance(app).getInvoice(Invoice.class, WebServiceType.GET_INVOICE, true, currentUser.getUniqueId(),
                 currentUser.getForeignLocationId(), currentUser.getForeignHospitalId(),
-                AppConstants.DEFAULT_SEARCH_TERM, updatedTime, this, this);
+                AppConstants.selectedPatientId, updatedTime, this, this);
     }
 
     public void loadInvoices(boolean isRefreshing, User currentUser) {

@@ -174,7 +174,7 @@ public class MenuFragment extends PelveRenFragment implements View.OnClickListen
         lvClinicsList.setAdapter(clinicsAdapter);
     }
 
-    public void refreshDoctorProfile(DoctorProfile profile) {
+    public void bindDoctorProfile(DoctorProfile profile) {
         if (profile != null) {
             this.doctorProfile = profile;
             ImageLoader.loadProfileImage(activity, PatientProfileScreenType.IN_MENU, profile, progressLoading, ivImage, tvInitialAlphabet);
@@ -254,7 +254,7 @@ public class MenuFragment extends PelveRenFragment implements View.OnClickListen
     }
 
     public final void notifyMenuAdapter(ArrayList<Object> menuTypeList) {
-        menuAdapter.setItemList(menuTypeList);
+        menuAdapter.setItems(menuTypeList);
         menuAdapter.notifyDataSetChanged();
     }
     @Override
@@ -458,7 +458,7 @@ public class MenuFragment extends PelveRenFragment implements View.OnClickListen
                     // Only locally loaded profiles are applied. A server fetch reaches this screen
                     // through the local reload instead.
                     if (response.isDataFromLocal())
-                        refreshDoctorProfile((DoctorProfile) response.getData());
+                        bindDoctorProfile((DoctorProfile) response.getData());
                     break;
                 case GET_PATIENTS_COUNT:
                     String count = "";
@@ -485,7 +485,7 @@ public class MenuFragment extends PelveRenFragment implements View.OnClickListen
     }
 
     @Override
-    public void onErrorResponse(int status, Object errorMessage) {
+    public void onItemClick(int status, Object errorMessage) {
 
     }
 

@@ -237,7 +237,7 @@ public class MyProfileFragment extends PelveRenFragment implements View.OnClickL
         registrationImageView = (ImageView) rootView.findViewById(R.id.iv_diagram_registration_details);
         uploadRegistrationButton = (LinearLayout) rootView.findViewById(R.id.bt_upload_registration_details_proof);
         // Both image views start hidden. They are made visible only where a bitmap is actually
-        // set, in uploadProfileImage and onImageReady.
+        // set, in uploadProfileImage and onImageLoaded.
         photoIdImageView.setVisibility(View.GONE);
         registrationImageView.setVisibility(View.GONE);
     }
@@ -401,7 +401,7 @@ public class MyProfileFragment extends PelveRenFragment implements View.OnClickL
     }
 
     @Override
-    public void onReset() {
+    public void onImageLoadCancelled() {
     }
 
     @Override
@@ -458,7 +458,7 @@ public class MyProfileFragment extends PelveRenFragment implements View.OnClickL
     }
 
     @Override
-    public void onImageReady(String path) {
+    public void onImageLoaded(String path) {
         Bitmap bmp = null;
         if (!CommonUtils.isNullOrBlank(path)) {
             // The path is matched case-insensitively against the profile image path first. If both

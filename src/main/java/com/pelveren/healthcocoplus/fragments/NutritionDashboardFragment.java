@@ -320,7 +320,7 @@ public class NutritionDashboardFragment extends PelveRenFragment implements Load
                 if (loginResponse != null && loginResponse.getUser() != null && !CommonUtils.isNullOrBlank(loginResponse.getUser().getUniqueId())) {
                     currentUser = loginResponse.getUser();
                 }
-                LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.SELECTED_PATIENT_ID);
+                LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientId);
                 doctorProfile = LocalDataServiceImpl.getInstance(app).getClinicDocProfile(currentUser.getUniqueId());
                 doctorList = LocalDataServiceImpl.getInstance(app).getClinicDoctorsList(currentUser.getUniqueId(), currentUser.getForeignLocationId(), currentUser.getForeignHospitalId());
                 break;

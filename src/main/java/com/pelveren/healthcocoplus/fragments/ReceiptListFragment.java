@@ -122,8 +122,8 @@ public class ReceiptListFragment extends PelveRenFragment
 
 		recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 			@Override
-			public void onScrolledToEnd(int page) {
-				onLoadMore();
+			public void onLoadMore(int page) {
+				ReceiptListFragment.this.onLoadMore();
 			}
 		});
 	}
@@ -304,7 +304,7 @@ public class ReceiptListFragment extends PelveRenFragment
 			receiptsResponse = LocalDataServiceImpl.getInstance(app)
 										 .getReceiptList(WebServiceType.GET_RECEIPT, fragmentUser.getUniqueId(),
 												 		 fragmentUser.getForeignLocationId(), fragmentUser.getForeignHospitalId(),
-												 		 AppConstants.DEFAULT_QUERY_FILTER, currentPage, 10, null, null);
+												 		 AppConstants.selectedPatientId, currentPage, 10, null, null);
 			break;
 		default:
 			receiptsResponse = null;
@@ -432,7 +432,7 @@ public class ReceiptListFragment extends PelveRenFragment
 					true,
 					fragmentUser.getUniqueId(),
 					fragmentUser.getForeignLocationId(), fragmentUser.getForeignHospitalId(),
-					AppConstants.DEFAULT_QUERY_FILTER, updatedTime,
+					AppConstants.selectedPatientId, updatedTime,
 					this, this);
 		}
 	}

@@ -143,7 +143,7 @@ public class ReportsListNewFragment extends PelveRenFragment implements Clinical
                 // Reads the record by id from local storage and upserts it. If none is found the
                 // list is still redrawn from the map.
                 Records record = LocalDataServiceImpl.getInstance(getPelveRenApplication(ReportsListNewFragment.this))
-                        .getRecord(recordId, AppConstants.DEFAULT_RECORD_FILTER);
+                        .getRecord(recordId, AppConstants.selectedPatientId);
                 if (record != null)
                     getRecordsMap(ReportsListNewFragment.this).put(record.getUniqueId(), record);
                 updateRecordsList(ReportsListNewFragment.this,
@@ -251,7 +251,7 @@ public class ReportsListNewFragment extends PelveRenFragment implements Clinical
             case GET_RECORDS:
                 responseBean2 = LocalDataServiceImpl.getInstance(app).getRecordsList(WebServiceType
                         .GET_REPORTS_UPDATED, fetchOnline, user.getUniqueId(),
-                        user.getForeignLocationId(), user.getForeignHospitalId(), AppConstants.DEFAULT_RECORD_FILTER, null,
+                        user.getForeignLocationId(), user.getForeignHospitalId(), AppConstants.selectedPatientId, null,
                         null);
                 break;
             default:

@@ -210,7 +210,7 @@ public class SendBulkSmsFragment extends PelveRenFragment implements View.OnClic
     }
 
     @Override
-    public void afterTextChange(View mView, String s) {
+    public void onFieldTextChanged(View mView, String s) {
         switch (mView.getId()) {
             case R.id.edit_text_msg:
                 updateCreditCount(s);

@@ -40,14 +40,14 @@ class SignUpStepOneFragment : PelveRenFragment(), View.OnClickListener, GsonRequ
     private var otpReceiver: OtpReceiver? = null
 
     private var intentData: String? = null
-    override fun init() {
+    fun init() {
         initArguments()
         initData()
         setupClickListeners()
         startSmsRetriever()
     }
 
-    override fun setupClickListeners() {
+    fun setupClickListeners() {
         (mActivity as CommonOpenUpActivity).setLeftActionDrawables(ActionbarLeftRightActionTypeDrawables.WITH_BACK_LOGIN, rootView)
         requireView().findViewById<Button>(R.id.bt_send_otp).setOnClickListener(this)
         requireView().findViewById<Button>(R.id.bt_already_registered).setOnClickListener(this)
@@ -56,7 +56,7 @@ class SignUpStepOneFragment : PelveRenFragment(), View.OnClickListener, GsonRequ
     fun initData() {
     }
 
-    override fun initArguments() {
+    fun initArguments() {
     }
 
     fun sendOtp() {

@@ -127,7 +127,7 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 			// return the same GET_TREATMENT-shaped result.
 			case GET_TREATMENT:
 				treatmentRes = LocalDataServiceImpl.getInstance(app)
-						.getTreatmentList(WebServiceType.GET_TREATMENT, currentUser.getUniqueId(), currentUser.getForeignLocationId(), currentUser.getForeignHospitalId(), AppState.appSessionId, pageNumber, 10, 0, null, null);
+						.getTreatmentList(WebServiceType.GET_TREATMENT, currentUser.getUniqueId(), currentUser.getForeignLocationId(), currentUser.getForeignHospitalId(), AppState.selectedPatientId, pageNumber, 10, 0, null, null);
 				break;
 		}
 
@@ -206,7 +206,7 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 					.getLatestUpdatedTime(currentUser, LocalTabelType.TREATMENT);
 
 			WebDataServiceImpl.getInstance(app).getTreatment(Treatment.class, WebServiceType.GET_TREATMENT, true, currentUser.getUniqueId(), currentUser.getForeignLocationId(), currentUser.getForeignHospitalId(),
-					AppState.appSessionId, updatedTime, this, this);
+					AppState.selectedPatientId, updatedTime, this, this);
 		}
 	}
 

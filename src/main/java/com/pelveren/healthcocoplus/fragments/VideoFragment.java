@@ -23,7 +23,7 @@ import unnamed.ParcelUtils;
 
 /**
  * Plays the doctor video passed in the launching intent. This fragment is handed to
- * AsyncImageLoader as its DiagramViewBinder, and playback begins in onVideoPathReady once a
+ * AsyncImageLoader as its DiagramViewBinder, and playback begins in onImageLoaded once a
  * non-blank path arrives.
  */
 public class VideoFragment extends PelveRenFragment implements MediaPlayer.OnPreparedListener, DiagramViewBinder {
@@ -125,7 +125,7 @@ public class VideoFragment extends PelveRenFragment implements MediaPlayer.OnPre
     }
 
     @Override
-    public void onVideoPathReady(String filePath) {
+    public void onImageLoaded(String filePath) {
         // A null or blank path is ignored, leaving the view with no source.
         if (!CommonUtils.isNullOrBlank(filePath)) {
             videoView.setVideoPath(filePath);
@@ -136,7 +136,7 @@ public class VideoFragment extends PelveRenFragment implements MediaPlayer.OnPre
     }
 
     @Override
-    public void onVideoReset() {
+    public void onImageLoadCancelled() {
 
     }
 }

@@ -47,6 +47,10 @@ public class BankDetails extends SugarRecord {
         return branchCity;
     }
 
+    public String getDoctorId() {
+        return doctorId;
+    }
+
     public String getIfscNumber() {
         return ifscNumber;
     }

@@ -58,6 +58,7 @@ public class ClinicDoctorProfile$$Parcelable
             }
             DoctorClinicProfile$$Parcelable.write(FieldAccessor.getField(DoctorClinicProfile.class, ClinicDoctorProfile.class, clinicDoctorProfile, "doctorClinicProfile"), parcel, flags, reference);
             parcel.writeString(FieldAccessor.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "locationId"));
+            parcel.writeString(FieldAccessor.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "imageUrl"));
             if (EntityIdAccessor.getId(clinicDoctorProfile) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -118,6 +119,7 @@ public class ClinicDoctorProfile$$Parcelable
         FieldAccessor.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "isShowDoctorInCalender", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
         FieldAccessor.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "doctorClinicProfile", DoctorClinicProfile$$Parcelable.read(parcel, reference));
         FieldAccessor.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "locationId", parcel.readString());
+        FieldAccessor.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "imageUrl", parcel.readString());
         EntityIdAccessor.setId(clinicDoctorProfile, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, clinicDoctorProfile);
         return clinicDoctorProfile;

@@ -28,6 +28,8 @@ public class ClinicDoctorProfile extends SugarRecord {
     public DoctorClinicProfile doctorClinicProfile;
     @Expose
     public String locationId;
+    @Expose
+    public String imageUrl;
 
     public DoctorClinicProfile getDoctorClinicProfile() {
         return doctorClinicProfile;
@@ -39,6 +41,10 @@ public class ClinicDoctorProfile extends SugarRecord {
 
     public String getFirstName() {
         return firstName;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public Boolean getShowDoctorInCalender() {

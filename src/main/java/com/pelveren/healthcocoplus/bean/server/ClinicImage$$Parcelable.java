@@ -42,6 +42,7 @@ public class ClinicImage$$Parcelable
                 parcel.writeInt(1);
                 parcel.writeInt(FieldAccessor.getField(Integer.class, ClinicImage.class, clinicImage, "counter"));
             }
+            parcel.writeString(FieldAccessor.getField(String.class, ClinicImage.class, clinicImage, "uniqueId"));
             if (EntityIdAccessor.getId(clinicImage) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -89,6 +90,7 @@ public class ClinicImage$$Parcelable
         FieldAccessor.setField(ClinicImage.class, clinicImage, "imageUrl", parcel.readString());
         FieldAccessor.setField(ClinicImage.class, clinicImage, "thumbnailUrl", parcel.readString());
         FieldAccessor.setField(ClinicImage.class, clinicImage, "counter", parcel.readInt() < 0 ? null : parcel.readInt());
+        FieldAccessor.setField(ClinicImage.class, clinicImage, "uniqueId", parcel.readString());
         EntityIdAccessor.setId(clinicImage, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, clinicImage);
         return clinicImage;

@@ -2,6 +2,7 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import com.google.gson.annotations.Expose;
 import com.orm.SugarRecord;
+import com.orm.dsl.Unique;
 
 public class ClinicImage extends SugarRecord {
 
@@ -11,6 +12,9 @@ public class ClinicImage extends SugarRecord {
     public String thumbnailUrl;
     @Expose
     public Integer counter;
+    @Expose
+    @Unique
+    public String uniqueId;
 
     public String getImageUrl() {
         return imageUrl;

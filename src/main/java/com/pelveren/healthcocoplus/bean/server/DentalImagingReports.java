@@ -30,6 +30,10 @@ public class DentalImagingReports extends SugarRecord {
         return createdBy;
     }
 
+    public String getLocationId() {
+        return locationId;
+    }
+
     public String getPatientId() {
         return patientId;
     }
@@ -52,5 +56,9 @@ public class DentalImagingReports extends SugarRecord {
 
     public Long getUpdatedTime() {
         return updatedTime;
+    }
+
+    public void setLocationId(String locationId) {
+        this.locationId = locationId;
     }
 }

@@ -12,6 +12,10 @@ public class DoctorExperience extends SugarRecord {
         return experience;
     }
 
+    public void setExperience(Integer experience) {
+        this.experience = experience;
+    }
+
     /**
      * The period unit after the number of years, e.g. "year" for 1 and "years" for 5.
      */

@@ -62,6 +62,8 @@ public class DrugItem$$Parcelable
             }
             Duration$$Parcelable.write(FieldAccessor.getField(Duration.class, DrugItem.class, drugItem, "duration"), parcel, flags, reference);
             parcel.writeString(FieldAccessor.getField(String.class, DrugItem.class, drugItem, "instructions"));
+            parcel.writeString(FieldAccessor.getField(String.class, DrugItem.class, drugItem, "foreignPrescriptionId"));
+            parcel.writeString(FieldAccessor.getField(String.class, DrugItem.class, drugItem, "foreignTemplateId"));
             if (EntityIdAccessor.getId(drugItem) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -131,6 +133,8 @@ public class DrugItem$$Parcelable
         FieldAccessor.setField(DrugItem.class, drugItem, "direction", directionList);
         FieldAccessor.setField(DrugItem.class, drugItem, "duration", Duration$$Parcelable.read(parcel, reference));
         FieldAccessor.setField(DrugItem.class, drugItem, "instructions", parcel.readString());
+        FieldAccessor.setField(DrugItem.class, drugItem, "foreignPrescriptionId", parcel.readString());
+        FieldAccessor.setField(DrugItem.class, drugItem, "foreignTemplateId", parcel.readString());
         EntityIdAccessor.setId(drugItem, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, drugItem);
         return drugItem;

@@ -34,6 +34,8 @@ public class DrugItem extends SugarRecord {
     public Duration duration;
     @Expose
     public String instructions;
+    public String foreignPrescriptionId;
+    public String foreignTemplateId;
 
     public List<DrugDirection> getDirection() {
         return direction;
@@ -85,6 +87,14 @@ public class DrugItem extends SugarRecord {
 
     public void setDuration(Duration duration) {
         this.duration = duration;
+    }
+
+    public void setForeignPrescriptionId(String foreignPrescriptionId) {
+        this.foreignPrescriptionId = foreignPrescriptionId;
+    }
+
+    public void setForeignTemplateId(String foreignTemplateId) {
+        this.foreignTemplateId = foreignTemplateId;
     }
 
     public void setGenericNames(List<GenericName> genericNames) {

@@ -1,6 +1,8 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import com.orm.SugarRecord;
+/**
+ * A treatment service this doctor prescribed lately; kept apart from the master list.
+ */
+public class RecentlyPrescribedTreatmentService extends TreatmentService {
 
-public class RecentlyPrescribedTreatmentService extends SugarRecord {
 }

@@ -20,6 +20,11 @@ public class RegisteredPatientDetailsNew extends SugarRecord {
     @Expose
     public String pnum;
     @Expose
+    public String gender;
+    @Ignore
+    @Expose
+    public DOB dob;
+    @Expose
     public String doctorId;
     @Expose
     public String locationId;
@@ -46,6 +51,14 @@ public class RegisteredPatientDetailsNew extends SugarRecord {
 
     public String getPnum() {
         return pnum;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public DOB getDob() {
+        return dob;
     }
 
     public String getDoctorId() {

@@ -3,6 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.content.Context;
 import com.google.gson.annotations.Expose;
 import com.orm.SugarRecord;
+import com.orm.dsl.Ignore;
 
 /**
  * Vital signs of one clinical note or discharge summary. Values are kept as entered, as text.
@@ -24,6 +25,7 @@ public class VitalSigns extends SugarRecord {
     public String breathing;
     @Expose
     public String spo2;
+    @Ignore
     @Expose
     public BloodPressure bloodPressure;
 

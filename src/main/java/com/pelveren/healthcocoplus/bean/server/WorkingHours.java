@@ -27,4 +27,12 @@ public class WorkingHours extends SugarRecord {
     public void setToTime(Float toTime) {
         this.toTime = toTime;
     }
+
+    public WorkingHours() {
+    }
+
+    public WorkingHours(Float fromTime, Float toTime) {
+        this.fromTime = fromTime;
+        this.toTime = toTime;
+    }
 }

@@ -14,7 +14,7 @@ public class WorkingSchedule {
     @Expose
     public List<WorkingHours> workingHours;
     @Expose
-    public Boolean byAppointment;
+    public boolean byAppointment;
 
     public WeekDayNameType getWorkingDay() {
         return workingDay;
@@ -32,11 +32,11 @@ public class WorkingSchedule {
         this.workingHours = workingHours;
     }
 
-    public Boolean getByAppointment() {
+    public boolean getByAppointment() {
         return byAppointment;
     }
 
-    public void setByAppointment(Boolean byAppointment) {
+    public void setByAppointment(boolean byAppointment) {
         this.byAppointment = byAppointment;
     }
 }

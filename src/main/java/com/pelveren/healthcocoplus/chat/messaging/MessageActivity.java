@@ -382,7 +382,7 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
                     break;
 
 
-                // The PDF URL for any EMR type is downloaded, and onFileDownloaded then sends the
+                // The PDF URL for any EMR type is downloaded, and onImageLoaded then sends the
                 // file into the chat. A missing URL only closes the progress dialog.
                 case GET_TREATMENT_PDF_URL:
                 case GET_PRESCRIPTION_PDF_URL:
@@ -1058,7 +1058,7 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
      * came back.
      */
     @Override
-    public void onFileDownloaded(String filePath) {
+    public void onImageLoaded(String filePath) {
         if (!CommonUtils.isNullOrBlank(filePath)) {
             uploadMediaFile(filePath);
         }
@@ -1118,7 +1118,7 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
     }
 
     /**
-     * The file is fetched by URL. onFileDownloaded then sends it into the chat.
+     * The file is fetched by URL. onImageLoaded then sends it into the chat.
      */
     public final void downloadAndOpenFile(String fileUrl) {
         if (!CommonUtils.isNullOrBlank(fileUrl)) {
@@ -1353,7 +1353,7 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
     }
 
     @Override
-    public void onDownloadStarted() {
+    public void onImageLoadCancelled() {
     }
 
 

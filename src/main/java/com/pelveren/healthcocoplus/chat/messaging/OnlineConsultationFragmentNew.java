@@ -201,10 +201,10 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
 
         recyclerView.m(new EndlessScrollListener(manager) {
             @Override
-            public void loadNextPage(int page) {
+            public void onLoadMore(int page) {
                 // Scrolling toward the end goes through onLoadMore, which is gated by loading and
                 // initialLoad.
-                onLoadMore();
+                OnlineConsultationFragmentNew.this.onLoadMore();
             }
         });
     }

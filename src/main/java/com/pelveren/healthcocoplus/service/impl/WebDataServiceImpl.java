@@ -977,7 +977,7 @@ public class WebDataServiceImpl implements WebDataService {
         } else {
             LocalDataServiceImpl localDataServiceImpl = LocalDataServiceImpl.getInstance(mApp);
             localDataServiceImpl.getHistoryList(WebServiceType.GET_HISTORY_LIST, BooleanTypeValues.FALSE,
-                    isOTpVerified, doctorId, AppConstants.DEFAULT_PAGE_SIZE, responseListener, errorListener);
+                    isOTpVerified, doctorId, patientId, responseListener, errorListener);
         }
     }
 

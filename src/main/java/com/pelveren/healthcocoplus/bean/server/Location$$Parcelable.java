@@ -1,0 +1,179 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.EntityIdAccessor;
+import unnamed.FieldAccessor;
+import unnamed.ParcelReferenceMap;
+import unnamed.ParcelWrapper;
+import unnamed.ParserException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parcelable wrapper for Location. The fields travel in declaration order, then the entity id; write
+ * and read must keep that order.
+ */
+public class Location$$Parcelable
+    implements Parcelable, ParcelWrapper<Location>
+{
+
+    public Location location;
+
+    public Location$$Parcelable(Location location) {
+        this.location = location;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(location, parcel, flags, new ParcelReferenceMap());
+    }
+
+    public static void write(Location location, Parcel parcel, int flags, ParcelReferenceMap reference) {
+        int identity = reference.getKey(location);
+        if (identity != -1) {
+            parcel.writeInt(identity);
+        } else {
+            parcel.writeInt(reference.add(location));
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "uniqueId"));
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "hospitalId"));
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "locationName"));
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "streetAddress"));
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "landmarkDetails"));
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "locality"));
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "city"));
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "state"));
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "country"));
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "postalCode"));
+            if (FieldAccessor.getField(Double.class, Location.class, location, "latitude") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeDouble(FieldAccessor.getField(Double.class, Location.class, location, "latitude"));
+            }
+            if (FieldAccessor.getField(Double.class, Location.class, location, "longitude") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeDouble(FieldAccessor.getField(Double.class, Location.class, location, "longitude"));
+            }
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "clinicNumber"));
+            List<String> alternateClinicNumbers = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), Location.class, location, "alternateClinicNumbers");
+            if (alternateClinicNumbers == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(alternateClinicNumbers.size());
+                for (String item : alternateClinicNumbers) {
+                    parcel.writeString(item);
+                }
+            }
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "locationEmailAddress"));
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "websiteUrl"));
+            List<ClinicWorkingSchedule> clinicWorkingSchedules = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<ClinicWorkingSchedule>>(), Location.class, location, "clinicWorkingSchedules");
+            if (clinicWorkingSchedules == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(clinicWorkingSchedules.size());
+                for (ClinicWorkingSchedule item : clinicWorkingSchedules) {
+                    ClinicWorkingSchedule$$Parcelable.write(item, parcel, flags, reference);
+                }
+            }
+            if (FieldAccessor.getField(Boolean.class, Location.class, location, "twentyFourSevenOpen") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeInt(FieldAccessor.getField(Boolean.class, Location.class, location, "twentyFourSevenOpen") ? 1 : 0);
+            }
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "logoUrl"));
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "clinicAddress"));
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "googleMapShortUrl"));
+            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "ratelistId"));
+            if (EntityIdAccessor.getId(location) == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(EntityIdAccessor.getId(location));
+            }
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public Location getParcel() {
+        return location;
+    }
+
+    public static final Parcelable.Creator<Location$$Parcelable> CREATOR = new Creator<Location$$Parcelable>() {
+
+        @Override
+        public Location$$Parcelable[] newArray(int size) {
+            return new Location$$Parcelable[size];
+        }
+
+        @Override
+        public Location$$Parcelable createFromParcel(Parcel parcel) {
+            return new Location$$Parcelable(read(parcel, new ParcelReferenceMap()));
+        }
+    };
+
+    public static Location read(Parcel parcel, ParcelReferenceMap reference) {
+        int identity = parcel.readInt();
+        if (reference.containsKey(identity)) {
+            if (reference.isReserved(identity)) {
+                throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (Location) reference.get(identity);
+        }
+        int reservation = reference.reserve();
+        Location location = new Location();
+        reference.put(reservation, location);
+        FieldAccessor.setField(Location.class, location, "uniqueId", parcel.readString());
+        FieldAccessor.setField(Location.class, location, "hospitalId", parcel.readString());
+        FieldAccessor.setField(Location.class, location, "locationName", parcel.readString());
+        FieldAccessor.setField(Location.class, location, "streetAddress", parcel.readString());
+        FieldAccessor.setField(Location.class, location, "landmarkDetails", parcel.readString());
+        FieldAccessor.setField(Location.class, location, "locality", parcel.readString());
+        FieldAccessor.setField(Location.class, location, "city", parcel.readString());
+        FieldAccessor.setField(Location.class, location, "state", parcel.readString());
+        FieldAccessor.setField(Location.class, location, "country", parcel.readString());
+        FieldAccessor.setField(Location.class, location, "postalCode", parcel.readString());
+        FieldAccessor.setField(Location.class, location, "latitude", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        FieldAccessor.setField(Location.class, location, "longitude", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        FieldAccessor.setField(Location.class, location, "clinicNumber", parcel.readString());
+        int alternateClinicNumbersSize = parcel.readInt();
+        List<String> alternateClinicNumbers = null;
+        if (alternateClinicNumbersSize >= 0) {
+            alternateClinicNumbers = new ArrayList<>(alternateClinicNumbersSize);
+            for (int i = 0; i < alternateClinicNumbersSize; i++) {
+                alternateClinicNumbers.add(parcel.readString());
+            }
+        }
+        FieldAccessor.setField(Location.class, location, "alternateClinicNumbers", alternateClinicNumbers);
+        FieldAccessor.setField(Location.class, location, "locationEmailAddress", parcel.readString());
+        FieldAccessor.setField(Location.class, location, "websiteUrl", parcel.readString());
+        int clinicWorkingSchedulesSize = parcel.readInt();
+        List<ClinicWorkingSchedule> clinicWorkingSchedules = null;
+        if (clinicWorkingSchedulesSize >= 0) {
+            clinicWorkingSchedules = new ArrayList<>(clinicWorkingSchedulesSize);
+            for (int i = 0; i < clinicWorkingSchedulesSize; i++) {
+                clinicWorkingSchedules.add(ClinicWorkingSchedule$$Parcelable.read(parcel, reference));
+            }
+        }
+        FieldAccessor.setField(Location.class, location, "clinicWorkingSchedules", clinicWorkingSchedules);
+        FieldAccessor.setField(Location.class, location, "twentyFourSevenOpen", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        FieldAccessor.setField(Location.class, location, "logoUrl", parcel.readString());
+        FieldAccessor.setField(Location.class, location, "clinicAddress", parcel.readString());
+        FieldAccessor.setField(Location.class, location, "googleMapShortUrl", parcel.readString());
+        FieldAccessor.setField(Location.class, location, "ratelistId", parcel.readString());
+        EntityIdAccessor.setId(location, parcel.readInt() < 0 ? null : parcel.readLong());
+        reference.put(identity, location);
+        return location;
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.EntityIdAccessor;
+import unnamed.FieldAccessor;
+import unnamed.ParcelReferenceMap;
+import unnamed.ParcelWrapper;
+import unnamed.ParserException;
+
+/**
+ * Parcelable wrapper for RateCardDentalWorkAssociation. The fields travel in declaration order, then the entity id; write
+ * and read must keep that order.
+ */
+public class RateCardDentalWorkAssociation$$Parcelable
+    implements Parcelable, ParcelWrapper<RateCardDentalWorkAssociation>
+{
+
+    public RateCardDentalWorkAssociation rateCardDentalWorkAssociation;
+
+    public RateCardDentalWorkAssociation$$Parcelable(RateCardDentalWorkAssociation rateCardDentalWorkAssociation) {
+        this.rateCardDentalWorkAssociation = rateCardDentalWorkAssociation;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(rateCardDentalWorkAssociation, parcel, flags, new ParcelReferenceMap());
+    }
+
+    public static void write(RateCardDentalWorkAssociation rateCardDentalWorkAssociation, Parcel parcel, int flags, ParcelReferenceMap reference) {
+        int identity = reference.getKey(rateCardDentalWorkAssociation);
+        if (identity != -1) {
+            parcel.writeInt(identity);
+        } else {
+            parcel.writeInt(reference.add(rateCardDentalWorkAssociation));
+            parcel.writeString(FieldAccessor.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "uniqueId"));
+            parcel.writeString(FieldAccessor.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "rateCardId"));
+            parcel.writeString(FieldAccessor.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWorkId"));
+            DentalWork$$Parcelable.write(FieldAccessor.getField(DentalWork.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWork"), parcel, flags, reference);
+            if (FieldAccessor.getField(Double.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "cost") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeDouble(FieldAccessor.getField(Double.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "cost"));
+            }
+            parcel.writeInt(FieldAccessor.getField(int.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "eta"));
+            if (EntityIdAccessor.getId(rateCardDentalWorkAssociation) == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(EntityIdAccessor.getId(rateCardDentalWorkAssociation));
+            }
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public RateCardDentalWorkAssociation getParcel() {
+        return rateCardDentalWorkAssociation;
+    }
+
+    public static final Parcelable.Creator<RateCardDentalWorkAssociation$$Parcelable> CREATOR = new Creator<RateCardDentalWorkAssociation$$Parcelable>() {
+
+        @Override
+        public RateCardDentalWorkAssociation$$Parcelable[] newArray(int size) {
+            return new RateCardDentalWorkAssociation$$Parcelable[size];
+        }
+
+        @Override
+        public RateCardDentalWorkAssociation$$Parcelable createFromParcel(Parcel parcel) {
+            return new RateCardDentalWorkAssociation$$Parcelable(read(parcel, new ParcelReferenceMap()));
+        }
+    };
+
+    public static RateCardDentalWorkAssociation read(Parcel parcel, ParcelReferenceMap reference) {
+        int identity = parcel.readInt();
+        if (reference.containsKey(identity)) {
+            if (reference.isReserved(identity)) {
+                throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (RateCardDentalWorkAssociation) reference.get(identity);
+        }
+        int reservation = reference.reserve();
+        RateCardDentalWorkAssociation rateCardDentalWorkAssociation = new RateCardDentalWorkAssociation();
+        reference.put(reservation, rateCardDentalWorkAssociation);
+        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "uniqueId", parcel.readString());
+        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "rateCardId", parcel.readString());
+        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWorkId", parcel.readString());
+        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWork", DentalWork$$Parcelable.read(parcel, reference));
+        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "cost", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "eta", parcel.readInt());
+        EntityIdAccessor.setId(rateCardDentalWorkAssociation, parcel.readInt() < 0 ? null : parcel.readLong());
+        reference.put(identity, rateCardDentalWorkAssociation);
+        return rateCardDentalWorkAssociation;
+    }
+
+}

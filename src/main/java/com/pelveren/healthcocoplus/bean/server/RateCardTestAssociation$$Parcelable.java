@@ -1,0 +1,108 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.EntityIdAccessor;
+import unnamed.FieldAccessor;
+import unnamed.ParcelReferenceMap;
+import unnamed.ParcelWrapper;
+import unnamed.ParserException;
+
+/**
+ * Parcelable wrapper for RateCardTestAssociation. The fields travel in declaration order, then the entity id; write
+ * and read must keep that order.
+ */
+public class RateCardTestAssociation$$Parcelable
+    implements Parcelable, ParcelWrapper<RateCardTestAssociation>
+{
+
+    public RateCardTestAssociation rateCardTestAssociation;
+
+    public RateCardTestAssociation$$Parcelable(RateCardTestAssociation rateCardTestAssociation) {
+        this.rateCardTestAssociation = rateCardTestAssociation;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(rateCardTestAssociation, parcel, flags, new ParcelReferenceMap());
+    }
+
+    public static void write(RateCardTestAssociation rateCardTestAssociation, Parcel parcel, int flags, ParcelReferenceMap reference) {
+        int identity = reference.getKey(rateCardTestAssociation);
+        if (identity != -1) {
+            parcel.writeInt(identity);
+        } else {
+            parcel.writeInt(reference.add(rateCardTestAssociation));
+            parcel.writeString(FieldAccessor.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "uniqueId"));
+            parcel.writeString(FieldAccessor.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "rateCardId"));
+            parcel.writeString(FieldAccessor.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "diagnosticTestId"));
+            DiagnosticTest$$Parcelable.write(FieldAccessor.getField(DiagnosticTest.class, RateCardTestAssociation.class, rateCardTestAssociation, "diagnosticTest"), parcel, flags, reference);
+            parcel.writeString(FieldAccessor.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "category"));
+            if (FieldAccessor.getField(Double.class, RateCardTestAssociation.class, rateCardTestAssociation, "cost") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeDouble(FieldAccessor.getField(Double.class, RateCardTestAssociation.class, rateCardTestAssociation, "cost"));
+            }
+            parcel.writeString(FieldAccessor.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "locationId"));
+            parcel.writeString(FieldAccessor.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "hospitalId"));
+            parcel.writeInt(FieldAccessor.getField(boolean.class, RateCardTestAssociation.class, rateCardTestAssociation, "selected") ? 1 : 0);
+            if (EntityIdAccessor.getId(rateCardTestAssociation) == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(EntityIdAccessor.getId(rateCardTestAssociation));
+            }
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public RateCardTestAssociation getParcel() {
+        return rateCardTestAssociation;
+    }
+
+    public static final Parcelable.Creator<RateCardTestAssociation$$Parcelable> CREATOR = new Creator<RateCardTestAssociation$$Parcelable>() {
+
+        @Override
+        public RateCardTestAssociation$$Parcelable[] newArray(int size) {
+            return new RateCardTestAssociation$$Parcelable[size];
+        }
+
+        @Override
+        public RateCardTestAssociation$$Parcelable createFromParcel(Parcel parcel) {
+            return new RateCardTestAssociation$$Parcelable(read(parcel, new ParcelReferenceMap()));
+        }
+    };
+
+    public static RateCardTestAssociation read(Parcel parcel, ParcelReferenceMap reference) {
+        int identity = parcel.readInt();
+        if (reference.containsKey(identity)) {
+            if (reference.isReserved(identity)) {
+                throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (RateCardTestAssociation) reference.get(identity);
+        }
+        int reservation = reference.reserve();
+        RateCardTestAssociation rateCardTestAssociation = new RateCardTestAssociation();
+        reference.put(reservation, rateCardTestAssociation);
+        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "uniqueId", parcel.readString());
+        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "rateCardId", parcel.readString());
+        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "diagnosticTestId", parcel.readString());
+        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "diagnosticTest", DiagnosticTest$$Parcelable.read(parcel, reference));
+        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "category", parcel.readString());
+        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "cost", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "locationId", parcel.readString());
+        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "hospitalId", parcel.readString());
+        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "selected", parcel.readInt() == 1);
+        EntityIdAccessor.setId(rateCardTestAssociation, parcel.readInt() < 0 ? null : parcel.readLong());
+        reference.put(identity, rateCardTestAssociation);
+        return rateCardTestAssociation;
+    }
+
+}

@@ -1,0 +1,118 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.EntityIdAccessor;
+import unnamed.FieldAccessor;
+import unnamed.ParcelReferenceMap;
+import unnamed.ParcelWrapper;
+import unnamed.ParserException;
+
+/**
+ * Parcelable wrapper for UserGroups. The fields travel in declaration order, then the entity id; write
+ * and read must keep that order.
+ */
+public class UserGroups$$Parcelable
+    implements Parcelable, ParcelWrapper<UserGroups>
+{
+
+    public UserGroups userGroups;
+
+    public UserGroups$$Parcelable(UserGroups userGroups) {
+        this.userGroups = userGroups;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(userGroups, parcel, flags, new ParcelReferenceMap());
+    }
+
+    public static void write(UserGroups userGroups, Parcel parcel, int flags, ParcelReferenceMap reference) {
+        int identity = reference.getKey(userGroups);
+        if (identity != -1) {
+            parcel.writeInt(identity);
+        } else {
+            parcel.writeInt(reference.add(userGroups));
+            parcel.writeString(FieldAccessor.getField(String.class, UserGroups.class, userGroups, "uniqueId"));
+            parcel.writeString(FieldAccessor.getField(String.class, UserGroups.class, userGroups, "name"));
+            parcel.writeString(FieldAccessor.getField(String.class, UserGroups.class, userGroups, "explanation"));
+            parcel.writeString(FieldAccessor.getField(String.class, UserGroups.class, userGroups, "doctorId"));
+            parcel.writeString(FieldAccessor.getField(String.class, UserGroups.class, userGroups, "locationId"));
+            parcel.writeString(FieldAccessor.getField(String.class, UserGroups.class, userGroups, "hospitalId"));
+            if (FieldAccessor.getField(Long.class, UserGroups.class, userGroups, "createdTime") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(FieldAccessor.getField(Long.class, UserGroups.class, userGroups, "createdTime"));
+            }
+            if (FieldAccessor.getField(Long.class, UserGroups.class, userGroups, "updatedTime") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(FieldAccessor.getField(Long.class, UserGroups.class, userGroups, "updatedTime"));
+            }
+            if (FieldAccessor.getField(Boolean.class, UserGroups.class, userGroups, "discarded") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeInt(FieldAccessor.getField(Boolean.class, UserGroups.class, userGroups, "discarded") ? 1 : 0);
+            }
+            if (EntityIdAccessor.getId(userGroups) == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(EntityIdAccessor.getId(userGroups));
+            }
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public UserGroups getParcel() {
+        return userGroups;
+    }
+
+    public static final Parcelable.Creator<UserGroups$$Parcelable> CREATOR = new Creator<UserGroups$$Parcelable>() {
+
+        @Override
+        public UserGroups$$Parcelable[] newArray(int size) {
+            return new UserGroups$$Parcelable[size];
+        }
+
+        @Override
+        public UserGroups$$Parcelable createFromParcel(Parcel parcel) {
+            return new UserGroups$$Parcelable(read(parcel, new ParcelReferenceMap()));
+        }
+    };
+
+    public static UserGroups read(Parcel parcel, ParcelReferenceMap reference) {
+        int identity = parcel.readInt();
+        if (reference.containsKey(identity)) {
+            if (reference.isReserved(identity)) {
+                throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (UserGroups) reference.get(identity);
+        }
+        int reservation = reference.reserve();
+        UserGroups userGroups = new UserGroups();
+        reference.put(reservation, userGroups);
+        FieldAccessor.setField(UserGroups.class, userGroups, "uniqueId", parcel.readString());
+        FieldAccessor.setField(UserGroups.class, userGroups, "name", parcel.readString());
+        FieldAccessor.setField(UserGroups.class, userGroups, "explanation", parcel.readString());
+        FieldAccessor.setField(UserGroups.class, userGroups, "doctorId", parcel.readString());
+        FieldAccessor.setField(UserGroups.class, userGroups, "locationId", parcel.readString());
+        FieldAccessor.setField(UserGroups.class, userGroups, "hospitalId", parcel.readString());
+        FieldAccessor.setField(UserGroups.class, userGroups, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        FieldAccessor.setField(UserGroups.class, userGroups, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        FieldAccessor.setField(UserGroups.class, userGroups, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        EntityIdAccessor.setId(userGroups, parcel.readInt() < 0 ? null : parcel.readLong());
+        reference.put(identity, userGroups);
+        return userGroups;
+    }
+
+}

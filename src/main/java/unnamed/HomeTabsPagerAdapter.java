@@ -1,0 +1,30 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/** Pages of the home tabs: page i is the fragment at index i of the list set. */
+public class HomeTabsPagerAdapter extends FragmentPagerAdapter {
+    public ArrayList<Fragment> fragments = new ArrayList<>();
+
+    public HomeTabsPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+    }
+
+    public void setFragments(ArrayList<Fragment> fragments) {
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments == null ? 0 : fragments.size();
+    }
+}
