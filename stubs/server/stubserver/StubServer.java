@@ -89,7 +89,7 @@ public final class StubServer {
         "ADD_CLINIC_LOGO POST clinic/logo/ clinicImage logo",
         "ADD_CLINIC_IMAGE POST clinic/image/add/ clinicImage images",
         "DELETE_CLINIC_IMAGE DELETE clinic/image/{locationId}/{index}/delete/ clinicImage delete",
-        "REGISTER_PATIENT POST patient/register/ save patient key=userId as=userId init=pid:#",
+        "REGISTER_PATIENT POST patient/register/ save patient key=userId as=userId init=pid:#,firstName:@localPatientName",
         "UPDATE_PATIENT PUT patient/update/ save patient key=userId as=userId",
         "GET_PATIENT_PROFILE GET patient/profile/{id} get patient",
         "SEARCH_PATIENTS GET patient/search/{searchTerm}/{doctorId}/{locationId}/{hospitalId} list patient",
@@ -573,7 +573,7 @@ public final class StubServer {
     JsonObject notify(Route r, Req q) {
         JsonObject d = r.coll == null ? null : find(r.coll, q.ids());
         String to = q.param("mobileNumber") != null ? q.param("mobileNumber") : q.param("emailAddress");
-        if (to == null && d != null) to = str(d, "mobileNumber");
+        if (to == null && d != null) to = first(str(d, "mobileNumber"), str(d.getAsJsonObject("patient"), "mobileNumber"));
         log("MESSAGE " + q.route.name + " to " + to + " " + (d == null ? "" : r.coll + " " + str(d, "uniqueId") + " ")
                 + q.params + (q.json == null ? "" : " " + q.json));
         return "o".equals(r.opt("ret")) ? data(new JsonObject()) : data(new JsonPrimitive(true));
@@ -620,6 +620,10 @@ public final class StubServer {
             JsonObject o = eval(r, q, g.getValue(), g.getValue());
             o.addProperty("name", g.getKey());
             o.addProperty(by.substring(by.lastIndexOf('.') + 1), g.getKey());
+            JsonObject patient = coll("patient").get(g.getKey()), doctor = findBy("doctorProfile", "doctorId", g.getKey());
+            if (patient != null) o.addProperty("patientName", first(str(patient, "localPatientName"), str(patient, "firstName")));
+            if (patient != null) o.add("pid", patient.get("pid"));
+            if (doctor != null) o.addProperty("doctorName", (str(doctor, "title") + " " + str(doctor, "firstName")).trim());
             rows.add(o);
         }
         String first = r.opts.keySet().iterator().next();
@@ -1003,7 +1007,9 @@ public final class StubServer {
     }
 
     String newId(String coll) {
-        return coll + "-" + (++seq);
+        String id;
+        do id = coll + "-" + (++seq); while (coll(coll).containsKey(id));
+        return id;
     }
 
     /** The first of the given values that is the uniqueId of a document of the collection. */
@@ -1319,11 +1325,11 @@ public final class StubServer {
 
         /** Candidate ids: path values, then query values, then the body's top-level strings. */
         List<String> ids() {
-            List<String> out = new ArrayList<>(pathValues);
+            Set<String> out = new LinkedHashSet<>(pathValues);
             for (List<String> v : params.values()) out.addAll(v);
             if (json != null && json.isJsonObject())
                 for (JsonElement e : json.getAsJsonObject().asMap().values()) if (e.isJsonPrimitive()) out.add(e.getAsString());
-            return out;
+            return new ArrayList<>(out);
         }
 
         List<Part> parts() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import com.android.volley.Response;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
@@ -1400,7 +1401,7 @@ public class BaseDoctorActivity extends BaseActivity implements GsonRequest.Erro
 				// clear FLAG_TRANSLUCENT_STATUS flag:
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-				window.setStatusBarColor(PermissionUtils.getColor(this, R.color.white));
+				window.setStatusBarColor(ContextCompat.getColor(this, R.color.white));
 				setLightStatusBar(true);
 			}
 		} catch (Exception e) {

@@ -103,8 +103,8 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
     public User user;
     public OptionsPopupWindow optionsPopup;
     public ClinicalNotes clinicalNotes;
-    public ClinicalNotesCallback clinicalNotesCallback;
-    public DetailsHolder loadingCallback;
+    public VisitPresenter clinicalNotesCallback;
+    public ClinicalNotesCallback loadingCallback;
     //ent complaints layout
     public LinearLayout entComplaintsLayout;
     public LinearLayout pcNoseLayout;
@@ -156,21 +156,19 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
     public TextView familyHistoryText;
 
     /**
-     * The kind of object decides the mode. A ClinicalNotesCallback gives visit mode, and a
-     * DetailsHolder gives note-list mode with loading control. With any other object, user and
+     * The kind of object decides the mode. A VisitPresenter gives visit mode, and a
+     * ClinicalNotesCallback gives note-list mode with loading control. With any other object, user and
      * both callbacks stay null.
      */
     public ClinicalNotesView(HostActivity activity, View view, ListItemEvents listItemEvents, Object object) {
         super(activity, view, listItemEvents, object);
         this.activity = activity;
-        if (object instanceof ClinicalNotesCallback) {
-            clinicalNotesCallback = (ClinicalNotesCallback) object;
+        if (object instanceof VisitPresenter) {
+            clinicalNotesCallback = (VisitPresenter) object;
             user = clinicalNotesCallback.getUser();
-            clinicalNotesCallback.attach();
-        } else if (object instanceof DetailsHolder) {
-            loadingCallback = (DetailsHolder) object;
+        } else if (object instanceof ClinicalNotesCallback) {
+            loadingCallback = (ClinicalNotesCallback) object;
             user = loadingCallback.getUser();
-            loadingCallback.attach();
         }
         // Runs after the callback fields are assigned because it branches on
         // clinicalNotesCallback.
@@ -322,7 +320,7 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
         }
         // When there is no created time, the date text keeps its previous value.
         if (clinicalNotes.getCreatedTime() != null) {
-            dateText.setText(DateUtil.format(clinicalNotes.getCreatedTime()));
+            dateText.setText(DateUtils.formatDate(clinicalNotes.getCreatedTime()));
         }
         // The prefix comes from resources and the EMR id is appended directly after it.
         if (!CommonUtils.isEmpty(clinicalNotes.getUniqueEmrId())) {
@@ -778,8 +776,8 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
                 // If the final entry has no URL, the last view shown still gets the fixed size and
                 // margin.
                 int index = diagramList.indexOf(diagram);
-                itemView = new DiagramItemView(activity);
-                ((DiagramItemView) itemView).setData(diagram);
+                itemView = new DiagramView(activity);
+                ((DiagramView) itemView).setData(diagram);
                 // every diagram but the last gets a fixed size and a right margin
                 if (index < diagramList.size() - 1) {
                     params = new LinearLayout.LayoutParams(activity.getResources().getDimensionPixelOffset(R.dimen.width_height_clinical_note_item_diagram),
@@ -804,7 +802,7 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
             historyButton.setVisibility(View.GONE);
             visitCreatedByContainer.setVisibility(View.VISIBLE);
             noteCreatedByContainer.setVisibility(View.GONE);
-            clinicalNotesCallback.bindHeader(visitCreatedByContainer);
+            clinicalNotesCallback.initHeaderView(visitCreatedByContainer);
         } else {
             printButton.setVisibility(View.GONE);
             historyButton.setVisibility(View.VISIBLE);
@@ -836,7 +834,7 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_options:
-                optionsPopup.show(view);
+                optionsPopup.showOptionsWindow(view);
                 break;
             case R.id.bt_history:
                 // History toggling exists only in DetailsHolder mode; in visit mode the button is
@@ -882,7 +880,7 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
                     CommonUtils.hideKeyboard(activity);
                     if (AppState.isOnline) {
                         activity.showLoadingDialog(false);
-                        WebDataServiceImpl.getInstance(context).getPdfUrl(String.class, WebServiceType.GET_CLINICAL_NOTES_PDF_URL, clinicalNotes.getUniqueId(), this, ClinicalNotesView.this);
+                        WebDataServiceImpl.getInstance(application).getPdfUrl(String.class, WebServiceType.GET_CLINICAL_NOTES_PDF_URL, clinicalNotes.getUniqueId(), this, ClinicalNotesView.this);
                     } else {
                         onNetworkUnavailable(null);
                     }
@@ -939,7 +937,7 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
     @Override
     public void onErrorResponse(VolleyResponseBean volleyResponseBean, String errorMessage) {
         if (loadingCallback != null) {
-            loadingCallback.setLoading(false);
+            loadingCallback.showLoading(false);
         }
         activity.dismissLoadingDialog();
     }
@@ -948,7 +946,7 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
     public void onNetworkUnavailable(WebServiceType webServiceType) {
         if (loadingCallback != null) {
             CommonUtils.showToast(activity, R.string.user_offline);
-            loadingCallback.setLoading(false);
+            loadingCallback.showLoading(false);
         }
         activity.dismissLoadingDialog();
     }
@@ -1095,14 +1093,14 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
         ClinicalNotes clinicalNotes = (ClinicalNotes) object;
         if (!clinicalNotes.getInHistory()) {
             if (loadingCallback != null) {
-                loadingCallback.setLoading(true);
+                loadingCallback.showLoading(true);
             }
-            WebDataServiceImpl.getInstance(context).addToHistory(ClinicalNotes.class, WebServiceType.ADD_TO_HISTORY_CLINICAL_NOTE, clinicalNotes.getUniqueId(), AppState.selectedPatientId, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), this, this);
+            WebDataServiceImpl.getInstance(application).addToHistory(ClinicalNotes.class, WebServiceType.ADD_TO_HISTORY_CLINICAL_NOTE, clinicalNotes.getUniqueId(), AppState.selectedPatientId, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), this, this);
         } else {
             if (loadingCallback != null) {
-                loadingCallback.setLoading(true);
+                loadingCallback.showLoading(true);
             }
-            WebDataServiceImpl.getInstance(context).removeFromHistory(ClinicalNotes.class, WebServiceType.REMOVE_HISTORY_CLINICAL_NOTE, clinicalNotes.getUniqueId(), AppState.selectedPatientId, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), this, this);
+            WebDataServiceImpl.getInstance(application).removeFromHistory(ClinicalNotes.class, WebServiceType.REMOVE_HISTORY_CLINICAL_NOTE, clinicalNotes.getUniqueId(), AppState.selectedPatientId, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), this, this);
         }
     }
 
@@ -1112,9 +1110,9 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
     public void discardClinicalNotes2(Object object) {
         ClinicalNotes clinicalNotes = (ClinicalNotes) object;
         if (loadingCallback != null) {
-            loadingCallback.setLoading(true);
+            loadingCallback.showLoading(true);
         }
-        WebDataServiceImpl.getInstance(context).discardClinicalNotes(ClinicalNotes.class, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), clinicalNotes.getUniqueId(), AppState.selectedPatientId, this, this);
+        WebDataServiceImpl.getInstance(application).discardClinicalNotes(ClinicalNotes.class, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), clinicalNotes.getUniqueId(), AppState.selectedPatientId, this, this);
     }
 
     @Override
@@ -1157,7 +1155,7 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
         // Loading state and the dialog are cleared for every response, including types not handled
         // above.
         if (loadingCallback != null) {
-            loadingCallback.setLoading(false);
+            loadingCallback.showLoading(false);
         }
         activity.dismissLoadingDialog();
     }

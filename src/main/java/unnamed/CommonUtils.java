@@ -276,23 +276,23 @@ public class CommonUtils {
 
     // ---------------------------------------------------------------- numbers
 
-    /** A whole number without decimals, any other number with up to two; "" for null. */
-    public static String formatNumber(Number n) {
-        if (n == null) return "";
-        double d = n.doubleValue();
+    /** A whole number without decimals, any other number with up to two; other values as text, "" for null. */
+    public static String formatNumber(Object n) {
+        if (!(n instanceof Number)) return emptyIfNull(n);
+        double d = ((Number) n).doubleValue();
         return d == Math.rint(d) ? String.valueOf((long) d) : new DecimalFormat("0.##").format(d);
     }
 
-    public static String formatDecimal(Number n) { return formatNumber(n); }
-    public static String formatDouble(Number n) { return formatNumber(n); }
-    public static String formatInteger(Number n) { return formatNumber(n); }
-    public static String formatCount(Number n) { return formatNumber(n); }
-    public static String getFormattedNumber(Number n) { return formatNumber(n); }
-    public static String getFormattedInteger(Number n) { return formatNumber(n); }
-    public static String numberToDisplayText(Number n) { return formatNumber(n); }
-    public static String numberToText(Number n) { return formatNumber(n); }
-    public static String toText(Number n) { return formatNumber(n); }
-    public static String formatIntegerValue(Number n) { return formatNumber(n); }
+    public static String formatDecimal(Object n) { return formatNumber(n); }
+    public static String formatDouble(Object n) { return formatNumber(n); }
+    public static String formatInteger(Object n) { return formatNumber(n); }
+    public static String formatCount(Object n) { return formatNumber(n); }
+    public static String getFormattedNumber(Object n) { return formatNumber(n); }
+    public static String getFormattedInteger(Object n) { return formatNumber(n); }
+    public static String numberToDisplayText(Object n) { return formatNumber(n); }
+    public static String numberToText(Object n) { return formatNumber(n); }
+    public static String toText(Object n) { return formatNumber(n); }
+    public static String formatIntegerValue(Object n) { return formatNumber(n); }
 
     /** An amount with two decimals, e.g. 1250.5 -> "1250.50"; null counts as zero. */
     public static String formatAmount(Number n) {
@@ -570,6 +570,10 @@ public class CommonUtils {
     }
 
     public static void sendBroadcastWithExtra(Context c, String action, Object extra) { sendBroadcastWithData(c, action, extra); }
+
+    public static void sendBroadcast(Context context, Collection<String> actions) {
+        sendBroadcasts(context, actions);
+    }
 
     public static void sendBroadcasts(Context context, Collection<String> actions) {
         if (actions != null) for (String action : actions) sendBroadcast(context, action);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -362,7 +363,7 @@ public class DentalRequestViewHolder extends BaseListHolder implements View.OnCl
      * does nothing further. Back and outside taps cannot close it.
      */
     public final void confirmStatusChange(DentalWorksStatus status) {
-        AlertDialogs.Builder builder = new AlertDialogs.Builder(hostActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setTitle(R.string.confirm);
         builder.setMessage(status.getAvailableConfirmMsgId());
         builder.setCancelable(false);
@@ -380,7 +381,7 @@ public class DentalRequestViewHolder extends BaseListHolder implements View.OnCl
         });
 
         builder.create();
-        AlertDialogs dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
         // The buttons are tinted after show(), once the dialog has created them.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(hostActivity.getResources().getColor(R.color.green_logo));
@@ -392,7 +393,7 @@ public class DentalRequestViewHolder extends BaseListHolder implements View.OnCl
      * Not cancelable, so only Ok closes the dialog.
      */
     public final void showCancelReason(String cancelReason) {
-        AlertDialogs.Builder builder = new AlertDialogs.Builder(hostActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setMessage(cancelReason);
         builder.setCancelable(false);
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -403,7 +404,7 @@ public class DentalRequestViewHolder extends BaseListHolder implements View.OnCl
         });
 
         builder.create();
-        AlertDialogs dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

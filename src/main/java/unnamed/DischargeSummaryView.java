@@ -159,7 +159,7 @@ public class DischargeSummaryView extends BaseViewHolder implements View.OnClick
         // User and patient are read once and kept for the life of the holder.
         detailsHolder = (ClinicalNotesCallback) detailsCallback;
         this.user = detailsHolder.getUser();
-        this.patientDetails = detailsHolder.getSelectedPatient();
+        this.patientDetails = detailsHolder.getPatientDetails();
         // setClickListeners dereferences the button fields, so those views must already be bound
         // from rootView when this runs.
         initViews();
@@ -184,7 +184,7 @@ public class DischargeSummaryView extends BaseViewHolder implements View.OnClick
         optionsPopup = new ActionPopupWindow(activity, OptionsTypePopupWindow.DISCHARGE_SUMMARY, this);
         // A touch outside the popup dismisses it.
         optionsPopup.setOutsideTouchable(true);
-        optionsPopup.setContentView(optionsPopup.getPopupView());
+        optionsPopup.setContentView(optionsPopup.createContentView());
     }
 
     public void populateFromSummary(Object detailsObject) {
@@ -788,7 +788,7 @@ public class DischargeSummaryView extends BaseViewHolder implements View.OnClick
     }
 
     @Override
-    public void onViewTapped(View v) {
+    public void initHeaderView(View v) {
 
     }
 
@@ -798,7 +798,7 @@ public class DischargeSummaryView extends BaseViewHolder implements View.OnClick
     }
 
     @Override
-    public RegisteredPatientDetailsUpdated getSelectedPatient() {
+    public RegisteredPatientDetailsUpdated getPatient() {
         return patientDetails;
     }
 
@@ -833,7 +833,7 @@ public class DischargeSummaryView extends BaseViewHolder implements View.OnClick
                 CommonUtils.checkNetworkStatus(activity);
                 if (AppConstants.isOnline) {
                     activity.showLoadingDialog(false);
-                    WebDataServiceImpl.getInstance(context).getPdfUrl(String.class,
+                    WebDataServiceImpl.getInstance(application).getPdfUrl(String.class,
                             WebServiceType.GET_DISCHARGE_SUMMARY_PDF_URL, dischargeSummary.getUniqueId(), this, this);
                 } else {
                     onNetworkUnavailable(null);
@@ -896,12 +896,12 @@ public class DischargeSummaryView extends BaseViewHolder implements View.OnClick
     }
 
     @Override
-    public void onTextCopied(String typeString) {
+    public void onCloneClicked(String typeString) {
 
     }
 
     @Override
-    public void onEmailAction(String email) {
+    public void onEmailClicked(String email) {
         CommonUtils.checkNetworkStatus(activity);
         if (AppConstants.isOnline) {
             // Opens the same email dialog as the email button, keyed by the summary's unique id.
@@ -912,21 +912,21 @@ public class DischargeSummaryView extends BaseViewHolder implements View.OnClick
     }
 
     @Override
-    public void onPhoneSelected(String phoneNumber) {
+    public void onSmsClicked(String phoneNumber) {
 
     }
 
     @Override
-    public void onRecordSelected(String id) {
+    public void onDiscardClicked(String id) {
 
     }
 
     @Override
-    public void onSearchChanged(String searchString) {
+    public void onEditClicked(String searchString) {
     }
 
     @Override
-    public void onOptionSelected(String option) {
+    public void onPrintClicked(String option) {
     }
 
     public final void showConfirmDialog(final int viewId, String title, String message) {
@@ -972,7 +972,7 @@ public class DischargeSummaryView extends BaseViewHolder implements View.OnClick
             activity.showLoadingDialog(false);
             // The discard request carries the user's location and hospital ids along with the
             // summary id.
-            WebDataServiceImpl.getInstance(context).discardDischargeSummary(DischargeSummary.class, dischargeSummary.getUniqueId(),
+            WebDataServiceImpl.getInstance(application).discardDischargeSummary(DischargeSummary.class, dischargeSummary.getUniqueId(),
                     user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), this, this);
         } else {
             onNetworkUnavailable(null);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -77,7 +78,7 @@ public class LabReportViewHolder extends BaseViewHolder implements View.OnClickL
                 LabReportFilesAdapter mAdapter = new LabReportFilesAdapter(activity, labReport.getRecordsFiles());
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 thumbnailsRecyclerView.setLayoutManager(mLayoutManager);
-                thumbnailsRecyclerView.setItemAnimator(new ListItemAnimator());
+                thumbnailsRecyclerView.setItemAnimator(new DefaultItemAnimator());
                 thumbnailsRecyclerView.setAdapter(mAdapter);
             }else {
                 thumbnailsRecyclerView.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class PrescriptionView extends BaseViewHolder implements View.OnClickList
         } else if (callback instanceof ClinicalNotesCallback) {
             loadingCallback = (ClinicalNotesCallback) callback;
             user = this.loadingCallback.getUser();
-            patient = this.loadingCallback.getPatient();
+            patient = this.loadingCallback.getPatientDetails();
         }
         // Must come after the callback fields are assigned, because it branches on callback and
         // lets the presenter set up the visit header.
@@ -238,7 +238,7 @@ public class PrescriptionView extends BaseViewHolder implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_options:
-                optionsPopup.showOptionsPopup(v);
+                optionsPopup.showOptionsWindow(v);
                 break;
 
             case R.id.bt_edit:
@@ -297,7 +297,7 @@ public class PrescriptionView extends BaseViewHolder implements View.OnClickList
 
             case R.id.bt_print:
             case R.id.tv_print: {
-                LogUtils.logInfo(TAG, "Print");
+                AppLogger.logInfo(TAG, "Print");
                 // Visit mode delegates without checking the network. Otherwise the loading dialog
                 // stays up until onResponse or onErrorResponse.
                 if (callback != null) {
@@ -341,12 +341,12 @@ public class PrescriptionView extends BaseViewHolder implements View.OnClickList
                 } else {
                     onNetworkUnavailable(null);
                 }
-                LogUtils.logInfo(TAG, "Clone");
+                AppLogger.logInfo(TAG, "Clone");
                 optionsPopup.dismiss();
                 break;
 
             case R.id.tv_discard:
-                LogUtils.logInfo(TAG, "Discard");
+                AppLogger.logInfo(TAG, "Discard");
                 // Discard and save-as-template do nothing without a ClinicalNotesCallback. Discard
                 // leaves the popup open until Yes is pressed in the dialog.
                 if (loadingCallback != null) {
@@ -361,7 +361,7 @@ public class PrescriptionView extends BaseViewHolder implements View.OnClickList
                 break;
 
             case R.id.tv_save_as_template: {
-                LogUtils.logInfo(TAG, "save template");
+                AppLogger.logInfo(TAG, "save template");
                 if (loadingCallback != null) {
                     CommonUtils.checkNetworkStatus(context);
                     if (AppConstants.isOnline) {
@@ -433,7 +433,7 @@ public class PrescriptionView extends BaseViewHolder implements View.OnClickList
         optionsPopup = new ActionPopupWindow(context, OptionsTypePopupWindow.PRESCRIPTIONS, this);
         optionsPopup.setOutsideTouchable(true);
 
-        optionsPopup.setContentView(optionsPopup.getPopupView());
+        optionsPopup.setContentView(optionsPopup.createContentView());
 
     }
 
@@ -473,7 +473,7 @@ public class PrescriptionView extends BaseViewHolder implements View.OnClickList
     public void onResponse(VolleyResponseBean response) {
         // A response without a type skips every branch but still clears the loading state below.
         if (response.getWebServiceType() != null) {
-            LogUtils.logInfo(TAG, "Success " + response.getWebServiceType());
+            AppLogger.logInfo(TAG, "Success " + response.getWebServiceType());
 
             switch (response.getWebServiceType()) {
                 case GET_PRESCRIPTION_PDF_URL:
@@ -487,7 +487,7 @@ public class PrescriptionView extends BaseViewHolder implements View.OnClickList
                     break;
 
                 case DISCARD_PRESCRIPTION:
-                    LogUtils.logInfo(TAG, "Success DISCARD_PRESCRIPTION");
+                    AppLogger.logInfo(TAG, "Success DISCARD_PRESCRIPTION");
 
                     // Same object as the field. The flag is flipped, not set, so the view follows
                     // whatever state it held before the call.

@@ -45,8 +45,9 @@ public class PrintAdapter extends PrintDocumentAdapter {
     @Override
     public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancellationSignal,
                         WriteResultCallback callback) {
-        try (InputStream input = new FileInputStream(filePath);
-             OutputStream output = new FileOutputStream(destination.getFileDescriptor())) {
+        // The destination belongs to the print framework, which closes it, so only the file is closed here.
+        try (InputStream input = new FileInputStream(filePath)) {
+            OutputStream output = new FileOutputStream(destination.getFileDescriptor());
             byte[] buffer = new byte[8192];
             int read;
             while ((read = input.read(buffer)) > 0) {
@@ -56,6 +57,7 @@ public class PrintAdapter extends PrintDocumentAdapter {
                 }
                 output.write(buffer, 0, read);
             }
+            output.flush();
             callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
         } catch (Exception e) {
             callback.onWriteFailed(e.getMessage());

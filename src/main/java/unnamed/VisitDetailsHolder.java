@@ -211,10 +211,10 @@ public class VisitDetailsHolder extends BaseViewHolder implements View.OnClickLi
 
     @Override
     public void initViews(View itemView) {
-        // Reads the presenter from getData() here instead of relying on the constructor's
+        // Reads the presenter from the payload here instead of relying on the constructor's
         // assignment. data must be a VisitPresenter or this cast throws. It comes first because
         // the treatment and report views below pass presenter to their child holders.
-        presenter = (VisitPresenter) (data = getData());
+        presenter = (VisitPresenter) payload;
         patient = presenter.getPatient();
         initVisitHeaderViews(itemView);
         initClinicalNoteViews(itemView);
@@ -224,7 +224,7 @@ public class VisitDetailsHolder extends BaseViewHolder implements View.OnClickLi
         smsButton = itemView.findViewById(R.id.bt_sms_visit);
         editButton = itemView.findViewById(R.id.bt_edit_visit);
         printButton = itemView.findViewById(R.id.bt_print_visit);
-        presenter.bindViews(itemView);
+        presenter.initHeaderView(itemView);
         bottomButtonsContainer = itemView.findViewById(R.id.container_bottom_buttons);
         discardedVisitLayout = itemView.findViewById(R.id.layout_discarded_visit);
         clinicalNotesParent = itemView.findViewById(R.id.parent_clinical_notes);
@@ -579,7 +579,7 @@ public class VisitDetailsHolder extends BaseViewHolder implements View.OnClickLi
                     // initTreatmentViews stored as the tag; no holder is made per item. The tag
                     // must stay a TreatmentHolder or this cast throws.
                     TreatmentHolder treatmentHolder = (TreatmentHolder) treatmentParent.getTag();
-                    treatmentHolder.bind(treatment);
+                    treatmentHolder.bindData(treatment);
                 }
             } else {
                 treatmentParent.setVisibility(GONE);
@@ -598,7 +598,7 @@ public class VisitDetailsHolder extends BaseViewHolder implements View.OnClickLi
                     // Every record goes into the single ReportHolder stored as the tag by
                     // initReportViews; the tag must stay a ReportHolder for this cast to succeed.
                     ReportHolder reportHolder = (ReportHolder) reportsParent.getTag();
-                    reportHolder.bind(record);
+                    reportHolder.bindData(record);
                 }
             } else {
                 reportsParent.setVisibility(GONE);
@@ -623,7 +623,7 @@ public class VisitDetailsHolder extends BaseViewHolder implements View.OnClickLi
                 // list for every item.
                 int index = prescription.getItems().indexOf(item);
                 PrescriptionItemView itemView = new PrescriptionItemView(activity);
-                itemView.bind(presenter.getDrugList(), item);
+                itemView.setData(presenter.getUser(), item);
                 drugsListContainer.addView(itemView);
                 // The divider under the last drug is hidden only when no diagnostic test list
                 // follows. Example: three drugs and no tests give dividers on, on, off; with tests
@@ -893,7 +893,7 @@ public class VisitDetailsHolder extends BaseViewHolder implements View.OnClickLi
             case R.id.bt_print_visit:
                 // visitDetails is read without a null check here and in the other visit actions,
                 // so these buttons assume bindVisitDetails has run with a non-null visit.
-                presenter.printVisit(visitDetails.getUniqueId());
+                presenter.onPrintClicked(visitDetails.getUniqueId());
                 break;
             case R.id.bt_email:
             case R.id.tv_email:
@@ -901,27 +901,27 @@ public class VisitDetailsHolder extends BaseViewHolder implements View.OnClickLi
                 // the popup is closed in either case.
                 CommonUtils.prepareForEmail(activity);
                 if (AppConstants.isNetworkAvailable)
-                    presenter.emailVisit(visitDetails.getUniqueId());
+                    presenter.onEmailClicked(visitDetails.getUniqueId());
                 else
                     onNetworkUnavailable(null);
                 optionsPopup.dismiss();
                 break;
             case R.id.bt_edit_visit:
-                presenter.editVisit(visitDetails.getUniqueId());
+                presenter.onEditClicked(visitDetails.getUniqueId());
                 break;
             case R.id.bt_sms_visit:
-                presenter.smsVisit(visitDetails.getUniqueId());
+                presenter.onSmsClicked(visitDetails.getUniqueId());
                 break;
             case R.id.bt_options_visit:
-                optionsPopup.show(v);
+                optionsPopup.showOptionsWindow(v);
                 break;
             case R.id.tv_discard:
-                presenter.discardVisit(visitDetails.getUniqueId());
+                presenter.onDiscardClicked(visitDetails.getUniqueId());
                 AppLogger.log(TAG, "Discard");
                 optionsPopup.dismiss();
                 break;
             case R.id.tv_clone:
-                presenter.cloneVisit(visitDetails.getUniqueId());
+                presenter.onCloneClicked(visitDetails.getUniqueId());
                 AppLogger.log(TAG, "Clone");
                 optionsPopup.dismiss();
                 break;

@@ -41,8 +41,8 @@ import java.util.Map;
 import unnamed.AppLogger;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
-import unnamed.NotificationPoster;
-import unnamed.NotificationSupport;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
 import unnamed.ParcelUtils;
 
 /**
@@ -153,13 +153,13 @@ public class PelverenFCMListener extends FirebaseMessagingService {
                 NOTIFICATION_CHANNEL_ID = notificationChannel.getId();
             }
 
-            NotificationPoster notificationManager = NotificationPoster.from(this);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             // Below Android O notificationChannel is still null here.
             notificationManager.createNotificationChannel(notificationChannel);
             // Counts lines across all channels. It feeds only the group summary.
             int totalMessages = 0;
             for (UnreadNotification unreadNotificationLocal : unreadNotificationList) {
-                NotificationSupport.LinesStyle inboxStyle = new NotificationSupport.LinesStyle();
+                NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 
                 String[] allMsgs = unreadNotificationLocal.getMsgText().split("..9_8_7..");
                 if (allMsgs.length > 0) {
@@ -182,11 +182,11 @@ public class PelverenFCMListener extends FirebaseMessagingService {
                                     PendingIntent.FLAG_ONE_SHOT);
                     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                    NotificationSupport.NotificationBuilder notificationBuilder;
+                    NotificationCompat.Builder notificationBuilder;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        notificationBuilder = new NotificationSupport.NotificationBuilder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
+                        notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
                     } else
-                        notificationBuilder = new NotificationSupport.NotificationBuilder(getApplicationContext());
+                        notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
 
                     notificationBuilder.setSmallIcon(getNotificationIcon());
                     notificationBuilder.setColor(getResources().getColor(R.color.blue_action_bar));
@@ -210,16 +210,16 @@ public class PelverenFCMListener extends FirebaseMessagingService {
                 }
             }
 
-            NotificationSupport.NotificationBuilder notificationBuilder;
+            NotificationCompat.Builder notificationBuilder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                notificationBuilder = new NotificationSupport.NotificationBuilder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
             else
-                notificationBuilder = new NotificationSupport.NotificationBuilder(getApplicationContext());
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
 
             // Group summary over all chat notifications
-            notificationBuilder = new NotificationSupport.NotificationBuilder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
+            notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
             notificationBuilder.setSmallIcon(getNotificationIcon());
-            NotificationSupport.LinesStyle inboxStyle = new NotificationSupport.LinesStyle();
+            NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
             // Example: 2 channels holding 5 lines give "5 messages from 2 chats". With 0 lines it
             // stays "2 chats".
             String summaryText = unreadNotificationList.size() + " chats";
@@ -444,14 +444,14 @@ public class PelverenFCMListener extends FirebaseMessagingService {
             }
 
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationSupport.NotificationBuilder notificationBuilder;
+            NotificationCompat.Builder notificationBuilder;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("ID", "Name", NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(notificationChannel);
-                notificationBuilder = new NotificationSupport.NotificationBuilder(getApplicationContext(), notificationChannel.getId());
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), notificationChannel.getId());
             } else
-                notificationBuilder = new NotificationSupport.NotificationBuilder(getApplicationContext());
+                notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
 
             notificationBuilder.setSmallIcon(getNotificationIcon());
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_app_icon));
@@ -459,12 +459,12 @@ public class PelverenFCMListener extends FirebaseMessagingService {
 
             notificationBuilder.setContentTitle(title);
             notificationBuilder.setContentText(message);
-            NotificationSupport.LongTextStyle bigTextStyle = new NotificationSupport.LongTextStyle();
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             bigTextStyle.setText(message);
             notificationBuilder.setStyle(bigTextStyle);
 
             // The picture style replaces the big-text style only when an image was loaded.
-            NotificationSupport.PictureStyle bigPictureStyle = new NotificationSupport.PictureStyle();
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             if (imageBitmap != null) {
                 bigPictureStyle.setSummaryText(message);
                 bigPictureStyle.setPicture(imageBitmap);

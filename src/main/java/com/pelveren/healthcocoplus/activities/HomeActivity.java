@@ -74,7 +74,7 @@ import unnamed.BaseDoctorActivity;
 import unnamed.CommonUtils;
 import unnamed.LocalBackgroundTask;
 import unnamed.ParcelUtils;
-import unnamed.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Home screen with a left menu drawer, a right filter drawer, the tabs fragment in the contacts
@@ -855,7 +855,7 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
      */
     public void requestAppPermissions(String[] permissions, int requestCode) {
         for (String permission : permissions) {
-            PermissionUtils.checkSelfPermission(this, permission);
+            ContextCompat.checkSelfPermission(this, permission);
         }
         ActivityCompat.requestPermissions(this, permissions, requestCode);
     }

@@ -20,7 +20,7 @@ import com.pelveren.healthcocoplus.enums.PatientProfileScreenType;
 
 import unnamed.CommonUtils;
 import unnamed.gc;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ImageLoader;
 import unnamed.ParcelUtils;
 import unnamed.DisplayConstants;

@@ -53,7 +53,7 @@ public class AddVitalSignsFragment extends PelveRenFragment implements View.OnCl
      * carries the caller's isFromLocalAfterApiSuccess flag.
      */
     @Override
-    public VolleyResponseBean loadLocalData(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean response = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -73,7 +73,7 @@ public class AddVitalSignsFragment extends PelveRenFragment implements View.OnCl
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Intent intent = hostActivity.getIntent();
+        Intent intent = activity.getIntent();
         // Fields stay editable unless the caller passes false. This must be read before
         // loadInitialData, because bindViews applies it.
         areViewEditable = intent.getBooleanExtra("areViewEditable", true);
@@ -127,10 +127,10 @@ public class AddVitalSignsFragment extends PelveRenFragment implements View.OnCl
             // the arguments.
             vitalSigns.setBmi(String.valueOf(this.bmi.getText()));
             vitalSigns.setBsa(String.valueOf(this.bsa.getText()));
-            ((CommonOpenUpActivity) hostActivity).setResult(165, new Intent().putExtra("vitalSigns", ParcelUtils.wrap(vitalSigns)));
+            ((CommonOpenUpActivity) activity).setResult(165, new Intent().putExtra("vitalSigns", ParcelUtils.wrap(vitalSigns)));
         } else
-            ((CommonOpenUpActivity) hostActivity).setResult(165);
-        ((CommonOpenUpActivity) hostActivity).finish();
+            ((CommonOpenUpActivity) activity).setResult(165);
+        ((CommonOpenUpActivity) activity).finish();
     }
 
     public final BloodPressure createBloodPressure(String bloodPressureSystolic, String bloodPressureDiastolic) {
@@ -145,10 +145,10 @@ public class AddVitalSignsFragment extends PelveRenFragment implements View.OnCl
      * displayVitalSigns always finds them set.
      */
     public void loadInitialData() {
-        hostActivity.showLoading(true);
+        activity.showLoadingDialog(true);
         bindViews();
         setupListeners();
-        LocalBackgroundTask localBackgroundTask = new LocalBackgroundTask(hostActivity, LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA, this, this, this);
+        LocalBackgroundTask localBackgroundTask = new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA, this, this, this);
         localBackgroundTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -179,7 +179,7 @@ public class AddVitalSignsFragment extends PelveRenFragment implements View.OnCl
      * Only height and weight are watched, since they are the inputs for the derived BMI and BSA.
      */
     public void setupListeners() {
-        ((CommonOpenUpActivity) hostActivity).setDoneClickListener(this);
+        ((CommonOpenUpActivity) activity).setDoneClickListener(this);
         systolic.setOnFocusChangeListener(this);
         height.addTextChangedListener(new FieldTextWatcher(height, this));
         weight.addTextChangedListener(new FieldTextWatcher(weight, this));
@@ -238,7 +238,7 @@ public class AddVitalSignsFragment extends PelveRenFragment implements View.OnCl
         if (CommonUtils.isNullOrBlank(messageId))
             setVitalSignsResult(heartRate, temperature, weight, height, systolic, diastolic, respiratoryRate, spo2);
         else
-            CommonUtils.showToastMessage(hostActivity, messageId);
+            CommonUtils.showToastMessage(activity, messageId);
     }
 
     @Override
@@ -252,11 +252,11 @@ public class AddVitalSignsFragment extends PelveRenFragment implements View.OnCl
             }
         }
         // Hides the loader for every response, pairing with showLoading in loadInitialData.
-        hostActivity.hideLoading();
+        activity.dismissLoadingDialog();
     }
 
     @Override
-    public void onFailure(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 
@@ -264,14 +264,14 @@ public class AddVitalSignsFragment extends PelveRenFragment implements View.OnCl
     public void onErrorResponse(VolleyResponseBean volleyResponseBean, String errMsg) {
         // A server message in the bean takes precedence over the generic errMsg.
         errMsg = volleyResponseBean != null && !CommonUtils.isNullOrBlank(volleyResponseBean.getErrMsg()) ? volleyResponseBean.getErrMsg() : errMsg;
-        CommonUtils.showToastMessage(hostActivity, errMsg);
-        hostActivity.hideLoading();
+        CommonUtils.showToastMessage(activity, errMsg);
+        activity.dismissLoadingDialog();
     }
 
     @Override
     public void onNetworkUnavailable(WebServiceType webServiceType) {
-        CommonUtils.showToast(hostActivity, R.string.user_offline);
-        hostActivity.hideLoading();
+        CommonUtils.showToast(activity, R.string.user_offline);
+        activity.dismissLoadingDialog();
     }
 
     @Override

@@ -23,7 +23,7 @@ import unnamed.DiagramViewBinder;
 import unnamed.DisplayConstants;
 import unnamed.ImageLoadError;
 import unnamed.ImageUtils;
-import unnamed.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Full-screen, transparent dialog that shows one image. Nothing loads until storage permissions
@@ -124,7 +124,7 @@ public class EnlargedImageDialogFragment extends PelveRenDialogFragment implemen
      */
     public void checkAndRequestPermissions(String[] permissions, int requestCode) {
         for (String permission : permissions) {
-            PermissionUtils.checkPermission(getContext(), permission);
+            ContextCompat.checkSelfPermission(getContext(), permission);
         }
         requestPermissions(permissions, requestCode);
     }

@@ -24,7 +24,7 @@ import unnamed.DiagramViewBinder;
 import unnamed.DisplayConstants;
 import unnamed.ImageLoadError;
 import unnamed.ImageUtils;
-import unnamed.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Full-screen image dialog that reads "image_url" rather than "imageUrl". A tap outside closes it,
@@ -123,7 +123,7 @@ public class EnlargedImageViewDialogFragment extends PelveRenDialogFragment impl
 
     public void checkAndRequestPermissions(String[] permissions, int requestCode) {
         for (String permission : permissions) {
-            PermissionUtils.checkPermission(getContext(), permission);
+            ContextCompat.checkSelfPermission(getContext(), permission);
         }
         requestPermissions(permissions, requestCode);
     }

@@ -38,7 +38,7 @@ import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import com.android.volley.Response;
 import unnamed.DateUtils;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ViewUtils;
 import unnamed.CustomTimePickerDialog;
 import unnamed.AppConstants;
@@ -427,7 +427,7 @@ public class AddCalendarEventFragment extends PelveRenFragment implements View.O
 			Intent intent = new Intent("com.pelveren.CALENDAR_EVENTS_LIST_LOCAL");
 			long timeInMillis = DateUtils.parseToMillis("EEE, MMM dd,yyyy", CommonUtils.getViewText(tvStartDate));
 			intent.putExtra("selectedTimeInMillis", timeInMillis);
-			pe.b(app.getApplicationContext()).d(intent);
+			LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

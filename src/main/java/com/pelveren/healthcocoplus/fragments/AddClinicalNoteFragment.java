@@ -57,7 +57,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ArrayListTypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.AppConstants;
 import unnamed.AppLogger;
 import unnamed.AutoCompleteTextViewAdapter;
@@ -67,7 +67,7 @@ import unnamed.DateUtils;
 import unnamed.ImageLoader;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ParcelUtils;
 import com.android.volley.Response;
 
@@ -220,7 +220,7 @@ public class AddClinicalNoteFragment extends PelveRenFragment implements
 						.fromJson(
 								uiPermissions
 										.getClinicalNotesPermissionsString(),
-								new ArrayListTypeToken<ArrayList<ClinicalNotesPermissionType>>() {
+								new TypeToken<ArrayList<ClinicalNotesPermissionType>>() {
 								}.getType());
 				// Gson turns permission names that match no enum constant into null. Removing them
 				// keeps later contains checks and row building free of null entries.
@@ -1600,7 +1600,7 @@ public class AddClinicalNoteFragment extends PelveRenFragment implements
 	 * carries the caller's local-after-API flag.
 	 */
 	@Override
-	public VolleyResponseBean handleLocalBackgroundTask(
+	public VolleyResponseBean doInBackground(
 			VolleyResponseBean volleyResponseBean) {
 		VolleyResponseBean bean = null;
 		switch (volleyResponseBean.getLocalBackgroundTaskType()) {
@@ -1660,7 +1660,7 @@ public class AddClinicalNoteFragment extends PelveRenFragment implements
 	}
 
 	@Override
-	public void onSuccess2(VolleyResponseBean responseBean) {
+	public void onResponse(VolleyResponseBean responseBean) {
 		switch (responseBean.getWebServiceType()) {
 			// Suggestion responses return early, so the dialog stays up while the chain continues.
 			// handleSuggestionsResponse dismisses it at the end.
@@ -1711,7 +1711,7 @@ public class AddClinicalNoteFragment extends PelveRenFragment implements
 	}
 
 	@Override
-	public void onFailure(VolleyResponseBean errorResponseBean) {
+	public void onPostExecute(VolleyResponseBean errorResponseBean) {
 
 	}
 
@@ -1730,7 +1730,7 @@ public class AddClinicalNoteFragment extends PelveRenFragment implements
 					"com.pelveren.GET_CLINICAL_NOTE_USING_ID");
 			intent.putExtra("clinicalNoteId", clinicalNoteId);
 			LocalBroadcastManager.getInstance(
-					app.getApplicationContext()).d(intent);
+					app.getApplicationContext()).sendBroadcast(intent);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

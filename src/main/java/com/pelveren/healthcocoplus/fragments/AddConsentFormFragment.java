@@ -87,7 +87,7 @@ public class AddConsentFormFragment extends PelveRenFragment implements LoadMore
     public final void showBloodGroupPopup() {
         bloodGroupPopup = new OptionsPopupWindow(activity, OptionsTypePopupWindow.BLOOD_GROUPS, this);
         bloodGroupPopup.setOutsideTouchable(true);
-        bloodGroupPopup.setContentView(bloodGroupPopup.getPopupView());
+        bloodGroupPopup.setContentView(bloodGroupPopup.createContentView());
     }
 
     public void setClickListeners() {
@@ -183,7 +183,7 @@ public class AddConsentFormFragment extends PelveRenFragment implements LoadMore
     }
 
     @Override
-    public VolleyResponseBean loadInBackground(VolleyResponseBean mVolleyBaseResponse) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean mVolleyBaseResponse) {
         VolleyResponseBean responseBean = null;
         switch (mVolleyBaseResponse.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -210,8 +210,8 @@ public class AddConsentFormFragment extends PelveRenFragment implements LoadMore
      * response type.
      */
     @Override
-    public void onSuccess2(VolleyResponseBean mVolleyBaseResponse) {
-        super.onSuccess2(mVolleyBaseResponse);
+    public void onResponse(VolleyResponseBean mVolleyBaseResponse) {
+        super.onResponse(mVolleyBaseResponse);
         if (mVolleyBaseResponse != null && mVolleyBaseResponse.getWebServiceType() != null) {
             switch (mVolleyBaseResponse.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
@@ -255,7 +255,7 @@ public class AddConsentFormFragment extends PelveRenFragment implements LoadMore
     }
 
     @Override
-    public void onFailure(VolleyResponseBean mVolleyBaseResponse) {
+    public void onPostExecute(VolleyResponseBean mVolleyBaseResponse) {
 
     }
 

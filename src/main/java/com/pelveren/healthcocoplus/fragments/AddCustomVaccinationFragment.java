@@ -112,7 +112,7 @@ public class AddCustomVaccinationFragment extends PelveRenFragment implements Vi
     }
 
     @Override
-    public VolleyResponseBean loadInBackground(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         VolleyResponseBean responseBean = null;
         switch (response.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -137,7 +137,7 @@ public class AddCustomVaccinationFragment extends PelveRenFragment implements Vi
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         if (response != null && response.getWebServiceType() != null) {
             switch (response.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
@@ -166,7 +166,7 @@ public class AddCustomVaccinationFragment extends PelveRenFragment implements Vi
     }
 
     @Override
-    public void onFailure(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
 
     }
 

@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ArrayListTypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.AppConstants;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
@@ -73,7 +73,7 @@ public class AddDischargeNoteFragment extends PelveRenFragment implements View.O
     public VitalSigns vitalSigns;
 
     @Override
-    public VolleyResponseBean handleBackgroundTask(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         VolleyResponseBean localResponse = null;
         LocalBackgroundTaskType backgroundTaskType = response.getLocalBackgroundTaskType();
         switch (backgroundTaskType) {
@@ -628,7 +628,7 @@ public class AddDischargeNoteFragment extends PelveRenFragment implements View.O
         if (uiPermissions != null) {
             Gson gson = new Gson();
             if (!CommonUtils.isEmpty(uiPermissions.getClinicalNotesPermissionsString())) {
-                Type clinicalNotesPermissionTypes = new ArrayListTypeToken<ArrayList<ClinicalNotesPermissionType>>() {
+                Type clinicalNotesPermissionTypes = new TypeToken<ArrayList<ClinicalNotesPermissionType>>() {
                 }.getType();
                 List<ClinicalNotesPermissionType> permissionTypes = gson.fromJson(uiPermissions.getClinicalNotesPermissionsString(), clinicalNotesPermissionTypes);
                 // Gson turns enum names it does not know into null. Removing the nulls keeps
@@ -716,7 +716,7 @@ public class AddDischargeNoteFragment extends PelveRenFragment implements View.O
             }
             // When this string is empty, the form shows only the clinical rows, if any.
             if (!CommonUtils.isEmpty(uiPermissions.getDischargeSummaryPermissionsString())) {
-                Type dischargeNotesPermissionTypes = new ArrayListTypeToken<ArrayList<DischargeNotesPermissionType>>() {
+                Type dischargeNotesPermissionTypes = new TypeToken<ArrayList<DischargeNotesPermissionType>>() {
                 }.getType();
                 List<DischargeNotesPermissionType> permissionTypes = gson.fromJson(uiPermissions.getDischargeSummaryPermissionsString(), dischargeNotesPermissionTypes);
                 permissionTypes.removeAll(Collections.singleton(null));
@@ -966,6 +966,6 @@ public class AddDischargeNoteFragment extends PelveRenFragment implements View.O
     }
 
     @Override
-    public void onRequestFinished(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
     }
 }

@@ -64,22 +64,22 @@ public class AddDischargeSummaryFragment extends PelveRenFragment implements Loa
     public AddNewPrescriptionFragment prescriptionFragment;
 
     @Override
-    public VolleyResponseBean handleBackgroundTask(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
                 responseBean = new VolleyResponseBean();
                 responseBean.setWebServiceType(WebServiceType.FRAGMENT_INITIALISATION);
-                LoginResponse loginResponse = LocalDataServiceImpl.getInstance(appInstance).getDoctor();
+                LoginResponse loginResponse = LocalDataServiceImpl.getInstance(app).getDoctor();
                 if (loginResponse != null) {
                     doctor = loginResponse.getUser();
                 }
-                patient = LocalDataServiceImpl.getInstance(appInstance).getPatient(AppConstants.selectedPatientId);
+                patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientId);
                 // The stored summary is looked up only when an id came in the intent and the
                 // patient was found. Otherwise dischargeSummary stays null, the date field stays
                 // empty and saving falls back to the current time.
                 if (!CommonUtils.isNullOrBlank(dischargeSummaryId) && patient != null) {
-                    dischargeSummary = LocalDataServiceImpl.getInstance(appInstance).getDischargeSummary(null, dischargeSummaryId, patient.getUserId());
+                    dischargeSummary = LocalDataServiceImpl.getInstance(app).getDischargeSummary(null, dischargeSummaryId, patient.getUserId());
                 }
                 break;
         }
@@ -114,7 +114,7 @@ public class AddDischargeSummaryFragment extends PelveRenFragment implements Loa
     }
 
     public void setupListeners() {
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         ((CommonOpenUpActivity) activity).setRightActionDrawables(ActionbarLeftRightActionTypeDrawables.WITH_SAVE_BLACK, rootView);
         rightActionContainer = ((CommonOpenUpActivity) activity).setRightActionClickListener(this);
         dateTextView.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class AddDischargeSummaryFragment extends PelveRenFragment implements Loa
         // The tab position comes from indexOf. It matches the adapter position only while each tab
         // type is added once and in the same order as its fragment.
         for (CommonOpenDetailType tabType : tabTypes)
-            tabLayout.v(tabTypes.indexOf(tabType)).m(createTabIndicatorView(tabType));
+            tabLayout.getTabAt(tabTypes.indexOf(tabType)).setCustomView(createTabIndicatorView(tabType));
     }
 
     public final View createTabIndicatorView(CommonOpenDetailType tabType) {
@@ -173,12 +173,12 @@ public class AddDischargeSummaryFragment extends PelveRenFragment implements Loa
     }
 
     @Override
-    public void U(int position) {
+    public void onPageSelected(int position) {
         activity.hideKeyBoard(rootView);
     }
 
     @Override
-    public void I(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -239,7 +239,7 @@ public class AddDischargeSummaryFragment extends PelveRenFragment implements Loa
             dischargeSummary.setPrescriptions(prescriptionRequestForDischargeSummary);
         }
         activity.showLoading(false);
-        WebDataServiceImpl.getInstance(appInstance).addDischargeSummary(DischargeSummary.class, dischargeSummary, this, this);
+        WebDataServiceImpl.getInstance(app).addDischargeSummary(DischargeSummary.class, dischargeSummary, this, this);
     }
 
     public final void showDatePicker() {
@@ -280,8 +280,8 @@ public class AddDischargeSummaryFragment extends PelveRenFragment implements Loa
                     // leaving the default cancelled result in the other case.
                     if (responseBean.getData() != null && responseBean.getData() instanceof DischargeSummary) {
                         DischargeSummary data = (DischargeSummary) responseBean.getData();
-                        LocalDataServiceImpl.getInstance(appInstance).addDischargeSummary(data);
-                        CommonUtils.sendBroadcast(appInstance, "com.pelveren.DISCHARGE_SUMMARY_LIST_LOCAL");
+                        LocalDataServiceImpl.getInstance(app).addDischargeSummary(data);
+                        CommonUtils.sendBroadcast(app, "com.pelveren.DISCHARGE_SUMMARY_LIST_LOCAL");
                         activity.setResult(188, null);
                     }
                     activity.finish();
@@ -292,7 +292,7 @@ public class AddDischargeSummaryFragment extends PelveRenFragment implements Loa
     }
 
     @Override
-    public void onRequestFinished(VolleyResponseBean responseBean) {
+    public void onPostExecute(VolleyResponseBean responseBean) {
 
     }
 

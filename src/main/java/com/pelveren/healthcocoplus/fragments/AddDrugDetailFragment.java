@@ -81,7 +81,7 @@ public class AddDrugDetailFragment extends PelveRenFragment implements View.OnCl
     }
 
     @Override
-    public VolleyResponseBean prepareLocalResponse(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -266,7 +266,7 @@ public class AddDrugDetailFragment extends PelveRenFragment implements View.OnCl
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         if (response != null) {
             switch (response.getWebServiceType()) {
                 case GET_DRUG_DOSAGE:
@@ -485,7 +485,7 @@ public class AddDrugDetailFragment extends PelveRenFragment implements View.OnCl
     }
 
     @Override
-    public void onFailure(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
     }
 
     public final void clearFields() {

@@ -62,7 +62,7 @@ public class AddGrowthChartFragment extends PelveRenFragment implements View.OnC
      * task type returns a bean with no service type, which onSuccessResponse skips.
      */
     @Override
-    public VolleyResponseBean onLocalBackgroundTask(VolleyResponseBean responseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean responseBean) {
         VolleyResponseBean responseBeanMain = null;
         switch (responseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -362,7 +362,7 @@ public class AddGrowthChartFragment extends PelveRenFragment implements View.OnC
     }
 
     @Override
-    public void onSuccessResponse(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             switch (volleyResponseBean.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
@@ -388,6 +388,6 @@ public class AddGrowthChartFragment extends PelveRenFragment implements View.OnC
     }
 
     @Override
-    public void onTaskFinished(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
     }
 }

@@ -62,8 +62,8 @@ import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.NetworkUnavailableListener;
 import unnamed.ParcelUtils;
-import unnamed.pe;
-import unnamed.vc;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreListener, View.OnClickListener, NetworkUnavailableListener {
     public TextView currentDateView;
@@ -414,9 +414,9 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
 
     public final void addDrugsListFragment() {
         drugsListFragment = new SelectedInvoiceDrugsListFragment(user12);
-        vc transaction = fragmentManager.i();
-        transaction.c(R.id.layout_selected_drugs_list_fragment, drugsListFragment, drugsListFragment.getClass().getSimpleName());
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.layout_selected_drugs_list_fragment, drugsListFragment, drugsListFragment.getClass().getSimpleName());
+        transaction.commit();
     }
 
     public void findViews() {
@@ -627,7 +627,7 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pe.b(activity).e(receiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
     }
 
     @Override
@@ -657,7 +657,7 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
         if (!receiverRegistered) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.pelveren.MODIFIED_VALUE");
-            pe.b(activity).c(receiver, intentFilter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, intentFilter);
             receiverRegistered = true;
         }
     }

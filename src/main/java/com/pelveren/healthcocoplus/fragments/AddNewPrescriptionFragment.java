@@ -56,16 +56,16 @@ import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import com.android.volley.Response;
 import unnamed.DateUtils;
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ParcelUtils;
 import unnamed.AppConstants;
-import unnamed.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.AppLogger;
-import unnamed.PrescriptionDataListener;
+import unnamed.SelectedDrugItemsListener;
 import unnamed.NetworkUnavailableListener;
 
 public class AddNewPrescriptionFragment extends PelveRenFragment
-        implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, PrescriptionDataListener, LoadMoreListener,
+        implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, SelectedDrugItemsListener, LoadMoreListener,
         NetworkUnavailableListener {
     public User doctorUser;
     public RegisteredPatientDetailsUpdated patient;
@@ -104,7 +104,7 @@ public class AddNewPrescriptionFragment extends PelveRenFragment
     public Button headerTwoInteractionButton;
 
     @Override
-    public void onDrugListVisibilityChanged(boolean isVisible, int drugCount) {
+    public void updateDrugCount(boolean isVisible, int drugCount) {
         if (isVisible) {
             drugsListOpen = true;
             noDrugLabSelectedText.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class AddNewPrescriptionFragment extends PelveRenFragment
      * filled in onSuccess2.
      */
     public void loadInitialData() {
-        activity.setSaveButtonVisible(true);
+        activity.setTranslucentStatusBar(true);
         findViews();
         setClickListeners();
         setupScrollHeader();
@@ -385,7 +385,7 @@ public class AddNewPrescriptionFragment extends PelveRenFragment
             bundle.putString("prescriptionId", prescription.getUniqueId());
         }
         selectedDrugsFragment.setArguments(bundle);
-        FragmentTransactionBuilder fragmentTrasaction = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTrasaction = fragmentManager.beginTransaction();
         fragmentTrasaction.add(R.id.layout_selected_drugs_list_fragment, selectedDrugsFragment, selectedDrugsFragment.getClass().getSimpleName());
         fragmentTrasaction.commit();
     }
@@ -469,7 +469,7 @@ public class AddNewPrescriptionFragment extends PelveRenFragment
                 openDiagnosticTestsList();
                 break;
             case R.id.bt_add:
-                activity.showFloatingMenu(this, PopupWindowType.ADD_PRESCRIPTION.getList());
+                activity.showFloatingButtonDialog(this, PopupWindowType.ADD_PRESCRIPTION.getList());
                 break;
             case R.id.iv_more_info:
                 Bundle bundle = new Bundle();
@@ -521,7 +521,7 @@ public class AddNewPrescriptionFragment extends PelveRenFragment
     }
 
     @Override
-    public boolean isNewPrescription() {
+    public boolean isVisitMode() {
         return CommonUtils.isNullOrBlank(prescriptionId);
     }
 
@@ -638,12 +638,12 @@ public class AddNewPrescriptionFragment extends PelveRenFragment
     }
 
     @Override
-    public void onFailure(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         switch (volleyResponseBean.getWebServiceType()) {
             case FRAGMENT_INITIALISATION:
                 // If the local store lacks the doctor or the patient, the form is not filled yet.
@@ -712,7 +712,7 @@ public class AddNewPrescriptionFragment extends PelveRenFragment
         try {
             intent = new Intent("com.pelveren.PRESCRIPTION_USING_PRESCRIPTION_ID");
             intent.putExtra("prescriptionId", prescriptionUniqueId);
-            LocalBroadcaster.getInstance(app.getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,16 +27,16 @@ import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import unnamed.CommonUtils;
-import unnamed.DrugListCallbacks;
-import unnamed.FragmentTransactionBuilder;
+import unnamed.SelectedDrugItemsListener;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ParcelUtils;
 import com.android.volley.Response;
 
 /**
  * Screen for creating or editing a drug template. A child SelectedDrugItemsListFragment holds the
- * chosen drugs and reports back through the DrugListCallbacks this class implements.
+ * chosen drugs and reports back through the SelectedDrugItemsListener this class implements.
  */
-public class AddNewTemplateFragment extends PelveRenFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, DrugListCallbacks {
+public class AddNewTemplateFragment extends PelveRenFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, SelectedDrugItemsListener {
 
     public EditText templateNameEdit;
     public Button addTemplateButton, addDrugButton;
@@ -63,7 +63,7 @@ public class AddNewTemplateFragment extends PelveRenFragment implements View.OnC
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean isVisitMode() {
         return false;
     }
 
@@ -76,7 +76,7 @@ public class AddNewTemplateFragment extends PelveRenFragment implements View.OnC
     }
 
     @Override
-    public void setDrugListVisible(boolean hasAddedDrugs, int position) {
+    public void updateDrugCount(boolean hasAddedDrugs, int position) {
         // Switches between the empty-state text and the drug list. position is not used here.
         if (hasAddedDrugs) {
             noDrugSelectedText.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class AddNewTemplateFragment extends PelveRenFragment implements View.OnC
     }
 
     public void initialize() {
-        activity.setupActionBar(true);
+        activity.setTranslucentStatusBar(true);
         // A non-blank templateId means an existing template is being edited; null or blank means a
         // new one. saveTemplate reuses it to choose update or add.
         templateId = activity.getIntent().getStringExtra("templateId");
@@ -158,7 +158,7 @@ public class AddNewTemplateFragment extends PelveRenFragment implements View.OnC
     public final void addDrugItemsFragment() {
         // The child list calls back into this fragment. It is tagged with its simple class name.
         drugItemsFragment = new SelectedDrugItemsListFragment(this);
-        FragmentTransactionBuilder fragmentBuilder = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentBuilder = fragmentManager.beginTransaction();
         fragmentBuilder.add(R.id.layout_selected_drugs_list_fragment, drugItemsFragment, drugItemsFragment.getClass().getSimpleName());
         fragmentBuilder.commit();
     }

@@ -52,7 +52,7 @@ public class AddNewTreatmentDetailFragment extends PelveRenFragment implements V
     }
 
     public void initialize() {
-        activity.setupActionBar(true);
+        activity.setTranslucentStatusBar(true);
         loginResponse = LocalDataServiceImpl.getInstance(app).getDoctor();
         if (loginResponse != null && loginResponse.getUser() != null && !CommonUtils.isNullOrBlank(loginResponse.getUser().getUniqueId())) {
             user = loginResponse.getUser();

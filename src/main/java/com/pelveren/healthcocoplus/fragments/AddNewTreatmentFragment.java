@@ -45,12 +45,12 @@ import java.util.Calendar;
 import unnamed.AppConstants;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
-import unnamed.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.LocalBackgroundTask;
 import unnamed.LoadMoreListener;
 import unnamed.NetworkUnavailableListener;
 import unnamed.ParcelUtils;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMoreListener, View.OnClickListener, NetworkUnavailableListener {
     public TextView currentDateText, totalCostText, totalDiscountText, grandTotalText, dateText;
@@ -96,7 +96,7 @@ public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMor
 
 
     @Override
-    public VolleyResponseBean onBackgroundTaskExecuted(VolleyResponseBean responseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean responseBean) {
         VolleyResponseBean localResultBean = null;
         switch (responseBean.getLocalBackgroundTaskType()) {
             // Loads the doctor, patient and doctor profile from local storage, then tags the
@@ -296,7 +296,7 @@ public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMor
             bundle.putParcelable("selectedTreatmentItemObject", ParcelUtils.wrap(selectedTreatment));
         selectedTreatmentsFragment.setArguments(bundle);
 
-        FragmentTransactionBuilder transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.layout_selected_treatment_list_fragment, selectedTreatmentsFragment, selectedTreatmentsFragment.getClass().getSimpleName());
         transaction.commit();
 
@@ -481,11 +481,11 @@ public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMor
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pe.b(activity).e(modifiedValueReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(modifiedValueReceiver);
     }
 
     @Override
-    public void onFailure(VolleyResponseBean responseBean) {
+    public void onPostExecute(VolleyResponseBean responseBean) {
 
     }
 
@@ -516,7 +516,7 @@ public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMor
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.pelveren.MODIFIED_VALUE");
 
-            pe.b(activity).c(modifiedValueReceiver, filter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(modifiedValueReceiver, filter);
             receiverRegistered = true;
         }
 

@@ -79,7 +79,7 @@ import unnamed.LocalBackgroundTask;
 import unnamed.MultipartUploadTask;
 import unnamed.OptionsDialogListener;
 import unnamed.ParcelUtils;
-import unnamed.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.PopupSelectionListener;
 import unnamed.ViewUtils;
 
@@ -872,7 +872,7 @@ public class AddNutritionRequestFragment extends PelveRenFragment implements Vie
 	public void requestPermissionsWithLogging(String[] permissions, int requestCode) {
 		// Each permission is checked first, and the request is made whatever those checks return.
 		for (String permission : permissions) {
-			PermissionUtils.checkPermission(getContext(), permission);
+			ContextCompat.checkSelfPermission(getContext(), permission);
 		}
 		requestPermissions(permissions, requestCode);
 	}

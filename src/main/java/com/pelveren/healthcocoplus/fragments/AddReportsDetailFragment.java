@@ -58,7 +58,7 @@ import unnamed.CommonUtils;
 import unnamed.CommonListDialogListener;
 import unnamed.OptionsDialogListener;
 import com.android.volley.Response;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ImageLoader;
 import unnamed.MultipartUploadTask;
 import unnamed.ViewUtils;
@@ -611,7 +611,7 @@ public class AddReportsDetailFragment extends PelveRenFragment implements View.O
 			try {
 				Intent intent = new Intent("com.pelveren.GET_REPORTS_LIST_USING_ID");
 				intent.putExtra("reportId", reportId);
-				pe.b(app.getApplicationContext()).d(intent);
+				LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

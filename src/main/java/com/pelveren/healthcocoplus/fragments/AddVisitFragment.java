@@ -111,7 +111,7 @@ public class AddVisitFragment extends PelveRenFragment
 	 * set here is what onSuccess switches on to build the screen.
 	 */
 	@Override
-	public VolleyResponseBean onLocalBackgroundTaskResult(VolleyResponseBean response) {
+	public VolleyResponseBean doInBackground(VolleyResponseBean response) {
 		VolleyResponseBean responseBean = null;
 		switch (response.getLocalBackgroundTaskType()) {
 		case GET_FRAGMENT_INITIALISATION_DATA:
@@ -221,7 +221,7 @@ public class AddVisitFragment extends PelveRenFragment
 			visitDetails.setVisitId(visitId);
 		}
 		if (errorCodeClinicalNotes == 0) {
-			visitDetails.setClinicalNote(addClinicalNoteFragment.buildClinicalNoteRequest());
+			visitDetails.setClinicalNote(addClinicalNoteFragment.buildClinicalNoteToSend());
 		}
 		if (errorCodePrescription == 0) {
 			visitDetails.setPrescription(addNewPrescriptionFragment.buildPrescriptionRequest());
@@ -389,7 +389,7 @@ public class AddVisitFragment extends PelveRenFragment
 	 * no result is set.
 	 */
 	@Override
-	public void onSuccess(VolleyResponseBean response) {
+	public void onResponse(VolleyResponseBean response) {
 		if (response.getWebServiceType() != null) {
 			AppLog.log(className, "Success " + response.getWebServiceType());
 			switch (response.getWebServiceType()) {

@@ -41,7 +41,7 @@ import unnamed.LoadMoreListener;
 import unnamed.DateUtils;
 import unnamed.CommonListPopup;
 import unnamed.ParcelUtils;
-import unnamed.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.PopupSelectionListener;
 import unnamed.AppLogger;
 import unnamed.BeanCopyUtils;
@@ -340,7 +340,7 @@ public class AnalyticsFragment extends PelveRenFragment implements LoadMoreListe
      * keys the children read. Each call replaces the container and adds a back-stack entry.
      */
     public final void showFragment(PelveRenFragment pelverenFragment) {
-        FragmentTransactionBuilder transaction = activity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putParcelable("user_data", ParcelUtils.toParcelable(selectedUser));
         bundle.putLong("selected_from_data", fromDate);

@@ -83,14 +83,14 @@ import unnamed.FieldTextWatcher;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.ParcelUtils;
-import unnamed.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.PopupSelectionListener;
 import com.android.volley.Response;
 import unnamed.TreatmentPopupWindow;
 import unnamed.ViewUtils;
 import unnamed.AppLogger;
 import unnamed.AppConstants;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class BookAppointmentFragment extends PelveRenFragment
 		implements LoadMoreListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, View.OnClickListener, ClinicProfileProvider, PopupSelectionListener, ActionListener {
@@ -529,8 +529,8 @@ public class BookAppointmentFragment extends PelveRenFragment
 
 	public void requestPermissionsSafely(String[] permissions, int requestCode) {
 		for (String permission : permissions) {
-			// Each permission is recorded before the system request is made.
-			PermissionUtils.recordRequest(getContext(), permission);
+			// Each permission is checked before the system request is made.
+			ContextCompat.checkSelfPermission(getContext(), permission);
 		}
 		requestPermissions(permissions, requestCode);
 	}
@@ -548,7 +548,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 			Intent intent = new Intent("com.pelveren.CALENDAR_EVENTS_LIST_LOCAL");
 			intent.putExtra("clinicDataObject", ParcelUtils.wrap(currentUser));
 			intent.putExtra("selectedTimeInMillis", DateUtils.parseDateMillis("EEE, MMM dd,yyyy", CommonUtils.getText(dateView)));
-			pe.b(app.getApplicationContext()).d(intent);
+			LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -618,7 +618,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 	public final void broadcastAppointmentRefresh(String calendarId) {
 		Intent intent = new Intent("com.pelveren.APPOINTMENT_LIST_LOCAL");
 		intent.putExtra("appointmentId", calendarId);
-		pe.b(app.getApplicationContext()).d(intent);
+		LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
 		broadcastCalendarRefresh();
 	}
 
@@ -867,8 +867,8 @@ public class BookAppointmentFragment extends PelveRenFragment
 		// leave it as it is.
 		if (screenType == BookAppointmentFromScreenType.CALENDAR_LIST_ADD_NEW || screenType == BookAppointmentFromScreenType.CALENDAR_LIST_RESCHEDULE)
 			AppConstants.selectedUserId = null;
-		pe.b(activity).e(patientRefreshReceiver);
-		pe.b(activity).e(profileRefreshReceiver);
+		LocalBroadcastManager.getInstance(activity).unregisterReceiver(patientRefreshReceiver);
+		LocalBroadcastManager.getInstance(activity).unregisterReceiver(profileRefreshReceiver);
 	}
 
 	@Override
@@ -914,10 +914,10 @@ public class BookAppointmentFragment extends PelveRenFragment
 		if (!receiversRegistered) {
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("com.pelveren.REFRESH_SELECTED_PATIENT");
-			pe.b(activity).c(patientRefreshReceiver, intentFilter);
+			LocalBroadcastManager.getInstance(activity).registerReceiver(patientRefreshReceiver, intentFilter);
 			intentFilter = new IntentFilter();
 			intentFilter.addAction("com.pelveren.REFRESH_PATIENT_PROFILE");
-			pe.b(activity).c(profileRefreshReceiver, intentFilter);
+			LocalBroadcastManager.getInstance(activity).registerReceiver(profileRefreshReceiver, intentFilter);
 			receiversRegistered = true;
 		}
 	}

@@ -71,7 +71,7 @@ import unnamed.DatePickerSelectionListener;
 import unnamed.FieldTextWatcher;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ParcelUtils;
 import unnamed.PopupListener;
 import com.android.volley.Response;
@@ -240,7 +240,7 @@ public class CalendarFragment extends PelveRenFragment implements LoadMoreListen
     }
 
     @Override
-    public User getSelectedUser() {
+    public User getUser() {
         return selectedUser;
     }
 
@@ -297,7 +297,7 @@ public class CalendarFragment extends PelveRenFragment implements LoadMoreListen
 
 
     @Override
-    public void onCalendarEventClicked(CalendarEvents calendarEvents) {
+    public void startChat(CalendarEvents calendarEvents) {
     }
 
     public final void openAddEvent() {
@@ -1002,12 +1002,12 @@ public class CalendarFragment extends PelveRenFragment implements LoadMoreListen
     }
 
     @Override
-    public DoctorClinicProfile getSelectedClinicProfile() {
+    public DoctorClinicProfile getClinicSettings() {
         return clinicProfile;
     }
 
     @Override
-    public ClinicDetailResponse getClinicDetailResponse() {
+    public ClinicDetailResponse getSelectedClinic() {
         return clinicDetails;
     }
 

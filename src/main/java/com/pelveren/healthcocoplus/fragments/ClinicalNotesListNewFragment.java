@@ -46,12 +46,12 @@ import unnamed.CommonUtils;
 import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ShimmerBuilder;
-import unnamed.ShimmerController;
-import unnamed.ShimmerFactory;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 import unnamed.SpacingItemDecoration;
 import com.android.volley.Response;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shows a patient's clinical notes. Locally stored notes are shown first, then updated from the
@@ -71,7 +71,7 @@ public class ClinicalNotesListNewFragment extends PelveRenFragment implements Vi
 
     public User user;
     public RegisteredPatientDetailsUpdated patientDetails;
-    public ShimmerController shimmerHandle;
+    public SkeletonScreen shimmerHandle;
     public boolean shimmerHidden;
     public boolean forceApiRefresh;
     public boolean emptyFromApi;
@@ -115,8 +115,8 @@ public class ClinicalNotesListNewFragment extends PelveRenFragment implements Vi
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean local = false;
-            if (intent != null && intent.hasExtra(PelveRenFragment.KEY_FETCH_FROM_LOCAL))
-                local = intent.getBooleanExtra(PelveRenFragment.KEY_FETCH_FROM_LOCAL, false);
+            if (intent != null && intent.hasExtra(PelveRenFragment.showLoadingKey))
+                local = intent.getBooleanExtra(PelveRenFragment.showLoadingKey, false);
             // The OTP check result is passed on as the loadFromServer setting used by both the
             // local query and the server request.
             loadNotesLocally(local, isOtpVerified(), user);
@@ -141,13 +141,13 @@ public class ClinicalNotesListNewFragment extends PelveRenFragment implements Vi
                 .getDimensionPixelSize(R.dimen.item_spacing_appointment_list_item);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(new SpacingItemDecoration(itemSpacingHorizontal));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(itemSpacingHorizontal));
         clinicalNotesAdapter = new ItemListAdapter(activity, AdapterType.CLINICAL_NOTES, this);
         recyclerView.setAdapter(clinicalNotesAdapter);
-        ShimmerBuilder.Builder shimmerBuilder = ShimmerFactory.bind(recyclerView);
+        RecyclerViewSkeletonScreen.Builder shimmerBuilder = Skeleton.bind(recyclerView);
         shimmerBuilder.adapter(clinicalNotesAdapter);
         shimmerBuilder.shimmer(false);
-        shimmerBuilder.itemLayout(R.layout.shimmer_layout_item_clinical_notes);
+        shimmerBuilder.load(R.layout.shimmer_layout_item_clinical_notes);
         // The shimmer placeholder shows from the start until the first display with data, or an
         // empty server answer, hides it.
         shimmerHandle = shimmerBuilder.show();
@@ -183,13 +183,13 @@ public class ClinicalNotesListNewFragment extends PelveRenFragment implements Vi
         if (!receiversRegistered) {
             IntentFilter listFilter = new IntentFilter();
             listFilter.addAction("com.pelveren.CLINICAL_NOTES_LIST");
-            pe.b(activity).c(clinicalNotesListReceiver, listFilter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(clinicalNotesListReceiver, listFilter);
             IntentFilter localFilter = new IntentFilter();
             localFilter.addAction("com.pelveren.CLINICAL_NOTES_LIST_LOCAL");
-            pe.b(activity).c(localClinicalNotesReceiver, localFilter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(localClinicalNotesReceiver, localFilter);
             IntentFilter byIdFilter = new IntentFilter();
             byIdFilter.addAction("com.pelveren.GET_CLINICAL_NOTE_USING_ID");
-            pe.b(activity).c(clinicalNoteByIdReceiver, byIdFilter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(clinicalNoteByIdReceiver, byIdFilter);
             receiversRegistered = true;
         }
     }
@@ -202,7 +202,7 @@ public class ClinicalNotesListNewFragment extends PelveRenFragment implements Vi
     }
 
     @Override
-    public void S(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         switch (volleyResponseBean.getWebServiceType()) {
             case GET_CLINICAL_NOTES:
                 if (volleyResponseBean.isDataFromLocal()) {
@@ -218,7 +218,7 @@ public class ClinicalNotesListNewFragment extends PelveRenFragment implements Vi
                     if (!CommonUtils.isNullOrEmptyList(volleyResponseBean.getDataList())) {
                         new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CLINAL_NOTE, this, this, this)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
-                        // The read-back result inherits this flag in onBackgroundTaskResult, so
+                        // The read-back result inherits this flag in doInBackground, so
                         // the forceApiRefresh branch above skips it instead of fetching from the
                         // server again in a loop.
                         volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
@@ -266,7 +266,7 @@ public class ClinicalNotesListNewFragment extends PelveRenFragment implements Vi
     }
 
     @Override
-    public void onRequestFinished(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
     }
 
     @Override
@@ -277,12 +277,12 @@ public class ClinicalNotesListNewFragment extends PelveRenFragment implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pe.b(activity)
-                .e(clinicalNotesListReceiver);
-        pe.b(activity)
-                .e(localClinicalNotesReceiver);
-        pe.b(activity)
-                .e(clinicalNoteByIdReceiver);
+        LocalBroadcastManager.getInstance(activity)
+                .unregisterReceiver(clinicalNotesListReceiver);
+        LocalBroadcastManager.getInstance(activity)
+                .unregisterReceiver(localClinicalNotesReceiver);
+        LocalBroadcastManager.getInstance(activity)
+                .unregisterReceiver(clinicalNoteByIdReceiver);
     }
 
     private void registerReceiverActions() {
@@ -303,11 +303,11 @@ public class ClinicalNotesListNewFragment extends PelveRenFragment implements Vi
     }
 
     @Override
-    public void onFilterChanged(HistoryFilterType historyFilterType) {
+    public void onHistoryFilterChanged(HistoryFilterType historyFilterType) {
     }
 
     @Override
-    public void onRefreshRequested(boolean refreshList) {
+    public void showLoading(boolean refreshList) {
         setLoadingOverlayVisible(refreshList);
     }
 
@@ -337,7 +337,7 @@ public class ClinicalNotesListNewFragment extends PelveRenFragment implements Vi
     }
 
     @Override
-    public VolleyResponseBean onBackgroundTaskResult(VolleyResponseBean taskBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean taskBean) {
         VolleyResponseBean result = null;
         switch (taskBean.getLocalBackgroundTaskType()) {
             case ADD_CLINAL_NOTE:

@@ -24,9 +24,9 @@ import java.util.Iterator;
 import unnamed.CommonUtils;
 import unnamed.ItemListAdapter;
 import unnamed.OnPatientDetailListener;
-import unnamed.aq1;
-import unnamed.wp1;
-import unnamed.yp1;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 
 /**
  * Shows a 4-column grid of patient detail tabs. The tabs are limited by the clinic's package, the
@@ -39,7 +39,7 @@ public class CommonOpenPatientDetailFragment extends PelveRenFragment {
     public OnPatientDetailListener menuListener;
     public User user23;
     public ArrayList<CommonOpenDetailType> tabItems;
-    public aq1 loadingShimmer;
+    public SkeletonScreen loadingShimmer;
 
     public CommonOpenPatientDetailFragment(OnPatientDetailListener listener) {
         menuListener = listener;
@@ -180,12 +180,12 @@ public class CommonOpenPatientDetailFragment extends PelveRenFragment {
         menuAdapter = new ItemListAdapter(activity, AdapterType.PATIENT_PROFILE_MENU, menuListener);
         menuList.setAdapter(menuAdapter);
 
-        wp1.b shimmerBuilder = yp1.a(menuList);
-        shimmerBuilder.j(menuAdapter);
-        shimmerBuilder.m(false);
-        shimmerBuilder.k(14);
-        shimmerBuilder.l(R.layout.shimmer_layout_item_emr_options);
-        loadingShimmer = shimmerBuilder.n();
+        RecyclerViewSkeletonScreen.Builder shimmerBuilder = Skeleton.bind(menuList);
+        shimmerBuilder.adapter(menuAdapter);
+        shimmerBuilder.shimmer(false);
+        shimmerBuilder.count(14);
+        shimmerBuilder.load(R.layout.shimmer_layout_item_emr_options);
+        loadingShimmer = shimmerBuilder.show();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class CommonOpenPatientDetailFragment extends PelveRenFragment {
      * loadingShimmer is created in findViews, so this must only be called after onActivityCreated.
      */
     public void hideShimmer() {
-        loadingShimmer.a();
+        loadingShimmer.hide();
         menuAdapter.notifyDataSetChanged();
     }
 

@@ -33,7 +33,7 @@ import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.OptionsAdapter;
 import com.android.volley.Response;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.rm2;
 
 /**
@@ -261,7 +261,7 @@ public class CommonTabGridOptionsFragment extends PelveRenFragment implements Ad
             // onDestroy.
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.pelveren.INTENT_REFRESH_TAB_SUB_ITEM");
-            pe.b(activity).c(refreshReceiver, filter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(refreshReceiver, filter);
 
         }
 
@@ -270,7 +270,7 @@ public class CommonTabGridOptionsFragment extends PelveRenFragment implements Ad
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pe.b(activity).e(refreshReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshReceiver);
 
     }
 

@@ -130,7 +130,7 @@ public class ConferenceListFragment extends PelveRenFragment implements View.OnC
         adapter = new ItemListAdapter(activity, AdapterType.CONFERENCE_LIST, this);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        recyclerView.m(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
                 ConferenceListFragment.this.onLoadMore(page);
@@ -147,7 +147,7 @@ public class ConferenceListFragment extends PelveRenFragment implements View.OnC
     public void findViews() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_list);
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.dimen_3dp);
-        recyclerView.i(new SpacingItemDecoration(spacingInPixels));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacingInPixels));
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_loading_conference);
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
     }

@@ -15,7 +15,7 @@ import com.pelveren.healthcocoplus.R;
 import com.pelveren.healthcocoplus.bean.server.ConferenceAddress;
 import com.pelveren.healthcocoplus.bean.server.ConferenceResponse;
 
-import unnamed.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ParcelUtils;
 
 /**
@@ -58,7 +58,7 @@ public class ConferenceMapFragment extends PelveRenFragment implements OnMapRead
      */
     public final void addMapFragment() {
         mapFragment = new SupportMapFragment();
-        FragmentTransactionBuilder transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.container_map_fragment, mapFragment, mapFragment.getClass().getSimpleName());
         transaction.commit();
     }

@@ -243,7 +243,7 @@ public class ConsentDetailFormFragment extends PelveRenFragment implements View.
      * data.
      */
     @Override
-    public void onSuccess2(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         if (volleyResponseBean.getWebServiceType() != null) {
             AppLogger.log(className, "Success " + volleyResponseBean.getWebServiceType());
             switch (volleyResponseBean.getWebServiceType()) {

@@ -43,7 +43,7 @@ import unnamed.CommonUtils;
 import unnamed.DatePickerSelectionListener;
 import unnamed.LoadMoreListener;
 import com.android.volley.Response;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.EndlessScrollListener;
 import unnamed.AppConstants;
 import unnamed.ItemListAdapter;
@@ -84,7 +84,7 @@ public class ConsentListFragment extends PelveRenFragment implements TextWatcher
      * stays null and no fetch follows. A non-null bean is always returned.
      */
     @Override
-    public VolleyResponseBean loadLocalData(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -205,7 +205,7 @@ public class ConsentListFragment extends PelveRenFragment implements TextWatcher
         pageNumber = 0;
         isLastPage = false;
         if (recyclerView != null)
-            recyclerView.t1(0);
+            recyclerView.scrollToPosition(0);
         showConsentForms(consentForms);
 
     }
@@ -295,7 +295,7 @@ public class ConsentListFragment extends PelveRenFragment implements TextWatcher
             AppLogger.log(className, "onResume " + isReceiverRegistered);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.pelveren.healthcocopad.fragments.AddVisitSuggestionsFragment.LOAD_DATA");
-            pe.b(activity).c(reloadReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(reloadReceiver, intentFilter);
             isReceiverRegistered = true;
         }
     }
@@ -321,7 +321,7 @@ public class ConsentListFragment extends PelveRenFragment implements TextWatcher
     };
 
     @Override
-    public void onSuccess2(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         if (volleyResponseBean != null) {
             switch (volleyResponseBean.getWebServiceType()) {
                 case GET_CONSENT_FORM:

@@ -35,7 +35,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlertDialogs;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.CommonUtils;
 import unnamed.ConsentListCallback;
 import unnamed.DateUtils;
@@ -284,7 +284,7 @@ public class ConsultationDetailFragment extends PelveRenFragment implements View
     }
 
     public final void showCallConfirmDialog() {
-        AlertDialogs.Builder builder = new AlertDialogs.Builder(activity, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
         // Nothing happens until the user says yes. Only then is the patient notified, and the room
         // opens after the server confirms.
         builder.setMessage("Are you sure want to call " + appointment.getLocalPatientName());

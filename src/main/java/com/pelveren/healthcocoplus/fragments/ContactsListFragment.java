@@ -75,9 +75,9 @@ import unnamed.ParcelUtils;
 import unnamed.PatientContactViewHolder;
 import unnamed.PatientListCallbacks;
 import unnamed.ScrollDirectionListener;
-import unnamed.ShimmerController;
-import unnamed.ShimmerFactory;
-import unnamed.ShimmerListScreen;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import com.android.volley.Response;
 
 public class ContactsListFragment extends PelveRenFragment implements PatientListCallbacks, View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, TextWatcher, SwipeRefreshLayout.OnRefreshListener, LoadMoreListener {
@@ -94,7 +94,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
     public LinearLayout syncProgressLayout;
     public TextView countView;
     public ImageButton clearSearchButton;
-    public ShimmerController shimmerAdapter;
+    public SkeletonScreen shimmerAdapter;
     public boolean shimmerHidden;
     public boolean showEmptyMessage;
 
@@ -266,7 +266,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
     public final void setupAdapter() {
         contactsAdapter = new ItemListAdapter(activity, AdapterType.CONTACT_LIST, this);
         contactsRecyclerView.setAdapter(contactsAdapter);
-        ShimmerListScreen.Builder shimmerBuilder = ShimmerFactory.bind(contactsRecyclerView);
+        RecyclerViewSkeletonScreen.Builder shimmerBuilder = Skeleton.bind(contactsRecyclerView);
         shimmerBuilder.adapter(contactsAdapter);
         shimmerBuilder.shimmer(false);
         shimmerBuilder.load(R.layout.shimmer_layout_item_contact_list);

@@ -36,7 +36,7 @@ import unnamed.AppLogger;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shows the data-setting permission cards (prescription, clinical notes, treatment, discharge
@@ -327,7 +327,7 @@ public class DataSettingListFragment extends PelveRenFragment implements LoadMor
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pe.b(activity).e(refreshReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshReceiver);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class DataSettingListFragment extends PelveRenFragment implements LoadMor
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.pelveren.android.fragments.DataSettingListFragment.INTENT_REFRESH_LIST_FROM_SERVER");
 
-            pe.b(activity).c(refreshReceiver,
+            LocalBroadcastManager.getInstance(activity).registerReceiver(refreshReceiver,
                     intentFilter);
             receiversRegistered = true;
         }

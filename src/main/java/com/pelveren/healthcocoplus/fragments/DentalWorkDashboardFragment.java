@@ -37,7 +37,7 @@ import unnamed.LocalBackgroundTask;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import unnamed.DateUtils;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ParcelUtils;
 import unnamed.SchedulePagerAdapter;
 import unnamed.AppLogger;
@@ -383,7 +383,7 @@ public class DentalWorkDashboardFragment extends PelveRenFragment implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pe.b(activity).e(refreshReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshReceiver);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class DentalWorkDashboardFragment extends PelveRenFragment implements Vie
         if (!receiversRegistered) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.pelveren.android.fragments.DentalWorkDashboardFragment.INTENT_REFRESH_DENTAL_WORK_REQUEST_LIST_FROM_SERVER");
-            pe.b(activity).c
+            LocalBroadcastManager.getInstance(activity).registerReceiver
                     (refreshReceiver, intentFilter);
             receiversRegistered = true;
         }

@@ -75,7 +75,7 @@ public class DiagnosticTestsListFragment extends PelveRenFragment
      * Need to run when some Background work is to be done
      */
     @Override
-    public VolleyResponseBean doBackgroundTask(VolleyResponseBean localBackgroundTask) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean localBackgroundTask) {
         VolleyResponseBean bean = null;
         switch (localBackgroundTask.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -172,7 +172,7 @@ public class DiagnosticTestsListFragment extends PelveRenFragment
     public void initFragment() {
         // Views are found before listeners and adapters are set. The preselected tests are shown
         // before the background task loads the user and starts the first search.
-        activity.initActionBar(true);
+        activity.setTranslucentStatusBar(true);
         findViews();
         setupListeners();
         setupRecyclerView();
@@ -332,6 +332,6 @@ public class DiagnosticTestsListFragment extends PelveRenFragment
     }
 
     @Override
-    public void onBackgroundTaskDone(VolleyResponseBean localBackgroundTaskType) {
+    public void onPostExecute(VolleyResponseBean localBackgroundTaskType) {
     }
 }

@@ -43,12 +43,12 @@ import unnamed.CalendarEventComparators;
 import unnamed.ClinicalNotesCallback;
 import unnamed.CommonUtils;
 import unnamed.LocalBackgroundTask;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
-import unnamed.ShimmerBuilder;
-import unnamed.ShimmerController;
-import unnamed.ShimmerFactory;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 import unnamed.SpacingItemDecoration;
 
 public class DischargeSummaryListFragment extends PelveRenFragment implements LoadMoreListener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, ClinicalNotesCallback {
@@ -63,7 +63,7 @@ public class DischargeSummaryListFragment extends PelveRenFragment implements Lo
     public RegisteredPatientDetailsUpdated patientDetails;
     public User user;
     public LinearLayout containerNoDataFound;
-    public ShimmerController shimmerController;
+    public SkeletonScreen shimmerController;
     public boolean isShimmerHidden, isServerResponseReceived;
     public HashMap<String, DischargeSummary>summaryMap=new HashMap<String, DischargeSummary>();
 
@@ -134,7 +134,7 @@ public class DischargeSummaryListFragment extends PelveRenFragment implements Lo
     }
 
     @Override
-    public VolleyResponseBean handleLocalTask(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean response = null;
         // Task types other than these two give an empty response, which still carries the
         // after-api flag.
@@ -158,7 +158,7 @@ public class DischargeSummaryListFragment extends PelveRenFragment implements Lo
     }
 
     @Override
-    public void onLoadingVisibilityChanged(boolean showLoading) {
+    public void showLoading(boolean showLoading) {
         setLoadingOverlayVisible(showLoading);
     }
 
@@ -173,7 +173,7 @@ public class DischargeSummaryListFragment extends PelveRenFragment implements Lo
     }
 
     @Override
-    public void onFilterChanged(HistoryFilterType historyFilterType) {
+    public void onHistoryFilterChanged(HistoryFilterType historyFilterType) {
 
     }
 
@@ -241,10 +241,10 @@ public class DischargeSummaryListFragment extends PelveRenFragment implements Lo
         // details.
         adapter = new ItemListAdapter(activity, AdapterType.DISCHARGE_SUMMARY, this);
         recyclerView.setAdapter(adapter);
-        ShimmerBuilder.Builder builder = ShimmerFactory.bind(recyclerView);
-        builder.setAdapter(adapter);
-        builder.setShimmerEnabled(false);
-        builder.setItemLayout(R.layout.shimmer_layout_item_visit);
+        RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(recyclerView);
+        builder.adapter(adapter);
+        builder.shimmer(false);
+        builder.load(R.layout.shimmer_layout_item_visit);
         shimmerController = builder.show();
     }
 
@@ -397,7 +397,7 @@ public class DischargeSummaryListFragment extends PelveRenFragment implements Lo
 
 
     @Override
-    public void onSuccess(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         switch (volleyResponseBean.getWebServiceType()) {
 
             case GET_DISCHARGE_SUMMARY:
@@ -439,7 +439,7 @@ public class DischargeSummaryListFragment extends PelveRenFragment implements Lo
     }
 
     @Override
-    public void onFailure(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 

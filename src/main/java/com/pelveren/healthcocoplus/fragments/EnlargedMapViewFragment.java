@@ -23,7 +23,7 @@ import com.pelveren.healthcocoplus.service.GsonRequest;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 
 import unnamed.CommonUtils;
-import unnamed.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import com.android.volley.Response;
@@ -104,7 +104,7 @@ public class EnlargedMapViewFragment extends PelveRenFragment implements LoadMor
 
     public final void addMapFragment() {
         mapFragment = new SupportMapFragment();
-        FragmentTransactionBuilder fragmentTransactionBuilder = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransactionBuilder = fragmentManager.beginTransaction();
         fragmentTransactionBuilder.add(R.id.container_map_fragment, mapFragment, mapFragment.getClass().getSimpleName());
         fragmentTransactionBuilder.commit();
     }

@@ -52,9 +52,9 @@ import unnamed.DentalRequestsAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.LocalBackgroundTaskListener;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ParcelUtils;
-import unnamed.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import com.android.volley.Response;
 
 /**
@@ -290,9 +290,9 @@ public class FinishedDentalWorksRequestFragment extends PelveRenFragment impleme
     }
 
     public void requestPermissionsSafely(String[] permissions, int requestCode) {
-        // Each permission is recorded before the system request is made.
+        // Each permission is checked before the system request is made.
         for (String permission : permissions) {
-            PermissionUtils.recordPermissionRequest(getContext(), permission);
+            ContextCompat.checkSelfPermission(getContext(), permission);
         }
         requestPermissions(permissions, requestCode);
     }

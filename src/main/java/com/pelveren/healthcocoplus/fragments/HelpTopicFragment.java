@@ -74,9 +74,9 @@ public class HelpTopicFragment extends PelveRenFragment implements OnHelpItemCli
 
     public final void setupRecyclerView() {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1, RecyclerView.VERTICAL, false);
-        layoutManager.o3(new HelpSpanSizeLookup(3, 1, 2));
+        layoutManager.setSpanSizeLookup(new HelpSpanSizeLookup(3, 1, 2));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(new HelpItemDecoration(8));
+        recyclerView.addItemDecoration(new HelpItemDecoration(8));
         // The adapter starts with HELP_MODULE and an empty state. loadTopics replaces both its
         // list and its tag type straight after, except for tags that have no case there.
         adapter = new HelpTopicAdapter(getActivity(), HelpTagType.HELP_MODULE, this);

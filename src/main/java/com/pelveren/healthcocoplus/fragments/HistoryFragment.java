@@ -153,7 +153,7 @@ public class HistoryFragment extends PelveRenFragment implements View.OnClickLis
     }
 
     @Override
-    public VolleyResponseBean onBackgroundTask(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             // after storing, falls through to read the stored list back
@@ -225,7 +225,7 @@ public class HistoryFragment extends PelveRenFragment implements View.OnClickLis
     }
 
     @Override
-    public void setLoadingState(boolean isShowing) {
+    public void showLoading(boolean isShowing) {
         if (isShowing) {
             setLoadingOverlayVisible(true);
         } else {
@@ -239,7 +239,7 @@ public class HistoryFragment extends PelveRenFragment implements View.OnClickLis
     }
 
     @Override
-    public RegisteredPatientDetailsUpdated getPatient() {
+    public RegisteredPatientDetailsUpdated getPatientDetails() {
         return patientDetails;
     }
 
@@ -276,7 +276,7 @@ public class HistoryFragment extends PelveRenFragment implements View.OnClickLis
         fetchHistoryList(false);
         // The detail fragment, when it is present, resets its own load flags so its data is
         // reloaded too.
-        ContactsDetailFragment patientsDetailFragment = (ContactsDetailFragment) fragmentManager.X(ContactsDetailFragment.class.getSimpleName());
+        ContactsDetailFragment patientsDetailFragment = (ContactsDetailFragment) fragmentManager.findFragmentByTag(ContactsDetailFragment.class.getSimpleName());
         if (patientsDetailFragment != null) {
             patientsDetailFragment.resetLoadFlags();
         }
@@ -420,7 +420,7 @@ public class HistoryFragment extends PelveRenFragment implements View.OnClickLis
                         Records record = ((Records) generalData.getData());
                         view = activity.getLayoutInflater().inflate(R.layout.item_report, null);
                         ReportHolder reportHolder = new ReportHolder(activity, view, null, HistoryFragment.this);
-                        reportHolder.populateViews(record);
+                        reportHolder.bindData(record);
                         historyContainer.addView(reportHolder.getView());
                     }
                 }
@@ -580,7 +580,7 @@ public class HistoryFragment extends PelveRenFragment implements View.OnClickLis
     @Override
     public void onResponse(VolleyResponseBean volleyResponseBean) {
         AppLogger.log(className, "Success " + volleyResponseBean.getWebServiceType());
-        ContactsDetailFragment patientsDetailFragment = (ContactsDetailFragment) fragmentManager.X(ContactsDetailFragment.class.getSimpleName());
+        ContactsDetailFragment patientsDetailFragment = (ContactsDetailFragment) fragmentManager.findFragmentByTag(ContactsDetailFragment.class.getSimpleName());
         switch (volleyResponseBean.getWebServiceType()) {
             case GET_HISTORY_LIST:
                 historyListLoaded = true;
@@ -694,7 +694,7 @@ public class HistoryFragment extends PelveRenFragment implements View.OnClickLis
     }
 
     @Override
-    public void onFailure(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 }

@@ -50,9 +50,9 @@ import unnamed.DentalRequestListener;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.LocalBackgroundTaskListener;
-import unnamed.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ParcelUtils;
-import unnamed.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import com.android.volley.Response;
 
 /**
@@ -111,8 +111,8 @@ public class InProgressDentalWorksRequestFragment extends PelveRenFragment imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastHelper.getInstance(activity).unregisterReceiver(refreshFromServerReceiver);
-        LocalBroadcastHelper.getInstance(activity).unregisterReceiver(refreshFromLocalReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshFromServerReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshFromLocalReceiver);
     }
 
     @Override
@@ -154,11 +154,11 @@ public class InProgressDentalWorksRequestFragment extends PelveRenFragment imple
         if (!receiversRegistered) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.pelveren.android.fragments.InProgressDentalWorksRequestFragment.INTENT_REFRESH_IN_PROGRESS_WORK_LIST_FROM_SERVER");
-            LocalBroadcastHelper.getInstance(activity).registerReceiver(refreshFromServerReceiver, filter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(refreshFromServerReceiver, filter);
 
             filter = new IntentFilter();
             filter.addAction("com.pelveren.android.fragments.InProgressDentalWorksRequestFragment.INTENT_REFRESH_IN_PROGRESS_WORK_LIST_FROM_LOCAL");
-            LocalBroadcastHelper.getInstance(activity).registerReceiver(refreshFromLocalReceiver, filter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(refreshFromLocalReceiver, filter);
             receiversRegistered = true;
         }
     }
@@ -421,7 +421,7 @@ public class InProgressDentalWorksRequestFragment extends PelveRenFragment imple
 
     public void requestPermissionsSafely(String[] permissions, int requestCode) {
         for (String permission : permissions) {
-            PermissionUtils.showPermissionRationale(getContext(), permission);
+            ContextCompat.checkSelfPermission(getContext(), permission);
         }
         requestPermissions(permissions, requestCode);
     }

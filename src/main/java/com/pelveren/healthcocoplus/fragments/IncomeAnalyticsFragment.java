@@ -21,7 +21,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogs;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppLogger;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
@@ -217,7 +217,7 @@ public class IncomeAnalyticsFragment extends PelveRenFragment implements View.On
     }
 
     public final void showVisitInfoDialog() {
-        AlertDialogs.Builder builder = new AlertDialogs.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(getResources().getString(R.string.msg_for_visit));
         // The dialog can't be dismissed by back or an outside tap, so only the Ok button closes
         // it.

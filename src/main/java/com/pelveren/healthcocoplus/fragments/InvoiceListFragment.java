@@ -49,9 +49,9 @@ import unnamed.LocalBackgroundTask;
 import unnamed.AppConstants;
 import unnamed.CommonUtils;
 import unnamed.ParcelUtils;
-import unnamed.ShimmerBuilder;
-import unnamed.ShimmerController;
-import unnamed.ShimmerFactory;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 import unnamed.SpacingItemDecoration;
 
 /**
@@ -78,7 +78,7 @@ public class InvoiceListFragment extends PelveRenFragment
     public boolean emptyResponseReceived;
 
     public boolean shimmerDismissed;
-    public ShimmerController shimmerAdapter;
+    public SkeletonScreen shimmerAdapter;
 
 
     /**
@@ -251,11 +251,11 @@ public class InvoiceListFragment extends PelveRenFragment
         invoiceAdapter = new ItemListAdapter(activity, AdapterType.INVOICE, this);
         invoiceRecyclerView.setAdapter(invoiceAdapter);
 
-        ShimmerBuilder.Builder builder = ShimmerFactory.with(invoiceRecyclerView);
-        builder.setAdapter(invoiceAdapter);
-        builder.setAutoStart(false);
-        builder.setLayoutId(R.layout.shimmer_layout_item_invoice);
-        shimmerAdapter = builder.build();
+        RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(invoiceRecyclerView);
+        builder.adapter(invoiceAdapter);
+        builder.shimmer(false);
+        builder.load(R.layout.shimmer_layout_item_invoice);
+        shimmerAdapter = builder.show();
 
         invoiceRecyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
 

@@ -39,7 +39,7 @@ import unnamed.DatePickerSelectionListener;
 import unnamed.LabRequestAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Lab request counterpart of the reports list. It also opens lab selection and reloads when the
@@ -191,7 +191,7 @@ public class LabRequestFragment extends PelveRenFragment implements SwipeRefresh
     public void onDestroy() {
         super.onDestroy();
         // Unregister receiver
-        pe.b(activity).e(localResponseReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(localResponseReceiver);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class LabRequestFragment extends PelveRenFragment implements SwipeRefresh
         if (!isReceiverRegistered) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.pelveren.LabRequestFragment.INTENT_GET_LAB_RESPONSE_FROM_LOCAL");
-            pe.b(activity).c(localResponseReceiver,
+            LocalBroadcastManager.getInstance(activity).registerReceiver(localResponseReceiver,
                     intentFilter);
             isReceiverRegistered = true;
         }

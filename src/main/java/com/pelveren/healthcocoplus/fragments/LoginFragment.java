@@ -36,7 +36,7 @@ import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.BaseDoctorActivity;
 import unnamed.CommonUtils;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.PasswordHasher;
 import com.android.volley.Response;
 import unnamed.ViewUtils;

@@ -37,7 +37,7 @@ import unnamed.AutoCompleteAdapter;
 import unnamed.ClinicCallback;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
-import unnamed.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows the logged-in doctor's clinic: a name drop-down for switching between clinics, the
@@ -311,7 +311,7 @@ public class MyClinicFragment extends PelveRenFragment implements View.OnClickLi
         // The map fragment is added to a container inside this fragment's layout. The view must
         // already exist when this runs, and the simple class name is used as the tag.
         mapFragment = new SupportMapFragment();
-        FragmentTransactionBuilder transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.container_map_fragment, mapFragment, mapFragment.getClass().getSimpleName());
         transaction.commit();
     }

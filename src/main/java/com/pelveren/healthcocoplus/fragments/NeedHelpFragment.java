@@ -10,7 +10,7 @@ import com.pelveren.healthcocoplus.PelveRenFragment;
 import com.pelveren.healthcocoplus.R;
 import com.pelveren.healthcocoplus.enums.HelpTagType;
 
-import unnamed.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts the help screens. The help type arrives as a HelpTagType ordinal and selects either a
@@ -18,7 +18,7 @@ import unnamed.FragmentTransactionBuilder;
  */
 public class NeedHelpFragment extends PelveRenFragment {
     public int fragmentTypeOrdinal;
-    public FragmentTransactionBuilder fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
 
     public void loadHelpType() {
         activity.setActionBarBackEnabled(true);

@@ -46,7 +46,7 @@ import unnamed.DentalRequestListener;
 import unnamed.LoadMoreListener;
 import unnamed.CalendarEventComparators;
 import unnamed.LocalBackgroundTask;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ParcelUtils;
 import unnamed.AppLogger;
 
@@ -142,11 +142,11 @@ public class NewDentalWorkRequestFragment extends PelveRenFragment implements Sw
         if (!receiversRegistered) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.pelveren.android.fragments.NewDentalWorkRequestFragment.INTENT_REFRESH_NEW_REQUEST_LIST_FROM_SERVER");
-            pe.b(activity).c(refreshFromServerReceiver, filter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(refreshFromServerReceiver, filter);
 
             IntentFilter filterFromLocal = new IntentFilter();
             filterFromLocal.addAction("com.pelveren.android.fragments.NewDentalWorkRequestFragment.INTENT_REFRESH_NEW_REQUEST_LIST_FROM_LOCAL");
-            pe.b(activity).c(refreshFromLocalReceiver, filterFromLocal);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(refreshFromLocalReceiver, filterFromLocal);
 
             receiversRegistered = true;
         }
@@ -155,8 +155,8 @@ public class NewDentalWorkRequestFragment extends PelveRenFragment implements Sw
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pe.b(activity).e(refreshFromServerReceiver);
-        pe.b(activity).e(refreshFromLocalReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshFromServerReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshFromLocalReceiver);
     }
 
     @Override

@@ -53,8 +53,8 @@ import unnamed.LocalBackgroundTask;
 import unnamed.NutritionActions;
 import unnamed.NutritionRequestAdapter;
 import unnamed.ParcelUtils;
-import unnamed.PermissionUtils;
-import unnamed.pe;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Lists nutrition requests a page of 10 at a time, grouped under date headers. Rows are read from
@@ -289,8 +289,8 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
         super.onDestroy();
         // Cleared here since onItemClick sets it for the opened request.
         AppConstants.selectedPatientId = null;
-        pe.b(activity).e(refreshFromServerReceiver);
-        pe.b(activity).e(refreshFromLocalReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshFromServerReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshFromLocalReceiver);
     }
 
     public BroadcastReceiver refreshFromServerReceiver = new BroadcastReceiver() {
@@ -350,11 +350,11 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
         if (!receiversRegistered) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.pelveren.android.fragments.NutritionAdviceFragment.INTENT_REFRESH_NUTRITION_REQUEST_LIST_FROM_SERVER");
-            pe.b(activity).c((refreshFromServerReceiver), intentFilter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver((refreshFromServerReceiver), intentFilter);
 
             IntentFilter intentFilter1 = new IntentFilter();
             intentFilter1.addAction("com.pelveren.android.fragments.NutritionAdviceFragment.INTENT_REFRESH_NUTRITION_REQUEST_LIST_FROM_LOCAL");
-            pe.b(activity).c((refreshFromLocalReceiver), intentFilter1);
+            LocalBroadcastManager.getInstance(activity).registerReceiver((refreshFromLocalReceiver), intentFilter1);
             receiversRegistered = true;
         }
     }
@@ -408,7 +408,7 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
     public void requestPermissionsSafe(String[] permissions,
                                        int requestCode) {
         for (String permisssion : permissions)
-            PermissionUtils.checkSelfPermission(getContext(), permisssion);
+            ContextCompat.checkSelfPermission(getContext(), permisssion);
 
         requestPermissions(permissions, requestCode);
     }

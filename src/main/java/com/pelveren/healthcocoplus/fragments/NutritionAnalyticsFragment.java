@@ -19,7 +19,7 @@ import com.pelveren.healthcocoplus.enums.WebServiceType;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import unnamed.CommonUtils;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ParcelUtils;
 import unnamed.AppLogger;
 

@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import unnamed.LocalBackgroundTask;
-import unnamed.ShimmerController;
+import com.ethanhua.skeleton.SkeletonScreen;
 import unnamed.AppSession;
 import unnamed.SpacingItemDecoration;
 import unnamed.CommonUtils;
@@ -52,14 +52,14 @@ import unnamed.LoadMoreListener;
 import unnamed.CalendarEventComparators;
 import com.android.volley.Response;
 import unnamed.DateUtils;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ParcelUtils;
 import unnamed.EndlessScrollListener;
 import unnamed.ItemListAdapter;
 import unnamed.PopupSelectionListener;
 import unnamed.AppLogger;
-import unnamed.ShimmerBuilder;
-import unnamed.ShimmerFactory;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 
 /**
  * Lists online consultation events. Stored events are read first, then fetched from the server.
@@ -89,7 +89,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
     public boolean shimmerHidden;
     public boolean listEmpty;
 
-    public ShimmerController shimmerHelper;
+    public SkeletonScreen shimmerHelper;
 
     /**
      * Keyed by event unique id, so an event loaded again replaces its earlier copy instead of
@@ -142,7 +142,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
         final StickyHeadersLinearLayoutManager layoutManager = new StickyHeadersLinearLayoutManager<>(activity);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(new SpacingItemDecoration(
+        recyclerView.addItemDecoration(new SpacingItemDecoration(
                 getResources().getDimensionPixelSize(R.dimen.item_spacing_appointment_list_item)));
 
         adapter = new ItemListAdapter(activity, AdapterType.ONLINE_PATIENT_CONSULTATION, this);
@@ -150,16 +150,16 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
 
         // The shimmer covers the list until showEvents hides it, which happens once, on the first
         // data or on a confirmed empty result.
-        ShimmerBuilder.Builder builder = ShimmerFactory.attach(recyclerView);
-        builder.withAdapter(adapter);
-        builder.withShimmer(false);
-        builder.withItemLayout(R.layout.shimmer_layout_item_treatment);
+        RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(recyclerView);
+        builder.adapter(adapter);
+        builder.shimmer(false);
+        builder.load(R.layout.shimmer_layout_item_treatment);
 
-        shimmerHelper = builder.showShimmer();
+        shimmerHelper = builder.show();
 
         // Scroll-triggered loads are ignored by loadMore during the initial load and after the end
         // is reached.
-        recyclerView.m(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
                 loadMore();
@@ -336,7 +336,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
             recyclerView.setVisibility(View.VISIBLE);
             noDataContainer.setVisibility(View.GONE);
             if (!shimmerHidden) {
-                shimmerHelper.hideShimmer();
+                shimmerHelper.hide();
                 shimmerHidden = true;
             }
         } else {
@@ -344,7 +344,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
                 recyclerView.setVisibility(View.GONE);
                 noDataContainer.setVisibility(View.VISIBLE);
                 if (!shimmerHidden) {
-                    shimmerHelper.hideShimmer();
+                    shimmerHelper.hide();
                     shimmerHidden = true;
                 }
             }
@@ -407,17 +407,17 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
     }
 
     @Override
-    public void onBookAppointment(BookAppointmentFromScreenType fromScreenType, String id) {
+    public void openBookAppointment(BookAppointmentFromScreenType fromScreenType, String id) {
 
     }
 
     @Override
-    public ClinicDetailResponse getClinicDetailResponse() {
+    public ClinicDetailResponse getSelectedClinic() {
         return null;
     }
 
     @Override
-    public DoctorClinicProfile getDoctorClinicProfile() {
+    public DoctorClinicProfile getClinicSettings() {
         return null;
     }
 
@@ -512,7 +512,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
     }
 
     @Override
-    public void onConsultationClicked(CalendarEvents appointmentDoctor) {
+    public void startChat(CalendarEvents appointmentDoctor) {
         if (appointmentDoctor != null) {
             // Passing false selects the chat wording for the not-yet-started message.
             if (canJoinAppointment(false, appointmentDoctor))
@@ -534,7 +534,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
         if (!receiverRegistered) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.pelveren.CONSULTATION_LIST_LOCAL");
-            pe.b(activity).c(consultationReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(consultationReceiver, intentFilter);
             receiverRegistered = true;
         }
     }
@@ -550,7 +550,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pe.b(activity).e(consultationReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(consultationReceiver);
     }
 
     /**

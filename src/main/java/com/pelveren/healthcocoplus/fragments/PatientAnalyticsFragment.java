@@ -16,7 +16,7 @@ import com.pelveren.healthcocoplus.bean.server.User;
 import com.pelveren.healthcocoplus.enums.WebServiceType;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
-import unnamed.AlertDialogs;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppLogger;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
@@ -189,7 +189,7 @@ public class PatientAnalyticsFragment extends PelveRenFragment implements View.O
 	}
 
 	public final void showInfoDialog() {
-		AlertDialogs.Builder builder = new AlertDialogs.Builder(activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage(getResources().getString(R.string.msg_for_visit));
 		builder.setCancelable(false);
 		builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {

@@ -38,11 +38,11 @@ import unnamed.ConsentListCallback;
 import unnamed.DatePickerSelectionListener;
 import unnamed.EndlessScrollListener;
 import unnamed.ItemListAdapter;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.volley.Response;
-import unnamed.ShimmerBuilder;
-import unnamed.ShimmerController;
-import unnamed.ShimmerFactory;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 import unnamed.SpacingItemDecoration;
 
 /**
@@ -75,7 +75,7 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
     public boolean receiverRegistered;
     public SwipeRefreshLayout swipeRefresh;
     public boolean shimmerShown;
-    public ShimmerController shimmerController;
+    public SkeletonScreen shimmerController;
     public FloatingActionButton addButton;
 
     @Override
@@ -121,11 +121,11 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
         recyclerView.setAdapter(consentAdapter);
         // The shimmer does not start by itself. showConsentForms toggles it once, and
         // onErrorResponse and onNetworkUnavailable toggle it on every call.
-        ShimmerBuilder.Builder builder = ShimmerFactory.forRecyclerView(recyclerView);
-        builder.setAdapter(consentAdapter);
-        builder.setAutoStart(false);
-        builder.setLayoutRes(R.layout.shimmer_layout_item_consent_list);
-        shimmerController = builder.build();
+        RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(recyclerView);
+        builder.adapter(consentAdapter);
+        builder.shimmer(false);
+        builder.load(R.layout.shimmer_layout_item_consent_list);
+        shimmerController = builder.show();
         // Scrolling near the end calls loadNextPage, which decides whether another page is
         // requested.
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
@@ -162,7 +162,7 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
         }
         // shimmerShown limits this toggle to the first time the list is shown.
         if (!shimmerShown) {
-            shimmerController.toggle();
+            shimmerController.hide();
             shimmerShown = true;
         }
         consentAdapter.setItems((ArrayList) consentForms);
@@ -242,7 +242,7 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
             errType = error.getErrMsg();
         else if (CommonUtils.isEmpty(errType))
             errType = getResources().getString(R.string.error);
-        shimmerController.toggle();
+        shimmerController.hide();
         progressBar.setVisibility(View.GONE);
         CommonUtils.showToast(activity, errType);
     }
@@ -251,7 +251,7 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
     public void onNetworkUnavailable(WebServiceType webServiceType) {
         CommonUtils.showToast(activity, R.string.user_offline);
         progressBar.setVisibility(View.GONE);
-        shimmerController.toggle();
+        shimmerController.hide();
     }
 
     @Override

@@ -57,12 +57,12 @@ import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.OptionsDialogListener;
-import unnamed.ShimmerBuilder;
-import unnamed.ShimmerController;
-import unnamed.ShimmerFactory;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 import unnamed.SpacingItemDecoration;
 import com.android.volley.Response;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class PatientDentalImagingReportListFragment extends PelveRenFragment
 		implements ClinicalNotesCallback, OptionsDialogListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, SwipeRefreshLayout.j, CommonListDialogListener {
@@ -80,7 +80,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 	public boolean isRefreshing;
 	public boolean isReceiverRegistered;
 	public boolean isEmptyResponse;
-	public ShimmerController shimmerController;
+	public SkeletonScreen shimmerController;
 	public boolean shimmerHidden;
 
 	public BroadcastReceiver reportReceiver = new BroadcastReceiver() {
@@ -214,17 +214,17 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity,
 				LinearLayoutManager.VERTICAL, false);
 		this.reportsRecyclerView.setLayoutManager(layoutManager);
-		this.reportsRecyclerView.i(new SpacingItemDecoration(spacingInPixels));
+		this.reportsRecyclerView.addItemDecoration(new SpacingItemDecoration(spacingInPixels));
 		this.reportsAdapter = new ItemListAdapter(this.activity, AdapterType.DENTAL_IMAGING, this);
 		this.reportsRecyclerView.setAdapter(this.reportsAdapter);
 
-		ShimmerBuilder.b shimmerBuilder = ShimmerFactory.a(reportsRecyclerView);
-		shimmerBuilder.j(reportsAdapter);
-		shimmerBuilder.m(false);
-		shimmerBuilder.l(R.layout.shimmer_layout_item_dental_imaging);
-		shimmerController = shimmerBuilder.n();
+		RecyclerViewSkeletonScreen.Builder shimmerBuilder = Skeleton.bind(reportsRecyclerView);
+		shimmerBuilder.adapter(reportsAdapter);
+		shimmerBuilder.shimmer(false);
+		shimmerBuilder.load(R.layout.shimmer_layout_item_dental_imaging);
+		shimmerController = shimmerBuilder.show();
 
-		reportsRecyclerView.m(new EndlessScrollListener(layoutManager) {
+		reportsRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 			@Override
 			public void onLoadMore(int totalItemsCount) {
 				loadNextPage();
@@ -274,14 +274,14 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 			// The shimmer is hidden once, on the first real data or the first confirmed empty
 			// response.
 			if (!shimmerHidden) {
-				shimmerController.a();
+				shimmerController.hide();
 				shimmerHidden = true;
 			}
 		} else if (isEmptyResponse) {
 			reportsRecyclerView.setVisibility(View.GONE);
 			noDataLayout.setVisibility(View.VISIBLE);
 			if (!shimmerHidden) {
-				shimmerController.a();
+				shimmerController.hide();
 				shimmerHidden = true;
 			}
 		}
@@ -382,7 +382,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		pe.b(activity).e(reportReceiver);
+		LocalBroadcastManager.getInstance(activity).unregisterReceiver(reportReceiver);
 	}
 
 	@Override
@@ -393,7 +393,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 				// Every error hides both loading indicators and the refresh spinner, so the screen
 				// is not left loading.
 				loadingProgressBar.setVisibility(View.GONE);
-				shimmerController.a();
+				shimmerController.hide();
 				CommonUtils.showToast(activity, errMessage);
 				swipeRefreshLayout.setRefreshing(false);
 	}
@@ -402,7 +402,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 	public void onNetworkUnavailable(WebServiceType bean) {
 		CommonUtils.showToastById(activity, R.string.user_offline);
 		loadingProgressBar.setVisibility(View.GONE);
-		shimmerController.a();
+		shimmerController.hide();
 	}
 
 	@Override
@@ -414,7 +414,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 		if (!isReceiverRegistered) {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.pelveren.GET_LAB_REPORT_LOCAL");
-			pe.b(activity).c(reportReceiver, filter);
+			LocalBroadcastManager.getInstance(activity).registerReceiver(reportReceiver, filter);
 			isReceiverRegistered = true;
 		}
 	}

@@ -49,8 +49,8 @@ import unnamed.LocalBackgroundTask;
 import unnamed.OnPatientDetailListener;
 import unnamed.RecyclerPageSnapper;
 import com.android.volley.Response;
-import unnamed.pe;
-import unnamed.vc;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class PatientDetailFragmentUpdated extends PelveRenFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, DatePickerSelectionListener, LoadMoreListener, OnPatientDetailListener {
     public LinearLayout headerLayout;
@@ -319,9 +319,9 @@ public class PatientDetailFragmentUpdated extends PelveRenFragment implements Vi
         // The detail fragment calls back into this one. refreshHeader and the amount response call
         // hideShimmer on it, so it must be created before they run.
         patientDetailFragment = new CommonOpenPatientDetailFragment(this);
-        vc transactionBuilder = fragmentManager.i();
-        transactionBuilder.o(R.id.container_patient_detail, patientDetailFragment, patientDetailFragment.getClass().getSimpleName());
-        transactionBuilder.i();
+        FragmentTransaction transactionBuilder = fragmentManager.beginTransaction();
+        transactionBuilder.replace(R.id.container_patient_detail, patientDetailFragment, patientDetailFragment.getClass().getSimpleName());
+        transactionBuilder.commitAllowingStateLoss();
 
 
     }
@@ -511,8 +511,8 @@ public class PatientDetailFragmentUpdated extends PelveRenFragment implements Vi
     public void onDestroy() {
         super.onDestroy();
         AppConstants.selectedPatientPatientMobileNumber = null;
-        pe.b(activity).e(refreshGlobalAccessReceiver);
-        pe.b(activity).e(refreshPatientReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshGlobalAccessReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshPatientReceiver);
 
     }
 
@@ -542,11 +542,11 @@ public class PatientDetailFragmentUpdated extends PelveRenFragment implements Vi
         if (!receiversRegistered) {
             IntentFilter refreshGlobalAccessFilter = new IntentFilter();
             refreshGlobalAccessFilter.addAction("com.pelveren.REFRESH_GLOBAL_RECORDS_ACCESS");
-            pe.b(activity).c(refreshGlobalAccessReceiver,
+            LocalBroadcastManager.getInstance(activity).registerReceiver(refreshGlobalAccessReceiver,
                     refreshGlobalAccessFilter);
             IntentFilter refreshPatientFilter = new IntentFilter();
             refreshPatientFilter.addAction("com.pelveren.REFRESH_PATIENT_PROFILE");
-            pe.b(activity).c(refreshPatientReceiver,
+            LocalBroadcastManager.getInstance(activity).registerReceiver(refreshPatientReceiver,
                     refreshPatientFilter);
             receiversRegistered = true;
         }

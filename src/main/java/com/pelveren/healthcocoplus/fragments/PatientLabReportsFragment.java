@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import unnamed.LocalBackgroundTask;
-import unnamed.ShimmerController;
+import com.ethanhua.skeleton.SkeletonScreen;
 import unnamed.SpacingItemDecoration;
 import unnamed.CommonUtils;
 import unnamed.ClinicalNotesCallback;
@@ -58,12 +58,12 @@ import unnamed.OptionsDialogListener;
 import unnamed.LoadMoreListener;
 import unnamed.CalendarEventComparators;
 import com.android.volley.Response;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.EndlessScrollListener;
 import unnamed.ItemListAdapter;
 import unnamed.AppLog;
-import unnamed.ShimmerBuilder;
-import unnamed.ShimmerFactory;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 
 /**
  * Shows lab reports a page at a time from local storage, syncs them with the server and then
@@ -85,7 +85,7 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
     public boolean isReceiverRegistered;
     public boolean isRefreshing;
     public boolean byPatient;
-    public ShimmerController shimmerWrapper;
+    public SkeletonScreen shimmerWrapper;
     public boolean responseReceived;
     public boolean shimmerHidden;
     /**
@@ -279,10 +279,10 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
                 PatientLabReportsFragment.this);
         reportsList.setAdapter(reportsAdapter);
         // Placeholder rows shown until the first data arrives
-        ShimmerBuilder.Builder builder = ShimmerFactory.bind(reportsList);
-        builder.setAdapter(reportsAdapter);
-        builder.setShimmerEnabled(false);
-        builder.setLoadingLayout(R.layout.shimmer_layout_item_lab_reports);
+        RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(reportsList);
+        builder.adapter(reportsAdapter);
+        builder.shimmer(false);
+        builder.load(R.layout.shimmer_layout_item_lab_reports);
         shimmerWrapper = builder.show();
         reportsList.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override

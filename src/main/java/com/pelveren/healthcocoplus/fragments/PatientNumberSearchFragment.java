@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import unnamed.CommonUtils;
 import com.android.volley.Response;
 import unnamed.ParcelUtils;
-import unnamed.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 public class PatientNumberSearchFragment extends PelveRenFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
 
@@ -172,7 +172,7 @@ public class PatientNumberSearchFragment extends PelveRenFragment implements Vie
 
     public void requestPermissionsChecked(String[] permissionsRequired, int requestCode) {
         for (String permission : permissionsRequired) {
-            PermissionUtils.checkSelfPermission(getContext(), permission);
+            ContextCompat.checkSelfPermission(getContext(), permission);
         }
         requestPermissions(permissionsRequired, requestCode);
     }

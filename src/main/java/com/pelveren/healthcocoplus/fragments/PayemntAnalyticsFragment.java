@@ -21,7 +21,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import java.util.ArrayList;
 
-import unnamed.AlertDialogs;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppLogger;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
@@ -158,7 +158,7 @@ public class PayemntAnalyticsFragment extends PelveRenFragment implements View.O
     }
 
     public final void showVisitInfoDialog() {
-        AlertDialogs.Builder builder = new AlertDialogs.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String msg = getResources().getString(R.string.msg_for_visit);
         builder.setMessage(msg);
         // Not cancelable, so only the Ok button closes the dialog.

@@ -43,23 +43,23 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.CommonListInterface;
+import unnamed.ClinicalNotesCallback;
 import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.NetworkUnavailableListener;
-import unnamed.ShimmerBuilder;
-import unnamed.ShimmerController;
-import unnamed.ShimmerFactory;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 import unnamed.SpacingItemDecoration;
 import com.android.volley.Response;
 import unnamed.CalendarEventComparators;
 import unnamed.AppState;
 import unnamed.AppLog;
 import unnamed.CommonUtils;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-public class PrescriptionNewFragment extends PelveRenFragment implements View.OnClickListener, CommonListInterface, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, SwipeRefreshLayout.OnRefreshListener, NetworkUnavailableListener {
+public class PrescriptionNewFragment extends PelveRenFragment implements View.OnClickListener, ClinicalNotesCallback, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, SwipeRefreshLayout.OnRefreshListener, NetworkUnavailableListener {
 
     public Button addTemplateButton, addPrescriptionButton;
     public RecyclerView prescriptionsRecyclerView;
@@ -75,7 +75,7 @@ public class PrescriptionNewFragment extends PelveRenFragment implements View.On
     public boolean refreshRequested = false;
     public SwipeRefreshLayout swipeRefreshLayout;
     public FloatingActionButton fabAdd;
-    public ShimmerController shimmerAdapter;
+    public SkeletonScreen shimmerAdapter;
     public boolean receiversRegistered = false;
 
     public BroadcastReceiver prescriptionListReceiver = new BroadcastReceiver() {
@@ -109,7 +109,7 @@ public class PrescriptionNewFragment extends PelveRenFragment implements View.On
             if (intent != null && intent.hasExtra(showLoadingKey)) {
                 showLoading = intent.getBooleanExtra(showLoadingKey, false);
             }
-            loadPrescriptions(showLoading, isOnline());
+            loadPrescriptions(showLoading, CommonUtils.isNetworkOnline(activity));
             sendHistoryBroadcasts();
         }
     };
@@ -192,8 +192,8 @@ public class PrescriptionNewFragment extends PelveRenFragment implements View.On
     }
 
     @Override
-    public void onStateChanged(boolean state) {
-        updateState(state);
+    public void showLoading(boolean state) {
+        setLoadingOverlayVisible(state);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class PrescriptionNewFragment extends PelveRenFragment implements View.On
     }
 
     @Override
-    public RegisteredPatientDetailsUpdated getSelectedPatient() {
+    public RegisteredPatientDetailsUpdated getPatientDetails() {
         return patient;
     }
 
@@ -252,7 +252,7 @@ public class PrescriptionNewFragment extends PelveRenFragment implements View.On
                     // here hides the indicators itself.
                     if (currentUser != null) {
                         AppLog.log(className, "Selected patient " + patient.getLocalPatientName());
-                        loadPrescriptions(true, isOnline());
+                        loadPrescriptions(true, CommonUtils.isNetworkOnline(activity));
                         return;
                     }
                     break;
@@ -301,12 +301,12 @@ public class PrescriptionNewFragment extends PelveRenFragment implements View.On
     }
 
     @Override
-    public void onResult(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
 
     }
 
     @Override
-    public void onHistoryFilterSelected(HistoryFilterType type) {
+    public void onHistoryFilterChanged(HistoryFilterType type) {
 
     }
 
@@ -338,10 +338,10 @@ public class PrescriptionNewFragment extends PelveRenFragment implements View.On
         prescriptionsRecyclerView.addItemDecoration(new SpacingItemDecoration(spacingPerItem));
         adapter = new ItemListAdapter(activity, AdapterType.PRESCRIPTION, this);
         prescriptionsRecyclerView.setAdapter(adapter);
-        ShimmerBuilder.Builder builder = ShimmerFactory.forRecyclerView(prescriptionsRecyclerView);
-        builder.setAdapter(adapter);
-        builder.setShimmerEnabled(false);
-        builder.setItemLayout(R.layout.shimmer_layout_item_prescription);
+        RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(prescriptionsRecyclerView);
+        builder.adapter(adapter);
+        builder.shimmer(false);
+        builder.load(R.layout.shimmer_layout_item_prescription);
         shimmerAdapter = builder.show();
 
     }
@@ -392,7 +392,7 @@ public class PrescriptionNewFragment extends PelveRenFragment implements View.On
             }
         }
         loadingProgressBar.setVisibility(View.GONE);
-        adapter.setListData((ArrayList<Prescription>) prescriptionsList);
+        adapter.setItems((ArrayList) prescriptionsList);
         adapter.notifyDataSetChanged();
     }
 
@@ -440,15 +440,15 @@ public class PrescriptionNewFragment extends PelveRenFragment implements View.On
         if (!receiversRegistered) {
             IntentFilter prescriptionListFilter = new IntentFilter();
             prescriptionListFilter.addAction("com.pelveren.PRESCRIPTION_LIST");
-            pe.b(activity).c(prescriptionListReceiver, prescriptionListFilter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(prescriptionListReceiver, prescriptionListFilter);
 
             IntentFilter localPrescriptionListFilter = new IntentFilter();
             localPrescriptionListFilter.addAction("com.pelveren.PRESCRIPTION_LIST_LOCAL");
-            pe.b(activity).c(localPrescriptionListReceiver, localPrescriptionListFilter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(localPrescriptionListReceiver, localPrescriptionListFilter);
 
             IntentFilter prescriptionByIdFilter = new IntentFilter();
             prescriptionByIdFilter.addAction("com.pelveren.PRESCRIPTION_USING_PRESCRIPTION_ID");
-            pe.b(activity).c(prescriptionByIdReceiver, prescriptionByIdFilter);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(prescriptionByIdReceiver, prescriptionByIdFilter);
             receiversRegistered = true;
         }
     }
@@ -477,9 +477,9 @@ public class PrescriptionNewFragment extends PelveRenFragment implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pe.b(activity).e(prescriptionListReceiver);
-        pe.b(activity).e(localPrescriptionListReceiver);
-        pe.b(activity).e(prescriptionByIdReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(prescriptionListReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(localPrescriptionListReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(prescriptionByIdReceiver);
 
     }
 

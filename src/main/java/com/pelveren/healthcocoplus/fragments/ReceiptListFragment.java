@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import unnamed.LocalBackgroundTask;
-import unnamed.ShimmerController;
+import com.ethanhua.skeleton.SkeletonScreen;
 import unnamed.SpacingItemDecoration;
 import unnamed.CommonUtils;
 import unnamed.DatePickerSelectionListener;
@@ -47,8 +47,8 @@ import unnamed.CalendarEventComparators;
 import unnamed.EndlessScrollListener;
 import unnamed.AppConstants;
 import unnamed.ItemListAdapter;
-import unnamed.ShimmerBuilder;
-import unnamed.ShimmerFactory;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 
 /**
  * Shows a doctor's receipts. Receipts from the local store and the server are merged by unique id,
@@ -73,7 +73,7 @@ public class ReceiptListFragment extends PelveRenFragment
 	public boolean allDataLoaded;
 	public boolean receiversRegistered;
 	public boolean noDataFromServer;
-	public ShimmerController shimmerController;
+	public SkeletonScreen shimmerController;
 	public boolean shimmerHidden;
 
 	@Override
@@ -114,7 +114,7 @@ public class ReceiptListFragment extends PelveRenFragment
 		recyclerView.setAdapter(receiptAdapter);
 		// The shimmer placeholder covers the list until updateReceiptList has data or an empty
 		// server result, or until an error or offline callback hides it.
-		ShimmerBuilder.Builder builder = ShimmerFactory.bind(recyclerView);
+		RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(recyclerView);
 		builder.adapter(receiptAdapter);
 		builder.shimmer(false);
 		builder.load(R.layout.shimmer_layout_item_receipt);

@@ -62,13 +62,13 @@ import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.CalendarEventComparators;
 import unnamed.LocalBackgroundTask;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.NetworkUnavailableListener;
 import unnamed.OptionsDialogListener;
 import com.android.volley.Response;
-import unnamed.ShimmerBuilder;
-import unnamed.ShimmerController;
-import unnamed.ShimmerFactory;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 import unnamed.SpacingItemDecoration;
 
 /**
@@ -77,11 +77,11 @@ import unnamed.SpacingItemDecoration;
  */
 public class ReportsListNewFragment extends PelveRenFragment implements ClinicalNotesCallback,
         View.OnClickListener, OptionsDialogListener, Response.Listener<VolleyResponseBean>,
-        GsonRequest.ErrorListener, LoadMoreListener, SwipeRefreshLayout.j, CommonListDialogListener,
+        GsonRequest.ErrorListener, LoadMoreListener, SwipeRefreshLayout.OnRefreshListener, CommonListDialogListener,
         NetworkUnavailableListener {
 
     public RegisteredPatientDetailsUpdated patientDetails;
-    public ShimmerController shimmerWrapper;
+    public SkeletonScreen shimmerWrapper;
     public User user;
     public RecyclerView recyclerView;
     public ItemListAdapter reportsAdapter;
@@ -270,7 +270,7 @@ public class ReportsListNewFragment extends PelveRenFragment implements Clinical
      * Re-fetches from the server without a loading view.
      */
     @Override
-    public void e() {
+    public void onRefresh() {
         fetchRecordsFromServer(false);
 
     }
@@ -324,10 +324,10 @@ public class ReportsListNewFragment extends PelveRenFragment implements Clinical
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(activity,
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLinearLayoutManager);
-        recyclerView.i(new SpacingItemDecoration(spacingSmall));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacingSmall));
         reportsAdapter = new ItemListAdapter(activity, AdapterType.REPORT, this);
         recyclerView.setAdapter(reportsAdapter);
-        ShimmerBuilder.Builder mShimmerBuilder = ShimmerFactory.bind(recyclerView);
+        RecyclerViewSkeletonScreen.Builder mShimmerBuilder = Skeleton.bind(recyclerView);
         mShimmerBuilder.adapter(reportsAdapter);
         mShimmerBuilder.shimmer(false);
         mShimmerBuilder.load(R.layout.shimmer_layout_item_report);
@@ -436,7 +436,7 @@ public class ReportsListNewFragment extends PelveRenFragment implements Clinical
                 e.printStackTrace();
             }
         } else if (requestCode == 121 && resultCode == 122) {
-            recyclerView.t1(0);
+            recyclerView.scrollToPosition(0);
             fetchRecordsFromServer(true);
 
         }
@@ -616,17 +616,17 @@ public class ReportsListNewFragment extends PelveRenFragment implements Clinical
 
 
     @Override
-    public void onHistoryFilterSelected(HistoryFilterType historyFilterType) {
+    public void onHistoryFilterChanged(HistoryFilterType historyFilterType) {
 
     }
 
     @Override
-    public void showLoadingOverlay(boolean isVisibile) {
+    public void showLoading(boolean isVisibile) {
         setLoadingOverlayVisible(isVisibile);
     }
 
     @Override
-    public RegisteredPatientDetailsUpdated getSelectedPatient() {
+    public RegisteredPatientDetailsUpdated getPatientDetails() {
         return null;
     }
 

@@ -115,7 +115,7 @@ public class SelectDentalImagingCenterFragment extends PelveRenFragment
         recyclerView = rootView.findViewById(R.id.rv_dental_imaging_center);
         int spacing = getResources().getDimensionPixelSize(R.dimen.item_spacing_profile_list_item);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
-        recyclerView.i(new SpacingItemDecoration(spacing));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
     }
 
     public void onListEmpty() {

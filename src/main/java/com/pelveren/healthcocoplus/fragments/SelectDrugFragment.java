@@ -51,9 +51,9 @@ import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.OnLoadMoreListener;
 import unnamed.ParcelUtils;
-import unnamed.ShimmerBuilder;
-import unnamed.ShimmerController;
-import unnamed.ShimmerFactory;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 import com.android.volley.Response;
 
 public class SelectDrugFragment extends PelveRenFragment implements View.OnClickListener, DrugSelectionListener,
@@ -76,7 +76,7 @@ public class SelectDrugFragment extends PelveRenFragment implements View.OnClick
     public User user;
     public DataSettingPermission dataSettingPermission;
     public ScrollViewWithHeader scrollView;
-    public ShimmerController allDrugsShimmer,recentShimmer;
+    public SkeletonScreen allDrugsShimmer,recentShimmer;
     public ProgressBar loadingProgress;
     public LinearLayout recentlyPrescribedLayout;
 
@@ -86,7 +86,7 @@ public class SelectDrugFragment extends PelveRenFragment implements View.OnClick
     }
 
     @Override
-    public VolleyResponseBean prepareInitialisationData(VolleyResponseBean responseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean responseBean) {
         VolleyResponseBean volleyResponseBean = null;
         switch (responseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -128,7 +128,7 @@ public class SelectDrugFragment extends PelveRenFragment implements View.OnClick
      */
     @Override
     public void onDrugAdded(Drug drug) {
-        allDrugsRecycler.t1(0);
+        allDrugsRecycler.scrollToPosition(0);
         pageIndex = 0;
         hasReachedEnd = false;
         isNewSearch = false;
@@ -151,19 +151,19 @@ public class SelectDrugFragment extends PelveRenFragment implements View.OnClick
         recentlyPrescribedRecycler.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
         recentlyPrescribedAdapter = new ItemListAdapter(activity, AdapterType.DRUG_LIST_PRESCRIBED,this);
         recentlyPrescribedRecycler.setAdapter(recentlyPrescribedAdapter);
-        ShimmerBuilder.Builder shimmerBuilder = ShimmerFactory.bind(recentlyPrescribedRecycler);
-        shimmerBuilder.setAdapter(recentlyPrescribedAdapter);
-        shimmerBuilder.setShimmerEnabled(false);
-        shimmerBuilder.setItemLayout(R.layout.shimmer_layout_item_solr_search);
+        RecyclerViewSkeletonScreen.Builder shimmerBuilder = Skeleton.bind(recentlyPrescribedRecycler);
+        shimmerBuilder.adapter(recentlyPrescribedAdapter);
+        shimmerBuilder.shimmer(false);
+        shimmerBuilder.load(R.layout.shimmer_layout_item_solr_search);
         recentShimmer = shimmerBuilder.show();
 
         allDrugsRecycler.setLayoutManager(new LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false));
         drugListAdapter = new ItemListAdapter(activity, AdapterType.DRUG_LIST_SOLR,this);
         allDrugsRecycler.setAdapter(drugListAdapter);
-        ShimmerBuilder.Builder allDrugsShimmerBuilder = ShimmerFactory.bind(allDrugsRecycler);
-        allDrugsShimmerBuilder.setAdapter(drugListAdapter);
-        allDrugsShimmerBuilder.setShimmerEnabled(false);
-        allDrugsShimmerBuilder.setItemLayout(R.layout.shimmer_layout_item_solr_search);
+        RecyclerViewSkeletonScreen.Builder allDrugsShimmerBuilder = Skeleton.bind(allDrugsRecycler);
+        allDrugsShimmerBuilder.adapter(drugListAdapter);
+        allDrugsShimmerBuilder.shimmer(false);
+        allDrugsShimmerBuilder.load(R.layout.shimmer_layout_item_solr_search);
         allDrugsShimmer = allDrugsShimmerBuilder.show();
     }
 
@@ -232,10 +232,10 @@ public class SelectDrugFragment extends PelveRenFragment implements View.OnClick
     }
 
     public final void setupHeaders(){
-        scrollView.setHeaderView(headerText);
-        scrollView.addSectionHeader(allDrugsHeaderText);
-        scrollView.addSectionHeader(recentlyPrescribedHeaderText);
-        scrollView.initialiseHeaders();
+        scrollView.setHeader(headerText);
+        scrollView.addTrackedView(allDrugsHeaderText);
+        scrollView.addTrackedView(recentlyPrescribedHeaderText);
+        scrollView.refreshHeader();
     }
 
     public void findViews() {
@@ -275,7 +275,7 @@ public class SelectDrugFragment extends PelveRenFragment implements View.OnClick
                 allDrugsShimmerShown = true;
             }
         }
-        drugListAdapter.setListData((ArrayList) allDrugsList);
+        drugListAdapter.setItems((ArrayList) allDrugsList);
         drugListAdapter.notifyDataSetChanged();
     }
 
@@ -291,7 +291,7 @@ public class SelectDrugFragment extends PelveRenFragment implements View.OnClick
             // itself, so the stored list is reordered.
             Collections.sort(prescribedDrugList, CalendarEventComparators.INSTANCE);
             recentlyPrescribedLayout.setVisibility(View.VISIBLE);
-            recentlyPrescribedAdapter.setListData((ArrayList) prescribedDrugList);
+            recentlyPrescribedAdapter.setItems((ArrayList) prescribedDrugList);
             recentlyPrescribedAdapter.notifyDataSetChanged();
             if (!recentShimmerShown) {
                 recentShimmer.hide();
@@ -365,7 +365,7 @@ public class SelectDrugFragment extends PelveRenFragment implements View.OnClick
     }
 
     @Override
-    public void onServiceResponse(VolleyResponseBean responseBean) {
+    public void onResponse(VolleyResponseBean responseBean) {
         if (responseBean == null)
             return;
         switch (responseBean.getWebServiceType()) {

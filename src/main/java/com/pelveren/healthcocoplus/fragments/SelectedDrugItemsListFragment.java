@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.CommonUtils;
 import unnamed.DrugItemHandler;
 import unnamed.ItemListAdapter;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ParcelUtils;
 import unnamed.SelectedDrugItemsListener;
 

@@ -51,7 +51,7 @@ import unnamed.PatientSelectView;
 import unnamed.PopupSelectionListener;
 import unnamed.AppLogger;
 import unnamed.SmsCreditCounter;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Screen for composing one SMS and sending it to a patient group, to all patients, or to
@@ -389,7 +389,7 @@ public class SendBulkSmsFragment extends PelveRenFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pe.b(activity).e(refreshReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshReceiver);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class SendBulkSmsFragment extends PelveRenFragment implements View.OnClic
         if (!receiverRegistered) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.pelveren.REFRESH_SELECTED_PATIENT_LIST");
-            pe.b(activity).c(refreshReceiver,
+            LocalBroadcastManager.getInstance(activity).registerReceiver(refreshReceiver,
                     intentFilter);
             receiverRegistered = true;
         }

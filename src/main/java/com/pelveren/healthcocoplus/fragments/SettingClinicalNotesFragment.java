@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.ArrayListTypeToken;
 import unnamed.AppLogger;
 import unnamed.CommonUtils;
-import unnamed.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 
@@ -61,7 +61,7 @@ public class SettingClinicalNotesFragment extends PelveRenFragment implements Lo
 
     public final void addNameHideFragment() {
         nameHideActivateFragment = new SettingsNameHideActivateFragment();
-        FragmentTransactionBuilder transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.parent_clinical_note, nameHideActivateFragment, nameHideActivateFragment.getClass().getSimpleName());
         transaction.commit();
     }

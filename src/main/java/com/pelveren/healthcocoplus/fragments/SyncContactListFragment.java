@@ -35,7 +35,7 @@ import unnamed.ContactsAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.LocalTaskCallbacks;
-import unnamed.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists phone-book contacts, drops those already held locally, and filters them by name as the
@@ -275,7 +275,7 @@ public class SyncContactListFragment extends PelveRenFragment implements View.On
 
     public void checkAndRequestPermissions(String[] permissions, int requestCode) {
         for (String permission : permissions) {
-            PermissionHelper.checkPermission(getContext(), permission);
+            ContextCompat.checkSelfPermission(getContext(), permission);
         }
 
         // The request is made on every call, and its result reaches onRequestPermissionsResult

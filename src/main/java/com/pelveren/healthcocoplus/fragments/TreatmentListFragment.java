@@ -48,12 +48,12 @@ import unnamed.EndlessScrollListener;
 import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ParcelUtils;
 import unnamed.PaginationListener;
-import unnamed.ShimmerBuilder;
-import unnamed.ShimmerController;
-import unnamed.ShimmerFactory;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 import unnamed.SpacingItemDecoration;
 
 public class TreatmentListFragment extends PelveRenFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, LoadMoreListener, DatePickerSelectionListener, PaginationListener {
@@ -75,7 +75,7 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 	public boolean shimmerStopped;
 	public boolean serverResponded;
 
-	public ShimmerController shimmerController;
+	public SkeletonScreen shimmerController;
 
 	public BroadcastReceiver localReceiver = new BroadcastReceiver() {
 		@Override
@@ -115,7 +115,7 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 
 
 	@Override
-	public VolleyResponseBean processLocalResult(VolleyResponseBean volleyResponseBean) {
+	public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
 		VolleyResponseBean treatmentRes = null;
 		switch (volleyResponseBean.getLocalBackgroundTaskType()) {
 			case ADD_TREATMENT:
@@ -233,7 +233,7 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 		treatmentAdapter = new ItemListAdapter(activity, AdapterType.TREATMENT, this);
 		treatmentRecyclerView.setAdapter((treatmentAdapter));
 		// ---- SHIMMER SETUP ----
-		ShimmerBuilder.Builder shimmerBuilder = ShimmerFactory.bind(treatmentRecyclerView);
+		RecyclerViewSkeletonScreen.Builder shimmerBuilder = Skeleton.bind(treatmentRecyclerView);
 		shimmerBuilder.adapter(treatmentAdapter);
 		shimmerBuilder.shimmer(false);
 		shimmerBuilder.load(R.layout.shimmer_layout_item_treatment);
@@ -306,7 +306,7 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 		pageNumber = 0;
 		reachedEnd = false;
 		if (treatmentRecyclerView != null) {
-			treatmentRecyclerView.t1(0);
+			treatmentRecyclerView.scrollToPosition(0);
 		}
 	}
 
@@ -364,7 +364,7 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 	}
 
 	@Override
-	public void onEmptyResponse(VolleyResponseBean volleyResponseBean) {
+	public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 	}
 
 	@Override
@@ -413,7 +413,7 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 	}
 
 	@Override
-	public void onWebResponse(VolleyResponseBean volleyResponseBean) {
+	public void onResponse(VolleyResponseBean volleyResponseBean) {
 		switch (volleyResponseBean.getWebServiceType()) {
 			case GET_TREATMENT:
 				if (volleyResponseBean.isDataFromLocal()) {

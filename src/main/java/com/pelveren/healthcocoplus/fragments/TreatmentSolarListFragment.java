@@ -57,9 +57,9 @@ import unnamed.ItemSelectionListener;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.ParcelUtils;
-import unnamed.ShimmerBuilder;
-import unnamed.ShimmerController;
-import unnamed.ShimmerFactory;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 import com.android.volley.Response;
 
 public class TreatmentSolarListFragment extends PelveRenFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, TextWatcher, LoadMoreListener, DatePickerSelectionListener, ItemSelectionListener, SwipeRefreshLayout.OnRefreshListener {
@@ -83,7 +83,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
     public LinearLayout treatmentLayout;
     public DataSettingPermission dataSettingPermission;
     public LinearLayout shimmerLayout;
-    public ShimmerController solrShimmer, recentlyPrescribedShimmer;
+    public SkeletonScreen solrShimmer, recentlyPrescribedShimmer;
     public boolean solrShimmerShown, recentlyPrescribedShimmerShown;
 
     public ClinicDetailResponse clinicDetails;
@@ -140,7 +140,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
     }
 
     @Override
-    public VolleyResponseBean loadInitialisationData(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean localBackgroundTaskResponse = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -264,7 +264,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
      * reply goes through onWebServiceResponse, which uses the adapters and shimmers.
      */
     public void loadData() {
-        activity.showLoadingOverlay(true);
+        activity.showLoadingDialog(true);
         bindViews();
         setUpListeners();
         setUpPinnedHeader();
@@ -350,10 +350,10 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
         recentlyPrescribedRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recentlyPrescribedAdapter = new ItemListAdapter(activity, AdapterType.TREATMENT_LIST_PRESCRIBED, this);
         recentlyPrescribedRecycler.setAdapter(recentlyPrescribedAdapter);
-        ShimmerBuilder.Builder builder = ShimmerFactory.bind(recentlyPrescribedRecycler);
-        builder.setAdapter(recentlyPrescribedAdapter);
-        builder.setShimmer(false);
-        builder.setLayout(R.layout.shimmer_layout_item_solr_search);
+        RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(recentlyPrescribedRecycler);
+        builder.adapter(recentlyPrescribedAdapter);
+        builder.shimmer(false);
+        builder.load(R.layout.shimmer_layout_item_solr_search);
         recentlyPrescribedShimmer = builder.show();
         featuredAdapter = new FeaturedListAdapter(activity, this);
         featuredList.setAdapter(featuredAdapter);
@@ -362,10 +362,10 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
         solrAdapter = new ItemListAdapter(activity, AdapterType.TREATMENT_LIST_SOLR, this);
         solrRecycler.setAdapter(solrAdapter);
 
-        builder = ShimmerFactory.bind(solrRecycler);
-        builder.setAdapter(solrAdapter);
-        builder.setShimmer(false);
-        builder.setLayout(R.layout.shimmer_layout_item_solr_search);
+        builder = Skeleton.bind(solrRecycler);
+        builder.adapter(solrAdapter);
+        builder.shimmer(false);
+        builder.load(R.layout.shimmer_layout_item_solr_search);
         solrShimmer = builder.show();
     }
 
@@ -399,8 +399,8 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
      */
     public final void setUpHeaders() {
         scrollView.setHeader(headerText);
-        scrollView.addHeader(recentlyPrescribedHeaderText);
-        scrollView.addHeader(allDrugsHeaderText);
+        scrollView.addTrackedView(recentlyPrescribedHeaderText);
+        scrollView.addTrackedView(allDrugsHeaderText);
         scrollView.refreshHeader();
     }
 
@@ -526,7 +526,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
         // After a treatment is added, the search is cleared and the first page is reloaded with
         // empty text.
         if (requestCode == 197 && resultCode == 198) {
-            solrRecycler.t1(0);
+            solrRecycler.scrollToPosition(0);
             page = 0;
             allDataLoaded = false;
             isNewSearch = false;
@@ -572,7 +572,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
     }
 
     @Override
-    public void onRequestFinished(VolleyResponseBean bean) {
+    public void onPostExecute(VolleyResponseBean bean) {
     }
 
     @Override
@@ -583,7 +583,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
     }
 
     @Override
-    public void onWebServiceResponse(VolleyResponseBean bean) {
+    public void onResponse(VolleyResponseBean bean) {
         switch (bean.getWebServiceType()) {
             case FRAGMENT_INITIALISATION:
                 if (user != null) {

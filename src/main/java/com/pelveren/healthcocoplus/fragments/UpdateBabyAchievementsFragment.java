@@ -57,7 +57,7 @@ public class UpdateBabyAchievementsFragment extends PelveRenFragment implements 
     public BabyAchievementsResponse babyAchievements;
 
     @Override
-    public VolleyResponseBean performBackgroundTask(VolleyResponseBean responseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean responseBean) {
         // This runs on a pool thread and only loads the doctor and patient into fields; the views
         // are filled later in onSuccess2.
         VolleyResponseBean responseBean1 = null;
@@ -84,7 +84,7 @@ public class UpdateBabyAchievementsFragment extends PelveRenFragment implements 
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         if (response != null && response.getWebServiceType() != null) {
             switch (response.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
@@ -111,7 +111,7 @@ public class UpdateBabyAchievementsFragment extends PelveRenFragment implements 
 
 
     @Override
-    public void onFailure(VolleyResponseBean response2) {
+    public void onPostExecute(VolleyResponseBean response2) {
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
 
 import unnamed.CommonUtils;
 import unnamed.ParcelUtils;
-import unnamed.FragmentTransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts two tabs, vaccine and brands, each backed by its own child fragment. Only one tab's
@@ -114,7 +114,7 @@ public class UpdateVaccinationCommonFragment extends PelveRenFragment implements
     }
 
     public void addFragmentToContainer(Fragment fragment, LinearLayout container) {
-        FragmentTransactionBuilder ft = activity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         // Uses the activity's fragment manager. The tag is the fragment's simple class name.
         ft.replace(container.getId(), fragment, fragment.getClass().getSimpleName());
         ft.commit();

@@ -267,7 +267,7 @@ public class UpdateVaccineFragment extends PelveRenFragment implements Selection
     }
 
     @Override
-    public void onSuccess(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         switch (volleyResponseBean.getWebServiceType()) {
             case ADD_EDIT_MULTIPLE_VACCINATION:
                 // Both true and false results close the activity. Only true triggers the list

@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.Status;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the SMS Retriever broadcast and passes the first six-digit code in the message to
@@ -38,20 +38,20 @@ public class OtpReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        KotlinIntrinsics.checkParameterIsNotNull(context, "context");
-        KotlinIntrinsics.checkParameterIsNotNull(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         // Broadcasts with any other action are ignored.
-        if (KotlinIntrinsics.areEqual("com.google.android.gms.auth.api.phone.SMS_RETRIEVED",
+        if (Intrinsics.areEqual("com.google.android.gms.auth.api.phone.SMS_RETRIEVED",
                 intent.getAction())) {
             Bundle bundle = intent.getExtras();
             // Missing extras or a missing status throw a NullPointerException out of onReceive.
             if (bundle == null) {
-                KotlinIntrinsics.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             Object object = bundle.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
             if (object == null) {
-                KotlinIntrinsics.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             Status status = (Status) object;
@@ -71,7 +71,7 @@ public class OtpReceiver extends BroadcastReceiver {
                         if (message != null) {
                             if (otpListener != null) otpListener.onOtpReceived(otp);
                         } else {
-                            KotlinIntrinsics.throwNpe();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } catch (Exception e) {

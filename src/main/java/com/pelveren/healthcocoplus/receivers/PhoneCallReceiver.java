@@ -24,8 +24,8 @@ import java.util.Date;
 import unnamed.AppLogger;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
-import unnamed.LocalBroadcastHelper;
-import unnamed.NotificationHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.app.NotificationCompat;
 import unnamed.ParcelUtils;
 import unnamed.ParsedPhoneNumber;
 import unnamed.PhoneNumberParser;
@@ -84,12 +84,12 @@ public class PhoneCallReceiver extends BroadcastReceiver {
             if (callerPatient != null && !CommonUtils.isNullOrBlank(callerPatient.getLocalPatientName())) {
                 String missedCallTitle = String.format(context.getResources().getString(R.string.missed_call_title), CommonUtils.getFormattedName(callerPatient.getLocalPatientName()));
                 String title = context.getResources().getString(R.string.app_name);
-                NotificationHelper.Builder notificationBuilder = new NotificationHelper.Builder(context);
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
                 notificationBuilder.setSmallIcon(getNotificationIconRes());
                 notificationBuilder.setColor(context.getResources().getColor(R.color.blue_action_bar));
                 notificationBuilder.setContentTitle(title);
                 notificationBuilder.setContentText(missedCallTitle);
-                NotificationHelper.BigTextStyle bigStyle = new NotificationHelper.BigTextStyle();
+                NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
                 bigStyle.bigText(missedCallTitle);
                 notificationBuilder.setStyle(bigStyle);
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -177,7 +177,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
         // Cancels a caller screen that has not launched yet and tells local listeners the call
         // ended.
         if (callerIdHandler != null && callerIdRunnable != null) callerIdHandler.removeCallbacks(callerIdRunnable);
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("com.pelveren.INTENT_INCOMING_CALL_ENDED"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.pelveren.INTENT_INCOMING_CALL_ENDED"));
     }
 
     public void onOutgoingCallEnded(Context context, String number, Date start, Date end) {
@@ -203,7 +203,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 
     public void onMissedCall(Context context, String number, Date start) {
         if (callerIdHandler != null && callerIdRunnable != null) callerIdHandler.removeCallbacks(callerIdRunnable);
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("com.pelveren.INTENT_INCOMING_CALL_ENDED"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.pelveren.INTENT_INCOMING_CALL_ENDED"));
         showMissedCallNotification(context);
 
     }

@@ -84,4 +84,17 @@ public class RegisteredPatientDetailsNew extends SugarRecord {
     public void setProfileImageBitmap(Bitmap profileImageBitmap) {
         this.profileImageBitmap = profileImageBitmap;
     }
+
+    /** Times and groups the server sends; the local store sorts, syncs and groups by them. */
+    @Expose
+    public Long createdTime;
+    @Expose
+    public Long updatedTime;
+    @Ignore
+    @Expose
+    public java.util.List<String> groupIds;
+
+    public java.util.List<String> getGroupIds() {
+        return groupIds;
+    }
 }

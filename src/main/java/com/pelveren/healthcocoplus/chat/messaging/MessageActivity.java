@@ -87,8 +87,8 @@ import unnamed.ItemListAdapter;
 import unnamed.OptionsDialogListener;
 import com.android.volley.Response;
 import unnamed.SpacingItemDecoration;
-import unnamed.g0;
-import unnamed.pe;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.rm2;
 
 /**
@@ -198,8 +198,8 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
             channel.removeListener(this);
         }
         super.onDestroy();
-        pe.b(this).e(refreshChatReceiver);
-        pe.b(this).e(chatNotificationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshChatReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(chatNotificationReceiver);
     }
 
     /**
@@ -522,18 +522,18 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
      * Only on "yes" is the PDF URL requested. The answer arrives in onSuccess2.
      */
     public final void confirmShareEmr(ChatEMROptionType optionType, String strID) {
-        g0.a builder = new g0.a(this, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
-        builder.p(R.string.confirm).h("Do you want share " + getString(optionType.getValue()) + " with patient").d(false).m(R.string.yes, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
+        builder.setTitle(R.string.confirm).setMessage("Do you want share " + getString(optionType.getValue()) + " with patient").setCancelable(false).setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 fetchEmrPdfUrl(optionType, strID);
             }
-        }).i(R.string.no, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).a().show();
+        }).create().show();
     }
 
     public final void scrollToTop() {
@@ -862,10 +862,10 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
     public final void setupMessageList() {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
         messageList.setLayoutManager(layoutManager);
-        messageList.i(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.item_spacing_appointment_list_item)));
+        messageList.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.item_spacing_appointment_list_item)));
         messageAdapter = new ItemListAdapter(this, AdapterType.CHAT_MESSAGE, this);
         messageList.setAdapter(messageAdapter);
-        messageList.m(new EndlessScrollListener(layoutManager, EndlessScrollListener.Edge.TOP) {
+        messageList.addOnScrollListener(new EndlessScrollListener(layoutManager, EndlessScrollListener.Edge.TOP) {
             @Override
             public void onLoadMore(int page, int total) {
                 // Paging waits until a first page has set oldestMessage and the map holds
@@ -1342,11 +1342,11 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
         if (!receiversRegistered) {
             IntentFilter iff = new IntentFilter();
             iff.addAction("chatNotification");
-            pe.b(this).c(chatNotificationReceiver, iff);
+            LocalBroadcastManager.getInstance(this).registerReceiver(chatNotificationReceiver, iff);
 
             IntentFilter iff1 = new IntentFilter();
             iff1.addAction("refeshChat");
-            pe.b(this).c(refreshChatReceiver, iff1);
+            LocalBroadcastManager.getInstance(this).registerReceiver(refreshChatReceiver, iff1);
             receiversRegistered = true;
         }
 

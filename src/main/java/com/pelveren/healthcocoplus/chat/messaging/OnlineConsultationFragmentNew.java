@@ -44,11 +44,11 @@ import unnamed.ItemListAdapter;
 import unnamed.ListItemEvents;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ParcelUtils;
-import unnamed.ShimmerBuilder;
-import unnamed.ShimmerController;
-import unnamed.ShimmerFactory;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 import unnamed.TwilioChatManager;
 import unnamed.AppLog;
 import unnamed.CommonUtils;
@@ -84,7 +84,7 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
     public SwipeRefreshLayout swipeRefreshLayout;
     public LinearLayout noDataContainer;
     public FloatingActionButton filterButton;
-    public ShimmerController shimmerWrapper;
+    public SkeletonScreen shimmerWrapper;
     public boolean loading;
     public boolean receiversRegistered;
     public boolean shimmerStarted;
@@ -193,13 +193,13 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
 
         // Placeholder rows stay over the list until updateChannelList first shows data or the
         // empty state.
-        ShimmerBuilder.Builder builder = ShimmerFactory.bind(recyclerView);
-        builder.setAdapter(channelAdapter);
-        builder.setShimmerEnabled(false);
-        builder.setItemLayout(R.layout.shimmer_layout_item_treatment);
+        RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind(recyclerView);
+        builder.adapter(channelAdapter);
+        builder.shimmer(false);
+        builder.load(R.layout.shimmer_layout_item_treatment);
         shimmerWrapper = builder.show();
 
-        recyclerView.m(new EndlessScrollListener(manager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(manager) {
             @Override
             public void onLoadMore(int page) {
                 // Scrolling toward the end goes through onLoadMore, which is gated by loading and

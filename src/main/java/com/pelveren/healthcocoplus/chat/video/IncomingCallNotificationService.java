@@ -23,9 +23,9 @@ import com.pelveren.healthcocoplus.bean.VideoCallInvite;
 
 import unnamed.CommonUtils;
 import unnamed.ae;
-import unnamed.m7;
+import androidx.core.app.NotificationCompat;
 import unnamed.nd;
-import unnamed.pe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.rm2;
 
 public class IncomingCallNotificationService extends Service {
@@ -162,7 +162,7 @@ public class IncomingCallNotificationService extends Service {
         clearNotifications();
         // The intent is passed on as received, so listeners see ACTION_CANCEL_CALL and the
         // CANCELLED_CALL_INVITE extra.
-        pe.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public final void clearNotifications() {
@@ -202,17 +202,17 @@ public class IncomingCallNotificationService extends Service {
             return buildCallNotification(incomingCallInvite.getPatientName() + " is calling.", pendingIntent, extras, incomingCallInvite, callNotificationId, createVoiceChannel(importance));
         } else {
             // Pre-O path: no channel exists, so sound and importance are not set here.
-            m7.e notificationBuilder = new m7.e(this);
-            notificationBuilder.C(R.drawable.ic_notification);
-            notificationBuilder.m(getString(R.string.app_name));
-            notificationBuilder.l(incomingCallInvite.getPatientName() + " is calling.");
-            notificationBuilder.f(true);
-            notificationBuilder.p(extras);
-            notificationBuilder.k(pendingIntent);
-            notificationBuilder.s("test_app_notification");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+            notificationBuilder.setContentTitle(getString(R.string.app_name));
+            notificationBuilder.setContentText(incomingCallInvite.getPatientName() + " is calling.");
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setExtras(extras);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setGroup("test_app_notification");
             // Accent colour is RGB (214, 10, 37).
-            notificationBuilder.i(Color.rgb(214, 10, 37));
-            return notificationBuilder.b();
+            notificationBuilder.setColor(Color.rgb(214, 10, 37));
+            return notificationBuilder.build();
         }
     }
 
@@ -331,23 +331,23 @@ public class IncomingCallNotificationService extends Service {
         // CLEAR_TASK makes tapping the missed-call notice restart the app at the splash screen.
         Intent intent = new Intent(this, SplashScreenActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        m7.e
-                builder = new m7.e(getApplicationContext(), "my_channel_id_01");
+        NotificationCompat.Builder
+                builder = new NotificationCompat.Builder(getApplicationContext(), "my_channel_id_01");
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-        builder.f(true);
-        builder.n(-1);
-        builder.g("msg");
-        builder.y(true);
-        builder.J(System.currentTimeMillis());
-        builder.C(R.drawable.ic_notification);
-        builder.F("Video Call");
-        builder.A(2);
-        builder.m("Missed Call");
-        builder.l("Missed Video Call From " + incomingCallInvite.getPatientName());
-        builder.r(pendingIntent, true);
-        builder.j("Info");
-        notification = builder.b();
+        builder.setAutoCancel(true);
+        builder.setDefaults(-1);
+        builder.setCategory("msg");
+        builder.setOnlyAlertOnce(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setTicker("Video Call");
+        builder.setPriority(2);
+        builder.setContentTitle("Missed Call");
+        builder.setContentText("Missed Video Call From " + incomingCallInvite.getPatientName());
+        builder.setFullScreenIntent(pendingIntent, true);
+        builder.setContentInfo("Info");
+        notification = builder.build();
         // Fixed id 1: a newer missed call replaces the previous notice rather than adding another.
         notificationManager.notify(1, notification);
     }

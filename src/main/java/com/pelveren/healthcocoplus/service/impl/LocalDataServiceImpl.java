@@ -973,8 +973,10 @@ public class LocalDataServiceImpl {
         putAll(sessions);
     }
 
-    public VolleyResponseBean getSessionList(WebServiceType type, String searchText, String conferenceId, Response.Listener<VolleyResponseBean> listener, GsonRequest.ErrorListener errorListener) {
-        return respond(type, null, list(DoctorConferenceSessionResponse.class, "ON_DATE", "conferenceId", conferenceId, "title LIKE", searchText, "discarded", false), listener);
+    /** The conference's sessions on the day of the given time. */
+    public VolleyResponseBean getSessionList(WebServiceType type, String conferenceId, long day, Response.Listener<VolleyResponseBean> listener, GsonRequest.ErrorListener errorListener) {
+        return respond(type, null, list(DoctorConferenceSessionResponse.class, "ON_DATE", "conferenceId", conferenceId, "discarded", false,
+                "onDate >=", dayStart(day), "onDate <", dayStart(day) + DAY), listener);
     }
 
     // ---------------------------------------------------------------- labs, dental, nutrition
