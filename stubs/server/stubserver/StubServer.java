@@ -33,8 +33,12 @@ import java.util.*;
  * status calls change the stored item; login checks stored credentials; OTPs (SMS) and mails are
  * written to its log; analytics count and sum stored records; uploaded files are served back under
  * /files/. Answers use the envelope {"data", "dataList", "count", "errMsg"}. seed.json (beside this
- * file, or the file named by "backend.seed") holds a clinic, its doctor and the master lists.
- * Start alone: java -cp gson.jar:classes stubserver.StubServer
+ * file, or the file named by "backend.seed") holds a clinic, its doctor and the master lists; the
+ * doctor signs in as doctor@pelveren.test or 9876543210 with Doctor@123, kept as the app sends it
+ * (bcrypt with the sign-up salt $2a$12$HHBRV5pOMt9wQ9Ve.2mnhu).
+ * Start alone from the repository root (gson-2.10.1.jar on the class path):
+ * javac -d target/stub-server -cp GSON_JAR stubs/server/stubserver/StubServer.java
+ * java -Dbackend.port=8089 -cp target/stub-server:GSON_JAR stubserver.StubServer
  */
 public final class StubServer {
 
@@ -69,8 +73,8 @@ public final class StubServer {
         "ADD_DOCTOR POST doctor/add/ addDoctor",
         "ADD_UPDATE_DOCTOR_CLINIC_HOURS POST doctor/clinic/hours/ save doctorClinic key=doctorId,locationId",
         "ADD_UPDATE_GENERAL_INFO POST doctor/clinic/info/ save doctorClinic key=doctorId,locationId",
-        "GET_BOTH_PERMISSIONS_FOR_DOCTOR GET permission/both/{doctorId} get uiPermissionBoth by=doctorId",
-        "POST_UI_PERMISSIONS POST permission/ui/ save uiPermission key=doctorId",
+        "GET_BOTH_PERMISSIONS_FOR_DOCTOR GET permission/both/{doctorId} permissions",
+        "POST_UI_PERMISSIONS POST permission/ui/ permissions",
         "GET_DATA_SETTING_PERMISSION GET permission/dataSetting/{doctorId} get dataSetting by=doctorId",
         "ADD_DATA_SETTING_PERMISSION POST permission/dataSetting/add/ save dataSetting key=doctorId",
         "GET_UI_PERMISSIONS_FOR_LAB GET permission/lab/{dentalLabId} get labPermission by=dentalLabId",
@@ -176,6 +180,7 @@ public final class StubServer {
         "UPLOAD_RECORD_MULTIPART POST record/upload/ upload",
         "GET_REPORTS_UPDATED GET record/list/{patientId} list record",
         "GET_REPORTS_BY_ID GET record/{id}/view get record",
+        "GET_RECORD_BY_RECORD_ID GET record/{id}/view/ get record",
         "DISCARD_REPORT DELETE record/{id}/delete/ discard record",
         "CHANGE_RECORD_STATE GET record/{id}/{recordsState}/changeState set record recordsState={recordsState}",
         "CHANGE_SHARE_TO_PATIENT_REPORTS GET record/{id}/share set record shareWithPatient=! ret=t",
@@ -349,15 +354,21 @@ public final class StubServer {
     void seed() throws IOException {
         String file = System.getProperty("backend.seed");
         InputStream in = file != null ? Files.newInputStream(Path.of(file)) : StubServer.class.getResourceAsStream("seed.json");
-        if (in == null) in = Files.newInputStream(Path.of("stubs/server/stubserver/seed.json"));
+        Path local = Path.of("stubs/server/stubserver/seed.json");
+        if (in == null && !Files.exists(local)) throw new IOException("seed.json not found: start from the repository root or set -Dbackend.seed");
+        if (in == null) in = Files.newInputStream(local);
         JsonObject s;
         try (InputStream i = in) {
             s = JsonParser.parseString(new String(i.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        for (Map.Entry<String, JsonElement> c : s.getAsJsonObject("collections").entrySet())
-            for (JsonElement d : c.getValue().getAsJsonArray()) touch(c.getKey(), d.getAsJsonObject());
         for (Map.Entry<String, JsonElement> d : s.getAsJsonObject("defaults").entrySet())
             defaults.put(d.getKey(), d.getValue().getAsJsonObject());
+        for (Map.Entry<String, JsonElement> c : s.getAsJsonObject("collections").entrySet())
+            for (JsonElement d : c.getValue().getAsJsonArray()) {
+                JsonObject doc = defaults.getOrDefault(c.getKey(), new JsonObject()).deepCopy();
+                doc.add("uniqueId", d.getAsJsonObject().get("uniqueId"));
+                touch(c.getKey(), merge(doc, d.getAsJsonObject()));
+            }
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -440,7 +451,8 @@ public final class StubServer {
             case "token": return data(token(q));
             case "like": return data(like(q));
             case "amount": return data(amount(q));
-            case "receipt": return data(receipt(r, q));
+            case "receipt": return data(receipt(q));
+            case "permissions": return data(permissions(q));
             case "assignGroup": return data(assignGroup(q.obj()));
             default: throw new Fail(500, "Unknown operation " + r.op);
         }
@@ -467,6 +479,13 @@ public final class StubServer {
         for (String c : r.coll.split(","))
             for (JsonObject d : coll(c).values()) if (keep(d, r, q, range)) out.add(d);
         return out;
+    }
+
+    /** Copies the non-null fields of from (but its uniqueId) into into. */
+    static JsonObject merge(JsonObject into, JsonObject from) {
+        for (Map.Entry<String, JsonElement> e : from.entrySet())
+            if (!e.getValue().isJsonNull() && !e.getKey().equals("uniqueId")) into.add(e.getKey(), e.getValue());
+        return into;
     }
 
     boolean keep(JsonObject d, Route r, Req q, boolean range) {
@@ -538,8 +557,7 @@ public final class StubServer {
             d.addProperty("createdTime", tick());
             d.addProperty("discarded", false);
         }
-        for (Map.Entry<String, JsonElement> e : in.entrySet())
-            if (!e.getValue().isJsonNull() && !e.getKey().equals("uniqueId")) d.add(e.getKey(), e.getValue());
+        merge(d, in);
         if (r.opt("as") != null && str(d, r.opt("as")).isEmpty()) d.add(r.opt("as"), d.get("uniqueId"));
         if (r.opt("init") != null) {
             for (String kv : r.opt("init").split(",")) {
@@ -556,9 +574,7 @@ public final class StubServer {
     }
 
     JsonObject set(Route r, Req q, JsonObject d) {
-        if (q.json != null && q.json.isJsonObject())
-            for (Map.Entry<String, JsonElement> e : q.json.getAsJsonObject().entrySet())
-                if (!e.getValue().isJsonNull() && !e.getKey().equals("uniqueId")) d.add(e.getKey(), e.getValue());
+        if (q.json != null && q.json.isJsonObject()) merge(d, q.json.getAsJsonObject());
         for (Map.Entry<String, String> a : r.opts.entrySet()) {
             String v = a.getValue();
             if (v.equals("!")) d.addProperty(a.getKey(), !bool(d, a.getKey()));
@@ -676,11 +692,7 @@ public final class StubServer {
         if (p == null) p = coll("doctorProfile").get(id);
         if (p == null) throw new Fail(404, "No such doctor: " + id);
         String doctorId = str(p, "doctorId");
-        if (in != null) {
-            for (Map.Entry<String, JsonElement> e : in.entrySet())
-                if (!e.getValue().isJsonNull() && !e.getKey().equals("uniqueId")) p.add(e.getKey(), e.getValue());
-            touch("doctorProfile", p);
-        }
+        if (in != null) touch("doctorProfile", merge(p, in));
         JsonObject out = p.deepCopy();
         JsonArray clinics = new JsonArray();
         for (JsonObject c : coll("doctorClinic").values())
@@ -787,9 +799,7 @@ public final class StubServer {
                 if (str(in, "emailAddress").equalsIgnoreCase(str(x, "emailAddress")) || str(in, "mobileNumber").equals(str(x, "mobileNumber"))) u = x;
         }
         if (u == null) throw new Fail(404, "No such user");
-        for (Map.Entry<String, JsonElement> e : in.entrySet())
-            if (!e.getValue().isJsonNull() && !e.getKey().equals("uniqueId")) u.add(e.getKey(), e.getValue());
-        u.addProperty("userState", "USERSTATECOMPLETE");
+        merge(u, in).addProperty("userState", "USERSTATECOMPLETE");
         return loginResponse(touch("user", u));
     }
 
@@ -922,6 +932,20 @@ public final class StubServer {
         return save1(new Route("X GET x save token"), t);
     }
 
+    /** A doctor's UI permissions (kept on the user) beside all there are (the new-user default). */
+    JsonObject permissions(Req q) {
+        JsonObject in = q.json == null ? null : q.obj();
+        String id = in == null ? q.param("doctorId") : str(in, "doctorId");
+        JsonObject u = mustFind("user", Collections.singletonList(id)), o = new JsonObject();
+        if (in != null) touch("user", u).add("uiPermissions", in.get("uiPermissions"));
+        o.addProperty("doctorId", id);
+        o.addProperty("uniqueId", id);
+        o.add("uiPermissions", u.get("uiPermissions"));
+        o.add("doctorPermissions", u.get("uiPermissions"));
+        o.add("allPermissions", defaults.get("user").get("uiPermissions"));
+        return o;
+    }
+
     JsonObject like(Req q) {
         JsonObject d = mustFind("question", q.ids());
         JsonArray by = d.has("likedBy") ? d.getAsJsonArray("likedBy") : new JsonArray();
@@ -956,7 +980,7 @@ public final class StubServer {
     }
 
     /** Stores the receipt and takes what it pays off the balance of the invoices it names. */
-    JsonObject receipt(Route r, Req q) {
+    JsonObject receipt(Req q) {
         JsonObject rc = save1(new Route("X POST x save receipt"), q.obj()), inv = null;
         double paid = toDouble(str(rc, "amountPaid")) + toDouble(str(rc, "usedAdvanceAmount"));
         for (JsonElement id : rc.has("invoiceIds") && rc.get("invoiceIds").isJsonArray() ? rc.getAsJsonArray("invoiceIds") : new JsonArray()) {
@@ -1212,6 +1236,7 @@ public final class StubServer {
     }
 
     static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int code;
 
         Fail(int code, String msg) {

@@ -35,8 +35,8 @@ public class ColorPaletteView extends LinearLayout {
      * One cell per ColorType in declaration order. Calling again replaces the adapter.
      */
     public void populateColors(DiagramCanvasListener listener) {
-        ColorAdapter adapter = new ColorAdapter(activityContext, listener);
-        adapter.setItems(Arrays.asList(ColorType.values()));
+        ColorPaletteAdapter adapter = new ColorPaletteAdapter(activityContext, listener);
+        adapter.setColors(Arrays.asList(ColorType.values()));
         colorGrid.setAdapter(adapter);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** ParcelIdentities under the other names the generated $$Parcelable classes call. */
-public class ParcelReferenceMap extends ParcelIdentities {
+/** IdentityCollection under the other names the generated $$Parcelable classes call. */
+public class ParcelReferenceMap extends IdentityCollection {
 
     // containsKey(int)
     public boolean contains(int id) { return containsKey(id); }
@@ -35,14 +35,12 @@ public class ParcelReferenceMap extends ParcelIdentities {
     public int g() { return reserve(); }
 
     // set(int, Object)
-    public void put(int id, Object value) { set(id, value); }
     public void putReference(int id, Object value) { set(id, value); }
     public void putInstance(int id, Object value) { set(id, value); }
     public void putObject(int id, Object value) { set(id, value); }
     public void f(int id, Object value) { set(id, value); }
 
     // keyOf(Object)
-    public int getKey(Object value) { return keyOf(value); }
     public int getId(Object value) { return keyOf(value); }
     public int getWrittenId(Object value) { return keyOf(value); }
     public int getExistingId(Object value) { return keyOf(value); }
@@ -53,7 +51,6 @@ public class ParcelReferenceMap extends ParcelIdentities {
     public int c(Object value) { return keyOf(value); }
 
     // add(Object)
-    public int put(Object value) { return add(value); }
     public int addWritten(Object value) { return add(value); }
     public int addReference(Object value) { return add(value); }
     public int addNew(Object value) { return add(value); }

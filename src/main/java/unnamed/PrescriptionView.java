@@ -61,7 +61,7 @@ public class PrescriptionView extends BaseViewHolder implements View.OnClickList
     public RegisteredPatientDetailsUpdated patient;
     public User user;
 
-    public PrescriptionView(BaseDoctorActivity context, View parentView, ChangeVisitsCallback modifiedCallback, Object callback) {
+    public PrescriptionView(BaseDoctorActivity context, View parentView, ListItemEvents modifiedCallback, Object callback) {
         super(context, parentView, modifiedCallback, callback);
         this.context = context;
         if (callback instanceof VisitPresenter) {

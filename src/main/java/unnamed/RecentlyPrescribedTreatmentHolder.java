@@ -54,6 +54,6 @@ public class RecentlyPrescribedTreatmentHolder extends BaseViewHolder implements
     @Override
     public void onClick(View v) {
         // Sends the last bound service, which is null if nothing was bound yet.
-        itemListener.onTreatmentItemSelected(SelectTreatmentItemType.RECENTLY_PRESCRIBED, selectedService);
+        itemListener.onItemSelected(SelectTreatmentItemType.RECENTLY_PRESCRIBED, selectedService);
     }
 }

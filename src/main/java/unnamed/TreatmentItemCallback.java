@@ -3,10 +3,10 @@ package unnamed;
 import com.pelveren.healthcocoplus.bean.server.TreatmentItem;
 
 /**
- * Callbacks for a treatment item being selected or added.
+ * Callbacks for a treatment item being opened for editing or removed.
  */
 public interface TreatmentItemCallback {
-    void onItemSelected(TreatmentItem treatmentItem);
+    void onEditItem(TreatmentItem treatmentItem);
 
-    void onItemAdded(TreatmentItem treatmentItem);
+    void onRemoveItem(TreatmentItem treatmentItem);
 }

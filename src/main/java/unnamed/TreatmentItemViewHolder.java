@@ -162,10 +162,10 @@ public class TreatmentItemViewHolder extends BaseViewHolder implements View.OnCl
         // are ignored, and the item passed is the one last bound.
         switch (v.getId()) {
             case R.id.bt_delete:
-                callback.onDeleteTreatmentClicked(treatmentItem);
+                callback.onRemoveItem(treatmentItem);
                 break;
             case R.id.container_treatment_item:
-                callback.onTreatmentItemClicked(treatmentItem);
+                callback.onEditItem(treatmentItem);
                 break;
         }
     }

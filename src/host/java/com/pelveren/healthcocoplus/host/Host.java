@@ -133,6 +133,7 @@ public class Host {
     final Set<View> decors = Collections.newSetFromMap(new WeakHashMap<>());
     Application app;
     int toasts;
+    Bitmap frame;
 
     @Test
     public void session() throws Exception {
@@ -237,6 +238,7 @@ public class Host {
             try {
                 main.idle();
                 follow();
+                frame();
                 if (!main.isIdle()) continue;
                 if (busy()) {
                     Thread.sleep(20);
@@ -252,6 +254,16 @@ public class Host {
                 error("app exception", t);
             }
         }
+    }
+
+    /** Draws the invalidated windows, as the device's render pass does (scrollers and drawers move on there). */
+    void frame() {
+        for (View r : roots())
+            if (r.isDirty() && r.getWidth() > 0 && r.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < r.getWidth() || frame.getHeight() < r.getHeight())
+                    frame = Bitmap.createBitmap(r.getWidth(), r.getHeight(), Bitmap.Config.ARGB_8888);
+                r.draw(new Canvas(frame));
+            }
     }
 
     /** True while Volley, AsyncTask or an app thread is working. */
@@ -330,8 +342,7 @@ public class Host {
     }
 
     boolean newIntent(Entry e, Intent intent) {
-        if (e == top() && e.resumed) e.c.newIntent(intent);
-        else shadowOf(e.a()).callOnNewIntent(intent);
+        e.c.newIntent(intent);
         return true;
     }
 
@@ -462,8 +473,14 @@ public class Host {
             boolean list = g instanceof AdapterView || g instanceof RecyclerView;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View c = g.getChildAt(i);
-                if (list && onScreen(c)) o.append(indent).append("- row ").append(position(g, c)).append('\n');
-                walk(c, list ? indent + "  " : indent, o);
+                if (!list) walk(c, indent, o);
+                else if (onScreen(c)) {
+                    StringBuilder row = new StringBuilder();
+                    walk(c, indent + "  ", row);
+                    String p = indent + "#" + position(g, c);
+                    o.append(row.indexOf("\n") == row.length() - 1 ? p + " " + row.substring(indent.length() + 2)
+                            : p + "\n" + row);
+                }
             }
             if (list || g.getClass().getSimpleName().contains("ScrollView"))
                 if (g.canScrollVertically(1) || g.canScrollHorizontally(1))

@@ -73,7 +73,7 @@ public class AddCustomVaccinationFragment extends PelveRenFragment implements Vi
 
 
     @Override
-    public void onPopupItemSelected(PopupWindowType popupWindowType, Object selectedObject) {
+    public void onItemSelected(PopupWindowType popupWindowType, Object selectedObject) {
         switch (popupWindowType) {
             case BRAND_TYPE:
                 if (selectedObject instanceof VaccineBrandResponse) {
@@ -147,7 +147,7 @@ public class AddCustomVaccinationFragment extends PelveRenFragment implements Vi
                 case GET_VACCINATION_BRAND:
                     if (response.isDataFromLocal()) {
                         vaccineBrands = (ArrayList<VaccineBrandResponse>) (ArrayList) response.getDataList();
-                        showPopupMenu(brandView, PopupWindowType.BRAND_TYPE, vaccineBrands, this);
+                        showPopupMenu(brandView, PopupWindowType.BRAND_TYPE, (ArrayList) vaccineBrands, this);
                     }
                     break;
                 case ADD_EDIT_VACCINATION:

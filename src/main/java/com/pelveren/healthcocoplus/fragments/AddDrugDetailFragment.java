@@ -238,7 +238,7 @@ public class AddDrugDetailFragment extends PelveRenFragment implements View.OnCl
     }
 
     @Override
-    public void onListDialogItemSelected(CommonListDialogType type, Object data) {
+    public void onItemAdded(CommonListDialogType type, Object data) {
         switch (type) {
             case FREQUENCY:
                 if (data instanceof DrugDosage) {
@@ -478,7 +478,7 @@ public class AddDrugDetailFragment extends PelveRenFragment implements View.OnCl
             if (unit.contains("day".toUpperCase(Locale.ENGLISH))) {
                 // This goes through the dialog callback so the label is updated as if the user had
                 // picked the unit. listDialog is dismissed only if one was opened.
-                onListDialogItemSelected(CommonListDialogType.DURATION, durationUnit);
+                onItemAdded(CommonListDialogType.DURATION, durationUnit);
                 break;
             }
         }

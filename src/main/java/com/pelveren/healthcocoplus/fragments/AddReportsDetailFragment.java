@@ -496,7 +496,7 @@ public class AddReportsDetailFragment extends PelveRenFragment implements View.O
 
 
 	@Override
-	public void onCommonListItemSelected(CommonListDialogType dialogType, Object object) {
+	public void onItemAdded(CommonListDialogType dialogType, Object object) {
 		switch (dialogType) {
 			case FILE_TYPES:
 			if(object instanceof FileTypes){

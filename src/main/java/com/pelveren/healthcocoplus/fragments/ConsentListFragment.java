@@ -75,7 +75,7 @@ public class ConsentListFragment extends PelveRenFragment implements TextWatcher
     public User user;
 
     @Override
-    public boolean isLastPage() {
+    public boolean isLoading() {
         return isLastPage;
     }
 
@@ -376,12 +376,12 @@ public class ConsentListFragment extends PelveRenFragment implements TextWatcher
     }
 
     @Override
-    public void onDrugSelected(Drug drug) {
+    public void onDrugAdded(Drug drug) {
 
     }
 
     @Override
-    public void onDataUpdated(Object object) {
+    public void onItemLongClick(Object object) {
 
     }
 

@@ -254,7 +254,7 @@ public class DiagnosticTestsListFragment extends PelveRenFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 163 && resultCode == 164 && data != null && data.hasExtra("diagnosticTest")) {
+        if (requestCode == 164 && resultCode == 164 && data != null && data.hasExtra("diagnosticTest")) {
             DiagnosticTest diagnosticTestParcelable = (DiagnosticTest) ParcelUtils.unwrap(data.getParcelableExtra("diagnosticTest"));
             onDiagnosticTestAdded(diagnosticTestParcelable);
         }
@@ -287,7 +287,7 @@ public class DiagnosticTestsListFragment extends PelveRenFragment
     }
 
     @Override
-    public void onDialogItemSelected(CommonListDialogType type, Object diagnosticTest) {
+    public void onItemAdded(CommonListDialogType type, Object diagnosticTest) {
         switch (type) {
             case DIAGNOSTIC_TESTS:
                 if (diagnosticTest instanceof DiagnosticTest) {

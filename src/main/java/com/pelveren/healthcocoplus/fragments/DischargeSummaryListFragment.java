@@ -289,7 +289,7 @@ public class DischargeSummaryListFragment extends PelveRenFragment implements Lo
         }
         progressLoading.setVisibility(View.GONE);
         // The adapter gets the list even when it is null or empty.
-        adapter.setItems(dischargeSummaries);
+        adapter.setItems((ArrayList) dischargeSummaries);
         adapter.notifyDataSetChanged();
 
     }

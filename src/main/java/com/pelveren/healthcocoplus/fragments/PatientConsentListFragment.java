@@ -131,7 +131,7 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
-                loadNextPage();
+                loadMore();
             }
         });
     }
@@ -214,7 +214,7 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
     }
 
     @Override
-    public void loadNextPage() {
+    public void loadMore() {
         // Prevents requesting past the last page, or requesting before the first response has
         // arrived.
         if (!allLoaded && !loading) {
@@ -279,7 +279,7 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
     }
 
     @Override
-    public void onEmptyEvent(Object object) {
+    public void onItemLongClick(Object object) {
     }
 
     @Override
@@ -302,7 +302,7 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
     };
 
     @Override
-    public boolean hasNoMoreData() {
+    public boolean isLoading() {
         return allLoaded;
     }
 }

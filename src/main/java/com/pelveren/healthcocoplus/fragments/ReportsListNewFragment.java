@@ -221,7 +221,7 @@ public class ReportsListNewFragment extends PelveRenFragment implements Clinical
     }
 
     @Override
-    public void onDialogItemSelected(CommonListDialogType dialogType, Object object) {
+    public void onItemAdded(CommonListDialogType dialogType, Object object) {
         switch (dialogType) {
             case FILE_TYPES:
                 if (object instanceof FileTypes) {
@@ -374,7 +374,7 @@ public class ReportsListNewFragment extends PelveRenFragment implements Clinical
                 isShimmerHidden = true;
             }
         }
-        reportsAdapter.setItems(recordsList);
+        reportsAdapter.setItems((ArrayList) recordsList);
         reportsAdapter.notifyDataSetChanged();
     }
 

@@ -81,7 +81,7 @@ public class SelectDrugFragment extends PelveRenFragment implements View.OnClick
     public LinearLayout recentlyPrescribedLayout;
 
     @Override
-    public boolean hasReachedEnd() {
+    public boolean isLoading() {
         return hasReachedEnd;
     }
 
@@ -405,7 +405,7 @@ public class SelectDrugFragment extends PelveRenFragment implements View.OnClick
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         // Paging runs only after the first page has arrived, no new search is pending and the last
         // page was not short. The index is pre-incremented, so after page 0 has loaded this asks
         // for page 1.

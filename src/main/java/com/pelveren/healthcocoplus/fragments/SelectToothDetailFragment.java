@@ -104,14 +104,12 @@ public class SelectToothDetailFragment extends PelveRenFragment implements View.
         restoreSelection();
     }
 
-    @Override
     public void setClickListeners() {
         closeImage.setOnClickListener(this);
         doneButton.setOnClickListener(this);
         toggleChartText.setOnClickListener(this);
     }
 
-    @Override
     public void bindViews() {
         closeImage = (ImageView) rootView.findViewById(R.id.imageview_cross);
         doneButton = (Button) rootView.findViewById(R.id.button_done);

@@ -378,7 +378,7 @@ public class SelectedDrugItemsListFragment extends PelveRenFragment implements D
             recyclerView.setVisibility(View.VISIBLE);
             noDrugsTextView.setVisibility(View.GONE);
         }
-        drugListAdapter.setItems(list);
+        drugListAdapter.setItems((ArrayList) list);
         drugListAdapter.notifyDataSetChanged();
         notifyPrescriptionRemoved(CommonUtils.isNotEmptyMap(drugItemsMap));
     }

@@ -251,7 +251,7 @@ public class SelectedTreatmentsListFragment extends PelveRenFragment implements 
             recyclerView.setVisibility(View.VISIBLE);
             noTreatmentText.setVisibility(View.GONE);
         }
-        adapter.setItems(itemsList);
+        adapter.setItems((ArrayList) itemsList);
         adapter.notifyDataSetChanged();
     }
 

@@ -150,7 +150,7 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 
 
 	@Override
-	public boolean isReachedEnd() {
+	public boolean isLoading() {
 		return reachedEnd;
 	}
 
@@ -245,7 +245,7 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 		treatmentRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 			@Override
 			public void onLoadMore(int page) {
-				loadNextPage();
+				loadMore();
 			}
 		});
 	}
@@ -289,7 +289,7 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 			}
 		}
 		loadingProgress.setVisibility(View.GONE);
-		treatmentAdapter.setItems(treatmentsList);
+		treatmentAdapter.setItems((ArrayList) treatmentsList);
 		treatmentAdapter.notifyDataSetChanged();
 	}
 
@@ -469,7 +469,7 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 	}
 
 	@Override
-	public void loadNextPage() {
+	public void loadMore() {
 		// Does nothing while a refresh is running or after a short page. The page number is bumped
 		// before the non-refresh load, so the counter is not reset.
 		if (!reachedEnd && !isRefreshing) {

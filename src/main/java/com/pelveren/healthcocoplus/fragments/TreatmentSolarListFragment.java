@@ -135,7 +135,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
     }
 
     @Override
-    public boolean isAllDataLoaded() {
+    public boolean isLoading() {
         return allDataLoaded;
     }
 
@@ -167,7 +167,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
     }
 
     @Override
-    public void returnSelectedItem(SelectTreatmentItemType selectTreatmentItemType, Object item) {
+    public void onItemSelected(SelectTreatmentItemType selectTreatmentItemType, Object item) {
         try {
             Intent returnIntent = new Intent();
             // The receiver has to rebuild the enum from its ordinal, so reordering
@@ -561,7 +561,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
         solrShimmer.hide();
         recentlyPrescribedShimmer.hide();
         CommonUtils.showToastMessage(activity, message);
-        onRequestFinished(null);
+        onPostExecute(null);
     }
 
     @Override
@@ -643,7 +643,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         // Blocks paging after the last page, while a page is loading, and while a new search waits
         // for its first page. This keeps page from advancing past results that are about to be
         // cleared.

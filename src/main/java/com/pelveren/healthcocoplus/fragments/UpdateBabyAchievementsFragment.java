@@ -130,7 +130,7 @@ public class UpdateBabyAchievementsFragment extends PelveRenFragment implements 
     }
 
     @Override
-    public void onPopupSelected(PopupWindowType popupWindowType, Object object) {
+    public void onItemSelected(PopupWindowType popupWindowType, Object object) {
         switch (popupWindowType) {
             case ACHIEVEMENT_DURATION:
                 if (object != null && (object instanceof String)) {

@@ -35,7 +35,7 @@ public class PrescriptionDynamicField$$Parcelable
         write(prescriptionDynamicField$$0, parcel, flags, new nm2());
     }
 
-    public static void write(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField prescriptionDynamicField, android.os.Parcel parcel, int flags, nm2 references) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField prescriptionDynamicField, android.os.Parcel parcel, int flags, unnamed.ParcelReferenceMap references) {
         // When references.c gives an identity other than -1, only that int is written. No field
         // data follows it, so read() must not consume any for this object.
         int identity = references.c(prescriptionDynamicField);
@@ -67,7 +67,7 @@ public class PrescriptionDynamicField$$Parcelable
     }
 
     @SuppressWarnings("unchecked")
-    public static com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField read(android.os.Parcel parcel, nm2 references) {
+    public static com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField read(android.os.Parcel parcel, unnamed.ParcelReferenceMap references) {
         int identity = parcel.readInt();
         // A repeated identity carries no field data, so this branch returns without reading
         // further. The qm2 throw stops reconstruction when references.d reports the identity.

@@ -1,0 +1,114 @@
+package com.pelveren.healthcocoplus.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.pelveren.healthcocoplus.bean.server.DOB;
+import com.pelveren.healthcocoplus.bean.server.DOB$$Parcelable;
+import unnamed.FieldAccessor;
+import unnamed.ParcelReferenceMap;
+import unnamed.ParcelWrapper;
+import unnamed.ParserException;
+
+/**
+ * Parcelable wrapper for ConsentForm. The fields travel in declaration order; write and read must keep
+ * that order.
+ */
+public class ConsentForm$$Parcelable
+    implements Parcelable, ParcelWrapper<ConsentForm>
+{
+
+    public ConsentForm consentForm;
+
+    public ConsentForm$$Parcelable(ConsentForm consentForm) {
+        this.consentForm = consentForm;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(consentForm, parcel, flags, new ParcelReferenceMap());
+    }
+
+    public static void write(ConsentForm consentForm, Parcel parcel, int flags, ParcelReferenceMap reference) {
+        int identity = reference.getKey(consentForm);
+        if (identity != -1) {
+            parcel.writeInt(identity);
+        } else {
+            parcel.writeInt(reference.add(consentForm));
+            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "uniqueId"));
+            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "pid"));
+            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "locationName"));
+            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "localPatientName"));
+            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "gender"));
+            DOB$$Parcelable.write(FieldAccessor.getField(DOB.class, ConsentForm.class, consentForm, "dob"), parcel, flags, reference);
+            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "bloodGroup"));
+            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "mobileNumber"));
+            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "emailAddress"));
+            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "landLineNumber"));
+            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "address"));
+            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "medicalHistory"));
+            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "declaration"));
+            if (FieldAccessor.getField(Long.class, ConsentForm.class, consentForm, "dateOfSign") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(FieldAccessor.getField(Long.class, ConsentForm.class, consentForm, "dateOfSign"));
+            }
+            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "signImageURL"));
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public ConsentForm getParcel() {
+        return consentForm;
+    }
+
+    public static final Parcelable.Creator<ConsentForm$$Parcelable> CREATOR = new Creator<ConsentForm$$Parcelable>() {
+
+        @Override
+        public ConsentForm$$Parcelable[] newArray(int size) {
+            return new ConsentForm$$Parcelable[size];
+        }
+
+        @Override
+        public ConsentForm$$Parcelable createFromParcel(Parcel parcel) {
+            return new ConsentForm$$Parcelable(read(parcel, new ParcelReferenceMap()));
+        }
+    };
+
+    public static ConsentForm read(Parcel parcel, ParcelReferenceMap reference) {
+        int identity = parcel.readInt();
+        if (reference.containsKey(identity)) {
+            if (reference.isReserved(identity)) {
+                throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (ConsentForm) reference.get(identity);
+        }
+        int reservation = reference.reserve();
+        ConsentForm consentForm = new ConsentForm();
+        reference.put(reservation, consentForm);
+        FieldAccessor.setField(ConsentForm.class, consentForm, "uniqueId", parcel.readString());
+        FieldAccessor.setField(ConsentForm.class, consentForm, "pid", parcel.readString());
+        FieldAccessor.setField(ConsentForm.class, consentForm, "locationName", parcel.readString());
+        FieldAccessor.setField(ConsentForm.class, consentForm, "localPatientName", parcel.readString());
+        FieldAccessor.setField(ConsentForm.class, consentForm, "gender", parcel.readString());
+        FieldAccessor.setField(ConsentForm.class, consentForm, "dob", DOB$$Parcelable.read(parcel, reference));
+        FieldAccessor.setField(ConsentForm.class, consentForm, "bloodGroup", parcel.readString());
+        FieldAccessor.setField(ConsentForm.class, consentForm, "mobileNumber", parcel.readString());
+        FieldAccessor.setField(ConsentForm.class, consentForm, "emailAddress", parcel.readString());
+        FieldAccessor.setField(ConsentForm.class, consentForm, "landLineNumber", parcel.readString());
+        FieldAccessor.setField(ConsentForm.class, consentForm, "address", parcel.readString());
+        FieldAccessor.setField(ConsentForm.class, consentForm, "medicalHistory", parcel.readString());
+        FieldAccessor.setField(ConsentForm.class, consentForm, "declaration", parcel.readString());
+        FieldAccessor.setField(ConsentForm.class, consentForm, "dateOfSign", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        FieldAccessor.setField(ConsentForm.class, consentForm, "signImageURL", parcel.readString());
+        reference.put(identity, consentForm);
+        return consentForm;
+    }
+
+}

@@ -1,0 +1,135 @@
+package com.pelveren.healthcocoplus.bean.request;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.pelveren.healthcocoplus.bean.server.DentalImagingService;
+import com.pelveren.healthcocoplus.bean.server.DentalImagingService$$Parcelable;
+import unnamed.FieldAccessor;
+import unnamed.ParcelReferenceMap;
+import unnamed.ParcelWrapper;
+import unnamed.ParserException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parcelable wrapper for DentalImagingRequest. The fields travel in declaration order; write and read must keep
+ * that order.
+ */
+public class DentalImagingRequest$$Parcelable
+    implements Parcelable, ParcelWrapper<DentalImagingRequest>
+{
+
+    public DentalImagingRequest dentalImagingRequest;
+
+    public DentalImagingRequest$$Parcelable(DentalImagingRequest dentalImagingRequest) {
+        this.dentalImagingRequest = dentalImagingRequest;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(dentalImagingRequest, parcel, flags, new ParcelReferenceMap());
+    }
+
+    public static void write(DentalImagingRequest dentalImagingRequest, Parcel parcel, int flags, ParcelReferenceMap reference) {
+        int identity = reference.getKey(dentalImagingRequest);
+        if (identity != -1) {
+            parcel.writeInt(identity);
+        } else {
+            parcel.writeInt(reference.add(dentalImagingRequest));
+            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "uniqueId"));
+            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "patientId"));
+            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "localPatientName"));
+            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "mobileNumber"));
+            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "locationId"));
+            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "hospitalId"));
+            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "dentalImagingLocationId"));
+            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "dentalImagingHospitalId"));
+            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "dentalImagingDoctorId"));
+            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "referringDoctor"));
+            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "clinicalNotes"));
+            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "specialInstructions"));
+            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "type"));
+            if (FieldAccessor.getField(Boolean.class, DentalImagingRequest.class, dentalImagingRequest, "isReportsRequired") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeInt(FieldAccessor.getField(Boolean.class, DentalImagingRequest.class, dentalImagingRequest, "isReportsRequired") ? 1 : 0);
+            }
+            List<DentalImagingService> services = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DentalImagingService>>(), DentalImagingRequest.class, dentalImagingRequest, "services");
+            if (services == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(services.size());
+                for (DentalImagingService item : services) {
+                    DentalImagingService$$Parcelable.write(item, parcel, flags, reference);
+                }
+            }
+            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "doctorId"));
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public DentalImagingRequest getParcel() {
+        return dentalImagingRequest;
+    }
+
+    public static final Parcelable.Creator<DentalImagingRequest$$Parcelable> CREATOR = new Creator<DentalImagingRequest$$Parcelable>() {
+
+        @Override
+        public DentalImagingRequest$$Parcelable[] newArray(int size) {
+            return new DentalImagingRequest$$Parcelable[size];
+        }
+
+        @Override
+        public DentalImagingRequest$$Parcelable createFromParcel(Parcel parcel) {
+            return new DentalImagingRequest$$Parcelable(read(parcel, new ParcelReferenceMap()));
+        }
+    };
+
+    public static DentalImagingRequest read(Parcel parcel, ParcelReferenceMap reference) {
+        int identity = parcel.readInt();
+        if (reference.containsKey(identity)) {
+            if (reference.isReserved(identity)) {
+                throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (DentalImagingRequest) reference.get(identity);
+        }
+        int reservation = reference.reserve();
+        DentalImagingRequest dentalImagingRequest = new DentalImagingRequest();
+        reference.put(reservation, dentalImagingRequest);
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "uniqueId", parcel.readString());
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "patientId", parcel.readString());
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "localPatientName", parcel.readString());
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "mobileNumber", parcel.readString());
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "locationId", parcel.readString());
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "hospitalId", parcel.readString());
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "dentalImagingLocationId", parcel.readString());
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "dentalImagingHospitalId", parcel.readString());
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "dentalImagingDoctorId", parcel.readString());
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "referringDoctor", parcel.readString());
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "clinicalNotes", parcel.readString());
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "specialInstructions", parcel.readString());
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "type", parcel.readString());
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "isReportsRequired", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        int servicesSize = parcel.readInt();
+        List<DentalImagingService> services = null;
+        if (servicesSize >= 0) {
+            services = new ArrayList<>(servicesSize);
+            for (int i = 0; i < servicesSize; i++) {
+                services.add(DentalImagingService$$Parcelable.read(parcel, reference));
+            }
+        }
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "services", services);
+        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "doctorId", parcel.readString());
+        reference.put(identity, dentalImagingRequest);
+        return dentalImagingRequest;
+    }
+
+}

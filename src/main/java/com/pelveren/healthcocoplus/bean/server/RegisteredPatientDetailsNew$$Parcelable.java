@@ -1,0 +1,150 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import android.graphics.Bitmap;
+import unnamed.EntityIdAccessor;
+import unnamed.FieldAccessor;
+import unnamed.ParcelReferenceMap;
+import unnamed.ParcelWrapper;
+import unnamed.ParserException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parcelable wrapper for RegisteredPatientDetailsNew. The fields travel in declaration order, then the entity id; write
+ * and read must keep that order.
+ */
+public class RegisteredPatientDetailsNew$$Parcelable
+    implements Parcelable, ParcelWrapper<RegisteredPatientDetailsNew>
+{
+
+    public RegisteredPatientDetailsNew registeredPatientDetailsNew;
+
+    public RegisteredPatientDetailsNew$$Parcelable(RegisteredPatientDetailsNew registeredPatientDetailsNew) {
+        this.registeredPatientDetailsNew = registeredPatientDetailsNew;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(registeredPatientDetailsNew, parcel, flags, new ParcelReferenceMap());
+    }
+
+    public static void write(RegisteredPatientDetailsNew registeredPatientDetailsNew, Parcel parcel, int flags, ParcelReferenceMap reference) {
+        int identity = reference.getKey(registeredPatientDetailsNew);
+        if (identity != -1) {
+            parcel.writeInt(identity);
+        } else {
+            parcel.writeInt(reference.add(registeredPatientDetailsNew));
+            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "userId"));
+            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "localPatientName"));
+            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "mobileNumber"));
+            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "pnum"));
+            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "gender"));
+            DOB$$Parcelable.write(FieldAccessor.getField(DOB.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "dob"), parcel, flags, reference);
+            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "doctorId"));
+            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "locationId"));
+            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "hospitalId"));
+            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "imageUrl"));
+            if (FieldAccessor.getField(Boolean.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "patientDiscarded") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeInt(FieldAccessor.getField(Boolean.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "patientDiscarded") ? 1 : 0);
+            }
+            parcel.writeParcelable(FieldAccessor.getField(Bitmap.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "profileImageBitmap"), flags);
+            if (FieldAccessor.getField(Long.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "createdTime") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(FieldAccessor.getField(Long.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "createdTime"));
+            }
+            if (FieldAccessor.getField(Long.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "updatedTime") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(FieldAccessor.getField(Long.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "updatedTime"));
+            }
+            List<String> groupIds = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "groupIds");
+            if (groupIds == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(groupIds.size());
+                for (String item : groupIds) {
+                    parcel.writeString(item);
+                }
+            }
+            if (EntityIdAccessor.getId(registeredPatientDetailsNew) == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(EntityIdAccessor.getId(registeredPatientDetailsNew));
+            }
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public RegisteredPatientDetailsNew getParcel() {
+        return registeredPatientDetailsNew;
+    }
+
+    public static final Parcelable.Creator<RegisteredPatientDetailsNew$$Parcelable> CREATOR = new Creator<RegisteredPatientDetailsNew$$Parcelable>() {
+
+        @Override
+        public RegisteredPatientDetailsNew$$Parcelable[] newArray(int size) {
+            return new RegisteredPatientDetailsNew$$Parcelable[size];
+        }
+
+        @Override
+        public RegisteredPatientDetailsNew$$Parcelable createFromParcel(Parcel parcel) {
+            return new RegisteredPatientDetailsNew$$Parcelable(read(parcel, new ParcelReferenceMap()));
+        }
+    };
+
+    public static RegisteredPatientDetailsNew read(Parcel parcel, ParcelReferenceMap reference) {
+        int identity = parcel.readInt();
+        if (reference.containsKey(identity)) {
+            if (reference.isReserved(identity)) {
+                throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (RegisteredPatientDetailsNew) reference.get(identity);
+        }
+        int reservation = reference.reserve();
+        RegisteredPatientDetailsNew registeredPatientDetailsNew = new RegisteredPatientDetailsNew();
+        reference.put(reservation, registeredPatientDetailsNew);
+        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "userId", parcel.readString());
+        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "localPatientName", parcel.readString());
+        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "mobileNumber", parcel.readString());
+        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "pnum", parcel.readString());
+        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "gender", parcel.readString());
+        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "dob", DOB$$Parcelable.read(parcel, reference));
+        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "doctorId", parcel.readString());
+        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "locationId", parcel.readString());
+        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "hospitalId", parcel.readString());
+        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "imageUrl", parcel.readString());
+        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "patientDiscarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "profileImageBitmap", (Bitmap) parcel.readParcelable(RegisteredPatientDetailsNew$$Parcelable.class.getClassLoader()));
+        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        int groupIdsSize = parcel.readInt();
+        List<String> groupIds = null;
+        if (groupIdsSize >= 0) {
+            groupIds = new ArrayList<>(groupIdsSize);
+            for (int i = 0; i < groupIdsSize; i++) {
+                groupIds.add(parcel.readString());
+            }
+        }
+        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "groupIds", groupIds);
+        EntityIdAccessor.setId(registeredPatientDetailsNew, parcel.readInt() < 0 ? null : parcel.readLong());
+        reference.put(identity, registeredPatientDetailsNew);
+        return registeredPatientDetailsNew;
+    }
+
+}

@@ -1,0 +1,161 @@
+package com.pelveren.healthcocoplus.bean.server;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.pelveren.healthcocoplus.bean.AppointmentRequest;
+import com.pelveren.healthcocoplus.bean.AppointmentRequest$$Parcelable;
+import unnamed.EntityIdAccessor;
+import unnamed.FieldAccessor;
+import unnamed.ParcelReferenceMap;
+import unnamed.ParcelWrapper;
+import unnamed.ParserException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parcelable wrapper for Treatment. The fields travel in declaration order, then the entity id; write
+ * and read must keep that order.
+ */
+public class Treatment$$Parcelable
+    implements Parcelable, ParcelWrapper<Treatment>
+{
+
+    public Treatment treatment;
+
+    public Treatment$$Parcelable(Treatment treatment) {
+        this.treatment = treatment;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(treatment, parcel, flags, new ParcelReferenceMap());
+    }
+
+    public static void write(Treatment treatment, Parcel parcel, int flags, ParcelReferenceMap reference) {
+        int identity = reference.getKey(treatment);
+        if (identity != -1) {
+            parcel.writeInt(identity);
+        } else {
+            parcel.writeInt(reference.add(treatment));
+            parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "uniqueId"));
+            parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "uniqueEmrId"));
+            parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "doctorId"));
+            parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "locationId"));
+            parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "hospitalId"));
+            parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "patientId"));
+            parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "createdBy"));
+            if (FieldAccessor.getField(Long.class, Treatment.class, treatment, "createdTime") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(FieldAccessor.getField(Long.class, Treatment.class, treatment, "createdTime"));
+            }
+            if (FieldAccessor.getField(Long.class, Treatment.class, treatment, "updatedTime") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(FieldAccessor.getField(Long.class, Treatment.class, treatment, "updatedTime"));
+            }
+            if (FieldAccessor.getField(Boolean.class, Treatment.class, treatment, "discarded") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeInt(FieldAccessor.getField(Boolean.class, Treatment.class, treatment, "discarded") ? 1 : 0);
+            }
+            if (FieldAccessor.getField(Double.class, Treatment.class, treatment, "totalCost") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeDouble(FieldAccessor.getField(Double.class, Treatment.class, treatment, "totalCost"));
+            }
+            UnitValue$$Parcelable.write(FieldAccessor.getField(UnitValue.class, Treatment.class, treatment, "totalDiscount"), parcel, flags, reference);
+            if (FieldAccessor.getField(Double.class, Treatment.class, treatment, "grandTotal") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeDouble(FieldAccessor.getField(Double.class, Treatment.class, treatment, "grandTotal"));
+            }
+            List<TreatmentItem> treatments = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<TreatmentItem>>(), Treatment.class, treatment, "treatments");
+            if (treatments == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(treatments.size());
+                for (TreatmentItem item : treatments) {
+                    TreatmentItem$$Parcelable.write(item, parcel, flags, reference);
+                }
+            }
+            AppointmentRequest$$Parcelable.write(FieldAccessor.getField(AppointmentRequest.class, Treatment.class, treatment, "appointmentRequest"), parcel, flags, reference);
+            if (EntityIdAccessor.getId(treatment) == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeLong(EntityIdAccessor.getId(treatment));
+            }
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public Treatment getParcel() {
+        return treatment;
+    }
+
+    public static final Parcelable.Creator<Treatment$$Parcelable> CREATOR = new Creator<Treatment$$Parcelable>() {
+
+        @Override
+        public Treatment$$Parcelable[] newArray(int size) {
+            return new Treatment$$Parcelable[size];
+        }
+
+        @Override
+        public Treatment$$Parcelable createFromParcel(Parcel parcel) {
+            return new Treatment$$Parcelable(read(parcel, new ParcelReferenceMap()));
+        }
+    };
+
+    public static Treatment read(Parcel parcel, ParcelReferenceMap reference) {
+        int identity = parcel.readInt();
+        if (reference.containsKey(identity)) {
+            if (reference.isReserved(identity)) {
+                throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (Treatment) reference.get(identity);
+        }
+        int reservation = reference.reserve();
+        Treatment treatment = new Treatment();
+        reference.put(reservation, treatment);
+        FieldAccessor.setField(Treatment.class, treatment, "uniqueId", parcel.readString());
+        FieldAccessor.setField(Treatment.class, treatment, "uniqueEmrId", parcel.readString());
+        FieldAccessor.setField(Treatment.class, treatment, "doctorId", parcel.readString());
+        FieldAccessor.setField(Treatment.class, treatment, "locationId", parcel.readString());
+        FieldAccessor.setField(Treatment.class, treatment, "hospitalId", parcel.readString());
+        FieldAccessor.setField(Treatment.class, treatment, "patientId", parcel.readString());
+        FieldAccessor.setField(Treatment.class, treatment, "createdBy", parcel.readString());
+        FieldAccessor.setField(Treatment.class, treatment, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        FieldAccessor.setField(Treatment.class, treatment, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        FieldAccessor.setField(Treatment.class, treatment, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        FieldAccessor.setField(Treatment.class, treatment, "totalCost", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        FieldAccessor.setField(Treatment.class, treatment, "totalDiscount", UnitValue$$Parcelable.read(parcel, reference));
+        FieldAccessor.setField(Treatment.class, treatment, "grandTotal", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        int treatmentsSize = parcel.readInt();
+        List<TreatmentItem> treatments = null;
+        if (treatmentsSize >= 0) {
+            treatments = new ArrayList<>(treatmentsSize);
+            for (int i = 0; i < treatmentsSize; i++) {
+                treatments.add(TreatmentItem$$Parcelable.read(parcel, reference));
+            }
+        }
+        FieldAccessor.setField(Treatment.class, treatment, "treatments", treatments);
+        FieldAccessor.setField(Treatment.class, treatment, "appointmentRequest", AppointmentRequest$$Parcelable.read(parcel, reference));
+        EntityIdAccessor.setId(treatment, parcel.readInt() < 0 ? null : parcel.readLong());
+        reference.put(identity, treatment);
+        return treatment;
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when AddDiseaseDialogFragment has saved a new disease. */
+public interface DiseaseCallback {
+    void onDiseaseAdded();
+}

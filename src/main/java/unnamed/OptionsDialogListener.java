@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gets the option picked in a CommonOptionsDialogFragment. */
+public interface OptionsDialogListener {
+    void onOptionSelected(Object option);
+}

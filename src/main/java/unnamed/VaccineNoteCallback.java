@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gets the note written in AddEditVaccineNoteDialogFragment. */
+public interface VaccineNoteCallback {
+    void onNoteSaved(String note);
+}
