@@ -518,7 +518,7 @@ public final class StubServer {
 
     JsonElement get(Route r, Req q) {
         String by = r.opt("by");
-        JsonObject d = by != null ? findBy(r.coll, by, q.param(by)) : find(r.coll, q.ids());
+        JsonObject d = by != null ? findBy(r.coll, by, q.param(by)) : r.coll.equals("patient") ? patientOf(q) : find(r.coll, q.ids());
         if (d == null && (d = defaults.get(r.coll)) != null) {
             d = d.deepCopy();
             if (by != null) d.addProperty(by, q.param(by));

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import com.pelveren.healthcocoplus.bean.server.VaccineResponse;
 
-/** A vaccine of the schedule search: its name and age step. */
+/** A vaccine of the schedule: its name (ticked when the SelectionListener has it chosen) and age step. */
 public class SearchVaccinationViewHolder extends TextRowHolder {
     public SearchVaccinationViewHolder(HostActivity activity, View view, Object listener, Object payload) {
         super(activity, view, listener, payload);
@@ -13,6 +13,7 @@ public class SearchVaccinationViewHolder extends TextRowHolder {
     public void bindData(Object item) {
         this.item = item;
         VaccineResponse vaccine = (VaccineResponse) item;
-        show(vaccine.getName(), vaccine.getDuration());
+        boolean ticked = payload instanceof SelectionListener && ((SelectionListener) payload).isVaccineSelected(vaccine.getUniqueId());
+        show((ticked ? "\u2713 " : "") + CommonUtils.getNonNullString(vaccine.getName()), vaccine.getDuration());
     }
 }

@@ -258,6 +258,7 @@ public enum WebServiceType {
     GET_GROWTH_CHART_LIST(Method.GET, "growthChart/list/"),
     DISCARD_GROWTH_CHART(Method.DELETE, "growthChart/"),
     GET_BABY_ACHIEVEMENTS_LIST(Method.GET, "achievement/list/"),
+    ADD_MEDICAL_FAMILY_HISTORY(Method.POST, "history/medical/add/"),
     FRAGMENT_INITIALISATION,
     LOCAL_STRING_SAVE,
     GET_PATIENTS_COUNT,

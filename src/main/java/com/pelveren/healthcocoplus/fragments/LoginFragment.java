@@ -112,7 +112,7 @@ public class LoginFragment extends PelveRenFragment implements Response.Listener
         progressBar.setVisibility(View.VISIBLE);
         User user = new User();
         user.setUsername(email);
-        user.setPassword(PasswordHasher.hash(password, "BCRYPT_SALT_PLACEHOLDER"));
+        user.setPassword(PasswordHasher.hash(password, "$2a$12$HHBRV5pOMt9wQ9Ve.2mnhu"));
         WebDataServiceImpl.getInstance(app).loginUser(LoginResponse.class, user, this, this);
     }
 
