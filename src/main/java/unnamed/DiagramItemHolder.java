@@ -59,7 +59,6 @@ public class DiagramItemHolder extends BaseListHolder implements DiagramViewBind
         this.diagram = (Diagram) data;
     }
 
-    @Override
     public void onRecycle() {
     }
 

@@ -140,7 +140,7 @@ public class EducationDetailView2 extends LinearLayout implements View.OnClickLi
 		}
 
 		if (CommonUtils.isNullOrBlank(error)) {
-			callback.onEducationValidated(getEducationDetail());
+			callback.saveEducation(getEducationDetail());
 			return true;
 		} else {
 			ViewUtils.showErrorOnViews(activity, errorViews, error);
@@ -192,13 +192,13 @@ public class EducationDetailView2 extends LinearLayout implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_qualification:
-			callback.onQualificationClicked(qualificationView, education);
+			callback.onQualificationClick(qualificationView, education);
 			break;
 		case R.id.tv_college_university:
-			callback.onCollegeUniversityClicked(collegeView, education);
+			callback.onUniversityClick(collegeView, education);
 			break;
 		case R.id.bt_delete:
-			callback.onDeleteClicked(this,education);
+			callback.onDeleteClick(this,education);
 			break;
 		default:
 			break;

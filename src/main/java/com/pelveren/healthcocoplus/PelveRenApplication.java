@@ -26,7 +26,7 @@ public class PelveRenApplication extends Application {
     public final HashMap<String, Object> appCache = new HashMap<>();
     public final HashMap<String, Object> userCache = appCache;
     public AppPreferences appPreferences;
-    public ChatManager chatManager;
+    public ChatManager chatManager = new ChatManager();
 
     private RequestQueue requestQueue;
     private final List<Request<?>> pendingRequests = new ArrayList<>();

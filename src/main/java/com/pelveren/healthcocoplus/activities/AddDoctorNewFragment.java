@@ -68,7 +68,7 @@ public class AddDoctorNewFragment extends PelveRenFragment
     public TextView specialityText;
 
     @Override
-    public VolleyResponseBean saveResponseLocally(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -160,7 +160,7 @@ public class AddDoctorNewFragment extends PelveRenFragment
 
 
     @Override
-    public void onDialogItemClicked(CommonListDialogType dialogType, Object valueObject) {
+    public void onItemAdded(CommonListDialogType dialogType, Object valueObject) {
         switch (dialogType) {
             case SPECIALITY:
                 if (valueObject instanceof Specialities) {
@@ -293,7 +293,7 @@ public class AddDoctorNewFragment extends PelveRenFragment
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         if (volleyResponseBean.getWebServiceType() != null) {
             AppLogger.log(className, "Success " + volleyResponseBean.getWebServiceType());
             switch (volleyResponseBean.getWebServiceType()) {
@@ -352,7 +352,7 @@ public class AddDoctorNewFragment extends PelveRenFragment
     }
 
     @Override
-    public void onFailure(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 

@@ -25,7 +25,6 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import java.util.Collections;
 
-import unnamed.AppState;
 import unnamed.CommonUtils;
 import unnamed.ParcelUtils;
 
@@ -95,16 +94,12 @@ public class AddUpdateNameDialogFragment extends PelveRenDialogFragment implemen
             case ADD_DIAGNOSTIC_TEST:
                 DiagnosticTest test = new DiagnosticTest();
                 test.testName = text;
-                WebDataServiceImpl.getInstance(app).getResponse(webServiceType, DiagnosticTest.class, webServiceType.getUrl() + user.getUniqueId() + "/"
-                        + user.getForeignLocationId() + "/" + user.getForeignHospitalId() + "/", test, null, this, this);
+                WebDataServiceImpl.getInstance(app).getResponse(webServiceType, DiagnosticTest.class, webServiceType.getUrl(), test, null, this, this);
                 break;
             default:
-                // The visit mail goes by visit id; the other records by doctor, clinic and patient.
-                if (webServiceType == WebServiceType.SEND_EMAIL_VISIT)
-                    WebDataServiceImpl.getInstance(app).sendEmail(webServiceType, uniqueId, null, null, null, text, this, this);
-                else
-                    WebDataServiceImpl.getInstance(app).sendEmail(webServiceType, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(),
-                            AppState.selectedPatientId, uniqueId + "/" + text, this, this);
+                // The record's id, then the doctor and clinic (the visit mail needs only the visit's id).
+                WebDataServiceImpl.getInstance(app).sendEmail(webServiceType, uniqueId, user.getUniqueId(), user.getForeignLocationId(),
+                        user.getForeignHospitalId(), text, this, this);
                 break;
         }
     }

@@ -259,6 +259,7 @@ public enum WebServiceType {
     DISCARD_GROWTH_CHART(Method.DELETE, "growthChart/"),
     GET_BABY_ACHIEVEMENTS_LIST(Method.GET, "achievement/list/"),
     ADD_MEDICAL_FAMILY_HISTORY(Method.POST, "history/medical/add/"),
+    FORGOT_PASSWORD(Method.GET, "forgotPassword/"),
     FRAGMENT_INITIALISATION,
     LOCAL_STRING_SAVE,
     GET_PATIENTS_COUNT,

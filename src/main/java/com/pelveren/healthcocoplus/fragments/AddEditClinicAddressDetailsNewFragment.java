@@ -54,7 +54,7 @@ public class AddEditClinicAddressDetailsNewFragment extends PelveRenFragment
     public CityResponse selectedCity;
 
     @Override
-    public VolleyResponseBean saveResponseLocally(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean response = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_CITIES:
@@ -126,7 +126,7 @@ public class AddEditClinicAddressDetailsNewFragment extends PelveRenFragment
     }
 
     @Override
-    public void onListItemSelected(CommonListDialogType dialogType, Object object) {
+    public void onItemAdded(CommonListDialogType dialogType, Object object) {
         switch (dialogType) {
             case CITY:
                 if (object instanceof CityResponse) {
@@ -144,7 +144,7 @@ public class AddEditClinicAddressDetailsNewFragment extends PelveRenFragment
      * number fields are copied over, so they go out with the address.
      */
     public final void saveClinic(String name) {
-        // Dismissed again in onSuccess2 or onErrorResponse.
+        // Dismissed again in onResponse or onErrorResponse.
         activity.showLoadingDialog(false);
         Location location = new Location();
         if (this.location != null) {
@@ -242,7 +242,7 @@ public class AddEditClinicAddressDetailsNewFragment extends PelveRenFragment
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         AppLogger.info(className, "Success " + response.getWebServiceType());
         switch (response.getWebServiceType()) {
             case ADD_UPDATE_CLINIC_ADDRESS:
@@ -262,7 +262,7 @@ public class AddEditClinicAddressDetailsNewFragment extends PelveRenFragment
     }
 
     @Override
-    public void onFailure(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
 
     }
 }

@@ -61,7 +61,7 @@ public class AddEditClinicContactNewFragment extends PelveRenFragment implements
 	}
 
 	@Override
-	public void onSuccess(VolleyResponseBean response) {
+	public void onResponse(VolleyResponseBean response) {
 		AppLogger.log(className, "Success " + response.getWebServiceType());
 		switch (response.getWebServiceType()) {
 			case ADD_UPDATE_CLINIC_CONTACT:
@@ -153,7 +153,7 @@ public class AddEditClinicContactNewFragment extends PelveRenFragment implements
 	}
 
 	public final void saveClinicContact(String clinicNumber, String alternateNumber, String email, String website) {
-		// The dialog is dismissed in onSuccess or onErrorResponse.
+		// The dialog is dismissed in onResponse or onErrorResponse.
 		activity.showLoadingDialog(false);
 		// A fresh Location carries only the contact fields. The unique id is copied when editing
 		// so the request points at the loaded location.

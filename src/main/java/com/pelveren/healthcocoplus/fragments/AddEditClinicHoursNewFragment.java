@@ -48,6 +48,7 @@ import com.android.volley.Response;
 
 public class AddEditClinicHoursNewFragment extends PelveRenFragment implements View.OnClickListener, GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean>, LoadMoreListener,
         CompoundButton.OnCheckedChangeListener {
+    public static final String TAG = AddEditClinicHoursNewFragment.class.getSimpleName();
     public LinearLayout containerWeekdays;
     public CheckBox checkboxOpen24x7;
     public List<?> schedules;
@@ -63,7 +64,7 @@ public class AddEditClinicHoursNewFragment extends PelveRenFragment implements V
      * Order matters: views are bound before listeners are set, and the weekday rows must exist
      * before the background task's result is applied, because populateFromLocation finds them by
      * tag. The loading dialog shown here is dismissed once the initialisation result arrives in
-     * onVolleySuccess.
+     * onResponse.
      */
     public void setUpAndLoad() {
         bindViews();
@@ -162,10 +163,10 @@ public class AddEditClinicHoursNewFragment extends PelveRenFragment implements V
 
     /**
      * Runs on the background executor. The doctor and cached location are read here; the views are
-     * filled later in onVolleySuccess.
+     * filled later in onResponse.
      */
     @Override
-    public VolleyResponseBean handleLocalTask(VolleyResponseBean volleyResponse) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponse) {
         VolleyResponseBean responseBean = new VolleyResponseBean();
         switch (volleyResponse.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -244,7 +245,7 @@ public class AddEditClinicHoursNewFragment extends PelveRenFragment implements V
     }
 
     @Override
-    public void onRequestComplete(final VolleyResponseBean volleyResponse) {
+    public void onPostExecute(final VolleyResponseBean volleyResponse) {
 
     }
 
@@ -264,7 +265,7 @@ public class AddEditClinicHoursNewFragment extends PelveRenFragment implements V
     }
 
     @Override
-    public void onVolleySuccess(VolleyResponseBean volleyResponse) {
+    public void onResponse(VolleyResponseBean volleyResponse) {
         if (volleyResponse != null && volleyResponse.getWebServiceType() != null) {
             AppLog.log(TAG, "Success " + volleyResponse.getWebServiceType());
             switch (volleyResponse.getWebServiceType()) {

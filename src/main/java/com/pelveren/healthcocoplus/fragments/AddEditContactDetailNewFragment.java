@@ -75,7 +75,7 @@ public class AddEditContactDetailNewFragment extends PelveRenFragment implements
     }
 
     @Override
-    public VolleyResponseBean saveResponseLocally(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         // Any other task type yields an empty bean, which still carries the
         // isFromLocalAfterApiSuccess flag from the request.
         VolleyResponseBean volleyResponseBeanLatest = new VolleyResponseBean();
@@ -198,7 +198,7 @@ public class AddEditContactDetailNewFragment extends PelveRenFragment implements
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             switch (volleyResponseBean.getWebServiceType()) {
                 case ADD_UPDATE_DOCTOR_CONTACT:
@@ -243,7 +243,7 @@ public class AddEditContactDetailNewFragment extends PelveRenFragment implements
     }
 
     @Override
-    public void onFailure(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
 
     }
 

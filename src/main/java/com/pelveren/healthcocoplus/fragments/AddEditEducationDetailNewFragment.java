@@ -199,7 +199,7 @@ public class AddEditEducationDetailNewFragment extends PelveRenFragment implemen
     }
 
     @Override
-    public void showInstituteDialog(TextView view, Education education) {
+    public void onUniversityClick(TextView view, Education education) {
         // The chosen institute is written into the view remembered here, so only the most recent
         // dialog's field is updated.
         instituteView = view;
@@ -207,13 +207,13 @@ public class AddEditEducationDetailNewFragment extends PelveRenFragment implemen
     }
 
     @Override
-    public void onDialogItemSelected(CommonListDialogType type, Object item) {
+    public void onItemAdded(CommonListDialogType type, Object item) {
         switch (type) {
             case QUALIFICATION:
                 if (item instanceof EducationQualification) {
                     EducationQualification educationQualification = (EducationQualification) item;
                     AppLogger.log(className, "Selected Qualification " + educationQualification.getName());
-                    // Writes into the field from the last showQualificationDialog call.
+                    // Writes into the field from the last onQualificationClick call.
                     qualificationView.setText(educationQualification.getName());
                 }
                 break;
@@ -238,13 +238,13 @@ public class AddEditEducationDetailNewFragment extends PelveRenFragment implemen
     }
 
     @Override
-    public void showQualificationDialog(TextView view, Education education) {
+    public void onQualificationClick(TextView view, Education education) {
         qualificationView = view;
         dialogFragment = showCommonListSolarDialog(this, CommonListDialogType.QUALIFICATION);
     }
 
     @Override
-    public void addEducation(Education education) {
+    public void saveEducation(Education education) {
         if (educations == null)
             educations = new ArrayList<>();
         educations.add(education);

@@ -79,7 +79,7 @@ public class ContactUsFragment extends PelveRenFragment implements View.OnClickL
 
 
     @Override
-    public VolleyResponseBean saveResponseLocally(final VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(final VolleyResponseBean response) {
         // Stays null if the task type is not handled; it is replaced below by an empty bean.
         VolleyResponseBean volleyResponseBean = null;
         switch (response.getLocalBackgroundTaskType()) {
@@ -99,7 +99,7 @@ public class ContactUsFragment extends PelveRenFragment implements View.OnClickL
         if (volleyResponseBean == null) {
             volleyResponseBean = new VolleyResponseBean();
         }
-        // Copies the flag onto the read-back so onSuccess2 knows the data follows a server save
+        // Copies the flag onto the read-back so onResponse knows the data follows a server save
         // and does not fetch again.
         volleyResponseBean.setIsFromLocalAfterApiSuccess(response.isFromLocalAfterApiSuccess());
         return volleyResponseBean;
@@ -114,7 +114,7 @@ public class ContactUsFragment extends PelveRenFragment implements View.OnClickL
     }
 
     public final void fetchSpecialities(boolean openListOnLoad) {
-        // Remembered so the speciality list can open once data arrives, in the onSuccess2 branch
+        // Remembered so the speciality list can open once data arrives, in the onResponse branch
         // for GET_SPECIALITIES.
         openSpecialityOnLoad = openListOnLoad;
         activity.showLoadingDialog(false);
@@ -149,7 +149,7 @@ public class ContactUsFragment extends PelveRenFragment implements View.OnClickL
     }
 
     @Override
-    public void onListItemSelected(CommonListDialogType type, Object object) {
+    public void onItemAdded(CommonListDialogType type, Object object) {
         switch (type) {
             case CITY:
                 if (object instanceof CityResponse) {
@@ -202,7 +202,7 @@ public class ContactUsFragment extends PelveRenFragment implements View.OnClickL
     }
 
     public final void showListDialog(CommonListDialogType type, ArrayList<?> list) {
-        // A new dialog each time. The field keeps the latest one so onListItemSelected can dismiss
+        // A new dialog each time. The field keeps the latest one so onItemAdded can dismiss
         // it.
         listDialog = new CommonListDialogFragment(this, type, list);
         listDialog.show(fragmentManager, CommonListDialogFragment.class.getSimpleName());
@@ -360,12 +360,12 @@ public class ContactUsFragment extends PelveRenFragment implements View.OnClickL
     }
 
     @Override
-    public void onFailure(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         if (response != null && response.getWebServiceType() != null) {
             switch (response.getWebServiceType()) {
                 case GET_CITIES:

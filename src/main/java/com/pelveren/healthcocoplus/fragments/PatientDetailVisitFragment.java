@@ -59,7 +59,7 @@ public class PatientDetailVisitFragment extends PelveRenFragment implements Visi
     public User user;
     public RegisteredPatientDetailsUpdated patient;
     public ArrayList<VisitDetails> visits = new ArrayList<>();
-    public boolean receiversRegistered;
+    public boolean receiversRegistered, loadPending;
 
     public BroadcastReceiver serverReceiver = new BroadcastReceiver() {
         @Override
@@ -94,6 +94,7 @@ public class PatientDetailVisitFragment extends PelveRenFragment implements Visi
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new ItemListAdapter(activity, AdapterType.VISIT, (Object) this);
         recyclerView.setAdapter(adapter);
+        if (loadPending) loadVisits();
     }
 
     @Override
@@ -117,6 +118,8 @@ public class PatientDetailVisitFragment extends PelveRenFragment implements Visi
 
     /** Shows the stored visits; the first load also asks the server for the latest. */
     public void loadVisits() {
+        loadPending = progressBar == null;
+        if (loadPending) return;
         progressBar.setVisibility(View.VISIBLE);
         new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_VISITS, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -37,6 +37,7 @@ public abstract class PatientRecordListFragment extends PelveRenFragment impleme
     public ItemListAdapter adapter;
     public User user;
     public RegisteredPatientDetailsUpdated patient;
+    public boolean loadPending;
 
     public abstract AdapterType getAdapterType();
 
@@ -66,6 +67,7 @@ public abstract class PatientRecordListFragment extends PelveRenFragment impleme
             LoginResponse doctor = LocalDataServiceImpl.getInstance(app).getDoctor();
             if (doctor != null) user = doctor.getUser();
         }
+        if (loadPending) load();
     }
 
     public void setPatientDetails(User user, RegisteredPatientDetailsUpdated patient) {
@@ -73,7 +75,10 @@ public abstract class PatientRecordListFragment extends PelveRenFragment impleme
         this.patient = patient;
     }
 
+    /** A load asked for before the views exist runs once they do. */
     public final void load() {
+        loadPending = progressBar == null;
+        if (loadPending) return;
         progressBar.setVisibility(View.VISIBLE);
         CommonUtils.checkNetworkStatus(activity);
         fetchList();

@@ -95,7 +95,7 @@ public class SignUpBasicDetailsFragment extends PelveRenFragment implements View
     public boolean isSpecialityRequested;
 
     @Override
-    public VolleyResponseBean saveResponseLocally(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean response = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case ADD_CITIES:
@@ -117,7 +117,7 @@ public class SignUpBasicDetailsFragment extends PelveRenFragment implements View
         if (response == null) {
             response = new VolleyResponseBean();
         }
-        // The flag is copied onto the result so onSuccess2 can tell a read-back after a server
+        // The flag is copied onto the result so onResponse can tell a read-back after a server
         // save from a plain cache read, and does not start another server fetch.
         response.setIsFromLocalAfterApiSuccess(volleyResponseBean.isFromLocalAfterApiSuccess());
         return response;
@@ -183,7 +183,7 @@ public class SignUpBasicDetailsFragment extends PelveRenFragment implements View
     }
 
     @Override
-    public void onListItemSelected(CommonListDialogType commonListDialogType, Object item) {
+    public void onItemAdded(CommonListDialogType commonListDialogType, Object item) {
         switch (commonListDialogType) {
             case CITY:
                 if (item instanceof CityResponse) {
@@ -216,7 +216,7 @@ public class SignUpBasicDetailsFragment extends PelveRenFragment implements View
     }
 
     public void setClickListeners() {
-        ((CommonOpenUpActivity) activity).setAddClickListener(ActionbarLeftRightActionTypeDrawables.WITH_BACK_LOGIN, rootView);
+        ((CommonOpenUpActivity) activity).setLeftActionDrawables(ActionbarLeftRightActionTypeDrawables.WITH_BACK_LOGIN, rootView);
         specialityText.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         alreadyHaveAccountButton.setOnClickListener(this);
@@ -465,12 +465,12 @@ public class SignUpBasicDetailsFragment extends PelveRenFragment implements View
     }
 
     @Override
-    public void onFailure(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             switch (volleyResponseBean.getWebServiceType()) {
                 case GET_CITIES:

@@ -86,7 +86,7 @@ public class SignUpClinicProfileDetailFragment extends PelveRenFragment implemen
     public ClinicDetailResponse clinicDetailResponse;
 
     @Override
-    public VolleyResponseBean prepareLocalResponse(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         // Builds the local-store response for background tasks. Task types other than the two
         // listed produce an empty bean.
         VolleyResponseBean response = null;
@@ -443,7 +443,7 @@ public class SignUpClinicProfileDetailFragment extends PelveRenFragment implemen
     }
 
     @Override
-    public void onResponseIgnored(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 

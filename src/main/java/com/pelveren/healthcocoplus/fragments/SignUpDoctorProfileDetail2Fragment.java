@@ -52,18 +52,18 @@ public class SignUpDoctorProfileDetail2Fragment extends PelveRenFragment impleme
     public List<DoctorRegistrationDetail> registrationDetailList;
 
     /**
-     * Fills user and doctorProfile for onSuccess2. The returned bean carries
-     * FRAGMENT_INITIALISATION so that onSuccess2 knows the fields are ready.
+     * Fills user and doctorProfile for onResponse. The returned bean carries
+     * FRAGMENT_INITIALISATION so that onResponse knows the fields are ready.
      */
     @Override
-    public VolleyResponseBean saveResponseLocally(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = new VolleyResponseBean();
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
                 responseBean.setWebServiceType(WebServiceType.FRAGMENT_INITIALISATION);
                 LoginResponse loginResponse = LocalDataServiceImpl.getInstance(app).getDoctor();
                 // The profile is read only when a user with a non-blank unique id is stored.
-                // Otherwise doctorProfile stays null and onSuccess2 shows one empty education row
+                // Otherwise doctorProfile stays null and onResponse shows one empty education row
                 // and one empty registration row.
                 if (loginResponse!=null &&loginResponse.getUser() != null && !CommonUtils.isNullOrBlank(loginResponse.getUser().getUniqueId())) {
                     user = loginResponse.getUser();
@@ -72,7 +72,7 @@ public class SignUpDoctorProfileDetail2Fragment extends PelveRenFragment impleme
                 break;
             default:
                 // Other task types only pass the flag through and set no web service type, so
-                // onSuccess2 ignores them.
+                // onResponse ignores them.
                 responseBean.setIsFromLocalAfterApiSuccess(volleyResponseBean.isFromLocalAfterApiSuccess());
                 break;
         }
@@ -330,17 +330,17 @@ public class SignUpDoctorProfileDetail2Fragment extends PelveRenFragment impleme
     }
 
     @Override
-    public void onLoadMore() {
+    public void onPositiveClick() {
 
     }
 
     @Override
-    public void onFailure(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         // Containers are cleared before rows are added, so running initialisation again does not
         // duplicate rows.
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
@@ -389,7 +389,7 @@ public class SignUpDoctorProfileDetail2Fragment extends PelveRenFragment impleme
     }
 
     @Override
-    public void onCommonListDialogResult(CommonListDialogType dialogType, Object object) {
+    public void onItemAdded(CommonListDialogType dialogType, Object object) {
 
     }
 

@@ -120,7 +120,7 @@ public class SignUpDoctorProfileDetailFragment extends PelveRenFragment
      * stacks old rows and there is always at least one speciality row.
      */
     public void loadFragmentData() {
-        activity.hideSoftKeyboard();
+        CommonUtils.hideSoftKeyboard(activity);
         bindViews();
         setClickListeners();
         setupExperienceAdapter();
@@ -142,7 +142,7 @@ public class SignUpDoctorProfileDetailFragment extends PelveRenFragment
                     .getExperienceList();
             if (!CommonUtils.isNullOrEmptyList(doctorExperienceList)) {
                 AutoCompleteAdapter experienceAdapter = new AutoCompleteAdapter(activity,
-                        R.layout.spinner_drop_down_item_grey_background, doctorExperienceList,
+                        R.layout.spinner_drop_down_item_grey_background, (List) doctorExperienceList,
                         AutoCompleteTextViewType.EXPERIENCE_LIST);
                 // AutoCompleteTextView applies any threshold of 0 or less as 1, so suggestions
                 // appear after one typed character.
@@ -403,17 +403,17 @@ public class SignUpDoctorProfileDetailFragment extends PelveRenFragment
     }
 
     @Override
-    public void onFinished() {
+    public void onPositiveClick() {
 
     }
 
     @Override
-    public void onStarted() {
+    public void onImageLoadCancelled() {
 
     }
 
     @Override
-    public void onBeanReceived(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
     }
 
     public final void showDatePicker(final View view) {
@@ -447,7 +447,7 @@ public class SignUpDoctorProfileDetailFragment extends PelveRenFragment
     }
 
     public final void showCommonListDialog(CommonListDialogType dialogType, List<?> dataList) {
-        // The reference is kept so onCommonListItemSelected can dismiss it.
+        // The reference is kept so onItemAdded can dismiss it.
         currentDialogFragment = new CommonListDialogFragment(this, dialogType, dataList);
         currentDialogFragment.show(fragmentManager, CommonListDialogFragment.class.getSimpleName());
     }
@@ -457,7 +457,7 @@ public class SignUpDoctorProfileDetailFragment extends PelveRenFragment
      * dialog is dismissed whatever was picked.
      */
     @Override
-    public void onCommonListItemSelected(CommonListDialogType dialogType,
+    public void onItemAdded(CommonListDialogType dialogType,
                                          Object object) {
         switch (dialogType) {
             case SPECIALITY:
@@ -485,12 +485,12 @@ public class SignUpDoctorProfileDetailFragment extends PelveRenFragment
                 case CAMERA:
                     // imageUri is kept because onActivityResult reads the captured image from it,
                     // not from the returned intent.
-                    imageUri = activity.openCamera(
+                    imageUri = activity.openCameraForFragment(
                             this,
                             "clinicImage");
                     break;
                 case GALLERY:
-                    activity.openGallery(this);
+                    activity.pickImageForFragment(this);
                     break;
             }
         }
@@ -577,7 +577,7 @@ public class SignUpDoctorProfileDetailFragment extends PelveRenFragment
      * FRAGMENT_INITIALISATION, so onResponse runs that branch either way.
      */
     @Override
-    public VolleyResponseBean processLocalTask(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         VolleyResponseBean responseBean = new VolleyResponseBean();
         switch (response.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:

@@ -202,7 +202,7 @@ public class SignUpFragment extends PelveRenFragment
 	}
 
 	@Override
-	public void onSuccess2(VolleyResponseBean volleyResponseBean) {
+	public void onResponse(VolleyResponseBean volleyResponseBean) {
 		if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
 			switch (volleyResponseBean.getWebServiceType()) {
 			case SIGN_UP:

@@ -75,7 +75,7 @@ public class SignUpPersonalDetailsFragment extends PelveRenFragment
 	public boolean openListAfterLoad = false;
 
 	@Override
-	public VolleyResponseBean saveResponseLocally(VolleyResponseBean volleyResponseBean) {
+	public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
 		VolleyResponseBean response = null;
 		switch (volleyResponseBean.getLocalBackgroundTaskType()) {
 		case ADD_CITIES:
@@ -141,7 +141,7 @@ public class SignUpPersonalDetailsFragment extends PelveRenFragment
 	}
 
 	@Override
-	public void onItemSelected(CommonListDialogType commonListDialogType, Object object) {
+	public void onItemAdded(CommonListDialogType commonListDialogType, Object object) {
 		switch (commonListDialogType) {
 		case CITY:
 			if (object instanceof CityResponse) {
@@ -195,7 +195,7 @@ public class SignUpPersonalDetailsFragment extends PelveRenFragment
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onPositiveClick() {
 		openProfileStep1();
 	}
 
@@ -335,7 +335,7 @@ public class SignUpPersonalDetailsFragment extends PelveRenFragment
 	}
 
 	@Override
-	public void onSuccess2(VolleyResponseBean volleyResponseBean) {
+	public void onResponse(VolleyResponseBean volleyResponseBean) {
 		if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
 			switch (volleyResponseBean.getWebServiceType()) {
 			case DOCTOR_SIGN_UP:
@@ -415,7 +415,7 @@ public class SignUpPersonalDetailsFragment extends PelveRenFragment
 	}
 
 	@Override
-	public void onFailure(VolleyResponseBean volleyResponseBean) {
+	public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
 	}
 

@@ -49,7 +49,7 @@ import unnamed.ParcelUtils;
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import com.ethanhua.skeleton.SkeletonScreen;
 import com.ethanhua.skeleton.Skeleton;
-import unnamed.TwilioChatManager;
+import unnamed.ChatManager;
 import unnamed.AppLog;
 import unnamed.CommonUtils;
 import com.android.volley.Response;
@@ -91,7 +91,7 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
     public List<Channel> subscribedChannels;
     public boolean emptyStateEnabled;
 
-    public TwilioChatManager twilioChatManager;
+    public ChatManager twilioChatManager;
 
     /**
      * The first init broadcast creates the chat client, and later ones only reload channels.
@@ -216,13 +216,13 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
 
     public void initChatClient() {
         // The manager comes from the app, so every callback below assumes this ran first.
-        twilioChatManager = app.twilioChatManager;
+        twilioChatManager = app.chatManager;
 
         boolean hasOnlineEvents = hasOnlineEvents();
         // With no online calendar events in the last week, no client is started, and the list gets
         // null. That null shows the empty view only when emptyStateEnabled is set.
         if (hasOnlineEvents) {
-            twilioChatManager.initClient(app, true);
+            twilioChatManager.createClient(app, true);
         } else {
             updateChannelList(null);
         }

@@ -151,14 +151,16 @@ public class LocalDataServiceImpl {
         return first(LoginResponse.class);
     }
 
+    /** Saves the profile (by doctor id, else user id) and, as rows of their own, its clinic profiles. */
     public void addDoctorProfile(DoctorProfile profile) {
-        put(profile, "doctorId", profile.getDoctorId());
+        String doctorId = profile.getDoctorId() != null ? profile.getDoctorId() : profile.getUserId();
+        put(profile, "doctorId|userId", doctorId);
         if (profile.getClinicProfile() != null)
-            for (DoctorClinicProfile clinic : profile.getClinicProfile()) addDoctorClinicProfile(profile.getDoctorId(), clinic);
+            for (DoctorClinicProfile clinic : profile.getClinicProfile()) addDoctorClinicProfile(doctorId, clinic);
     }
 
     public DoctorProfile getDoctorProfileObject(String doctorId) {
-        return byKey(DoctorProfile.class, "doctorId", doctorId);
+        return byKey(DoctorProfile.class, "doctorId|userId", doctorId);
     }
 
     public DoctorProfile getDoctorProfileResponse(String doctorId) {
@@ -201,17 +203,23 @@ public class LocalDataServiceImpl {
         return first(Role.class, "role", roleType, "doctorId", doctorId, "locationId", locationId, "hospitalId", hospitalId);
     }
 
+    /** Saves the clinic, its location and, under that location, its doctors. */
     public void addClinicDetailResponse(ClinicDetailResponse clinic) {
         put(clinic);
         if (clinic.getLocation() != null) addLocation(clinic.getLocation());
+        String locationId = clinic.getLocation() != null ? clinic.getLocation().getUniqueId() : clinic.getUniqueId();
         if (clinic.getDoctors() != null) for (ClinicDoctorProfile doctor : clinic.getDoctors()) {
-            doctor.setLocationId(clinic.getUniqueId());
+            doctor.setLocationId(locationId);
             put(doctor);
         }
     }
 
+    /** The clinic stored for the location (its own id or its location's). */
     public ClinicDetailResponse getClinicResponseDetails(int unused, String doctorId, String locationId, String hospitalId) {
-        return byKey(ClinicDetailResponse.class, "uniqueId", locationId);
+        ClinicDetailResponse clinic = byKey(ClinicDetailResponse.class, "uniqueId", locationId);
+        if (clinic == null && !isEmpty(locationId)) for (ClinicDetailResponse stored : list(ClinicDetailResponse.class, null))
+            if (stored.getLocation() != null && locationId.equals(stored.getLocation().getUniqueId())) return stored;
+        return clinic;
     }
 
     public VolleyResponseBean getClinicDetailsResponse(WebServiceType type, int unused, String doctorId, String locationId, String hospitalId, Response.Listener<VolleyResponseBean> listener, GsonRequest.ErrorListener errorListener) {
@@ -781,7 +789,9 @@ public class LocalDataServiceImpl {
         }
         recent.dosageText = item.dosage;
         recent.instructions = item.instructions;
-        if (recent.drugId != null) put(recent);
+        if (recent.drugId == null) return;
+        delete(DrugItemRecentlyPrescribed.class, "drugId", recent.drugId);
+        put(recent);
     }
 
     public DrugItemRecentlyPrescribed getRecentlyPrescribedDrug(String drugId) {
@@ -792,8 +802,11 @@ public class LocalDataServiceImpl {
         return list(DrugItemRecentlyPrescribed.class, "ID DESC");
     }
 
+    /** The newest prescribed comes first in the list; a service prescribed again moves up. */
     public void addRecentlyPrescribedTreatmentItem(TreatmentService service) {
-        if (service != null) put(gson.fromJson(gson.toJson(service), RecentlyPrescribedTreatmentService.class));
+        if (service == null || isEmpty(service.getUniqueId())) return;
+        delete(RecentlyPrescribedTreatmentService.class, "uniqueId", service.getUniqueId());
+        put(gson.fromJson(gson.toJson(service), RecentlyPrescribedTreatmentService.class));
     }
 
     public List<RecentlyPrescribedTreatmentService> getRecentlyPrescribedTreatmentServiceList() {
@@ -914,7 +927,7 @@ public class LocalDataServiceImpl {
         DoctorProfile profile = getDoctorProfileObject(doctorId);
         if (profile == null) return;
         profile.setEducation(educations);
-        put(profile, "doctorId", doctorId);
+        addDoctorProfile(profile);
     }
 
     public void addMedicalCouncilList(List<?> councils) {
@@ -1345,5 +1358,10 @@ public class LocalDataServiceImpl {
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
         return day.getTimeInMillis();
+    }
+
+    /** The diagrams stored by the master-data sync, for the diagram picker. */
+    public List<Diagram> getDiagramsList() {
+        return list(Diagram.class, null);
     }
 }

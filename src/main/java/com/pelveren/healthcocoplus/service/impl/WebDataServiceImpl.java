@@ -2640,4 +2640,10 @@ public class WebDataServiceImpl implements WebDataService {
         getContactsList(responseClass, doctorId, hospitalId, locationId, updatedUserTime,
                 mUser, page, size, null, responseListener, errorListener);
     }
+
+    /** Has the server mail a password reset link to the account with this email address. */
+    public void forgotPassword(Class<?> responseClass, String emailAddress, final Response.Listener<VolleyResponseBean> responseListener, final GsonRequest.ErrorListener errorListener) {
+        WebServiceType webServiceType = WebServiceType.FORGOT_PASSWORD;
+        getResponse(webServiceType, responseClass, webServiceType.getUrl() + emailAddress, null, null, responseListener, errorListener);
+    }
 }
