@@ -127,7 +127,7 @@ public final class StubServer {
         "CREATE_NEW_CHAT_USER GET chat/user/{userId} save chatUser key=userId ret=s:userId",
         "GET_ACCESS_TOKEN_CHAT GET chat/token/{userId} token",
         "GET_ACCESS_TOKEN_VIDEO GET chat/videoToken/{userId}/{toUserId} token",
-        // the chat client stand-in (stubs/java/com/twilio/chat): its session, channels, members, messages, media
+        // the chat and video stand-ins (stubs/java/com/twilio): session, channels, members, messages, media, room presence
         "CHAT_SESSION GET chat/session/{accessToken} get token by=accessToken",
         "CHAT_CHANNEL POST chat/channel/ save chatChannel",
         "CHAT_CHANNELS GET chat/channel/list/ list chatChannel",
@@ -136,6 +136,8 @@ public final class StubServer {
         "CHAT_MESSAGE POST chat/message/ save chatMessage init=messageIndex:#",
         "CHAT_MESSAGES GET chat/message/list/ list chatMessage",
         "CHAT_MEDIA POST chat/media/ file",
+        "VIDEO_PARTICIPANT POST video/participant/ save videoParticipant",
+        "VIDEO_PARTICIPANTS GET video/participant/list/ list videoParticipant",
         "ADD_VISIT POST visit/add/ save visit",
         "GET_PATIENT_VISIT GET visit/list/{doctorId}/{locationId}/{hospitalId}/{patientId} list visit",
         "DISCARD_PATIENT_VISIT DELETE visit/{id}/delete/ discard visit",

@@ -337,4 +337,6 @@ public class DateUtils {
     public static boolean isTimeGreaterOrEqual(String time, String other) {
         return parse(TIME_PATTERN, time) >= parse(TIME_PATTERN, other);
     }
+
+    public static String formatDate(Date date) { return getFormattedDate(date); }
 }

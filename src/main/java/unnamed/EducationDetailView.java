@@ -123,7 +123,7 @@ public class EducationDetailView extends LinearLayout implements View.OnClickLis
             ArrayList<String> list = (ArrayList<String>) getYearsList();
             if (!CommonUtils.isNullOrEmpty(list)) {
                 AutoCompleteAdapter adapter = new AutoCompleteAdapter(activity, this,
-                        R.layout.spinner_drop_down_item_grey_background, list, AutoCompleteTextViewType.YEAR_OF_PASSING);
+                        R.layout.spinner_drop_down_item_grey_background, (List) list, AutoCompleteTextViewType.YEAR_OF_PASSING);
                 // Android applies a threshold of 1 when the value is 0 or less.
                 yearOfPassingText.setThreshold(0);
                 yearOfPassingText.setAdapter(adapter);
@@ -214,7 +214,7 @@ public class EducationDetailView extends LinearLayout implements View.OnClickLis
     }
 
     @Override
-    public void onSelectionChanged(int action) {
+    public void onCurrentYearFound(int action) {
     }
 
 

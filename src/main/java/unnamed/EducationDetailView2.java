@@ -212,12 +212,12 @@ public class EducationDetailView2 extends LinearLayout implements View.OnClickLi
 	}
 
 	@Override
-	public void onAutoCompleteClicked(AutoCompleteTextView textView) {
+	public void onAutoCompleteShown(AutoCompleteTextView textView) {
 	}
 
 
 	@Override
-	public void onPositionSelected(int viewId) {
+	public void onCurrentYearFound(int viewId) {
 
 	}
 }

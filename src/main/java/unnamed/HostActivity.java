@@ -50,6 +50,8 @@ public abstract class HostActivity extends AppCompatActivity {
 
     public abstract void showAddUpdateNameDialog(WebServiceType serviceType, AddUpdateNameDialogType addUpdateNameDialogType, String uniqueId);
 
+    public abstract void showEnlargedImageDialog(String imagePath, Boolean isRawImagePath);
+
     public void showLoading(boolean cancelOnTouch) {
         showLoadingDialog(cancelOnTouch);
     }

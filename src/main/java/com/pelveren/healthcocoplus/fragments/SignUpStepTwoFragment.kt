@@ -248,6 +248,7 @@ class SignUpStepTwoFragment : PelveRenFragment(), View.OnClickListener,
                         }
                     }
                 }
+                else -> {}
             }
         }
         // Reached for every response except a successful verification, including a failed or

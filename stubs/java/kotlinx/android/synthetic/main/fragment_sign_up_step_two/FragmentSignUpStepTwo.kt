@@ -10,14 +10,14 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.pelveren.healthcocoplus.R
 
-val Fragment.tv_title: TextView get() = requireView().findViewById(R.id.tv_title)
-val Fragment.edit_otp_one: EditText get() = requireView().findViewById(R.id.edit_otp_one)
-val Fragment.edit_otp_two: EditText get() = requireView().findViewById(R.id.edit_otp_two)
-val Fragment.edit_otp_three: EditText get() = requireView().findViewById(R.id.edit_otp_three)
-val Fragment.edit_otp_four: EditText get() = requireView().findViewById(R.id.edit_otp_four)
-val Fragment.edit_otp_five: EditText get() = requireView().findViewById(R.id.edit_otp_five)
-val Fragment.edit_otp_six: EditText get() = requireView().findViewById(R.id.edit_otp_six)
-val Fragment.progressbar_timer: ProgressBar get() = requireView().findViewById(R.id.progressbar_timer)
-val Fragment.tv_resend_otp: TextView get() = requireView().findViewById(R.id.tv_resend_otp)
-val Fragment.bt_resend_otp: Button get() = requireView().findViewById(R.id.bt_resend_otp)
-val Fragment.bt_verify_otp: Button get() = requireView().findViewById(R.id.bt_verify_otp)
+val Fragment.tv_title: TextView get() = requireView().findViewById<TextView>(R.id.tv_title)!!
+val Fragment.edit_otp_one: EditText get() = requireView().findViewById<EditText>(R.id.edit_otp_one)!!
+val Fragment.edit_otp_two: EditText get() = requireView().findViewById<EditText>(R.id.edit_otp_two)!!
+val Fragment.edit_otp_three: EditText get() = requireView().findViewById<EditText>(R.id.edit_otp_three)!!
+val Fragment.edit_otp_four: EditText get() = requireView().findViewById<EditText>(R.id.edit_otp_four)!!
+val Fragment.edit_otp_five: EditText get() = requireView().findViewById<EditText>(R.id.edit_otp_five)!!
+val Fragment.edit_otp_six: EditText get() = requireView().findViewById<EditText>(R.id.edit_otp_six)!!
+val Fragment.progressbar_timer: ProgressBar get() = requireView().findViewById<ProgressBar>(R.id.progressbar_timer)!!
+val Fragment.tv_resend_otp: TextView get() = requireView().findViewById<TextView>(R.id.tv_resend_otp)!!
+val Fragment.bt_resend_otp: Button get() = requireView().findViewById<Button>(R.id.bt_resend_otp)!!
+val Fragment.bt_verify_otp: Button get() = requireView().findViewById<Button>(R.id.bt_verify_otp)!!

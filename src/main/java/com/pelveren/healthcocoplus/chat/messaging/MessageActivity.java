@@ -356,7 +356,7 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
      * The response type selects the branch. A null response or type is ignored.
      */
     @Override
-    public void onSuccess2(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         if (response != null && response.getWebServiceType() != null) {
             switch (response.getWebServiceType()) {
                 case NOTIFY_USER_VIDEO:
@@ -519,7 +519,7 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
     }
 
     /**
-     * Only on "yes" is the PDF URL requested. The answer arrives in onSuccess2.
+     * Only on "yes" is the PDF URL requested. The answer arrives in onResponse.
      */
     public final void confirmShareEmr(ChatEMROptionType optionType, String strID) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
@@ -537,7 +537,7 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
     }
 
     public final void scrollToTop() {
-        messageList.l1(0);
+        messageList.smoothScrollToPosition(0);
     }
 
     /**
@@ -551,7 +551,7 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
             messageList.setVisibility(View.VISIBLE);
         } else
             messageList.setVisibility(View.GONE);
-        messageAdapter.setItems(messages);
+        messageAdapter.setItems((ArrayList) messages);
         messageAdapter.notifyDataSetChanged();
     }
 
@@ -1192,7 +1192,7 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
 
     /**
      * If adding by identity fails, the server is asked to create the chat user. Its
-     * CREATE_NEW_CHAT_USER reply in onSuccess2 calls this method again. An appointment's patient
+     * CREATE_NEW_CHAT_USER reply in onResponse calls this method again. An appointment's patient
      * id takes precedence over the one read from the channel attributes.
      */
     public final void addPatientToChannel(Channel channel) {
@@ -1270,7 +1270,7 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
                 CommonUtils.showToastRes(MessageActivity.this, R.string.unable_to_connect_with_patient);
             else {
                 // With isInvite, a chat invite is posted and the countdown starts once it is sent.
-                // Otherwise the server is asked to notify the patient, and onSuccess2 opens the
+                // Otherwise the server is asked to notify the patient, and onResponse opens the
                 // room only if it answers true.
                 if (isInvite) {
                     sendTextMessage(true);
@@ -1303,7 +1303,7 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
         if (videoCallActive) {
             showConfirmDialog(this, getString(R.string.cancel), getString(R.string.cancel_video_call), new DialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onPositiveClick() {
 
                     stopCallTimer(true);
                     markCallNotConnected();

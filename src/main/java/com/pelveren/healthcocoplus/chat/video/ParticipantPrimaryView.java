@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import butterknife.ButterKnife;
-
 import com.pelveren.healthcocoplus.R;
 
 public class ParticipantPrimaryView extends ParticipantView {
@@ -20,7 +18,7 @@ public class ParticipantPrimaryView extends ParticipantView {
 
     public final void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.participant_view_primary, this);
-        ButterKnife.bind(this, view);
+        new ParticipantView_ViewBinding(this, view);
         setIdentity(identity);
         setState(state);
         setMirror(mirror);

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.pelveren.healthcocoplus.R;
 import com.twilio.video.VideoTextureView;
 
-import unnamed.bi;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ParticipantView fields by resource id; the ids must exist in every layout the view
@@ -27,17 +27,17 @@ public class ParticipantView_ViewBinding implements Unbinder {
   public ParticipantView_ViewBinding(ParticipantView target, View source) {
     this.target = target;
 
-    target.videoLayout = bi.e(source, R.id.participant_video_layout, "field 'videoLayout'", ConstraintLayout.class);
-    // identityBadge is the only @Nullable field and the only one bound through bi.c.
-    target.identityBadge = bi.c(source, R.id.participant_badge, "field 'identityBadge'", ConstraintLayout.class);
-    target.videoIdentity = bi.e(source, R.id.participant_video_identity, "field 'videoIdentity'", TextView.class);
-    target.videoView = bi.e(source, R.id.participant_video, "field 'videoView'", VideoTextureView.class);
-    target.selectedLayout = bi.e(source, R.id.participant_selected_layout, "field 'selectedLayout'", RelativeLayout.class);
-    target.stubImage = bi.e(source, R.id.participant_stub_image, "field 'stubImage'", ImageView.class);
-    target.dominantSpeakerImg = bi.e(source, R.id.dominant_speaker_img, "field 'dominantSpeakerImg'", ImageView.class);
-    target.networkQualityLevelImg = bi.e(source, R.id.network_quality_level_img, "field 'networkQualityLevelImg'", ImageView.class);
-    target.selectedIdentity = bi.e(source, R.id.participant_selected_identity, "field 'selectedIdentity'", TextView.class);
-    target.audioToggle = bi.e(source, R.id.participant_no_audio, "field 'audioToggle'", ImageView.class);
+    target.videoLayout = Utils.findRequiredViewAsType(source, R.id.participant_video_layout, "field 'videoLayout'", ConstraintLayout.class);
+    // identityBadge is the only @Nullable field and the only one bound through Utils.findOptionalViewAsType.
+    target.identityBadge = Utils.findOptionalViewAsType(source, R.id.participant_badge, "field 'identityBadge'", ConstraintLayout.class);
+    target.videoIdentity = Utils.findRequiredViewAsType(source, R.id.participant_video_identity, "field 'videoIdentity'", TextView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.participant_video, "field 'videoView'", VideoTextureView.class);
+    target.selectedLayout = Utils.findRequiredViewAsType(source, R.id.participant_selected_layout, "field 'selectedLayout'", RelativeLayout.class);
+    target.stubImage = Utils.findRequiredViewAsType(source, R.id.participant_stub_image, "field 'stubImage'", ImageView.class);
+    target.dominantSpeakerImg = Utils.findRequiredViewAsType(source, R.id.dominant_speaker_img, "field 'dominantSpeakerImg'", ImageView.class);
+    target.networkQualityLevelImg = Utils.findRequiredViewAsType(source, R.id.network_quality_level_img, "field 'networkQualityLevelImg'", ImageView.class);
+    target.selectedIdentity = Utils.findRequiredViewAsType(source, R.id.participant_selected_identity, "field 'selectedIdentity'", TextView.class);
+    target.audioToggle = Utils.findRequiredViewAsType(source, R.id.participant_no_audio, "field 'audioToggle'", ImageView.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 
 import com.pelveren.healthcocoplus.R;
 
-import unnamed.ai;
-import unnamed.bi;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RoomActivity fields and wires clicks and the room-name text watcher.
@@ -48,49 +48,49 @@ public class RoomActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = bi.e(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = bi.d(source, R.id.connect, "field 'connect' and method 'connectButtonClick'");
-    target.connect = bi.b(view, R.id.connect, "field 'connect'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.connect, "field 'connect' and method 'connectButtonClick'");
+    target.connect = Utils.castView(view, R.id.connect, "field 'connect'", Button.class);
     connectView = view;
-    view.setOnClickListener(new ai() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.connectButtonClick();
       }
     });
-    view = bi.d(source, R.id.disconnect, "field 'disconnectButton' and method 'disconnectButtonClick'");
-    target.disconnectButton = bi.b(view, R.id.disconnect, "field 'disconnectButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.disconnect, "field 'disconnectButton' and method 'disconnectButtonClick'");
+    target.disconnectButton = Utils.castView(view, R.id.disconnect, "field 'disconnectButton'", ImageButton.class);
     disconnectView = view;
-    view.setOnClickListener(new ai() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.disconnectButtonClick();
       }
     });
-    target.primaryVideoView = bi.e(source, R.id.primary_video, "field 'primaryVideoView'", ParticipantPrimaryView.class);
-    target.thumbnailLinearLayout = bi.e(source, R.id.remote_video_thumbnails, "field 'thumbnailLinearLayout'", LinearLayout.class);
-    view = bi.d(source, R.id.local_video_image_button, "field 'localVideoImageButton' and method 'toggleLocalVideo'");
-    target.localVideoImageButton = bi.b(view, R.id.local_video_image_button, "field 'localVideoImageButton'", ImageButton.class);
+    target.primaryVideoView = Utils.findRequiredViewAsType(source, R.id.primary_video, "field 'primaryVideoView'", ParticipantPrimaryView.class);
+    target.thumbnailLinearLayout = Utils.findRequiredViewAsType(source, R.id.remote_video_thumbnails, "field 'thumbnailLinearLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.local_video_image_button, "field 'localVideoImageButton' and method 'toggleLocalVideo'");
+    target.localVideoImageButton = Utils.castView(view, R.id.local_video_image_button, "field 'localVideoImageButton'", ImageButton.class);
     localVideoButtonView = view;
-    view.setOnClickListener(new ai() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.toggleLocalVideo();
       }
     });
-    view = bi.d(source, R.id.local_audio_image_button, "field 'localAudioImageButton' and method 'toggleLocalAudio'");
-    target.localAudioImageButton = bi.b(view, R.id.local_audio_image_button, "field 'localAudioImageButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.local_audio_image_button, "field 'localAudioImageButton' and method 'toggleLocalAudio'");
+    target.localAudioImageButton = Utils.castView(view, R.id.local_audio_image_button, "field 'localAudioImageButton'", ImageButton.class);
     localAudioButtonView = view;
-    view.setOnClickListener(new ai() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.toggleLocalAudio();
       }
     });
-    target.frameLayout = bi.e(source, R.id.video_container, "field 'frameLayout'", FrameLayout.class);
-    target.joinRoomLayout = bi.e(source, R.id.join_room_layout, "field 'joinRoomLayout'", LinearLayout.class);
-    view = bi.d(source, R.id.room_edit_text, "field 'roomEditText' and method 'onTextChanged'");
-    target.roomEditText = bi.b(view, R.id.room_edit_text, "field 'roomEditText'", EditText.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.video_container, "field 'frameLayout'", FrameLayout.class);
+    target.joinRoomLayout = Utils.findRequiredViewAsType(source, R.id.join_room_layout, "field 'joinRoomLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.room_edit_text, "field 'roomEditText' and method 'onTextChanged'");
+    target.roomEditText = Utils.castView(view, R.id.room_edit_text, "field 'roomEditText'", EditText.class);
     roomEditTextView = view;
     roomEditTextWatcher = new TextWatcher() {
       @Override
@@ -105,19 +105,19 @@ public class RoomActivity_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable p0) {
         // Only afterTextChanged reaches the activity; the other two callbacks are deliberately
         // empty.
-        target.onTextChanged(bi.a(p0, "afterTextChanged", 0, "onTextChanged", 0, CharSequence.class));
+        target.onTextChanged(Utils.castParam(p0, "afterTextChanged", 0, "onTextChanged", 0, CharSequence.class));
       }
     };
     ((TextView) view).addTextChangedListener(roomEditTextWatcher);
-    target.joinStatusLayout = bi.e(source, R.id.join_status_layout, "field 'joinStatusLayout'", LinearLayout.class);
-    target.joinStatusTextView = bi.e(source, R.id.join_status, "field 'joinStatusTextView'", TextView.class);
-    target.joinRoomNameTextView = bi.e(source, R.id.join_room_name, "field 'joinRoomNameTextView'", TextView.class);
-    target.recordingNoticeTextView = bi.e(source, R.id.recording_notice, "field 'recordingNoticeTextView'", TextView.class);
-    target.statsRecyclerView = bi.e(source, R.id.stats_recycler_view, "field 'statsRecyclerView'", RecyclerView.class);
-    target.statsDisabledLayout = bi.e(source, R.id.stats_disabled, "field 'statsDisabledLayout'", LinearLayout.class);
-    target.statsDisabledTitleTextView = bi.e(source, R.id.stats_disabled_title, "field 'statsDisabledTitleTextView'", TextView.class);
-    target.statsDisabledDescTextView = bi.e(source, R.id.stats_disabled_description, "field 'statsDisabledDescTextView'", TextView.class);
-    target.tvTimer = bi.e(source, R.id.tv_timer, "field 'tvTimer'", TextView.class);
+    target.joinStatusLayout = Utils.findRequiredViewAsType(source, R.id.join_status_layout, "field 'joinStatusLayout'", LinearLayout.class);
+    target.joinStatusTextView = Utils.findRequiredViewAsType(source, R.id.join_status, "field 'joinStatusTextView'", TextView.class);
+    target.joinRoomNameTextView = Utils.findRequiredViewAsType(source, R.id.join_room_name, "field 'joinRoomNameTextView'", TextView.class);
+    target.recordingNoticeTextView = Utils.findRequiredViewAsType(source, R.id.recording_notice, "field 'recordingNoticeTextView'", TextView.class);
+    target.statsRecyclerView = Utils.findRequiredViewAsType(source, R.id.stats_recycler_view, "field 'statsRecyclerView'", RecyclerView.class);
+    target.statsDisabledLayout = Utils.findRequiredViewAsType(source, R.id.stats_disabled, "field 'statsDisabledLayout'", LinearLayout.class);
+    target.statsDisabledTitleTextView = Utils.findRequiredViewAsType(source, R.id.stats_disabled_title, "field 'statsDisabledTitleTextView'", TextView.class);
+    target.statsDisabledDescTextView = Utils.findRequiredViewAsType(source, R.id.stats_disabled_description, "field 'statsDisabledDescTextView'", TextView.class);
+    target.tvTimer = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'tvTimer'", TextView.class);
   }
 
   @Override

@@ -1,0 +1,18 @@
+package tvi.webrtc;
+
+/**
+ * Stands in for the WebRTC VideoCapturer of Twilio Video (whose native code can't load on the
+ * JVM): a source of local video frames that a video track starts and stops.
+ */
+public interface VideoCapturer {
+    void startCapture(int width, int height, int framerate);
+
+    void stopCapture();
+
+    /** Told when capture starts and stops. */
+    interface CapturerObserver {
+        void onCapturerStarted(boolean success);
+
+        void onCapturerStopped();
+    }
+}
