@@ -55,6 +55,7 @@ public final class StubServer {
         "SIGN_UP POST signup/ signup",
         "SIGN_UP_CONTINUE_VERIFICATION POST signup/continue/ signupMore",
         "RESEND_VERIFICATION_EMAIL GET signup/resendEmail/{emailAddress} notify user",
+        "FORGOT_PASSWORD GET forgotPassword/{emailAddress} notify user",
         "SEND_OTP POST otp/send/ otpSend",
         "VERIFY_OTP GET otp/{mobileNumber}/{otp}/verify/ otpCheck",
         "VERIFY_OTP GET otp/{locationId}/{hospitalId}/{doctorId}/{patientId}/{otp}/verify/ patientOtpCheck",
@@ -395,6 +396,9 @@ public final class StubServer {
                 if (path.startsWith("/files/") && files.containsKey(path)) {
                     out = files.get(path);
                     type = path.endsWith(".pdf") ? "application/pdf" : "application/octet-stream";
+                } else if (path.equals("/terms-of-service") || path.equals("/privacy-policy")) {
+                    out = ("<html><body><h1>" + path.substring(1).replace('-', ' ') + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+                    type = "text/html; charset=utf-8";
                 } else if (path.startsWith("/pdf/")) {
                     String[] p = path.split("/");
                     out = pdf(mustFind(p[2], Collections.singletonList(p[3])));

@@ -1688,7 +1688,7 @@ public class BaseDoctorActivity extends BaseActivity implements GsonRequest.Erro
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (listener != null) {
-					listener.onPositiveButtonClicked();
+					listener.onPositiveClick();
 				}
 				dialog.dismiss();
 			}

@@ -21,7 +21,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
  * Row showing a patient with a restore button. It handles the response, the error and the offline
  * case of the request it sends.
  */
-public class DeletedPatientViewHolder extends BaseViewHolder implements View.OnClickListener, RequestCallback, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
+public class DeletedPatientViewHolder extends BaseViewHolder implements View.OnClickListener, BitmapCallback, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
     public SessionManager session;
     public RegisteredPatientDetailsNew patient;
 
@@ -38,7 +38,7 @@ public class DeletedPatientViewHolder extends BaseViewHolder implements View.OnC
     public DeletedPatientViewHolder(BaseDoctorActivity activity, View parent, ConsentListCallback listener, Object obj, int width) {
         super(activity, parent, listener, obj);
         session = (SessionManager) obj;
-        InstanceHolder.getInstance();
+        PhoneNumberParser.getInstance();
     }
 
     /**
@@ -92,7 +92,7 @@ public class DeletedPatientViewHolder extends BaseViewHolder implements View.OnC
      */
     public final void deletePatient2() {
         activity.showLoadingDialog(false);
-        WebDataServiceImpl.getInstance(context).deletePatient(Boolean.class, WebServiceType.DELETE_PATIENT,
+        WebDataServiceImpl.getInstance(application).deletePatient(Boolean.class, WebServiceType.DELETE_PATIENT,
                 session.getUser().getUniqueId(), session.getUser().getForeignLocationId(), session.getUser().getForeignHospitalId(),
                 patient.getUserId(), false, this, this);
     }

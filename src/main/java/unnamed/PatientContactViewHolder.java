@@ -54,7 +54,7 @@ public class PatientContactViewHolder extends BaseViewHolder implements View.OnC
         this.position = position;
         // Also read again on every bind, so each row uses the profile current at that time.
         this.clinicProfile = this.listener.getDoctorClinicProfile();
-        SessionHelper.getInstance();
+        PhoneNumberParser.getInstance();
         updateGroupVisibility();
     }
 
@@ -84,7 +84,7 @@ public class PatientContactViewHolder extends BaseViewHolder implements View.OnC
     }
 
     public void onAddToGroupClicked() {
-        listener.onAddToGroupClicked(patient);
+        listener.openGroups(patient);
     }
 
 
@@ -124,7 +124,7 @@ public class PatientContactViewHolder extends BaseViewHolder implements View.OnC
             }
             // Repeats updateGroupVisibility so that each bind reflects the listener's current
             // state.
-            if (!listener.isOptionsEnabled()) {
+            if (!listener.isInHomeActivity()) {
                 addToGroupContainer.setVisibility(View.GONE);
                 callRxContainer.setVisibility(View.GONE);
             } else {
@@ -143,7 +143,7 @@ public class PatientContactViewHolder extends BaseViewHolder implements View.OnC
     }
 
     public final void updateGroupVisibility() {
-        if (!listener.isOptionsEnabled()) {
+        if (!listener.isInHomeActivity()) {
             addToGroupContainer.setVisibility(View.GONE);
             callRxContainer.setVisibility(View.GONE);
         } else {
@@ -195,7 +195,7 @@ public class PatientContactViewHolder extends BaseViewHolder implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.container_top:
-                listener.onPatientClicked(patient);
+                listener.onPatientSelected(patient);
                 break;
             case R.id.bt_option:
                 // The popup is built and shown only while popupWindow is null. After it has been
@@ -206,10 +206,10 @@ public class PatientContactViewHolder extends BaseViewHolder implements View.OnC
                 }
                 break;
             case R.id.bt_call:
-                listener.onCallClicked(patient);
+                listener.callPatient(patient);
                 break;
             case R.id.bt_add_to_group:
-                listener.onAddToGroupClicked(patient);
+                listener.openGroups(patient);
             default:
                 break;
         }
@@ -275,7 +275,7 @@ public class PatientContactViewHolder extends BaseViewHolder implements View.OnC
     }
 
     @Override
-    public void onPopupOptionSelected(PopupWindowType type, Object obj) {
+    public void onItemSelected(PopupWindowType type, Object obj) {
         // Stored before any dispatch, including options like VISIT that pass no patient along.
         AppConstants.selectedPatientId = this.patient.getUserId();
         switch (type) {
@@ -286,16 +286,16 @@ public class PatientContactViewHolder extends BaseViewHolder implements View.OnC
                     ContactListItemOptionType optionType = (ContactListItemOptionType) obj;
                     switch (optionType) {
                         case CALL:
-                            listener.onCallClicked(patient);
+                            listener.callPatient(patient);
                             break;
                         case PRESCRIPTION:
-                            listener.onPrescriptionClicked(patient);
+                            listener.openAddPrescription(patient);
                             break;
                         case DELETE_PATIENT:
-                            listener.onDeletePatientClicked(patient);
+                            listener.onDeletePatient(patient);
                             break;
                         case EDIT_MOBILE_NUMBER:
-                            listener.onEditMobileNumberClicked(patient);
+                            listener.editMobileNumber(patient);
                             break;
                         case VISIT:
                             mActivity.openCommonOpenUp(CommonOpenUpFragmentType.ADD_VISIT);

@@ -53,6 +53,16 @@ import unnamed.ParcelUtils;
 public class PelverenFCMListener extends FirebaseMessagingService {
     public String messageKey = "message";
 
+    /**
+     * New tokens come to this service (the one with the messaging filter); they are handed on to
+     * PelverenInstanceIDListenerService, which registers them with the backend and Freshchat.
+     */
+    @Override
+    public void onNewToken(String token) {
+        startService(new Intent(this, PelverenInstanceIDListenerService.class)
+                .setAction("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         remoteMessage.getFrom();
@@ -460,14 +470,14 @@ public class PelverenFCMListener extends FirebaseMessagingService {
             notificationBuilder.setContentTitle(title);
             notificationBuilder.setContentText(message);
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-            bigTextStyle.setText(message);
+            bigTextStyle.bigText(message);
             notificationBuilder.setStyle(bigTextStyle);
 
             // The picture style replaces the big-text style only when an image was loaded.
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             if (imageBitmap != null) {
                 bigPictureStyle.setSummaryText(message);
-                bigPictureStyle.setPicture(imageBitmap);
+                bigPictureStyle.bigPicture(imageBitmap);
                 notificationBuilder.setStyle(bigPictureStyle);
             }
 

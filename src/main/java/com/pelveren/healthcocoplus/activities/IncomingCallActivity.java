@@ -19,13 +19,13 @@ import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsNew;
 import com.pelveren.healthcocoplus.enums.PatientProfileScreenType;
 
 import unnamed.CommonUtils;
-import unnamed.gc;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ImageLoader;
 import unnamed.ParcelUtils;
 import unnamed.DisplayConstants;
 
-public class IncomingCallActivity extends gc implements View.OnTouchListener, View.OnClickListener {
+public class IncomingCallActivity extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener {
 
     public boolean receiverRegistered;
     public LinearLayout containerLayout;

@@ -63,26 +63,26 @@ public class AddDoctorFragment extends PelveRenFragment implements LoadMoreListe
     public boolean openSpecialityOnLoad;
 
     @Override
-    public VolleyResponseBean handleBackgroundTask(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
                 responseBean = new VolleyResponseBean();
                 responseBean.setWebServiceType(WebServiceType.FRAGMENT_INITIALISATION);
-                LoginResponse loginResponse = LocalDataServiceImpl.getInstance(appInstance).getDoctor();
+                LoginResponse loginResponse = LocalDataServiceImpl.getInstance(app).getDoctor();
                 if (loginResponse != null) {
                     doctor = loginResponse.getUser();
                 }
-                roles = LocalDataServiceImpl.getInstance(appInstance).getRoles(doctor.getUniqueId(), doctor.getForeignLocationId(), doctor.getForeignHospitalId());
+                roles = LocalDataServiceImpl.getInstance(app).getRoles(doctor.getUniqueId(), doctor.getForeignLocationId(), doctor.getForeignHospitalId());
                 // The DOCTOR role for the logged-in user's location and hospital becomes the
                 // default role; a pick from the role drop down replaces it.
-                selectedRole = LocalDataServiceImpl.getInstance(appInstance).getRole(RoleType.DOCTOR, doctor.getUniqueId(), doctor.getForeignLocationId(), doctor.getForeignHospitalId());
+                selectedRole = LocalDataServiceImpl.getInstance(app).getRole(RoleType.DOCTOR, doctor.getUniqueId(), doctor.getForeignLocationId(), doctor.getForeignHospitalId());
                 break;
             case ADD_SPECIALITIES:
-                LocalDataServiceImpl.getInstance(appInstance).addSpecialities((ArrayList<Specialities>) (ArrayList<?>) volleyResponseBean.getDataList());
+                LocalDataServiceImpl.getInstance(app).addSpecialities((ArrayList<Specialities>) (ArrayList<?>) volleyResponseBean.getDataList());
                 // falls through to reload the stored specialities
             case GET_SPECIALITIES:
-                responseBean = LocalDataServiceImpl.getInstance(appInstance).getSpecialitiesListVolleyResponse(WebServiceType.GET_SPECIALITIES, null, null);
+                responseBean = LocalDataServiceImpl.getInstance(app).getSpecialitiesListVolleyResponse(WebServiceType.GET_SPECIALITIES, null, null);
                 break;
 
         }
@@ -96,7 +96,7 @@ public class AddDoctorFragment extends PelveRenFragment implements LoadMoreListe
     }
 
     public void initData() {
-        activity.setupScreen(true);
+        activity.setTranslucentStatusBar(true);
         bindViews();
         setupListeners();
         setupAutoComplete(titleAutoComplete, AutoCompleteTextViewType.DOCTOR_TITLES, ContactUsFragment.doctorTitles);
@@ -232,7 +232,7 @@ public class AddDoctorFragment extends PelveRenFragment implements LoadMoreListe
             }
         };
         request.setSpeciality(specialityList);
-        WebDataServiceImpl.getInstance(appInstance).addDoctor(ClinicDoctorProfile.class, request, this, this);
+        WebDataServiceImpl.getInstance(app).addDoctor(ClinicDoctorProfile.class, request, this, this);
     }
 
     /**
@@ -350,12 +350,12 @@ public class AddDoctorFragment extends PelveRenFragment implements LoadMoreListe
     }
 
     @Override
-    public void onRequestFinished(VolleyResponseBean requestType) {
+    public void onPostExecute(VolleyResponseBean requestType) {
 
     }
 
     @Override
-    public void onDialogItemClicked(CommonListDialogType listDialogType, Object data) {
+    public void onItemAdded(CommonListDialogType listDialogType, Object data) {
         switch (listDialogType) {
             case SPECIALITY:
                 if (data instanceof Specialities) {
@@ -380,7 +380,7 @@ public class AddDoctorFragment extends PelveRenFragment implements LoadMoreListe
     public final void fetchSpecialities(boolean openSpecialityDialogOnLoad) {
         this.openSpecialityOnLoad = openSpecialityDialogOnLoad;
         activity.showLoading(false);
-        long maxTimeStamp = LocalDataServiceImpl.getInstance(appInstance).getLatestUpdatedTime(LocalTabelType.SPECIALITIES);
-        WebDataServiceImpl.getInstance(appInstance).getSpecialities(Specialities.class, 0L, this, this);
+        long maxTimeStamp = LocalDataServiceImpl.getInstance(app).getLatestUpdatedTime(LocalTabelType.SPECIALITIES);
+        WebDataServiceImpl.getInstance(app).getSpecialities(Specialities.class, 0L, this, this);
     }
 }

@@ -72,7 +72,7 @@ public class AddEditAppointmentDetailFragment extends PelveRenFragment implement
      * echoes the request's service type and local-after-API flag back.
      */
     @Override
-    public VolleyResponseBean loadInBackground(VolleyResponseBean responseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean responseBean) {
         VolleyResponseBean response;
         switch (responseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -112,7 +112,7 @@ public class AddEditAppointmentDetailFragment extends PelveRenFragment implement
     }
 
     @Override
-    public void onRequestFinished(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 

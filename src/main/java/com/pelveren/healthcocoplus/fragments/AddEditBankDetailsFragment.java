@@ -73,7 +73,7 @@ public class AddEditBankDetailsFragment extends PelveRenFragment implements Load
      * service type, which onResponse skips.
      */
     @Override
-    public VolleyResponseBean loadInBackground(VolleyResponseBean responseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean responseBean) {
         VolleyResponseBean response = new VolleyResponseBean();
         switch (responseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -280,7 +280,7 @@ public class AddEditBankDetailsFragment extends PelveRenFragment implements Load
     }
 
     @Override
-    public void onRequestFinished(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 

@@ -68,7 +68,7 @@ public class AddEditClinicAddressDetailsFragment extends PelveRenFragment
      * flag is copied onto it.
      */
     @Override
-    public VolleyResponseBean saveResponseLocally(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean response = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_CITIES:
@@ -125,7 +125,7 @@ public class AddEditClinicAddressDetailsFragment extends PelveRenFragment
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         switch (type) {
                             case CITY:
-                                onListItemSelected(CommonListDialogType.CITY, adapter.getListItem(position));
+                                onItemAdded(CommonListDialogType.CITY, adapter.getListItem(position));
                                 break;
                             default:
                                 break;
@@ -173,7 +173,7 @@ public class AddEditClinicAddressDetailsFragment extends PelveRenFragment
     }
 
     @Override
-    public void onListItemSelected(CommonListDialogType dialogType, Object object) {
+    public void onItemAdded(CommonListDialogType dialogType, Object object) {
         switch (dialogType) {
             case CITY:
                 if (object instanceof CityResponse) {
@@ -314,7 +314,7 @@ public class AddEditClinicAddressDetailsFragment extends PelveRenFragment
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         AppLogger.info(className, "Success " + response.getWebServiceType());
         switch (response.getWebServiceType()) {
             case ADD_UPDATE_CLINIC_ADDRESS:
@@ -331,7 +331,7 @@ public class AddEditClinicAddressDetailsFragment extends PelveRenFragment
     }
 
     @Override
-    public void onFailure(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
 
     }
 }

@@ -202,7 +202,7 @@ public class AddEditClinicContactFragment extends PelveRenFragment
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         AppLogger.info(className, "Success " + response.getWebServiceType());
         switch (response.getWebServiceType()) {
             case ADD_UPDATE_CLINIC_CONTACT:

@@ -96,7 +96,7 @@ public class AddEditClinicHoursFragment extends PelveRenFragment implements
 	}
 
 	@Override
-	public VolleyResponseBean saveResponseLocally(VolleyResponseBean response) {
+	public VolleyResponseBean doInBackground(VolleyResponseBean response) {
 		VolleyResponseBean tempResponse = new VolleyResponseBean();
 		switch (response.getLocalBackgroundTaskType()) {
 		case GET_FRAGMENT_INITIALISATION_DATA:
@@ -227,7 +227,7 @@ public class AddEditClinicHoursFragment extends PelveRenFragment implements
 	}
 
 	@Override
-	public void onFailure(VolleyResponseBean response) {
+	public void onPostExecute(VolleyResponseBean response) {
 	}
 
 	public final void readIntentExtras() {

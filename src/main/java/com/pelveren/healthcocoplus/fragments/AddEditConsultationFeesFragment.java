@@ -142,7 +142,7 @@ public class AddEditConsultationFeesFragment extends PelveRenFragment implements
     }
 
     @Override
-    public void onSuccess(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             switch (volleyResponseBean.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
@@ -252,7 +252,7 @@ public class AddEditConsultationFeesFragment extends PelveRenFragment implements
     }
 
     @Override
-    public void onFailure(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
     }
 
     @Override

@@ -387,7 +387,7 @@ public class AddEditDoctorProfileDetailsFragment extends PelveRenFragment
                         this.doctorProfile.setSpecialities(doctorProfile.getSpecialities());
                         this.doctorProfile.setParentSpecialities(doctorProfile.getParentSpecialities());
                         this.doctorProfile.setExperience(doctorProfile.getExperience());
-                        LocalDataServiceImpl.getInstance(application).addDoctorProfile(this.doctorProfile);
+                        LocalDataServiceImpl.getInstance(app).addDoctorProfile(this.doctorProfile);
                     }
                     ((CommonOpenUpActivity) activity).setResult(111);
                     ((CommonOpenUpActivity) activity).finish();
@@ -480,23 +480,23 @@ public class AddEditDoctorProfileDetailsFragment extends PelveRenFragment
     }
 
     @Override
-    public void onLoadingComplete() {
+    public void onImageLoadCancelled() {
     }
 
     @Override
-    public VolleyResponseBean runLocalTask(VolleyResponseBean responseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean responseBean) {
         VolleyResponseBean volleyResponseBean = new VolleyResponseBean();
         switch (responseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
                 volleyResponseBean = new VolleyResponseBean();
                 volleyResponseBean.setWebServiceType(WebServiceType.FRAGMENT_INITIALISATION);
-                LoginResponse loginResponse = LocalDataServiceImpl.getInstance(application).getDoctor();
+                LoginResponse loginResponse = LocalDataServiceImpl.getInstance(app).getDoctor();
                 // The profile is read only when the stored login has a user with a non-blank
                 // unique id. Otherwise doctorProfile stays null, and showDoctorProfile and
                 // loadProfileImages do nothing.
                 if (loginResponse != null && loginResponse.getUser() != null && !CommonUtils.isNullOrBlank(loginResponse.getUser().getUniqueId())) {
                     user = loginResponse.getUser();
-                    this.doctorProfile = LocalDataServiceImpl.getInstance(application).getDoctorProfileObject(user.getUniqueId());
+                    this.doctorProfile = LocalDataServiceImpl.getInstance(app).getDoctorProfileObject(user.getUniqueId());
                 }
                 break;
             default:
@@ -509,7 +509,7 @@ public class AddEditDoctorProfileDetailsFragment extends PelveRenFragment
     }
 
     @Override
-    public void onTaskComplete(VolleyResponseBean responseBean) {
+    public void onPostExecute(VolleyResponseBean responseBean) {
     }
 
     public final void showDoctorProfile() {
@@ -570,7 +570,7 @@ public class AddEditDoctorProfileDetailsFragment extends PelveRenFragment
     }
 
     @Override
-    public void onCommonListItemSelected(CommonListDialogType commonListDialogType, Object object) {
+    public void onItemAdded(CommonListDialogType commonListDialogType, Object object) {
         switch (commonListDialogType) {
             case SPECIALITY:
                 if (object instanceof Specialities) {
@@ -700,7 +700,7 @@ public class AddEditDoctorProfileDetailsFragment extends PelveRenFragment
         doctorProfileToSend.setCoverImage(coverImageDetails);
         doctorProfileToSend.setProfileImage(profileImageDetails);
 
-        WebDataServiceImpl.getInstance(application).updateDoctorProfile(DoctorProfile.class, doctorProfileToSend,
+        WebDataServiceImpl.getInstance(app).updateDoctorProfile(DoctorProfile.class, doctorProfileToSend,
                 this, this);
     }
 }

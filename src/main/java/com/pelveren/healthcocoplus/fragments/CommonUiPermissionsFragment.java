@@ -223,8 +223,8 @@ public class CommonUiPermissionsFragment extends PelveRenFragment implements Vie
      * progress bar is hidden for every response.
      */
     @Override
-    public void onWebServiceResponse(VolleyResponseBean volleyResponseBean) {
-        super.onWebServiceResponse(volleyResponseBean);
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
+        super.onResponse(volleyResponseBean);
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             switch (volleyResponseBean.getWebServiceType()) {
                 case POST_UI_PERMISSIONS:

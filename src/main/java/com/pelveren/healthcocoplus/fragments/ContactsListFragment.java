@@ -188,7 +188,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
             LoginResponse doctor = LocalDataServiceImpl.getInstance(app)
                     .getDoctor();
             if (clinicUser != null && !CommonUtils.isBlank(clinicUser.getUniqueId())) {
-                clearLocalState();
+                resetPagination();
                 clinicUser = doctor.getUser();
                 clearPatientList();
                 if (!showLoadingDialog) {
@@ -231,7 +231,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
             // Does nothing until clinicUser is set, then reloads the local list from page 0 with
             // the current filter.
             if (clinicUser != null && !CommonUtils.isBlank(clinicUser.getUniqueId())) {
-                clearLocalState();
+                resetPagination();
                 clinicUser = doctor.getUser();
                 clearPatientList();
                 loadPatients(false);
@@ -388,7 +388,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
             } else {
                 setupSearchField(R.string.search_patient_with_name_number_and_pnum, this);
             }
-            addButton.k();
+            addButton.hide();
         } else {
             // The clear button belongs to HomeActivity, so this cast requires that host whenever
             // isInHomeActivity is true.
@@ -453,7 +453,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
         }
         progressBar.setVisibility(View.GONE);
         // The cast holds because mergeAndUpdate always passes an ArrayList.
-        contactsAdapter.setListData((ArrayList<RegisteredPatientDetailsNew>) list);
+        contactsAdapter.setItems((ArrayList) list);
         contactsAdapter.notifyDataSetChanged();
     }
 

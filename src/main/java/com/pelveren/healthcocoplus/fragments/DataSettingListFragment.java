@@ -353,7 +353,7 @@ public class DataSettingListFragment extends PelveRenFragment implements LoadMor
      * onWebServiceResponse only dismisses the loading dialog for it.
      */
     @Override
-    public VolleyResponseBean runBackgroundTask(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -384,8 +384,8 @@ public class DataSettingListFragment extends PelveRenFragment implements LoadMor
     }
 
     @Override
-    public void onWebServiceResponse(VolleyResponseBean volleyResponseBean) {
-        super.onWebServiceResponse(volleyResponseBean);
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
+        super.onResponse(volleyResponseBean);
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             switch (volleyResponseBean.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
@@ -419,7 +419,7 @@ public class DataSettingListFragment extends PelveRenFragment implements LoadMor
     }
 
     @Override
-    public void onWebServiceError(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 }// end class

@@ -58,7 +58,7 @@ public class EnlargedMapViewFragment extends PelveRenFragment implements LoadMor
     }
 
     @Override
-    public VolleyResponseBean saveResponseLocally(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean volleyResponseLocal = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -140,7 +140,7 @@ public class EnlargedMapViewFragment extends PelveRenFragment implements LoadMor
     }
 
     @Override
-    public void onFailure(VolleyResponseBean error) {
+    public void onPostExecute(VolleyResponseBean error) {
 
     }
 
@@ -162,7 +162,7 @@ public class EnlargedMapViewFragment extends PelveRenFragment implements LoadMor
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean finalResponse) {
+    public void onResponse(VolleyResponseBean finalResponse) {
         if (finalResponse != null && finalResponse.getWebServiceType() != null) {
             switch (finalResponse.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:

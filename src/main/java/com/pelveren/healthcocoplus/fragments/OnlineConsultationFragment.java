@@ -134,7 +134,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
 
     public void setupListeners() {
         swipeRefreshLayout.setOnRefreshListener(this);
-        // Filter selections come back through onPopupItemSelected as TIME_PERIOD.
+        // Filter selections come back through onItemSelected as TIME_PERIOD.
         showListPopupWithoutIndex(filterButton, PopupWindowType.TIME_PERIOD, PopupWindowType.TIME_PERIOD_CONSULTATION.getList(), this);
     }
 
@@ -169,7 +169,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
 
     /**
      * Runs only while initialLoad is set. Its FRAGMENT_INITIALISATION result starts
-     * loadEvents(true) in onResponseReceived.
+     * loadEvents(true) in onResponse.
      */
     public void loadInitialData() {
         if (initialLoad) {
@@ -213,7 +213,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
         if (response == null) {
             response = new VolleyResponseBean();
         }
-        // This copied flag lets onResponseReceived recognise a read-back after a server save and
+        // This copied flag lets onResponse recognise a read-back after a server save and
         // skip a second server fetch.
         response.setIsFromLocalAfterApiSuccess(responseBean.isFromLocalAfterApiSuccess());
         return response;
@@ -239,7 +239,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
     }
 
     @Override
-    public void onResponseReceived(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         AppLogger.d(className, "" + "Success " + volleyResponseBean.getWebServiceType());
 
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
@@ -363,7 +363,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
     }
 
     @Override
-    public boolean isEndOfListAchieved() {
+    public boolean isLoading() {
         return reachedEnd;
     }
 
@@ -372,7 +372,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
         pageIndex = 0;
         reachedEnd = false;
         if (recyclerView != null) {
-            recyclerView.t1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -464,7 +464,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
     }
 
     @Override
-    public void onPopupItemSelected(PopupWindowType popupWindowType, Object obj) {
+    public void onItemSelected(PopupWindowType popupWindowType, Object obj) {
         // Offsets count days back from today, so -1 is tomorrow. LAST_7_DAYS runs from the start
         // of 7 days ago to the end of today, which is eight calendar days.
         switch (popupWindowType) {

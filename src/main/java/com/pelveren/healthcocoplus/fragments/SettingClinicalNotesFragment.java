@@ -89,8 +89,8 @@ public class SettingClinicalNotesFragment extends PelveRenFragment implements Lo
     }
 
     @Override
-    public void onSuccessResponse(VolleyResponseBean volleyResponseBean) {
-        super.onSuccessResponse(volleyResponseBean);
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
+        super.onResponse(volleyResponseBean);
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             switch (volleyResponseBean.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
@@ -107,7 +107,7 @@ public class SettingClinicalNotesFragment extends PelveRenFragment implements Lo
     }
 
     @Override
-    public VolleyResponseBean fetchLocalData(VolleyResponseBean localTaskBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean localTaskBean) {
         VolleyResponseBean responseBean = null;
         switch (localTaskBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -142,7 +142,7 @@ public class SettingClinicalNotesFragment extends PelveRenFragment implements Lo
     }
 
     @Override
-    public void onLocalTaskComplete(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 

@@ -157,7 +157,7 @@ public class SettingsFragment extends PelveRenFragment implements ItemClickListe
 
 
     @Override
-    public void onItemSelected(int position, Object object) {
+    public void onItemClick(int position, Object object) {
 
     }
 

@@ -74,7 +74,7 @@ public class UpdateDataSettingFragment extends PelveRenFragment implements View.
     }
 
     @Override
-    public void onWebServiceResponse(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         // A null response, or one with no service type, skips the save but still clears the
         // loading overlay below.
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {

@@ -32,4 +32,8 @@ public class UserGroups extends SugarRecord {
     public String getName() {
         return name;
     }
+
+    /** Ticked on the groups screen: set when the local read is given the patient's group ids. */
+    @com.orm.dsl.Ignore
+    public boolean selected;
 }

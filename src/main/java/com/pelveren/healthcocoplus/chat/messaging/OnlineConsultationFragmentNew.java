@@ -70,6 +70,7 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
     /**
      * While this is true, refresh broadcasts and load-more requests are ignored.
      */
+    public static final String TAG = OnlineConsultationFragmentNew.class.getSimpleName();
     public boolean initialLoad = true;
     public int pageNumber = 0;
     public ItemListAdapter channelAdapter;
@@ -120,9 +121,9 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
     }
 
     @Override
-    public VolleyResponseBean handleLocalTask(VolleyResponseBean bean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean bean) {
         // This runs on the thread-pool executor. The initialisation result is tagged
-        // FRAGMENT_INITIALISATION so onSuccess starts the chat client. Any other task type returns
+        // FRAGMENT_INITIALISATION so onResponse starts the chat client. Any other task type returns
         // an empty bean that carries only the isFromLocalAfterApiSuccess flag.
         switch (bean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -202,9 +203,9 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
         recyclerView.addOnScrollListener(new EndlessScrollListener(manager) {
             @Override
             public void onLoadMore(int page) {
-                // Scrolling toward the end goes through onLoadMore, which is gated by loading and
+                // Scrolling toward the end goes through loadMore, which is gated by loading and
                 // initialLoad.
-                OnlineConsultationFragmentNew.this.onLoadMore();
+                OnlineConsultationFragmentNew.this.loadMore();
             }
         });
     }
@@ -242,7 +243,7 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
         swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         noDataContainer = rootView.findViewById(R.id.container_no_data_found);
         filterButton = rootView.findViewById(R.id.bt_filter);
-        filterButton.k();
+        filterButton.hide();
     }
 
     public void loadChannelsOnce() {
@@ -378,7 +379,7 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
     }
 
     @Override
-    public void onSuccess(VolleyResponseBean bean) {
+    public void onResponse(VolleyResponseBean bean) {
         AppLog.debug(TAG, "Success " + bean.getWebServiceType());
         if (bean != null && bean.getWebServiceType() != null) {
             switch (bean.getWebServiceType()) {
@@ -403,7 +404,7 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
     public void onPause() {
         super.onPause();
         setLoadingOverlayVisible(false);
-        activity.onFragmentPaused();
+        activity.dismissLoadingDialog();
     }
 
     @Override
@@ -424,12 +425,12 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
     }
 
     @Override
-    public void onFailure(VolleyResponseBean bean) {
+    public void onPostExecute(VolleyResponseBean bean) {
 
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         if (!loading && !initialLoad) {
             pageNumber += 1;
             loadChannels(false);

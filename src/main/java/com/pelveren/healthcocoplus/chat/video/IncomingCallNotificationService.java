@@ -22,9 +22,9 @@ import com.pelveren.healthcocoplus.activities.SplashScreenActivity;
 import com.pelveren.healthcocoplus.bean.VideoCallInvite;
 
 import unnamed.CommonUtils;
-import unnamed.ae;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.core.app.NotificationCompat;
-import unnamed.nd;
+import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.rm2;
 
@@ -104,7 +104,7 @@ public class IncomingCallNotificationService extends Service {
      * Decides both the notification importance and whether the room screen may be opened directly.
      */
     public final boolean isAppInForeground() {
-        return ae.h().getLifecycle().b().f(nd.b.STARTED);
+        return ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
     }
 
     @TargetApi(Build.VERSION_CODES.O)

@@ -104,6 +104,10 @@ public class WebDataServiceImpl implements WebDataService {
     public static PelveRenApplication mApp;
     public static Handler mHandler;
 
+    public static WebDataServiceImpl getInstance(android.content.Context context) {
+        return getInstance((PelveRenApplication) context.getApplicationContext());
+    }
+
     public static WebDataServiceImpl getInstance(PelveRenApplication app) {
         if (mInstance == null) {
             mApp = app;
