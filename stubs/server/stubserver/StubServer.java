@@ -139,6 +139,7 @@ public final class StubServer {
         "CHAT_MEDIA POST chat/media/ file",
         "VIDEO_PARTICIPANT POST video/participant/ save videoParticipant",
         "VIDEO_PARTICIPANTS GET video/participant/list/ list videoParticipant",
+        "GET_VIDEOS GET video/list/ list doctorVideo",
         "ADD_VISIT POST visit/add/ save visit",
         "GET_PATIENT_VISIT GET visit/list/{doctorId}/{locationId}/{hospitalId}/{patientId} list visit",
         "DISCARD_PATIENT_VISIT DELETE visit/{id}/delete/ discard visit",
@@ -297,9 +298,10 @@ public final class StubServer {
         "GET_QUESTION_LIST GET conference/question/{id}/like like",
         "ADD_COMMENT POST conference/question/add/ save question",
         "SEND_BULK_SMS POST sms/bulk/ notify group ret=o",
-        "GET_ANALYTICS_PATIENT GET analytics/patient/ stats patient totalPatient=N totalNewPatient=n totalVisitedPatient=n@visit",
+        "GET_ANALYTICS_PATIENT GET analytics/patient/ stats patient totalPatient=N totalNewPatient=n totalVisitedPatient=n@visit"
+                + " changeInTotalPatientInPercent=g",
         "GET_ANALYTICS_APPOINTMENT GET analytics/appointment/ stats calendarEvent date=fromDate where=type:APPOINTMENT"
-                + " totalNoOfAppointment=n bookedAppointmentInPercent=p:state=CONFIRM scheduledAppointmentInPercent=p:state=NEW"
+                + " totalNoOfAppointment=n changeInAppointmentPercent=g bookedAppointmentInPercent=p:state!=CANCEL scheduledAppointmentInPercent=p:state=NEW"
                 + " cancelledAppointmentInPercent=p:state=CANCEL cancelByPatient=n:cancelledBy=PATIENT cancelBydoctor=n:cancelledBy=DOCTOR",
         "GET_ANALYTICS_PRESCRIPTION GET analytics/prescription/ stats prescription totalPrescription=N totalPrescriptionCreated=n",
         "GET_ANALYTICS_TREATMENT GET analytics/treatment/ stats treatment totalTreatmentService=c:treatments"
@@ -320,14 +322,14 @@ public final class StubServer {
                 + " totalAmountReceivedByChat=s:consultationFee.amount:consultationType=CHAT"
                 + " totalAmountReceivedByVideo=s:consultationFee.amount:consultationType=VIDEO",
         "GET_ANALYTICS_TOP_TREATMENT GET analytics/topTreatment/ stats treatment by=treatments.treatmentService.name count=n",
-        "GET_ANALYTICS_TOP_DRUGS GET analytics/topDrugs/{locationId}/{hospitalId} stats prescription by=items.drug.drugName count=n",
-        "GET_ANALYTICS_TOP_LAB_TEST GET analytics/topLabTests/{locationId}/{hospitalId} stats prescription by=diagnosticTests.test.testName count=n",
+        "GET_ANALYTICS_TOP_DRUGS GET analytics/topDrugs/{locationId}/{hospitalId} stats prescription day=drugs:items.drug.drugName",
+        "GET_ANALYTICS_TOP_LAB_TEST GET analytics/topLabTests/{locationId}/{hospitalId} stats prescription day=tests:diagnosticTests.test.testName",
     };
 
     /** Everything the server logs (SMS, mails, pushes, requests), for a test to read. */
     public static final List<String> LOG = Collections.synchronizedList(new ArrayList<>());
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    static final Set<String> OPTS = new HashSet<>(Arrays.asList("key", "as", "init", "ret", "date", "where", "by", "field", "wrap"));
+    static final Set<String> OPTS = new HashSet<>(Arrays.asList("key", "as", "init", "ret", "date", "where", "by", "field", "wrap", "day"));
 
     final Map<String, LinkedHashMap<String, JsonObject>> db = new HashMap<>();
     final Map<String, JsonObject> defaults = new HashMap<>();
@@ -416,7 +418,8 @@ public final class StubServer {
             code = 500;
             out = GSON.toJson(Collections.singletonMap("errMsg", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
-        log(method + " " + ex.getRequestURI() + " -> " + code);
+        // the chat and video stand-ins poll their lists every second: only their failures are logged
+        if (code != 200 || !path.matches("/(chat|video)/\\w+/list/")) log(method + " " + ex.getRequestURI() + " -> " + code);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -439,6 +442,7 @@ public final class StubServer {
                 JsonObject d = mustFind(r.coll, q.ids());
                 String v = q.param("discarded");
                 d.addProperty("discarded", v != null ? Boolean.parseBoolean(v) : !bool(d, "discarded"));
+                if (r.coll.equals("patient")) d.addProperty("patientDiscarded", bool(d, "discarded"));
                 return ret(r, touch(r.coll, d));
             }
             case "set": return ret(r, set(r, q, mustFind(r.coll, q.ids())));
@@ -635,13 +639,16 @@ public final class StubServer {
     /**
      * Outputs per name: N count of all matching records, n those in the range, n@coll the same for
      * another collection, n:f=v / p:f=v count / percent with field f = v, c:path[=v] number of values
-     * at path, s:path[-path2][:f=v] sum of the numbers at path. With by= one row per grouping value.
+     * at path, s:path[-path2][:f=v] sum of the numbers at path, g change in percent of n against the
+     * as long window just before the range; f!=v for f other than v. With by= one row per grouping
+     * value; with day=name:path one row per day (newest first) listing the values at path as name.
      */
     JsonObject stats(Route r, Req q) {
         List<JsonObject> all = select(r, q, false), in = select(r, q, true);
         all.removeIf(d -> bool(d, "discarded"));
         in.removeIf(d -> bool(d, "discarded"));
         String by = r.opt("by");
+        if (r.opt("day") != null) return days(r, q, in, r.opt("day").split(":"));
         if (by == null) return data(eval(r, q, all, in));
         Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
         for (JsonObject d : in)
@@ -654,7 +661,8 @@ public final class StubServer {
             JsonObject patient = coll("patient").get(g.getKey()), doctor = findBy("doctorProfile", "doctorId", g.getKey());
             if (patient != null) o.addProperty("patientName", first(str(patient, "localPatientName"), str(patient, "firstName")));
             if (patient != null) o.add("pid", patient.get("pid"));
-            if (doctor != null) o.addProperty("doctorName", (str(doctor, "title") + " " + str(doctor, "firstName")).trim());
+            if (doctor != null) o.addProperty("title", str(doctor, "title"));
+            if (doctor != null) o.addProperty("doctorName", str(doctor, "firstName"));
             rows.add(o);
         }
         String first = r.opts.keySet().iterator().next();
@@ -663,13 +671,43 @@ public final class StubServer {
         return list(out, rows.size());
     }
 
+    /** One row per day with records, newest first: the day and, as {leaf: value} under name, the values at path, most frequent first. */
+    JsonObject days(Route r, Req q, List<JsonObject> in, String[] nameAndPath) {
+        String field = r.opt("date") == null ? "createdTime" : r.opt("date"), leaf = nameAndPath[1].substring(nameAndPath[1].lastIndexOf('.') + 1);
+        TreeMap<Long, Map<String, Integer>> days = new TreeMap<>(Comparator.reverseOrder());
+        Calendar c = Calendar.getInstance();
+        for (JsonObject d : in) {
+            c.setTimeInMillis(num(d, field));
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+            for (JsonElement v : values(d, nameAndPath[1])) days.computeIfAbsent(c.getTimeInMillis(), k -> new TreeMap<>()).merge(v.getAsString(), 1, Integer::sum);
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<Long, Map<String, Integer>> day : days.entrySet()) {
+            JsonArray items = new JsonArray();
+            day.getValue().entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(x -> {
+                JsonObject item = new JsonObject();
+                item.addProperty(leaf, x.getKey());
+                items.add(item);
+            });
+            JsonObject row = new JsonObject();
+            row.addProperty("date", day.getKey());
+            row.add(nameAndPath[0], items);
+            rows.add(row);
+        }
+        return list(page(rows, q), rows.size());
+    }
+
     JsonObject eval(Route r, Req q, List<JsonObject> all, List<JsonObject> in) {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, String> e : r.opts.entrySet()) {
             String x = e.getValue(), kind = x.split("[:@]")[0];
             String[] cond = x.contains("=") ? x.substring(x.lastIndexOf(':') + 1).split("=") : null;
             List<JsonObject> set = new ArrayList<>();
-            for (JsonObject d : in) if (cond == null || kind.equals("c") || cond[1].equals(str(d, cond[0]))) set.add(d);
+            for (JsonObject d : in)
+                if (cond == null || kind.equals("c") || cond[0].endsWith("!") != cond[1].equals(str(d, cond[0].replace("!", "")))) set.add(d);
             switch (kind) {
                 case "N": o.addProperty(e.getKey(), all.size()); break;
                 case "n":
@@ -677,6 +715,17 @@ public final class StubServer {
                     else o.addProperty(e.getKey(), set.size());
                     break;
                 case "p": o.addProperty(e.getKey(), in.isEmpty() ? 0 : 100.0 * set.size() / in.size()); break;
+                case "g": {
+                    String fromText = q.param("from") != null ? q.param("from") : q.param("fromDate"), toText = q.param("to") != null ? q.param("to") : q.param("toDate");
+                    long from = fromText == null ? 0 : date(fromText, false), to = toText == null ? System.currentTimeMillis() : date(toText, true);
+                    int before = 0;
+                    for (JsonObject d : all) {
+                        long t = num(d, r.opt("date") == null ? "createdTime" : r.opt("date"));
+                        if (t >= from - (to - from) && t < from) before++;
+                    }
+                    o.addProperty(e.getKey(), fromText == null ? 0 : before == 0 ? (in.isEmpty() ? 0 : 100) : 100.0 * (in.size() - before) / before);
+                    break;
+                }
                 case "c": {
                     int n = 0;
                     String path = x.substring(2).split("=")[0];
@@ -1203,8 +1252,14 @@ public final class StubServer {
     }
 
     /** Epoch millis, or a date the app formats (dd/MM/yyyy and the like); an end date covers its day. */
+    /** A bound as millis or a date; an end bound at a day's very start (a date the app sends as millis) means through that day. */
     static long date(String s, boolean end) {
-        if (isNum(s)) return toLong(s);
+        if (isNum(s)) {
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(toLong(s));
+            boolean dayStart = c.get(Calendar.HOUR_OF_DAY) + c.get(Calendar.MINUTE) + c.get(Calendar.SECOND) + c.get(Calendar.MILLISECOND) == 0;
+            return toLong(s) + (end && dayStart ? 86399999L : 0);
+        }
         for (String f : new String[]{"dd/MM/yyyy", "yyyy-MM-dd", "dd-MM-yyyy", "MM/dd/yyyy", "dd MMM yyyy"}) {
             try {
                 SimpleDateFormat p = new SimpleDateFormat(f, Locale.ENGLISH);

@@ -313,7 +313,7 @@ public class AppointmentItemHolder extends BaseNoteHolder implements View.OnClic
     }
 
     @Override
-    public void S(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         if (response.getWebServiceType() != null) {
             AppLog.d(TAG, "Success " + response.getWebServiceType());
             switch (response.getWebServiceType()) {
@@ -489,7 +489,7 @@ public class AppointmentItemHolder extends BaseNoteHolder implements View.OnClic
     }
 
     @Override
-    public void onPopupOption(PopupWindowType popupType, Object data) {
+    public void onItemSelected(PopupWindowType popupType, Object data) {
         switch (popupType) {
             case APPOINTMENT_OPTION:
                 // Requires appointment.getTime() and clinicDetail with a location to be non-null,

@@ -53,6 +53,7 @@ public class CalendarEventHolder extends BaseListHolder implements
     public LinearLayout timeContainer;
     public ActionPopupWindow statePopup;
     public final User user;
+    public static final String TAG = CalendarEventHolder.class.getSimpleName();
 
     /**
      * The selected clinic and the user are read once, here. A row built before the clinic changes
@@ -357,9 +358,9 @@ public class CalendarEventHolder extends BaseListHolder implements
                         } else {
                             secNumber = event.getPatient().getSecMobile();
                         }
-                        activity.showNumberSelectionDialog(primaryNumber, secNumber);
+                        activity.showCallNumberChooser(primaryNumber, secNumber);
                     } else {
-                        activity.openDialer(primaryNumber);
+                        activity.showCallConfirmation(primaryNumber);
                     }
                 } else {
                     CommonUtils.showToast(activity, R.string.no_mobile_number_found);
@@ -389,7 +390,7 @@ public class CalendarEventHolder extends BaseListHolder implements
     }
 
     @Override
-    public void onPopupOption(PopupWindowType popupType, Object option) {
+    public void onItemSelected(PopupWindowType popupType, Object option) {
         switch (popupType) {
             // The chosen status string is sent with the appointment's ids. The Boolean reply only
             // ends the loading indicator.
@@ -629,6 +630,6 @@ public class CalendarEventHolder extends BaseListHolder implements
                 + CommonUtils.getValidatedValue(clinic.getLocation().getGoogleMapShortUrl())
                 + ".\n"
                 + " Powered by CareDesk";
-        activity.shareOnWhatsApp(patientDetails, patient.getMobileNumber());
+        activity.sendWhatsAppMessage(patientDetails, patient.getMobileNumber());
     }
 }

@@ -48,7 +48,7 @@ public class CalendarEventHolder2 extends BaseViewHolder implements View.OnClick
     }
 
     @Override
-    public void onPopupOptionSelected(PopupWindowType windowType, Object object) {
+    public void onItemSelected(PopupWindowType windowType, Object object) {
         switch (windowType) {
             case CONSULTATION_ITEM_OPTION_TYPE:
                 // The patient id goes into a shared static field before any screen is opened. It

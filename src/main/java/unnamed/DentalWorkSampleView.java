@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pelveren.healthcocoplus.PelveRenApplication;
 import com.pelveren.healthcocoplus.R;
 import com.pelveren.healthcocoplus.bean.server.DentalStage;
@@ -465,7 +466,7 @@ public class DentalWorkSampleView extends LinearLayout implements CompoundButton
      * reading the text.
      */
     @Override
-    public void onShadeSelected(String value) {
+    public void onShadesSelected(String value) {
         shadesText.setText(value);
         dentalWorksSample.setShade(value);
     }
@@ -982,7 +983,7 @@ public class DentalWorkSampleView extends LinearLayout implements CompoundButton
             Gson gson = new Gson();
             if (permission.getDentalLabDynamicField() != null && !CommonUtils.isNullOrBlank(permission.getDentalLabDynamicField().getDentalWorkSamplePermissionString())) {
                 List<DentalWorkSampleUIPermissionType> permissionList = gson.fromJson(permission.getDentalLabDynamicField()
-                        .getDentalWorkSamplePermissionString(), new ArrayListTypeToken<ArrayList<DentalWorkSampleUIPermissionType>>() {}.getType());
+                        .getDentalWorkSamplePermissionString(), new TypeToken<ArrayList<DentalWorkSampleUIPermissionType>>() {}.getType());
                 // Gson turns enum names it does not recognise into null entries. Removing them
                 // keeps the contains checks to known permissions.
                 permissionList.removeAll(Collections.singleton(null));
@@ -1245,7 +1246,7 @@ public class DentalWorkSampleView extends LinearLayout implements CompoundButton
                 break;
             case R.id.tv_shades:
                 // The current shade is passed in so the dialog can show it. The choice comes back
-                // through onShadeSelected.
+                // through onShadesSelected.
                 SelectDentalShadesDialogFragment selectDentalShadesDialogFragment = new SelectDentalShadesDialogFragment((ShadeSelectionListener) this);
 
                 Bundle bundle = new Bundle();

@@ -19,7 +19,7 @@ public final class ElapsedTimer {
     public long lastTime;
 
     public ElapsedTimer(Clock clock) {
-        Preconditions.k(clock);
+        Preconditions.checkNotNull(clock);
         this.clock = clock;
     }
 
@@ -28,7 +28,7 @@ public final class ElapsedTimer {
      */
     public final void mark() {
         // A mark that reads 0 from the clock counts as never marked.
-        this.lastTime = this.clock.c();
+        this.lastTime = this.clock.elapsedRealtime();
     }
 
     /**
@@ -39,7 +39,7 @@ public final class ElapsedTimer {
     public final boolean hasElapsed(long time) {
         // Zero means never marked, so this is true. 3600000 ms is 60 × 60 × 1000, one hour.
         // Exactly one hour counts as elapsed.
-        return (this.lastTime == 0L || this.clock.c() - this.lastTime >= 3600000L);
+        return (this.lastTime == 0L || this.clock.elapsedRealtime() - this.lastTime >= 3600000L);
     }
 
     public final void reset() {

@@ -7,7 +7,7 @@ import java.text.DecimalFormat;
 /**
  * Formats chart values with a fixed number of decimal digits.
  */
-public class FloatValueFormatter implements ChartValueFormatter {
+public class FloatValueFormatter implements com.github.mikephil.charting.formatter.IValueFormatter {
 
     /** decimalformat for formatting */
     public DecimalFormat decimalFormat;
@@ -22,7 +22,7 @@ public class FloatValueFormatter implements ChartValueFormatter {
     }
 
     @Override
-    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ChartViewPort viewPort) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPort) {
         return decimalFormat.format(value);
     }
 

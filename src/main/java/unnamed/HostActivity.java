@@ -83,4 +83,23 @@ public abstract class HostActivity extends AppCompatActivity {
     public void openCommonOpenUpActivityForResult(CommonOpenUpFragmentType fragmentName, String key, Object intentData, int requestCode) {
         startCommonOpenUpWithKey(fragmentName, key, intentData, requestCode);
     }
+
+    public void showProgressLoading(boolean cancelOnTouch) {
+        showLoadingDialog(cancelOnTouch);
+    }
+
+    public void showLoadingOverlay(boolean cancelOnTouch) {
+        showLoadingDialog(cancelOnTouch);
+    }
+
+    public void hideLoadingOverlay() {
+        dismissLoadingDialog();
+    }
+
+    /** Set while a screen loads what it shows first (BookAppointmentFragment). */
+    public boolean screenInitialising;
+
+    public void setScreenInitialising(boolean screenInitialising) {
+        this.screenInitialising = screenInitialising;
+    }
 }

@@ -176,10 +176,10 @@ public class InvoiceItemHolder extends BaseViewHolder implements View.OnClickLis
         // Both clicks pass the item from the last populate call, which can be null.
         switch (view.getId()) {
             case R.id.bt_delete:
-                listener.onDeleteItem(invoiceItem);
+                listener.onRemoveItem(invoiceItem);
                 break;
             case R.id.container_drug_dose:
-                listener.onItemClicked(invoiceItem);
+                listener.openInvoiceItemDetail(invoiceItem);
                 break;
         }
     }

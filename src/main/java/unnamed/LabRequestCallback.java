@@ -6,12 +6,12 @@ import com.pelveren.healthcocoplus.bean.server.PatientLabTestSamples;
 import java.util.List;
 
 /**
- * Callbacks for loading lab test samples and for changes to a sample list.
+ * Callbacks of a lab request row: deleting it, editing its tests, and the id of the lab asked.
  */
 public interface LabRequestCallback {
-    void onSamplesLoaded(PatientLabTestSamples testSamples);
+    void onDeleteRequestClicked(PatientLabTestSamples testSamples);
 
-    void onSampleListChanged(int position, String testId, List<LabTestSamples> labTestSamples);
+    void onAddEditTestClicked(Integer position, String testId, List<LabTestSamples> labTestSamples);
 
-    String getTitle();
+    String getRequestId();
 }

@@ -32,8 +32,8 @@ import java.util.List;
 
 /**
  * Syncs master data and the patient list for one user: each successful GET_ response in
- * onSuccessResponse is handed to a LocalBackgroundTask of the matching ADD_ type, and
- * saveResponseToLocal writes it to the local store. Patient paging state (pageIndex,
+ * onResponse is handed to a LocalBackgroundTask of the matching ADD_ type, and
+ * doInBackground writes it to the local store. Patient paging state (pageIndex,
  * fetchLatestTime, latestUpdatedTime, patientCount) lives in this instance, so one sync should run
  * per instance at a time.
  */
@@ -58,7 +58,7 @@ public class MasterDataSyncListener
     }
 
     @Override
-    public void onCompleted(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
 
     }
 
@@ -68,7 +68,7 @@ public class MasterDataSyncListener
      * case here store nothing.
      */
     @Override
-    public VolleyResponseBean saveResponseToLocal(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         switch (response.getLocalBackgroundTaskType()) {
             case ADD_CITIES:
                 if (!CommonUtils.isEmpty((response.getDataList())))
@@ -209,7 +209,7 @@ public class MasterDataSyncListener
                 break;
         }
         // The returned bean carries only the service type and isDataFromLocal = true. The
-        // suggestion and diagram cases in onSuccessResponse treat such a local-flagged bean as the
+        // suggestion and diagram cases in onResponse treat such a local-flagged bean as the
         // signal to start the next fetch.
         VolleyResponseBean responseBean = new VolleyResponseBean();
         responseBean.setWebServiceType(response.getWebServiceType());
@@ -218,7 +218,7 @@ public class MasterDataSyncListener
     }
 
     @Override
-    public void onSuccessResponse(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         // A response without a service type cannot be routed, so it is dropped silently.
         if (response == null || response.getWebServiceType() == null)
             return;
@@ -234,7 +234,7 @@ public class MasterDataSyncListener
                 new LocalBackgroundTask(view, LocalBackgroundTaskType.ADD_DOCTOR_PROFILE, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
                 break;
             case GET_CLINIC_PROFILE:
-                // saveResponseToLocal casts ADD_LOCATION data to Location, so any other payload
+                // doInBackground casts ADD_LOCATION data to Location, so any other payload
                 // type is filtered out here to avoid a ClassCastException.
                 if (response.getData() != null && response.getData() instanceof Location)
                     new LocalBackgroundTask(view, LocalBackgroundTaskType.ADD_LOCATION, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
@@ -411,7 +411,7 @@ public class MasterDataSyncListener
     public final void fetchPatientPage() {
         if (fetchLatestTime)
             latestUpdatedTime = LocalDataServiceImpl.getInstance(application).getLatestUpdatedTime(user, LocalTabelType.REGISTERED_PATIENTS_DETAILS_NEW);
-        // The page size 150 must match the full-page test in onSuccessResponse and the division in
+        // The page size 150 must match the full-page test in onResponse and the division in
         // computePageFromLocalCount; otherwise paging skips or repeats patients. Both user and
         // latestUpdatedTime must be non-null.
         WebDataServiceImpl.getInstance(application).getContactsListNew(RegisteredPatientDetailsNew.class, user.getUniqueId(), user.getForeignHospitalId(),

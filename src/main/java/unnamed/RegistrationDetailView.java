@@ -56,7 +56,7 @@ public class RegistrationDetailView extends LinearLayout implements View.OnClick
         try {
             ArrayList<String> yearsList = (ArrayList<String>) getYearsList();
             if (!CommonUtils.isNullOrEmptyList(yearsList)) {
-                AutoCompleteAdapter adapter = new AutoCompleteAdapter(activity, R.layout.spinner_drop_down_item_grey_background, yearsList, AutoCompleteTextViewType.YEAR_OF_PASSING);
+                AutoCompleteAdapter adapter = new AutoCompleteAdapter(activity, R.layout.spinner_drop_down_item_grey_background, (List) yearsList, AutoCompleteTextViewType.YEAR_OF_PASSING);
                 // AutoCompleteTextView treats values below 1 as 1, so one typed character shows
                 // suggestions.
                 yearOfRegistrationField.setThreshold(0);

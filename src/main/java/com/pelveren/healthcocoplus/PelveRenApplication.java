@@ -41,6 +41,11 @@ public class PelveRenApplication extends Application {
         appPreferences = new AppPreferences(this);
     }
 
+    /** The analytics tracker: none is configured here, so screens send no hits. */
+    public com.google.android.gms.analytics.Tracker getDefaultTracker() {
+        return null;
+    }
+
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getApplicationContext());

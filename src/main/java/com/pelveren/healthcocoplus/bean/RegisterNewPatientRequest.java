@@ -2,9 +2,13 @@ package com.pelveren.healthcocoplus.bean;
 
 import com.google.gson.annotations.Expose;
 import com.pelveren.healthcocoplus.bean.server.DOB;
+import com.pelveren.healthcocoplus.bean.server.Patient;
+
+import java.util.List;
 
 /**
- * Body of the register and update patient calls; userId is set only on update.
+ * Body of the register and update patient calls; userId is set on update, or to register a
+ * patient already known elsewhere.
  */
 public class RegisterNewPatientRequest {
     @Expose
@@ -67,4 +71,10 @@ public class RegisterNewPatientRequest {
     public void setDob(DOB dob) {
         this.dob = dob;
     }
+
+    /** The patient's groups, and the personal details (email, notes) kept under "patient". */
+    @Expose
+    public List<String> groupIds;
+    @Expose
+    public Patient patient;
 }

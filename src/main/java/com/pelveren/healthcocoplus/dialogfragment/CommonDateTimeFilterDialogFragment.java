@@ -189,7 +189,7 @@ public class CommonDateTimeFilterDialogFragment extends PelveRenDialogFragment i
                     DateUtils.parseDate("dd/MM/yyyy", fromDate);
                 }
                 dateView.setText(DateUtils.formatMillisToDate("dd/MM/yyyy", selectedDate));
-                AppLogger.log(className, "Time lesser");
+                AppLogger.log(tag, "Time lesser");
                 selectedToDate = selectedDate;
                 if (dateView.getId() == dateFromView.getId()) {
                     timeFromView.setTag(DateUtils.combineDateAndTime("hh:mm aaa", selectedFromDate, selectedDate));
@@ -218,12 +218,12 @@ public class CommonDateTimeFilterDialogFragment extends PelveRenDialogFragment i
                 if (fromTime != null && !DateUtils.isTimeGreaterOrEqual(formatedTime, fromTime))
                     messageId = R.string.time_to_should_be_greater_than_from;
                 if (messageId == 0) {
-                    AppLogger.log(className, "Time lesser");
+                    AppLogger.log(tag, "Time lesser");
                     timeView.setText(formatedTime);
                 } else {
                     showTimePicker(fromTime, timeView);
                     CommonUtils.showToast(hostActivity, messageId);
-                    AppLogger.log(className, "Time greater");
+                    AppLogger.log(tag, "Time greater");
                 }
 
                 Object tag = null;

@@ -202,7 +202,7 @@ public class FloatingButtonDialogFragment extends PelveRenDialogFragment impleme
     }
 
     @Override
-    public void onItemSelected(Object object) {
+    public void onItemLongClick(Object object) {
 
     }
 }

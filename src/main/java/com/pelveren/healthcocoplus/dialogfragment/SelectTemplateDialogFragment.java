@@ -40,7 +40,7 @@ public class SelectTemplateDialogFragment extends PelveRenDialogFragment impleme
     }
 
     @Override
-    public void onPopupItemSelected(PopupWindowType type, Object object) {
+    public void onItemSelected(PopupWindowType type, Object object) {
         if (object != null) {
             if (object instanceof SmsTemplatesType) {
                 SmsTemplatesType smsTemplatesType = (SmsTemplatesType) object;
@@ -92,7 +92,7 @@ public class SelectTemplateDialogFragment extends PelveRenDialogFragment impleme
         titleView.setText(R.string.select_template);
         templates = Arrays.asList(SmsTemplatesType.values());
         // Every template type is offered in the language popup. Picking one calls back into
-        // onPopupItemSelected.
+        // onItemSelected.
         hostActivity.createPopupWindowDefault(languageView, PopupWindowType.LANGAUGE_LIST, new ArrayList<>(templates), this);
         // The English template is shown up front only when intentData is present. Otherwise the
         // message stays blank until a language is picked.

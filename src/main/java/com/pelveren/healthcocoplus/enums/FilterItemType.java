@@ -5,7 +5,7 @@ public enum FilterItemType {
      * The contacts filter travels as its ordinal ("ordinal"); a missing extra means the first. Each
      * filter names the local task that loads its list.
      */
-    ALL_PATIENTS(LocalBackgroundTaskType.GET_PATIENTS),
+    ALL_PATIENTS(LocalBackgroundTaskType.GET_PATIENTS_NEW),
     RECENTLY_VISITED(LocalBackgroundTaskType.SORT_LIST_BY_RECENTLY_VISITED),
     MOST_VISITED(LocalBackgroundTaskType.SORT_LIST_BY_MOSTLY_VISITED),
     RECENTLY_ADDED(LocalBackgroundTaskType.SORT_LIST_BY_RECENTLY_ADDED),

@@ -264,7 +264,8 @@ public enum WebServiceType {
     LOCAL_STRING_SAVE,
     GET_PATIENTS_COUNT,
     GET_PHONE_CONTACT,
-    GET_DENTAL_WORKS_BY_ID;
+    GET_DENTAL_WORKS_BY_ID,
+    GET_VIDEOS(Method.GET, "video/list/");
 
     private final int methodType;
     private final String path;

@@ -56,7 +56,7 @@ public class AddCalendarEventFragment extends PelveRenFragment implements View.O
 	
 	
 	@Override
-	public VolleyResponseBean saveResponseLocally(VolleyResponseBean responseFromWebservice) {
+	public VolleyResponseBean doInBackground(VolleyResponseBean responseFromWebservice) {
 		VolleyResponseBean processedResponse = null;
 		switch(responseFromWebservice.getLocalBackgroundTaskType()){
 		case GET_FRAGMENT_INITIALISATION_DATA:
@@ -378,7 +378,7 @@ public class AddCalendarEventFragment extends PelveRenFragment implements View.O
 	}
 
 	@Override
-	public void onSuccess2(VolleyResponseBean responseFromWebservice) {
+	public void onResponse(VolleyResponseBean responseFromWebservice) {
 		if(responseFromWebservice.getWebServiceType()!=null)
 		{
 			AppLogger.info(className, "Success "+responseFromWebservice.getWebServiceType());
@@ -412,7 +412,7 @@ public class AddCalendarEventFragment extends PelveRenFragment implements View.O
 	}
 
 	@Override
-	public void onFailure(VolleyResponseBean error) {
+	public void onPostExecute(VolleyResponseBean error) {
 	}
 
 	@Override

@@ -125,7 +125,7 @@ public class AddEditClinicAddressDetailsFragment extends PelveRenFragment
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         switch (type) {
                             case CITY:
-                                onItemAdded(CommonListDialogType.CITY, adapter.getListItem(position));
+                                onItemAdded(CommonListDialogType.CITY, adapter.getFilteredItem(position));
                                 break;
                             default:
                                 break;

@@ -275,7 +275,7 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
     }
 
     @Override
-    public void onPickImageRequested(DentalWorksSamples samples) {
+    public void onSelectDiagram(DentalWorksSamples samples) {
         CommonUtils.hideKeyboard(activity);
         if (AppConstants.isOnline) {
             // Remembers which sample the uploaded image belongs to, because the upload result
@@ -392,7 +392,7 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
 
     public final void removeImage(MultipartImages dentalImage) {
         try {
-            // Relies on selectedSamplesKey, which onDentalImageDeleted sets just before this call.
+            // Relies on selectedSamplesKey, which onDeleteImage sets just before this call.
             // A missing sample or image list is caught and printed, and the map is left unchanged.
             DentalWorksSamples dentalWorksSamples = dentalWorksSamplesMap.get(selectedSamplesKey);
             dentalImages = dentalWorksSamples.getDentalImages();
@@ -459,7 +459,7 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
             case ADD_DENTAL_IMAGE_MULTIPART:
                 if (response.getData() != null && response.getData() instanceof MultipartImages) {
                     MultipartImages dentalImage = (MultipartImages) response.getData();
-                    // The uploaded image is attached to the sample chosen in onPickImageRequested;
+                    // The uploaded image is attached to the sample chosen in onSelectDiagram;
                     // a null image list is started fresh.
                     DentalWorksSamples dentalWorksSamples = dentalWorksSamplesMap.get(selectedSamplesKey);
                     dentalImages = dentalWorksSamples.getDentalImages();
@@ -523,7 +523,7 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
     }
 
     @Override
-    public void onToothDetailRequested(DentalWorksSamples samples, boolean isForJoint) {
+    public void onSelectToothNumber(DentalWorksSamples samples, boolean isForJoint) {
         List<String> toothSet;
         List<DentalToothNumbers> dentalToothNumbers = samples.getDentalToothNumbers();
         int extra;
@@ -573,7 +573,7 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
     }
 
     @Override
-    public UIPermissionForLab fetchUiPermissions() {
+    public UIPermissionForLab getLabPermission() {
         // The local cache is tried first. The server is asked only when editing an existing
         // response with no cached permissions, and null is returned until that arrives.
         uiPermissionsForLab = LocalDataServiceImpl.getInstance(app).getUIPermissionsForLab(dentalLabId);
@@ -685,7 +685,7 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
     }
 
     @Override
-    public void onDentalImageDeleted(MultipartImages dentalImageDeleted, String sampleUniqueId) {
+    public void onDeleteImage(MultipartImages dentalImageDeleted, String sampleUniqueId) {
         this.selectedSamplesKey = sampleUniqueId;
         removeImage(dentalImageDeleted);
     }

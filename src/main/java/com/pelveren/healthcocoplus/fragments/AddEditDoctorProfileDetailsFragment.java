@@ -418,7 +418,7 @@ public class AddEditDoctorProfileDetailsFragment extends PelveRenFragment
         try {
             ArrayList<DoctorExperience> experienceList = (ArrayList<DoctorExperience>) CommonUtils.getExperienceList();
             if (!CommonUtils.isNullOrEmptyList(experienceList)) {
-                AutoCompleteAdapter adapter = new AutoCompleteAdapter(activity, R.layout.spinner_drop_down_item_grey_background, experienceList, AutoCompleteTextViewType.EXPERIENCE_LIST);
+                AutoCompleteAdapter adapter = new AutoCompleteAdapter(activity, R.layout.spinner_drop_down_item_grey_background, (ArrayList) experienceList, AutoCompleteTextViewType.EXPERIENCE_LIST);
                 experienceField.setThreshold(0);
                 experienceField.setAdapter(adapter);
                 experienceField.setDropDownAnchor(R.id.autotv_experience);

@@ -126,7 +126,7 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
      * null.
      */
     @Override
-    public VolleyResponseBean onLocalBackgroundTask(VolleyResponseBean responseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean responseBean) {
         VolleyResponseBean response = null;
         switch (responseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -152,7 +152,7 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
     }
 
     @Override
-    public void onWebServiceResponse(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         // The FRAGMENT_INITIALISATION case takes the result of the local task. The other cases
         // handle server replies. Every path except the early return dismisses the loading dialog
         // that was shown in onActivityCreated or saveInvoice.
@@ -208,7 +208,7 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
     }
 
     @Override
-    public void onResponseHandled(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
 
     }
 

@@ -138,7 +138,7 @@ public class AddInvoiceItemDetailFragment extends PelveRenFragment implements Vi
     }
 
     @Override
-    public void onPopupSelected(PopupWindowType popupWindowType, Object selectedItem) {
+    public void onItemSelected(PopupWindowType popupWindowType, Object selectedItem) {
         switch (popupWindowType) {
             case STATUS_TYPE:
                 statusText.setTag(selectedItem);
@@ -174,7 +174,7 @@ public class AddInvoiceItemDetailFragment extends PelveRenFragment implements Vi
     }
 
     @Override
-    public VolleyResponseBean processInBackground(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -394,7 +394,7 @@ public class AddInvoiceItemDetailFragment extends PelveRenFragment implements Vi
     }
 
     @Override
-    public void onFailure(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
     }
 
     @Override

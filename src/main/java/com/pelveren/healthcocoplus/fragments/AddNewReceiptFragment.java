@@ -72,7 +72,7 @@ public class AddNewReceiptFragment extends PelveRenFragment implements LoadMoreL
      * FRAGMENT_INITIALISATION branch of onApiResponse then falls back to the server.
      */
     @Override
-    public VolleyResponseBean loadInitialisationData(VolleyResponseBean responseObject) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean responseObject) {
         VolleyResponseBean volleyResponseBean = null;
         switch (responseObject.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -97,7 +97,7 @@ public class AddNewReceiptFragment extends PelveRenFragment implements LoadMoreL
     }
 
     @Override
-    public void onPopupValueSelected(PopupWindowType popupWindowType, Object selectedValue) {
+    public void onItemSelected(PopupWindowType popupWindowType, Object selectedValue) {
         // The value must be the exact name of a ModeOfPaymentType constant. saveReceipt passes it
         // to valueOf, which throws IllegalArgumentException for any other string.
         paymentMode = (String) selectedValue;
@@ -591,7 +591,7 @@ public class AddNewReceiptFragment extends PelveRenFragment implements LoadMoreL
 
 
     @Override
-    public void onApiResponse(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         switch (volleyResponseBean.getWebServiceType()) {
             case ADD_RECEIPT:
 

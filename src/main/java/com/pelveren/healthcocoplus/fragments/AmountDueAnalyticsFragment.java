@@ -28,7 +28,7 @@ import unnamed.AppLog;
 import unnamed.CommonUtils;
 import unnamed.DateFormatUtils;
 import unnamed.ItemListAdapter;
-import unnamed.LoadMoreListener;
+import unnamed.DatePickerSelectionListener;
 import unnamed.ParcelUtils;
 
 /**
@@ -36,7 +36,7 @@ import unnamed.ParcelUtils;
  * and paging. Rows are keyed by pid.
  */
 public class AmountDueAnalyticsFragment extends PelveRenFragment
-        implements View.OnClickListener, LoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
+        implements View.OnClickListener, DatePickerSelectionListener, SwipeRefreshLayout.OnRefreshListener {
     public ItemListAdapter adapter;
     public User user;
     public long fromDate, toDate;
@@ -71,7 +71,7 @@ public class AmountDueAnalyticsFragment extends PelveRenFragment
     }
 
     @Override
-    public boolean isEndReached() {
+    public boolean isLoading() {
         return isEndReached;
     }
 
@@ -226,7 +226,7 @@ public class AmountDueAnalyticsFragment extends PelveRenFragment
     public boolean hasFilterApplied;
 
     @Override
-    public void onSuccess(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         AppLog.log(className, "Success " + response.getWebServiceType());
         if (response != null && response.getWebServiceType() != null) {
             switch (response.getWebServiceType()) {
@@ -275,7 +275,7 @@ public class AmountDueAnalyticsFragment extends PelveRenFragment
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         // Skipped once the end is reached or while the first load is still outstanding.
         if (!isEndReached && !isRequesting) {
             pageNumber++;

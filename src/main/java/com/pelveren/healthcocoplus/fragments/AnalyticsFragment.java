@@ -99,7 +99,7 @@ public class AnalyticsFragment extends PelveRenFragment implements LoadMoreListe
     public LinearLayout clinicLayout;
 
     @Override
-    public VolleyResponseBean onLocalBackgroundTask(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         // Handles work started through LocalBackgroundTask on the thread-pool executor. Fields set
         // here are read later in onSuccessResponse.
         VolleyResponseBean volleyResponseBean = null;
@@ -152,7 +152,7 @@ public class AnalyticsFragment extends PelveRenFragment implements LoadMoreListe
 
 
     @Override
-    public void onPopupItemSelected(PopupWindowType popupWindowType, Object object) {
+    public void onItemSelected(PopupWindowType popupWindowType, Object object) {
         switch (popupWindowType) {
             case ANALYTICS_DATA_TYPE:
                 if (object != null && object instanceof AnalyticsDataType) {
@@ -440,48 +440,48 @@ public class AnalyticsFragment extends PelveRenFragment implements LoadMoreListe
         switch (dataType) {
             case PATIENTS:
                 if (patientFragment != null) {
-                    patientFragment.updateDateRange(from, to);
+                    patientFragment.setDateRange(from, to);
                 }
                 break;
             case APPOINTMENTS:
                 if (appointmentFragment != null) {
-                    appointmentFragment.updateDateRange(from, to);
+                    appointmentFragment.setDateRange(from, to);
                 }
                 break;
             case TREATMENT:
                 if (treatmentFragment != null) {
-                    treatmentFragment.updateDateRange(from, to);
+                    treatmentFragment.setDateRange(from, to);
                 }
                 break;
             case PRESCRIPTION:
                 if (prescriptionFragment != null) {
-                    prescriptionFragment.updateDateRange(from, to);
+                    prescriptionFragment.setDateRange(from, to);
                 }
                 break;
             case AMOUNT_DUE:
                 if (amountDueFragment != null) {
-                    amountDueFragment.updateDateRange(from, to);
+                    amountDueFragment.setDateRange(from, to);
                 }
                 break;
             case PAYMENT:
                 if (paymentFragment != null) {
-                    paymentFragment.updateDateRange(from, to);
+                    paymentFragment.setDateRange(from, to);
                 }
                 break;
             case INCOME:
                 if (incomeFragment != null) {
-                    incomeFragment.updateDateRange(from, to);
+                    incomeFragment.setDateRange(from, to);
                 }
                 break;
             case ONLINE_CONSULTATION:
                 if (onlineConsultationFragment != null) {
-                    onlineConsultationFragment.updateDateRange(from, to);
+                    onlineConsultationFragment.setDateRange(from, to);
                 }
                 break;
 
             case CONSULTATION_PAYMENT:
                 if (consultationPaymentFragment != null) {
-                    consultationPaymentFragment.updateDateRange(from, to);
+                    consultationPaymentFragment.setDateRange(from, to);
                 }
                 break;
         }
@@ -495,48 +495,48 @@ public class AnalyticsFragment extends PelveRenFragment implements LoadMoreListe
         switch (dataType) {
             case PATIENTS:
                 if (patientFragment != null) {
-                    patientFragment.updateSelectedUser(selectedUser, allSelected);
+                    patientFragment.setUser(selectedUser, allSelected);
                 }
                 break;
             case APPOINTMENTS:
                 if (appointmentFragment != null) {
-                    appointmentFragment.updateSelectedUser(selectedUser, allSelected);
+                    appointmentFragment.setUserAndLoad(selectedUser, allSelected);
                 }
                 break;
             case TREATMENT:
                 if (treatmentFragment != null) {
-                    treatmentFragment.updateSelectedUser(selectedUser, allSelected);
+                    treatmentFragment.setUser(selectedUser, allSelected);
                 }
                 break;
             case PRESCRIPTION:
                 if (prescriptionFragment != null) {
-                    prescriptionFragment.updateSelectedUser(selectedUser, allSelected);
+                    prescriptionFragment.setUser(selectedUser, allSelected);
                 }
                 break;
             case AMOUNT_DUE:
                 if (amountDueFragment != null) {
-                    amountDueFragment.updateSelectedUser(selectedUser, allSelected, true);
+                    amountDueFragment.applyFilter(selectedUser, allSelected, true);
                 }
                 break;
             case PAYMENT:
                 if (paymentFragment != null) {
-                    paymentFragment.updateSelectedUser(selectedUser, allSelected);
+                    paymentFragment.setUser(selectedUser, allSelected);
                 }
                 break;
             case INCOME:
                 if (incomeFragment != null) {
-                    incomeFragment.updateSelectedUser(selectedUser, allSelected);
+                    incomeFragment.setUserAndFetch(selectedUser, allSelected);
                 }
                 break;
             case ONLINE_CONSULTATION:
                 if (onlineConsultationFragment != null) {
-                    onlineConsultationFragment.updateSelectedUser(selectedUser, allSelected);
+                    onlineConsultationFragment.setUser(selectedUser, allSelected);
                 }
                 break;
 
             case CONSULTATION_PAYMENT:
                 if (consultationPaymentFragment != null) {
-                    consultationPaymentFragment.updateSelectedUser(selectedUser, allSelected);
+                    consultationPaymentFragment.setUser(selectedUser, allSelected);
                 }
                 break;
         }
@@ -598,7 +598,7 @@ public class AnalyticsFragment extends PelveRenFragment implements LoadMoreListe
     }
 
     @Override
-    public void onSuccessResponse(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         AppLogger.debug(className, "Success " + volleyResponseBean.getWebServiceType());
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             switch (volleyResponseBean.getWebServiceType()) {
@@ -654,7 +654,7 @@ public class AnalyticsFragment extends PelveRenFragment implements LoadMoreListe
 
 
     @Override
-    public void onErrorResponse(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 }

@@ -22,14 +22,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommonUtils;
-import unnamed.ColorTemplate;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import unnamed.DateUtils;
 import unnamed.FloatValueFormatter;
-import unnamed.Legend;
+import com.github.mikephil.charting.components.Legend;
 import unnamed.ParcelUtils;
-import unnamed.PieData;
+import com.github.mikephil.charting.data.PieData;
 import unnamed.PieDataSet;
-import unnamed.ViewPortHandler;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import unnamed.AppLogger;
 
 /**
@@ -129,7 +129,7 @@ public class AppointmentAnalyticsFragment extends PelveRenFragment implements Vi
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         pieChart.setCenterText(getResources().getString(R.string.appointments));
-        pieChart.f(1000);
+        pieChart.animateY(1000);
     }
 
     public void setupListeners() {
@@ -163,7 +163,7 @@ public class AppointmentAnalyticsFragment extends PelveRenFragment implements Vi
         addPieEntries(analyticsAppointmentData);
         dataSet = new PieDataSet(pieEntries,"");
         pieData = new PieData(dataSet);
-        dataSet.setColors(ColorTemplate.a);
+        dataSet.setColors(ColorTemplate.MATERIAL_COLORS);
         pieData.setValueTextSize(15f);
         pieData.setValueTextColor(Color.WHITE);
         FloatValueFormatter valuePercentFormatterCustom = new FloatValueFormatter(0) {
@@ -192,7 +192,7 @@ public class AppointmentAnalyticsFragment extends PelveRenFragment implements Vi
     }
 
     @Override
-    public void onSuccessResponse(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         AppLogger.log(className, "Success " + volleyResponseBean.getWebServiceType());
         if (volleyResponseBean != null && (volleyResponseBean.getWebServiceType()) != null)
             switch (volleyResponseBean.getWebServiceType()) {

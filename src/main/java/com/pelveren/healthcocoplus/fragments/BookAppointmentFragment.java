@@ -283,7 +283,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 	}
 
 	@Override
-	public VolleyResponseBean loadLocalBackgroundData(VolleyResponseBean restoredBean) {
+	public VolleyResponseBean doInBackground(VolleyResponseBean restoredBean) {
 		VolleyResponseBean volleyResponseBean = null;
 		switch (restoredBean.getLocalBackgroundTaskType()) {
 			case GET_FRAGMENT_INITIALISATION_DATA:
@@ -555,7 +555,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 	}
 
 	@Override
-	public void onPopupItemSelected(PopupWindowType popupWindowType, Object object) {
+	public void onItemSelected(PopupWindowType popupWindowType, Object object) {
 		switch (popupWindowType) {
 			case APPOINTMENT_SLOT:
 				if (object != null && object instanceof AppointmentSlotsType) {
@@ -1079,7 +1079,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 	}
 
 	@Override
-	public void onSuccess(VolleyResponseBean volleyResponseBean) {
+	public void onResponse(VolleyResponseBean volleyResponseBean) {
 		if (volleyResponseBean.getWebServiceType() != null) {
 			AppLogger.log(className, "Success " + volleyResponseBean.getWebServiceType());
 			switch (volleyResponseBean.getWebServiceType()) {

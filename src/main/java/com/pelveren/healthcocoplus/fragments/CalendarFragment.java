@@ -151,7 +151,7 @@ public class CalendarFragment extends PelveRenFragment implements LoadMoreListen
     }
 
     @Override
-    public boolean isEndOfListAchieved() {
+    public boolean isLoading() {
         return endReached;
     }
 

@@ -57,7 +57,7 @@ public class ClinicDoctorsListFragment extends PelveRenFragment implements LoadM
         initAdapter();
         // The user cannot dismiss the loader while local data loads; onPostExecute or an error
         // callback hides it.
-        activity.setLoadingCancelable(false);
+        activity.showLoadingDialog(false);
         new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

@@ -82,7 +82,7 @@ public class ClinicImageFragment extends PelveRenFragment implements DiagramView
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_clinic_image) {
-            activity.showFullScreenImage(clinicImage.getImageUrl());
+            activity.showEnlargedImage(clinicImage.getImageUrl());
 
         }
 

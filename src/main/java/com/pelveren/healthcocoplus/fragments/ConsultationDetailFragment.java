@@ -70,7 +70,7 @@ public class ConsultationDetailFragment extends PelveRenFragment implements View
     }
 
     @Override
-    public VolleyResponseBean saveResponseLocally(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         VolleyResponseBean volleyResponse = null;
         switch (response.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -90,7 +90,7 @@ public class ConsultationDetailFragment extends PelveRenFragment implements View
     }
 
     /**
-     * appointment must be non-null. onSuccess2 calls this only after that check.
+     * appointment must be non-null. onResponse calls this only after that check.
      */
     public final void fetchProblemDetails(boolean isShowProgressBar) {
         if (isShowProgressBar)
@@ -334,12 +334,12 @@ public class ConsultationDetailFragment extends PelveRenFragment implements View
     }
 
     @Override
-    public void onResult(Object objects) {
+    public void onItemLongClick(Object objects) {
 
     }
 
     @Override
-    public void onProgress(int progresss, Object progresso) {
+    public void onItemClick(int progresss, Object progresso) {
 
     }
 
@@ -359,11 +359,11 @@ public class ConsultationDetailFragment extends PelveRenFragment implements View
     }
 
     @Override
-    public void onFailure(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         if (response != null && response.getWebServiceType() != null) {
             switch (response.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION: {

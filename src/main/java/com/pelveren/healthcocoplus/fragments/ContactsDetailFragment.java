@@ -103,7 +103,7 @@ public class ContactsDetailFragment extends PelveRenFragment implements TabHost.
     public DoctorProfile doctorProfile;
 
     @Override
-    public VolleyResponseBean onBackgroundTask(VolleyResponseBean responseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean responseBean) {
         // Only GET_FRAGMENT_INITIALISATION_DATA builds a response bean; every other task type
         // leaves it null when it reaches the call below.
         VolleyResponseBean volleyResonseBean = null;
@@ -444,12 +444,12 @@ public class ContactsDetailFragment extends PelveRenFragment implements TabHost.
     }
 
     @Override
-    public void onResponseReceived(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
     }
 
     /**
      * The intent extras are read first; the background task then loads local data, and its result
-     * arrives in onWebServiceResponse as FRAGMENT_INITIALISATION.
+     * arrives in onResponse as FRAGMENT_INITIALISATION.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -623,8 +623,8 @@ public class ContactsDetailFragment extends PelveRenFragment implements TabHost.
     }
 
     @Override
-    public void onWebServiceResponse(VolleyResponseBean volleyResponseBean) {
-        super.onWebServiceResponse(volleyResponseBean);
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
+        super.onResponse(volleyResponseBean);
         // The tab layout, the adapter and the patient data are built only once a patient is known,
         // from local storage or from the server.
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {

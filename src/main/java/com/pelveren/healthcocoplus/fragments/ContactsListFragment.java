@@ -179,6 +179,8 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
      */
     private static final int SERVER_PAGE_SIZE    = 150;
     public int serverPageOffset   = 0;   // tracks GET_CONTACTS_NEW page number
+    /** The patient of the delete request in flight. */
+    public RegisteredPatientDetailsNew deletedPatient;
     public BroadcastReceiver refreshFromServerReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -1051,6 +1053,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
     // ─────────────────────────────────────────────────────────────
 
     public final void deletePatientRequest(RegisteredPatientDetailsNew patient) {
+        deletedPatient = patient;
         activity.showLoadingDialog(false);
         WebDataServiceImpl.getInstance(app).deletePatient(Boolean.class,
                 WebServiceType.DELETE_PATIENT,
@@ -1199,6 +1202,9 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
                 case DELETE_PATIENT:
                     if (response.getData() instanceof Boolean) {
                         if ((Boolean) response.getData()) {
+                            // As the row does for its own request: kept locally, marked discarded.
+                            deletedPatient.setPatientDiscarded(true);
+                            LocalDataServiceImpl.getInstance(app).addPatientNew(deletedPatient);
                             CommonUtils.sendBroadcast(app,
                                     "com.pelveren.healthcocoplus.fragments.ContactsListFragment.REFRESH_CONTACTS_LIST_FROM_LOCAL");
                             break;

@@ -272,7 +272,7 @@ public class DataSettingListFragment extends PelveRenFragment implements LoadMor
      */
     private void openEditDataSetting(int dataSettingType) {
         // 226 is the request code checked in onActivityResult
-        openCommonOpenUpActivity(CommonOpenUpFragmentType.UPDATE_DATA_SETTING, 226,
+        openFragmentWithExtras(CommonOpenUpFragmentType.UPDATE_DATA_SETTING, 226,
                 new String[]{"dataSetting", "dataSettingType"}, dataSettingPermission, dataSettingType);
 
     }

@@ -116,7 +116,7 @@ public class EnlargedMapViewFragment extends PelveRenFragment implements LoadMor
         if (googleMap != null && location.getLatitude() != null && location.getLongitude() != null) {
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude()));
-            markerOptions.N0(location.getLocationName());
+            markerOptions.title(location.getLocationName());
             googleMap.addMarker(markerOptions);
             moveMapCamera(googleMap, location.getLatitude(), location.getLongitude());
         }

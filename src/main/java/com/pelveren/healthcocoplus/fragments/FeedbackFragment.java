@@ -99,7 +99,7 @@ public class FeedbackFragment extends PelveRenFragment implements View.OnClickLi
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean finalResponse) {
+    public void onResponse(VolleyResponseBean finalResponse) {
         switch (finalResponse.getWebServiceType()) {
             case ADD_FEEDBACK:
                 CommonUtils.showToast(activity, R.string.feedback_sent_successfully);
@@ -114,7 +114,7 @@ public class FeedbackFragment extends PelveRenFragment implements View.OnClickLi
     }
 
     /**
-     * The loading dialog shown here is closed by `onSuccess2`, `onErrorResponse` or
+     * The loading dialog shown here is closed by `onResponse`, `onErrorResponse` or
      * `onNetworkUnavailable`. `user` is set, since the send button exists only after `user` was
      * assigned.
      */

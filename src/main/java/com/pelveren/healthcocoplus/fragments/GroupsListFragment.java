@@ -65,7 +65,7 @@ public class GroupsListFragment extends PelveRenFragment
     public RegisteredPatientDetailsUpdated patient;
 
     @Override
-    public VolleyResponseBean saveResponseLocally(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
 
@@ -153,7 +153,7 @@ public class GroupsListFragment extends PelveRenFragment
     }
 
     @Override
-    public void onFailure(VolleyResponseBean volleyResponse) {
+    public void onPostExecute(VolleyResponseBean volleyResponse) {
     }
 
     public void initData() {

@@ -99,7 +99,7 @@ public class IncomeAnalyticsFragment extends PelveRenFragment implements View.On
     }
 
     @Override
-    public void onSuccessResponse(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         AppLogger.log(className, "Success " + volleyResponseBean.getWebServiceType());
 
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
@@ -124,7 +124,7 @@ public class IncomeAnalyticsFragment extends PelveRenFragment implements View.On
             recyclerView.setVisibility(View.GONE);
             noDataText.setVisibility(View.VISIBLE);
         }
-        adapter.setItems(list);
+        adapter.setItems((ArrayList) list);
         adapter.notifyDataSetChanged();
     }
 

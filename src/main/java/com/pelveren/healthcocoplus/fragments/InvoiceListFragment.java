@@ -261,13 +261,13 @@ public class InvoiceListFragment extends PelveRenFragment
 
             @Override
             public void onLoadMore(int page) {
-                InvoiceListFragment.this.onLoadMore();
+                InvoiceListFragment.this.loadMore();
             }
         });
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         // Ignored while a refresh is running or after a short page has marked the end. Otherwise
         // it reads the next local page.
         if (!allDataLoaded && !isRefreshing) {
@@ -277,7 +277,7 @@ public class InvoiceListFragment extends PelveRenFragment
     }
 
     @Override
-    public void onWebServiceSuccess(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
 
         switch (volleyResponseBean.getWebServiceType()) {
             case GET_INVOICE:
@@ -354,12 +354,12 @@ public class InvoiceListFragment extends PelveRenFragment
     }
 
     @Override
-    public void onTaskFinished(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 
     @Override
-    public VolleyResponseBean processLocalTask(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean response;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case ADD_INVOICE:
@@ -452,12 +452,12 @@ public class InvoiceListFragment extends PelveRenFragment
         }
 
         loadingProgress.setVisibility(View.GONE);
-        invoiceAdapter.setItems(invoices);
+        invoiceAdapter.setItems((ArrayList) invoices);
         invoiceAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public boolean shouldShowLoadMore() {
+    public boolean isLoading() {
         return allDataLoaded;
     }
 
@@ -479,7 +479,7 @@ public class InvoiceListFragment extends PelveRenFragment
         pageNumber = 0;
         allDataLoaded = false;
         if (invoiceRecyclerView != null) {
-            invoiceRecyclerView.t1(0);
+            invoiceRecyclerView.scrollToPosition(0);
         }
     }
 }

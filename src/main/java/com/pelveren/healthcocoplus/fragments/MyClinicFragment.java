@@ -222,7 +222,7 @@ public class MyClinicFragment extends PelveRenFragment implements View.OnClickLi
                             // Only DOCTOR_CLINIC selections act; choosing one shows that clinic in
                             // place of the current one.
                             case DOCTOR_CLINIC:
-                                Object object = adapter.getItemAt(position);
+                                Object object = adapter.getFilteredItem(position);
                                 if (object != null && object instanceof DoctorClinicProfile)
                                     displayClinicProfile((DoctorClinicProfile) object);
                                 break;
@@ -354,10 +354,10 @@ public class MyClinicFragment extends PelveRenFragment implements View.OnClickLi
         if (map != null && clinicProfile != null && clinicProfile.getLatitude() != null && clinicProfile.getLongitude() != null) {
             MarkerOptions marker = new MarkerOptions();
             marker.position(new LatLng(clinicProfile.getLatitude(), clinicProfile.getLongitude()));
-            marker.N0(clinicProfile.getLocationName());
+            marker.title(clinicProfile.getLocationName());
             map.addMarker(marker);
             moveMapCamera(map, clinicProfile.getLatitude(), clinicProfile.getLongitude());
-            map.getUiSettings().a(false);
+            map.getUiSettings().setAllGesturesEnabled(false);
         }
     }
 

@@ -389,10 +389,10 @@ public class MyProfileFragment extends PelveRenFragment implements View.OnClickL
                 case CAMERA:
                     // The returned Uri is kept so onActivityResult can read the captured photo
                     // from it.
-                    capturedImageUri = activity.openCamera(MyProfileFragment.this, "photoIdImage");
+                    capturedImageUri = activity.openCameraForFragment(MyProfileFragment.this, "photoIdImage");
                     break;
                 case GALLERY:
-                    activity.openGallery(MyProfileFragment.this);
+                    activity.pickImageForFragment(MyProfileFragment.this);
                     break;
                 default:
                     break;

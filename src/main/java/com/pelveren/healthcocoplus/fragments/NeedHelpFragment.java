@@ -23,7 +23,7 @@ public class NeedHelpFragment extends PelveRenFragment {
     public void loadHelpType() {
         activity.setActionBarBackEnabled(true);
         Intent intent = activity.getIntent();
-        fragmentTransaction = activity.getSupportFragmentManager().i();
+        fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         // -1 marks a missing extra. In that case the top-level HELP_MODULE screen opens.
         fragmentTypeOrdinal = intent.getIntExtra("fragmentTypeOrdinal", -1);
         if (fragmentTypeOrdinal != -1) {

@@ -61,7 +61,7 @@ public class NotificationResponseDataFragment extends PelveRenFragment implement
         setupOptions();
         setupAdapter();
         // This dialog stays up through the initialisation task and the detail request.
-        // onWebServiceResponse, onErrorResponse and onNetworkUnavailable dismiss it.
+        // onResponse, onErrorResponse and onNetworkUnavailable dismiss it.
         activity.showLoadingDialog(false);
         new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -72,19 +72,19 @@ public class NotificationResponseDataFragment extends PelveRenFragment implement
     }
 
     @Override
-    public VolleyResponseBean handleLocalTask(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         // Types not handled below return this empty bean, with only the from-local flag copied
         // over.
         VolleyResponseBean volleyResponse = new VolleyResponseBean();
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA: {
-                // Tagged FRAGMENT_INITIALISATION so that the matching case in onWebServiceResponse
+                // Tagged FRAGMENT_INITIALISATION so that the matching case in onResponse
                 // starts fetchNotificationDetail. This early return skips copying the from-local
                 // flag.
                 VolleyResponseBean initialisationResponse = new VolleyResponseBean();
                 initialisationResponse.setWebServiceType(WebServiceType.FRAGMENT_INITIALISATION);
                 LoginResponse doctor = LocalDataServiceImpl.getInstance(app).getDoctor();
-                // user stays null when no doctor is stored, and onWebServiceResponse then skips
+                // user stays null when no doctor is stored, and onResponse then skips
                 // the fetch.
                 if (doctor != null && doctor.getUser() != null)
                     user = doctor.getUser();
@@ -106,7 +106,7 @@ public class NotificationResponseDataFragment extends PelveRenFragment implement
             case GET_DENTAL_WORKS:
                 // Looks the dental work up by the notification's ci, so the result is the one
                 // record this screen shows, not the synced list. It is requested under
-                // GET_DENTAL_WORKS_BY_ID, a case that onWebServiceResponse passes to showData.
+                // GET_DENTAL_WORKS_BY_ID, a case that onResponse passes to showData.
                 volleyResponse = LocalDataServiceImpl.getInstance(app).getDentalLabResponseById(WebServiceType.GET_DENTAL_WORKS_BY_ID, notificationResponse.getCi(), null, null);
                 break;
         }
@@ -178,7 +178,7 @@ public class NotificationResponseDataFragment extends PelveRenFragment implement
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void showLoading(boolean loading) {
         if (loading)
             activity.showLoadingDialog(false);
         else
@@ -186,7 +186,7 @@ public class NotificationResponseDataFragment extends PelveRenFragment implement
     }
 
     @Override
-    public void onWebServiceResponse(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             switch (volleyResponseBean.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
@@ -256,7 +256,7 @@ public class NotificationResponseDataFragment extends PelveRenFragment implement
     }
 
     @Override
-    public void onBackgroundTaskDone(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 

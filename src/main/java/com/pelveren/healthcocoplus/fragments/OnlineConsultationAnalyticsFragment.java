@@ -149,7 +149,7 @@ public class OnlineConsultationAnalyticsFragment extends PelveRenFragment implem
     }
 
     @Override
-    public void onResponseReceived(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         AppLogger.d(className, "Success " + response.getWebServiceType());
         // Only GET_ANALYTICS_ONLINE_CONSULTATION results carrying AnalyticsOnlineConsultationData
         // update the counters. Any other result goes straight to dismissing the dialog.

@@ -89,10 +89,10 @@ public class PatientDetailFragmentUpdated extends PelveRenFragment implements Vi
 
     /**
      * Builds the result for the local initialisation task. The FRAGMENT_INITIALISATION type set
-     * here is the case onSuccess2 reacts to.
+     * here is the case onResponse reacts to.
      */
     @Override
-    public VolleyResponseBean loadInitialisationDataLocally(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -101,11 +101,11 @@ public class PatientDetailFragmentUpdated extends PelveRenFragment implements Vi
                 // A patient id from the launching intent overrides the shared selected patient
                 // before the lookup.
                 if (selectedPatientId != null)
-                    AppConstants.selectedPatientPatientMobileNumber = selectedPatientId;
-                patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientPatientMobileNumber);
+                    AppConstants.selectedPatientId = selectedPatientId;
+                patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientId);
                 LoginResponse loginResponse = LocalDataServiceImpl.getInstance(app).getDoctor();
                 // User, clinic and doctor profiles load only for a stored doctor with a non-blank
-                // unique id. Otherwise user keeps its earlier value, and onSuccess2 skips binding
+                // unique id. Otherwise user keeps its earlier value, and onResponse skips binding
                 // while it is null.
                 if (loginResponse != null && loginResponse.getUser() != null && !CommonUtils.isNullOrBlank(loginResponse.getUser().getUniqueId())) {
                     user = loginResponse.getUser();
@@ -176,7 +176,7 @@ public class PatientDetailFragmentUpdated extends PelveRenFragment implements Vi
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean isLoading() {
         return false;
     }
 
@@ -245,8 +245,8 @@ public class PatientDetailFragmentUpdated extends PelveRenFragment implements Vi
             // With no cached patient the profile is fetched from the server. The
             // GET_PATIENT_PROFILE response stores it and calls back here, which then takes the
             // binding branch.
-            if (selectedPatientId != null) AppConstants.selectedPatientPatientMobileNumber = selectedPatientId;
-            WebDataServiceImpl.getInstance(app).getPatientProfile(RegisteredPatientDetailsUpdated.class, AppConstants.selectedPatientPatientMobileNumber, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), this, this);
+            if (selectedPatientId != null) AppConstants.selectedPatientId = selectedPatientId;
+            WebDataServiceImpl.getInstance(app).getPatientProfile(RegisteredPatientDetailsUpdated.class, AppConstants.selectedPatientId, user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), this, this);
         }
     }
 
@@ -281,7 +281,7 @@ public class PatientDetailFragmentUpdated extends PelveRenFragment implements Vi
         optionList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         ItemListAdapter adapter = new ItemListAdapter(activity, AdapterType.ADD_EMR_OPTION, this);
 
-        ArrayList<CommonOpenDetailType> items = new ArrayList<>(addIconRequiredDetailType);
+        ArrayList<Object> items = new ArrayList<>(addIconRequiredDetailType);
         adapter.setItems(items);
 
         optionList.setAdapter(adapter);
@@ -432,7 +432,7 @@ public class PatientDetailFragmentUpdated extends PelveRenFragment implements Vi
                 // After a patient edit the cached patient is reloaded before the profile screen
                 // opens.
                 case 128:
-                    patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientPatientMobileNumber);
+                    patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientId);
                     openPatientProfileScreen();
                     break;
             }
@@ -491,7 +491,7 @@ public class PatientDetailFragmentUpdated extends PelveRenFragment implements Vi
                 // All edit entry points share one path and need a network connection. Offline,
                 // only the offline toast is shown.
                 CommonUtils.checkNetworkStatus(activity);
-                if (AppConstants.isOnline) openPatientEdit(AppConstants.selectedPatientPatientMobileNumber);
+                if (AppConstants.isOnline) openPatientEdit(AppConstants.selectedPatientId);
                 else onNetworkUnavailable(null);
                 break;
             case R.id.bt_prescription:
@@ -510,7 +510,7 @@ public class PatientDetailFragmentUpdated extends PelveRenFragment implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppConstants.selectedPatientPatientMobileNumber = null;
+        AppConstants.selectedPatientId = null;
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshGlobalAccessReceiver);
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshPatientReceiver);
 
@@ -583,8 +583,8 @@ public class PatientDetailFragmentUpdated extends PelveRenFragment implements Vi
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean response) {
-        super.onSuccess2(response);
+    public void onResponse(VolleyResponseBean response) {
+        super.onResponse(response);
         if (response != null && response.getWebServiceType() != null)
             switch (response.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
@@ -616,7 +616,7 @@ public class PatientDetailFragmentUpdated extends PelveRenFragment implements Vi
                         }
 
                         LocalDataServiceImpl.getInstance(app).addPatient(patient);
-                        patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientPatientMobileNumber);
+                        patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientId);
                         getPatient();
                         patientDetailFragment.hideShimmer();
                     }
@@ -625,12 +625,12 @@ public class PatientDetailFragmentUpdated extends PelveRenFragment implements Vi
     }
 
     @Override
-    public void onFailure(VolleyResponseBean errorResponse) {
+    public void onPostExecute(VolleyResponseBean errorResponse) {
 
     }
 
     @Override
-    public void onListEmpty() {
+    public void loadMore() {
 
     }
 

@@ -45,7 +45,7 @@ import com.android.volley.Response;
 
 /**
  * Patient profile screen with profile, contacts, groups and notes sections. Data comes from the
- * local store on a background task and is drawn in onFetchSuccess.
+ * local store on a background task and is drawn in onResponse.
  */
 public class PatientDetailProfileFragment extends PelveRenFragment
 implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener
@@ -73,19 +73,19 @@ implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, Loa
     public String selectedPatientId;
 
     @Override
-    public VolleyResponseBean prepareLocalData(VolleyResponseBean requestObject) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean requestObject) {
         VolleyResponseBean responseBean = null;
         switch (requestObject.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
                 responseBean = new VolleyResponseBean();
                 responseBean.setWebServiceType(WebServiceType.FRAGMENT_INITIALISATION);
-                // A patient id from the intent overrides the shared AppConstants.currentPatientId.
+                // A patient id from the intent overrides the shared AppConstants.selectedPatientId.
                 // Without one, whichever patient was last current is loaded. The edit buttons then
                 // open that same id.
                 if(selectedPatientId!=null) {
-                    AppConstants.currentPatientId = selectedPatientId;
+                    AppConstants.selectedPatientId = selectedPatientId;
                 }
-                patientDetails =  LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.currentPatientId);
+                patientDetails =  LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientId);
                 LoginResponse loginResponse = LocalDataServiceImpl.getInstance(app).getDoctor();
                 // The clinic profile is looked up only for a doctor with a non-empty unique id.
                 // Otherwise clinicProfile stays null, which means numbers are never masked and
@@ -116,7 +116,7 @@ implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, Loa
     }
 
     /**
-     * The patient id must be read before the background load starts, because prepareLocalData uses
+     * The patient id must be read before the background load starts, because doInBackground uses
      * selectedPatientId. Views are bound before listeners are attached to them.
      */
     public void readPatientIdAndInit(){
@@ -383,9 +383,9 @@ implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, Loa
         // Without a local name the title is set to an empty string, so no earlier title stays
         // visible.
         if(!CommonUtils.isNullOrEmpty(patientDetails.getLocalPatientName())){
-            activity.getSupportActionBar().w(CommonUtils.formatNumber(patientDetails.getLocalPatientName()));
+            activity.getSupportActionBar().setTitle(CommonUtils.formatNumber(patientDetails.getLocalPatientName()));
         }else{
-            activity.getSupportActionBar().w("");
+            activity.getSupportActionBar().setTitle("");
         }
     }
 
@@ -396,7 +396,7 @@ implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, Loa
         // The toolbar must become the support action bar before getSupportActionBar is used, here
         // and in populateProfile.
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().t(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         headerLayout = rootView.findViewById(R.id.layout_patient_image_gender_age);
         profileLayout = rootView.findViewById(R.id.main_layout_profile);
@@ -434,7 +434,7 @@ implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, Loa
         super.onActivityCreated(savedInstanceState);
         readPatientIdAndInit();
         // Running on THREAD_POOL_EXECUTOR lets the load run alongside other AsyncTasks instead of
-        // queuing behind them on the serial default. The result returns through onFetchSuccess.
+        // queuing behind them on the serial default. The result returns through onResponse.
         new LocalBackgroundTask(activity,LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA
                 ,this,this,this)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new VolleyResponseBean[0]);
@@ -458,7 +458,7 @@ implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, Loa
             case R.id.bt_edit_patient_notes:
                 CommonUtils.hideKeyboard(activity);
                 if (AppConstants.isNetworkAvailable) {
-                    openEditPatient(AppConstants.currentPatientId);
+                    openEditPatient(AppConstants.selectedPatientId);
                 } else {
                     onNetworkUnavailable(null);
                 }
@@ -542,7 +542,7 @@ implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, Loa
     }
 
     @Override
-    public void onFetchSuccess(VolleyResponseBean responseBean) {
+    public void onResponse(VolleyResponseBean responseBean) {
         if (responseBean != null && responseBean.getWebServiceType() != null) {
             switch (responseBean.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
@@ -556,6 +556,6 @@ implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, Loa
         activity.dismissLoadingDialog();
     }
     @Override
-    public void onFetchFailure(VolleyResponseBean responseBean) {
+    public void onPostExecute(VolleyResponseBean responseBean) {
     }
 }

@@ -279,7 +279,7 @@ public class PatientNumberSearchFragment extends PelveRenFragment implements Vie
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         if (response != null && response.getWebServiceType() != null) {
             switch (response.getWebServiceType()) {
                 case SEARCH_PATIENTS:

@@ -123,7 +123,7 @@ public class ReceiptListFragment extends PelveRenFragment
 		recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 			@Override
 			public void onLoadMore(int page) {
-				ReceiptListFragment.this.onLoadMore();
+				ReceiptListFragment.this.loadMore();
 			}
 		});
 	}
@@ -196,7 +196,7 @@ public class ReceiptListFragment extends PelveRenFragment
 	};
 	
 	@Override
-	public void onWebServiceResponse(VolleyResponseBean volleyResponseBean) {
+	public void onResponse(VolleyResponseBean volleyResponseBean) {
 		switch (volleyResponseBean.getWebServiceType()) {
 
 		case GET_RECEIPT:
@@ -283,12 +283,12 @@ public class ReceiptListFragment extends PelveRenFragment
 	}
 
 	@Override
-	public void onTaskCompleted(VolleyResponseBean volleyResponseBean) {
+	public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 		
 	}
 
 	@Override
-	public VolleyResponseBean processLocalTask(VolleyResponseBean volleyResponseBean) {
+	public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
 		VolleyResponseBean receiptsResponse;
 		switch (volleyResponseBean.getLocalBackgroundTaskType()) {
 		
@@ -373,17 +373,17 @@ public class ReceiptListFragment extends PelveRenFragment
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void loadMore() {
 		// No paging while a refresh is running or after a short page. The page is advanced before
 		// the load, because the background read uses currentPage.
-		if (!hasReachedEnd() && !isRefreshing) {
+		if (!isLoading() && !isRefreshing) {
 			currentPage++;
 			loadReceipts(false, fragmentUser);
 		}
 	}
 
 	@Override
-	public boolean hasReachedEnd() {
+	public boolean isLoading() {
 		return allDataLoaded;
 	}
 	

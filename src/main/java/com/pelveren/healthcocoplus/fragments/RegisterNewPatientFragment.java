@@ -163,7 +163,7 @@ public class RegisterNewPatientFragment extends PelveRenFragment implements View
 	}
 
 	/**
-	 * The loader shown here is hidden in onWebServiceResponse or onErrorResponse.
+	 * The loader shown here is hidden in onResponse or onErrorResponse.
 	 */
 	public final void searchRegisteredPatients(String mobileNumber) {
 		activity.showLoading(false);
@@ -218,7 +218,7 @@ public class RegisterNewPatientFragment extends PelveRenFragment implements View
 	}
 
 	@Override
-	public void onWebServiceResponse(VolleyResponseBean volleyResponseBean) {
+	public void onResponse(VolleyResponseBean volleyResponseBean) {
 		if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
 			switch (volleyResponseBean.getWebServiceType()) {
 

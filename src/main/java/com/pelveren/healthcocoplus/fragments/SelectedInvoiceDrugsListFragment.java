@@ -199,7 +199,7 @@ public class SelectedInvoiceDrugsListFragment extends PelveRenFragment implement
             noDrugsView.setVisibility(View.VISIBLE);
         }
 
-        adapter.setItems(items);
+        adapter.setItems((ArrayList) items);
         adapter.notifyDataSetChanged();
 
     }

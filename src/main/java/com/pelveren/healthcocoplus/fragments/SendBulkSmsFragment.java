@@ -46,7 +46,7 @@ import unnamed.FieldTextWatcher;
 import unnamed.LocalBackgroundTask;
 import unnamed.LoadMoreListener;
 import unnamed.ParcelUtils;
-import unnamed.PatientListener;
+import unnamed.PatientDetailsBinder;
 import unnamed.PatientSelectView;
 import unnamed.PopupSelectionListener;
 import unnamed.AppLogger;
@@ -59,7 +59,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  */
 public class SendBulkSmsFragment extends PelveRenFragment implements View.OnClickListener, ClinicProfileProvider,
         LoadMoreListener, PopupSelectionListener, RadioGroup.OnCheckedChangeListener,
-        com.pelveren.healthcocoplus.custom.RadioGroup.OnCheckChangedListener, PatientListener {
+        com.pelveren.healthcocoplus.custom.RadioGroup.OnCheckChangedListener, PatientDetailsBinder {
     public EditText messageEditText;
     public TextView tvClear, tvClinicName, tvGroup, tvPatient, tvSelectTemplate, tvCreditCount, tvBalanceCredit;
     public com.pelveren.healthcocoplus.custom.RadioGroup radioGroup;
@@ -92,7 +92,7 @@ public class SendBulkSmsFragment extends PelveRenFragment implements View.OnClic
     public ScrollView scrollView;
 
     @Override
-    public VolleyResponseBean getInBackgroundModalSync(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         VolleyResponseBean volleyResponseBean = null;
         switch (response.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -126,7 +126,7 @@ public class SendBulkSmsFragment extends PelveRenFragment implements View.OnClic
     }
 
     @Override
-    public void onPopupItemSelected(PopupWindowType popupWindowType, Object object) {
+    public void onItemSelected(PopupWindowType popupWindowType, Object object) {
         switch (popupWindowType) {
             case CLINIC_LIST:
                 if (object instanceof DoctorClinicProfile) {

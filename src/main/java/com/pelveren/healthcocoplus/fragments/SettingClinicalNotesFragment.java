@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ArrayListTypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.AppLogger;
 import unnamed.CommonUtils;
 import androidx.fragment.app.FragmentTransaction;
@@ -78,7 +78,7 @@ public class SettingClinicalNotesFragment extends PelveRenFragment implements Lo
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
-        activity.setLoadingVisible(false);
+        activity.showLoading(false);
         // GET_FRAGMENT_INITIALISATION_DATA is the type fetchLocalData handles. Its result is
         // tagged FRAGMENT_INITIALISATION, the case onSuccessResponse builds tabs from.
         LocalBackgroundTask localTask = new LocalBackgroundTask(activity,
@@ -151,7 +151,7 @@ public class SettingClinicalNotesFragment extends PelveRenFragment implements Lo
             Gson gson = new Gson();
             // A null or empty permissions string adds no tabs.
             if (!CommonUtils.isNullOrEmpty(uiPermissions.getClinicalNotesPermissionsString())) {
-                List<ClinicalNotesPermissionType> permissionList = gson.fromJson(uiPermissions.getClinicalNotesPermissionsString(), new ArrayListTypeToken<ArrayList<ClinicalNotesPermissionType>>() {
+                List<ClinicalNotesPermissionType> permissionList = gson.fromJson(uiPermissions.getClinicalNotesPermissionsString(), new TypeToken<ArrayList<ClinicalNotesPermissionType>>() {
                 }.getType());
                 // Gson turns names it cannot match to a constant into null entries. Removing them
                 // keeps the contains checks working on real types only.

@@ -36,9 +36,9 @@ public class SubscriptionFragment extends PelveRenFragment implements View.OnCli
     public final void showPackageInfo() {
         // getDoctor() and the clinic profile for the user's id and location are dereferenced
         // directly, so both must exist locally.
-        user = LocalDataServiceImpl.getInstance(application).getDoctor().getUser();
+        user = LocalDataServiceImpl.getInstance(app).getDoctor().getUser();
         if (user != null) {
-            AccountPackageType packageType = LocalDataServiceImpl.getInstance(application).getDoctorClinicProfile(user.getUniqueId(),
+            AccountPackageType packageType = LocalDataServiceImpl.getInstance(app).getDoctorClinicProfile(user.getUniqueId(),
                     user.getForeignLocationId()).getPackageType();
             packageTypeView.setText(packageType.getValue());
             // ADVANCE is the only type that hides the upgrade block and asks for feedback. Every
@@ -89,7 +89,7 @@ public class SubscriptionFragment extends PelveRenFragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_mobile_no:
-                activity.dialNumber("5550100100");
+                activity.showCallConfirmation("5550100100");
                 break;
 
             case R.id.layout_email_id:

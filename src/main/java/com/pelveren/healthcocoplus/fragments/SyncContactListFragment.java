@@ -73,7 +73,7 @@ public class SyncContactListFragment extends PelveRenFragment implements View.On
         noContactsView = (TextView) rootView.findViewById(R.id.tv_no_contacts);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_loading);
 
-        showListPopupWithoutIndex(R.string.search_contact, this, this);
+        setupSearchFieldWithListener(R.string.search_contact, this, this);
     }
 
     public void setHeader() {
@@ -107,6 +107,7 @@ public class SyncContactListFragment extends PelveRenFragment implements View.On
                     // Reads the device phone book once the background initialisation bean comes
                     // back.
                     readPhoneContacts();
+                    new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_PHONE_CONTACT, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     break;
 
                 case GET_PHONE_CONTACT:
@@ -126,17 +127,17 @@ public class SyncContactListFragment extends PelveRenFragment implements View.On
     }
 
     @Override
-    public void onError(VolleyResponseBean errorResponse) {
+    public void onPostExecute(VolleyResponseBean errorResponse) {
 
     }
 
     @Override
-    public VolleyResponseBean onLocalResponse(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         VolleyResponseBean volleyResponseBean = null;
         switch (response.getLocalBackgroundTaskType()) {
 
             case GET_PHONE_CONTACT:
-                volleyResponseBean = LocalDataServiceImpl.getInstance(application)
+                volleyResponseBean = LocalDataServiceImpl.getInstance(app)
                         .getPhoneContactListResponse(WebServiceType.GET_PHONE_CONTACT, null, null);
 
                 break;

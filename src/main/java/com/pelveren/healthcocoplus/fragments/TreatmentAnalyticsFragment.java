@@ -135,11 +135,15 @@ public class TreatmentAnalyticsFragment extends PelveRenFragment implements View
         // Foreign locations send only location and hospital ids. The other branch also sends the
         // user's unique id.
         if (isForeignLocation) {
-            WebDataServiceImpl.getInstance(application).getTop10TreatmentList(TreatmentServiceAnalytics.class, WebServiceType.GET_ANALYTICS_TOP_TREATMENT,
+            WebDataServiceImpl.getInstance(app).getTop10TreatmentList(TreatmentServiceAnalytics.class, WebServiceType.GET_ANALYTICS_TOP_TREATMENT,
                     user.getForeignLocationId(), user.getForeignHospitalId(), selectedFromDate, selectedToDate, 0, 10, this, this);
+            WebDataServiceImpl.getInstance(app).getTreatmentAnalyticsData(AnalyticsTreatmentData.class, WebServiceType.GET_ANALYTICS_TREATMENT,
+                    user.getForeignLocationId(), user.getForeignHospitalId(), selectedFromDate, selectedToDate, this, this);
         } else {
-            WebDataServiceImpl.getInstance(application).getTop10TreatmentList(TreatmentServiceAnalytics.class, WebServiceType.GET_ANALYTICS_TOP_TREATMENT,
+            WebDataServiceImpl.getInstance(app).getTop10TreatmentList(TreatmentServiceAnalytics.class, WebServiceType.GET_ANALYTICS_TOP_TREATMENT,
                     user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), selectedFromDate, selectedToDate, 0, 10, this, this);
+            WebDataServiceImpl.getInstance(app).getTreatmentAnalyticsData(AnalyticsTreatmentData.class, WebServiceType.GET_ANALYTICS_TREATMENT,
+                    user.getUniqueId(), user.getForeignLocationId(), user.getForeignHospitalId(), selectedFromDate, selectedToDate, this, this);
         }
     }
 
@@ -161,7 +165,7 @@ public class TreatmentAnalyticsFragment extends PelveRenFragment implements View
     }
 
     @Override
-    public void onSuccessResponse(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         AppLogger.d(className, "Success " + volleyResponseBean.getWebServiceType());
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             switch (volleyResponseBean.getWebServiceType()) {

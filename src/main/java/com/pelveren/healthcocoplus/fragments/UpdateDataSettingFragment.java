@@ -43,7 +43,7 @@ public class UpdateDataSettingFragment extends PelveRenFragment implements View.
      * here is ignored.
      */
     @Override
-    public void setDynamicField(Object dynamicField) {
+    public void onFieldUpdated(Object dynamicField) {
         if (dynamicField instanceof PrescriptionDynamicField) {
             PrescriptionDynamicField data = (PrescriptionDynamicField) dynamicField;
             dataSettingPermission.getDataDynamicField().setPrescriptionDynamicField(data);
@@ -99,7 +99,7 @@ public class UpdateDataSettingFragment extends PelveRenFragment implements View.
             }
         }
         // Runs for every response, so the overlay shown by savePermission is always cleared.
-        activity.hideLoadingOverlay();
+        activity.hideLoading();
     }
 
     /**
@@ -189,7 +189,7 @@ public class UpdateDataSettingFragment extends PelveRenFragment implements View.
     }
 
     public void registerCallback() {
-        ((CommonOpenUpActivity) activity).setContainerRightActionClickListener(this);
+        ((CommonOpenUpActivity) activity).setRightActionClickListener(this);
     }
 
     public void findContainer() {
@@ -200,7 +200,7 @@ public class UpdateDataSettingFragment extends PelveRenFragment implements View.
      * onClick always passes true. The response arrives in onWebServiceResponse.
      */
     public final void savePermission(boolean showLoading) {
-        if (showLoading) activity.showLoadingOverlay(false);
+        if (showLoading) activity.showLoading(false);
         WebDataServiceImpl.getInstance(app).addDataSettingPermission(DataSettingPermission.class, dataSettingPermission, this, this);
     }
 

@@ -2,7 +2,7 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import com.orm.SugarRecord;
 import com.google.gson.annotations.Expose;
-import unnamed.SqlNaming;
+import unnamed.ConstantNameConverter;
 import com.orm.dsl.Unique;
 
 public class DrugDirection extends SugarRecord {
@@ -11,7 +11,7 @@ public class DrugDirection extends SugarRecord {
      * The table name is derived from the class's simple name, so renaming the class changes the
      * table it maps to.
      */
-    public static String TABLE_NAME = " " + SqlNaming.toSqlName(DrugDirection.class.getSimpleName());
+    public static String TABLE_NAME = " " + ConstantNameConverter.toConstantCase(DrugDirection.class.getSimpleName());
 
     @Expose
     public String createdBy;

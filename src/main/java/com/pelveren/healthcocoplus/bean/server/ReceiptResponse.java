@@ -79,4 +79,8 @@ public class ReceiptResponse extends SugarRecord {
     public Boolean getDiscarded() {
         return discarded;
     }
+
+    public Double getUsedAdvanceAmount() {
+        return usedAdvanceAmount;
+    }
 }

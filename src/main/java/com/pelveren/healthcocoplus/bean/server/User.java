@@ -119,4 +119,13 @@ public class User extends SugarRecord {
     public boolean isClinic() {
         return isClinic;
     }
+
+    /** The doctor's parent specialities (e.g. "Pediatrician"), as the calendar rows read them. */
+    @Ignore
+    @Expose
+    public java.util.List<String> parentSpecialities;
+
+    public java.util.List<String> getParentSpecialities() {
+        return parentSpecialities;
+    }
 }

@@ -410,10 +410,11 @@ public class LocalDataServiceImpl {
         putAll(patients);
     }
 
-    /** Patients a number search found among those already registered, kept by user id. */
+    /** Patients a number search found among those already registered, kept by user id in place of the last search's. */
     public void addAlreadyRegisteredPatients(List<AlreadyRegisteredPatientsResponse> patients) {
+        SugarRecord.deleteAll(LocalJsonRecord.class, "RECORD_KEY LIKE ?", ALREADY_REGISTERED + "%");
         if (patients != null) for (AlreadyRegisteredPatientsResponse patient : patients)
-            keep("AlreadyRegisteredPatientsResponse:" + patient.getUserId(), patient);
+            keep(ALREADY_REGISTERED + patient.getUserId(), patient);
     }
 
     public void clearPatientsList() {
@@ -942,12 +943,14 @@ public class LocalDataServiceImpl {
         putAll(groups);
     }
 
-    /** The clinic's groups that are not discarded, by name; a list of ids narrows them to those. */
+    /** The clinic's groups that are not discarded, by name; those whose ids are given come marked selected. */
     public VolleyResponseBean getUserGroups(WebServiceType type, ArrayList<String> groupIds, String doctorId, String locationId, String hospitalId,
                                            Response.Listener<VolleyResponseBean> listener, GsonRequest.ErrorListener errorListener) {
         List<UserGroups> groups = new ArrayList<>();
-        for (UserGroups group : list(UserGroups.class, "NAME COLLATE NOCASE", "locationId", locationId, "hospitalId", hospitalId, "discarded", false))
-            if (groupIds == null || groupIds.contains(group.getUniqueId())) groups.add(group);
+        for (UserGroups group : list(UserGroups.class, "NAME COLLATE NOCASE", "locationId", locationId, "hospitalId", hospitalId, "discarded", false)) {
+            group.selected = groupIds != null && groupIds.contains(group.getUniqueId());
+            groups.add(group);
+        }
         return respond(type, null, groups, listener);
     }
 
@@ -1363,5 +1366,15 @@ public class LocalDataServiceImpl {
     /** The diagrams stored by the master-data sync, for the diagram picker. */
     public List<Diagram> getDiagramsList() {
         return list(Diagram.class, null);
+    }
+
+    private static final String ALREADY_REGISTERED = "AlreadyRegisteredPatientsResponse:";
+
+    /** The patients the last number search found, as addAlreadyRegisteredPatients kept them. */
+    public List<AlreadyRegisteredPatientsResponse> getAlreadyRegisteredPatients() {
+        List<AlreadyRegisteredPatientsResponse> patients = new ArrayList<>();
+        for (LocalJsonRecord record : SugarRecord.find(LocalJsonRecord.class, "RECORD_KEY LIKE ?", ALREADY_REGISTERED + "%"))
+            patients.add(gson.fromJson(record.json, AlreadyRegisteredPatientsResponse.class));
+        return patients;
     }
 }
