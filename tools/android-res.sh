@@ -47,6 +47,8 @@ for d in "$X"/*/; do
         s/<attr\s+format="[^"]*"\s+(name="android:[^"]+")/<attr $1/g;'
     RES+=(-S "$R/$n")
 done
+# the support-chat stand-in in stubs/java has no resources of its own; its callers read the app's
+LIB_PKGS+=(com.freshchat.consumer.sdk)
 # every id referenced anywhere, declared at the lowest precedence
 mkdir -p "$R/zz-ids/values"
 { echo '<?xml version="1.0" encoding="utf-8"?><resources>'

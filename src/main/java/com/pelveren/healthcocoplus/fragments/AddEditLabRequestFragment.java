@@ -332,7 +332,7 @@ public class AddEditLabRequestFragment extends PelveRenFragment implements View.
     }
 
     @Override
-    public void handleSuccessResponse(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         AppLog.debug(className, "Success " + response.getWebServiceType());
         switch (response.getWebServiceType()) {
             case ADD_EDIT_PICKUP_REQUEST:

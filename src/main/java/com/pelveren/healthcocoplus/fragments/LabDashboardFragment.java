@@ -126,7 +126,7 @@ public class LabDashboardFragment extends PelveRenFragment implements ViewPager.
     }
 
     @Override
-    public VolleyResponseBean processLocalTask(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         // Runs on a background thread. user45 is replaced only when the stored doctor has a user
         // with a non-empty id.
         VolleyResponseBean response = null;
@@ -134,7 +134,7 @@ public class LabDashboardFragment extends PelveRenFragment implements ViewPager.
             case GET_FRAGMENT_INITIALISATION_DATA:
                 response = new VolleyResponseBean();
                 // This type routes the result to the FRAGMENT_INITIALISATION case in
-                // onWebServiceSuccess.
+                // onResponse.
                 response.setWebServiceType(WebServiceType.FRAGMENT_INITIALISATION);
                 LoginResponse doctor = LocalDataServiceImpl.getInstance(app).getDoctor();
                 if (doctor != null && doctor.getUser() != null && !CommonUtils.isStringEmpty(doctor.getUser().getUniqueId())) {
@@ -154,8 +154,8 @@ public class LabDashboardFragment extends PelveRenFragment implements ViewPager.
     }
 
     @Override
-    public void onWebServiceSuccess(VolleyResponseBean volleyResponseBean) {
-        super.onWebServiceSuccess(volleyResponseBean);
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
+        super.onResponse(volleyResponseBean);
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             switch (volleyResponseBean.getWebServiceType()) {
 
@@ -188,7 +188,7 @@ public class LabDashboardFragment extends PelveRenFragment implements ViewPager.
     }
 
     @Override
-    public void onTaskFinished(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 

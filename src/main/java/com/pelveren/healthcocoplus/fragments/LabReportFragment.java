@@ -162,7 +162,7 @@ public class LabReportFragment extends PelveRenFragment implements DatePickerSel
     }
 
     @Override
-    public void onWebServiceSuccess(VolleyResponseBean responseBean) {
+    public void onResponse(VolleyResponseBean responseBean) {
         AppLogger.log(className, "Success " + responseBean.getWebServiceType());
         if (responseBean != null && responseBean.getWebServiceType() != null) {
             switch (responseBean.getWebServiceType()) {
@@ -189,7 +189,7 @@ public class LabReportFragment extends PelveRenFragment implements DatePickerSel
                     } else if (!CommonUtils.isEmpty(responseBean.getDataList())) {
                         ArrayList<PatientLabTestSamplesReports> responseList = (ArrayList) responseBean.getDataList();
                         mergeReports(responseList);
-                        // The flag travels into processLocalTask and back onto the re-read result,
+                        // The flag travels into doInBackground and back onto the re-read result,
                         // ending the local and web loop.
                         responseBean.setIsFromLocalAfterApiSuccess(true);
                         // The save-and-read task runs on the thread pool, so it is not queued
@@ -205,7 +205,7 @@ public class LabReportFragment extends PelveRenFragment implements DatePickerSel
         isReloading = false;
         searchChanged = false;
         progressBar.setVisibility(View.GONE);
-        activity.dismissProgressDialog();
+        activity.hideProgress();
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -223,7 +223,7 @@ public class LabReportFragment extends PelveRenFragment implements DatePickerSel
         // A reload shows the blocking dialog and resets paging to page 0 before querying. Other
         // loads show only the inline bar and keep the merged rows.
         if (isReloading) {
-            activity.showProgressDialog(false);
+            activity.showProgress(false);
             resetList();
             progressBar.setVisibility(View.GONE);
         } else {
@@ -235,10 +235,10 @@ public class LabReportFragment extends PelveRenFragment implements DatePickerSel
 
     public final void fetchFromWeb(boolean isReloading) {
         if (isReloading) {
-            activity.showProgressDialog(false);
+            activity.showProgress(false);
             resetList();
             progressBar.setVisibility(View.GONE);
-        } else if (!swipeRefreshLayout.l()) {
+        } else if (!swipeRefreshLayout.isRefreshing()) {
             progressBar.setVisibility(View.VISIBLE);
         }
         // The web request is paged only. Search text and dates apply only to the local read that
@@ -248,7 +248,7 @@ public class LabReportFragment extends PelveRenFragment implements DatePickerSel
 
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         // pageIndex moves only here and in resetList. Local reads use it too, so a save of web
         // page 2 reads back local page 2.
         if (!noMoreData && !isReloading && !searchChanged) {
@@ -258,12 +258,12 @@ public class LabReportFragment extends PelveRenFragment implements DatePickerSel
     }
 
     @Override
-    public boolean shouldShowLoadMore() {
+    public boolean isLoading() {
         return false;
     }
 
     @Override
-    public VolleyResponseBean processLocalTask(VolleyResponseBean responseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean responseBean) {
         VolleyResponseBean volleyResponseBean = null;
         switch (responseBean.getLocalBackgroundTaskType()) {
             case ADD_LAB_REPORT:
@@ -283,7 +283,7 @@ public class LabReportFragment extends PelveRenFragment implements DatePickerSel
 
 
     @Override
-    public void onTaskFinished(VolleyResponseBean responseBean) {
+    public void onPostExecute(VolleyResponseBean responseBean) {
 
     }
 }

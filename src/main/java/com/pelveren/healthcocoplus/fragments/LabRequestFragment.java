@@ -214,7 +214,7 @@ public class LabRequestFragment extends PelveRenFragment implements SwipeRefresh
     }
 
     @Override
-    public void onWebServiceSuccess(VolleyResponseBean responseBean) {
+    public void onResponse(VolleyResponseBean responseBean) {
         AppLogger.log(className, "Success " + responseBean.getWebServiceType());
         if (responseBean != null && responseBean.getWebServiceType() != null) {
             switch (responseBean.getWebServiceType()) {
@@ -253,7 +253,7 @@ public class LabRequestFragment extends PelveRenFragment implements SwipeRefresh
         isReloading = false;
         searchChanged = false;
         progressBar.setVisibility(View.GONE);
-        activity.dismissProgressDialog();
+        activity.hideProgress();
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -269,7 +269,7 @@ public class LabRequestFragment extends PelveRenFragment implements SwipeRefresh
     public final void loadFromLocal(boolean isReloading) {
         LabRequestFragment.this.isReloading = isReloading;
         if (isReloading) {
-            activity.showProgressDialog(false);
+            activity.showProgress(false);
             resetList();
             progressBar.setVisibility(View.GONE);
         } else {
@@ -281,10 +281,10 @@ public class LabRequestFragment extends PelveRenFragment implements SwipeRefresh
 
     public final void fetchFromWeb(boolean isReloading) {
         if (isReloading) {
-            activity.showProgressDialog(false);
+            activity.showProgress(false);
             resetList();
             progressBar.setVisibility(View.GONE);
-        } else if (!swipeRefreshLayout.l()) {
+        } else if (!swipeRefreshLayout.isRefreshing()) {
             progressBar.setVisibility(View.VISIBLE);
         }
         // Only location and page are sent. Search text and dates filter only the local read.
@@ -293,7 +293,7 @@ public class LabRequestFragment extends PelveRenFragment implements SwipeRefresh
 
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         // Load-more is ignored while a reload or a new search is in flight, and after a short
         // local page.
         if (!noMoreData && !isReloading && !searchChanged) {
@@ -303,12 +303,12 @@ public class LabRequestFragment extends PelveRenFragment implements SwipeRefresh
     }
 
     @Override
-    public boolean shouldShowLoadMore() {
+    public boolean isLoading() {
         return false;
     }
 
     @Override
-    public VolleyResponseBean processLocalTask(VolleyResponseBean responseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean responseBean) {
         VolleyResponseBean volleyResponseBean = null;
         switch (responseBean.getLocalBackgroundTaskType()) {
             case ADD_LAB_REQUEST:
@@ -322,7 +322,7 @@ public class LabRequestFragment extends PelveRenFragment implements SwipeRefresh
                 break;
         }
         // An empty bean stands in for a null result so the flag can still be carried to
-        // onWebServiceSuccess.
+        // onResponse.
         if (volleyResponseBean == null)
             volleyResponseBean = new VolleyResponseBean();
         volleyResponseBean.setIsFromLocalAfterApiSuccess(responseBean.isFromLocalAfterApiSuccess());
@@ -330,7 +330,7 @@ public class LabRequestFragment extends PelveRenFragment implements SwipeRefresh
     }
 
     @Override
-    public void onTaskFinished(VolleyResponseBean responseBean) {
+    public void onPostExecute(VolleyResponseBean responseBean) {
 
     }
 }
