@@ -449,7 +449,7 @@ public class DentalWorkSampleView extends LinearLayout implements CompoundButton
      * single entry.
      */
     @Override
-    public void onPopupValueSelected(PopupWindowType type, Object value) {
+    public void onItemSelected(PopupWindowType type, Object value) {
         switch (type) {
             case DENTAL_MATERIAL_TYPE:
                 String valueIn = value.toString();

@@ -53,7 +53,7 @@ public class DynamicFieldSettingItem extends BaseListHolder implements PopupSele
     }
 
     @Override
-    public void onPopupItemSelected(PopupWindowType type, Object itemText) {
+    public void onItemSelected(PopupWindowType type, Object itemText) {
         switch (type) {
             case DATA_SETTING:
                 if (itemText instanceof DataSettingType) {

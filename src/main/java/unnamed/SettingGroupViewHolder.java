@@ -14,6 +14,6 @@ public class SettingGroupViewHolder extends TextRowHolder {
     public void bindData(Object item) {
         this.item = item;
         UserGroups group = (UserGroups) item;
-        show(group.getName(), group.getExplanation());
+        show(group.getName(), group.explanation);
     }
 }

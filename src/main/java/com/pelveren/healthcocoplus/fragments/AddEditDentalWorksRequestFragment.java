@@ -269,7 +269,7 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
         dentalLabRequest.setGender(gender);
         // Counts distinct works by association id; for example, two selected works give 2.
         dentalLabRequest.setNumberOfSamplesRequested(dentalWorksSamplesMap.size());
-        // The loading dialog is dismissed in onSuccess or onErrorResponse.
+        // The loading dialog is dismissed in onResponse or onErrorResponse.
         activity.showLoadingDialog(false);
         WebDataServiceImpl.getInstance(app).addEditDentalWorkPickup(DentalLabResponse.class, dentalLabRequest, this, this);
     }
@@ -279,7 +279,7 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
         CommonUtils.hideKeyboard(activity);
         if (AppConstants.isOnline) {
             // Remembers which sample the uploaded image belongs to, because the upload result
-            // arrives later in onSuccess. collectSamples saves in-view edits into the map before
+            // arrives later in onResponse. collectSamples saves in-view edits into the map before
             // the picker opens.
             this.selectedSamplesKey = samples.getRateCardDentalWorkAssociation().getUniqueId();
             collectSamples();
@@ -414,13 +414,13 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
         imageUrlMap.put(imagePath, imagePath);
         MultipartImages dentalImages = new MultipartImages();
         dentalImages.setImageUrl(imagePath);
-        // The upload result is delivered to onSuccess as ADD_DENTAL_IMAGE_MULTIPART, which
+        // The upload result is delivered to onResponse as ADD_DENTAL_IMAGE_MULTIPART, which
         // dismisses the loading dialog.
         new MultipartUploadTask(activity, MultipartImages.class, WebServiceType.ADD_DENTAL_IMAGE_MULTIPART, dentalImages, dentalImages.getImageUrl(), this, this).execute();
     }
 
     @Override
-    public VolleyResponseBean saveResponseLocally(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         // Only lab UI permissions are stored. The returned bean keeps the service type and is
         // flagged as local data.
         switch (response.getLocalBackgroundTaskType()) {
@@ -436,7 +436,7 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
     }
 
     @Override
-    public void onSuccess(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         AppLogger.log(className, "Success " + response.getWebServiceType());
         switch (response.getWebServiceType()) {
             case ADD_EDIT_DENTAL_WORK_PICKUP:
@@ -482,7 +482,7 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
     }
 
     @Override
-    public void onFailure(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
 
     }
 

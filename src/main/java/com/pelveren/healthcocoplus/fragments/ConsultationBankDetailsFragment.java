@@ -51,7 +51,7 @@ public class ConsultationBankDetailsFragment extends PelveRenFragment implements
 
 
     @Override
-    public VolleyResponseBean saveResponseLocally(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         VolleyResponseBean volleyResponse = new VolleyResponseBean();
         switch (response.getLocalBackgroundTaskType()) {
             case ADD_BANK_DETAILS:
@@ -212,7 +212,7 @@ public class ConsultationBankDetailsFragment extends PelveRenFragment implements
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         if (response != null && response.getWebServiceType() != null) {
             switch (response.getWebServiceType()) {
                 case GET_BANK_DETAILS: {
@@ -245,6 +245,6 @@ public class ConsultationBankDetailsFragment extends PelveRenFragment implements
     }
 
     @Override
-    public void onFailure(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
     }
 }

@@ -52,7 +52,7 @@ public class ConsultationFeesFragment extends PelveRenFragment implements LoadMo
     public boolean firstLoad = true;
 
     @Override
-    public VolleyResponseBean onBackgroundTask(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = new VolleyResponseBean();
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             // No break here. After the server fees are stored, control falls through to GET so the
@@ -85,7 +85,7 @@ public class ConsultationFeesFragment extends PelveRenFragment implements LoadMo
 
 
     @Override
-    public void onTaskComplete(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 

@@ -46,7 +46,7 @@ public class ConsultationSettingFragment extends PelveRenFragment implements Loa
     public TabLayout tabLayout;
 
     @Override
-    public VolleyResponseBean onBackgroundTask(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = new VolleyResponseBean();
         // The result is tagged FRAGMENT_INITIALISATION so onResponse can recognise it.
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
@@ -113,7 +113,7 @@ public class ConsultationSettingFragment extends PelveRenFragment implements Loa
     }
 
     @Override
-    public void onTaskComplete(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 

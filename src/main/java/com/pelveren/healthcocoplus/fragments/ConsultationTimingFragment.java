@@ -55,7 +55,7 @@ public class ConsultationTimingFragment extends PelveRenFragment implements Load
      * than null.
      */
     @Override
-    public VolleyResponseBean saveResponseLocally(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         VolleyResponseBean volleyResponseBean = new VolleyResponseBean();
         switch (response.getLocalBackgroundTaskType()) {
             case ADD_CONSULTATION_TIME:
@@ -284,12 +284,12 @@ public class ConsultationTimingFragment extends PelveRenFragment implements Load
     }
 
     @Override
-    public void onFailure(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         if (response != null && response.getWebServiceType() != null) {
             switch (response.getWebServiceType()) {
                 case GET_ONLINE_COSULTATION_TIME:

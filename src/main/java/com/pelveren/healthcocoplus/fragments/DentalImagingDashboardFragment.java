@@ -68,6 +68,9 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
     public DentalImagingRequestsAdapter adapter;
     public static String DENTAL_IMAGING_DATA_KEY = "dentalImagingData";
     public static String IS_EDIT_KEY = "isEdit";
+    /** The same extras under the names the add screen and the imaging-centre screens read them by. */
+    public static String EXTRA_DENTAL_IMAGING_RESPONSE = DENTAL_IMAGING_DATA_KEY, EXTRA_SHOW_PATIENT_VIEW = IS_EDIT_KEY,
+            EXTRA_LOCATION = "location", KEY_SHOW_WHITE_TITLE_LAYOUT = EXTRA_LOCATION, N = EXTRA_LOCATION;
 
     public SKSCustomListView listView;
     public ProgressBar progressBar;
@@ -97,7 +100,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
     public boolean receiversRegistered;
 
     @Override
-    public void onEditClicked(DentalImagingResponse dentalImagingRequestParamsResponse) {
+    public void edit(DentalImagingResponse dentalImagingRequestParamsResponse) {
         // The shared patient id is set only when the request carries a patient object. Otherwise
         // any previous value is left as it was.
         if (dentalImagingRequestParamsResponse.getPatient() != null)
@@ -110,7 +113,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
 
 
     @Override
-    public VolleyResponseBean getDataInBackground(VolleyResponseBean data) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean data) {
         VolleyResponseBean response = null;
 
         switch (data.getLocalBackgroundTaskType()) {
@@ -120,7 +123,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
                 LocalDataServiceImpl.getInstance(app).addDentalImagingRequest(user.getUniqueId(), (ArrayList<DentalImagingResponse>) data.getDataList());
                 // falls through to reload the saved list
             case GET_DENTAL_IMAGING_REQUEST:
-                // The page size of 10 must match the ">= 10" last-page check in onSuccess2.
+                // The page size of 10 must match the ">= 10" last-page check in onResponse.
                 response = LocalDataServiceImpl.getInstance(app).getDentalImagingResponseList(WebServiceType.GET_DENTAL_IMAGING_REQUEST,
                         user.getUniqueId(), user.getForeignLocationId(), offset, 10, fromDate, toDate, searchText, null, null);
                 break;
@@ -136,7 +139,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
         }
         if (response == null)
             response = new VolleyResponseBean();
-        // Carries the flag through so onSuccess2 can tell a reload after saving apart from a
+        // Carries the flag through so onResponse can tell a reload after saving apart from a
         // normal local read.
         response.setIsFromLocalAfterApiSuccess(data.isFromLocalAfterApiSuccess());
         return response;
@@ -162,7 +165,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
     }
 
     @Override
-    public void onCallClicked(String number) {
+    public void call(String number) {
         if (!CommonUtils.isEmptyString(number))
             showCallDialog(number);
         else
@@ -199,7 +202,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
     }
 
     public final void fetchRequests(boolean isFromScratch) {
-        // Remembered until onSuccess2 clears it. While it is set, load-more is blocked and the
+        // Remembered until onResponse clears it. While it is set, load-more is blocked and the
         // first local result may trigger a server fetch.
         this.isRefreshing = isFromScratch;
         if (isFromScratch) {
@@ -349,7 +352,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The dialog stays up until the initialisation result starts the first fetch. initViews
-        // runs right after starting the task, so the views exist before onSuccess2 uses them.
+        // runs right after starting the task, so the views exist before onResponse uses them.
         activity.showLoadingDialog(false);
         new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         initViews();
@@ -507,8 +510,8 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean volleyResponseBean) {
-        super.onSuccess2(volleyResponseBean);
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
+        super.onResponse(volleyResponseBean);
 
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             switch (volleyResponseBean.getWebServiceType()) {
@@ -517,7 +520,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
                         ArrayList<DentalImagingResponse> responseList = (ArrayList<DentalImagingResponse>) volleyResponseBean.getDataList();
                         addResponses(responseList);
                         // A full page of 10 means more rows may exist. Fewer, or none, marks the
-                        // last page so onLoadMore stops.
+                        // last page so loadMore stops.
                         if (!CommonUtils.isEmptyList(responseList) && responseList.size() >= 10 && !CommonUtils.isEmptyList(responseList))
                             isLastPage = false;
                         else isLastPage = true;
@@ -564,7 +567,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
 
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         // No paging while a from-scratch load is pending or the last page has been reached. The
         // offset grows by one per load.
         if (!isRefreshing && !isLastPage) {
@@ -577,8 +580,8 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
     }
 
     @Override
-    public boolean isEndOfListAchieved() {
-        // Always false. Whether to page is decided by isLastPage in onLoadMore instead.
+    public boolean isLoading() {
+        // Always false. Whether to page is decided by isLastPage in loadMore instead.
         return false;
     }
 
@@ -616,12 +619,12 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
     }
 
     @Override
-    public void onCancelClicked(DentalImagingResponse dentalImagingRequestParamsResponse) {
+    public void cancel(DentalImagingResponse dentalImagingRequestParamsResponse) {
         showCancelDialog(dentalImagingRequestParamsResponse.getUniqueId());
     }
 
     @Override
-    public void onFailure(VolleyResponseBean failureResponse) {
+    public void onPostExecute(VolleyResponseBean failureResponse) {
 
     }
 }

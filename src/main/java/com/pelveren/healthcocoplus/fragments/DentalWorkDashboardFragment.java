@@ -89,7 +89,7 @@ public class DentalWorkDashboardFragment extends PelveRenFragment implements Vie
     };
 
     @Override
-    public VolleyResponseBean doBackgroundTask(VolleyResponseBean localBackgroundTask) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean localBackgroundTask) {
         VolleyResponseBean bean = null;
         switch (localBackgroundTask.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -240,7 +240,7 @@ public class DentalWorkDashboardFragment extends PelveRenFragment implements Vie
     }
 
     @Override
-    public void onBackgroundTaskDone(VolleyResponseBean localBackgroundTaskType) {
+    public void onPostExecute(VolleyResponseBean localBackgroundTaskType) {
     }
 
     @Override

@@ -49,7 +49,7 @@ import unnamed.CustomListData;
 import unnamed.DateUtils;
 import unnamed.DentalRequestListener;
 import unnamed.DentalRequestsAdapter;
-import unnamed.LoadMoreListener;
+import unnamed.DatePickerSelectionListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.LocalBackgroundTaskListener;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -63,7 +63,7 @@ import com.android.volley.Response;
  * shown in sections by created date.
  */
 public class FinishedDentalWorksRequestFragment extends PelveRenFragment implements SwipeRefreshLayout.OnRefreshListener,
-        DentalRequestListener, LoadMoreListener, LocalBackgroundTaskListener, Response.Listener<VolleyResponseBean>,
+        DentalRequestListener, DatePickerSelectionListener, LocalBackgroundTaskListener, Response.Listener<VolleyResponseBean>,
         GsonRequest.ErrorListener {
     public SKSCustomListView listView;
     /**
@@ -118,7 +118,7 @@ public class FinishedDentalWorksRequestFragment extends PelveRenFragment impleme
      * local store's filtered page (date range, search text, page 10), not the raw server list.
      */
     @Override
-    public VolleyResponseBean saveResponseLocally(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case ADD_DENTAL_WORKS_RESPONSE:
@@ -138,17 +138,17 @@ public class FinishedDentalWorksRequestFragment extends PelveRenFragment impleme
     }
 
     @Override
-    public void onEditClick(DentalLabResponse dentalLabResponse) {
+    public void onEdit(DentalLabResponse dentalLabResponse) {
         openFragmentWithExtras(CommonOpenUpFragmentType.ADD_EDIT_DENTAL_WORKS_REQUEST, 213, new String[]{"dentalWorksData"}, dentalLabResponse);
     }
 
     @Override
-    public void onFinishClick(DentalLabResponse dentalLabResponse) {
+    public void onWorkFinish(DentalLabResponse dentalLabResponse) {
         showFinishDialog(dentalLabResponse);
     }
 
     @Override
-    public void onCallClick(String mobileNumber) {
+    public void callNumber(String mobileNumber) {
         // An empty number shows a toast instead of the call dialog.
         if (!CommonUtils.isEmptyString(mobileNumber))
             showCallDialog(mobileNumber);
@@ -403,7 +403,7 @@ public class FinishedDentalWorksRequestFragment extends PelveRenFragment impleme
     }
 
     @Override
-    public void onFailure(VolleyResponseBean volleyResponse) {
+    public void onPostExecute(VolleyResponseBean volleyResponse) {
 
     }
 
@@ -440,7 +440,7 @@ public class FinishedDentalWorksRequestFragment extends PelveRenFragment impleme
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         // Blocked while a clearing load is pending or after the last page.
         if (!refreshing && !allDataLoaded) {
             // Increased before loading so the local read picks up the next page.
@@ -453,7 +453,7 @@ public class FinishedDentalWorksRequestFragment extends PelveRenFragment impleme
     }
 
     @Override
-    public boolean isLoadMoreEnabled() {
+    public boolean isLoading() {
         return false;
     }
 

@@ -47,7 +47,7 @@ import unnamed.CustomListData;
 import unnamed.DateUtils;
 import unnamed.DentalRequestAdapter;
 import unnamed.DentalRequestListener;
-import unnamed.LoadMoreListener;
+import unnamed.DatePickerSelectionListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.LocalBackgroundTaskListener;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -59,7 +59,7 @@ import com.android.volley.Response;
  * Lists in-progress dental works. Pages are read from local storage first, refreshed from the
  * server, written back locally, then read again, and shown grouped by creation date.
  */
-public class InProgressDentalWorksRequestFragment extends PelveRenFragment implements SwipeRefreshLayout.OnRefreshListener, LocalBackgroundTaskListener, LoadMoreListener,
+public class InProgressDentalWorksRequestFragment extends PelveRenFragment implements SwipeRefreshLayout.OnRefreshListener, LocalBackgroundTaskListener, DatePickerSelectionListener,
         DentalRequestListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
 
     public User user;
@@ -164,7 +164,7 @@ public class InProgressDentalWorksRequestFragment extends PelveRenFragment imple
     }
 
     @Override
-    public VolleyResponseBean loadLocalData(VolleyResponseBean bean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean bean) {
         VolleyResponseBean volleyResponseBean = null;
         switch (bean.getLocalBackgroundTaskType()) {
             // No break here on purpose. After the server list is stored, execution falls through
@@ -257,12 +257,12 @@ public class InProgressDentalWorksRequestFragment extends PelveRenFragment imple
     }
 
     @Override
-    public void onResponseClicked(DentalLabResponse response) {
+    public void onWorkFinish(DentalLabResponse response) {
 
     }
 
     @Override
-    public void onCallRequested(String number) {
+    public void callNumber(String number) {
         if (!CommonUtils.isEmptyString(number)) {
             showCallConfirmDialog(number);
         } else {
@@ -271,7 +271,7 @@ public class InProgressDentalWorksRequestFragment extends PelveRenFragment imple
     }
 
     @Override
-    public void onEditRequested(DentalLabResponse dentalLabResponse) {
+    public void onEdit(DentalLabResponse dentalLabResponse) {
         openFragmentWithExtras(CommonOpenUpFragmentType.ADD_EDIT_DENTAL_WORKS_REQUEST, 213, new String[]{"dentalWorksData"}, dentalLabResponse);
     }
 
@@ -299,7 +299,7 @@ public class InProgressDentalWorksRequestFragment extends PelveRenFragment imple
     }
 
     @Override
-    public boolean canLoadMore() {
+    public boolean isLoading() {
         return false;
     }
 
@@ -308,7 +308,7 @@ public class InProgressDentalWorksRequestFragment extends PelveRenFragment imple
      * instead of replace.
      */
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         if (!isRefreshing && !noMoreData) {
             pageIndex++;
             loadWorks(false);
@@ -481,7 +481,7 @@ public class InProgressDentalWorksRequestFragment extends PelveRenFragment imple
 
 
     @Override
-    public void onBackgroundTaskDone(VolleyResponseBean bean) {
+    public void onPostExecute(VolleyResponseBean bean) {
 
     }
 

@@ -96,7 +96,7 @@ public class NewDentalWorkRequestFragment extends PelveRenFragment implements Sw
     };
 
     @Override
-    public boolean isFilterEnabled() {
+    public boolean isLoading() {
         return false;
     }
 
@@ -115,7 +115,7 @@ public class NewDentalWorkRequestFragment extends PelveRenFragment implements Sw
     }
 
     @Override
-    public void onValueSelected(String dateValue) {
+    public void callNumber(String dateValue) {
     }
 
     @Override
@@ -166,13 +166,13 @@ public class NewDentalWorkRequestFragment extends PelveRenFragment implements Sw
     }
 
     @Override
-    public void onLoadMore() {
-        // pageIndex moves forward before the task runs because saveResponseLocally reads the field
+    public void loadMore() {
+        // pageIndex moves forward before the task runs because doInBackground reads the field
         // when the task executes.
         if (!isLocalLoading && !allDataLoaded) {
             pageIndex++;
             loadFromLocal(false);
-            // Set after the task is started; its result comes back later through onSuccess, where
+            // Set after the task is started; its result comes back later through onResponse, where
             // appendEntries then keeps the earlier pages.
             isLoadingMore = true;
         }
@@ -192,7 +192,7 @@ public class NewDentalWorkRequestFragment extends PelveRenFragment implements Sw
     }
 
     @Override
-    public void onSuccess(VolleyResponseBean responseBean) {
+    public void onResponse(VolleyResponseBean responseBean) {
         AppLogger.log(className, "Success " + responseBean.getWebServiceType());
         if (responseBean != null && responseBean.getWebServiceType() != null) {
             switch (responseBean.getWebServiceType()) {
@@ -236,12 +236,12 @@ public class NewDentalWorkRequestFragment extends PelveRenFragment implements Sw
     }
 
     @Override
-    public void onFailure(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 
     @Override
-    public VolleyResponseBean saveResponseLocally(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean localResonseBean = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case ADD_DENTAL_WORKS_RESPONSE:
@@ -256,7 +256,7 @@ public class NewDentalWorkRequestFragment extends PelveRenFragment implements Sw
         if (localResonseBean == null) {
             localResonseBean = new VolleyResponseBean();
         }
-        // The flag is carried over so onSuccess can tell a post-sync re-read from a first load.
+        // The flag is carried over so onResponse can tell a post-sync re-read from a first load.
         // The result is never null.
         localResonseBean.setIsFromLocalAfterApiSuccess(volleyResponseBean.isFromLocalAfterApiSuccess());
         return localResonseBean;
@@ -369,12 +369,12 @@ public class NewDentalWorkRequestFragment extends PelveRenFragment implements Sw
     }
 
     @Override
-    public void onDentalRequestClick(DentalLabResponse investigationResponse) {
+    public void onEdit(DentalLabResponse investigationResponse) {
         openFragmentWithExtras(CommonOpenUpFragmentType.ADD_EDIT_DENTAL_WORKS_REQUEST, 213, new String[]{"dentalWorksData"}, investigationResponse);
     }
 
     @Override
-    public void onDentalRequestDelete(DentalLabResponse response) {
+    public void onWorkFinish(DentalLabResponse response) {
     }
 
     public void bindListeners() {

@@ -104,7 +104,7 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
     };
 
     @Override
-    public VolleyResponseBean prepareLocalData(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean response = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -147,14 +147,14 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
         }
         if (response == null)
             response = new VolleyResponseBean();
-        // The flag is copied onto every result, including the empty default one. onSuccess needs
+        // The flag is copied onto every result, including the empty default one. onResponse needs
         // it to tell a post-sync read from a first local read.
         response.setIsFromLocalAfterApiSuccess(volleyResponseBean.isFromLocalAfterApiSuccess());
         return response;
     }
 
     @Override
-    public void onFetchComplete(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 
@@ -178,7 +178,7 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
     }
 
     @Override
-    public void onRefreshStateChanged(boolean refreshing) {
+    public void showLoading(boolean refreshing) {
         setLoadingOverlayVisible(refreshing);
     }
 
@@ -227,7 +227,7 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
     }
 
     @Override
-    public User getPatientUser() {
+    public User getUser() {
         return patientUser;
     }
 
@@ -240,7 +240,7 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
         contactsFragment = (ContactsDetailFragment) getFragmentManager().findFragmentByTag(
                 ContactsDetailFragment.class.getSimpleName());
         if (contactsFragment != null) {
-            patientDetails = contactsFragment.getPatient2();
+            patientDetails = contactsFragment.getPatient();
             patientUser = contactsFragment.getUser();
         }
     }
@@ -253,7 +253,7 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
     }
 
     @Override
-    public void onListItemSelected(CommonListDialogType dialogType, Object object) {
+    public void onItemAdded(CommonListDialogType dialogType, Object object) {
         switch (dialogType) {
             case FILE_TYPES:
                 if (object instanceof FileTypes) {
@@ -405,7 +405,7 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
 
 
     @Override
-    public void onSuccess(VolleyResponseBean response) {
+    public void onResponse(VolleyResponseBean response) {
         AppLog.d(className, "Success " + response.getWebServiceType());
         if (response != null && response.getWebServiceType() != null)
             switch (response.getWebServiceType()) {
@@ -413,7 +413,7 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
                     break;
                 case GET_PATIENT_LAB_REPORTS:
                     // Local results arrive here first. Fewer than 10 rows (the page size in
-                    // prepareLocalData) marks the last page, so a page of 7 stops further paging.
+                    // doInBackground) marks the last page, so a page of 7 stops further paging.
                     // A refresh then asks the server once. The ADD path marks its reply as
                     // from-local-after-API, so this branch cannot loop.
                     if (response.isDataFromLocal()) {
@@ -436,7 +436,7 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
                         if (!CommonUtils.isNullOrEmptyList(response.getDataList())) {
                             // A non-empty server list is stored in a background task. That task
                             // re-reads the current page from local storage and comes back through
-                            // onSuccess, so nothing is rendered from the raw server list.
+                            // onResponse, so nothing is rendered from the raw server list.
                             new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_PATINET_LAB_REPORTS, this, this, this)
                                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
                             responseReceived = true;
@@ -514,7 +514,7 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
     }
 
     public final void resetPaging() {
-        // Sets isRefreshing so loadNextPage does nothing until onSuccess clears it. The cache is
+        // Sets isRefreshing so loadNextPage does nothing until onResponse clears it. The cache is
         // emptied, so the next results replace the list rather than add to it.
         if (reportsById == null) {
             reportsById = new LinkedHashMap<>();
