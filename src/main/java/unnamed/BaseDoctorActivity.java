@@ -1740,4 +1740,21 @@ public class BaseDoctorActivity extends BaseActivity implements GsonRequest.Erro
 		builderSingle.create();
 		builderSingle.show();
 	}
+
+	/** Shows or hides the activity's toolbar (R.id.toolbar), where its layout has one. */
+	public void setToolbarVisible(boolean visible) {
+		View toolbar = findViewById(R.id.toolbar);
+		if (toolbar != null)
+			toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	/** Shows the Up (back) arrow on the support action bar, where the activity has one. */
+	public void setActionBarBackEnabled(boolean backEnabled) {
+		if (getSupportActionBar() != null)
+			getSupportActionBar().setDisplayHomeAsUpEnabled(backEnabled);
+	}
+
+	public void setupActionBar(boolean backEnabled) {
+		setActionBarBackEnabled(backEnabled);
+	}
 }

@@ -53,8 +53,8 @@ public class CalendarEventComparators {
     public static final Comparator<Object> RECORDS_COMPARATOR = BY_CREATED_TIME;
     public static final Comparator<Object> NUTRITION_RESPONSE_COMPARATOR = BY_CREATED_TIME;
     public static final Comparator<Object> LAB_REPORTS_COMPARATOR = BY_CREATED_TIME;
-    /** Chat messages in the order they were sent. */
-    public static final Comparator<Object> MESSAGE_COMPARATOR = by(false, "getMessageIndex", "getDateCreatedAsDate");
+    /** Chat messages newest first: the chat list is laid out in reverse, so the newest is at the bottom. */
+    public static final Comparator<Object> MESSAGE_COMPARATOR = by(true, "getMessageIndex", "getDateCreatedAsDate");
     /** Chat channels with the latest activity first. */
     public static final Comparator<Object> CHANNEL_COMPARATOR = by(true, "getLastMessageDate", "getDateUpdatedAsDate", "getDateCreatedAsDate");
     public static final Comparator<Object> doctorProfileComparator = by(false, "getFirstName");

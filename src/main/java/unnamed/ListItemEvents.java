@@ -6,4 +6,8 @@ public interface ListItemEvents {
 
     default void onItemLongClick(Object item) {
     }
+
+    /** A row's own select action (e.g. a Select button) was tapped. */
+    default void onItemSelected(Object item) {
+    }
 }

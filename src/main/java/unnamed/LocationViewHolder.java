@@ -153,7 +153,7 @@ public class LocationViewHolder extends BaseViewHolder implements View.OnClickLi
         int id = view.getId();
         if (id == R.id.bt_select) {
             // location is still null here if no item has been bound.
-            listener.onLocationSelected(location);
+            ((ConsentListCallback) listener).onItemSelected(location);
         } else if (id == R.id.iv_logo_image) {
             if (location != null && !CommonUtils.isNullOrBlank(location.getLogoUrl())) {
                 activity.showEnlargedImage(location.getLogoUrl());

@@ -109,7 +109,7 @@ public class QuestionViewHolder extends BaseViewHolder implements View.OnClickLi
 	}
 
 	@Override
-	public void onLikeResponse(VolleyResponseBean responseBean) {
+	public void onResponse(VolleyResponseBean responseBean) {
 		switch (responseBean.getWebServiceType()) {
 			case GET_QUESTION_LIST:
 				// Data must be a Boolean. Null or false leaves the early UI update from

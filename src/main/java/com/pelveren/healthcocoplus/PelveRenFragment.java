@@ -95,7 +95,7 @@ public abstract class PelveRenFragment extends Fragment implements GsonRequest.E
 
     // Core dependencies
     public BaseDoctorActivity activity;
-    public PelveRenApplication app;
+    public PelveRenApplication app, application;
     public FragmentManager fragmentManager;
     public Tracker tracker;
     public User user;
@@ -884,7 +884,7 @@ public abstract class PelveRenFragment extends Fragment implements GsonRequest.E
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         className = getClass().getSimpleName();
         activity = (BaseDoctorActivity) getActivity();
-        app = (PelveRenApplication) activity.getApplication();
+        app = application = (PelveRenApplication) activity.getApplication();
         fragmentManager = activity.getSupportFragmentManager();
         // rootView must already be assigned when this runs, or this line throws.
         rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

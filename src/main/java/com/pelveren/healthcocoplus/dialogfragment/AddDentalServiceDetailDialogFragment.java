@@ -56,7 +56,7 @@ public class AddDentalServiceDetailDialogFragment extends
     }
 
     @Override
-    public VolleyResponseBean transformResponse(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         VolleyResponseBean volleyResponseBean = null;
         // Only the local initialisation task is mapped, to FRAGMENT_INITIALISATION. Every other
         // task gets an empty bean that carries just the isFromLocalAfterApiSuccess flag.
@@ -221,7 +221,7 @@ public class AddDentalServiceDetailDialogFragment extends
     }
 
     @Override
-    public void onLoadMore(VolleyResponseBean response) {}
+    public void onPostExecute(VolleyResponseBean response) {}
 
     @Override
     public void onResponse(VolleyResponseBean response) {

@@ -202,7 +202,7 @@ public class FloatingButtonDialogFragment extends PelveRenDialogFragment impleme
     }
 
     @Override
-    public void onItemLongClick(Object object) {
+    public void onItemSelected(Object object) {
 
     }
 }

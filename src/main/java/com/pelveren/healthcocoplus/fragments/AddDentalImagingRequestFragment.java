@@ -109,7 +109,7 @@ public class AddDentalImagingRequestFragment extends PelveRenFragment implements
     }
 
     @Override
-    public void onSuccess2(VolleyResponseBean responseBean) {
+    public void onResponse(VolleyResponseBean responseBean) {
         // Every handled response falls through to hideLoading at the end, except SEARCH_PATIENTS.
         // That case returns early and only hides its own inline spinner, so a patient search does
         // not close the full-screen loading of other calls still in flight.
@@ -150,7 +150,7 @@ public class AddDentalImagingRequestFragment extends PelveRenFragment implements
                         dataResponse = (DentalImagingDataResponse) responseBean.getData();
                     }
                     break;
-                // This response comes from doBackgroundTask, which filled user, doctorProfile,
+                // This response comes from doInBackground, which filled user, doctorProfile,
                 // clinicDoctors and possibly selectedPatient. Everything below is skipped when no
                 // logged-in user with an id was found, and the steps below expect doctorProfile
                 // and clinicDoctors to be loaded.
@@ -191,7 +191,7 @@ public class AddDentalImagingRequestFragment extends PelveRenFragment implements
     }
 
     @Override
-    public void onFailure(VolleyResponseBean responseBean) {
+    public void onPostExecute(VolleyResponseBean responseBean) {
     }
 
     @Override
@@ -233,7 +233,7 @@ public class AddDentalImagingRequestFragment extends PelveRenFragment implements
                         AlreadyRegisteredPatientsResponse response = patientAdapter.getPatientAt(position);
                         if (response != null) {
                             // SELECTED_PATIENTS_USER_ID is a shared static. It is read by
-                            // loadSelectedPatient and doBackgroundTask, and by submitRequest for
+                            // loadSelectedPatient and doInBackground, and by submitRequest for
                             // new requests, and it is cleared whenever the mobile number is edited
                             // or the new-patient form is hidden.
                             AppConstants.SELECTED_PATIENTS_USER_ID = response.getUserId();
@@ -465,7 +465,7 @@ public class AddDentalImagingRequestFragment extends PelveRenFragment implements
             dentalImagingRequest.setMobileNumber(selectedPatient.getMobileNumber());
         }
 
-        // The doctor id comes from user, which onPopupItemSelected overwrites with the chosen
+        // The doctor id comes from user, which onItemSelected overwrites with the chosen
         // referring doctor's id and name.
         dentalImagingRequest.setDoctorId(user.getUniqueId());
         dentalImagingRequest.setLocationId(user.getForeignLocationId());
@@ -494,7 +494,7 @@ public class AddDentalImagingRequestFragment extends PelveRenFragment implements
     }
 
     @Override
-    public void onPopupItemSelected(PopupWindowType popupWindowType, Object selectedObject) {
+    public void onItemSelected(PopupWindowType popupWindowType, Object selectedObject) {
         switch (popupWindowType) {
             case DOCTOR_LIST:
                 if (selectedObject instanceof ClinicDoctorProfile) {
@@ -510,7 +510,7 @@ public class AddDentalImagingRequestFragment extends PelveRenFragment implements
     }
 
     @Override
-    public VolleyResponseBean doBackgroundTask(VolleyResponseBean responseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean responseBean) {
         VolleyResponseBean response = null;
         LoginResponse loginResponse;
         switch (responseBean.getLocalBackgroundTaskType()) {

@@ -126,7 +126,7 @@ public class AddNutritionRequestFragment extends PelveRenFragment implements Vie
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initialise();
-		// The dialog is dismissed in onSuccess once the initialisation bean comes back.
+		// The dialog is dismissed in onResponse once the initialisation bean comes back.
 		activity.showLoadingDialog(false);
 		new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA, this,
 				this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -236,7 +236,7 @@ public class AddNutritionRequestFragment extends PelveRenFragment implements Vie
 	}
 
 	@Override
-	public void onSuccess(VolleyResponseBean responseBean) {
+	public void onResponse(VolleyResponseBean responseBean) {
 		if (responseBean.getWebServiceType() != null) {
 			AppLogger.debug(className, "Success " + responseBean.getWebServiceType());
 			switch (responseBean.getWebServiceType()) {
@@ -281,7 +281,7 @@ public class AddNutritionRequestFragment extends PelveRenFragment implements Vie
 				setSubscriptionPlans((ArrayList) responseBean.getDataList());
 				break;
 			case FRAGMENT_INITIALISATION:
-				// A non-null user means processLocalResponse took its doctor branch. That branch
+				// A non-null user means doInBackground took its doctor branch. That branch
 				// also loaded clinicDoctorProfile and clinicDoctors, which are used below.
 				if (user != null && !CommonUtils.isNullOrBlank(user.getUniqueId())) {
 					fetchNutritionPlans();
@@ -299,7 +299,7 @@ public class AddNutritionRequestFragment extends PelveRenFragment implements Vie
 	}
 
 	@Override
-	public void onFailure(VolleyResponseBean errorResponseBean) {
+	public void onPostExecute(VolleyResponseBean errorResponseBean) {
 	}
 
 	@Override
@@ -422,7 +422,7 @@ public class AddNutritionRequestFragment extends PelveRenFragment implements Vie
 	}
 
 	@Override
-	public void onPopupSelected(PopupWindowType type, Object object) {
+	public void onItemSelected(PopupWindowType type, Object object) {
 		switch (type) {
 		case NUTRITION_PLAN:
 			if (object instanceof NutritionPlans) {
@@ -540,10 +540,10 @@ public class AddNutritionRequestFragment extends PelveRenFragment implements Vie
 	}
 
 	@Override
-	public VolleyResponseBean processLocalResponse(VolleyResponseBean responseBean) {
+	public VolleyResponseBean doInBackground(VolleyResponseBean responseBean) {
 		VolleyResponseBean webServiceResponseBean = null;
 		// This runs on the thread pool executor started in onActivityCreated. It fills user,
-		// selectedPatient, clinicDoctorProfile and clinicDoctors, which onSuccess reads
+		// selectedPatient, clinicDoctorProfile and clinicDoctors, which onResponse reads
 		// afterwards.
 		switch (responseBean.getLocalBackgroundTaskType()) {
 		case GET_FRAGMENT_INITIALISATION_DATA:
@@ -565,7 +565,7 @@ public class AddNutritionRequestFragment extends PelveRenFragment implements Vie
 			break;
 		}
 		// The returned bean is never null. Any other task type returns a bean with no web service
-		// type, so onSuccess skips its switch and only dismisses the loading dialog.
+		// type, so onResponse skips its switch and only dismisses the loading dialog.
 		if (webServiceResponseBean == null) {
 			webServiceResponseBean = new VolleyResponseBean();
 		}

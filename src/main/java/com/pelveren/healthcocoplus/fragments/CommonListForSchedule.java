@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelveren.healthcocoplus.PelveRenFragment;
 import com.pelveren.healthcocoplus.R;
+import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
 import com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse;
 import com.pelveren.healthcocoplus.enums.AdapterType;
@@ -50,7 +51,7 @@ public class CommonListForSchedule extends PelveRenFragment implements View.OnCl
     }
 
     @Override
-    public VolleyResponseBean loadLocalBackgroundData(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean;
 
         // Only GET_SESSION_LIST reads data; any other task type ends up as an empty bean.
@@ -156,7 +157,7 @@ public class CommonListForSchedule extends PelveRenFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_schedule_list, container, false);
         super.onCreateView(inflater, container, savedInstanceState);
-        activity.setToolbarVisible(false);
+        ((CommonOpenUpActivity) activity).hideToolbar();
 
         return rootView;
     }
@@ -198,7 +199,7 @@ public class CommonListForSchedule extends PelveRenFragment implements View.OnCl
     }
 
     @Override
-    public void onErrorResponse2(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 

@@ -34,7 +34,7 @@ import unnamed.LocalBackgroundTask;
 import unnamed.OptionsAdapter;
 import com.android.volley.Response;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.rm2;
+import unnamed.ParcelUtils;
 
 /**
  * Grid of sub-options for one home tab. The items depend on the doctor's clinic profile for the
@@ -57,7 +57,7 @@ public class CommonTabGridOptionsFragment extends PelveRenFragment implements Ad
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            DoctorProfile doctorProfile = (DoctorProfile) rm2.a(intent.getParcelableExtra("broadcastExtra"));
+            DoctorProfile doctorProfile = (DoctorProfile) ParcelUtils.unwrap(intent.getParcelableExtra("broadcastExtra"));
             applySubItems(doctorProfile);
         }
     };
@@ -104,7 +104,7 @@ public class CommonTabGridOptionsFragment extends PelveRenFragment implements Ad
      * FRAGMENT_INITIALISATION, which onResponse keys on. user24 is cached here and read there.
      */
     @Override
-    public VolleyResponseBean loadLocalBackgroundData(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         VolleyResponseBean responseBean = null;
         switch (volleyResponseBean.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -275,7 +275,7 @@ public class CommonTabGridOptionsFragment extends PelveRenFragment implements Ad
     }
 
     @Override
-    public void onErrorResponse2(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 }

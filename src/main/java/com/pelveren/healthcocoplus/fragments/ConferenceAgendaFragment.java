@@ -69,17 +69,17 @@ public class ConferenceAgendaFragment extends PelveRenFragment implements View.O
     }
 
     @Override
-    public VolleyResponseBean transformResponse(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         return null;
     }
 
     @Override
-    public void onDataLoaded(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 
     /**
-     * Results come back in onWebServiceResponse as GET_SESSION_AGENDA. The loading dialog shown
+     * Results come back in onResponse as GET_SESSION_AGENDA. The loading dialog shown
      * here is dismissed there.
      */
     public void loadAgenda(boolean showLoading) {
@@ -146,7 +146,7 @@ public class ConferenceAgendaFragment extends PelveRenFragment implements View.O
     }
 
     @Override
-    public void onWebServiceResponse(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         switch (volleyResponseBean.getWebServiceType()) {
             case GET_SESSION_AGENDA:
                 // Only server data is shown. A result from the local cache just clears the

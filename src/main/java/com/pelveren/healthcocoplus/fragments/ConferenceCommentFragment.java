@@ -102,12 +102,12 @@ public class ConferenceCommentFragment extends PelveRenFragment implements
     }
 
     @Override
-    public VolleyResponseBean transformResponse(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         return null;
     }
 
     @Override
-    public void onDataLoaded(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 
@@ -118,7 +118,7 @@ public class ConferenceCommentFragment extends PelveRenFragment implements
     public final void appendComment(SessionQuestionResponse questionResponse) {
         questions.add(questionResponse);
         showQuestions(questions);
-        commentList.t1(adapter.getItemCount());
+        commentList.scrollToPosition(adapter.getItemCount());
     }
 
     public final void submitQuestion() {
@@ -219,13 +219,13 @@ public class ConferenceCommentFragment extends PelveRenFragment implements
         activity.dismissLoadingDialog();
         swipeRefresh.setRefreshing(false);
         if (isRefreshLoad) {
-            commentList.t1(0);
+            commentList.scrollToPosition(0);
         }
 
     }
 
     @Override
-    public void onWebServiceResponse(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         switch (volleyResponseBean.getWebServiceType()) {
             case GET_QUESTION_LIST:
                 // Only server results replace questions; a local-cache result only clears the

@@ -159,7 +159,7 @@ public class ConferenceInfoFragment extends PelveRenFragment implements View.OnC
         // The toolbar has to be the support action bar before getSupportActionBar() is used on the
         // next line.
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().t(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         descriptionView = (TextViewLight) rootView.findViewById(R.id.tv_conf_descripition);
         imageView = (ImageView) rootView.findViewById(R.id.iv_conference_details_image);
@@ -199,7 +199,7 @@ public class ConferenceInfoFragment extends PelveRenFragment implements View.OnC
     }
 
     @Override
-    public VolleyResponseBean onLocalTask(VolleyResponseBean bean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean bean) {
         // This screen does no local background work.
         return null;
     }
@@ -252,7 +252,7 @@ public class ConferenceInfoFragment extends PelveRenFragment implements View.OnC
     }
 
     @Override
-    public void onErrorResponse(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
 
     }
 }

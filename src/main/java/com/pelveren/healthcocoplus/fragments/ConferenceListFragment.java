@@ -58,7 +58,7 @@ public class ConferenceListFragment extends PelveRenFragment implements View.OnC
      * plain local read.
      */
     @Override
-    public VolleyResponseBean onLocalTask(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         VolleyResponseBean bean = null;
         switch (response.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -207,9 +207,9 @@ public class ConferenceListFragment extends PelveRenFragment implements View.OnC
                 fetchConferenceList(true);
                 break;
             case GET_CONFERENCE_LIST:
-                // Data not marked as local is shown directly. Non-empty data marked as local goes
-                // to ADD_CONFERENCE_LIST to be stored and read back as a page.
-                if (!response.isDataFromLocal()) {
+                // Local data is shown directly. Non-empty server data goes to
+                // ADD_CONFERENCE_LIST to be stored and read back as a page.
+                if (response.isDataFromLocal()) {
                     conferenceList = (ArrayList) response.getDataList();
                     isDataLoaded = true;
                     showList(conferenceList);
@@ -251,7 +251,7 @@ public class ConferenceListFragment extends PelveRenFragment implements View.OnC
     }
 
     @Override
-    public void onErrorResponse(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
 
     }
 

@@ -75,7 +75,7 @@ public class ConferenceMapFragment extends PelveRenFragment implements OnMapRead
         if (googleMap != null && address != null) {
             MarkerOptions marker = new MarkerOptions();
             marker.position(new LatLng(address.getLatitude(), address.getLongitude()));
-            marker.N0(address.getLandmarkDetails());
+            marker.title(address.getLandmarkDetails());
             googleMap.addMarker(marker);
             moveMapCamera(googleMap, address.getLatitude(), address.getLongitude());
         }

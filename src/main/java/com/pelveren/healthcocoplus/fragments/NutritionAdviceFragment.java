@@ -80,7 +80,7 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
     public int pageIndex = 0;
     public String searchText = "";
     /**
-     * loading blocks onLoadMore while a read is in progress. localFetched is true for load-more
+     * loading blocks loadMore while a read is in progress. localFetched is true for load-more
      * reads, which append to responseMap; when it is false, the next local result replaces the
      * map.
      */
@@ -89,7 +89,7 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
     public boolean receiversRegistered;
 
     @Override
-    public void onCallClicked(String contact) {
+    public void callNumber(String contact) {
         showCallConfirmDialog(contact);
     }
 
@@ -122,7 +122,7 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
     }
 
     @Override
-    public VolleyResponseBean handleLocalTask(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         // A case that yields no bean, or a type not listed, still returns an empty bean carrying
         // the from-local flag.
         VolleyResponseBean volleyResponse = null;
@@ -146,12 +146,12 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
     }
 
     @Override
-    public void onBackgroundTaskDone(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 
     }
 
     @Override
-    public void onWebServiceResponse(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         AppLogger.log(className, "Success " + volleyResponseBean.getWebServiceType());
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             switch (volleyResponseBean.getWebServiceType()) {
@@ -161,7 +161,7 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
                         ArrayList responses = volleyResponseBean.getDataList();
                         addResponses(responses);
                         // A short page means no more data. For example, 7 rows with page size 10
-                        // sets reachedEnd, while a full 10 allows another onLoadMore.
+                        // sets reachedEnd, while a full 10 allows another loadMore.
                         if (CommonUtils.isNullOrEmptyList(responses) || (responses.size() < 10) || CommonUtils.isNullOrEmptyList(responses))
                             reachedEnd = true;
                         else
@@ -227,7 +227,7 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
     }
 
     @Override
-    public boolean isLoadingDisabled() {
+    public boolean isLoading() {
         return false;
     }
 
@@ -335,7 +335,7 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
     }
 
     @Override
-    public void onItemClick(NutritionResponse response) {
+    public void editNutritionRequest(NutritionResponse response) {
         if (response.getPatient() != null)
             AppConstants.selectedPatientId = response.getPatientId();
         openFragmentWithExtras(CommonOpenUpFragmentType.ADD_NUTRITION_REQUEST, 215, new String[]{"nutritionResponse"}, response);
@@ -392,7 +392,7 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
 
         if (!loading && !reachedEnd) {
             // loadList(false) sets loading to false, so loading is set true after it, which blocks
@@ -477,7 +477,7 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
     }
 
     public final void resetState() {
-        // onWebServiceResponse reads this flag to decide whether to fetch from the server.
+        // onResponse reads this flag to decide whether to fetch from the server.
         loading = true;
         if (responseMap == null)
             responseMap = new LinkedHashMap<String, NutritionResponse>();

@@ -145,7 +145,7 @@ public class NutritionAnalyticsFragment extends PelveRenFragment {
     }
 
     @Override
-    public void onWebServiceResponse(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         AppLogger.debug(className, "Success " + volleyResponseBean.getWebServiceType());
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             /*If webservice response is not null*/

@@ -114,7 +114,7 @@ public class NutritionDashboardFragment extends PelveRenFragment implements Load
         analyticsFragment = new NutritionAnalyticsFragment();
         addTab(adviceFragment, R.string.advice);
         addTab(analyticsFragment, R.string.analytics);
-        // Keeps both tabs alive. onDateSet and onPopupSelected call analyticsFragment even while
+        // Keeps both tabs alive. onDateSet and onItemSelected call analyticsFragment even while
         // the advice tab is showing, and it needs its views bound.
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         viewPager.setAdapter(pagerAdapter);
@@ -167,7 +167,7 @@ public class NutritionDashboardFragment extends PelveRenFragment implements Load
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity.showLoadingDialog(false);
-        // The result comes back as FRAGMENT_INITIALISATION in onWebServiceResponse, which also
+        // The result comes back as FRAGMENT_INITIALISATION in onResponse, which also
         // closes the dialog opened above.
         new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new VolleyResponseBean[0]);
         // Runs at once on the main thread, so views and listeners exist before the background
@@ -183,14 +183,14 @@ public class NutritionDashboardFragment extends PelveRenFragment implements Load
     }
 
     @Override
-    public void onWebServiceResponse(VolleyResponseBean volleyResponseBean) {
-        super.onWebServiceResponse(volleyResponseBean);
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
+        super.onResponse(volleyResponseBean);
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             /*If webservice response is not null*/
             switch (volleyResponseBean.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
                     // Without a stored user, no tabs or dropdown are built. doctorProfile and
-                    // doctorList must be set by handleLocalTask.
+                    // doctorList must be set by doInBackground.
                     if (currentUser != null) {
                         setupTabs();
                         populateDoctorDropdown();
@@ -258,7 +258,7 @@ public class NutritionDashboardFragment extends PelveRenFragment implements Load
             case 1:
                 if (!analyticsLoaded) {
                     // First visit only. Later month or doctor changes refetch through onDateSet
-                    // and onPopupSelected.
+                    // and onItemSelected.
                     analyticsFragment.setUserAndDate(currentUser, selectedDate);
                     analyticsLoaded = true;
                 }
@@ -303,11 +303,11 @@ public class NutritionDashboardFragment extends PelveRenFragment implements Load
 
     //region ==============================OnBackgroundselectedListener============================
     @Override
-    public void onBackgroundTaskDone(VolleyResponseBean volleyResponseBean) {
+    public void onPostExecute(VolleyResponseBean volleyResponseBean) {
     }
 
     @Override
-    public VolleyResponseBean handleLocalTask(VolleyResponseBean volleyResponseBean) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {
         // Runs on the background executor. The fields it assigns are read later on the main thread
         // in the FRAGMENT_INITIALISATION branch.
         VolleyResponseBean responseBean = null;
@@ -358,7 +358,7 @@ public class NutritionDashboardFragment extends PelveRenFragment implements Load
     }
 
     @Override
-    public void onPopupSelected(PopupWindowType type, Object selectedObjectInPopup) {
+    public void onItemSelected(PopupWindowType type, Object selectedObjectInPopup) {
         switch (type) {
             case DOCTOR_LIST:
                 if (selectedObjectInPopup instanceof ClinicDoctorProfile) {

@@ -65,7 +65,7 @@ import com.android.volley.Response;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class PatientDentalImagingReportListFragment extends PelveRenFragment
-		implements ClinicalNotesCallback, OptionsDialogListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, SwipeRefreshLayout.j, CommonListDialogListener {
+		implements ClinicalNotesCallback, OptionsDialogListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, SwipeRefreshLayout.OnRefreshListener, CommonListDialogListener {
 	public RecyclerView reportsRecyclerView;
 	public LinearLayout noDataLayout;
 	public ProgressBar loadingProgressBar;
@@ -98,12 +98,12 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 			AppLogger.log(className, getResources().getString(optionTypes.getStringId()));
 			switch (optionTypes) {
 			case GALLERY:
-				activity.openGallery(PatientDentalImagingReportListFragment.this);
+				activity.pickImageForFragment(PatientDentalImagingReportListFragment.this);
 				break;
 			case CAMERA:
 				// The URI is kept, because the camera result (request 112) is read from this URI
 				// and not from the returned intent.
-				cameraImageUri = activity.openCamera(PatientDentalImagingReportListFragment.this, "reportImage");
+				cameraImageUri = activity.openCameraForFragment(PatientDentalImagingReportListFragment.this, "reportImage");
 				break;
 			default:
 				break;
@@ -113,7 +113,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 	}
 
 	@Override
-	public VolleyResponseBean getLocalResponse(VolleyResponseBean responseBean) {
+	public VolleyResponseBean doInBackground(VolleyResponseBean responseBean) {
 		LocalBackgroundTaskType taskType = responseBean.getLocalBackgroundTaskType();
 		VolleyResponseBean localResponse = null;
 		switch (taskType) {
@@ -141,7 +141,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 	}
 
 	@Override
-	public void onLoadingChanged(boolean isLoading) {
+	public void showLoading(boolean isLoading) {
 		setLoadingOverlayVisible(isLoading);
 	}
 
@@ -233,7 +233,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 	}
 
 	@Override
-	public void onFileTypeSelected(CommonListDialogType type, Object object) {
+	public void onItemAdded(CommonListDialogType type, Object object) {
 		switch (type) {
 		case FILE_TYPES:
 			if (object instanceof FileTypes) {
@@ -260,7 +260,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 	}
 
 	@Override
-	public void e() {
+	public void onRefresh() {
 		// The list is not cleared here, so the reports already shown stay visible until the
 		// response merges in.
 		fetchReportsFromServer(false);
@@ -285,7 +285,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 				shimmerHidden = true;
 			}
 		}
-		reportsAdapter.setListData(list);
+		reportsAdapter.setItems((ArrayList) list);
 		reportsAdapter.notifyDataSetChanged();
 	}
 
@@ -319,7 +319,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 		currentPage = 0;
 		isLastPage = false;
 		if (reportsRecyclerView != null) {
-			reportsRecyclerView.t1(0);
+			reportsRecyclerView.scrollToPosition(0);
 		}
 	}
 
@@ -335,7 +335,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 	}
 
 	@Override
-	public void onResponseIgnored(VolleyResponseBean volleyResponseBean) {
+	public void onPostExecute(VolleyResponseBean volleyResponseBean) {
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 				e.printStackTrace();
 			}
 		} else if (requestCode == 121 && resultCode == 122) {
-			reportsRecyclerView.t1(0);
+			reportsRecyclerView.scrollToPosition(0);
 			fetchReportsFromServer(true);
 		}
 	}
@@ -420,7 +420,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 	}
 
 	@Override
-	public void S(VolleyResponseBean responseBean) {
+	public void onResponse(VolleyResponseBean responseBean) {
 		switch (responseBean.getWebServiceType()) {
 		case GET_PATIENT_DENTAL_IMAGING_REPORTS:
 			if (responseBean.isDataFromLocal()) {

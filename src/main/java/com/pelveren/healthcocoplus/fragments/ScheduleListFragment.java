@@ -54,7 +54,7 @@ public class ScheduleListFragment extends PelveRenFragment implements ViewPager.
     public String conferenceUniqueId;
 
     @Override
-    public VolleyResponseBean prepareLocalTask(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         VolleyResponseBean domainObject = null;
         switch (response.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -147,7 +147,7 @@ public class ScheduleListFragment extends PelveRenFragment implements ViewPager.
     }
 
     public void setupListeners() {
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         backButton.setOnClickListener(this);
     }
 
@@ -201,13 +201,13 @@ public class ScheduleListFragment extends PelveRenFragment implements ViewPager.
     public final void refreshSchedules() {
         if (!CommonUtils.isNullOrEmptyList(schedules)) {
             for (CommonListForSchedule schedule : schedules) {
-                schedule.refreshList();
+                schedule.reload();
             }
         }
     }
 
     @Override
-    public void onVolleyResponse(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         switch (volleyResponseBean.getWebServiceType()) {
             case GET_SESSION_DATE:
                 if (!volleyResponseBean.isDataFromLocal()) {
@@ -228,12 +228,12 @@ public class ScheduleListFragment extends PelveRenFragment implements ViewPager.
                     return;
                 } else {
                     if (!CommonUtils.isNullOrEmptyList(volleyResponseBean.getDataList())) {
-                        // The sessions are saved on a pool thread through prepareLocalTask's
+                        // The sessions are saved on a pool thread through doInBackground's
                         // ADD_SESSION_LIST case. The dialog stays up until the refresh pass.
                         new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_SESSION_LIST, this,
                                 this, this)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
-                        // This marks the same bean given to the task, and prepareLocalTask copies
+                        // This marks the same bean given to the task, and doInBackground copies
                         // the flag into its result.
                         volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
                         return;
@@ -249,7 +249,7 @@ public class ScheduleListFragment extends PelveRenFragment implements ViewPager.
     }
 
     @Override
-    public void onLocalTaskDone(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
     }
 
     @Override

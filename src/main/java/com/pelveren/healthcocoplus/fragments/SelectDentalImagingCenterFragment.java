@@ -53,7 +53,7 @@ public class SelectDentalImagingCenterFragment extends PelveRenFragment
     public User doctorUser;
 
     @Override
-    public VolleyResponseBean prepareLocalTask(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         VolleyResponseBean domainObject;
         switch (response.getLocalBackgroundTaskType()) {
             case GET_FRAGMENT_INITIALISATION_DATA:
@@ -63,14 +63,14 @@ public class SelectDentalImagingCenterFragment extends PelveRenFragment
                         .getDoctor();
                 // A stored doctor without a user leaves the current doctorUser unchanged.
                 doctorUser = (response1 != null && response1.getUser() != null) ? response1.getUser() : doctorUser;
-                // FRAGMENT_INITIALISATION makes onVolleyResponse start the location request once
+                // FRAGMENT_INITIALISATION makes onResponse start the location request once
                 // the doctor is known.
                 return domainObject;
 
             default:
                 break;
         }
-        // Other task types return a bean with no service type, which onVolleyResponse only answers
+        // Other task types return a bean with no service type, which onResponse only answers
         // by dismissing the dialog.
         domainObject = new VolleyResponseBean();
         domainObject.setIsFromLocalAfterApiSuccess(response.isFromLocalAfterApiSuccess());
@@ -123,7 +123,7 @@ public class SelectDentalImagingCenterFragment extends PelveRenFragment
     }
 
     @Override
-    public void onAdapterEvent(int index, Object object) {
+    public void onItemClick(int index, Object object) {
 
     }
 
@@ -155,7 +155,7 @@ public class SelectDentalImagingCenterFragment extends PelveRenFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initFromIntent();
-        // The dialog shown here is dismissed in onVolleyResponse after the locations response
+        // The dialog shown here is dismissed in onResponse after the locations response
         // arrives.
         activity.showLoadingDialog(false);
         new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA,
@@ -194,7 +194,7 @@ public class SelectDentalImagingCenterFragment extends PelveRenFragment
     }
 
     @Override
-    public void onVolleyResponse(VolleyResponseBean volleyResponseBean) {
+    public void onResponse(VolleyResponseBean volleyResponseBean) {
         AppLogger.debug(className, "Success " + volleyResponseBean.getWebServiceType());
         // A null bean or a missing service type goes straight to dismissing the dialog.
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
@@ -228,6 +228,6 @@ public class SelectDentalImagingCenterFragment extends PelveRenFragment
     }
 
     @Override
-    public void onLocalTaskDone(VolleyResponseBean response) {
+    public void onPostExecute(VolleyResponseBean response) {
     }
 }

@@ -56,7 +56,6 @@ public class SelectDentalServiceQudrantArchFragment extends PelveRenFragment imp
         loadExtras();
     }
 
-    @Override
     public void loadExtras() {
         Intent intent = activity.getIntent();
         if (intent != null && intent.hasExtra(EXTRA_DENTAL_IMAGING_DATA_RESPONSE))
@@ -111,12 +110,10 @@ public class SelectDentalServiceQudrantArchFragment extends PelveRenFragment imp
         }
     }
 
-    @Override
     public void registerFragment() {
         ((CommonOpenUpActivity) activity).setRightActionClickListener(this);
     }
 
-    @Override
     public void bindViews() {
         quadrantLayout = (LinearLayout) rootView.findViewById(R.id.layout_cbct_quadrant);
         archLayout = (LinearLayout) rootView.findViewById(R.id.layout_cbct_arch);

@@ -62,7 +62,7 @@ public class SessionInfoFragment extends PelveRenFragment implements View.OnClic
             setLoadingOverlayVisible(false);
 
         }
-        WebDataServiceImpl.getInstance(application).getSessionInfoById(DoctorConferenceSessionResponse.class, WebServiceType.GET_SESSION_BY_ID, sessionId, this, this);
+        WebDataServiceImpl.getInstance(app).getSessionInfoById(DoctorConferenceSessionResponse.class, WebServiceType.GET_SESSION_BY_ID, sessionId, this, this);
     }
 
     /**
@@ -136,7 +136,7 @@ public class SessionInfoFragment extends PelveRenFragment implements View.OnClic
 
     public void openComments(String sessionId) {
         // The comments screen gets the session id under the "sessionId" key.
-        openCommonOpenUpActivity(CommonOpenUpFragmentType.SESSION_COMMENT, "sessionId", sessionId, 0);
+        openFragmentWithNamedData(CommonOpenUpFragmentType.SESSION_COMMENT, "sessionId", sessionId, 0);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class SessionInfoFragment extends PelveRenFragment implements View.OnClic
     }
 
     @Override
-    public VolleyResponseBean getInBackgroundModalSync(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         // This screen runs no local background work.
         return null;
     }

@@ -217,7 +217,7 @@ public class SessionListFragment extends PelveRenFragment implements View.OnClic
         // attachToRoot is false; the fragment manager adds the view to the container itself.
         rootView = inflater.inflate(R.layout.session_main_fragment, container, false);
         super.onCreateView(inflater, container, savedInstanceState);
-        activity.setLoadingVisible(false);
+        activity.hideLoading();
         return rootView;
     }
 

@@ -72,7 +72,7 @@ public class SpeakersInfoFragment extends PelveRenFragment implements Response.L
         }
         // This fragment is passed as both callback arguments; the reply arrives in onResponse as
         // GET_SPEAKER_INFO.
-        WebDataServiceImpl.getInstance(application).getConferenceInfoById(SessionCommitteResponce.class,
+        WebDataServiceImpl.getInstance(app).getConferenceInfoById(SessionCommitteResponce.class,
                 WebServiceType.GET_SPEAKER_INFO, speakerId, this, this);
 
     }
@@ -114,7 +114,7 @@ public class SpeakersInfoFragment extends PelveRenFragment implements Response.L
 
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().t(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         descriptionView = (TextViewLight) rootView.findViewById(R.id.tv_speaker_descripition);
         speakerImage = (CircularImageView) rootView.findViewById(R.id.iv_speaker_im);
@@ -171,7 +171,7 @@ public class SpeakersInfoFragment extends PelveRenFragment implements Response.L
     }
 
     @Override
-    public void onError(VolleyResponseBean errorResponse) {
+    public void onPostExecute(VolleyResponseBean errorResponse) {
 
     }
 
@@ -181,7 +181,7 @@ public class SpeakersInfoFragment extends PelveRenFragment implements Response.L
     }
 
     @Override
-    public VolleyResponseBean onLocalResponse(VolleyResponseBean response) {
+    public VolleyResponseBean doInBackground(VolleyResponseBean response) {
         return null;
     }
 

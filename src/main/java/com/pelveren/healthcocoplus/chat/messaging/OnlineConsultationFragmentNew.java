@@ -41,7 +41,7 @@ import unnamed.CalendarEventComparators;
 import unnamed.DatePickerSelectionListener;
 import unnamed.EndlessScrollListener;
 import unnamed.ItemListAdapter;
-import unnamed.ListItemEvents;
+import unnamed.ConsentListCallback;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -63,7 +63,7 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
         LoadMoreListener,
         Response.Listener<VolleyResponseBean>,
         GsonRequest.ErrorListener,
-        ListItemEvents,
+        ConsentListCallback,
         DatePickerSelectionListener,
         SwipeRefreshLayout.OnRefreshListener,
         ChatClientListener {

@@ -72,7 +72,9 @@ public class RoomActivity extends BaseDoctorActivity implements Room.Listener {
     public LocalVideoTrack localVideoTrack;
     public String roomName;
     public String calleeName;
+    public VideoCallInvite invite;
     public boolean incoming;
+    public boolean ringing;
     public long connectedAt;
     private Unbinder unbinder;
     private final Handler handler = new Handler();
@@ -95,11 +97,6 @@ public class RoomActivity extends BaseDoctorActivity implements Room.Listener {
         setContentView(R.layout.activity_room);
         unbinder = new RoomActivity_ViewBinding(this, getWindow().getDecorView());
         setSupportActionBar(toolbar);
-        Intent intent = getIntent();
-        VideoCallInvite invite = intent.hasExtra("INCOMING_CALL_INVITE") ? ParcelUtils.unwrap(intent.getParcelableExtra("INCOMING_CALL_INVITE")) : null;
-        incoming = invite != null;
-        roomName = incoming ? invite.getRoomName() : intent.getStringExtra("room_name");
-        calleeName = incoming ? invite.getPatientName() : intent.getStringExtra("user_id");
         localAudioTrack = LocalAudioTrack.create(this, true);
         localVideoTrack = LocalVideoTrack.create(this, true, new CameraCapturer(this, "front"));
         primaryVideoView.setMirror(true);
@@ -107,7 +104,31 @@ public class RoomActivity extends BaseDoctorActivity implements Room.Listener {
         statsDisabledLayout.setVisibility(View.GONE);
         recordingNoticeTextView.setVisibility(View.GONE);
         tvTimer.setVisibility(View.GONE);
-        if (CommonUtils.isNullOrBlank(roomName)) {
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    /**
+     * A ringing invite (ACTION_INCOMING_CALL, or its notification tapped) waits for the user to
+     * accept (connect) or decline (disconnect), both through IncomingCallNotificationService;
+     * an accepted invite or a room named by the chat or consultation screen is joined at once.
+     */
+    public void handleIntent(Intent intent) {
+        invite = intent.hasExtra("INCOMING_CALL_INVITE") ? ParcelUtils.unwrap(intent.getParcelableExtra("INCOMING_CALL_INVITE")) : null;
+        incoming = invite != null;
+        roomName = incoming ? invite.getRoomName() : intent.getStringExtra("room_name");
+        calleeName = incoming ? invite.getPatientName() : intent.getStringExtra("user_id");
+        ringing = incoming && !"ACTION_ACCEPT".equals(intent.getAction());
+        if (ringing) {
+            roomEditText.setText(roomName);
+            joinStatusTextView.setText(getString(R.string.is_calling, calleeName));
+        } else if (CommonUtils.isNullOrBlank(roomName)) {
             joinStatusLayout.setVisibility(View.GONE);
             connect.setEnabled(false);
         } else {
@@ -115,12 +136,20 @@ public class RoomActivity extends BaseDoctorActivity implements Room.Listener {
         }
     }
 
+    /** Tells IncomingCallNotificationService the invite was accepted or declined. */
+    public void answerInvite(String action) {
+        startService(new Intent(this, IncomingCallNotificationService.class).setAction(action)
+                .putExtra("INCOMING_CALL_INVITE", ParcelUtils.wrap(invite))
+                .putExtra("INCOMING_CALL_NOTIFICATION_ID", getIntent().getIntExtra("INCOMING_CALL_NOTIFICATION_ID", 0)));
+    }
+
     public void onTextChanged(CharSequence text) {
         connect.setEnabled(text.toString().trim().length() > 0);
     }
 
     public void connectButtonClick() {
-        connectToRoom(roomEditText.getText().toString().trim());
+        if (ringing) answerInvite("ACTION_ACCEPT");
+        else connectToRoom(roomEditText.getText().toString().trim());
     }
 
     /** Asks the backend for a video token for the doctor in this room; onResponse joins it. */
@@ -219,7 +248,10 @@ public class RoomActivity extends BaseDoctorActivity implements Room.Listener {
 
     public void disconnectButtonClick() {
         if (room != null) room.disconnect();
-        else finish();
+        else {
+            if (ringing) answerInvite("ACTION_REJECT");
+            finish();
+        }
     }
 
     @Override

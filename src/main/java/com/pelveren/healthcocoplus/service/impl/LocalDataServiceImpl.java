@@ -1377,4 +1377,10 @@ public class LocalDataServiceImpl {
             patients.add(gson.fromJson(record.json, AlreadyRegisteredPatientsResponse.class));
         return patients;
     }
+
+    /** A patient's appointments at the clinic (not blocked-time events), newest first. */
+    public VolleyResponseBean getPatientAppointmentsList(WebServiceType type, String locationId, String hospitalId, String patientId) {
+        return respond(type, null, list(CalendarEvents.class, "FROM_DATE DESC", "patientId", patientId, "locationId", locationId,
+                "hospitalId", hospitalId, "type", AppointmentType.APPOINTMENT), null);
+    }
 }

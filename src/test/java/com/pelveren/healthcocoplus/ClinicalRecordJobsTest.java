@@ -1,0 +1,268 @@
+package com.pelveren.healthcocoplus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Response;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
+import com.pelveren.healthcocoplus.bean.RegisterNewPatientRequest;
+import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
+import com.pelveren.healthcocoplus.bean.server.DataSettingPermission;
+import com.pelveren.healthcocoplus.bean.server.LoginResponse;
+import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
+import com.pelveren.healthcocoplus.bean.server.User;
+import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
+import com.pelveren.healthcocoplus.enums.WebServiceType;
+import com.pelveren.healthcocoplus.service.GsonRequest;
+import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
+import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import unnamed.AppState;
+import unnamed.PasswordHasher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area C, clinical records: each job through its screen, opened the way its caller opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
+    private PelveRenApplication app;
+    private LocalDataServiceImpl store;
+    private User doctor;
+    private String patientId;
+    private VolleyResponseBean answer;
+    private String error;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        WebDataServiceImpl.mInstance = null;
+        app = (PelveRenApplication) RuntimeEnvironment.getApplication();
+        store = LocalDataServiceImpl.getInstance(app);
+        // the doctor as LoginFragment stores it
+        User user = new User();
+        user.setUsername("doctor@pelveren.test");
+        user.setPassword(PasswordHasher.hash("Doctor@123", Backend.SALT));
+        LoginResponse login = (LoginResponse) web(l -> WebDataServiceImpl.getInstance(app).loginUser(LoginResponse.class, user, this, this)).getData();
+        store.addDoctor(login);
+        doctor = login.getUser();
+        // the data setting as the initial sync stores it
+        DataSettingPermission setting = (DataSettingPermission) web(l -> WebDataServiceImpl.getInstance(app)
+                .getDataSettingPermission(DataSettingPermission.class, doctor.getUniqueId(), this, this)).getData();
+        store.addDataSettingPermission(setting, doctor.getUniqueId());
+        // a patient as PatientRegistrationFragment registers and selects one
+        RegisterNewPatientRequest request = new RegisterNewPatientRequest();
+        request.setDoctorId(doctor.getUniqueId());
+        request.setLocationId(doctor.getForeignLocationId());
+        request.setHospitalId(doctor.getForeignHospitalId());
+        request.setLocalPatientName("Meera Nair");
+        request.setFirstName("Meera Nair");
+        request.setMobileNumber("9" + (100000000 + new Random().nextInt(899999999)));
+        RegisteredPatientDetailsUpdated patient = (RegisteredPatientDetailsUpdated) web(l -> WebDataServiceImpl.getInstance(app)
+                .registerNewPatient(RegisteredPatientDetailsUpdated.class, request, this, this)).getData();
+        store.addPatient(patient);
+        patientId = patient.getUserId();
+        AppState.selectedPatientId = patientId;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private VolleyResponseBean web(Consumer<Void> call) throws InterruptedException {
+        answer = null;
+        error = null;
+        call.accept(null);
+        Backend.await(() -> answer != null || error != null);
+        assertEquals(null, error);
+        return answer;
+    }
+
+    private static CommonOpenUpActivity open(CommonOpenUpFragmentType type, Intent extras) {
+        Intent intent = extras != null ? extras : new Intent();
+        intent.setClass(RuntimeEnvironment.getApplication(), CommonOpenUpActivity.class);
+        intent.putExtra("fragmentName", type.ordinal());
+        return Robolectric.buildActivity(CommonOpenUpActivity.class, intent).setup().get();
+    }
+
+    /** Opens the screen the given activity started for a result, as the system would. */
+    private static CommonOpenUpActivity openStarted(Activity from) {
+        Intent started = shadowOf(from).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(CommonOpenUpActivity.class, started).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private static void returnResult(Activity from, Activity finished) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        ShadowActivity done = shadowOf(finished);
+        shadowOf(from).receiveResult(started.intent, done.getResultCode(), done.getResultIntent());
+    }
+
+    private static View tagged(Activity activity, String tag) {
+        return activity.getWindow().getDecorView().findViewWithTag(tag);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Waits for the condition while the main looper runs, frames included. */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static View withText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) if (view.isShown()) return view;
+        return null;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return withText(activity, text) != null;
+    }
+
+    /** Taps the row of a list that shows the text. */
+    private static void clickRow(Activity activity, String text) {
+        View view = withText(activity, text);
+        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else view.performClick();
+    }
+
+    /** The documents of a list the stub backend answers (the list's own URL, as the app asks it). */
+    private static JsonArray server(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty("backend.url", "http://127.0.0.1:8089/") + path).openStream()) {
+            JsonObject body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return body.getAsJsonArray("dataList");
+        }
+    }
+
+    // ------------------------------------------------------------------ C1 add visit
+
+    @Test
+    public void c1_visitWithAComplaintIsSavedAndABlankVisitIsRefused() throws Exception {
+        CommonOpenUpActivity visit = open(CommonOpenUpFragmentType.ADD_VISIT, null);
+        until(() -> tagged(visit, "COMPLAINT") != null);
+
+        click(visit, R.id.container_right_action);
+        assertEquals(app.getString(R.string.error_blank_visit), ShadowToast.getTextOfLatestToast());
+        assertFalse(visit.isFinishing());
+
+        ((TextView) tagged(visit, "COMPLAINT")).setText("Lower back pain");
+        click(visit, R.id.container_right_action);
+        until(visit::isFinishing);
+
+        assertEquals(181, shadowOf(visit).getResultCode());
+        String visitId = shadowOf(visit).getResultIntent().getStringExtra("visitId");
+        assertEquals("Lower back pain", store.getVisit(visitId).clinicalNote.complaint);
+        JsonArray held = server("visit/list/" + doctor.getUniqueId() + "/" + doctor.getForeignLocationId() + "/"
+                + doctor.getForeignHospitalId() + "/" + patientId);
+        assertEquals(1, held.size());
+        assertEquals(visitId, held.get(0).getAsJsonObject().get("uniqueId").getAsString());
+    }
+
+    // ------------------------------------------------------------------ C3 clinical note with vital signs
+
+    @Test
+    public void c3_clinicalNoteCarriesTheVitalSignsEntered() throws Exception {
+        CommonOpenUpActivity note = open(CommonOpenUpFragmentType.ADD_CLINICAL_NOTE, null);
+        until(() -> tagged(note, "COMPLAINT") != null);
+
+        click(note, R.id.parent_add_vital_signs);
+        CommonOpenUpActivity vitals = openStarted(note);
+        type(vitals, R.id.edit_heart_rate, "72");
+        type(vitals, R.id.edit_systolic, "120");
+        type(vitals, R.id.edit_diastolic, "80");
+        click(vitals, R.id.bt_done);
+        assertTrue(vitals.isFinishing());
+        returnResult(note, vitals);
+        assertFalse("-".equals(((TextView) note.findViewById(R.id.tv_heart_rate)).getText().toString()));
+
+        ((TextView) tagged(note, "COMPLAINT")).setText("Headache");
+        click(note, R.id.bt_save);
+        until(note::isFinishing);
+
+        JsonArray held = server("clinicalNote/list/" + patientId);
+        assertEquals(1, held.size());
+        JsonObject saved = held.get(0).getAsJsonObject();
+        assertEquals("Headache", saved.get("complaint").getAsString());
+        assertEquals("72", saved.getAsJsonObject("vitalSigns").get("pulse").getAsString());
+        assertEquals("120", saved.getAsJsonObject("vitalSigns").getAsJsonObject("bloodPressure").get("systolic").getAsString());
+        assertNotNull(store.getClinicalNote(saved.get("uniqueId").getAsString(), patientId));
+    }
+
+    // ------------------------------------------------------------------ C5 add prescription
+
+    @Test
+    public void c5_drugFoundBySearchIsPrescribedAndAnEmptyPrescriptionIsRefused() throws Exception {
+        CommonOpenUpActivity prescription = open(CommonOpenUpFragmentType.ADD_NEW_PRESCRIPTION, null);
+        until(() -> prescription.findViewById(R.id.layout_selected_drugs_list_fragment) != null
+                && ((TextView) prescription.findViewById(R.id.tv_no_drug_lab_selected)).getText().length() > 0);
+
+        click(prescription, R.id.bt_save);
+        assertEquals(app.getString(R.string.alert_add_drugs), ShadowToast.getTextOfLatestToast());
+        assertFalse(prescription.isFinishing());
+
+        click(prescription, R.id.bt_add_drug);
+        CommonOpenUpActivity select = openStarted(prescription);
+        type(select, R.id.edit_search, "para");
+        until(() -> shows(select, "Paracetamol 500"));
+        assertFalse(shows(select, "Iron Syrup"));
+        clickRow(select, "Paracetamol 500");
+        assertTrue(select.isFinishing());
+        returnResult(prescription, select);
+        assertTrue(shows(prescription, "Paracetamol 500"));
+
+        type(prescription, R.id.edit_advice, "Rest for two days");
+        click(prescription, R.id.bt_save);
+        until(prescription::isFinishing);
+
+        assertEquals(103, shadowOf(prescription).getResultCode());
+        String id = shadowOf(prescription).getResultIntent().getStringExtra("prescriptionId");
+        assertEquals("Paracetamol 500", store.getPrescription(id).items.get(0).drugName);
+        JsonArray held = server("prescription/list/" + patientId);
+        assertEquals(1, held.size());
+        assertTrue(held.get(0).toString().contains("Paracetamol 500"));
+        assertEquals("Rest for two days", held.get(0).getAsJsonObject().get("advice").getAsString());
+    }
+}
