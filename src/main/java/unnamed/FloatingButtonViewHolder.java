@@ -7,13 +7,15 @@ import android.widget.TextView;
 import com.pelveren.healthcocoplus.R;
 import com.pelveren.healthcocoplus.enums.FloatingMenuOptionsType;
 
-/** One option of the floating quick-add menu: its label and icon. */
-public class FloatingButtonViewHolder extends BaseViewHolder {
+/** One option of the floating quick-add menu: its label and icon; a tap hands the option to the listener. */
+public class FloatingButtonViewHolder extends BaseViewHolder implements View.OnClickListener {
     public TextView labelView;
     public ImageView iconView;
+    public FloatingMenuOptionsType option;
 
-    public FloatingButtonViewHolder(BaseDoctorActivity activity, View view) {
-        super(activity, view);
+    public FloatingButtonViewHolder(BaseDoctorActivity activity, View view, ConsentListCallback listener) {
+        super(activity, view, listener);
+        view.setOnClickListener(this);
     }
 
     @Override
@@ -23,8 +25,13 @@ public class FloatingButtonViewHolder extends BaseViewHolder {
     }
 
     public void bindData(Object item) {
-        FloatingMenuOptionsType option = (FloatingMenuOptionsType) item;
+        option = (FloatingMenuOptionsType) item;
         labelView.setText(option.getStringId());
         iconView.setImageResource(option.getResourceId());
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null) ((ConsentListCallback) listener).onItemClick(getAdapterPosition(), option);
     }
 }

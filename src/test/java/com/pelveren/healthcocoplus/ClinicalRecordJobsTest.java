@@ -18,6 +18,8 @@ import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.bean.RegisterNewPatientRequest;
 import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
 import com.pelveren.healthcocoplus.bean.server.DataSettingPermission;
+import com.pelveren.healthcocoplus.bean.server.DoctorProfile;
+import com.pelveren.healthcocoplus.bean.server.TreatmentService;
 import com.pelveren.healthcocoplus.bean.server.LoginResponse;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
 import com.pelveren.healthcocoplus.bean.server.User;
@@ -26,6 +28,12 @@ import com.pelveren.healthcocoplus.enums.WebServiceType;
 import com.pelveren.healthcocoplus.service.GsonRequest;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelveren.healthcocoplus.bean.server.OtpVerification;
+import com.pelveren.healthcocoplus.dialogfragment.GlobalRecordAccessDialogFragment;
+import com.pelveren.healthcocoplus.dialogfragment.VerifyOtpDialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +51,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
+import stubserver.StubServer;
 import unnamed.AppState;
 import unnamed.PasswordHasher;
 
@@ -61,6 +69,7 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
     private LocalDataServiceImpl store;
     private User doctor;
     private String patientId;
+    private String mobile;
     private VolleyResponseBean answer;
     private String error;
 
@@ -74,13 +83,17 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         User user = new User();
         user.setUsername("doctor@pelveren.test");
         user.setPassword(PasswordHasher.hash("Doctor@123", Backend.SALT));
-        LoginResponse login = (LoginResponse) web(l -> WebDataServiceImpl.getInstance(app).loginUser(LoginResponse.class, user, this, this)).getData();
+        LoginResponse login = (LoginResponse) web(() -> WebDataServiceImpl.getInstance(app).loginUser(LoginResponse.class, user, this, this)).getData();
         store.addDoctor(login);
         doctor = login.getUser();
         // the data setting as the initial sync stores it
-        DataSettingPermission setting = (DataSettingPermission) web(l -> WebDataServiceImpl.getInstance(app)
+        DataSettingPermission setting = (DataSettingPermission) web(() -> WebDataServiceImpl.getInstance(app)
                 .getDataSettingPermission(DataSettingPermission.class, doctor.getUniqueId(), this, this)).getData();
         store.addDataSettingPermission(setting, doctor.getUniqueId());
+        // the doctor's profile with its clinics, as the initial sync stores it
+        DoctorProfile profile = (DoctorProfile) web(() -> WebDataServiceImpl.getInstance(app).getDoctorProfile(DoctorProfile.class,
+                doctor.getUniqueId(), doctor.getUniqueId(), doctor.getForeignLocationId(), this, this)).getData();
+        store.addDoctorProfile(profile);
         // a patient as PatientRegistrationFragment registers and selects one
         RegisterNewPatientRequest request = new RegisterNewPatientRequest();
         request.setDoctorId(doctor.getUniqueId());
@@ -88,8 +101,9 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         request.setHospitalId(doctor.getForeignHospitalId());
         request.setLocalPatientName("Meera Nair");
         request.setFirstName("Meera Nair");
-        request.setMobileNumber("9" + (100000000 + new Random().nextInt(899999999)));
-        RegisteredPatientDetailsUpdated patient = (RegisteredPatientDetailsUpdated) web(l -> WebDataServiceImpl.getInstance(app)
+        mobile = "9" + (100000000 + new Random().nextInt(899999999));
+        request.setMobileNumber(mobile);
+        RegisteredPatientDetailsUpdated patient = (RegisteredPatientDetailsUpdated) web(() -> WebDataServiceImpl.getInstance(app)
                 .registerNewPatient(RegisteredPatientDetailsUpdated.class, request, this, this)).getData();
         store.addPatient(patient);
         patientId = patient.getUserId();
@@ -98,10 +112,10 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
 
     // ------------------------------------------------------------------ helpers
 
-    private VolleyResponseBean web(Consumer<Void> call) throws InterruptedException {
+    private VolleyResponseBean web(Runnable call) throws InterruptedException {
         answer = null;
         error = null;
-        call.accept(null);
+        call.run();
         Backend.await(() -> answer != null || error != null);
         assertEquals(null, error);
         return answer;
@@ -264,5 +278,101 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         assertEquals(1, held.size());
         assertTrue(held.get(0).toString().contains("Paracetamol 500"));
         assertEquals("Rest for two days", held.get(0).getAsJsonObject().get("advice").getAsString());
+    }
+
+    // ------------------------------------------------------------------ C8 add treatment
+
+    @Test
+    public void c8_treatmentPickedFromTheCatalogueIsSavedAndAnEmptyOneIsRefused() throws Exception {
+        TreatmentService service = new TreatmentService();
+        service.setName("Scaling " + patientId);
+        service.setDoctorId(doctor.getUniqueId());
+        service.setLocationId(doctor.getForeignLocationId());
+        service.setHospitalId(doctor.getForeignHospitalId());
+        service.setCost(500.0);
+        web(() -> WebDataServiceImpl.getInstance(app).addTreatmentListSolr(TreatmentService.class, service, this, this));
+
+        CommonOpenUpActivity treatment = open(CommonOpenUpFragmentType.ADD_TREATMENT, null);
+        until(() -> ((TextView) treatment.findViewById(R.id.tv_current_date)).getText().length() > 0);
+        click(treatment, R.id.bt_save);
+        assertEquals(app.getString(R.string.alert_add_treatment), ShadowToast.getTextOfLatestToast());
+        assertFalse(treatment.isFinishing());
+
+        click(treatment, R.id.bt_add_all_treatment);
+        CommonOpenUpActivity catalogue = openStarted(treatment);
+        until(() -> shows(catalogue, "Scaling " + patientId));
+        clickRow(catalogue, "Scaling " + patientId);
+        assertTrue(catalogue.isFinishing());
+        returnResult(treatment, catalogue);
+        until(() -> shows(treatment, "Scaling " + patientId));
+
+        click(treatment, R.id.bt_save);
+        until(treatment::isFinishing);
+        assertEquals(206, shadowOf(treatment).getResultCode());
+        JsonArray held = server("treatment/list/?patientId=" + patientId);
+        assertEquals(1, held.size());
+        assertTrue(held.get(0).toString().contains("Scaling " + patientId));
+    }
+
+    // ------------------------------------------------------------------ C14 patient OTP
+
+    private static View dialogView(CommonOpenUpActivity activity, Class<?> dialog) {
+        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag(dialog.getSimpleName());
+        return shown == null || !shown.isAdded() ? null : shown.getView();
+    }
+
+    private static boolean logged(String part) {
+        synchronized (StubServer.LOG) {
+            for (String line : StubServer.LOG) if (line.contains(part)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void c14_recordAccessNeedsTheCodeSentToThePatientNotAWrongOne() throws Exception {
+        CommonOpenUpActivity detail = open(CommonOpenUpFragmentType.PATIENT_DETAIL, null);
+        until(() -> shows(detail, "Meera Nair"));
+
+        click(detail, R.id.bt_global_record_access);
+        until(() -> dialogView(detail, GlobalRecordAccessDialogFragment.class) != null);
+        dialogView(detail, GlobalRecordAccessDialogFragment.class).findViewById(R.id.bt_generate_otp).performClick();
+        until(() -> dialogView(detail, VerifyOtpDialogFragment.class) != null);
+        assertEquals(app.getString(R.string.otp_success), ShadowToast.getTextOfLatestToast());
+        String sms = null;
+        for (String line : StubServer.LOG) if (line.startsWith("SMS to " + mobile + ": ")) sms = line;
+        String code = sms.substring(("SMS to " + mobile + ": ").length()).split(" ")[0];
+
+        View verify = dialogView(detail, VerifyOtpDialogFragment.class);
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        ((EditText) verify.findViewById(R.id.edit_otp_number)).setText(wrong);
+        verify.findViewById(R.id.bt_verify).performClick();
+        until(() -> logged(patientId + "/" + wrong + "/verify/ -> 400"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNotNull(dialogView(detail, VerifyOtpDialogFragment.class));
+        assertEquals(app.getString(R.string.otp_success), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) verify.findViewById(R.id.edit_otp_number)).setText(code);
+        verify.findViewById(R.id.bt_verify).performClick();
+        until(() -> app.getString(R.string.verification_complete).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, dialogView(detail, VerifyOtpDialogFragment.class));
+        until(() -> {
+            OtpVerification stored = store.getOtpVerification(doctor.getUniqueId(), doctor.getForeignLocationId(), doctor.getForeignHospitalId(), patientId);
+            return stored != null && stored.isPatientOTPVerified();
+        });
+    }
+
+    @Override
+    public void onResponse(VolleyResponseBean response) {
+        answer = response;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyResponseBean response, String errorMessage) {
+        error = errorMessage;
+    }
+
+    @Override
+    public void onNetworkUnavailable(WebServiceType webServiceType) {
+        error = "offline";
     }
 }

@@ -46,7 +46,7 @@ public class ListViewLoadMore extends ListView implements AbsListView.OnScrollLi
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (swipeRefreshLayout != null)
+        if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop()));
         if (loadMoreListener != null && totalItemCount > 0 && totalItemCount != lastLoadedPosition
                 && firstVisibleItem + visibleItemCount >= totalItemCount && !loadMoreListener.isLoading()) {
