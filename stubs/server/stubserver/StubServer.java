@@ -268,7 +268,7 @@ public final class StubServer {
         "GET_NEW_DENTAL_WORKS GET dentalWork/new/ list dentalWork",
         "GET_IN_PROGRESS_DENTAL_WORKS GET dentalWork/inProgress/ list dentalWork",
         "GET_FINISHED_DENTAL_WORKS GET dentalWork/finished/ list dentalWork",
-        "CANCEL_DENTAL_REQUEST GET dentalWork/cancel/ set dentalWork status=CANCELLED cancelledBy={cancelledBy} reasonForCancel={reasonForCancel} ret=t",
+        "CANCEL_DENTAL_REQUEST GET dentalWork/cancel/ set dentalWork status=CANCELLED discarded=true cancelledBy={cancelledBy} reasonForCancel={reasonForCancel} ret=t",
         "CHANGE_DENTAL_CB_REQUEST_STATUS POST dentalWork/status/ set dentalWork ret=t",
         "GET_DENTAL_RATE_CARD_WORKS GET dentalWork/rateCard/ list rateCardWork",
         "ADD_DENTAL_IMAGE_MULTIPART POST dentalWork/image/ upload",

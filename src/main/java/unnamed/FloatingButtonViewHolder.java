@@ -7,15 +7,13 @@ import android.widget.TextView;
 import com.pelveren.healthcocoplus.R;
 import com.pelveren.healthcocoplus.enums.FloatingMenuOptionsType;
 
-/** One option of the floating quick-add menu: its label and icon; a tap hands the option to the listener. */
-public class FloatingButtonViewHolder extends BaseViewHolder implements View.OnClickListener {
+/** One option of the floating quick-add menu: its label and icon. */
+public class FloatingButtonViewHolder extends BaseViewHolder {
     public TextView labelView;
     public ImageView iconView;
-    public FloatingMenuOptionsType option;
 
-    public FloatingButtonViewHolder(BaseDoctorActivity activity, View view, ConsentListCallback listener) {
-        super(activity, view, listener);
-        view.setOnClickListener(this);
+    public FloatingButtonViewHolder(BaseDoctorActivity activity, View view) {
+        super(activity, view);
     }
 
     @Override
@@ -25,13 +23,8 @@ public class FloatingButtonViewHolder extends BaseViewHolder implements View.OnC
     }
 
     public void bindData(Object item) {
-        option = (FloatingMenuOptionsType) item;
+        FloatingMenuOptionsType option = (FloatingMenuOptionsType) item;
         labelView.setText(option.getStringId());
         iconView.setImageResource(option.getResourceId());
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (listener != null) ((ConsentListCallback) listener).onItemClick(getAdapterPosition(), option);
     }
 }

@@ -306,7 +306,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<BaseViewHolder> implem
             case FLOATING_BUTTON_LIST:
                 view = layoutInflater.inflate(R.layout.list_item_floating_button, null);
                 view.setLayoutParams(applyLayoutSize(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-                return new FloatingButtonViewHolder(activity, view, itemListener);
+                return new FloatingButtonViewHolder(activity, view);
             case TREATMENT:
                 view = layoutInflater.inflate(R.layout.list_item_treatment_main, null);
                 view.setLayoutParams(applyLayoutSize(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -1,8 +1,12 @@
 package com.pelveren.healthcocoplus;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -15,14 +19,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
+import com.pelveren.healthcocoplus.activities.SelectToothDetailActivity;
+import com.pelveren.healthcocoplus.bean.ClinicalNoteToSend;
+import com.pelveren.healthcocoplus.bean.PrescriptionRequest;
 import com.pelveren.healthcocoplus.bean.RegisterNewPatientRequest;
+import com.pelveren.healthcocoplus.bean.server.ClinicalNotes;
+import com.pelveren.healthcocoplus.bean.server.DrugItem;
+import com.pelveren.healthcocoplus.bean.server.Prescription;
 import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
 import com.pelveren.healthcocoplus.bean.server.DataSettingPermission;
 import com.pelveren.healthcocoplus.bean.server.DoctorProfile;
+import com.pelveren.healthcocoplus.bean.server.GrowthChartResponse;
+import com.pelveren.healthcocoplus.bean.server.TreatmentFields;
 import com.pelveren.healthcocoplus.bean.server.TreatmentService;
 import com.pelveren.healthcocoplus.bean.server.LoginResponse;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
 import com.pelveren.healthcocoplus.bean.server.User;
+import com.pelveren.healthcocoplus.bean.server.VisitDetails;
+import com.pelveren.healthcocoplus.enums.CommonOpenDetailType;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.enums.WebServiceType;
 import com.pelveren.healthcocoplus.service.GsonRequest;
@@ -33,7 +47,10 @@ import androidx.fragment.app.Fragment;
 
 import com.pelveren.healthcocoplus.bean.server.OtpVerification;
 import com.pelveren.healthcocoplus.dialogfragment.GlobalRecordAccessDialogFragment;
+import com.pelveren.healthcocoplus.dialogfragment.SignatureViewDialogFragment;
 import com.pelveren.healthcocoplus.dialogfragment.VerifyOtpDialogFragment;
+
+import com.orm.SugarRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,18 +59,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.AppState;
+import unnamed.ParcelUtils;
 import unnamed.PasswordHasher;
 
 import static org.junit.Assert.assertEquals;
@@ -161,6 +186,12 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         });
     }
 
+    /** Lets background loads of a screen that shows no sign of them finish. */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
     private static View withText(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -191,6 +222,65 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         }
     }
 
+    /** In the drug search the screen opened: types the search, checks what it finds and picks the drug. */
+    private static void pickDrug(Activity from, String search, String drug, String other) throws InterruptedException {
+        CommonOpenUpActivity select = openStarted(from);
+        type(select, R.id.edit_search, search);
+        until(() -> shows(select, drug));
+        assertFalse(shows(select, other));
+        clickRow(select, drug);
+        assertTrue(select.isFinishing());
+        returnResult(from, select);
+    }
+
+    /** The patient's record tabs, opened as PatientDetailFragmentUpdated.openDetailFragment opens them. */
+    private CommonOpenUpActivity openTab(CommonOpenDetailType tab) {
+        Intent extras = new Intent()
+                .putExtra("detailTagType", ParcelUtils.wrap(tab.ordinal()))
+                .putExtra("user_data", ParcelUtils.wrap(doctor))
+                .putExtra("selectedPatient", ParcelUtils.wrap(store.getPatient(patientId)))
+                .putExtra("selected_doctor_data", ParcelUtils.wrap(store.getDoctorProfileObject(doctor.getUniqueId())))
+                .putExtra("doctorClinicProfile", ParcelUtils.wrap(store.getDoctorClinicProfile(doctor.getUniqueId(), doctor.getForeignLocationId())));
+        return open(CommonOpenUpFragmentType.CONTACTS_DETAIL, extras);
+    }
+
+    /** The card of a list that shows the text: its nearest enclosing view holding the given button. */
+    private static View card(Activity activity, String text, int button) {
+        View view = withText(activity, text);
+        while (view.findViewById(button) == null) view = (View) view.getParent();
+        return view;
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private String addPrescription(String advice) throws InterruptedException {
+        PrescriptionRequest request = new PrescriptionRequest();
+        request.setPatientId(patientId);
+        request.setDoctorId(doctor.getUniqueId());
+        request.setLocationId(doctor.getForeignLocationId());
+        request.setHospitalId(doctor.getForeignHospitalId());
+        request.setCreatedTime(System.currentTimeMillis());
+        DrugItem item = new DrugItem();
+        item.drugId = "drug-2";
+        item.drugName = "Folic Acid 5";
+        request.setItems(new ArrayList<>(Arrays.asList(item)));
+        request.setAdvice(advice);
+        return ((Prescription) web(() -> WebDataServiceImpl.getInstance(app).addPrescription(Prescription.class, request, this, this)).getData()).getUniqueId();
+    }
+
+    private String addClinicalNote(String complaint) throws InterruptedException {
+        ClinicalNoteToSend note = new ClinicalNoteToSend();
+        note.setPatientId(patientId);
+        note.setDoctorId(doctor.getUniqueId());
+        note.setLocationId(doctor.getForeignLocationId());
+        note.setHospitalId(doctor.getForeignHospitalId());
+        note.setCreatedTime(System.currentTimeMillis());
+        note.setComplaint(complaint);
+        return ((ClinicalNotes) web(() -> WebDataServiceImpl.getInstance(app).addClinicalNote(ClinicalNotes.class, note, this, this)).getData()).getUniqueId();
+    }
+
     // ------------------------------------------------------------------ C1 add visit
 
     @Test
@@ -213,6 +303,42 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
                 + doctor.getForeignHospitalId() + "/" + patientId);
         assertEquals(1, held.size());
         assertEquals(visitId, held.get(0).getAsJsonObject().get("uniqueId").getAsString());
+    }
+
+    // ------------------------------------------------------------------ C2 visit list
+
+    private void addVisit(String complaint) throws InterruptedException {
+        VisitDetails visit = new VisitDetails();
+        visit.setDoctorId(doctor.getUniqueId());
+        visit.setLocationId(doctor.getForeignLocationId());
+        visit.setHospitalId(doctor.getForeignHospitalId());
+        visit.setPatientId(patientId);
+        visit.setCreatedTime(System.currentTimeMillis());
+        ClinicalNoteToSend note = new ClinicalNoteToSend();
+        note.setComplaint(complaint);
+        visit.clinicalNote = note;
+        web(() -> WebDataServiceImpl.getInstance(app).addVisit(VisitDetails.class, visit, this, this));
+    }
+
+    @Test
+    public void c2_visitsAreListedAndADiscardedOneIsMarkedSo() throws Exception {
+        addVisit("Cough");
+        addVisit("Fever");
+        CommonOpenUpActivity visits = openTab(CommonOpenDetailType.VISIT);
+        RecyclerView list = visits.findViewById(R.id.recycler_view);
+        until(() -> list.getChildCount() == 2);
+
+        View first = list.getChildAt(0);
+        first.findViewById(R.id.bt_options_visit).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_discard).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> list.getChildCount() == 2 && list.getChildAt(0).findViewById(R.id.layout_discarded_visit).isShown()
+                != list.getChildAt(1).findViewById(R.id.layout_discarded_visit).isShown());
+        int discarded = 0;
+        for (com.google.gson.JsonElement held : server("visit/list/" + doctor.getUniqueId() + "/" + doctor.getForeignLocationId() + "/"
+                + doctor.getForeignHospitalId() + "/" + patientId))
+            if (held.getAsJsonObject().get("discarded").getAsBoolean()) discarded++;
+        assertEquals(1, discarded);
     }
 
     // ------------------------------------------------------------------ C3 clinical note with vital signs
@@ -258,13 +384,7 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         assertFalse(prescription.isFinishing());
 
         click(prescription, R.id.bt_add_drug);
-        CommonOpenUpActivity select = openStarted(prescription);
-        type(select, R.id.edit_search, "para");
-        until(() -> shows(select, "Paracetamol 500"));
-        assertFalse(shows(select, "Iron Syrup"));
-        clickRow(select, "Paracetamol 500");
-        assertTrue(select.isFinishing());
-        returnResult(prescription, select);
+        pickDrug(prescription, "para", "Paracetamol 500", "Iron Syrup");
         assertTrue(shows(prescription, "Paracetamol 500"));
 
         type(prescription, R.id.edit_advice, "Rest for two days");
@@ -280,38 +400,228 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         assertEquals("Rest for two days", held.get(0).getAsJsonObject().get("advice").getAsString());
     }
 
-    // ------------------------------------------------------------------ C8 add treatment
+    // ------------------------------------------------------------------ C4 clinical notes list
 
     @Test
-    public void c8_treatmentPickedFromTheCatalogueIsSavedAndAnEmptyOneIsRefused() throws Exception {
+    public void c4_notesAreListedAndADiscardedOneIsMarkedSo() throws Exception {
+        addClinicalNote("Nausea");
+        String second = addClinicalNote("Back ache");
+        CommonOpenUpActivity notes = openTab(CommonOpenDetailType.CLINICAL_NOTES);
+        until(() -> shows(notes, "Nausea") && shows(notes, "Back ache"));
+
+        card(notes, "Back ache", R.id.bt_options).findViewById(R.id.bt_options).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_discard).performClick();
+        confirm();
+        until(() -> card(notes, "Back ache", R.id.layout_discarded).findViewById(R.id.layout_discarded).isShown());
+        assertFalse(card(notes, "Nausea", R.id.layout_discarded).findViewById(R.id.layout_discarded).isShown());
+        for (com.google.gson.JsonElement held : server("clinicalNote/list/" + patientId))
+            assertEquals(held.getAsJsonObject().get("uniqueId").getAsString().equals(second), held.getAsJsonObject().get("discarded").getAsBoolean());
+    }
+
+    // ------------------------------------------------------------------ C6 prescription list
+
+    @Test
+    public void c6_prescriptionsAreListedAndOneIsSentByTextToThePatient() throws Exception {
+        addPrescription("Drink water");
+        String second = addPrescription("Walk daily");
+        CommonOpenUpActivity list = openTab(CommonOpenDetailType.PRESCRIPTION);
+        until(() -> shows(list, "Drink water") && shows(list, "Walk daily"));
+
+        card(list, "Walk daily", R.id.bt_sms).findViewById(R.id.bt_sms).performClick();
+        confirm();
+        until(() -> (app.getString(R.string.sms_sent_to) + mobile).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(logged("MESSAGE SEND_SMS_PRESCRIPTION to " + mobile + " prescription " + second));
+    }
+
+    // ------------------------------------------------------------------ C7 templates
+
+    @Test
+    public void c7_templateNeedsANameAndADrugThenIsSaved() throws Exception {
+        CommonOpenUpActivity template = open(CommonOpenUpFragmentType.ADD_NEW_TEMPLATE, null);
+        settle();
+        click(template, R.id.bt_save);
+        assertEquals(app.getString(R.string.please_enter_template_name), ShadowToast.getTextOfLatestToast());
+        String name = "Anaemia " + patientId;
+        type(template, R.id.edit_template_name, name);
+        click(template, R.id.bt_save);
+        assertEquals(app.getString(R.string.please_add_drugs_for_template) + "\"" + name + "\"", ShadowToast.getTextOfLatestToast());
+
+        click(template, R.id.bt_add_drug);
+        pickDrug(template, "fol", "Folic Acid 5", "Paracetamol 500");
+        click(template, R.id.bt_save);
+        until(template::isFinishing);
+        assertEquals(106, shadowOf(template).getResultCode());
+        String id = shadowOf(template).getResultIntent().getStringExtra("templateId");
+        assertEquals(name, store.getTemplate(id).getName());
+        boolean held = false;
+        for (com.google.gson.JsonElement t : server("template/list/?doctorId=" + doctor.getUniqueId()))
+            held |= t.toString().contains(name) && t.toString().contains("Folic Acid 5");
+        assertTrue(held);
+    }
+
+    // ------------------------------------------------------------------ C8 add treatment
+
+    private CommonOpenUpActivity openTreatment() throws InterruptedException {
+        CommonOpenUpActivity treatment = open(CommonOpenUpFragmentType.ADD_TREATMENT, null);
+        until(() -> ((TextView) treatment.findViewById(R.id.tv_current_date)).getText().length() > 0);
+        return treatment;
+    }
+
+    /** A service the doctor added to the catalogue, picked in the treatment screen, which is then saved. */
+    private void saveTreatment(CommonOpenUpActivity treatment, String name) throws InterruptedException {
         TreatmentService service = new TreatmentService();
-        service.setName("Scaling " + patientId);
+        service.setName(name);
         service.setDoctorId(doctor.getUniqueId());
         service.setLocationId(doctor.getForeignLocationId());
         service.setHospitalId(doctor.getForeignHospitalId());
         service.setCost(500.0);
         web(() -> WebDataServiceImpl.getInstance(app).addTreatmentListSolr(TreatmentService.class, service, this, this));
+        click(treatment, R.id.bt_add_all_treatment);
+        CommonOpenUpActivity catalogue = openStarted(treatment);
+        until(() -> shows(catalogue, name));
+        clickRow(catalogue, name);
+        assertTrue(catalogue.isFinishing());
+        returnResult(treatment, catalogue);
+        until(() -> shows(treatment, name));
+        click(treatment, R.id.bt_save);
+        until(treatment::isFinishing);
+    }
 
-        CommonOpenUpActivity treatment = open(CommonOpenUpFragmentType.ADD_TREATMENT, null);
-        until(() -> ((TextView) treatment.findViewById(R.id.tv_current_date)).getText().length() > 0);
+    @Test
+    public void c8_treatmentPickedFromTheCatalogueIsSavedAndAnEmptyOneIsRefused() throws Exception {
+        CommonOpenUpActivity treatment = openTreatment();
         click(treatment, R.id.bt_save);
         assertEquals(app.getString(R.string.alert_add_treatment), ShadowToast.getTextOfLatestToast());
         assertFalse(treatment.isFinishing());
 
-        click(treatment, R.id.bt_add_all_treatment);
-        CommonOpenUpActivity catalogue = openStarted(treatment);
-        until(() -> shows(catalogue, "Scaling " + patientId));
-        clickRow(catalogue, "Scaling " + patientId);
-        assertTrue(catalogue.isFinishing());
-        returnResult(treatment, catalogue);
-        until(() -> shows(treatment, "Scaling " + patientId));
-
-        click(treatment, R.id.bt_save);
-        until(treatment::isFinishing);
+        saveTreatment(treatment, "Scaling " + patientId);
         assertEquals(206, shadowOf(treatment).getResultCode());
         JsonArray held = server("treatment/list/?patientId=" + patientId);
         assertEquals(1, held.size());
         assertTrue(held.get(0).toString().contains("Scaling " + patientId));
+    }
+
+    // ------------------------------------------------------------------ C9 treatment list
+
+    @Test
+    public void c9_savedTreatmentsAreListed() throws Exception {
+        saveTreatment(openTreatment(), "Root canal " + patientId);
+        saveTreatment(openTreatment(), "Crown " + patientId);
+        CommonOpenUpActivity list = openTab(CommonOpenDetailType.TREATMENT);
+        until(() -> shows(list, "Root canal " + patientId) && shows(list, "Crown " + patientId));
+    }
+
+    // ------------------------------------------------------------------ C10 upload report
+
+    @Test
+    public void c10_pickedDocumentNeedsATitleThenIsSavedWithItsContent() throws Exception {
+        File pdf = File.createTempFile("report", ".pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 haemoglobin 12.1".getBytes(StandardCharsets.UTF_8));
+        // as ReportsListNewFragment.openRecordDetail passes a document the picker returned
+        Intent extras = new Intent().putExtra("image_uri", Uri.fromFile(pdf)).putExtra("requestCode", 126).putExtra("fileType", "FILE");
+        CommonOpenUpActivity report = open(CommonOpenUpFragmentType.ADD_RECORD_DETAIL, extras);
+        settle();
+        click(report, R.id.container_right_action);
+        assertEquals(app.getString(R.string.please_enter_image_label), ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+
+        type(report, R.id.edit_title, "Blood report");
+        click(report, R.id.container_right_action);
+        until(report::isFinishing);
+        JsonArray held = server("record/list/" + patientId);
+        assertEquals(1, held.size());
+        JsonObject record = held.get(0).getAsJsonObject();
+        assertEquals("Blood report", record.get("recordsLabel").getAsString());
+        assertFalse(record.getAsJsonObject("fileDetails").get("fileEncoded").getAsString().isEmpty());
+    }
+
+    // ------------------------------------------------------------------ C12 discharge summary
+
+    @Test
+    public void c12_dischargeSummaryWithANoteIsSavedAndABlankOneIsRefused() throws Exception {
+        CommonOpenUpActivity summary = open(CommonOpenUpFragmentType.ADD_DISCHARGE_SUMMARY, null);
+        until(() -> tagged(summary, "COMPLAINT") != null && summary.findViewById(R.id.tv_no_drug_lab_selected) != null);
+        settle();
+
+        click(summary, R.id.container_right_action);
+        assertEquals(app.getString(R.string.error_blank_discharge_summary), ShadowToast.getTextOfLatestToast());
+        assertFalse(summary.isFinishing());
+
+        ((TextView) tagged(summary, "COMPLAINT")).setText("Fever for three days");
+        click(summary, R.id.container_right_action);
+        until(summary::isFinishing);
+        assertEquals(188, shadowOf(summary).getResultCode());
+        JsonArray held = server("dischargeSummary/list/?patientId=" + patientId);
+        assertEquals(1, held.size());
+        assertTrue(held.get(0).toString().contains("Fever for three days"));
+    }
+
+    // ------------------------------------------------------------------ C13 consent form
+
+    @Test
+    public void c13_consentFormNeedsASignatureAndAValidEmailThenIsUploaded() throws Exception {
+        CommonOpenUpActivity consent = open(CommonOpenUpFragmentType.ADD_CONSENT_FORM, null);
+        until(() -> shows(consent, "Meera Nair"));
+        click(consent, R.id.container_right_action);
+        assertEquals(app.getString(R.string.signature_is_mandatory), ShadowToast.getTextOfLatestToast());
+
+        click(consent, R.id.iv_signature);
+        until(() -> dialogView(consent, SignatureViewDialogFragment.class) != null
+                && dialogView(consent, SignatureViewDialogFragment.class).findViewById(R.id.iv_signature_view).getWidth() > 0);
+        View pad = dialogView(consent, SignatureViewDialogFragment.class).findViewById(R.id.iv_signature_view);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        dialogView(consent, SignatureViewDialogFragment.class).findViewById(R.id.bt_done).performClick();
+        until(() -> dialogView(consent, SignatureViewDialogFragment.class) == null);
+
+        type(consent, R.id.edit_email_address, "meera@");
+        click(consent, R.id.container_right_action);
+        assertEquals(app.getString(R.string.please_enter_valid_email_address), ShadowToast.getTextOfLatestToast());
+        assertFalse(consent.isFinishing());
+
+        type(consent, R.id.edit_email_address, "meera@example.com");
+        click(consent, R.id.container_right_action);
+        until(consent::isFinishing);
+        assertEquals(184, shadowOf(consent).getResultCode());
+        JsonArray held = server("consentForm/list/?patientId=" + patientId);
+        assertEquals(1, held.size());
+        JsonObject form = held.get(0).getAsJsonObject();
+        assertEquals("meera@example.com", form.get("emailAddress").getAsString());
+        assertFalse(form.get("signImageURL").getAsString().isEmpty());
+    }
+
+    // ------------------------------------------------------------------ C18 tooth chart
+
+    /** Taps the tooth of the shown chart that carries the number. */
+    private static void tapTooth(Activity chart, String number) {
+        View text = null;
+        ArrayList<View> found = new ArrayList<>();
+        chart.getWindow().getDecorView().findViewsWithText(found, number, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) if (view.isShown() && ((TextView) view).getText().toString().equals(number)) text = view;
+        while (text.getId() != R.id.layout_tooth_item) text = (View) text.getParent();
+        text.performClick();
+    }
+
+    @Test
+    public void c18_teethTappedOnTheChartComeBackAndASecondTapUnselects() throws Exception {
+        // as AddTreatmentItemDetailFragment opens the chart for a treatment item without teeth yet
+        Intent intent = new Intent(app, SelectToothDetailActivity.class)
+                .putExtra("fragmentName", CommonOpenUpFragmentType.ADD_TOOTH_DETAIL.ordinal())
+                .putExtra("toothList", ParcelUtils.wrap(new ArrayList<TreatmentFields>()));
+        SelectToothDetailActivity chart = Robolectric.buildActivity(SelectToothDetailActivity.class, intent).setup().get();
+        until(() -> chart.findViewById(R.id.layout_quadrant_one) != null);
+        tapTooth(chart, "11");
+        tapTooth(chart, "21");
+        tapTooth(chart, "36");
+        tapTooth(chart, "21");
+        click(chart, R.id.button_done);
+
+        assertTrue(chart.isFinishing());
+        assertEquals(204, shadowOf(chart).getResultCode());
+        Map<String, TreatmentFields> fields = ParcelUtils.unwrap(shadowOf(chart).getResultIntent().getParcelableExtra("toothList"));
+        assertEquals(new HashSet<>(Arrays.asList("11", "36")), new HashSet<>(Arrays.asList(fields.get("toothNumber").getValue().split(", "))));
     }
 
     // ------------------------------------------------------------------ C14 patient OTP

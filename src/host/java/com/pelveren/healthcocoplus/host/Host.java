@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -158,7 +159,11 @@ public class Host {
                 error("error", t);
             }
             settle(wait ? 10000 : Long.getLong("host.settle", 3000), wait ? 30000 : 15000);
-            print();
+            try {
+                print();
+            } catch (Throwable t) {
+                error("cannot print the screen", t);
+            }
         }
     }
 
@@ -304,6 +309,15 @@ public class Host {
     }
 
     boolean launch(Intent intent, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && top() != null) {
+            String[] asked = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            System.out.println("(permissions asked and allowed: " + String.join(", ", asked) + ")");
+            shadowOf(app).grantPermissions(asked);
+            shadowOf(top().a()).internalCallDispatchActivityResult("@android:requestPermissions:", requestCode, Activity.RESULT_OK,
+                    new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
+            return true;
+        }
         ComponentName cn = intent.getComponent();
         ResolveInfo ri = cn == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
         String name = cn != null ? cn.getClassName() : ri != null && ri.activityInfo != null ? ri.activityInfo.name : null;
@@ -478,7 +492,7 @@ public class Host {
                     StringBuilder row = new StringBuilder();
                     walk(c, indent + "  ", row);
                     String p = indent + "#" + position(g, c);
-                    o.append(row.indexOf("\n") == row.length() - 1 ? p + " " + row.substring(indent.length() + 2)
+                    o.append(row.length() == 0 ? p + "\n" : row.indexOf("\n") == row.length() - 1 ? p + " " + row.substring(indent.length() + 2)
                             : p + "\n" + row);
                 }
             }

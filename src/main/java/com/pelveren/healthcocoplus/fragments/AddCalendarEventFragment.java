@@ -96,9 +96,9 @@ public class AddCalendarEventFragment extends PelveRenFragment implements View.O
 		long timeInMillis = DateUtils.now();
 		long timeInMillisAfter24Hours = DateUtils.getDayAfter(timeInMillis); 
 		tvStartDate.setText(DateUtils.formatMillis("EEE, MMM dd,yyyy", timeInMillis));
-		tvStartTime.setText(DateUtils.formatMillis("K:mm", timeInMillis));
+		tvStartTime.setText(DateUtils.formatMillis("hh:mm aaa", timeInMillis));
 		tvEndDate.setText(DateUtils.formatMillis("EEE, MMM dd,yyyy", timeInMillisAfter24Hours));
-		tvEndTime.setText(DateUtils.formatMillis("K:mm", timeInMillisAfter24Hours));
+		tvEndTime.setText(DateUtils.formatMillis("hh:mm aaa", timeInMillisAfter24Hours));
 	}
 	
 	
@@ -427,6 +427,7 @@ public class AddCalendarEventFragment extends PelveRenFragment implements View.O
 			Intent intent = new Intent("com.pelveren.CALENDAR_EVENTS_LIST_LOCAL");
 			long timeInMillis = DateUtils.parseToMillis("EEE, MMM dd,yyyy", CommonUtils.getViewText(tvStartDate));
 			intent.putExtra("selectedTimeInMillis", timeInMillis);
+			intent.putExtra("clinicDataObject", unnamed.ParcelUtils.wrap(user3));
 			LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -216,7 +216,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 		if (patientProfileHeader.getVisibility() == View.VISIBLE && selectedPatient != null) {
 			// Keeps the global selected id in step with the patient shown in the header.
 			// submitAppointment reads that id for the patient.
-			AppConstants.selectedUserId = selectedPatient.getUserId();
+			AppConstants.selectedPatientId = selectedPatient.getUserId();
 			bindNewPatientHeader(PatientProfileScreenType.IN_EMR_HEADER, rootView, selectedPatient);
 		}
 	}
@@ -301,7 +301,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 						e.printStackTrace();
 						doctorUser = loginObject.getUser();
 					}
-					selectedPatient = LocalDataServiceImpl.getInstance(app).getPatientNew(AppConstants.selectedUserId);
+					selectedPatient = LocalDataServiceImpl.getInstance(app).getPatientNew(AppConstants.selectedPatientId);
 					// The clinic profile is looked up by the logged-in doctor's id. The doctor
 					// profile is looked up by currentUser's id, which may be a different doctor.
 					selectedClinicProfile = LocalDataServiceImpl.getInstance(app).getDoctorClinicProfile(doctorUser.getUniqueId(), currentUser.getForeignLocationId());
@@ -633,7 +633,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 			editMobileNumber.setText("");
 			patientNameInput.setText("");
 			// Closing new-patient entry also clears the globally selected patient id.
-			AppConstants.selectedUserId = null;
+			AppConstants.selectedPatientId = null;
 		}
 	}
 
@@ -663,7 +663,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 					public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
 						patientNameInput.setText("");
 						AlreadyRegisteredPatientsResponse alreadyRegisteredPatientsResponse = existingPatientsAdapter.getPatientAt(position);
-						AppConstants.selectedUserId = alreadyRegisteredPatientsResponse.getUserId();
+						AppConstants.selectedPatientId = alreadyRegisteredPatientsResponse.getUserId();
 						if (alreadyRegisteredPatientsResponse != null) {
 							// Patients already in the clinic are loaded as the selected patient.
 							// Others only prefill the new-patient fields: name, gender, and
@@ -671,7 +671,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 							if (alreadyRegisteredPatientsResponse.getIsPartOfClinic()) {
 								loadSelectedPatient(true);
 							} else {
-								AppLogger.log(className, "SELECTED_PATIENTS_USER_ID selected " + AppConstants.selectedUserId);
+								AppLogger.log(className, "SELECTED_PATIENTS_USER_ID selected " + AppConstants.selectedPatientId);
 								setPatientSelectionMode(false);
 								patientNameInput.setText(alreadyRegisteredPatientsResponse.getFirstName());
 								patientNameInput.setVisibility(View.VISIBLE);
@@ -866,7 +866,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 		// The global selected patient is cleared only for the calendar screens. Other screen types
 		// leave it as it is.
 		if (screenType == BookAppointmentFromScreenType.CALENDAR_LIST_ADD_NEW || screenType == BookAppointmentFromScreenType.CALENDAR_LIST_RESCHEDULE)
-			AppConstants.selectedUserId = null;
+			AppConstants.selectedPatientId = null;
 		LocalBroadcastManager.getInstance(activity).unregisterReceiver(patientRefreshReceiver);
 		LocalBroadcastManager.getInstance(activity).unregisterReceiver(profileRefreshReceiver);
 	}
@@ -936,8 +936,8 @@ public class BookAppointmentFragment extends PelveRenFragment
 		request.setDoctorId(currentUser.getUniqueId());
 		request.setHospitalId(currentUser.getForeignHospitalId());
 		request.setLocationId(currentUser.getForeignLocationId());
-		if (!CommonUtils.isEmpty(AppConstants.selectedUserId)) {
-			request.setPatientId(AppConstants.selectedUserId);
+		if (!CommonUtils.isEmpty(AppConstants.selectedPatientId)) {
+			request.setPatientId(AppConstants.selectedPatientId);
 			request.setLocalPatientName(selectedPatient.getLocalPatientName());
 		} else {
 			request.setLocalPatientName(CommonUtils.getTrimmedText(patientNameInput));
@@ -1014,7 +1014,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 				// booking cannot keep a patient picked for another number. The search starts only
 				// once the number is valid.
 				patientNameInput.setText("");
-				AppConstants.selectedUserId = null;
+				AppConstants.selectedPatientId = null;
 				if (CommonUtils.isValidMobile(text)) {
 					searchPatients(text);
 				}
@@ -1229,16 +1229,16 @@ public class BookAppointmentFragment extends PelveRenFragment
 	}
 
 	public final void loadSelectedPatient(boolean loadMore) {
-		AppLogger.log(className, "SELECTED_PATIENTS_USER_ID selected " + AppConstants.selectedUserId);
-		selectedPatient = LocalDataServiceImpl.getInstance(app).getPatientNew(AppConstants.selectedUserId);
+		AppLogger.log(className, "SELECTED_PATIENTS_USER_ID selected " + AppConstants.selectedPatientId);
+		selectedPatient = LocalDataServiceImpl.getInstance(app).getPatientNew(AppConstants.selectedPatientId);
 		// If a clinic patient is missing locally, the method asks the contacts list to fetch that
 		// user id from the server and leaves loading visible.
 		if (loadMore && selectedPatient == null) {
 			activity.showLoading(false);
-			CommonUtils.sendBroadcastWithData(app, "com.pelveren.healthcocoplus.fragments.ContactsListFragment.INTENT_REFRESH_CONTACTS_BY_USERID_LIST_FROM_SERVER", AppConstants.selectedUserId);
+			CommonUtils.sendBroadcastWithData(app, "com.pelveren.healthcocoplus.fragments.ContactsListFragment.INTENT_REFRESH_CONTACTS_BY_USERID_LIST_FROM_SERVER", AppConstants.selectedPatientId);
 			return;
 		}
-		selectedPatient = LocalDataServiceImpl.getInstance(app).getSelectedPatientNew(AppConstants.selectedUserId);
+		selectedPatient = LocalDataServiceImpl.getInstance(app).getSelectedPatientNew(AppConstants.selectedPatientId);
 		activity.hideLoading();
 		// Clears the new-patient inputs so the chosen patient is not sent together with a typed
 		// number or name.

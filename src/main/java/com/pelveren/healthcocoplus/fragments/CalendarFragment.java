@@ -738,6 +738,7 @@ public class CalendarFragment extends PelveRenFragment implements LoadMoreListen
         addButton.setOnClickListener(this);
         forwardArrowView.setOnClickListener(this);
         backwardArrowView.setOnClickListener(this);
+        rootView.findViewById(R.id.tv_event).setOnClickListener(this);
 
 
     }

@@ -51,6 +51,8 @@ class SignUpStepTwoFragment : PelveRenFragment(), View.OnClickListener,
         initOtpFields()
         showOtpSentMessage()
         setupListeners()
+        otpReceiver = OtpReceiver().also { it.otpListener = this }
+        mActivity.registerReceiver(otpReceiver, android.content.IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"))
     }
 
     private fun showOtpSentMessage() {

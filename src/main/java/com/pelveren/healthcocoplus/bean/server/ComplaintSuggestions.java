@@ -17,4 +17,8 @@ public class ComplaintSuggestions extends SugarRecord {
     public String getComplaint() {
         return complaint;
     }
+
+    /** True once the doctor has hidden this entry in settings. */
+    @Expose
+    public Boolean discarded;
 }

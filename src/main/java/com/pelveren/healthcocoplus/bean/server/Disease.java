@@ -37,4 +37,8 @@ public class Disease extends SugarRecord {
     public void setLocationId(String locationId) {
         this.locationId = locationId;
     }
+
+    /** True once the doctor has hidden this entry in settings. */
+    @Expose
+    public Boolean discarded;
 }

@@ -58,4 +58,8 @@ public class Drug extends SugarRecord {
     public void setUniqueId(String uniqueId) {
         this.uniqueId = uniqueId;
     }
+
+    /** True once the doctor has hidden this entry in settings. */
+    @Expose
+    public Boolean discarded;
 }

@@ -15,4 +15,8 @@ public class DrugDosage extends SugarRecord {
     public String getDosage() {
         return dosage;
     }
+
+    /** True once the doctor has hidden this entry in settings. */
+    @Expose
+    public Boolean discarded;
 }

@@ -236,4 +236,13 @@ public class Location extends SugarRecord {
         }
         return address.toString();
     }
+
+    /** The clinic's photos, numbered by counter. */
+    @Ignore
+    @Expose
+    public List<ClinicImage> images;
+
+    public List<ClinicImage> getImages() {
+        return images;
+    }
 }

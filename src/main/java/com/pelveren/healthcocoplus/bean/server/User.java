@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * The signed-in doctor (or a doctor picked on a screen). foreignLocationId and foreignHospitalId name
- * the clinic the user works in now; they are set on this side, not sent by the server.
+ * the clinic the user works in now: the login answer carries them, and picking a clinic changes them.
  */
 public class User extends SugarRecord {
     @Unique
@@ -37,7 +37,9 @@ public class User extends SugarRecord {
     @Ignore
     @Expose
     public AssignedUserUiPermissions uiPermissions;
+    @Expose
     public String foreignLocationId;
+    @Expose
     public String foreignHospitalId;
     @Expose
     public boolean isLab;

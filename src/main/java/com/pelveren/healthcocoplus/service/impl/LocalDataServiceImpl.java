@@ -28,6 +28,7 @@ import com.pelveren.healthcocoplus.bean.server.CityResponse;
 import com.pelveren.healthcocoplus.bean.server.ClinicDetailResponse;
 import com.pelveren.healthcocoplus.bean.server.ClinicDoctorProfile;
 import com.pelveren.healthcocoplus.bean.server.ClinicImage;
+import com.pelveren.healthcocoplus.bean.server.PrintSettings;
 import com.pelveren.healthcocoplus.bean.server.ClinicalNotes;
 import com.pelveren.healthcocoplus.bean.server.ComplaintSuggestions;
 import com.pelveren.healthcocoplus.bean.server.ConferenceResponse;
@@ -1382,5 +1383,37 @@ public class LocalDataServiceImpl {
     public VolleyResponseBean getPatientAppointmentsList(WebServiceType type, String locationId, String hospitalId, String patientId) {
         return respond(type, null, list(CalendarEvents.class, "FROM_DATE DESC", "patientId", patientId, "locationId", locationId,
                 "hospitalId", hospitalId, "type", AppointmentType.APPOINTMENT), null);
+    }
+
+    /** Stores the clinic's photos, each under the id locationId-counter, for the photo pages to read. */
+    public void addClinicImages(String locationId, List<ClinicImage> images) {
+        if (images != null) for (ClinicImage image : images) {
+            image.uniqueId = locationId + "-" + image.counter;
+            put(image);
+        }
+    }
+
+    /** Every row of a master or suggestion list (the doctor's own and the shared ones), hidden ones too. */
+    public List<?> getNameHideActivateList(Class<?> table, String doctorId) {
+        return columns(table).contains("doctorId") ? list(table, null, "doctorId NULL=", doctorId) : list(table, null);
+    }
+
+    /** Saves master or suggestion list rows as the server returned them (a hide or activate changes their discarded flag). */
+    public void addNameHideActivateList(List<?> rows) {
+        putAll(rows);
+    }
+
+    /** The doctor's UI permissions together with all there are, as GET_BOTH_PERMISSIONS_FOR_DOCTOR last gave them. */
+    public UiPermissionsBoth getBothUserUiPermissions(String doctorId) {
+        return kept("UiPermissionsBoth:" + doctorId, UiPermissionsBoth.class);
+    }
+
+    public void addPrintSettings(PrintSettings printSettings) {
+        keep("PrintSettings:" + printSettings.doctorId + ":" + printSettings.locationId, printSettings);
+    }
+
+    /** The print settings last saved or downloaded for the doctor at the clinic, or null. */
+    public PrintSettings getPrintSettings(String doctorId, String locationId) {
+        return kept("PrintSettings:" + doctorId + ":" + locationId, PrintSettings.class);
     }
 }

@@ -1,0 +1,232 @@
+package com.pelveren.healthcocoplus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Response;
+import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
+import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
+import com.pelveren.healthcocoplus.bean.server.ClinicDetailResponse;
+import com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile;
+import com.pelveren.healthcocoplus.bean.server.DoctorProfile;
+import com.pelveren.healthcocoplus.bean.server.LoginResponse;
+import com.pelveren.healthcocoplus.bean.server.User;
+import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
+import com.pelveren.healthcocoplus.enums.SelectLabScreenType;
+import com.pelveren.healthcocoplus.enums.WebServiceType;
+import com.pelveren.healthcocoplus.service.GsonRequest;
+import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
+import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.ParcelUtils;
+import unnamed.PasswordHasher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Areas H and I: lab, dental, nutrition and conference screens, opened as their callers open them. */
+@RunWith(RobolectricTestRunner.class)
+public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
+    private PelveRenApplication app;
+    private LocalDataServiceImpl store;
+    private User doctor;
+    private VolleyResponseBean answer;
+    private String error;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        WebDataServiceImpl.mInstance = null;
+        app = (PelveRenApplication) RuntimeEnvironment.getApplication();
+        store = LocalDataServiceImpl.getInstance(app);
+        // the doctor, its profile and its clinic as LoginFragment, the initial sync and the home menu store them
+        User user = new User();
+        user.setUsername("doctor@pelveren.test");
+        user.setPassword(PasswordHasher.hash("Doctor@123", Backend.SALT));
+        LoginResponse login = (LoginResponse) web(() -> WebDataServiceImpl.getInstance(app).loginUser(LoginResponse.class, user, this, this)).getData();
+        store.addDoctor(login);
+        doctor = login.getUser();
+        DoctorProfile profile = (DoctorProfile) web(() -> WebDataServiceImpl.getInstance(app).getDoctorProfile(DoctorProfile.class,
+                doctor.getUniqueId(), doctor.getUniqueId(), null, this, this)).getData();
+        store.addDoctorProfile(profile);
+        // the clinic the home menu selects first
+        store.updatedSelectedLocationDetails(doctor.getUniqueId(), profile.getClinicProfile().get(0));
+        doctor = store.getDoctor().getUser();
+        store.addClinicDetailResponse((ClinicDetailResponse) web(() -> WebDataServiceImpl.getInstance(app)
+                .getClinicDetails(ClinicDetailResponse.class, doctor, this, this)).getData());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private VolleyResponseBean web(Runnable call) throws InterruptedException {
+        answer = null;
+        error = null;
+        call.run();
+        Backend.await(() -> answer != null && !answer.isDataFromLocal() || error != null);
+        assertEquals(null, error);
+        return answer;
+    }
+
+    private static CommonOpenUpActivity open(CommonOpenUpFragmentType type, Intent extras) {
+        Intent intent = extras != null ? extras : new Intent();
+        intent.setClass(RuntimeEnvironment.getApplication(), CommonOpenUpActivity.class);
+        intent.putExtra("fragmentName", type.ordinal());
+        return Robolectric.buildActivity(CommonOpenUpActivity.class, intent).setup().get();
+    }
+
+    private static CommonOpenUpActivity openStarted(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(CommonOpenUpActivity.class, started).setup().get();
+    }
+
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static View withText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) if (view.isShown()) return view;
+        return null;
+    }
+
+    /** Taps the row of a list that shows the text. */
+    private static void clickRow(Activity activity, String text) {
+        View view = withText(activity, text);
+        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** Taps the picker, then returns the texts of the popup's rows. */
+    private static List<String> popupRows(View anchor) {
+        anchor.performClick();
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_options);
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            collectText(adapter.getView(i, null, list), row);
+            rows.add(row.toString());
+        }
+        return rows;
+    }
+
+    private static void collectText(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append(' ');
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collectText(((android.view.ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Picks the popup row that shows the text. */
+    private static void pick(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = popup.getContentView().findViewById(R.id.lv_popup_options);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            StringBuilder s = new StringBuilder();
+            collectText(row, s);
+            if (s.toString().contains(text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean containsAll(List<String> rows, String... texts) {
+        String all = String.join("|", rows);
+        for (String t : texts) if (!all.contains(t)) return false;
+        return true;
+    }
+
+    // ------------------------------------------------------------------ I1, I2 conferences
+
+    @Test
+    public void conferencesAreListedAndOneOpensItsScheduleAndAgenda() throws Exception {
+        CommonOpenUpActivity list = open(CommonOpenUpFragmentType.CONFERENCE, null);
+        until(() -> withText(list, "Women's Health Summit") != null && withText(list, "Dental Update") != null);
+        clickRow(list, "Women's Health Summit");
+        CommonOpenUpActivity schedule = openStarted(list);
+        // the first day's session, and the agenda tab after the day tabs
+        until(() -> withText(schedule, "Managing PCOS") != null);
+        assertTrue(withText(schedule, "Agenda") != null);
+        assertEquals(null, withText(schedule, "High-risk pregnancy"));
+    }
+
+    // ------------------------------------------------------------------ H2 lab request
+
+    @Test
+    public void labRequestChoosesAParentLabFromTheAssociatedLabs() throws Exception {
+        Intent extras = new Intent();
+        extras.putExtra("isFromScreenType", ParcelUtils.wrap(SelectLabScreenType.IS_FROM_LAB_DASHBOARD.ordinal()));
+        CommonOpenUpActivity select = open(CommonOpenUpFragmentType.SELECT_PARENT_LAB, extras);
+        TextView labPicker = select.findViewById(R.id.tv_select_parent_lab);
+        View submit = select.findViewById(R.id.bt_submit);
+        assertTrue(!submit.isEnabled());
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null || labPicker.hasOnClickListeners());
+        assertTrue(containsAll(popupRows(labPicker), "Central Path Lab", "City Diagnostics"));
+        pick("City Diagnostics");
+        assertEquals("City Diagnostics", labPicker.getText().toString());
+        submit.performClick();
+        Intent next = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(CommonOpenUpFragmentType.ADD_LAB_REQUEST.ordinal(), next.getIntExtra("fragmentName", -1));
+        DoctorClinicProfile lab = ParcelUtils.unwrap(next.getParcelableExtra("selectedLabProfile"));
+        assertEquals("lab-2", lab.getSelectedParentLabId());
+        assertEquals(doctor.getForeignLocationId(), lab.getSelectedDaughterLabId());
+    }
+
+    // ------------------------------------------------------------------ H11 nutrition request
+
+    @Test
+    public void nutritionRequestOffersPlansAndThePlansSubscriptions() throws Exception {
+        CommonOpenUpActivity add = open(CommonOpenUpFragmentType.ADD_NUTRITION_REQUEST, null);
+        TextView planPicker = add.findViewById(R.id.tv_nutrition_plan);
+        TextView subscriptionPicker = add.findViewById(R.id.tv_subscription_plan);
+        until(planPicker::hasOnClickListeners);
+        assertTrue(containsAll(popupRows(planPicker), "Weight Loss", "Pregnancy Nutrition"));
+        pick("Weight Loss");
+        assertEquals("Weight Loss", planPicker.getText().toString());
+        until(subscriptionPicker::hasOnClickListeners);
+        assertTrue(containsAll(popupRows(subscriptionPicker), "One month", "Three months"));
+    }
+
+    @Override
+    public void onResponse(VolleyResponseBean response) {
+        answer = response;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyResponseBean response, String errorMessage) {
+        error = errorMessage;
+    }
+
+    @Override
+    public void onNetworkUnavailable(WebServiceType webServiceType) {
+        error = "offline";
+    }
+}

@@ -1,0 +1,110 @@
+package com.pelveren.healthcocoplus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
+import com.pelveren.healthcocoplus.activities.HomeActivity;
+import com.pelveren.healthcocoplus.activities.InitialSyncActivity;
+import com.pelveren.healthcocoplus.bean.server.LoginResponse;
+import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
+import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
+import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
+
+import org.robolectric.Robolectric;
+
+import unnamed.CommonUtils;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Opens the app's screens the way the app starts them, and logs in through LoginFragment. */
+public final class Screens {
+    public static final String URL = System.getProperty("backend.url", "http://127.0.0.1:8089/");
+
+    /** CommonOpenUpActivity showing the given screen, with extras put as the callers put them. */
+    public static Activity open(CommonOpenUpFragmentType type, Intent extras) {
+        Intent intent = extras != null ? extras : new Intent();
+        intent.setClass(RuntimeEnvironment.getApplication(), CommonOpenUpActivity.class);
+        intent.putExtra("fragmentName", type.ordinal());
+        return Robolectric.buildActivity(CommonOpenUpActivity.class, intent).setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Logs in on the LoginFragment screen and waits until the doctor is stored; returns the screen. */
+    public static Activity login(String password) throws Exception {
+        Backend.start();
+        WebDataServiceImpl.mInstance = null;
+        // on the app's route the splash's version check has set the network flags before login shows
+        CommonUtils.checkAppState(RuntimeEnvironment.getApplication());
+        Activity login = open(CommonOpenUpFragmentType.LOGIN, null);
+        type(login, R.id.edit_username, "doctor@pelveren.test");
+        type(login, R.id.edit_password, password);
+        click(login, R.id.bt_login);
+        return login;
+    }
+
+    public static LoginResponse loggedIn() throws Exception {
+        Activity login = login("Doctor@123");
+        Backend.await(() -> doctor() != null);
+        return doctor();
+    }
+
+    /**
+     * The app's route after login: HomeActivity as LoginFragment starts it, then the initial sync it
+     * opens; answers home once the sync has finished (home then sets itself up).
+     */
+    public static HomeActivity home() throws Exception {
+        Activity login = login("Doctor@123");
+        Backend.await(() -> doctor() != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(login)).setup().get();
+        Activity sync = Robolectric.buildActivity(InitialSyncActivity.class, nextStarted(home)).setup().get();
+        Backend.await(sync::isFinishing);
+        Backend.await(() -> doctor().getUser().getForeignLocationId() != null);
+        return home;
+    }
+
+    public static LoginResponse doctor() {
+        return LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getDoctor();
+    }
+
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static boolean visible(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    /** Sends a JSON body straight to the stub backend (test data set-up); answers the HTTP code. */
+    public static int send(String method, String path, String json) throws Exception {
+        Backend.start();
+        HttpURLConnection c = (HttpURLConnection) new URL(URL + path).openConnection();
+        c.setRequestMethod(method);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int code = c.getResponseCode();
+        c.disconnect();
+        return code;
+    }
+}
