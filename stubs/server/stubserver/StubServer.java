@@ -589,6 +589,8 @@ public final class StubServer {
         }
         if (r.flags.contains("card") && coll("patient").containsKey(str(d, "patientId")))
             d.add("patient", coll("patient").get(str(d, "patientId")).deepCopy());
+        JsonObject asker = r.coll.equals("question") ? findBy("doctorProfile", "doctorId", str(d, "questionerId")) : null;
+        if (asker != null && str(d, "createdBy").isEmpty()) d.addProperty("createdBy", (str(asker, "title") + " " + str(asker, "firstName")).trim());
         return touch(r.coll, d);
     }
 

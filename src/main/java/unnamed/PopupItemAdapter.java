@@ -296,6 +296,7 @@ public class PopupItemAdapter extends BaseAdapter {
                 }
                 break;
             }
+            case TIME_PERIOD:
             case TIME_PERIOD_TYPE: {
                 if (item instanceof TimePeriodType) {
                     TimePeriodType timePeriodType = (TimePeriodType) item;
@@ -340,6 +341,7 @@ public class PopupItemAdapter extends BaseAdapter {
                 break;
             }
 
+            case NUTRITION_PLAN:
             case NUTRITION_PLANS:
                 if (item instanceof NutritionPlans) {
                     NutritionPlans nutritionPlan = (NutritionPlans) item;

@@ -1,5 +1,22 @@
 package com.pelveren.healthcocoplus;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelveren.healthcocoplus.activities.HomeActivity;
+import com.pelveren.healthcocoplus.activities.VideoViewActivity;
+import com.pelveren.healthcocoplus.bean.server.DoctorVideos;
+import com.pelveren.healthcocoplus.enums.FragmentType;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import unnamed.ParcelUtils;
+import java.util.function.BooleanSupplier;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -49,7 +66,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Areas J (communication): push, push token, OTP SMS and caller ID, each arriving as the host delivers it. */
+/** Areas J, K and L: push, push token, OTP SMS and caller ID as the host delivers them; rating, feedback and videos from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationJobsTest implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
     private PelveRenApplication app;
@@ -89,6 +106,44 @@ public class CommunicationJobsTest implements Response.Listener<VolleyResponseBe
         Backend.await(() -> answer != null && !answer.isDataFromLocal() || error != null);
         assertEquals(null, error);
         return answer;
+    }
+
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static View withText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) if (view.isShown()) return view;
+        return null;
+    }
+
+    /** Taps the row of a list that shows the text. */
+    private static void clickRow(Activity activity, String text) {
+        View view = withText(activity, text);
+        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else view.performClick();
+    }
+
+    /** The home screen after a menu entry was chosen and the drawer closed. */
+    private static HomeActivity home(FragmentType entry) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.navigateToFragment(entry);
+        home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
+        return home;
+    }
+
+    private static CommonOpenUpActivity openStarted(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(CommonOpenUpActivity.class, started).setup().get();
     }
 
     private static boolean logged(String line) {
@@ -173,9 +228,9 @@ public class CommunicationJobsTest implements Response.Listener<VolleyResponseBe
         String mobile = "9" + (100000000 + new Random().nextInt(899999999));
         request.setMobileNumber(mobile);
         web(() -> WebDataServiceImpl.getInstance(app).registerNewPatient(RegisteredPatientDetailsUpdated.class, request, this, this));
-        // the patient list as the contacts screen syncs it
+        // the patient list as the contacts screen syncs it (its arguments in the screen's order)
         List<?> found = web(() -> WebDataServiceImpl.getInstance(app).getContactsListNew(RegisteredPatientDetailsNew.class, doctor.getUniqueId(),
-                doctor.getForeignLocationId(), doctor.getForeignHospitalId(), 0L, doctor, 0, 10, mobile, this, this)).getDataList();
+                doctor.getForeignHospitalId(), doctor.getForeignLocationId(), 0L, doctor, 0, 10, mobile, this, this)).getDataList();
         store.addPatientsListNew(new ArrayList(found));
         // caller ID on, as the first login switches it on in the stored clinic profile
         DoctorClinicProfile clinic = store.getDoctorClinicProfile(doctor.getUniqueId(), doctor.getForeignLocationId());
@@ -202,6 +257,76 @@ public class CommunicationJobsTest implements Response.Listener<VolleyResponseBe
         intent.putExtra(TelephonyManager.EXTRA_STATE, state);
         if (number != null) intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
         new PhoneCallReceiver().onReceive(app, intent);
+    }
+
+    // ------------------------------------------------------------------ J6 bulk SMS
+
+    @Test
+    public void bulkSmsNeedsATextAndARecipientChoiceThenGoesToAllPatients() throws Exception {
+        logIn();
+        HomeActivity home = home(FragmentType.BULK_SMS);
+        until(() -> home.findViewById(R.id.bt_send) != null);
+        StubServer.LOG.clear();
+        home.findViewById(R.id.bt_send).performClick();
+        assertEquals(app.getString(R.string.please_enter_valid_text), ShadowToast.getTextOfLatestToast());
+        ((EditText) home.findViewById(R.id.edit_text_msg)).setText("Clinic closed on Friday for Diwali");
+        home.findViewById(R.id.bt_send).performClick();
+        assertEquals(app.getString(R.string.please_select_msg_type), ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.rb_all).performClick();
+        home.findViewById(R.id.bt_send).performClick();
+        Backend.await(() -> logged("Clinic closed on Friday for Diwali"));
+        assertTrue(logged("MESSAGE SEND_BULK_SMS"));
+    }
+
+    // ------------------------------------------------------------------ K2, K3 rate us and feedback
+
+    @Test
+    public void unhappyRatingLeadsToFeedbackWhichIsSentOnlyWithText() throws Exception {
+        logIn();
+        HomeActivity home = home(FragmentType.SETTINGS);
+        until(() -> withText(home, app.getString(R.string.rate_us)) != null);
+        clickRow(home, app.getString(R.string.rate_us));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sad).performClick();
+        CommonOpenUpActivity feedback = openStarted(home);
+        StubServer.LOG.clear();
+        feedback.findViewById(R.id.bt_save).performClick();
+        assertEquals(app.getString(R.string.please_enter_feedback), ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.edit_feedback)).setText("  Please add a dark theme  ");
+        feedback.findViewById(R.id.bt_save).performClick();
+        until(feedback::isFinishing);
+        assertEquals(app.getString(R.string.feedback_sent_successfully), ShadowToast.getTextOfLatestToast());
+        assertTrue(logged("POST /feedback/add/"));
+        assertTrue(!logged("/feedback/add/ -> 4"));
+    }
+
+    @Test
+    public void happyRatingOpensTheStorePage() throws Exception {
+        logIn();
+        HomeActivity home = home(FragmentType.SETTINGS);
+        until(() -> withText(home, app.getString(R.string.rate_us)) != null);
+        clickRow(home, app.getString(R.string.rate_us));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_happy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getData().toString().endsWith("details?id=" + app.getPackageName()));
+    }
+
+    // ------------------------------------------------------------------ L1 videos
+
+    @Test
+    public void videosAreListedAndATapPlaysOne() throws Exception {
+        logIn();
+        HomeActivity home = home(FragmentType.VIDEOS);
+        until(() -> withText(home, "Sending bulk SMS") != null && withText(home, "Starting an online consultation") != null);
+        clickRow(home, "Sending bulk SMS");
+        Intent play = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
+        DoctorVideos video = ParcelUtils.unwrap(play.getParcelableExtra("doctorVideo"));
+        assertTrue(video.getVideoUrl().endsWith("bulk-sms.mp4"));
     }
 
     @Override

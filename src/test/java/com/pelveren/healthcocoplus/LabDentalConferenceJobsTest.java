@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -172,10 +173,43 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
         until(() -> withText(list, "Women's Health Summit") != null && withText(list, "Dental Update") != null);
         clickRow(list, "Women's Health Summit");
         CommonOpenUpActivity schedule = openStarted(list);
-        // the first day's session, and the agenda tab after the day tabs
-        until(() -> withText(schedule, "Managing PCOS") != null);
+        // one tab a day with that day's session, then the agenda tab
+        until(() -> withText(schedule, "Managing PCOS") != null && withText(schedule, "High-risk pregnancy") != null);
         assertTrue(withText(schedule, "Agenda") != null);
-        assertEquals(null, withText(schedule, "High-risk pregnancy"));
+    }
+
+    // ------------------------------------------------------------------ I3, I4 session, speaker, questions
+
+    @Test
+    public void sessionShowsItsSpeakerAndKeepsQuestionsAsked() throws Exception {
+        CommonOpenUpActivity list = open(CommonOpenUpFragmentType.CONFERENCE, null);
+        until(() -> withText(list, "Women's Health Summit") != null);
+        clickRow(list, "Women's Health Summit");
+        CommonOpenUpActivity schedule = openStarted(list);
+        until(() -> withText(schedule, "Managing PCOS") != null);
+        clickRow(schedule, "Managing PCOS");
+        CommonOpenUpActivity session = openStarted(schedule);
+        until(() -> withText(session, "Diagnosis and care") != null && withText(session, "Meera Iyer") != null);
+        clickRow(session, "Meera Iyer");
+        CommonOpenUpActivity speaker = openStarted(session);
+        until(() -> withText(speaker, "Gynaecologist, 20 years in practice") != null);
+
+        session.findViewById(R.id.fb_comment).performClick();
+        CommonOpenUpActivity questions = openStarted(session);
+        EditText input = questions.findViewById(R.id.et_ask_question);
+        input.setText("   ");
+        questions.findViewById(R.id.addBtn).performClick();
+        input.setText("Is metformin first line for lean PCOS?");
+        questions.findViewById(R.id.addBtn).performClick();
+        until(() -> withText(questions, "Is metformin first line for lean PCOS?") != null);
+        // asked once, and kept for the next reader of the session
+        Intent again = new Intent();
+        again.putExtra("sessionId", "session-1");
+        CommonOpenUpActivity reopened = open(CommonOpenUpFragmentType.SESSION_COMMENT, again);
+        until(() -> withText(reopened, "Is metformin first line for lean PCOS?") != null);
+        ArrayList<View> found = new ArrayList<>();
+        reopened.getWindow().getDecorView().findViewsWithText(found, "lean PCOS", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 
     // ------------------------------------------------------------------ H2 lab request

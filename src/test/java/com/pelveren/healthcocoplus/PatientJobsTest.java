@@ -1,30 +1,47 @@
 package com.pelveren.healthcocoplus;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
+import com.pelveren.healthcocoplus.activities.HomeActivity;
+import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
+import com.pelveren.healthcocoplus.fragments.ContactsListFragment;
+import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer;
 import unnamed.ItemListAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Area B jobs: patients, through the app's own screens against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientJobsTest {
 
     /** A patient of the demo clinic, stored on the stub backend as the registration call stores one. */
-    private static void patient(String id, String name, String mobile) throws Exception {
-        Screens.send("POST", "patient/register/", "{\"userId\":\"" + id + "\",\"localPatientName\":\"" + name
+    private static void patient(String name, String mobile) throws Exception {
+        Screens.send("POST", "patient/register/", "{\"localPatientName\":\"" + name
                 + "\",\"firstName\":\"" + name + "\",\"mobileNumber\":\"" + mobile
                 + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}");
     }
@@ -42,13 +59,141 @@ public class PatientJobsTest {
     /** B1: the home contact list loads the clinic's patients from the server; search narrows it. */
     @Test
     public void contactListShowsPatientsAndSearches() throws Exception {
-        patient("b1-meera", "Meera Iyer", "9000000101");
-        patient("b1-kavya", "Kavya Nair", "9000000102");
+        patient("Meera Iyer", "9000000101");
+        patient("Kavya Nair", "9000000102");
         Activity home = Screens.home();
         Backend.await(() -> listed(home).contains("Meera Iyer") && listed(home).contains("Kavya Nair"));
-        Screens.type(home, R.id.edit_search, "kavya");
+        // the list's own search field (home's action bar has another edit_search)
+        ((EditText) home.findViewById(R.id.parent_edit_search).findViewById(R.id.edit_search)).setText("kavya");
         Backend.await(() -> !listed(home).contains("Meera Iyer"));
         assertTrue(listed(home).contains("Kavya Nair"));
         for (String name : listed(home)) assertTrue(name, name.toLowerCase().contains("kavya"));
+    }
+
+    private static ContactsListFragment contacts(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f instanceof ContactsListFragment) return (ContactsListFragment) f;
+        throw new AssertionError("no contact list");
+    }
+
+    private static RegisteredPatientDetailsNew row(Activity home, String name) {
+        for (Object item : ((ItemListAdapter) ((RecyclerView) home.findViewById(R.id.lv_contacts)).getAdapter()).items)
+            if (name.equals(((RegisteredPatientDetailsNew) item).getLocalPatientName())) return (RegisteredPatientDetailsNew) item;
+        throw new AssertionError(name + " not listed");
+    }
+
+    private static String alertMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** B3: a known number opens the search results, a new one the registration form; an empty one is refused. */
+    @Test
+    public void searchByNumberRoutesToResultsOrRegistration() throws Exception {
+        patient("Asha Menon", "9000000301");
+        Screens.loggedIn();
+        Activity search = Screens.open(CommonOpenUpFragmentType.PATIENT_NUMBER_SEARCH, null);
+        while (Screens.nextStarted(search) != null) ;
+        Screens.click(search, R.id.bt_proceed);
+        assertEquals(str(R.string.please_enter_mobile_no), alertMessage());
+        Screens.type(search, R.id.edit_mobile_number, "9000000301");
+        Screens.click(search, R.id.bt_proceed);
+        Backend.await(() -> shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals(CommonOpenUpFragmentType.PATIENT_NUMBER_SEARCH_RESULTS.ordinal(), Screens.nextStarted(search).getIntExtra("fragmentName", -1));
+        Screens.type(search, R.id.edit_mobile_number, "9000000399");
+        Screens.click(search, R.id.bt_proceed);
+        Backend.await(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent next = Screens.nextStarted(search);
+        assertEquals(CommonOpenUpFragmentType.PATIENT_REGISTRATION.ordinal(), next.getIntExtra("fragmentName", -1));
+        assertEquals("9000000399", next.getStringExtra("mobileNo"));
+    }
+
+    /** B4: the registration form refuses an empty name and registers a named patient on the server. */
+    @Test
+    public void registerPatient() throws Exception {
+        Screens.loggedIn();
+        Activity form = Screens.open(CommonOpenUpFragmentType.PATIENT_REGISTRATION, new Intent().putExtra("mobileNo", "9000000401"));
+        Screens.click(form, R.id.container_right_action);
+        assertEquals(str(R.string.please_enter_name), alertMessage());
+        Screens.type(form, R.id.edit_patient_name, "Lata Rao");
+        Screens.click(form, R.id.container_right_action);
+        Backend.await(form::isFinishing);
+        assertEquals(str(R.string.patient_registered), ShadowToast.getTextOfLatestToast());
+        String id = shadowOf(form).getResultIntent().getStringExtra("selectedPatientId");
+        assertEquals(128, shadowOf(form).getResultCode());
+        assertTrue(StubServer.LOG.stream().anyMatch(l -> l.startsWith("POST /patient/register/ -> 200")));
+        assertEquals("Lata Rao", LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id).getLocalPatientName());
+    }
+
+    /** B6: deleting a patient from the list, once confirmed, discards it on the server and drops the row. */
+    @Test
+    public void deletePatientFromTheList() throws Exception {
+        patient("Deepa Shah", "9000000601");
+        HomeActivity home = Screens.home();
+        Backend.await(() -> listed(home).contains("Deepa Shah"));
+        RegisteredPatientDetailsNew deepa = row(home, "Deepa Shah");
+        contacts(home).onDeletePatient(deepa);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> !listed(home).contains("Deepa Shah"));
+        String id = deepa.getUserId();
+        assertTrue(StubServer.LOG.stream().anyMatch(l -> l.contains("/" + id + "/delete/?&discarded=true -> 200")));
+    }
+
+    /** B12: calling a patient asks first, then dials the patient's number. */
+    @Test
+    public void callPatientDialsTheNumber() throws Exception {
+        patient("Nina Das", "9000001201");
+        HomeActivity home = Screens.home();
+        Backend.await(() -> listed(home).contains("Nina Das"));
+        while (Screens.nextStarted(home) != null) ; // home's own start-up requests
+        contacts(home).callPatient(row(home, "Nina Das"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = Screens.nextStarted(home);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9000001201", dial.getDataString());
+    }
+
+    /** B5: a free number replaces the patient's number on the server. */
+    @Test
+    public void changePatientsMobileNumber() throws Exception {
+        patient("Omana Pillai", "9000000501");
+        HomeActivity home = Screens.home();
+        Backend.await(() -> listed(home).contains("Omana Pillai"));
+        while (Screens.nextStarted(home) != null) ;
+        RegisteredPatientDetailsNew omana = row(home, "Omana Pillai");
+        contacts(home).editMobileNumber(omana);
+        Activity edit = Robolectric.buildActivity(CommonOpenUpActivity.class, Screens.nextStarted(home)).setup().get();
+        assertEquals("9000000501", ((EditText) edit.findViewById(R.id.edit_mobile_number)).getText().toString());
+        Screens.type(edit, R.id.edit_mobile_number, "9000000599");
+        Screens.click(edit, R.id.bt_proceed);
+        Backend.await(edit::isFinishing);
+        assertEquals(str(R.string.mobile_number_updated), ShadowToast.getTextOfLatestToast());
+        String id = omana.getUserId();
+        assertTrue(StubServer.LOG.stream().anyMatch(l -> l.contains("/" + id + "?") && l.contains("mobileNumber=9000000599") && l.endsWith("-> 200")));
+    }
+
+    /** B9: tapping a patient opens the hub, which fetches the profile and dues and offers the call. */
+    @Test
+    public void patientHubLoadsProfileAndCalls() throws Exception {
+        patient("Gita Joshi", "9000000901");
+        HomeActivity home = Screens.home();
+        Backend.await(() -> listed(home).contains("Gita Joshi"));
+        while (Screens.nextStarted(home) != null) ;
+        String id = row(home, "Gita Joshi").getUserId();
+        contacts(home).onPatientSelected(row(home, "Gita Joshi"));
+        Intent next = Screens.nextStarted(home);
+        assertEquals(CommonOpenUpFragmentType.PATIENT_DETAIL.ordinal(), next.getIntExtra("fragmentName", -1));
+        Activity hub = Robolectric.buildActivity(CommonOpenUpActivity.class, next).setup().get();
+        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id) != null
+                && StubServer.LOG.stream().anyMatch(l -> l.startsWith("GET /patient/amount/" + id)));
+        while (Screens.nextStarted(hub) != null) ;
+        Screens.click(hub, R.id.bt_call);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("tel:9000000901", Screens.nextStarted(hub).getDataString());
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -32,6 +34,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
@@ -56,6 +59,7 @@ import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,6 +78,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
@@ -81,6 +86,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 import stubserver.StubServer;
 
 /**
@@ -93,7 +99,7 @@ import stubserver.StubServer;
  * steps up to -Dhost.settle ms (default 3000). The commands are listed in {@link #run}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h720dp-xhdpi")
+@Config(sdk = 35, qualifiers = "w360dp-h720dp-xhdpi", shadows = {Host.RealTabHost.class, Host.RealTabSpec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Host {
@@ -112,16 +118,23 @@ public class Host {
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
+    /** Robolectric's own TabHost shadows keep tabs out of the TabWidget (no tab can be tapped); these run the real ones. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
     /** One activity on the back stack. */
     static final class Entry {
         final ActivityController<? extends Activity> c;
-        final Intent intent;
         final int requestCode;
         boolean resumed = true;
 
-        Entry(ActivityController<? extends Activity> c, Intent intent, int requestCode) {
+        Entry(ActivityController<? extends Activity> c, int requestCode) {
             this.c = c;
-            this.intent = intent;
             this.requestCode = requestCode;
         }
 
@@ -133,6 +146,7 @@ public class Host {
     final List<Entry> stack = new ArrayList<>();
     final Set<View> decors = Collections.newSetFromMap(new WeakHashMap<>());
     Application app;
+    final Set<Notification> notes = Collections.newSetFromMap(new IdentityHashMap<>());
     int toasts;
     Bitmap frame;
 
@@ -347,7 +361,7 @@ public class Host {
             top.c.pause();
             top.resumed = false;
         }
-        Entry e = new Entry(Robolectric.buildActivity(cls, intent), intent, requestCode);
+        Entry e = new Entry(Robolectric.buildActivity(cls, intent), requestCode);
         stack.add(e);
         e.c.setup();
         decors.add(e.a().getWindow().getDecorView());
@@ -424,6 +438,9 @@ public class Host {
             if (r != roots.get(0) || top == null) o.append("-- ").append(label(r)).append('\n');
             walk(r, "", o);
         }
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+            if (notes.add(n)) o.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" - ")
+                    .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
             o.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');

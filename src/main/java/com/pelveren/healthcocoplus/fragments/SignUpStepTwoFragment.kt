@@ -155,7 +155,7 @@ class SignUpStepTwoFragment : PelveRenFragment(), View.OnClickListener,
 
     private fun verifyOtpMobile2(otp: String?) {
         mActivity.showLoadingDialog(false)
-        WebDataServiceImpl.getInstance(app).verifyOtpMobile(DoctorOtpResponse::class.java, mobile, otp, this, this)
+        WebDataServiceImpl.getInstance(app).verifyOtpMobile(Boolean::class.java, mobile, otp, this, this)
     }
 
 

@@ -22,6 +22,7 @@ public class DrugDirection extends SugarRecord {
     @Expose
     public String direction;
 
+    @Expose
     public Boolean discarded;
 
     @Expose
