@@ -1,6 +1,8 @@
 package com.pelveren.healthcocoplus;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Response;
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
+import com.pelveren.healthcocoplus.bean.request.DentalLabRequest;
 import com.pelveren.healthcocoplus.bean.server.ClinicDetailResponse;
+import com.pelveren.healthcocoplus.bean.server.DentalLabResponse;
 import com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile;
 import com.pelveren.healthcocoplus.bean.server.DoctorProfile;
 import com.pelveren.healthcocoplus.bean.server.LoginResponse;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -232,6 +237,30 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
         DoctorClinicProfile lab = ParcelUtils.unwrap(next.getParcelableExtra("selectedLabProfile"));
         assertEquals("lab-2", lab.getSelectedParentLabId());
         assertEquals(doctor.getForeignLocationId(), lab.getSelectedDaughterLabId());
+    }
+
+    // ------------------------------------------------------------------ H4 dental works
+
+    @Test
+    public void dentalWorkIsListedAndTheDoctorsDeclineShowsItCancelled() throws Exception {
+        DentalLabRequest request = new DentalLabRequest();
+        request.setDoctorId(doctor.getUniqueId());
+        request.setLocationId(doctor.getForeignLocationId());
+        request.setHospitalId(doctor.getForeignHospitalId());
+        request.setDentalLabLocationId("dentalLab-1");
+        request.setPatientName("Sunita Rao");
+        web(() -> WebDataServiceImpl.getInstance(app).addEditDentalWorkPickup(DentalLabResponse.class, request, this, this));
+        CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.DENTAL_WORKS, null);
+        until(() -> withText(dashboard, "Sunita Rao") != null);
+        View row = withText(dashboard, "Sunita Rao");
+        while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        row.findViewById(R.id.bt_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog decline = ShadowDialog.getLatestDialog();
+        ((EditText) decline.findViewById(R.id.edit_reason)).setText("Patient moved away");
+        decline.findViewById(R.id.bt_save).performClick();
+        until(() -> withText(dashboard, "Cancelled by Doctor") != null);
     }
 
     // ------------------------------------------------------------------ H11 nutrition request

@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonParser;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
@@ -40,10 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class PatientJobsTest {
 
     /** A patient of the demo clinic, stored on the stub backend as the registration call stores one. */
-    private static void patient(String name, String mobile) throws Exception {
-        Screens.send("POST", "patient/register/", "{\"localPatientName\":\"" + name
+    private static String patient(String name, String mobile) throws Exception {
+        String reply = Screens.send("POST", "patient/register/", "{\"localPatientName\":\"" + name
                 + "\",\"firstName\":\"" + name + "\",\"mobileNumber\":\"" + mobile
                 + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}");
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("uniqueId").getAsString();
     }
 
     /** Names the contact list shows. */
@@ -189,11 +194,36 @@ public class PatientJobsTest {
         assertEquals(CommonOpenUpFragmentType.PATIENT_DETAIL.ordinal(), next.getIntExtra("fragmentName", -1));
         Activity hub = Robolectric.buildActivity(CommonOpenUpActivity.class, next).setup().get();
         Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id) != null
-                && StubServer.LOG.stream().anyMatch(l -> l.startsWith("GET /patient/amount/" + id)));
+                && StubServer.LOG.stream().anyMatch(l -> l.startsWith("GET /patient/amount/") && l.contains(id)));
         while (Screens.nextStarted(hub) != null) ;
         Screens.click(hub, R.id.bt_call);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("tel:9000000901", Screens.nextStarted(hub).getDataString());
+    }
+
+    /** B7: a deleted patient is listed among the deleted ones and restored from there. */
+    @Test
+    public void restoreDeletedPatient() throws Exception {
+        String id = patient("Hema Kale", "9000000701");
+        Screens.send("DELETE", "patient/doctor-1/location-1/hospital-1/" + id + "/delete/?discarded=true", null);
+        Screens.home();
+        Activity deleted = Screens.open(CommonOpenUpFragmentType.DELETED_PATIENTS, null);
+        RecyclerView list = deleted.findViewById(R.id.rv_deleted_patients);
+        Backend.await(() -> rowView(list, "Hema Kale") != null);
+        rowView(list, "Hema Kale").findViewById(R.id.bt_restore).performClick();
+        Backend.await(() -> rowView(list, "Hema Kale") == null);
+        assertEquals(Boolean.FALSE, LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatientNew(id).patientDiscarded);
+        assertTrue(StubServer.LOG.stream().anyMatch(l -> l.contains("/" + id + "/delete/?&discarded=false -> 200")));
+    }
+
+    private static View rowView(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_contact_name);
+            if (text != null && name.equals(text.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import unnamed.CommonUtils;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -91,8 +92,8 @@ public final class Screens {
         return v != null && v.isShown();
     }
 
-    /** Sends a JSON body straight to the stub backend (test data set-up); answers the HTTP code. */
-    public static int send(String method, String path, String json) throws Exception {
+    /** Sends a JSON body straight to the stub backend (test data set-up); answers the reply's body. */
+    public static String send(String method, String path, String json) throws Exception {
         Backend.start();
         HttpURLConnection c = (HttpURLConnection) new URL(URL + path).openConnection();
         c.setRequestMethod(method);
@@ -103,8 +104,8 @@ public final class Screens {
                 out.write(json.getBytes(StandardCharsets.UTF_8));
             }
         }
-        int code = c.getResponseCode();
-        c.disconnect();
-        return code;
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
