@@ -117,8 +117,11 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         store.addDataSettingPermission(setting, doctor.getUniqueId());
         // the doctor's profile with its clinics, as the initial sync stores it
         DoctorProfile profile = (DoctorProfile) web(() -> WebDataServiceImpl.getInstance(app).getDoctorProfile(DoctorProfile.class,
-                doctor.getUniqueId(), doctor.getUniqueId(), doctor.getForeignLocationId(), this, this)).getData();
+                doctor.getUniqueId(), null, null, this, this)).getData();
         store.addDoctorProfile(profile);
+        // the clinic MenuFragment selects
+        store.updatedSelectedLocationDetails(doctor.getUniqueId(), profile.getClinicProfile().get(0));
+        doctor = store.getDoctor().getUser();
         // a patient as PatientRegistrationFragment registers and selects one
         RegisterNewPatientRequest request = new RegisterNewPatientRequest();
         request.setDoctorId(doctor.getUniqueId());

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubserver.StubServer;
 import unnamed.ParcelUtils;
 import unnamed.PasswordHasher;
 
@@ -105,6 +106,18 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
     private static CommonOpenUpActivity openStarted(Activity from) {
         Intent started = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(CommonOpenUpActivity.class, started).setup().get();
+    }
+
+    private static CommonOpenUpActivity openStartedForResult(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(CommonOpenUpActivity.class, started).setup().get();
+    }
+
+    private static boolean logged(String line) {
+        synchronized (StubServer.LOG) {
+            for (String l : StubServer.LOG) if (l.contains(line)) return true;
+        }
+        return false;
     }
 
     private static void until(BooleanSupplier condition) throws InterruptedException {
@@ -261,6 +274,25 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
         ((EditText) decline.findViewById(R.id.edit_reason)).setText("Patient moved away");
         decline.findViewById(R.id.bt_save).performClick();
         until(() -> withText(dashboard, "Cancelled by Doctor") != null);
+    }
+
+    // ------------------------------------------------------------------ H8 dental imaging request
+
+    @Test
+    public void imagingRequestOffersTheCentresServicesByType() throws Exception {
+        StubServer.LOG.clear();
+        CommonOpenUpActivity add = open(CommonOpenUpFragmentType.ADD_DENTAL_IMAGING_REQUEST, null);
+        until(() -> logged("/dentalImaging/service/") && logged("/dentalImaging/data/"));
+        long settled = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > settled);
+        add.findViewById(R.id.layout_2d_service).performClick();
+        CommonOpenUpActivity select2d = openStartedForResult(add);
+        until(() -> withText(select2d, "Intraoral Periapical X-ray") != null && withText(select2d, "Orthopantomogram") != null);
+        assertEquals(null, withText(select2d, "CBCT Scan"));
+        add.findViewById(R.id.layout_3d_service).performClick();
+        CommonOpenUpActivity select3d = openStartedForResult(add);
+        until(() -> withText(select3d, "CBCT Scan") != null);
+        assertEquals(null, withText(select3d, "Orthopantomogram"));
     }
 
     // ------------------------------------------------------------------ H11 nutrition request

@@ -5,18 +5,26 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonParser;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.activities.HomeActivity;
+import com.pelveren.healthcocoplus.dialogfragment.AddUpdateNameDialogFragment;
+import com.pelveren.healthcocoplus.enums.CommonOpenDetailType;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.fragments.ContactsListFragment;
+import com.pelveren.healthcocoplus.fragments.PatientDetailFragmentUpdated;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsNew;
@@ -212,6 +220,7 @@ public class PatientJobsTest {
         RecyclerView list = deleted.findViewById(R.id.rv_deleted_patients);
         Backend.await(() -> rowView(list, "Hema Kale") != null);
         rowView(list, "Hema Kale").findViewById(R.id.bt_restore).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.await(() -> rowView(list, "Hema Kale") == null);
         assertEquals(Boolean.FALSE, LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatientNew(id).patientDiscarded);
         assertTrue(StubServer.LOG.stream().anyMatch(l -> l.contains("/" + id + "/delete/?&discarded=false -> 200")));
@@ -225,5 +234,75 @@ public class PatientJobsTest {
             if (text != null && name.equals(text.getText().toString())) return list.getChildAt(i);
         }
         return null;
+    }
+
+    /** B10: the profile screen shows the stored patient's number and patient id. */
+    @Test
+    public void patientProfileShowsTheStoredPatient() throws Exception {
+        String id = patient("Uma Sen", "9000001001");
+        Screens.home();
+        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatientNew(id) != null);
+        // the hub stores the full profile before it offers the profile screen
+        Activity hub = Screens.open(CommonOpenUpFragmentType.PATIENT_DETAIL, new Intent().putExtra("selectedPatientId", id));
+        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id) != null);
+        Activity profile = Screens.open(CommonOpenUpFragmentType.PATIENT_PROFILE, new Intent().putExtra("selectedPatientId", id));
+        assertEquals("9000001001", ((TextView) profile.findViewById(R.id.tv_mobile)).getText().toString());
+        String pid = LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id).getPid();
+        assertEquals(pid, ((TextView) profile.findViewById(R.id.tv_patient_id)).getText().toString());
+    }
+
+    /** B8: a new group is added on the groups screen and assigned to the patient on the server. */
+    @Test
+    public void addGroupAndAssignIt() throws Exception {
+        String id = patient("Rani Bose", "9000000801");
+        Screens.home();
+        Screens.open(CommonOpenUpFragmentType.PATIENT_DETAIL, new Intent().putExtra("selectedPatientId", id));
+        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id) != null);
+        Activity groups = Screens.open(CommonOpenUpFragmentType.GROUPS, new Intent().putExtra("selectedPatientId", id));
+        Screens.click(groups, R.id.bt_add);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((FragmentActivity) groups).getSupportFragmentManager().findFragmentByTag(AddUpdateNameDialogFragment.class.getSimpleName()).getView();
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText("Antenatal");
+        dialog.findViewById(R.id.bt_save).performClick();
+        ListView list = groups.findViewById(R.id.lv_groups);
+        Backend.await(() -> groupRow(list, "Antenatal") != null);
+        CheckBox box = groupRow(list, "Antenatal").findViewById(R.id.cb_group);
+        if (!box.isChecked()) box.performClick();
+        groups.findViewById(R.id.bt_save).performClick();
+        Backend.await(groups::isFinishing);
+        assertEquals(109, shadowOf(groups).getResultCode());
+        assertTrue(StubServer.LOG.stream().anyMatch(l -> l.startsWith("POST /group/assign/ -> 200")));
+    }
+
+    private static View groupRow(ListView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (hasText(list.getChildAt(i), name)) return list.getChildAt(i);
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** B11: the hub's prescription tile opens the record tabs on the prescription tab. */
+    @Test
+    public void recordTabsOpenOnTheChosenTab() throws Exception {
+        String id = patient("Sara Paul", "9000001101");
+        Screens.home();
+        Activity hub = Screens.open(CommonOpenUpFragmentType.PATIENT_DETAIL, new Intent().putExtra("selectedPatientId", id));
+        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id) != null);
+        while (Screens.nextStarted(hub) != null) ;
+        PatientDetailFragmentUpdated detail = (PatientDetailFragmentUpdated) ((FragmentActivity) hub).getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof PatientDetailFragmentUpdated).findFirst().get();
+        detail.openDetailFragment(CommonOpenDetailType.PRESCRIPTION.ordinal());
+        Activity tabs = Robolectric.buildActivity(CommonOpenUpActivity.class, Screens.nextStarted(hub)).setup().get();
+        TabHost host = tabs.findViewById(android.R.id.tabhost);
+        Backend.await(() -> host.getTabWidget().getTabCount() > 1);
+        assertEquals(String.valueOf(CommonOpenDetailType.PRESCRIPTION.ordinal()), host.getCurrentTabTag());
     }
 }

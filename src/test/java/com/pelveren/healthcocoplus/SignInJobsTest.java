@@ -19,6 +19,9 @@ import com.pelveren.healthcocoplus.activities.SplashScreenActivity;
 import com.pelveren.healthcocoplus.bean.server.LoginResponse;
 import com.pelveren.healthcocoplus.dialogfragment.ForgotPasswordDialogFragment;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
+import com.pelveren.healthcocoplus.enums.FragmentType;
+import com.pelveren.healthcocoplus.enums.SettingsItemType;
+import com.pelveren.healthcocoplus.fragments.SettingsFragment;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 
 import org.junit.BeforeClass;
@@ -190,5 +193,22 @@ public class SignInJobsTest {
         assertTrue(store.getPatientListCount(Screens.doctor().getUser()) >= 1);
         assertEquals("location-1", Screens.doctor().getUser().getForeignLocationId());
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("MenuFragment"));
+    }
+
+    /** A18: signing out from the settings clears the local store and opens the landing page. */
+    @Test
+    public void signOutClearsTheStoreAndOpensLanding() throws Exception {
+        HomeActivity home = Screens.home();
+        home.navigateToFragment(FragmentType.SETTINGS);
+        home.showFragment(FragmentType.SETTINGS); // what the drawer's close callback then does
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SettingsFragment).findFirst().get();
+        while (Screens.nextStarted(home) != null) ;
+        settings.onItemClicked(SettingsItemType.SIGN_OUT);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(CommonOpenUpFragmentType.LOGIN_SIGN_UP.ordinal(), fragmentName(Screens.nextStarted(home)));
+        assertNull(Screens.doctor());
     }
 }

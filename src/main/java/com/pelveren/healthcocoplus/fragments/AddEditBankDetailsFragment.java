@@ -276,7 +276,7 @@ public class AddEditBankDetailsFragment extends PelveRenFragment implements Load
         bankDetails.setAccountType(BankAccountType.valueOf(CommonUtils.getTextFromEditText(accountTypeView)));
 
         activity.showLoadingDialog(false);
-        WebDataServiceImpl.getInstance(app).addBankDetails(BankDetails.class, bankDetails, this, this);
+        WebDataServiceImpl.getInstance(app).addBankDetails(Boolean.class, bankDetails, this, this);
     }
 
     @Override

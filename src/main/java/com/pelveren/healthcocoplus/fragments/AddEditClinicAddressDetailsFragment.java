@@ -107,7 +107,7 @@ public class AddEditClinicAddressDetailsFragment extends PelveRenFragment
 
     /**
      * Attaches a suggestion list to the field. A null or empty list leaves the field as plain text
-     * input. Only CITY item clicks are forwarded to onListItemSelected. Other types, such as
+     * input. Only CITY item clicks are forwarded to onItemAdded. Other types, such as
      * COUNTRY here, rely on the view filling in the chosen text itself.
      */
     public final void setupAutoComplete(final AutoCompleteTextView autoCompleteTextView,
@@ -209,7 +209,7 @@ public class AddEditClinicAddressDetailsFragment extends PelveRenFragment
      * the form.
      */
     public final void saveClinic(String name) {
-        // Dismissed again in onSuccess2 or onErrorResponse.
+        // Dismissed again in onResponse or onErrorResponse.
         activity.showLoadingDialog(false);
         Location location = new Location();
         if (this.location != null) {

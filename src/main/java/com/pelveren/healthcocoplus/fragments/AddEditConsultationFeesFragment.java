@@ -112,7 +112,7 @@ public class AddEditConsultationFeesFragment extends PelveRenFragment implements
                 responseBean.setWebServiceType(WebServiceType.FRAGMENT_INITIALISATION);
                 LoginResponse loginResponse = localDataService.getDoctor();
                 // The stored fees are looked up only for a doctor with a non-blank id. Otherwise
-                // user stays null and onSuccess skips populateFees.
+                // user stays null and onResponse skips populateFees.
                 if (loginResponse != null && loginResponse.getUser() != null && !CommonUtils.isNullOrBlank(loginResponse.getUser().getUniqueId())) {
                     user = loginResponse.getUser();
                     consultationFees = LocalDataServiceImpl.getInstance(app).getOnlineConsultationFees(user.getUniqueId());
@@ -314,7 +314,7 @@ public class AddEditConsultationFeesFragment extends PelveRenFragment implements
             onlineConsultationFeesList.add(consultationFees);
         }
         onlineConsultationFees.setConsultationType(onlineConsultationFeesList);
-        // Dismissed in onSuccess after the ADD_ONLINE_CONSULTATION_FEES branch.
+        // Dismissed in onResponse after the ADD_ONLINE_CONSULTATION_FEES branch.
         activity.showLoadingDialog(false);
         WebDataServiceImpl.getInstance(app).addConsultationFees(DoctorOnlineConsultationFees.class,onlineConsultationFees,this,this);
 

@@ -163,7 +163,7 @@ public class CommonUiPermissionsFragment extends PelveRenFragment implements Vie
     }
 
     /**
-     * The progress bar shows before the request is built. It is hidden in onWebServiceResponse, or
+     * The progress bar shows before the request is built. It is hidden in onResponse, or
      * in the catch block if building the request throws.
      */
     public final void savePermissions() {
@@ -196,7 +196,7 @@ public class CommonUiPermissionsFragment extends PelveRenFragment implements Vie
                 userPermissionsRequest.setDoctorId(permissionsBoth.getDoctorId());
                 userPermissionsRequest.setUiPermissions(assignedUiPermissionsRequest);
                 // This fragment is passed as both listeners, and the reply arrives in
-                // onWebServiceResponse as POST_UI_PERMISSIONS.
+                // onResponse as POST_UI_PERMISSIONS.
                 WebDataServiceImpl.getInstance(app).updateUiPermissions(UserPermissionsResponse.class,
                         userPermissionsRequest, this, this);
             }

@@ -79,7 +79,7 @@ public class ConsultationBankDetailsFragment extends PelveRenFragment implements
     }
 
     /**
-     * Loading stays visible until onSuccess2 reaches hideLoading. A first-load server refresh
+     * Loading stays visible until onResponse reaches hideLoading. A first-load server refresh
      * keeps it visible past the local result.
      */
     public void initialise() {

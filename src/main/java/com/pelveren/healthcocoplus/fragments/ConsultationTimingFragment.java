@@ -165,14 +165,14 @@ public class ConsultationTimingFragment extends PelveRenFragment implements Load
     }
 
     /**
-     * The result comes back through onSuccess2 as local data.
+     * The result comes back through onResponse as local data.
      */
     public final void fetchLocalConsultationTime() {
         new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_CONSULTATION_TIME, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
-     * Needs a non-null user. The response arrives in onSuccess2 as non-local data.
+     * Needs a non-null user. The response arrives in onResponse as non-local data.
      */
     public final void fetchOnlineConsultationTime() {
         WebDataServiceImpl.getInstance(app).getOnlineConsultationTime(DoctorOnlineWorkingTime.class, user

@@ -61,7 +61,7 @@ public class DataSettingListFragment extends PelveRenFragment implements LoadMor
 
     /**
      * Any matching broadcast forces a fresh server fetch, whose result comes back through
-     * onWebServiceResponse.
+     * onResponse.
      */
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
@@ -229,7 +229,7 @@ public class DataSettingListFragment extends PelveRenFragment implements LoadMor
 
     /**
      * Reads the permission from local storage on a background thread. The result reaches
-     * onWebServiceResponse as GET_DATA_SETTING_PERMISSION.
+     * onResponse as GET_DATA_SETTING_PERMISSION.
      */
     private void loadDataSettingPermission() {
         LocalBackgroundTask localBackgroundTask = new LocalBackgroundTask(activity,
@@ -240,7 +240,7 @@ public class DataSettingListFragment extends PelveRenFragment implements LoadMor
 
     /**
      * Requests the permission from the server for the current user, so user must already be set.
-     * The response arrives through onWebServiceResponse.
+     * The response arrives through onResponse.
      */
     private void refreshDataSettingPermission(boolean showDialog) {
         WebDataServiceImpl.getInstance(app).getDataSettingPermission(DataSettingPermission.class, user.getUniqueId(), this, this);
@@ -350,7 +350,7 @@ public class DataSettingListFragment extends PelveRenFragment implements LoadMor
 
     /**
      * Always returns a non-null bean. The ADD case returns a bean with no web service type, so
-     * onWebServiceResponse only dismisses the loading dialog for it.
+     * onResponse only dismisses the loading dialog for it.
      */
     @Override
     public VolleyResponseBean doInBackground(VolleyResponseBean volleyResponseBean) {

@@ -66,7 +66,7 @@ public class EnlargedMapViewFragment extends PelveRenFragment implements LoadMor
                 volleyResponseLocal.setWebServiceType(WebServiceType.FRAGMENT_INITIALISATION);
                 LoginResponse loginResponse = LocalDataServiceImpl.getInstance(app).getDoctor();
                 // `user` stays null unless the stored doctor has a non-blank unique id.
-                // `onSuccess2` then skips adding the map and loading the location.
+                // `onResponse` then skips adding the map and loading the location.
                 if (!(loginResponse == null || loginResponse.getUser() == null || CommonUtils.isNullOrBlank(loginResponse.getUser().getUniqueId()))) {
                     user = loginResponse.getUser();
                 }
@@ -74,11 +74,11 @@ public class EnlargedMapViewFragment extends PelveRenFragment implements LoadMor
 
             case GET_LOCATION:
                 // `user` is non-null here, because `GET_LOCATION` is only started from
-                // `onSuccess2` after the `user != null` check.
+                // `onResponse` after the `user != null` check.
                 volleyResponseLocal = LocalDataServiceImpl.getInstance(app).getLocationResponse(WebServiceType.GET_CLINIC_PROFILE, user.getForeignLocationId(), null, null);
                 break;
         }
-        // Any other task type gets an empty bean with no web service type, so `onSuccess2` only
+        // Any other task type gets an empty bean with no web service type, so `onResponse` only
         // dismisses the dialog.
         if (volleyResponseLocal == null)
             volleyResponseLocal = new VolleyResponseBean();
@@ -126,7 +126,7 @@ public class EnlargedMapViewFragment extends PelveRenFragment implements LoadMor
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The result comes back to `onSuccess2` as `FRAGMENT_INITIALISATION`.
+        // The result comes back to `onResponse` as `FRAGMENT_INITIALISATION`.
         new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         loadDoctorData();
 

@@ -79,8 +79,8 @@ public class SettingClinicalNotesFragment extends PelveRenFragment implements Lo
         super.onActivityCreated(savedInstanceState);
         initViews();
         activity.showLoading(false);
-        // GET_FRAGMENT_INITIALISATION_DATA is the type fetchLocalData handles. Its result is
-        // tagged FRAGMENT_INITIALISATION, the case onSuccessResponse builds tabs from.
+        // GET_FRAGMENT_INITIALISATION_DATA is the type doInBackground handles. Its result is
+        // tagged FRAGMENT_INITIALISATION, the case onResponse builds tabs from.
         LocalBackgroundTask localTask = new LocalBackgroundTask(activity,
                 LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA, this, this, this);
         // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead of queuing
@@ -94,7 +94,7 @@ public class SettingClinicalNotesFragment extends PelveRenFragment implements Lo
         if (volleyResponseBean != null && volleyResponseBean.getWebServiceType() != null) {
             switch (volleyResponseBean.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
-                    // user is filled by fetchLocalData. With no stored doctor it stays null and no
+                    // user is filled by doInBackground. With no stored doctor it stays null and no
                     // tabs are added. Loading is hidden for every response, including other
                     // service types.
                     if (user != null) {

@@ -267,7 +267,7 @@ public class SyncContactListFragment extends PelveRenFragment implements View.On
 
     public final void loadContactsInBackground() {
         activity.showLoading(false);
-        // Runs on the thread pool. The result comes back through onLocalResponse and then
+        // Runs on the thread pool. The result comes back through doInBackground and then
         // onResponse as FRAGMENT_INITIALISATION.
         new LocalBackgroundTask(activity,
                 LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA, this, this, this)

@@ -197,7 +197,7 @@ public class UpdateDataSettingFragment extends PelveRenFragment implements View.
     }
 
     /**
-     * onClick always passes true. The response arrives in onWebServiceResponse.
+     * onClick always passes true. The response arrives in onResponse.
      */
     public final void savePermission(boolean showLoading) {
         if (showLoading) activity.showLoading(false);

@@ -23,6 +23,7 @@ public class DentalImagingService extends SugarRecord {
      * This is the only field marked as the primary key.
      */
     @Unique
+    @Expose
     public String uniqueId;
     @Expose
     public String serviceName;
