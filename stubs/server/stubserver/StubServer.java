@@ -785,6 +785,7 @@ public final class StubServer {
         JsonObject d = p == null ? new JsonObject() : p.deepCopy();
         for (Map.Entry<String, JsonElement> e : doctorClinic.entrySet()) d.add(e.getKey(), e.getValue());
         d.add("uniqueId", doctorClinic.get("doctorId")); // a clinic's doctor is known by the doctor's id
+        d.add("doctorClinicProfile", doctorClinic.deepCopy());
         return d;
     }
 

@@ -595,6 +595,31 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         assertFalse(form.get("signImageURL").getAsString().isEmpty());
     }
 
+    // ------------------------------------------------------------------ C16 growth chart
+
+    @Test
+    public void c16_growthEntryNeedsWeightHeightAndBothPressuresThenIsSaved() throws Exception {
+        CommonOpenUpActivity growth = open(CommonOpenUpFragmentType.ADD_GROWTH_CHART, null);
+        settle();
+        type(growth, R.id.edit_weight_kilograms, "11.5");
+        click(growth, R.id.container_right_action);
+        assertEquals(app.getString(R.string.please_fill_height), ShadowToast.getTextOfLatestToast());
+        type(growth, R.id.edit_height_cm, "80");
+        type(growth, R.id.edit_sys, "100");
+        click(growth, R.id.container_right_action);
+        assertEquals(app.getString(R.string.please_add_systolic_and_diastolic_both), ShadowToast.getTextOfLatestToast());
+        assertFalse(growth.isFinishing());
+
+        type(growth, R.id.edit_dias, "60");
+        ((TextView) growth.findViewById(R.id.tv_date)).setText("01/06/2026");
+        click(growth, R.id.container_right_action);
+        until(growth::isFinishing);
+        GrowthChartResponse saved = SugarRecord.listAll(GrowthChartResponse.class).get(0);
+        assertEquals(11.5, saved.weight, 0.001);
+        assertEquals(80.0, saved.height, 0.001);
+        assertTrue(logged("POST /growthChart/add/ -> 200"));
+    }
+
     // ------------------------------------------------------------------ C18 tooth chart
 
     /** Taps the tooth of the shown chart that carries the number. */

@@ -29,9 +29,9 @@ import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsNew;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,6 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Area B jobs: patients, through the app's own screens against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientJobsTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
 
     /** A patient of the demo clinic, stored on the stub backend as the registration call stores one. */
     private static String patient(String name, String mobile) throws Exception {
@@ -179,7 +185,7 @@ public class PatientJobsTest {
         while (Screens.nextStarted(home) != null) ;
         RegisteredPatientDetailsNew omana = row(home, "Omana Pillai");
         contacts(home).editMobileNumber(omana);
-        Activity edit = Robolectric.buildActivity(CommonOpenUpActivity.class, Screens.nextStarted(home)).setup().get();
+        Activity edit = Screens.start(CommonOpenUpActivity.class, Screens.nextStarted(home));
         assertEquals("9000000501", ((EditText) edit.findViewById(R.id.edit_mobile_number)).getText().toString());
         Screens.type(edit, R.id.edit_mobile_number, "9000000599");
         Screens.click(edit, R.id.bt_proceed);
@@ -200,7 +206,7 @@ public class PatientJobsTest {
         contacts(home).onPatientSelected(row(home, "Gita Joshi"));
         Intent next = Screens.nextStarted(home);
         assertEquals(CommonOpenUpFragmentType.PATIENT_DETAIL.ordinal(), next.getIntExtra("fragmentName", -1));
-        Activity hub = Robolectric.buildActivity(CommonOpenUpActivity.class, next).setup().get();
+        Activity hub = Screens.start(CommonOpenUpActivity.class, next);
         Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id) != null
                 && StubServer.LOG.stream().anyMatch(l -> l.startsWith("GET /patient/amount/") && l.contains(id)));
         while (Screens.nextStarted(hub) != null) ;
@@ -300,7 +306,7 @@ public class PatientJobsTest {
         PatientDetailFragmentUpdated detail = (PatientDetailFragmentUpdated) ((FragmentActivity) hub).getSupportFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof PatientDetailFragmentUpdated).findFirst().get();
         detail.openDetailFragment(CommonOpenDetailType.PRESCRIPTION.ordinal());
-        Activity tabs = Robolectric.buildActivity(CommonOpenUpActivity.class, Screens.nextStarted(hub)).setup().get();
+        Activity tabs = Screens.start(CommonOpenUpActivity.class, Screens.nextStarted(hub));
         TabHost host = tabs.findViewById(android.R.id.tabhost);
         Backend.await(() -> host.getTabWidget().getTabCount() > 1);
         assertEquals(String.valueOf(CommonOpenDetailType.PRESCRIPTION.ordinal()), host.getCurrentTabTag());

@@ -17,12 +17,15 @@ import org.robolectric.Robolectric;
 
 import unnamed.CommonUtils;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +33,33 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Screens {
     public static final String URL = System.getProperty("backend.url", "http://127.0.0.1:8089/");
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Creates and shows an activity as the system would for the intent; closeAll() ends it. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the test's screens, so their receivers and tasks don't act in the next test. */
+    public static void closeAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed by the app
+            }
+        }
+        started.clear();
+    }
+
     /** CommonOpenUpActivity showing the given screen, with extras put as the callers put them. */
     public static Activity open(CommonOpenUpFragmentType type, Intent extras) {
         Intent intent = extras != null ? extras : new Intent();
         intent.setClass(RuntimeEnvironment.getApplication(), CommonOpenUpActivity.class);
         intent.putExtra("fragmentName", type.ordinal());
-        return Robolectric.buildActivity(CommonOpenUpActivity.class, intent).setup().get();
+        return start(CommonOpenUpActivity.class, intent);
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -72,8 +96,8 @@ public final class Screens {
     public static HomeActivity home() throws Exception {
         Activity login = login("Doctor@123");
         Backend.await(() -> doctor() != null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(login)).setup().get();
-        Activity sync = Robolectric.buildActivity(InitialSyncActivity.class, nextStarted(home)).setup().get();
+        HomeActivity home = start(HomeActivity.class, nextStarted(login));
+        Activity sync = start(InitialSyncActivity.class, nextStarted(home));
         Backend.await(sync::isFinishing);
         Backend.await(() -> doctor().getUser().getForeignLocationId() != null);
         return home;

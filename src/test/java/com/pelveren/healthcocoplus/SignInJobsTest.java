@@ -25,9 +25,9 @@ import com.pelveren.healthcocoplus.fragments.SettingsFragment;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,6 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Area A jobs: start and sign-in, through the app's own screens against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -88,11 +94,11 @@ public class SignInJobsTest {
     /** A1: with no stored doctor the splash opens the landing page; with one, home. */
     @Test
     public void launchRoutesToLandingOrHome() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Activity splash = Screens.start(SplashScreenActivity.class, new Intent());
         Backend.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(CommonOpenUpFragmentType.LOGIN_SIGN_UP.ordinal(), fragmentName(Screens.nextStarted(splash)));
         Screens.loggedIn();
-        Activity again = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Activity again = Screens.start(SplashScreenActivity.class, new Intent());
         Backend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), Screens.nextStarted(again).getComponent().getClassName());
     }
@@ -102,7 +108,7 @@ public class SignInJobsTest {
     public void oldVersionGetsTheForcedUpdateDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Activity splash = Screens.start(SplashScreenActivity.class, new Intent());
         Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(str(R.string.update_required), shadowOf(dialog).getTitle().toString());
@@ -155,7 +161,7 @@ public class SignInJobsTest {
         String sms = StubServer.LOG.stream().filter(l -> l.startsWith("SMS to 9811100011: ")).reduce((a, b) -> b).get();
         String otp = sms.substring("SMS to 9811100011: ".length(), "SMS to 9811100011: ".length() + 6);
 
-        Activity two = Robolectric.buildActivity(CommonOpenUpActivity.class, next).setup().get();
+        Activity two = Screens.start(CommonOpenUpActivity.class, next);
         enterOtp(two, otp.equals("000000") ? "111111" : "000000");
         Backend.await(() -> str(R.string.invalid_otp).equals(toast()));
         enterOtp(two, otp);
@@ -178,7 +184,7 @@ public class SignInJobsTest {
         Screens.click(login, R.id.tv_terms_of_service);
         Intent next = Screens.nextStarted(login);
         assertEquals(CommonOpenUpFragmentType.TERMS_OF_SERVICE.ordinal(), fragmentName(next));
-        Activity page = Robolectric.buildActivity(CommonOpenUpActivity.class, next).setup().get();
+        Activity page = Screens.start(CommonOpenUpActivity.class, next);
         WebView web = page.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("terms-of-service"));
     }
