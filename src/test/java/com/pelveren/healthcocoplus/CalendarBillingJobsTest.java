@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.pelveren.healthcocoplus.bean.server.User;
 import com.pelveren.healthcocoplus.enums.BookAppointmentFromScreenType;
@@ -24,6 +25,7 @@ import unnamed.ParcelUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Areas D and E: appointments, calendar and billing, through the app's own screens against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +63,12 @@ public class CalendarBillingJobsTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Screens.click(book, R.id.tv_selected_time);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(10, 0);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("10:00 AM", text(book, R.id.tv_selected_time).toUpperCase());
         Screens.click(book, R.id.container_right_action);
         Backend.await(book::isFinishing);

@@ -84,6 +84,7 @@ public class DoctorClinicProfile extends SugarRecord {
     @Expose
     @Ignore
     public List<String> appointmentBookingNumber;
+    @Expose
     public boolean isClinic;
     public String selectedParentLabId;
     @Expose

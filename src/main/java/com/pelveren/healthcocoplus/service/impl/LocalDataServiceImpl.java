@@ -144,6 +144,7 @@ public class LocalDataServiceImpl {
 
     public void addDoctor(LoginResponse doctor) {
         if (doctor.getUser() != null) doctor.setForeignUserId(doctor.getUser().getUniqueId());
+        if (doctor.getUser() != null) withStrings(doctor.getUser().getUiPermissions());
         delete(LoginResponse.class);
         put(doctor);
     }
@@ -320,12 +321,28 @@ public class LocalDataServiceImpl {
 
     public void addUiPermissions(String doctorId, AssignedUserUiPermissions permissions) {
         permissions.setDoctorId(doctorId);
+        withStrings(permissions);
         put(permissions);
         UiPermissionsBoth both = kept("UiPermissionsBoth:" + doctorId, UiPermissionsBoth.class);
         if (both != null) {
             both.setDoctorPermissions(permissions);
             keep("UiPermissionsBoth:" + doctorId, both);
         }
+    }
+
+    /** Keeps each permission list also as the JSON text the screens read (the *PermissionsString fields). */
+    private void withStrings(AssignedUserUiPermissions p) {
+        if (p == null) return;
+        p.setClinicalNotesPermissionsString(json(p.getClinicalNotesPermissions()));
+        p.setDischargeSummaryPermissionsString(json(p.getDischargeSummaryPermissions()));
+        p.setPatientVisitPermissionsString(json(p.getPatientVisitPermissions()));
+        p.setPrescriptionPermissionsString(json(p.getPrescriptionPermissions()));
+        p.setProfilePermissionsString(json(p.getProfilePermissions()));
+        p.setTabPermissionsString(json(p.getTabPermissions()));
+    }
+
+    private String json(List<String> list) {
+        return list == null ? null : gson.toJson(list);
     }
 
     public void addUIPermissionForLab(UIPermissionForLab permission) {

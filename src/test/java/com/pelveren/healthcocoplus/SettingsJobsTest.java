@@ -1,0 +1,114 @@
+package com.pelveren.healthcocoplus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
+import com.pelveren.healthcocoplus.activities.HomeActivity;
+import com.pelveren.healthcocoplus.enums.AccountPackageType;
+import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
+import com.pelveren.healthcocoplus.enums.FragmentType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area F: settings, profile and clinic, through the app's own screens against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The home screen, logged in and synced, after the menu entry was chosen and the drawer closed. */
+    private static HomeActivity home(FragmentType entry) throws Exception {
+        HomeActivity home = Screens.home();
+        home.navigateToFragment(entry);
+        home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
+        return home;
+    }
+
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    private static View withText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) if (view.isShown()) return view;
+        return null;
+    }
+
+    /** Taps the row of a list that shows the text. */
+    private static void clickRow(Activity activity, String text) {
+        View view = withText(activity, text);
+        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else view.performClick();
+    }
+
+    private static CommonOpenUpActivity openStarted(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(CommonOpenUpActivity.class, started).setup().get();
+    }
+
+    /** F1, F2: the menu's profile shows the backend's doctor; its edit button opens the profile details form. */
+    @Test
+    public void doctorProfileShowsTheDoctor() throws Exception {
+        HomeActivity home = home(FragmentType.PROFILE);
+        until(() -> text(home, R.id.tv_doctor_name).contains("Asha"));
+        assertTrue(text(home, R.id.tv_specialities).contains("Gynecologist"));
+        home.findViewById(R.id.bt_edit_profile).performClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_PROFILE_DETAILS.ordinal(), edit.getIntExtra("fragmentName", -1));
+    }
+
+    /** F16: the subscription page shows the clinic's ADVANCE package and asks for feedback, not an upgrade. */
+    @Test
+    public void subscriptionShowsThePackage() throws Exception {
+        HomeActivity home = home(FragmentType.SUBSCRIPTION);
+        until(() -> home.findViewById(R.id.tv_package_type) != null);
+        assertEquals(AccountPackageType.ADVANCE.getValue(), text(home, R.id.tv_package_type));
+        assertEquals(str(R.string.text_contact_for_feedback), text(home, R.id.tv_msg));
+        assertFalse(home.findViewById(R.id.layout_upgrade).isShown());
+    }
+
+    /** F8, F17: the settings hub lists its items; About us opens the about page with the app's version. */
+    @Test
+    public void settingsHubOpensAboutUs() throws Exception {
+        HomeActivity home = home(FragmentType.SETTINGS);
+        until(() -> withText(home, str(R.string.about_us)) != null);
+        assertTrue(withText(home, str(R.string.referred_by)) != null);
+        clickRow(home, str(R.string.about_us));
+        CommonOpenUpActivity about = openStarted(home);
+        assertTrue(text(about, R.id.tv_version), text(about, R.id.tv_version).length() > 0);
+    }
+}
