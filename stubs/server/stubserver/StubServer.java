@@ -46,8 +46,8 @@ public final class StubServer {
      * One row per URL: constant, method, path pattern ({x} binds a segment to parameter x), operation
      * and its arguments: the collection, then options (key= fields that identify an item, as= field
      * that mirrors uniqueId, init= defaults for new items, ret= t|o|exists|s:field, date= field the
-     * from/to range applies to, where= fixed filter, by= grouping path, field assignments for set,
-     * outputs for stats).
+     * from/to range applies to, where= fixed filter, by= grouping path, flat= object field:sub-field
+     * a list answers flat, field assignments for set, outputs for stats).
      */
     static final String[] ROUTES = {
         "LOGIN POST login/ login",
@@ -238,7 +238,7 @@ public final class StubServer {
         "GET_DURATION_UNIT GET drug/durationUnit/ list durationUnit",
         "GET_DIRECTION GET drug/direction/ list drugDirection",
         "ADD_DRUG POST drug/add/ save drug",
-        "GET_DRUGS_LIST_SOLR GET drug/list/{dataSettingType} list drug",
+        "GET_DRUGS_LIST_SOLR GET drug/list/{dataSettingType} list drug flat=drugType:type",
         "GET_DRUG_INTERACTIONS POST drug/interaction/ list drugInteraction",
         "DELETE_DRUG DELETE drug/{id}/{doctorId}/{locationId}/{hospitalId}/delete/ discard drug",
         "DELETE_DRUG_DOSAGE DELETE drug/dosage/{id}/{doctorId}/{locationId}/{hospitalId}/delete/ discard drugDosage",
@@ -329,7 +329,7 @@ public final class StubServer {
     /** Everything the server logs (SMS, mails, pushes, requests), for a test to read. */
     public static final List<String> LOG = Collections.synchronizedList(new ArrayList<>());
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    static final Set<String> OPTS = new HashSet<>(Arrays.asList("key", "as", "init", "ret", "date", "where", "by", "field", "wrap", "day"));
+    static final Set<String> OPTS = new HashSet<>(Arrays.asList("key", "as", "init", "ret", "date", "where", "by", "field", "wrap", "day", "flat"));
 
     final Map<String, LinkedHashMap<String, JsonObject>> db = new HashMap<>();
     final Map<String, JsonObject> defaults = new HashMap<>();
@@ -483,6 +483,7 @@ public final class StubServer {
         List<JsonObject> all = select(r, q, true);
         if ("exists".equals(r.opt("ret"))) return data(new JsonPrimitive(!all.isEmpty()));
         JsonArray page = page(all, q);
+        if (r.opt("flat") != null) page = flat(page, r.opt("flat").split(":"));
         if (r.opt("wrap") != null) {
             JsonObject w = new JsonObject();
             w.add(r.opt("wrap"), page);
@@ -1166,6 +1167,20 @@ public final class StubServer {
         o.add("dataList", items);
         o.addProperty("count", count);
         return o;
+    }
+
+    /** Copies with the object field f[0] as its value f[1] and f[0]+"Id" its uniqueId, as a search index keeps them. */
+    static JsonArray flat(JsonArray items, String[] f) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject d = e.getAsJsonObject().deepCopy(), o = d.has(f[0]) && d.get(f[0]).isJsonObject() ? d.getAsJsonObject(f[0]) : null;
+            if (o != null) {
+                d.add(f[0], o.get(f[1]));
+                d.add(f[0] + "Id", o.get("uniqueId"));
+            }
+            out.add(d);
+        }
+        return out;
     }
 
     static JsonArray page(List<JsonObject> all, Req q) {

@@ -6,6 +6,20 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.AdapterView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import unnamed.AppConstants;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import com.pelveren.healthcocoplus.bean.server.User;
 import com.pelveren.healthcocoplus.enums.BookAppointmentFromScreenType;
@@ -15,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +63,7 @@ public class CalendarBillingJobsTest {
     public void bookAppointment() throws Exception {
         Screens.home();
         User user = Screens.doctor().getUser();
+        AppConstants.selectedPatientId = null; // the calendar has no patient open
         // as CalendarFragment.openBookAppointment starts it
         Activity book = Screens.open(CommonOpenUpFragmentType.BOOK_APPOINTMENT, new Intent()
                 .putExtra("isFromCalendarFragment", ParcelUtils.wrap(BookAppointmentFromScreenType.CALENDAR_LIST_ADD_NEW.ordinal()))
@@ -76,5 +92,93 @@ public class CalendarBillingJobsTest {
         assertTrue(logged("POST /appointment/add/ -> 200"));
         String events = Screens.send("GET", "appointment/patient", null);
         assertTrue(events, events.contains("Ravi Kumar"));
+    }
+    /** A patient of the demo clinic, registered on the stub backend and selected as the patient screen selects one. */
+    private static void selectPatient(String name, String mobile) throws Exception {
+        String reply = Screens.send("POST", "patient/register/", "{\"localPatientName\":\"" + name
+                + "\",\"firstName\":\"" + name + "\",\"mobileNumber\":\"" + mobile
+                + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}");
+        AppConstants.selectedPatientId = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("userId").getAsString();
+    }
+
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static View withText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) if (view.isShown()) return view;
+        return null;
+    }
+
+    /** Taps the row of a list that shows the text. */
+    private static void clickRow(Activity activity, String text) {
+        View view = withText(activity, text);
+        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else view.performClick();
+    }
+
+    /** Picks a drug on the drug picker the screen started, and hands the result back as the system would. */
+    private static void pickDrug(Activity from, String search, String drug) throws InterruptedException {
+        Intent started = shadowOf(from).peekNextStartedActivityForResult().intent;
+        CommonOpenUpActivity select = Robolectric.buildActivity(CommonOpenUpActivity.class, started).setup().get();
+        Screens.type(select, R.id.edit_search, search);
+        until(() -> withText(select, drug) != null);
+        clickRow(select, drug);
+        assertTrue(select.isFinishing());
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).receiveResult(next.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
+    /** E1: an invoice without items is refused; one with two drugs is saved on the server. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void addInvoice() throws Exception {
+        Screens.home();
+        selectPatient("Nisha Rao", "9000000801");
+        // as the patient screen's INVOICE action opens it
+        Activity invoice = Screens.open(CommonOpenUpFragmentType.ADD_INVOICE, null);
+        until(() -> ((android.view.ViewGroup) invoice.findViewById(R.id.layout_selected_drugs_list_fragment)).getChildCount() > 0);
+        Screens.click(invoice, R.id.container_right_action);
+        assertEquals(str(R.string.alert_add_invoice), ShadowToast.getTextOfLatestToast());
+        Screens.click(invoice, R.id.bt_add_drug);
+        pickDrug(invoice, "para", "Paracetamol 500");
+        Screens.click(invoice, R.id.bt_add_drug);
+        pickDrug(invoice, "fol", "Folic Acid 5");
+        until(() -> withText(invoice, "Folic Acid 5") != null && withText(invoice, "Paracetamol 500") != null);
+        Screens.click(invoice, R.id.container_right_action);
+        Backend.await(invoice::isFinishing);
+        assertTrue(logged("POST /invoice/add/ -> 200"));
+        String invoices = Screens.send("GET", "invoice/list/", null);
+        assertTrue(invoices, invoices.contains("Paracetamol 500") && invoices.contains("Folic Acid 5"));
+    }
+    /** D6: an event without a title is refused; a titled busy event is saved on the server as a calendar block. */
+    @Test
+    public void addCalendarEvent() throws Exception {
+        Screens.home();
+        // as CalendarFragment's add-event action opens it
+        Activity event = Screens.open(CommonOpenUpFragmentType.ADD_CALENDAR_EVENT, null);
+        // taps are ignored until the screen has read the doctor from the local store
+        until(() -> {
+            Screens.click(event, R.id.container_right_action);
+            return ShadowToast.getTextOfLatestToast() != null;
+        });
+        assertEquals(str(R.string.please_add_title), ShadowToast.getTextOfLatestToast());
+        Screens.type(event, R.id.edit_title, "Staff meeting");
+        Screens.click(event, R.id.bt_busy);
+        Screens.click(event, R.id.container_right_action);
+        Backend.await(event::isFinishing);
+        assertEquals(str(R.string.event_created), ShadowToast.getTextOfLatestToast());
+        assertTrue(logged("POST /calendar/event/add/ -> 200"));
+        String events = Screens.send("GET", "calendar/events", null);
+        assertTrue(events, events.replace(" ", "").contains("\"subject\":\"Staffmeeting\""));
     }
 }

@@ -254,6 +254,13 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         return view;
     }
 
+    static void dump(View v, String ind) {
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+    }
+
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -388,7 +395,8 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
 
         click(prescription, R.id.bt_add_drug);
         pickDrug(prescription, "para", "Paracetamol 500", "Iron Syrup");
-        assertTrue(shows(prescription, "Paracetamol 500"));
+        settle(); dump(prescription.getWindow().getDecorView(), "");
+        until(() -> shows(prescription, "Paracetamol 500"));
 
         type(prescription, R.id.edit_advice, "Rest for two days");
         click(prescription, R.id.bt_save);
@@ -485,8 +493,10 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         clickRow(catalogue, name);
         assertTrue(catalogue.isFinishing());
         returnResult(treatment, catalogue);
+        settle(); dump(treatment.getWindow().getDecorView(), "");
         until(() -> shows(treatment, name));
         click(treatment, R.id.bt_save);
+        settle(); System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
         until(treatment::isFinishing);
     }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,10 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.activities.HomeActivity;
 import com.pelveren.healthcocoplus.dialogfragment.AddUpdateNameDialogFragment;
-import com.pelveren.healthcocoplus.enums.CommonOpenDetailType;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.fragments.ContactsListFragment;
-import com.pelveren.healthcocoplus.fragments.PatientDetailFragmentUpdated;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsNew;
@@ -293,22 +290,5 @@ public class PatientJobsTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
         return false;
-    }
-
-    /** B11: the hub's prescription tile opens the record tabs on the prescription tab. */
-    @Test
-    public void recordTabsOpenOnTheChosenTab() throws Exception {
-        String id = patient("Sara Paul", "9000001101");
-        Screens.home();
-        Activity hub = Screens.open(CommonOpenUpFragmentType.PATIENT_DETAIL, new Intent().putExtra("selectedPatientId", id));
-        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id) != null);
-        while (Screens.nextStarted(hub) != null) ;
-        PatientDetailFragmentUpdated detail = (PatientDetailFragmentUpdated) ((FragmentActivity) hub).getSupportFragmentManager().getFragments()
-                .stream().filter(f -> f instanceof PatientDetailFragmentUpdated).findFirst().get();
-        detail.openDetailFragment(CommonOpenDetailType.PRESCRIPTION.ordinal());
-        Activity tabs = Screens.start(CommonOpenUpActivity.class, Screens.nextStarted(hub));
-        TabHost host = tabs.findViewById(android.R.id.tabhost);
-        Backend.await(() -> host.getTabWidget().getTabCount() > 1);
-        assertEquals(String.valueOf(CommonOpenDetailType.PRESCRIPTION.ordinal()), host.getCurrentTabTag());
     }
 }

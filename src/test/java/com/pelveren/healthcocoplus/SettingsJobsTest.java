@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -103,6 +107,7 @@ public class SettingsJobsTest {
 
     /** F8, F17: the settings hub lists its items; About us opens the about page with the app's version. */
     @Test
+    @Config(qualifiers = "h3000dp")
     public void settingsHubOpensAboutUs() throws Exception {
         HomeActivity home = home(FragmentType.SETTINGS);
         until(() -> withText(home, str(R.string.about_us)) != null);
@@ -110,5 +115,23 @@ public class SettingsJobsTest {
         clickRow(home, str(R.string.about_us));
         CommonOpenUpActivity about = openStarted(home);
         assertTrue(text(about, R.id.tv_version), text(about, R.id.tv_version).length() > 0);
+    }
+    /** F9: the settings Groups list adds a named group on the server; an empty name is refused. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void groupsListAddsAGroup() throws Exception {
+        HomeActivity home = home(FragmentType.SETTINGS);
+        until(() -> withText(home, str(R.string.groups)) != null);
+        clickRow(home, str(R.string.groups));
+        CommonOpenUpActivity groups = openStarted(home);
+        groups.findViewById(R.id.bt_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.bt_save).performClick();
+        assertEquals(str(R.string.please_enter_name), ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText("Antenatal");
+        dialog.findViewById(R.id.bt_save).performClick();
+        until(() -> withText(groups, "Antenatal") != null);
+        assertTrue(Screens.send("GET", "group/list/", null).contains("Antenatal"));
     }
 }
