@@ -85,7 +85,7 @@ public final class StubServer {
         "ADD_ONLINE_CONSULTATION_FEES POST consultation/fees/add/ save consultationFees key=doctorId",
         "GET_CONSULTATION_PROBLEM_DETAILS GET consultation/problem/ get problemDetails",
         "GET_BANK_DETAILS GET bank/{doctorId}/get get bankDetails by=doctorId",
-        "ADD_BANK_DETAILS POST bank/add/ save bankDetails key=doctorId",
+        "ADD_BANK_DETAILS POST bank/add/ save bankDetails key=doctorId ret=t",
         "GET_CLINIC_PROFILE GET clinic/profile/{locationId} clinic",
         "GET_LAB_PROFILE GET lab/profile/{locationId} clinic",
         "ADD_UPDATE_CLINIC_CONTACT POST clinic/contact/ save location",
@@ -759,13 +759,34 @@ public final class StubServer {
         if (p == null) p = coll("doctorProfile").get(id);
         if (p == null) throw new Fail(404, "No such doctor: " + id);
         String doctorId = str(p, "doctorId");
-        if (in != null) touch("doctorProfile", merge(p, in));
+        if (in != null) touch("doctorProfile", merge(p, profileFields(in)));
         JsonObject out = p.deepCopy();
         JsonArray clinics = new JsonArray();
         for (JsonObject c : coll("doctorClinic").values())
             if (str(c, "doctorId").equals(doctorId) && !bool(c, "discarded")) clinics.add(c);
         out.add("clinicProfile", clinics);
         return out;
+    }
+
+    /** An update body (speciality, experience in years, base64 images) in the profile's own fields. */
+    JsonObject profileFields(JsonObject in) {
+        JsonObject o = in.deepCopy(), x = new JsonObject();
+        if (o.has("experience")) { x.add("experience", o.remove("experience")); o.add("experience", x); }
+        if (o.has("speciality") && o.get("speciality").isJsonArray()) {
+            JsonArray parents = new JsonArray();
+            for (JsonElement n : o.getAsJsonArray("speciality")) {
+                JsonObject s = findBy("speciality", "speciality", n.getAsString());
+                if (s != null && !parents.contains(s.get("superSpeciality"))) parents.add(s.get("superSpeciality"));
+            }
+            o.add("specialities", o.remove("speciality"));
+            o.add("parentSpecialities", parents);
+        }
+        for (String[] k : new String[][]{{"profileImage", "imageUrl", "thumbnailUrl"}, {"coverImage", "coverImageUrl", "coverThumbnailImageUrl"}}) {
+            JsonObject f = fileIn(o.remove(k[0]));
+            String url = f == null ? null : storeFile(f);
+            if (url != null) for (int i = 1; i < 3; i++) o.addProperty(k[i], url);
+        }
+        return o;
     }
 
     JsonObject clinic(String locationId) {

@@ -12,7 +12,14 @@ import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.pelveren.healthcocoplus.bean.server.Invoice;
+import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
+import com.pelveren.healthcocoplus.enums.CommonOpenDetailType;
+import com.pelveren.healthcocoplus.fragments.ContactsDetailFragment;
+import androidx.fragment.app.Fragment;
+import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -180,5 +187,65 @@ public class CalendarBillingJobsTest {
         assertTrue(logged("POST /calendar/event/add/ -> 200"));
         String events = Screens.send("GET", "calendar/events", null);
         assertTrue(events, events.replace(" ", "").contains("\"subject\":\"Staffmeeting\""));
+    }
+    /** E3: a receipt against an invoice of 500 refuses an empty amount and, paying 200, leaves 300 due on the server. */
+    @Test
+    public void receiptAgainstAnInvoice() throws Exception {
+        Screens.home();
+        selectPatient("Usha Pillai", "9000000901");
+        String reply = Screens.send("POST", "invoice/add/", "{\"patientId\":\"" + AppConstants.selectedPatientId
+                + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\",\"totalCost\":500,\"grandTotal\":500}");
+        Invoice invoice = new Gson().fromJson(JsonParser.parseString(reply).getAsJsonObject().get("data"), Invoice.class);
+        // as InvoiceListFragment.onReceiptClicked opens it
+        Activity receipt = Screens.open(CommonOpenUpFragmentType.ADD_RECEIPT, new Intent()
+                .putExtra("invoice_data", ParcelUtils.serialize(invoice)).putExtra("fromInvoiceScreen", true));
+        until(() -> text(receipt, R.id.tv_grand_total_rupees).contains("500"));
+        Screens.click(receipt, R.id.container_right_action);
+        assertEquals(str(R.string.please_enter_amount_to_pay), ShadowToast.getTextOfLatestToast());
+        Screens.type(receipt, R.id.edit_pay_now, "200");
+        Screens.click(receipt, R.id.container_right_action);
+        Backend.await(receipt::isFinishing);
+        assertTrue(logged("POST /receipt/add/ -> 200"));
+        String invoices = Screens.send("GET", "invoice/list/", null).replace(" ", "");
+        assertTrue(invoices, invoices.contains("\"balanceAmount\":300"));
+    }
+    /** The patient's record screen as PatientDetailFragmentUpdated opens it, turned to the given tab once shown. */
+    private static Activity openTab(CommonOpenDetailType tab) throws InterruptedException {
+        LocalDataServiceImpl store = LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication());
+        User doctor = Screens.doctor().getUser();
+        CommonOpenUpActivity screen = (CommonOpenUpActivity) Screens.open(CommonOpenUpFragmentType.CONTACTS_DETAIL, new Intent()
+                .putExtra("detailTagType", ParcelUtils.wrap(0))
+                .putExtra("user_data", ParcelUtils.wrap(doctor))
+                .putExtra("selectedPatient", ParcelUtils.wrap(store.getPatient(AppConstants.selectedPatientId)))
+                .putExtra("selected_doctor_data", ParcelUtils.wrap(store.getDoctorProfileObject(doctor.getUniqueId())))
+                .putExtra("doctorClinicProfile", ParcelUtils.wrap(store.getDoctorClinicProfile(doctor.getUniqueId(), doctor.getForeignLocationId()))));
+        ContactsDetailFragment detail = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f instanceof ContactsDetailFragment) detail = (ContactsDetailFragment) f;
+        ContactsDetailFragment shown = detail;
+        until(() -> shown.tabTypes != null);
+        shown.viewPager.setCurrentItem(shown.tabTypes.indexOf(tab)); // the tab the user taps
+        return screen;
+    }
+
+    /** E2, E4: the patient's invoice tab lists an invoice with what is left to pay; the receipt tab lists its payment. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void invoiceAndReceiptLists() throws Exception {
+        Screens.home();
+        String reply = Screens.send("POST", "patient/register/", "{\"localPatientName\":\"Gita Das\",\"firstName\":\"Gita Das\","
+                + "\"mobileNumber\":\"9000001001\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}");
+        RegisteredPatientDetailsUpdated patient = new Gson().fromJson(JsonParser.parseString(reply).getAsJsonObject().get("data"), RegisteredPatientDetailsUpdated.class);
+        LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).addPatient(patient);
+        AppConstants.selectedPatientId = patient.getUserId();
+        String ids = "\"patientId\":\"" + patient.getUserId() + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"";
+        String invoice = JsonParser.parseString(Screens.send("POST", "invoice/add/", "{" + ids + ",\"totalCost\":750,\"grandTotal\":750}"))
+                .getAsJsonObject().getAsJsonObject("data").get("uniqueId").getAsString();
+        Screens.send("POST", "receipt/add/", "{" + ids + ",\"receiptType\":\"INVOICE\",\"amountPaid\":250,\"invoiceIds\":[\"" + invoice + "\"]}");
+        Activity invoices = openTab(CommonOpenDetailType.INVOICE);
+        until(() -> withText(invoices, "750.00") != null);
+        assertTrue(withText(invoices, "500.00") != null);
+        Activity receipts = openTab(CommonOpenDetailType.RECEIPT);
+        until(() -> withText(receipts, "250.00") != null);
     }
 }

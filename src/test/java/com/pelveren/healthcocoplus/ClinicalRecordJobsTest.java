@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,8 +88,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area C, clinical records: each job through its screen, opened the way its caller opens it. */
+/**
+ * Area C, clinical records: each job through its screen, opened the way its caller opens it. A tall
+ * screen, so that a list below a form still gets room to show its rows.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
     private PelveRenApplication app;
     private LocalDataServiceImpl store;
@@ -254,13 +259,6 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         return view;
     }
 
-    static void dump(View v, String ind) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
-    }
-
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -395,7 +393,6 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
 
         click(prescription, R.id.bt_add_drug);
         pickDrug(prescription, "para", "Paracetamol 500", "Iron Syrup");
-        settle(); dump(prescription.getWindow().getDecorView(), "");
         until(() -> shows(prescription, "Paracetamol 500"));
 
         type(prescription, R.id.edit_advice, "Rest for two days");
@@ -493,10 +490,8 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         clickRow(catalogue, name);
         assertTrue(catalogue.isFinishing());
         returnResult(treatment, catalogue);
-        settle(); dump(treatment.getWindow().getDecorView(), "");
         until(() -> shows(treatment, name));
         click(treatment, R.id.bt_save);
-        settle(); System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
         until(treatment::isFinishing);
     }
 

@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -281,6 +282,7 @@ public class CommunicationJobsTest implements Response.Listener<VolleyResponseBe
     // ------------------------------------------------------------------ K2, K3 rate us and feedback
 
     @Test
+    @Config(qualifiers = "h3000dp") // the clinic's settings list runs past a phone's height
     public void unhappyRatingLeadsToFeedbackWhichIsSentOnlyWithText() throws Exception {
         logIn();
         HomeActivity home = home(FragmentType.SETTINGS);
@@ -301,6 +303,7 @@ public class CommunicationJobsTest implements Response.Listener<VolleyResponseBe
     }
 
     @Test
+    @Config(qualifiers = "h3000dp") // the clinic's settings list runs past a phone's height
     public void happyRatingOpensTheStorePage() throws Exception {
         logIn();
         HomeActivity home = home(FragmentType.SETTINGS);

@@ -306,7 +306,8 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
         assertTrue(containsAll(popupRows(planPicker), "Weight Loss", "Pregnancy Nutrition"));
         pick("Weight Loss");
         assertEquals("Weight Loss", planPicker.getText().toString());
-        until(subscriptionPicker::hasOnClickListeners);
+        // the fragment itself listens on this field from the start; the plans' popup takes it over once they arrive
+        until(() -> shadowOf(subscriptionPicker).getOnClickListener() instanceof PopupWindow);
         assertTrue(containsAll(popupRows(subscriptionPicker), "One month", "Three months"));
     }
 

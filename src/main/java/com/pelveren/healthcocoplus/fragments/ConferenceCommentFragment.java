@@ -51,7 +51,7 @@ public class ConferenceCommentFragment extends PelveRenFragment implements
     public EditText questionInput;
     public CustomSwipeRefreshLayout swipeRefresh;
     public User user;
-    public ArrayList<SessionQuestionResponse> questions;
+    public ArrayList<SessionQuestionResponse> questions = new ArrayList<>();
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -112,8 +112,7 @@ public class ConferenceCommentFragment extends PelveRenFragment implements
     }
 
     /**
-     * Expects questions to have been set by an earlier server GET_QUESTION_LIST response. The new
-     * question is added at the end, unsorted.
+     * The new question is added at the end, unsorted; a later GET_QUESTION_LIST response replaces the list.
      */
     public final void appendComment(SessionQuestionResponse questionResponse) {
         questions.add(questionResponse);

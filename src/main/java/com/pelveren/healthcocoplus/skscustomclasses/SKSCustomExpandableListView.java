@@ -11,7 +11,8 @@ import unnamed.DatePickerSelectionListener;
 
 /**
  * Expandable list with a header row above its groups, groups that open on setAdapter when
- * setExpanded(true) was asked, and a listener asked for more when the last row comes into view.
+ * setExpanded(true) was asked, and a listener asked for more when the last row (not a header) comes
+ * into view.
  */
 public class SKSCustomExpandableListView extends ExpandableListView implements AbsListView.OnScrollListener {
     public DatePickerSelectionListener loadMoreListener;
@@ -51,7 +52,7 @@ public class SKSCustomExpandableListView extends ExpandableListView implements A
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (loadMoreListener != null && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && !loadMoreListener.isLoading())
+        if (loadMoreListener != null && totalItemCount > getHeaderViewsCount() && firstVisibleItem + visibleItemCount >= totalItemCount && !loadMoreListener.isLoading())
             loadMoreListener.loadMore();
     }
 }

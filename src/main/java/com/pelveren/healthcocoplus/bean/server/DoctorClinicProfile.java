@@ -52,6 +52,7 @@ public class DoctorClinicProfile extends SugarRecord {
      * Primitive flag, so it is false unless set and never null; getParent boxes it and never
      * returns null either.
      */
+    @Expose
     public boolean isParent;
     @Ignore
     @Expose
@@ -108,6 +109,7 @@ public class DoctorClinicProfile extends SugarRecord {
     @Ignore
     @Expose
     public ConsultationFee consultationFee;
+    @Expose
     public boolean isLab;
     @Expose
     public Boolean twentyFourSevenOpen;
