@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.activities.HomeActivity;
+import com.orm.SugarRecord;
+import com.pelveren.healthcocoplus.bean.server.UserGroups;
 import com.pelveren.healthcocoplus.enums.AccountPackageType;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.enums.FragmentType;
@@ -133,5 +135,19 @@ public class SettingsJobsTest {
         dialog.findViewById(R.id.bt_save).performClick();
         until(() -> withText(groups, "Antenatal") != null);
         assertTrue(Screens.send("GET", "group/list/", null).contains("Antenatal"));
+    }
+    /** F13: the settings Sync screen downloads master data again: a group added elsewhere reaches the local store. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void syncDownloadsMasterDataAgain() throws Exception {
+        HomeActivity home = home(FragmentType.SETTINGS);
+        until(() -> withText(home, str(R.string.sync)) != null);
+        clickRow(home, str(R.string.sync));
+        CommonOpenUpActivity sync = openStarted(home);
+        Screens.send("POST", "group/add/", "{\"name\":\"Postnatal\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}");
+        assertTrue(SugarRecord.find(UserGroups.class, "NAME = ?", "Postnatal").isEmpty());
+        sync.findViewById(R.id.bt_sync).performClick();
+        until(() -> text(sync, R.id.tv_sync_status).equals(str(R.string.sync_complete)));
+        assertFalse(SugarRecord.find(UserGroups.class, "NAME = ?", "Postnatal").isEmpty());
     }
 }

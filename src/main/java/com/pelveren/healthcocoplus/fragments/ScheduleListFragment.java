@@ -230,12 +230,12 @@ public class ScheduleListFragment extends PelveRenFragment implements ViewPager.
                     if (!CommonUtils.isNullOrEmptyList(volleyResponseBean.getDataList())) {
                         // The sessions are saved on a pool thread through doInBackground's
                         // ADD_SESSION_LIST case. The dialog stays up until the refresh pass.
+                        // This marks the same bean given to the task, and doInBackground copies
+                        // the flag into its result, so it is set before the task starts.
+                        volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
                         new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_SESSION_LIST, this,
                                 this, this)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
-                        // This marks the same bean given to the task, and doInBackground copies
-                        // the flag into its result.
-                        volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
                         return;
                     } else {
                         setLoadingOverlayVisible(false);
