@@ -118,12 +118,12 @@ public final class StubServer {
         "REMOVE_HISTORY_PRESCRIPTION DELETE history/prescription/{a}/{b}/{c}/{d}/{e} set prescription inHistory=false",
         "REMOVE_HISTORY_REPORT DELETE history/record/{a}/{b}/{c}/{d}/{e} set record inHistory=false",
         "ADD_APPOINTMENT POST appointment/add/ save calendarEvent key=appointmentId as=appointmentId init=type:APPOINTMENT,state:NEW,status:SCHEDULED card",
-        "GET_APPOINTMENT_CHANGE_STATUS GET appointment/status/{locationId}/{hospitalId}/{time}/{state}/{doctorId}/{appointmentId} set calendarEvent status={state} ret=t",
+        "GET_APPOINTMENT_CHANGE_STATUS GET appointment/status/{doctorId}/{locationId}/{hospitalId}/{patientId}/{appointmentId}/{state} set calendarEvent status={state} ret=t",
         "SEND_REMINDER GET appointment/reminder/{appointmentId} notify calendarEvent",
         "GET_APPOINTMENT_BY_APPOINTMENT_ID GET appointment/{appointmentId}/view/ get calendarEvent",
         "GET_APPOINTMENT GET appointment/patient list calendarEvent where=type:APPOINTMENT",
         "GET_CALENDAR_EVENTS GET calendar/events list calendarEvent date=fromDate",
-        "ADD_EVENT POST calendar/event/add/ save calendarEvent init=type:EVENT",
+        "ADD_EVENT POST calendar/event/add/ save calendarEvent init=type:EVENT,state:NEW",
         "NOTIFY_USER_VIDEO GET chat/notify/ notify patient",
         "CREATE_NEW_CHAT_USER GET chat/user/{userId} save chatUser key=userId ret=s:userId",
         "GET_ACCESS_TOKEN_CHAT GET chat/token/{userId} token",
@@ -483,6 +483,11 @@ public final class StubServer {
         List<JsonObject> all = select(r, q, true);
         if ("exists".equals(r.opt("ret"))) return data(new JsonPrimitive(!all.isEmpty()));
         JsonArray page = page(all, q);
+        if (r.name.equals("SEARCH_PATIENTS")) for (int i = 0; i < page.size(); i++) {
+            JsonObject p = page.get(i).getAsJsonObject().deepCopy();
+            p.addProperty("isPartOfClinic", str(p, "locationId").equals(q.param("locationId")) && str(p, "hospitalId").equals(q.param("hospitalId")));
+            page.set(i, p);
+        }
         if (r.opt("flat") != null) page = flat(page, r.opt("flat").split(":"));
         if (r.opt("wrap") != null) {
             JsonObject w = new JsonObject();

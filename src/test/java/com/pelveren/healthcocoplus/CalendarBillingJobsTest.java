@@ -17,6 +17,8 @@ import com.google.gson.JsonParser;
 import com.pelveren.healthcocoplus.bean.server.Invoice;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
 import com.pelveren.healthcocoplus.enums.CommonOpenDetailType;
+import com.pelveren.healthcocoplus.enums.FragmentType;
+import com.pelveren.healthcocoplus.activities.HomeActivity;
 import com.pelveren.healthcocoplus.fragments.ContactsDetailFragment;
 import androidx.fragment.app.Fragment;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
@@ -133,6 +135,11 @@ public class CalendarBillingJobsTest {
         } else view.performClick();
     }
 
+    private static void dump(View v) {
+        if (v instanceof TextView && v.isShown()) System.out.println("DUMP " + ((TextView) v).getText());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
+    }
+
     /** Picks a drug on the drug picker the screen started, and hands the result back as the system would. */
     private static void pickDrug(Activity from, String search, String drug) throws InterruptedException {
         Intent started = shadowOf(from).peekNextStartedActivityForResult().intent;
@@ -247,5 +254,23 @@ public class CalendarBillingJobsTest {
         assertTrue(withText(invoices, "500.00") != null);
         Activity receipts = openTab(CommonOpenDetailType.RECEIPT);
         until(() -> withText(receipts, "250.00") != null);
+    }
+    /** D1: the home Calendar tab shows the day's appointments and events from the server, not another day's. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void calendarShowsTheDaysAppointments() throws Exception {
+        long today = System.currentTimeMillis(), tomorrow = today + 24L * 3600 * 1000;
+        String ids = "\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"";
+        Screens.send("POST", "appointment/add/", "{" + ids + ",\"localPatientName\":\"Anil Joshi\",\"mobileNumber\":\"9000001101\","
+                + "\"fromDate\":" + today + ",\"toDate\":" + today + ",\"time\":{\"fromTime\":600,\"toTime\":615}}");
+        Screens.send("POST", "calendar/event/add/", "{" + ids + ",\"subject\":\"Ward round\",\"fromDate\":" + today + ",\"toDate\":" + today
+                + ",\"time\":{\"fromTime\":700,\"toTime\":730}}");
+        Screens.send("POST", "calendar/event/add/", "{" + ids + ",\"subject\":\"Board meeting\",\"fromDate\":" + tomorrow + ",\"toDate\":" + tomorrow
+                + ",\"time\":{\"fromTime\":700,\"toTime\":730}}");
+        HomeActivity home = Screens.home();
+        home.navigateToFragment(FragmentType.CALENDAR);
+        home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
+        try { until(() -> withText(home, "Anil Joshi") != null && withText(home, "Ward round") != null); } catch (AssertionError e) { dump(home.getWindow().getDecorView()); throw e; }
+        assertTrue(withText(home, "Board meeting") == null);
     }
 }

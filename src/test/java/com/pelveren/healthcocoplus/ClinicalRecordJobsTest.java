@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +61,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,7 +99,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screen, so that a list below a form still gets room to show its rows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "h2000dp", shadows = ClinicalRecordJobsTest.PlatformTabHost.class)
 public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
     private PelveRenApplication app;
     private LocalDataServiceImpl store;
@@ -241,8 +247,41 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         returnResult(from, select);
     }
 
-    /** The patient's record tabs, opened as PatientDetailFragmentUpdated.openDetailFragment opens them. */
-    private CommonOpenUpActivity openTab(CommonOpenDetailType tab) {
+    /**
+     * TabHost as the platform has it: the first tab added becomes the current one and the listener
+     * hears of it (Robolectric's own shadow selects no tab on addTab).
+     */
+    @Implements(TabHost.class)
+    public static class PlatformTabHost extends ShadowTabHost {
+        private int added;
+
+        @Implementation
+        @Override
+        protected void addTab(TabHost.TabSpec spec) {
+            super.addTab(spec);
+            if (added++ == 0) setCurrentTab(0);
+        }
+    }
+
+    /**
+     * The patient's record tabs, opened as PatientDetailFragmentUpdated.openDetailFragment opens them.
+     * As on a device, the screen's first frame is laid out before its background load answers.
+     */
+    private CommonOpenUpActivity openTab(CommonOpenDetailType tab) throws InterruptedException {
+        ArrayList<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        CommonOpenUpActivity screen;
+        try {
+            screen = openTabNow(tab);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        for (Runnable task : held) AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        return screen;
+    }
+
+    private CommonOpenUpActivity openTabNow(CommonOpenDetailType tab) {
         Intent extras = new Intent()
                 .putExtra("detailTagType", ParcelUtils.wrap(tab.ordinal()))
                 .putExtra("user_data", ParcelUtils.wrap(doctor))

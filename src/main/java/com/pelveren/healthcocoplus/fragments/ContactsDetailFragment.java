@@ -641,7 +641,7 @@ public class ContactsDetailFragment extends PelveRenFragment implements TabHost.
                             // whose type is third in tabTypes gives page 2.
                             CommonOpenDetailType type = CommonOpenDetailType.values()[initialTabType];
                             initialTabType = tabTypes.indexOf(type);
-                            viewPager.setCurrentItem(initialTabType);
+                            viewPager.post(() -> viewPager.setCurrentItem(initialTabType));
                         }
                     } else {
                         // With no local patient, refreshFragments asks the server, and the tabs
@@ -662,7 +662,7 @@ public class ContactsDetailFragment extends PelveRenFragment implements TabHost.
                             if (initialTabType != 0) {
                                 CommonOpenDetailType type = CommonOpenDetailType.values()[initialTabType];
                                 initialTabType = tabTypes.indexOf(type);
-                                viewPager.setCurrentItem(initialTabType);
+                                viewPager.post(() -> viewPager.setCurrentItem(initialTabType));
                             }
                         }
                     }

@@ -560,14 +560,14 @@ public class LocalDataServiceImpl {
 
     /**
      * The day's events of the doctor, in time order; an appointment state other than ALL and a
-     * non-empty set of calendar statuses narrow them.
+     * non-empty set of calendar statuses narrow those that have a status.
      */
     public VolleyResponseBean getCalendarEventsListResponsePageWise(WebServiceType type, AppointmentStatusType status, String doctorId, String hospitalId, String locationId, long dayStart, int page, int size,
                                                                    LinkedHashMap<String, CalendarStatus> statuses, Response.Listener<VolleyResponseBean> listener, GsonRequest.ErrorListener errorListener) {
         List<CalendarEvents> events = new ArrayList<>();
         for (CalendarEvents event : list(CalendarEvents.class, "FROM_DATE", "doctorId", doctorId, "hospitalId", hospitalId, "locationId", locationId,
                 "fromDate >=", dayStart, "fromDate <", dayStart + DAY, "state", status == AppointmentStatusType.ALL ? null : status))
-            if (statuses == null || statuses.isEmpty() || statuses.containsValue(event.getStatus())) events.add(event);
+            if (statuses == null || statuses.isEmpty() || event.getStatus() == null || statuses.containsValue(event.getStatus())) events.add(event);
         return respond(type, null, page(events, page, size), listener);
     }
 
