@@ -111,6 +111,7 @@ public final class StubServer {
         "DELETE_GROUP DELETE group/{id}/delete/ discard group",
         "GET_GROUPS GET group/list/ list group",
         "GET_MEDICAL_AND_FAMILY_HISTORY GET history/medical/{locationId}/{hospitalId}/{doctorId}/{patientId} get medicalHistory by=patientId",
+        "ADD_MEDICAL_FAMILY_HISTORY POST history/medical/add/ save medicalHistory key=patientId",
         "GET_HISTORY_LIST GET history/list/ list clinicalNote,prescription,record where=inHistory:true",
         "ADD_TO_HISTORY_CLINICAL_NOTE GET history/clinicalNote/{a}/{b}/{c}/{d}/{e}/add/ set clinicalNote inHistory=true",
         "REMOVE_HISTORY_CLINICAL_NOTE DELETE history/clinicalNote/{a}/{b}/{c}/{d}/{e} set clinicalNote inHistory=false",
@@ -224,8 +225,12 @@ public final class StubServer {
         "ADD_EDIT_MULTIPLE_VACCINATION POST vaccine/addMultiple/ save vaccine ret=t",
         "UPDATE_VACCINE_START_DATE GET vaccine/startDate/{id}/{startDate} set vaccine vaccineStartDate={startDate} ret=t",
         "GET_VACCINATION_BRAND GET vaccine/brand list vaccineBrand",
+        "GET_VACCINES_SOLR GET vaccine/master/list/ list vaccineMaster",
+        "GET_VACCINATION_LIST GET vaccine/list/ list vaccine",
         "ADD_GROWTH_CHART POST growthChart/add/ save growthChart",
+        "GET_GROWTH_CHART_LIST GET growthChart/list/ list growthChart",
         "ADD_EDIT_BABY_ACHIEVEMENTS POST achievement/add/ save achievement",
+        "GET_BABY_ACHIEVEMENTS_LIST GET achievement/list/{doctorId} list achievement",
         "GET_SPECIALITIES GET speciality/list/ list speciality",
         "GET_PROFESSION GET master/profession/ list profession",
         "GET_CITIES GET city/list/ list city",
@@ -595,6 +600,12 @@ public final class StubServer {
         }
         if (r.flags.contains("card") && coll("patient").containsKey(str(d, "patientId")))
             d.add("patient", coll("patient").get(str(d, "patientId")).deepCopy());
+        else if (r.flags.contains("card") && !str(d, "localPatientName").isEmpty()) { // a new patient booked by name and number
+            JsonObject card = new JsonObject();
+            card.add("localPatientName", d.get("localPatientName"));
+            card.add("mobileNumber", d.get("mobileNumber"));
+            d.add("patient", card);
+        }
         JsonObject asker = r.coll.equals("question") ? findBy("doctorProfile", "doctorId", str(d, "questionerId")) : null;
         if (asker != null && str(d, "createdBy").isEmpty()) d.addProperty("createdBy", (str(asker, "title") + " " + str(asker, "firstName")).trim());
         return touch(r.coll, d);

@@ -135,11 +135,6 @@ public class CalendarBillingJobsTest {
         } else view.performClick();
     }
 
-    private static void dump(View v) {
-        if (v instanceof TextView && v.isShown()) System.out.println("DUMP " + ((TextView) v).getText());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
-    }
-
     /** Picks a drug on the drug picker the screen started, and hands the result back as the system would. */
     private static void pickDrug(Activity from, String search, String drug) throws InterruptedException {
         Intent started = shadowOf(from).peekNextStartedActivityForResult().intent;
@@ -235,16 +230,22 @@ public class CalendarBillingJobsTest {
         return screen;
     }
 
+    /** A registered patient, stored and selected as the patient screen stores and selects it. */
+    private static RegisteredPatientDetailsUpdated storedPatient(String name, String mobile) throws Exception {
+        String reply = Screens.send("POST", "patient/register/", "{\"localPatientName\":\"" + name + "\",\"firstName\":\"" + name + "\","
+                + "\"mobileNumber\":\"" + mobile + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}");
+        RegisteredPatientDetailsUpdated patient = new Gson().fromJson(JsonParser.parseString(reply).getAsJsonObject().get("data"), RegisteredPatientDetailsUpdated.class);
+        LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).addPatient(patient);
+        AppConstants.selectedPatientId = patient.getUserId();
+        return patient;
+    }
+
     /** E2, E4: the patient's invoice tab lists an invoice with what is left to pay; the receipt tab lists its payment. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void invoiceAndReceiptLists() throws Exception {
         Screens.home();
-        String reply = Screens.send("POST", "patient/register/", "{\"localPatientName\":\"Gita Das\",\"firstName\":\"Gita Das\","
-                + "\"mobileNumber\":\"9000001001\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}");
-        RegisteredPatientDetailsUpdated patient = new Gson().fromJson(JsonParser.parseString(reply).getAsJsonObject().get("data"), RegisteredPatientDetailsUpdated.class);
-        LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).addPatient(patient);
-        AppConstants.selectedPatientId = patient.getUserId();
+        RegisteredPatientDetailsUpdated patient = storedPatient("Gita Das", "9000001001");
         String ids = "\"patientId\":\"" + patient.getUserId() + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"";
         String invoice = JsonParser.parseString(Screens.send("POST", "invoice/add/", "{" + ids + ",\"totalCost\":750,\"grandTotal\":750}"))
                 .getAsJsonObject().getAsJsonObject("data").get("uniqueId").getAsString();
@@ -270,7 +271,41 @@ public class CalendarBillingJobsTest {
         HomeActivity home = Screens.home();
         home.navigateToFragment(FragmentType.CALENDAR);
         home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
-        try { until(() -> withText(home, "Anil Joshi") != null && withText(home, "Ward round") != null); } catch (AssertionError e) { dump(home.getWindow().getDecorView()); throw e; }
+        until(() -> withText(home, "Anil Joshi") != null && withText(home, "Ward round") != null);
         assertTrue(withText(home, "Board meeting") == null);
+    }
+    /** E5: the patient screen fetches what the patient owes; the receipt screen it opens shows that amount due. */
+    @Test
+    public void amountDueOnThePatientScreen() throws Exception {
+        selectPatient("Leela Bhat", "9000001201");
+        String id = AppConstants.selectedPatientId;
+        String ids = "\"patientId\":\"" + id + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"";
+        Screens.send("POST", "invoice/add/", "{" + ids + ",\"totalCost\":300,\"grandTotal\":300}");
+        Screens.send("POST", "invoice/add/", "{" + ids + ",\"totalCost\":120,\"grandTotal\":120}");
+        Screens.home();
+        LocalDataServiceImpl store = LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication());
+        Backend.await(() -> store.getPatientNew(id) != null);
+        Screens.open(CommonOpenUpFragmentType.PATIENT_DETAIL, new Intent().putExtra("selectedPatientId", id));
+        Backend.await(() -> store.getPatient(id) != null
+                && store.getPatient(id).getTotalDueAmount() == 420d);
+        // the patient screen's RECEIPT action
+        Activity receipt = Screens.open(CommonOpenUpFragmentType.ADD_RECEIPT, null);
+        until(() -> text(receipt, R.id.tv_due_advance_amount).contains("420"));
+        assertTrue(text(receipt, R.id.tv_due_advance_amount).endsWith(str(R.string.due)));
+    }
+    /** D5: the patient's appointment tab sends a reminder for a confirmed upcoming appointment through the server. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void sendAppointmentReminder() throws Exception {
+        Screens.home();
+        RegisteredPatientDetailsUpdated patient = storedPatient("Kiran Rao", "9000001301");
+        long tomorrow = System.currentTimeMillis() + 24L * 3600 * 1000;
+        Screens.send("POST", "appointment/add/", "{\"patientId\":\"" + patient.getUserId() + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\","
+                + "\"hospitalId\":\"hospital-1\",\"state\":\"CONFIRM\",\"fromDate\":" + tomorrow + ",\"toDate\":" + tomorrow + ",\"time\":{\"fromTime\":600,\"toTime\":615}}");
+        Activity appointments = openTab(CommonOpenDetailType.APPOINTMENT);
+        until(() -> appointments.findViewById(R.id.bt_remind) != null && appointments.findViewById(R.id.bt_remind).isShown());
+        appointments.findViewById(R.id.bt_remind).performClick();
+        until(() -> str(R.string.reminder_sent).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(logged("GET /appointment/reminder/"));
     }
 }

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,10 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,7 +95,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screen, so that a list below a form still gets room to show its rows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp", shadows = ClinicalRecordJobsTest.PlatformTabHost.class)
+@Config(qualifiers = "h6000dp")
 public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
     private PelveRenApplication app;
     private LocalDataServiceImpl store;
@@ -248,22 +244,6 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
     }
 
     /**
-     * TabHost as the platform has it: the first tab added becomes the current one and the listener
-     * hears of it (Robolectric's own shadow selects no tab on addTab).
-     */
-    @Implements(TabHost.class)
-    public static class PlatformTabHost extends ShadowTabHost {
-        private int added;
-
-        @Implementation
-        @Override
-        protected void addTab(TabHost.TabSpec spec) {
-            super.addTab(spec);
-            if (added++ == 0) setCurrentTab(0);
-        }
-    }
-
-    /**
      * The patient's record tabs, opened as PatientDetailFragmentUpdated.openDetailFragment opens them.
      * As on a device, the screen's first frame is laid out before its background load answers.
      */
@@ -372,8 +352,8 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         addVisit("Cough");
         addVisit("Fever");
         CommonOpenUpActivity visits = openTab(CommonOpenDetailType.VISIT);
+        until(() -> visits.findViewById(R.id.recycler_view) != null && ((RecyclerView) visits.findViewById(R.id.recycler_view)).getChildCount() == 2);
         RecyclerView list = visits.findViewById(R.id.recycler_view);
-        until(() -> list.getChildCount() == 2);
 
         View first = list.getChildAt(0);
         first.findViewById(R.id.bt_options_visit).performClick();

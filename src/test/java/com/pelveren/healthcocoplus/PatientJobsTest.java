@@ -86,6 +86,12 @@ public class PatientJobsTest {
         for (String name : listed(home)) assertTrue(name, name.toLowerCase().contains("kavya"));
     }
 
+    /** Searches the list for the patient (the list loads page by page) and waits until it is listed. */
+    private static void search(HomeActivity home, String name) throws InterruptedException {
+        ((EditText) home.findViewById(R.id.parent_edit_search).findViewById(R.id.edit_search)).setText(name);
+        Backend.await(() -> listed(home).contains(name));
+    }
+
     private static ContactsListFragment contacts(HomeActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments())
             if (f instanceof ContactsListFragment) return (ContactsListFragment) f;
@@ -149,7 +155,7 @@ public class PatientJobsTest {
     public void deletePatientFromTheList() throws Exception {
         patient("Deepa Shah", "9000000601");
         HomeActivity home = Screens.home();
-        Backend.await(() -> listed(home).contains("Deepa Shah"));
+        search(home, "Deepa Shah");
         RegisteredPatientDetailsNew deepa = row(home, "Deepa Shah");
         contacts(home).onDeletePatient(deepa);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -163,7 +169,7 @@ public class PatientJobsTest {
     public void callPatientDialsTheNumber() throws Exception {
         patient("Nina Das", "9000001201");
         HomeActivity home = Screens.home();
-        Backend.await(() -> listed(home).contains("Nina Das"));
+        search(home, "Nina Das");
         while (Screens.nextStarted(home) != null) ; // home's own start-up requests
         contacts(home).callPatient(row(home, "Nina Das"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -178,7 +184,7 @@ public class PatientJobsTest {
     public void changePatientsMobileNumber() throws Exception {
         patient("Omana Pillai", "9000000501");
         HomeActivity home = Screens.home();
-        Backend.await(() -> listed(home).contains("Omana Pillai"));
+        search(home, "Omana Pillai");
         while (Screens.nextStarted(home) != null) ;
         RegisteredPatientDetailsNew omana = row(home, "Omana Pillai");
         contacts(home).editMobileNumber(omana);
@@ -197,7 +203,7 @@ public class PatientJobsTest {
     public void patientHubLoadsProfileAndCalls() throws Exception {
         patient("Gita Joshi", "9000000901");
         HomeActivity home = Screens.home();
-        Backend.await(() -> listed(home).contains("Gita Joshi"));
+        search(home, "Gita Joshi");
         while (Screens.nextStarted(home) != null) ;
         String id = row(home, "Gita Joshi").getUserId();
         contacts(home).onPatientSelected(row(home, "Gita Joshi"));

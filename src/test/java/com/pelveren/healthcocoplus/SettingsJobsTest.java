@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import stubserver.StubServer;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -149,5 +152,26 @@ public class SettingsJobsTest {
         sync.findViewById(R.id.bt_sync).performClick();
         until(() -> text(sync, R.id.tv_sync_status).equals(str(R.string.sync_complete)));
         assertFalse(SugarRecord.find(UserGroups.class, "NAME = ?", "Postnatal").isEmpty());
+    }
+    /** F15: the consultation fees form refuses a ticked video consultation without a fee and saves a fee on the server. */
+    @Test
+    public void consultationFeesSaved() throws Exception {
+        Screens.home();
+        // as ConsultationFeesFragment's edit entry opens it
+        CommonOpenUpActivity fees = (CommonOpenUpActivity) Screens.open(CommonOpenUpFragmentType.ADD_CONSULTATION_FEES, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CheckBox) fees.findViewById(R.id.cb_video_consultation)).setChecked(true);
+        until(() -> {
+            fees.findViewById(R.id.container_right_action).performClick();
+            return ShadowToast.getTextOfLatestToast() != null;
+        });
+        assertEquals(str(R.string.please_enter_video_consultation_fees), ShadowToast.getTextOfLatestToast());
+        Screens.type(fees, R.id.edit_video_consultation_fee, "450");
+        fees.findViewById(R.id.container_right_action).performClick();
+        until(() -> str(R.string.success_consultation_fees_added).equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (StubServer.LOG) {
+            assertTrue(StubServer.LOG.stream().anyMatch(l -> l.startsWith("POST /consultation/fees/add/ -> 200")));
+        }
+        assertTrue(Screens.send("GET", "consultation/fees/doctor-1/getOnlineConsultationFees", null).contains("450"));
     }
 }

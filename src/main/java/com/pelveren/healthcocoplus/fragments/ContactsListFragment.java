@@ -779,9 +779,9 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
             cancelPreviousTask();
             AppLog.debug(className, "TextChange afterTextChange");
             searchPending = true;
+            searchText = prefix;
             loadPatients(false);
         }
-        searchText = prefix;
     }
 
     @Override

@@ -94,7 +94,7 @@ public class PatientDetailVisitFragment extends PelveRenFragment implements Visi
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new ItemListAdapter(activity, AdapterType.VISIT, (Object) this);
         recyclerView.setAdapter(adapter);
-        if (loadPending) loadVisits();
+        loadVisits();
     }
 
     @Override
