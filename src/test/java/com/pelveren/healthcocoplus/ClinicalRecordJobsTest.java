@@ -236,8 +236,7 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
     private static void pickDrug(Activity from, String search, String drug, String other) throws InterruptedException {
         CommonOpenUpActivity select = openStarted(from);
         type(select, R.id.edit_search, search);
-        until(() -> shows(select, drug));
-        assertFalse(shows(select, other));
+        until(() -> shows(select, drug) && !shows(select, other));
         clickRow(select, drug);
         assertTrue(select.isFinishing());
         returnResult(from, select);
