@@ -11,6 +11,7 @@ import com.pelveren.healthcocoplus.enums.WebServiceType;
 import com.pelveren.healthcocoplus.service.GsonRequest;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,12 @@ public class NetworkTest implements Response.Listener<VolleyResponseBean>, GsonR
     public void setUp() {
         WebDataServiceImpl.mInstance = null;
         app = (PelveRenApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** The service keeps the application it was made with; later tests get their own. */
+    @After
+    public void tearDown() {
+        WebDataServiceImpl.mInstance = null;
     }
 
     private void login(String password) throws Exception {
