@@ -39,6 +39,7 @@ import com.pelveren.healthcocoplus.bean.server.User;
 import com.pelveren.healthcocoplus.bean.server.VisitDetails;
 import com.pelveren.healthcocoplus.enums.CommonOpenDetailType;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
+import com.pelveren.healthcocoplus.enums.HistoryFilterType;
 import com.pelveren.healthcocoplus.enums.WebServiceType;
 import com.pelveren.healthcocoplus.service.GsonRequest;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
@@ -559,6 +560,25 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         JsonObject record = held.get(0).getAsJsonObject();
         assertEquals("Blood report", record.get("recordsLabel").getAsString());
         assertFalse(record.getAsJsonObject("fileDetails").get("fileEncoded").getAsString().isEmpty());
+    }
+
+    // ------------------------------------------------------------------ C11 medical history
+
+    @Test
+    public void c11_diseaseTickedIsSavedAsThePatientsMedicalHistory() throws Exception {
+        // as HistoryFragment opens the list for the past (medical) history
+        Intent extras = new Intent().putExtra("historyFilterType", HistoryFilterType.MEDICAL_HISTORY.ordinal());
+        CommonOpenUpActivity list = open(CommonOpenUpFragmentType.HISTORY_DISEASE_LIST, extras);
+        until(() -> shows(list, "Hypertension"));
+        clickRow(list, "Hypertension");
+        click(list, R.id.bt_save);
+        until(list::isFinishing);
+        assertEquals(124, shadowOf(list).getResultCode());
+        try (InputStream in = new URL(System.getProperty("backend.url", "http://127.0.0.1:8089/") + "history/medical/" + doctor.getForeignLocationId()
+                + "/" + doctor.getForeignHospitalId() + "/" + doctor.getUniqueId() + "/" + patientId).openStream()) {
+            JsonObject held = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+            assertEquals("[\"disease-2\"]", held.get("addMedical").toString());
+        }
     }
 
     // ------------------------------------------------------------------ C12 discharge summary

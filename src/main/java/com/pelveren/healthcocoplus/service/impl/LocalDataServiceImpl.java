@@ -930,7 +930,7 @@ public class LocalDataServiceImpl {
 
     public VolleyResponseBean getDiseaseList(WebServiceType type, String doctorId, BooleanTypeValues discarded, String unused, long updatedTime,
                                             Response.Listener<VolleyResponseBean> listener, GsonRequest.ErrorListener errorListener) {
-        return respond(type, null, list(Disease.class, "DISEASE COLLATE NOCASE", "doctorId", doctorId), listener);
+        return respond(type, null, list(Disease.class, "DISEASE COLLATE NOCASE", "doctorId NULL=", doctorId), listener);
     }
 
     public void addDiagramsList(String doctorId, List<Diagram> diagrams) {
