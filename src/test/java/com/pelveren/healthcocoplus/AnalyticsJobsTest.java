@@ -1,7 +1,6 @@
 package com.pelveren.healthcocoplus;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,12 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import unnamed.PasswordHasher;
 
+import static com.pelveren.healthcocoplus.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,13 +72,6 @@ public class AnalyticsJobsTest implements Response.Listener<VolleyResponseBean>,
         Backend.await(() -> answer != null && !answer.isDataFromLocal() || error != null);
         assertEquals(null, error);
         return answer;
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
     }
 
     private void registerPatient(String name) throws InterruptedException {

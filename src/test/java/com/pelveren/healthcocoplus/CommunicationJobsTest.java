@@ -16,7 +16,6 @@ import com.pelveren.healthcocoplus.enums.FragmentType;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.ParcelUtils;
-import java.util.function.BooleanSupplier;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -62,6 +61,8 @@ import java.util.Random;
 import stubserver.StubServer;
 import unnamed.PasswordHasher;
 
+import static com.pelveren.healthcocoplus.Screens.until;
+import static com.pelveren.healthcocoplus.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -107,20 +108,6 @@ public class CommunicationJobsTest implements Response.Listener<VolleyResponseBe
         Backend.await(() -> answer != null && !answer.isDataFromLocal() || error != null);
         assertEquals(null, error);
         return answer;
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private static View withText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) if (view.isShown()) return view;
-        return null;
     }
 
     /** Taps the row of a list that shows the text. */

@@ -40,15 +40,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.ParcelUtils;
 import unnamed.PasswordHasher;
 
+import static com.pelveren.healthcocoplus.Screens.until;
+import static com.pelveren.healthcocoplus.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,20 +118,6 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
             for (String l : StubServer.LOG) if (l.contains(line)) return true;
         }
         return false;
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private static View withText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) if (view.isShown()) return view;
-        return null;
     }
 
     /** Taps the row of a list that shows the text. */

@@ -107,6 +107,22 @@ public final class Screens {
         return LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getDoctor();
     }
 
+    /** Waits for the condition while the main looper's clock moves on in small steps. */
+    public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        Backend.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The first shown view whose text is the given text, or null. */
+    public static View withText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) if (view.isShown()) return view;
+        return null;
+    }
+
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
