@@ -4,6 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 PORT=${BACKEND_PORT:-8089}
-mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test.classpath </dev/null >&2
+B=${BUILD_DIR:-target}
+mvn -q -B -Dbuild.dir="$B" test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$B/test.classpath" </dev/null >&2
 exec java -Drobolectric.usePreinstrumentedJars=false -Dbackend.port="$PORT" -Dbackend.url="http://127.0.0.1:$PORT/" "$@" \
-    -cp "target/test-classes:target/classes:$(cat target/test.classpath)" com.pelveren.healthcocoplus.host.Host
+    -cp "$B/test-classes:$B/classes:$(cat "$B/test.classpath")" com.pelveren.healthcocoplus.host.Host
