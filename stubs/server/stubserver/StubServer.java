@@ -84,6 +84,8 @@ public final class StubServer {
         "GET_ONLINE_COSULTATION_FEES GET consultation/fees/{doctorId}/getOnlineConsultationFees get consultationFees by=doctorId",
         "ADD_ONLINE_CONSULTATION_FEES POST consultation/fees/add/ save consultationFees key=doctorId",
         "GET_CONSULTATION_PROBLEM_DETAILS GET consultation/problem/ get problemDetails",
+        // the patient's side of an online booking (the patient app): the problem the patient describes
+        "PATIENT_PROBLEM_DETAILS POST consultation/problem/add/ save problemDetails",
         "GET_BANK_DETAILS GET bank/{doctorId}/get get bankDetails by=doctorId",
         "ADD_BANK_DETAILS POST bank/add/ save bankDetails key=doctorId ret=t",
         "GET_CLINIC_PROFILE GET clinic/profile/{locationId} clinic",
@@ -97,7 +99,8 @@ public final class StubServer {
         "REGISTER_PATIENT POST patient/register/ save patient key=userId as=userId init=pid:#,firstName:@localPatientName",
         "UPDATE_PATIENT PUT patient/update/ save patient key=userId as=userId",
         "GET_PATIENT_PROFILE GET patient/profile/{id} get patient",
-        "SEARCH_PATIENTS GET patient/search/{searchTerm}/{doctorId}/{locationId}/{hospitalId} list patient",
+        // the number is looked up among all patients; the asking doctor's clinic only marks isPartOfClinic
+        "SEARCH_PATIENTS GET patient/search/{searchTerm}/{askedBy}/{askedAt}/{askedIn} list patient",
         "GET_CONTACTS GET patient/list/ list patient",
         "GET_CONTACTS_NEW GET patient/list/new/ list patient",
         "GET_CONTACTS_SOLR_PAGEWISE GET patient/list/page/ list patient wrap=patients",
@@ -110,7 +113,7 @@ public final class StubServer {
         "UPDATE_GROUP PUT group/{id}/update/ save group",
         "DELETE_GROUP DELETE group/{id}/delete/ discard group",
         "GET_GROUPS GET group/list/ list group",
-        "GET_MEDICAL_AND_FAMILY_HISTORY GET history/medical/{locationId}/{hospitalId}/{doctorId}/{patientId} get medicalHistory by=patientId",
+        "GET_MEDICAL_AND_FAMILY_HISTORY GET history/medical/{patientId}/{doctorId}/{locationId}/{hospitalId} medicalHistory",
         "ADD_MEDICAL_FAMILY_HISTORY POST history/medical/add/ save medicalHistory key=patientId",
         "GET_HISTORY_LIST GET history/list/ list clinicalNote,prescription,record where=inHistory:true",
         "ADD_TO_HISTORY_CLINICAL_NOTE GET history/clinicalNote/{a}/{b}/{c}/{d}/{e}/add/ set clinicalNote inHistory=true",
@@ -124,7 +127,7 @@ public final class StubServer {
         "GET_APPOINTMENT_BY_APPOINTMENT_ID GET appointment/{appointmentId}/view/ get calendarEvent",
         "GET_APPOINTMENT GET appointment/patient list calendarEvent where=type:APPOINTMENT",
         "GET_CALENDAR_EVENTS GET calendar/events list calendarEvent date=fromDate",
-        "ADD_EVENT POST calendar/event/add/ save calendarEvent init=type:EVENT,state:NEW",
+        "ADD_EVENT POST calendar/event/add/ save calendarEvent init=type:EVENT,state:NEW hospital",
         "NOTIFY_USER_VIDEO GET chat/notify/ notify patient",
         "CREATE_NEW_CHAT_USER GET chat/user/{userId} save chatUser key=userId ret=s:userId",
         "GET_ACCESS_TOKEN_CHAT GET chat/token/{userId} token",
@@ -309,11 +312,11 @@ public final class StubServer {
                 + " totalNoOfAppointment=n changeInAppointmentPercent=g bookedAppointmentInPercent=p:state!=CANCEL scheduledAppointmentInPercent=p:state=NEW"
                 + " cancelledAppointmentInPercent=p:state=CANCEL cancelByPatient=n:cancelledBy=PATIENT cancelBydoctor=n:cancelledBy=DOCTOR",
         "GET_ANALYTICS_PRESCRIPTION GET analytics/prescription/ stats prescription totalPrescription=N totalPrescriptionCreated=n",
-        "GET_ANALYTICS_TREATMENT GET analytics/treatment/ stats treatment totalTreatmentService=c:treatments"
+        "GET_ANALYTICS_TREATMENT GET analytics/treatment/ stats treatment totalTreatmentService=c:treatments.treatmentService.name"
                 + " totalTreatmentServiceCompleted=c:treatments.status=COMPLETED totalTreatmentServiceProgress=c:treatments.status=IN_PROGRESS"
                 + " totalTreatmentServiceNotStarted=c:treatments.status=NOT_STARTED",
         "GET_ANALYTICS_INCOME GET analytics/income/ stats invoice date=invoiceDate by=doctorId cost=s:totalCost"
-                + " discount=s:totalDiscount tax=s:totalTax",
+                + " discount=s:totalDiscount.value tax=s:totalTax.value",
         "GET_ANALYTICS_PAYMENT GET analytics/payment/ stats receipt date=receivedDate by=doctorId total=s:amountPaid"
                 + " cash=s:amountPaid:modeOfPayment=CASH card=s:amountPaid:modeOfPayment=CARD"
                 + " wallet=s:amountPaid:modeOfPayment=WALLET online=s:amountPaid:modeOfPayment=ONLINE",
@@ -323,12 +326,11 @@ public final class StubServer {
                 + " where=type:ONLINE_CONSULTATION totalOnlineConsultation=n totalChatConsultation=n:consultationType=CHAT"
                 + " totalVideoConsultation=n:consultationType=VIDEO",
         "GET_ANALYTICS_CONSULTATION_PAYMENT_SUMMARRY GET analytics/consultationPayment/ stats calendarEvent date=fromDate"
-                + " where=type:ONLINE_CONSULTATION totalAmountReceivedByOnlineConsultation=s:consultationFee.amount"
-                + " totalAmountReceivedByChat=s:consultationFee.amount:consultationType=CHAT"
-                + " totalAmountReceivedByVideo=s:consultationFee.amount:consultationType=VIDEO",
+                + " where=type:ONLINE_CONSULTATION totalAmountReceivedByOnlineConsultation=f"
+                + " totalAmountReceivedByChat=f:consultationType=CHAT totalAmountReceivedByVideo=f:consultationType=VIDEO",
         "GET_ANALYTICS_TOP_TREATMENT GET analytics/topTreatment/ stats treatment by=treatments.treatmentService.name count=n",
-        "GET_ANALYTICS_TOP_DRUGS GET analytics/topDrugs/{locationId}/{hospitalId} stats prescription day=drugs:items.drug.drugName",
-        "GET_ANALYTICS_TOP_LAB_TEST GET analytics/topLabTests/{locationId}/{hospitalId} stats prescription day=tests:diagnosticTests.test.testName",
+        "GET_ANALYTICS_TOP_DRUGS GET analytics/topDrugs/{locationId}/{hospitalId} stats prescription day=drugs:items.drugName",
+        "GET_ANALYTICS_TOP_LAB_TEST GET analytics/topLabTests/{locationId}/{hospitalId} stats prescription day=tests:diagnosticTests.testName",
     };
 
     /** Everything the server logs (SMS, mails, pushes, requests), for a test to read. */
@@ -457,10 +459,11 @@ public final class StubServer {
             case "file": return data(new JsonPrimitive(storeFile(fileIn(q.json))));
             case "stats": return stats(r, q);
             case "profile": return data(profile(r, q));
+            case "medicalHistory": return data(medicalHistory(q.param("patientId")));
             case "clinic": return data(clinic(q.param("locationId")));
             case "clinicImage": return data(clinicImage(r, q));
             case "addDoctor": {
-                JsonObject in = q.obj();
+                JsonObject in = profileFields(q.obj()); // its speciality list in the profile's specialities
                 return data(clinicDoctor(newDoctor(in, str(in, "locationId"), str(in, "hospitalId"))));
             }
             case "login": return data(login(q.obj()));
@@ -490,7 +493,7 @@ public final class StubServer {
         JsonArray page = page(all, q);
         if (r.name.equals("SEARCH_PATIENTS")) for (int i = 0; i < page.size(); i++) {
             JsonObject p = page.get(i).getAsJsonObject().deepCopy();
-            p.addProperty("isPartOfClinic", str(p, "locationId").equals(q.param("locationId")) && str(p, "hospitalId").equals(q.param("hospitalId")));
+            p.addProperty("isPartOfClinic", str(p, "locationId").equals(q.param("askedAt")) && str(p, "hospitalId").equals(q.param("askedIn")));
             page.set(i, p);
         }
         if (r.opt("flat") != null) page = flat(page, r.opt("flat").split(":"));
@@ -598,6 +601,8 @@ public final class StubServer {
                 else d.add(k, literal(v));
             }
         }
+        if (r.flags.contains("hospital") && str(d, "hospitalId").isEmpty() && coll("location").containsKey(str(d, "locationId")))
+            d.add("hospitalId", coll("location").get(str(d, "locationId")).get("hospitalId")); // the hospital of the event's clinic
         if (r.flags.contains("card") && coll("patient").containsKey(str(d, "patientId")))
             d.add("patient", coll("patient").get(str(d, "patientId")).deepCopy());
         else if (r.flags.contains("card") && !str(d, "localPatientName").isEmpty()) { // a new patient booked by name and number
@@ -606,6 +611,19 @@ public final class StubServer {
             card.add("mobileNumber", d.get("mobileNumber"));
             d.add("patient", card);
         }
+        if (r.coll.equals("labRequest") && coll("lab").containsKey(str(d, "parentLabLocationId"))) // the lab dashboard's rows name the parent lab
+            d.add("parentLab", coll("lab").get(str(d, "parentLabLocationId")).deepCopy());
+        if (r.coll.equals("nutrition")) // the advice rows and detail show the chosen plans
+            for (String p : new String[]{"nutritionPlan", "subscriptionPlan"})
+                if (coll(p).containsKey(str(d, p + "Id"))) d.add(p, coll(p).get(str(d, p + "Id")).deepCopy());
+        if (r.coll.equals("visit")) expandVisit(d);
+        if ((r.coll.equals("prescription") || r.coll.equals("template")) && d.has("items") && d.get("items").isJsonArray())
+            for (JsonElement i : d.getAsJsonArray("items")) { // each drug line with its drug, as the cards read it
+                JsonObject item = i.getAsJsonObject(), drug = coll("drug").getOrDefault(str(item, "drugId"), new JsonObject()).deepCopy();
+                if (item.has("drug") && !item.get("drug").isJsonNull()) continue;
+                for (String k : new String[]{"drugName", "drugType"}) if (!drug.has(k)) drug.add(k, item.get(k));
+                item.add("drug", drug);
+            }
         JsonObject asker = r.coll.equals("question") ? findBy("doctorProfile", "doctorId", str(d, "questionerId")) : null;
         if (asker != null && str(d, "createdBy").isEmpty()) d.addProperty("createdBy", (str(asker, "title") + " " + str(asker, "firstName")).trim());
         return touch(r.coll, d);
@@ -626,6 +644,8 @@ public final class StubServer {
 
     JsonObject notify(Route r, Req q) {
         JsonObject d = r.coll == null ? null : find(r.coll, q.ids());
+        if (d == null && "user".equals(r.coll)) d = coll("user").values().stream().filter(u -> str(u, "emailAddress")
+                .equalsIgnoreCase(q.param("emailAddress"))).findFirst().orElseThrow(() -> new Fail(404, "No account with this email address"));
         String to = q.param("mobileNumber") != null ? q.param("mobileNumber") : q.param("emailAddress");
         if (to == null && d != null) to = first(str(d, "mobileNumber"), str(d.getAsJsonObject("patient"), "mobileNumber"));
         log("MESSAGE " + q.route.name + " to " + to + " " + (d == null ? "" : r.coll + " " + str(d, "uniqueId") + " ")
@@ -659,7 +679,8 @@ public final class StubServer {
      * Outputs per name: N count of all matching records, n those in the range, n@coll the same for
      * another collection, n:f=v / p:f=v count / percent with field f = v, c:path[=v] number of values
      * at path, s:path[-path2][:f=v] sum of the numbers at path, g change in percent of n against the
-     * as long window just before the range; f!=v for f other than v. With by= one row per grouping
+     * as long window just before the range; f[:f=v] sum of the doctor's stored fee for each
+     * consultation's type; f!=v for f other than v. With by= one row per grouping
      * value; with day=name:path one row per day (newest first) listing the values at path as name.
      */
     JsonObject stats(Route r, Req q) {
@@ -745,6 +766,16 @@ public final class StubServer {
                     o.addProperty(e.getKey(), fromText == null ? 0 : before == 0 ? (in.isEmpty() ? 0 : 100) : 100.0 * (in.size() - before) / before);
                     break;
                 }
+                case "f":
+                    double fee = 0;
+                    for (JsonObject d : set) {
+                        JsonObject fees = findBy("consultationFees", "doctorId", str(d, "doctorId"));
+                        if (fees != null && fees.get("consultationType") instanceof JsonArray)
+                            for (JsonElement t : fees.getAsJsonArray("consultationType"))
+                                if (str(t.getAsJsonObject(), "consultationType").equals(str(d, "consultationType"))) fee += toDouble(str(t.getAsJsonObject(), "cost"));
+                    }
+                    o.addProperty(e.getKey(), fee);
+                    break;
                 case "c": {
                     int n = 0;
                     String path = x.substring(2).split("=")[0];
@@ -766,6 +797,35 @@ public final class StubServer {
     }
 
     // ---------------------------------------------------------------- doctors, clinics, sign-up
+
+    /** The patient's medical and family history as the app reads it: the diseases whose ids were last saved. */
+    JsonObject medicalHistory(String patientId) {
+        JsonObject h = findBy("medicalHistory", "patientId", patientId), out = new JsonObject();
+        out.addProperty("uniqueId", patientId);
+        for (String[] k : new String[][]{{"addMedical", "medicalhistory"}, {"addFamily", "familyhistory"}}) {
+            JsonArray list = new JsonArray();
+            if (h != null && h.has(k[0]) && h.get(k[0]).isJsonArray())
+                for (JsonElement id : h.getAsJsonArray(k[0]))
+                    if (coll("disease").containsKey(id.getAsString())) list.add(coll("disease").get(id.getAsString()));
+            out.add(k[1], list);
+        }
+        return out;
+    }
+
+    /** A visit's posted note, prescription and treatment: saved as records of their own, listed in the visit. */
+    void expandVisit(JsonObject v) {
+        for (String[] p : new String[][]{{"clinicalNote", "ADD_CLINICAL_NOTES", "clinicalNotes"}, {"prescription", "ADD_PRESCRIPTION", "prescriptions"},
+                {"treatmentRequest", "ADD_TREATMENT", "patientTreatment"}}) {
+            JsonElement in = v.remove(p[0]);
+            if (in == null || !in.isJsonObject()) continue;
+            JsonObject o = in.getAsJsonObject();
+            for (String k : new String[]{"doctorId", "locationId", "hospitalId", "patientId"}) if (str(o, k).isEmpty()) o.add(k, v.get(k));
+            o.add("visitId", v.get("uniqueId"));
+            JsonArray saved = new JsonArray();
+            for (Route r : routes) if (r.name.equals(p[1])) saved.add(save1(r, o));
+            v.add(p[2], saved);
+        }
+    }
 
     /** A doctor's profile with one clinic profile per clinic the doctor works in. */
     JsonObject profile(Route r, Req q) {

@@ -29,6 +29,7 @@ public class CalendarEventComparators {
                 Method method = item.getClass().getMethod(getter);
                 Object value = method.invoke(item);
                 if (value instanceof java.util.Date) value = ((java.util.Date) value).getTime();
+                if (value instanceof com.pelveren.healthcocoplus.bean.server.WorkingHours) value = ((com.pelveren.healthcocoplus.bean.server.WorkingHours) value).getFromTime();
                 if (value instanceof Comparable) return (Comparable<Object>) value;
             } catch (ReflectiveOperationException | RuntimeException e) {
                 // the item has no such property; try the next one
@@ -37,7 +38,8 @@ public class CalendarEventComparators {
         return null;
     }
 
-    public static final Comparator<Object> BY_DATE = by(false, "getFromDate", "getCreatedTime", "getUpdatedTime");
+    /** Same-day calendar events then go by their start time. */
+    public static final Comparator<Object> BY_DATE = by(false, "getFromDate", "getCreatedTime", "getUpdatedTime").thenComparing(by(false, "getTime"));
     public static final Comparator<Object> calendarEventsComparator = by(false, "getFromDate", "getCreatedTime");
     public static final Comparator<Object> UPDATED_TIME = by(true, "getUpdatedTime", "getCreatedTime");
     public static final Comparator<Object> dentalImagingReportsComparator = UPDATED_TIME;

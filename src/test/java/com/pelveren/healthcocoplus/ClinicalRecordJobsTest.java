@@ -325,11 +325,12 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
 
         assertEquals(181, shadowOf(visit).getResultCode());
         String visitId = shadowOf(visit).getResultIntent().getStringExtra("visitId");
-        assertEquals("Lower back pain", store.getVisit(visitId).clinicalNote.complaint);
+        assertEquals("Lower back pain", store.getVisit(visitId).getClinicalNotes().get(0).complaint);
         JsonArray held = server("visit/list/" + doctor.getUniqueId() + "/" + doctor.getForeignLocationId() + "/"
                 + doctor.getForeignHospitalId() + "/" + patientId);
         assertEquals(1, held.size());
         assertEquals(visitId, held.get(0).getAsJsonObject().get("uniqueId").getAsString());
+        assertEquals("Lower back pain", server("clinicalNote/list/" + patientId).get(0).getAsJsonObject().get("complaint").getAsString());
     }
 
     // ------------------------------------------------------------------ C2 visit list
@@ -354,6 +355,7 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         CommonOpenUpActivity visits = openTab(CommonOpenDetailType.VISIT);
         until(() -> visits.findViewById(R.id.recycler_view) != null && ((RecyclerView) visits.findViewById(R.id.recycler_view)).getChildCount() == 2);
         RecyclerView list = visits.findViewById(R.id.recycler_view);
+        until(() -> shows(visits, "Cough") && shows(visits, "Fever"));
 
         View first = list.getChildAt(0);
         first.findViewById(R.id.bt_options_visit).performClick();
@@ -574,10 +576,11 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         click(list, R.id.bt_save);
         until(list::isFinishing);
         assertEquals(124, shadowOf(list).getResultCode());
-        try (InputStream in = new URL(System.getProperty("backend.url", "http://127.0.0.1:8089/") + "history/medical/" + doctor.getForeignLocationId()
-                + "/" + doctor.getForeignHospitalId() + "/" + doctor.getUniqueId() + "/" + patientId).openStream()) {
+        try (InputStream in = new URL(System.getProperty("backend.url", "http://127.0.0.1:8089/") + "history/medical/" + patientId + "/"
+                + doctor.getUniqueId() + "/" + doctor.getForeignLocationId() + "/" + doctor.getForeignHospitalId()).openStream()) {
             JsonObject held = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
-            assertEquals("[\"disease-2\"]", held.get("addMedical").toString());
+            assertEquals("Hypertension", held.getAsJsonArray("medicalhistory").get(0).getAsJsonObject().get("disease").getAsString());
+            assertEquals(0, held.getAsJsonArray("familyhistory").size());
         }
     }
 
@@ -636,6 +639,55 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         JsonObject form = held.get(0).getAsJsonObject();
         assertEquals("meera@example.com", form.get("emailAddress").getAsString());
         assertFalse(form.get("signImageURL").getAsString().isEmpty());
+    }
+
+    // ------------------------------------------------------------------ C15 vaccination
+
+    /** The doctor's speciality changed on the app's own profile edit screen, as picked from its speciality list. */
+    private void becomePaediatrician() throws InterruptedException {
+        CommonOpenUpActivity edit = open(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_PROFILE_DETAILS, null);
+        until(() -> shows(edit, "Gynecologist"));
+        ((TextView) withText(edit, "Gynecologist")).setText("Pediatrician");
+        click(edit, R.id.bt_save);
+        until(edit::isFinishing);
+    }
+
+    /** The view of the tab's screen of that class, once it has one. */
+    private static View shown(CommonOpenUpActivity activity, Class<?> type) {
+        ArrayList<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i)) && all.get(i).getView() != null) return all.get(i).getView();
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    @Test
+    public void c15_vaccinesTickedForAChildAreListedByAgeOnlyForAPaediatrician() throws Exception {
+        CommonOpenUpActivity hub = open(CommonOpenUpFragmentType.PATIENT_DETAIL, null);
+        until(() -> shows(hub, "Meera Nair"));
+        assertFalse(shows(hub, "Vaccination"));
+        becomePaediatrician();
+        CommonOpenUpActivity paediatric = open(CommonOpenUpFragmentType.PATIENT_DETAIL, null);
+        until(() -> shows(paediatric, "Vaccination") && shows(paediatric, "Baby achievements"));
+
+        CommonOpenUpActivity tab = openTab(CommonOpenDetailType.VACCINATION);
+        until(() -> shown(tab, com.pelveren.healthcocoplus.fragments.VaccinationListFragment.class) != null
+                && shown(tab, com.pelveren.healthcocoplus.fragments.VaccinationListFragment.class).findViewById(R.id.container_no_data_found).isShown());
+        shown(tab, com.pelveren.healthcocoplus.fragments.VaccinationListFragment.class).findViewById(R.id.bt_add).performClick();
+        CommonOpenUpActivity add = openStarted(tab);
+        until(() -> shows(add, "BCG") && shows(add, "Hepatitis B"));
+        click(add, R.id.container_right_action);
+        assertEquals(app.getString(R.string.no_vaccine_are_selected), ShadowToast.getTextOfLatestToast());
+        clickRow(add, "BCG");
+        clickRow(add, "Hepatitis B");
+        click(add, R.id.container_right_action);
+        until(add::isFinishing);
+        returnResult(tab, add);
+        until(() -> shows(tab, "BCG") && shows(tab, "Hepatitis B"));
+        JsonArray held = server("vaccine/list/?patientId=" + patientId);
+        assertEquals(2, held.size());
+        assertEquals("PLANNED", held.get(0).getAsJsonObject().get("status").getAsString());
     }
 
     // ------------------------------------------------------------------ C16 growth chart

@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Response;
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
+import com.pelveren.healthcocoplus.bean.request.DentalImagingRequest;
 import com.pelveren.healthcocoplus.bean.request.DentalLabRequest;
+import com.pelveren.healthcocoplus.bean.server.DentalImagingResponse;
 import com.pelveren.healthcocoplus.bean.server.ClinicDetailResponse;
 import com.pelveren.healthcocoplus.bean.server.DentalLabResponse;
 import com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +114,37 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
     private static CommonOpenUpActivity openStartedForResult(Activity from) {
         Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(CommonOpenUpActivity.class, started).setup().get();
+    }
+
+    /** Opens the screen the action starts for a result, runs the pick there, and hands its result back. */
+    private static void pickFor(Activity from, View action, java.util.function.Consumer<CommonOpenUpActivity> pick) throws Exception {
+        action.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        CommonOpenUpActivity picker = Robolectric.buildActivity(CommonOpenUpActivity.class, started.intent).setup().get();
+        pick.accept(picker);
+        shadowOf(from).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void save(Activity screen) {
+        screen.findViewById(R.id.container_right_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The parent or dental lab chosen on SelectParentLabFragment, as it hands it to the next screen. */
+    private static CommonOpenUpActivity afterChoosingLab(SelectLabScreenType type, String lab) throws Exception {
+        Intent extras = new Intent();
+        extras.putExtra("isFromScreenType", ParcelUtils.wrap(type.ordinal()));
+        CommonOpenUpActivity select = open(CommonOpenUpFragmentType.SELECT_PARENT_LAB, extras);
+        TextView picker = select.findViewById(R.id.tv_select_parent_lab);
+        until(() -> containsAll(popupRowsIfAny(picker), lab));
+        pick(lab);
+        select.findViewById(R.id.bt_submit).performClick();
+        return openStarted(select);
+    }
+
+    private static List<String> popupRowsIfAny(View anchor) {
+        return anchor.hasOnClickListeners() ? popupRows(anchor) : new ArrayList<>();
     }
 
     private static boolean logged(String line) {
@@ -250,6 +284,7 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
         request.setPatientName("Sunita Rao");
         web(() -> WebDataServiceImpl.getInstance(app).addEditDentalWorkPickup(DentalLabResponse.class, request, this, this));
         CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.DENTAL_WORKS, null);
+        ((EditText) dashboard.findViewById(R.id.edit_search)).setText("Sunita"); // other tests' works may fill the screen
         until(() -> withText(dashboard, "Sunita Rao") != null);
         View row = withText(dashboard, "Sunita Rao");
         while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
@@ -295,6 +330,132 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
         // the fragment itself listens on this field from the start; the plans' popup takes it over once they arrive
         until(() -> shadowOf(subscriptionPicker).getOnClickListener() instanceof PopupWindow);
         assertTrue(containsAll(popupRows(subscriptionPicker), "One month", "Three months"));
+    }
+
+    // ------------------------------------------------------------------ H1 lab dashboard (from the H2 form)
+
+    @Test
+    public void labRequestForTwoPatientsIsListedWithItsLabAndSampleCount() throws Exception {
+        CommonOpenUpActivity form = afterChoosingLab(SelectLabScreenType.IS_FROM_LAB_DASHBOARD, "City Diagnostics");
+        save(form);
+        assertEquals("Please enter patient name", ShadowToast.getTextOfLatestToast());
+        fillLabPatient(form, "Sunita Rao", "Complete Blood Count");
+        form.findViewById(R.id.bt_add_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fillLabPatient(form, "Kavya Menon", "Thyroid Profile");
+        save(form);
+        until(() -> logged("POST /lab/pickup/"));
+        CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.LAB_DASHBOARD, null);
+        until(() -> withText(dashboard, "City Diagnostics") != null);
+        assertTrue(withText(dashboard, "Samples: 2") != null);
+    }
+
+    /** Fills the form's first row (a new row goes on top) and picks its test on the test screen. */
+    private static void fillLabPatient(CommonOpenUpActivity form, String name, String test) throws Exception {
+        ListView rows = form.findViewById(R.id.lv_patient_items);
+        shadowOf(rows).populateItems();
+        View row = rows.getChildAt(0);
+        ((EditText) row.findViewById(R.id.edit_name)).setText(name);
+        ((EditText) row.findViewById(R.id.edit_mobile_number)).setText("9811111111");
+        pickFor(form, row.findViewById(R.id.tv_add_edit_test), tests -> {
+            try {
+                until(() -> withText(tests, test) != null);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            withText(tests, test).performClick();
+            tests.findViewById(R.id.container_right_action).performClick();
+        });
+    }
+
+    // ------------------------------------------------------------------ H3 lab reports
+
+    @Test
+    public void labReportsScreenAsksTheServerForTheClinicsReports() throws Exception {
+        StubServer.LOG.clear();
+        CommonOpenUpActivity reports = open(CommonOpenUpFragmentType.LAB_REPORTS, null);
+        until(() -> logged("GET /labReport/patient/") && withText(reports, "No lab reports") != null);
+    }
+
+    // ------------------------------------------------------------------ H5, H4 dental work request
+
+    @Test
+    public void dentalWorkNeedsTeethAndShadeThenShowsOnTheDashboard() throws Exception {
+        CommonOpenUpActivity form = afterChoosingLab(SelectLabScreenType.IS_FROM_DENTAL_DASHBOARD, "Smile Dental Lab");
+        ((EditText) form.findViewById(R.id.edit_name)).setText("Ravi Kumar");
+        ((EditText) form.findViewById(R.id.edit_mobile_number)).setText("9833333333");
+        pickFor(form, form.findViewById(R.id.tv_add_edit_works), works -> {
+            try {
+                until(() -> withText(works, "Crown") != null);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            clickRow(works, "Crown");
+        });
+        assertTrue(withText(form, "Rs.3000.00") != null);
+        save(form);
+        assertEquals("Please select tooth number", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.bt_select_all).performClick();
+        save(form);
+        assertEquals("Please select shade", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.tv_shades).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog shades = ShadowDialog.getLatestDialog();
+        ((View) withTextIn(shades.getWindow().getDecorView(), "A2").getParent()).performClick();
+        shades.findViewById(R.id.button_done).performClick();
+        save(form);
+        CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.DENTAL_WORKS, null);
+        until(() -> withText(dashboard, "Ravi Kumar") != null);
+        assertTrue(withText(dashboard, "Crown") != null && withText(dashboard, "ALL(Joint)") != null);
+    }
+
+    private static View withTextIn(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (((TextView) v).getText().toString().equals(text)) return v;
+        return null;
+    }
+
+    // ------------------------------------------------------------------ H7 dental imaging dashboard
+
+    @Test
+    public void imagingDashboardListsTheDoctorsReferrals() throws Exception {
+        for (String notes : new String[]{"Caries in 36"}) {
+            DentalImagingRequest request = new DentalImagingRequest();
+            request.setDoctorId(doctor.getUniqueId());
+            request.setLocationId(doctor.getForeignLocationId());
+            request.setHospitalId(doctor.getForeignHospitalId());
+            request.setDentalImagingLocationId("imaging-1");
+            request.setType("DOCTOR");
+            request.setClinicalNotes(notes);
+            web(() -> WebDataServiceImpl.getInstance(app).addEditDentalImagingRequest(DentalImagingResponse.class, WebServiceType.ADD_DENTAL_IMAGING_REQUEST, request, this, this));
+        }
+        CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.DENTAL_IMAGING, null);
+        until(() -> withText(dashboard, "Caries in 36") != null);
+    }
+
+    // ------------------------------------------------------------------ H11, H10 nutrition advice
+
+    @Test
+    public void nutritionAdviceNeedsAPatientThenShowsOnTheDashboardWithItsPlans() throws Exception {
+        CommonOpenUpActivity add = open(CommonOpenUpFragmentType.ADD_NUTRITION_REQUEST, null);
+        TextView planPicker = add.findViewById(R.id.tv_nutrition_plan);
+        until(planPicker::hasOnClickListeners);
+        save(add);
+        assertEquals("Please select patient or add new", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.edit_mobile_number)).setText("9855555555");
+        ((EditText) add.findViewById(R.id.autotv_patient_name)).setText("Lata Shah");
+        popupRows(planPicker);
+        pick("Weight Loss");
+        TextView subscriptionPicker = add.findViewById(R.id.tv_subscription_plan);
+        until(() -> shadowOf(subscriptionPicker).getOnClickListener() instanceof PopupWindow);
+        popupRows(subscriptionPicker);
+        pick("Three months");
+        save(add);
+        until(() -> logged("POST /nutrition/add/"));
+        CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.NUTRITION, null);
+        until(() -> withText(dashboard, "Lata Shah") != null);
+        assertTrue(withText(dashboard, "Weight Loss") != null && withText(dashboard, "Three months") != null);
     }
 
     @Override

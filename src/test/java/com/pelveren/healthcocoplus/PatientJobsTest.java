@@ -9,17 +9,21 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.activities.HomeActivity;
 import com.pelveren.healthcocoplus.dialogfragment.AddUpdateNameDialogFragment;
+import com.pelveren.healthcocoplus.enums.CommonOpenDetailType;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.fragments.ContactsListFragment;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
@@ -38,7 +42,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
+import unnamed.CommonUtils;
 import unnamed.ItemListAdapter;
+import unnamed.ParcelUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -281,6 +287,8 @@ public class PatientJobsTest {
         Backend.await(groups::isFinishing);
         assertEquals(109, shadowOf(groups).getResultCode());
         assertTrue(StubServer.LOG.stream().anyMatch(l -> l.startsWith("POST /group/assign/ -> 200")));
+        // the patients are synced into the table the contact list and its group filter read
+        Backend.await(() -> !CommonUtils.isNullOrEmptyList(LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatientNew(id).getGroupIds()));
     }
 
     private static View groupRow(ListView list, String name) {
@@ -296,5 +304,106 @@ public class PatientJobsTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
         return false;
+    }
+
+    /** The uniqueId in the data of a stub backend reply. */
+    private static String idOf(String reply) {
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("uniqueId").getAsString();
+    }
+
+    /** Picks a filter of the right drawer as a person does: the drawer reloads its list, then a row is tapped. */
+    private static void pickFilter(HomeActivity home, String title) {
+        home.filterFragment.refreshFilters();
+        ListView filters = home.findViewById(R.id.lv_filters);
+        for (int i = 0; i < filters.getAdapter().getCount(); i++)
+            if (title.equals(filters.getAdapter().getItem(i))) filters.performItemClick(null, i, i);
+    }
+
+    /** B2: the drawer's filters narrow the list to a group's members and order it by registration; the home title follows. */
+    @Test
+    public void filterPatientsByGroupAndRecentlyAdded() throws Exception {
+        String older = patient("Anu Pal", "9000000201");
+        patient("Zoya Khan", "9000000202");
+        String group = idOf(Screens.send("POST", "group/add/", "{\"name\":\"Diabetic\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}"));
+        Screens.send("POST", "group/assign/", "{\"groupIds\":[\"" + group + "\"],\"patientId\":\"" + older + "\",\"doctorId\":\"doctor-1\"}");
+        HomeActivity home = Screens.home();
+        Backend.await(() -> listed(home).contains("Anu Pal") && listed(home).contains("Zoya Khan"));
+        pickFilter(home, "Diabetic");
+        Backend.await(() -> !listed(home).contains("Zoya Khan"));
+        assertEquals(java.util.Collections.singletonList("Anu Pal"), listed(home));
+        home.filterFragment.refreshFilters(); // reopening the drawer keeps the group chosen
+        assertEquals("Diabetic", home.titleView.getText().toString());
+        pickFilter(home, str(R.string.recently_added));
+        Backend.await(() -> listed(home).contains("Zoya Khan"));
+        assertTrue(listed(home).indexOf("Zoya Khan") < listed(home).indexOf("Anu Pal"));
+        pickFilter(home, str(R.string.all_patients));
+        Backend.await(() -> listed(home).indexOf("Anu Pal") >= 0 && listed(home).indexOf("Anu Pal") < listed(home).indexOf("Zoya Khan"));
+        assertEquals(str(R.string.all_patients), home.titleView.getText().toString());
+    }
+
+    /** B3: a number known here opens the patient; one known only at another clinic prefills the registration. */
+    @Test
+    public void numberFoundAtAnotherClinicIsRegisteredHere() throws Exception {
+        String ours = patient("Ira Sen", "9000000311");
+        String theirs = idOf(Screens.send("POST", "patient/register/", "{\"localPatientName\":\"Farah Ali\",\"firstName\":\"Farah Ali\","
+                + "\"mobileNumber\":\"9000000311\",\"doctorId\":\"doctor-9\",\"locationId\":\"location-9\",\"hospitalId\":\"hospital-9\"}"));
+        Screens.loggedIn();
+        Activity search = Screens.open(CommonOpenUpFragmentType.PATIENT_NUMBER_SEARCH, null);
+        while (Screens.nextStarted(search) != null) ;
+        Screens.type(search, R.id.edit_mobile_number, "9000000311");
+        Screens.click(search, R.id.bt_proceed);
+        Backend.await(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Activity results = Screens.start(CommonOpenUpActivity.class, Screens.nextStarted(search));
+        ListView found = results.findViewById(R.id.lv_patients);
+        assertEquals(2, found.getAdapter().getCount());
+        found.performItemClick(null, row(found, "Farah Ali"), 0);
+        Activity form = Screens.start(CommonOpenUpActivity.class, Screens.nextStarted(results));
+        assertEquals("Farah Ali", ((EditText) form.findViewById(R.id.edit_patient_name)).getText().toString());
+        Screens.click(form, R.id.container_right_action);
+        Backend.await(form::isFinishing);
+        assertEquals(theirs, shadowOf(form).getResultIntent().getStringExtra("selectedPatientId"));
+        found.performItemClick(null, row(found, "Ira Sen"), 0);
+        assertEquals(CommonOpenUpFragmentType.PATIENT_DETAIL.ordinal(), Screens.nextStarted(results).getIntExtra("fragmentName", -1));
+        assertEquals(ours, unnamed.AppConstants.selectedPatientId);
+    }
+
+    private static int row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (String.valueOf(list.getAdapter().getItem(i)).startsWith(name)) return i;
+        throw new AssertionError(name + " not listed");
+    }
+
+    /** B11: the hub's record grid holds the package's tabs the user may see; a tile opens the records on its tab. */
+    @Test
+    public void recordTabsFollowPackageAndTabPermissions() throws Exception {
+        String id = patient("Tara Sen", "9000001101");
+        JsonObject both = JsonParser.parseString(Screens.send("GET", "permission/both/doctor-1", null)).getAsJsonObject().getAsJsonObject("data");
+        JsonObject saved = both.get("doctorPermissions").isJsonObject() ? both.getAsJsonObject("doctorPermissions") : both.getAsJsonObject("allPermissions");
+        JsonObject mine = saved.deepCopy();
+        JsonArray tabs = new JsonArray();
+        for (String tab : new String[]{"VISIT", "BILLING", "LAB_REPORTS", "REGISTER"}) tabs.add(tab);
+        mine.add("tabPermissions", tabs);
+        Screens.send("POST", "permission/ui/", "{\"doctorId\":\"doctor-1\",\"uiPermissions\":" + mine + "}");
+        try {
+            Screens.home();
+            Activity hub = Screens.open(CommonOpenUpFragmentType.PATIENT_DETAIL, new Intent().putExtra("selectedPatientId", id));
+            RecyclerView grid = hub.findViewById(R.id.rv_menu_list);
+            Backend.await(() -> grid.getAdapter() instanceof ItemListAdapter); // the loading placeholder goes once the patient is loaded
+            // LAB_REPORTS is permitted but not in the clinic's ADVANCE package; BILLING grants invoices and receipts
+            assertEquals(java.util.Arrays.asList(CommonOpenDetailType.VISIT, CommonOpenDetailType.INVOICE, CommonOpenDetailType.RECEIPT,
+                    CommonOpenDetailType.REGISTER), ((ItemListAdapter) grid.getAdapter()).items);
+            while (Screens.nextStarted(hub) != null) ;
+            grid.measure(0, 0);
+            grid.layout(0, 0, 480, 800);
+            grid.getChildAt(1).performClick();
+            Intent next = Screens.nextStarted(hub);
+            assertEquals(CommonOpenUpFragmentType.CONTACTS_DETAIL.ordinal(), next.getIntExtra("fragmentName", -1));
+            assertEquals(CommonOpenDetailType.INVOICE.ordinal(), (int) (Integer) ParcelUtils.unwrap(next.getParcelableExtra("detailTagType")));
+            Activity records = Screens.start(CommonOpenUpActivity.class, next);
+            TabHost tabHost = records.findViewById(android.R.id.tabhost);
+            Backend.await(() -> String.valueOf(CommonOpenDetailType.INVOICE.ordinal()).equals(tabHost.getCurrentTabTag()));
+        } finally {
+            Screens.send("POST", "permission/ui/", "{\"doctorId\":\"doctor-1\",\"uiPermissions\":" + saved + "}");
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.freshchat.consumer.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -13,7 +14,7 @@ import java.util.UUID;
  * Stands in for the Freshchat support-chat SDK (com.freshchat.consumer.sdk, not served on Maven
  * Central), with the members the app calls. It keeps the chat user on the device: identifying a
  * user gives it a restore id (a new one unless one is passed), and resetting forgets the user.
- * There is no chat service behind it, so showing the conversations only logs.
+ * There is no chat service behind it, so the conversation screen only says so.
  */
 public class Freshchat {
     public static final String TAG = "Freshchat";
@@ -84,7 +85,7 @@ public class Freshchat {
     }
 
     public static void showConversations(Context context) {
-        Log.i(TAG, "No chat service here: conversations for " + getInstance(context).getUser().externalId + " not shown");
+        context.startActivity(new Intent(context, ConversationsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** A chat push carries "source" = "freshchat" in its data. */

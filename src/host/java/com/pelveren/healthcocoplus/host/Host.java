@@ -470,7 +470,7 @@ public class Host {
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (Exception e) {
-            return "";
+            return "#" + v.getId(); // an id the code sets by number
         }
     }
 

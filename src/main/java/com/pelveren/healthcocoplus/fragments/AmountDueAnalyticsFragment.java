@@ -161,12 +161,12 @@ public class AmountDueAnalyticsFragment extends PelveRenFragment
     }
 
     /**
-     * Rows are not cleared here, so results for the new range merge by pid into existing rows
-     * unless a filter is active.
+     * The rows of the old range are dropped, so the new range's rows replace them.
      */
     public void setDateRange(long fromDate, long toDate) {
         this.fromDate = fromDate;
         this.toDate = toDate;
+        dataByPid.clear();
         if (user != null) {
             fetchAmountDue(false, 0, -1);
         }

@@ -90,7 +90,10 @@ public class FilterFragment extends PelveRenFragment implements AdapterView.OnIt
 
     public final void showSelection() {
         if (adapter == null) return;
-        int position = selectedGroup != null ? FILTERS.length + groups.indexOf(selectedGroup) : -1;
+        int position = -1;
+        // groups are reloaded on every opening of the drawer: the chosen one is found by its id
+        for (int i = 0; selectedGroup != null && i < groups.size(); i++)
+            if (selectedGroup.getUniqueId().equals(groups.get(i).getUniqueId())) position = FILTERS.length + i;
         for (int i = 0; i < FILTERS.length; i++) if (FILTERS[i] == selectedFilter) position = i;
         if (position >= 0 && position < adapter.getCount()) {
             filterListView.setItemChecked(position, true);

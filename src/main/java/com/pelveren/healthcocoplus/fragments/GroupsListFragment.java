@@ -140,7 +140,7 @@ public class GroupsListFragment extends PelveRenFragment
                 LocalDataServiceImpl.getInstance(app).addPatient(patient);
                 ((CommonOpenUpActivity) activity).setResult(109);
                 ((CommonOpenUpActivity) activity).finish();
-                activity.syncPatients(false, user);
+                activity.syncPatientsNew(false, user);
                 break;
         }
         activity.dismissLoadingDialog();

@@ -376,10 +376,10 @@ public class PatientDetailFragmentUpdated extends PelveRenFragment implements Vi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Starts the local load of patient, doctor and clinic data, then builds the views and the
-        // embedded detail fragment.
-        new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // Builds the views and the embedded detail fragment and reads the intent's patient id, then
+        // starts the local load of patient, doctor and clinic data, which uses that id.
         initialize();
+        new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**

@@ -410,6 +410,7 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
         if (response != null && response.getWebServiceType() != null)
             switch (response.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
+                    if (contactsFragment == null) fetchLabReports(true);
                     break;
                 case GET_PATIENT_LAB_REPORTS:
                     // Local results arrive here first. Fewer than 10 rows (the page size in

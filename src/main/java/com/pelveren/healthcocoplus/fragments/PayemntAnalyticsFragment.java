@@ -188,10 +188,9 @@ public class PayemntAnalyticsFragment extends PelveRenFragment implements View.O
         }
         switch (volleyResponseBean.getWebServiceType()) {
             case GET_ANALYTICS_PAYMENT:
-                // A null or empty reply skips showPaymentList, so the previous list and its
-                // visibility stay as they were.
+                // An empty reply shows the no-data text instead of the previous list.
                 ArrayList payResponseReceived = volleyResponseBean.getDataList();
-                if (!CommonUtils.isNullOrEmptyList(payResponseReceived)) {
+                if (payResponseReceived != null) {
                     showPaymentList(payResponseReceived);
                 }
                 break;

@@ -214,14 +214,13 @@ public class PrescriptionAnalyticsFragment extends PelveRenFragment implements V
     }
 
     /**
-     * Only the prescription summary is requested again here. The top drugs and top tests keep
-     * whatever was last loaded.
+     * The summary, the top drugs and the top tests are all requested again for the new range.
      */
     public void setDateRange(long fromDate, long toDate) {
         this.fromDate = fromDate;
         this.toDate = toDate;
         if (user != null) {
-            fetchPrescriptionAnalytics(true);
+            fetchAllAnalytics();
         }
     }
 
@@ -282,17 +281,17 @@ public class PrescriptionAnalyticsFragment extends PelveRenFragment implements V
                 break;
             case GET_ANALYTICS_TOP_DRUGS:
                 ArrayList<Object> topDrugs = volleyResponseBean.getDataList();
-                if (!CommonUtils.isNullOrEmptyList(topDrugs)) {
-                    // The adapter gets its own copy of the reply list. An empty or null reply
-                    // leaves the previously shown drugs in place.
+                if (topDrugs != null) {
+                    // The adapter gets its own copy of the reply list. An empty reply shows the
+                    // no-prescription text.
                     showTopDrugs(new ArrayList<>(topDrugs));
                 }
                 break;
             case GET_ANALYTICS_TOP_LAB_TEST:
                 ArrayList<Object> topTests = volleyResponseBean.getDataList();
-                if (!CommonUtils.isNullOrEmptyList(topTests)) {
-                    // Same handling as the top drugs: copy the list, and keep the old tests when
-                    // the reply is empty or null.
+                if (topTests != null) {
+                    // Same handling as the top drugs: copy the list; an empty reply shows the
+                    // no-tests text.
                     showTopLabTests(new ArrayList<>(topTests));
                 }
                 break;
