@@ -47,7 +47,7 @@ public final class StubServer {
      * and its arguments: the collection, then options (key= fields that identify an item, as= field
      * that mirrors uniqueId, init= defaults for new items, ret= t|o|exists|s:field, date= field the
      * from/to range applies to, where= fixed filter, by= grouping path, flat= object field:sub-field
-     * a list answers flat, field assignments for set, outputs for stats).
+     * a list answers flat, keep= fields a save leaves as stored, field assignments for set, outputs for stats).
      */
     static final String[] ROUTES = {
         "LOGIN POST login/ login",
@@ -63,7 +63,7 @@ public final class StubServer {
         "GET_PATIENT_STATUS GET patient/status/{patientId}/{locationId}/{hospitalId}/{doctorId} patientStatus",
         "VERSION_CONTROL_CHECK POST version/check/ version",
         "SEND_GCM_REGISTRATION_ID POST notification/register/ save gcm",
-        "DOCTOR_CONTACT_US POST contactUs/ save contactUs ret=s:uniqueId",
+        "DOCTOR_CONTACT_US POST contactUs/ save contactUs ret=s:message",
         "ADD_FEEDBACK POST feedback/add/ save feedback",
         "GET_DOCTOR_PROFILE GET doctor/profile/{doctorId}/view/ profile",
         "UPDATE_DOCTOR_PROFILE POST doctor/profile/update/ profile",
@@ -72,8 +72,8 @@ public final class StubServer {
         "ADD_UPDATE_REGISTRATION_DETAIL POST doctor/registration/ profile",
         "UPDATE_REGISTRATION_DETAIL POST doctor/registration/file/ file",
         "ADD_DOCTOR POST doctor/add/ addDoctor",
-        "ADD_UPDATE_DOCTOR_CLINIC_HOURS POST doctor/clinic/hours/ save doctorClinic key=doctorId,locationId",
-        "ADD_UPDATE_GENERAL_INFO POST doctor/clinic/info/ save doctorClinic key=doctorId,locationId",
+        "ADD_UPDATE_DOCTOR_CLINIC_HOURS POST doctor/clinic/hours/ save doctorClinic key=doctorId,locationId keep=isClinic,isLab,isParent,isCallerIdOn",
+        "ADD_UPDATE_GENERAL_INFO POST doctor/clinic/info/ save doctorClinic key=doctorId,locationId keep=isClinic,isLab,isParent,isCallerIdOn",
         "GET_BOTH_PERMISSIONS_FOR_DOCTOR GET permission/both/{doctorId} permissions",
         "POST_UI_PERMISSIONS POST permission/ui/ permissions",
         "GET_DATA_SETTING_PERMISSION GET permission/dataSetting/{doctorId} get dataSetting by=doctorId",
@@ -233,7 +233,7 @@ public final class StubServer {
         "ADD_GROWTH_CHART POST growthChart/add/ save growthChart",
         "GET_GROWTH_CHART_LIST GET growthChart/list/ list growthChart",
         "ADD_EDIT_BABY_ACHIEVEMENTS POST achievement/add/ save achievement",
-        "GET_BABY_ACHIEVEMENTS_LIST GET achievement/list/{doctorId} list achievement",
+        "GET_BABY_ACHIEVEMENTS_LIST GET achievement/list/{patientId} list achievement",
         "GET_SPECIALITIES GET speciality/list/ list speciality",
         "GET_PROFESSION GET master/profession/ list profession",
         "GET_CITIES GET city/list/ list city",
@@ -304,7 +304,7 @@ public final class StubServer {
         "GET_SESSION_AGENDA GET conference/agenda/{sessionId}/list list agenda",
         "GET_QUESTION_LIST GET conference/question/{sessionId}/list list question",
         "GET_QUESTION_LIST GET conference/question/{id}/like like",
-        "ADD_COMMENT POST conference/question/add/ save question",
+        "ADD_COMMENT POST conference/question/add/ save question init=noOfLikes:0",
         "SEND_BULK_SMS POST sms/bulk/ notify group ret=o",
         "GET_ANALYTICS_PATIENT GET analytics/patient/ stats patient totalPatient=N totalNewPatient=n totalVisitedPatient=n@visit"
                 + " changeInTotalPatientInPercent=g",
@@ -336,7 +336,7 @@ public final class StubServer {
     /** Everything the server logs (SMS, mails, pushes, requests), for a test to read. */
     public static final List<String> LOG = Collections.synchronizedList(new ArrayList<>());
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    static final Set<String> OPTS = new HashSet<>(Arrays.asList("key", "as", "init", "ret", "date", "where", "by", "field", "wrap", "day", "flat"));
+    static final Set<String> OPTS = new HashSet<>(Arrays.asList("key", "as", "init", "ret", "date", "where", "by", "field", "wrap", "day", "flat", "keep"));
 
     final Map<String, LinkedHashMap<String, JsonObject>> db = new HashMap<>();
     final Map<String, JsonObject> defaults = new HashMap<>();
@@ -489,6 +489,10 @@ public final class StubServer {
 
     JsonObject list(Route r, Req q) {
         List<JsonObject> all = select(r, q, true);
+        if (r.coll.equals("achievement")) all = milestones(all, q.param("patientId"));
+        if (r.name.equals("GET_DENTAL_SERVICE_LOCATION")) // the centres that offer every service asked for
+            for (String id : q.params.getOrDefault("dentalImagingServiceId", Collections.emptyList()))
+                all.removeIf(d -> !d.getAsJsonArray("dentalImagingServiceId").contains(new JsonPrimitive(id)));
         if ("exists".equals(r.opt("ret"))) return data(new JsonPrimitive(!all.isEmpty()));
         JsonArray page = page(all, q);
         if (r.name.equals("SEARCH_PATIENTS")) for (int i = 0; i < page.size(); i++) {
@@ -504,6 +508,19 @@ public final class StubServer {
             return data(w);
         }
         return list(page, all.size());
+    }
+
+    /** A child's milestones in the master list's order: the one recorded for it, else the milestone not yet reached (no uniqueId). */
+    List<JsonObject> milestones(List<JsonObject> held, String patientId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : coll("achievementMaster").values()) {
+            JsonObject a = new JsonObject();
+            a.addProperty("patientId", patientId);
+            for (String k : new String[]{"achievement", "note"}) a.add(k, m.get(k));
+            for (JsonObject d : held) if (str(d, "achievement").equals(str(m, "achievement"))) a = d;
+            out.add(a);
+        }
+        return out;
     }
 
     /** The documents of the route's collections that pass the URL's filters (and its range). */
@@ -590,6 +607,7 @@ public final class StubServer {
             d.addProperty("createdTime", tick());
             d.addProperty("discarded", false);
         }
+        if (r.opt("keep") != null) for (String k : r.opt("keep").split(",")) in.remove(k); // flags the body can't change (the app's bean sends them false)
         merge(d, in);
         if (r.opt("as") != null && str(d, r.opt("as")).isEmpty()) d.add(r.opt("as"), d.get("uniqueId"));
         if (r.opt("init") != null) {
@@ -616,6 +634,16 @@ public final class StubServer {
         if (r.coll.equals("nutrition")) // the advice rows and detail show the chosen plans
             for (String p : new String[]{"nutritionPlan", "subscriptionPlan"})
                 if (coll(p).containsKey(str(d, p + "Id"))) d.add(p, coll(p).get(str(d, p + "Id")).deepCopy());
+        if (r.coll.equals("dentalImaging")) { // the referral rows and their search read the patient's name, and the centre chosen
+            d.addProperty("patientName", first(str(d, "localPatientName"), str(d.getAsJsonObject("patient"), "localPatientName")));
+            for (JsonObject centre : coll("dentalImagingLocation").values())
+                if (str(centre.getAsJsonObject("location"), "uniqueId").equals(str(d, "dentalImagingLocationId"))) {
+                    d.add("location", centre.get("location").deepCopy());
+                    d.add("locationName", centre.getAsJsonObject("location").get("locationName"));
+                }
+        }
+        if (r.coll.equals("contactUs")) // the thanks the landing page shows
+            d.addProperty("message", "Thank you " + str(d, "firstName") + ", we will call you on " + str(d, "mobileNumber") + " shortly");
         if (r.coll.equals("visit")) expandVisit(d);
         if ((r.coll.equals("prescription") || r.coll.equals("template")) && d.has("items") && d.get("items").isJsonArray())
             for (JsonElement i : d.getAsJsonArray("items")) { // each drug line with its drug, as the cards read it
@@ -624,7 +652,8 @@ public final class StubServer {
                 for (String k : new String[]{"drugName", "drugType"}) if (!drug.has(k)) drug.add(k, item.get(k));
                 item.add("drug", drug);
             }
-        JsonObject asker = r.coll.equals("question") ? findBy("doctorProfile", "doctorId", str(d, "questionerId")) : null;
+        JsonObject asker = r.coll.equals("question") ? findBy("doctorProfile", "doctorId", str(d, "questionerId")) // and the doctor who wrote a record
+                : r.coll.matches("clinicalNote|prescription|record|treatment|dischargeSummary") ? findBy("doctorProfile", "doctorId", str(d, "doctorId")) : null;
         if (asker != null && str(d, "createdBy").isEmpty()) d.addProperty("createdBy", (str(asker, "title") + " " + str(asker, "firstName")).trim());
         return touch(r.coll, d);
     }
@@ -638,6 +667,13 @@ public final class StubServer {
                 String p = q.param(v.substring(1, v.length() - 1));
                 if (p != null) d.addProperty(a.getKey(), p);
             } else d.add(a.getKey(), literal(v));
+        }
+        if (r.name.equals("CHANGE_DENTAL_CB_REQUEST_STATUS")) { // the lab's status moves the work between the dashboard's tabs
+            String s = str(d, "status");
+            if (s.matches("WORK_RECEIVED|.*_TRIAL|FINISHED_.*")) d.addProperty("isAcceptedAtLab", true);
+            d.addProperty("isCompleted", s.startsWith("FINISHED_"));
+            for (String f : new String[]{"Rating", "Comment"}) // the doctor's feedback, under the names the work is read with
+                if (d.has("feedback" + f)) d.add("feedBack" + f, d.remove("feedback" + f));
         }
         return touch(r.coll, d);
     }
@@ -839,7 +875,11 @@ public final class StubServer {
         JsonObject out = p.deepCopy();
         JsonArray clinics = new JsonArray();
         for (JsonObject c : coll("doctorClinic").values())
-            if (str(c, "doctorId").equals(doctorId) && !bool(c, "discarded")) clinics.add(c);
+            if (str(c, "doctorId").equals(doctorId) && !bool(c, "discarded")) {
+                JsonObject l = coll("location").get(str(c, "locationId")), cc = c.deepCopy();
+                if (l != null && l.has("locationName")) cc.add("locationName", l.get("locationName"));
+                clinics.add(cc);
+            }
         out.add("clinicProfile", clinics);
         return out;
     }
@@ -954,6 +994,9 @@ public final class StubServer {
         loc.add("clinicNumber", in.get("mobileNumber"));
         loc = save1(new Route("X POST x save location"), loc);
         JsonObject c = newDoctor(in, str(loc, "uniqueId"), str(hospital, "uniqueId"));
+        // a new doctor's email is not verified yet (the mail below carries the link)
+        for (JsonObject o : new JsonObject[]{coll("user").get(str(c, "doctorId")), findBy("doctorProfile", "doctorId", str(c, "doctorId"))})
+            o.addProperty("userState", "NOTVERIFIED");
         log("MESSAGE verification mail to " + str(in, "emailAddress"));
         return loginResponse(coll("user").get(str(c, "doctorId")));
     }
@@ -966,6 +1009,8 @@ public final class StubServer {
         }
         if (u == null) throw new Fail(404, "No such user");
         merge(u, in).addProperty("userState", "USERSTATECOMPLETE");
+        JsonObject p = findBy("doctorProfile", "doctorId", str(u, "uniqueId"));
+        if (p != null) p.addProperty("userState", "USERSTATECOMPLETE");
         return loginResponse(touch("user", u));
     }
 
@@ -1154,6 +1199,7 @@ public final class StubServer {
             if (i == null) continue;
             double balance = toDouble(str(i, "balanceAmount")), used = Math.min(balance, paid);
             i.addProperty("balanceAmount", balance - used);
+            i.addProperty("usedAdvanceAmount", toDouble(str(i, "usedAdvanceAmount")) + used); // paid against it so far
             paid -= used;
             inv = touch("invoice", i);
         }

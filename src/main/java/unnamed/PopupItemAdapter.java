@@ -218,7 +218,7 @@ public class PopupItemAdapter extends BaseAdapter {
                 String itemLabel = getItemLabel(context, item);
                 if (!CommonUtils.isNullOrBlank(itemLabel)) {
                     // Underscores become spaces, for example "DAILY_DIET" becomes "DAILY DIET".
-                    // This matters for DATA_SETTINGS, whose labels are enum names.
+                    // This matters for DATA_SETTING, whose labels are enum names.
                     if (itemLabel.contains("_")) {
                         itemLabel = itemLabel.replaceAll("_", " ");
                     }
@@ -321,7 +321,7 @@ public class PopupItemAdapter extends BaseAdapter {
                 break;
             }
 
-            case    DATA_SETTINGS: {
+            case    DATA_SETTING: {
                 if (item instanceof DataSettingType) {
                     DataSettingType dataSettingType = (DataSettingType) item;
                     // This is the raw enum constant name. bindItemView turns its underscores into

@@ -112,9 +112,9 @@ public class QuestionViewHolder extends BaseViewHolder implements View.OnClickLi
 	public void onResponse(VolleyResponseBean responseBean) {
 		switch (responseBean.getWebServiceType()) {
 			case GET_QUESTION_LIST:
-				// Data must be a Boolean. Null or false leaves the early UI update from
+				// Data is the LikeResponse asked for. Null or false leaves the early UI update from
 				// likeQuestion in place.
-				Boolean sessionQuestions = (Boolean) responseBean.getData();
+				Boolean sessionQuestions = responseBean.getData() instanceof LikeResponse && ((LikeResponse) responseBean.getData()).isData();
 				if (sessionQuestions!=null && sessionQuestions) {
 					// Requires a non-null like count. The label matches the one set in
 					// likeQuestion, and the stored count then catches up: 4 becomes 5.

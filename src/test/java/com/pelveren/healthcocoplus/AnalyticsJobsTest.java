@@ -10,13 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Response;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.PieEntry;
 import com.pelveren.healthcocoplus.activities.HomeActivity;
 import com.pelveren.healthcocoplus.bean.AppointmentRequest;
+import com.pelveren.healthcocoplus.bean.DoctorProfileToSend;
 import com.pelveren.healthcocoplus.bean.PrescriptionRequest;
 import com.pelveren.healthcocoplus.bean.RegisterNewPatientRequest;
 import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
@@ -26,6 +27,7 @@ import com.pelveren.healthcocoplus.bean.request.TreatmentItemRequest;
 import com.pelveren.healthcocoplus.bean.request.TreatmentRequest;
 import com.pelveren.healthcocoplus.bean.request.TreatmentServiceRequest;
 import com.pelveren.healthcocoplus.bean.server.CalendarEvents;
+import com.pelveren.healthcocoplus.bean.server.ClinicDoctorProfile;
 import com.pelveren.healthcocoplus.bean.server.DiagnosticTest;
 import com.pelveren.healthcocoplus.bean.server.DoctorOnlineConsultationFees;
 import com.pelveren.healthcocoplus.bean.server.DoctorProfile;
@@ -43,6 +45,7 @@ import com.pelveren.healthcocoplus.enums.AppointmentStatusType;
 import com.pelveren.healthcocoplus.enums.CreatedByType;
 import com.pelveren.healthcocoplus.enums.DoctorConsultationType;
 import com.pelveren.healthcocoplus.enums.FragmentType;
+import com.pelveren.healthcocoplus.fragments.AnalyticsFragment;
 import com.pelveren.healthcocoplus.enums.ModeOfPaymentType;
 import com.pelveren.healthcocoplus.enums.PatientTreatmentStatus;
 import com.pelveren.healthcocoplus.enums.UnitType;
@@ -59,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,13 +136,19 @@ public class AnalyticsJobsTest implements Response.Listener<VolleyResponseBean>,
         home.navigateToFragment(FragmentType.ANALYTICS);
         home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
         until(() -> !shown(home, R.id.tv_new_patient_added).isEmpty());
-        if (type != null) choose(home.findViewById(R.id.tv_menu_item_name), type);
+        if (type != null) choose(top(home).dataTypeView, type);
         return home;
     }
 
     /** The analytics child on screen. */
     private static Fragment child(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.container_analytics);
+    }
+
+    /** The analytics screen, whose header holds the type, doctor and period selectors. */
+    private static AnalyticsFragment top(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof AnalyticsFragment) return (AnalyticsFragment) f;
+        return null;
     }
 
     /** What the analytics child shows. */
@@ -172,8 +182,9 @@ public class AnalyticsJobsTest implements Response.Listener<VolleyResponseBean>,
         request.getClass().getField("hospitalId").set(request, doctor.getForeignHospitalId());
     }
 
-    /** Taps a header selector and picks the row of its list that shows the text. */
-    private static void choose(View selector, String text) {
+    /** Taps a header selector once the screen has its answers, and picks the row of its list that shows the text. */
+    private static void choose(View selector, String text) throws InterruptedException {
+        settle();
         selector.performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         ListView list = popup.findViewById(R.id.lv_popup_options);
@@ -207,22 +218,18 @@ public class AnalyticsJobsTest implements Response.Listener<VolleyResponseBean>,
 
     @Test
     public void patientNumbersFollowTheStoredPatientsAndThePeriod() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        // the menu's Analytics entry: the switch happens once the drawer has closed
-        home.navigateToFragment(FragmentType.ANALYTICS);
-        home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
-        until(() -> !shown(home, R.id.tv_new_patient_added).isEmpty());
+        HomeActivity home = analytics(null);
         long before = Long.parseLong(shown(home, R.id.tv_new_patient_added).trim());
         long totalBefore = Long.parseLong(shown(home, R.id.tv_total_count).trim());
 
         registerPatient("Anita Desai");
         registerPatient("Rhea Kapoor");
-        choose(home.findViewById(R.id.tv_time_period), "Today");
+        choose(top(home).timePeriodView, "Today");
         until(() -> shown(home, R.id.tv_new_patient_added).trim().equals(String.valueOf(before + 2)));
         assertEquals(String.valueOf(totalBefore + 2), shown(home, R.id.tv_total_count).trim());
 
         // nobody was added yesterday; the clinic's total does not depend on the period
-        choose(home.findViewById(R.id.tv_time_period), "Yesterday");
+        choose(top(home).timePeriodView, "Yesterday");
         until(() -> shown(home, R.id.tv_new_patient_added).trim().equals("0"));
         assertEquals(String.valueOf(totalBefore + 2), shown(home, R.id.tv_total_count).trim());
     }
@@ -244,13 +251,20 @@ public class AnalyticsJobsTest implements Response.Listener<VolleyResponseBean>,
         return out;
     }
 
-    /** Opens the custom range dialog; the screen asks again for the range it has meanwhile: waits for that answer. */
+    /** Lets the answers to what the screen has asked arrive, so that none lands after the next choice's. */
+    private static void settle() throws InterruptedException {
+        int asked;
+        do {
+            asked = StubServer.LOG.size();
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (StubServer.LOG.size() != asked);
+    }
+
+    /** Opens the custom range dialog (the screen asks again for the range it has meanwhile). */
     private static void customDialog(HomeActivity home) throws InterruptedException {
-        int asked = StubServer.LOG.size();
-        choose(home.findViewById(R.id.tv_time_period), "Custom");
-        Backend.await(() -> StubServer.LOG.size() > asked);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(top(home).timePeriodView, "Custom");
+        settle();
     }
 
     /** Picks a day on the date picker the view opens, as the user does. */
@@ -281,12 +295,12 @@ public class AnalyticsJobsTest implements Response.Listener<VolleyResponseBean>,
         shows(home, () -> screen(home).contains("Total appointments 2"));
         assertEquals("[1.0, 1.0]", Arrays.toString(slices(home)));
 
-        choose(home.findViewById(R.id.tv_time_period), "Yesterday");
+        choose(top(home).timePeriodView, "Yesterday");
         shows(home, () -> value(home, R.id.tv_total_count).equals("1"));
         assertEquals("[1.0, 0.0]", Arrays.toString(slices(home)));
 
         // a custom range from the filter dialog: yesterday, from its start to 11:59 pm
-        choose(home.findViewById(R.id.tv_time_period), "Today");
+        choose(top(home).timePeriodView, "Today");
         shows(home, () -> value(home, R.id.tv_total_count).equals("2"));
         customDialog(home);
         View dialog = home.getSupportFragmentManager().findFragmentByTag("CommonDateTimeFilterDialogFragment").getView();
@@ -307,6 +321,22 @@ public class AnalyticsJobsTest implements Response.Listener<VolleyResponseBean>,
         home.getSupportFragmentManager().findFragmentByTag("CommonDateTimeFilterDialogFragment").getView().findViewById(R.id.bt_clear).performClick();
         shows(home, () -> value(home, R.id.tv_total_count).equals("2"));
         assertTrue(shown(home, R.id.tv_time_period).startsWith("Today"));
+    }
+
+    /** The custom range dialog asks for a start before an end; filtering with no range picked falls back to today. */
+    @Test
+    public void customRangeWithoutAStart() throws Exception {
+        HomeActivity home = analytics(null);
+        customDialog(home);
+        DialogFragment filter = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("CommonDateTimeFilterDialogFragment");
+        filter.getView().findViewById(R.id.tv_date_to).performClick();
+        assertEquals(app.getString(R.string.please_select_from_time), ShadowToast.getTextOfLatestToast());
+        filter.getView().findViewById(R.id.tv_time_to).performClick();
+        assertEquals(app.getString(R.string.please_select_from_time), ShadowToast.getTextOfLatestToast());
+        filter.getView().findViewById(R.id.bt_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(filter.isAdded());
+        assertEquals("Today, " + DateUtils.formatMillis("dd/MM/yyyy", System.currentTimeMillis()), top(home).timePeriodView.getText().toString());
     }
 
     private void treatment(String... services) throws Exception {
@@ -333,7 +363,7 @@ public class AnalyticsJobsTest implements Response.Listener<VolleyResponseBean>,
         HomeActivity home = analytics("Treatment");
         shows(home, () -> screen(home).contains("Treatments given 3 Top treatments Scaling 2 Root canal 1"));
 
-        choose(home.findViewById(R.id.tv_time_period), "Yesterday");
+        choose(top(home).timePeriodView, "Yesterday");
         shows(home, () -> screen(home).equals("Treatments given 0 Top treatments No treatment "));
     }
 
@@ -367,13 +397,14 @@ public class AnalyticsJobsTest implements Response.Listener<VolleyResponseBean>,
         shows(home, () -> screen(home).equals("Prescriptions in clinic 2 Prescriptions in period 2 Drugs " + today
                 + " Paracetamol 500, Folic Acid 5 Lab tests " + today + " Complete blood count "));
 
-        choose(home.findViewById(R.id.tv_time_period), "Yesterday");
+        choose(top(home).timePeriodView, "Yesterday");
         shows(home, () -> screen(home).equals("Prescriptions in clinic 2 Prescriptions in period 0 Drugs No prescription Lab tests No tests "));
     }
 
-    private Invoice invoice(String patientId, double cost, double discount, double tax) throws Exception {
+    private Invoice invoice(String doctorId, String patientId, double cost, double discount, double tax) throws Exception {
         InvoiceRequest request = new InvoiceRequest();
         ids(request);
+        request.doctorId = doctorId;
         request.patientId = patientId;
         request.invoiceDate = System.currentTimeMillis();
         request.totalCost = cost;
@@ -402,29 +433,56 @@ public class AnalyticsJobsTest implements Response.Listener<VolleyResponseBean>,
     @Test
     public void incomeAmountDueAndPaymentsFromTheInvoicesAndReceipts() throws Exception {
         RegisteredPatientDetailsUpdated asha = registerPatient("Asha Menon"), vikram = registerPatient("Vikram Sen");
-        Invoice first = invoice(asha.getUserId(), 500, 50, 25), second = invoice(vikram.getUserId(), 300, 0, 0);
+        Invoice first = invoice(doctor.getUniqueId(), asha.getUserId(), 500, 50, 25),
+                second = invoice(doctor.getUniqueId(), vikram.getUserId(), 300, 0, 0);
         pay(first, 200, ModeOfPaymentType.CASH);
         pay(second, 100, ModeOfPaymentType.CARD);
 
         HomeActivity home = analytics("Income");
         shows(home, () -> screen(home).contains("Dr. Asha \u20b9 800.00 \u20b9 50.00 \u20b9 25.00"));
-        choose(home.findViewById(R.id.tv_menu_item_name), "Payment");
+        choose(top(home).dataTypeView, "Payment");
         shows(home, () -> screen(home).contains("Dr. Asha \u20b9 300.00 \u20b9 200.00 \u20b9 100.00 \u20b9 0.00 \u20b9 0.00"));
-        choose(home.findViewById(R.id.tv_menu_item_name), "Amount Due");
+        choose(top(home).dataTypeView, "Amount Due");
         shows(home, () -> screen(home).contains("Asha Menon " + asha.getPid() + " \u20b9 475.00 \u20b9 200.00 \u20b9 275.00")
                 && screen(home).contains("Vikram Sen " + vikram.getPid() + " \u20b9 300.00 \u20b9 100.00 \u20b9 200.00"));
 
         // nothing was invoiced or received yesterday
-        choose(home.findViewById(R.id.tv_time_period), "Yesterday");
+        choose(top(home).timePeriodView, "Yesterday");
         shows(home, () -> !screen(home).contains("Asha Menon") && screen(home).contains("No data"));
-        choose(home.findViewById(R.id.tv_menu_item_name), "Payment");
+        choose(top(home).dataTypeView, "Payment");
         shows(home, () -> !screen(home).contains("Dr. Asha") && screen(home).contains("No data"));
-        choose(home.findViewById(R.id.tv_time_period), "Today");
+        choose(top(home).timePeriodView, "Today");
         shows(home, () -> screen(home).contains("Dr. Asha \u20b9 300.00"));
-        choose(home.findViewById(R.id.tv_time_period), "Yesterday");
+        choose(top(home).timePeriodView, "Yesterday");
         shows(home, () -> !screen(home).contains("Dr. Asha") && screen(home).contains("No data"));
-        choose(home.findViewById(R.id.tv_menu_item_name), "Income");
+        choose(top(home).dataTypeView, "Income");
         shows(home, () -> !screen(home).contains("Dr. Asha") && screen(home).contains("No data"));
+    }
+
+    /** The doctor selector of a clinic's admin with two doctors: one doctor's income, or with All the whole clinic's. */
+    @Test
+    public void incomeOfOneDoctorOrOfTheWholeClinic() throws Exception {
+        DoctorProfileToSend other = new DoctorProfileToSend();
+        other.locationId = doctor.getForeignLocationId();
+        other.hospitalId = doctor.getForeignHospitalId();
+        other.title = "Dr.";
+        other.firstName = "Rohan";
+        other.emailAddress = "rohan@pelveren.test";
+        other.mobileNumber = "9000003001";
+        // as the clinic screen's add-doctor form sends it
+        ClinicDoctorProfile rohan = (ClinicDoctorProfile) web(() -> WebDataServiceImpl.getInstance(app).addDoctor(ClinicDoctorProfile.class, other, this, this)).getData();
+        invoice(rohan.getUniqueId(), registerPatient("Nila Roy").getUserId(), 250, 0, 0);
+
+        // the logged-in doctor's own income first
+        HomeActivity home = analytics("Income");
+        shows(home, () -> top(home).doctorNameView.isEnabled());
+        assertFalse(screen(home).contains("Rohan"));
+        choose(top(home).doctorNameView, "Rohan");
+        shows(home, () -> screen(home).equals("Dr. Rohan \u20b9 250.00 \u20b9 0 \u20b9 0 "));
+        top(home).doctorNameView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_all).performClick();
+        shows(home, () -> screen(home).contains("Dr. Rohan \u20b9 250.00"));
+        assertEquals("All", top(home).doctorNameView.getText().toString());
     }
 
     /** A consultation booked from the patient's app (not this one): straight on the backend. */
@@ -458,12 +516,12 @@ public class AnalyticsJobsTest implements Response.Listener<VolleyResponseBean>,
         shows(home, () -> screen(home).contains("Online consultations 3"));
         assertEquals("1", value(home, R.id.tv_video_consultation));
         assertEquals("2", value(home, R.id.tv_chat_consultation));
-        choose(home.findViewById(R.id.tv_menu_item_name), "Consultation Payment Summary");
+        choose(top(home).dataTypeView, "Consultation Payment Summary");
         shows(home, () -> value(home, R.id.tv_total_online_consultation).equals("1100.00"));
         assertEquals("500.00", value(home, R.id.tv_video_consultation));
         assertEquals("600.00", value(home, R.id.tv_chat_consultation));
 
-        choose(home.findViewById(R.id.tv_time_period), "Yesterday");
+        choose(top(home).timePeriodView, "Yesterday");
         shows(home, () -> value(home, R.id.tv_total_online_consultation).equals("500.00"));
         assertEquals("0.00", value(home, R.id.tv_chat_consultation));
     }

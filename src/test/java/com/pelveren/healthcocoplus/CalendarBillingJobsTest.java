@@ -171,8 +171,9 @@ public class CalendarBillingJobsTest {
     }
     /** D6: an event without a title is refused; a titled busy event is saved on the server as a calendar block. */
     @Test
+    @Config(qualifiers = "h3000dp")
     public void addCalendarEvent() throws Exception {
-        Screens.home();
+        HomeActivity home = Screens.home();
         // as CalendarFragment's add-event action opens it
         Activity event = Screens.open(CommonOpenUpFragmentType.ADD_CALENDAR_EVENT, null);
         // taps are ignored until the screen has read the doctor from the local store
@@ -189,6 +190,8 @@ public class CalendarBillingJobsTest {
         assertTrue(logged("POST /calendar/event/add/ -> 200"));
         String events = Screens.send("GET", "calendar/events", null);
         assertTrue(events, events.replace(" ", "").contains("\"subject\":\"Staffmeeting\""));
+        calendar(home);
+        until(() -> withText(home, "Staff meeting") != null); // the calendar lists the event on its day
     }
     /** E3: a receipt against an invoice of 500 refuses an empty amount and, paying 200, leaves 300 due on the server. */
     @Test
@@ -210,6 +213,13 @@ public class CalendarBillingJobsTest {
         assertTrue(logged("POST /receipt/add/ -> 200"));
         String invoices = Screens.send("GET", "invoice/list/", null).replace(" ", "");
         assertTrue(invoices, invoices.contains("\"balanceAmount\":300"));
+        // the next receipt for it shows what is paid so far and what is left
+        Invoice paid = new Gson().fromJson(JsonParser.parseString(Screens.send("GET", "invoice/list/?uniqueId=" + invoice.getUniqueId(), null))
+                .getAsJsonObject().getAsJsonArray("dataList").get(0), Invoice.class);
+        Activity next = Screens.open(CommonOpenUpFragmentType.ADD_RECEIPT, new Intent()
+                .putExtra("invoice_data", ParcelUtils.serialize(paid)).putExtra("fromInvoiceScreen", true));
+        until(() -> text(next, R.id.tv_due_rupees).contains("300"));
+        assertEquals("200.00", text(next, R.id.tv_paid_rupees));
     }
     /** The patient's record screen as PatientDetailFragmentUpdated opens it, turned to the given tab once shown. */
     private static Activity openTab(CommonOpenDetailType tab) throws InterruptedException {
@@ -268,9 +278,7 @@ public class CalendarBillingJobsTest {
                 + ",\"time\":{\"fromTime\":700,\"toTime\":730}}");
         Screens.send("POST", "calendar/event/add/", "{" + ids + ",\"subject\":\"Board meeting\",\"fromDate\":" + tomorrow + ",\"toDate\":" + tomorrow
                 + ",\"time\":{\"fromTime\":700,\"toTime\":730}}");
-        HomeActivity home = Screens.home();
-        home.navigateToFragment(FragmentType.CALENDAR);
-        home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
+        HomeActivity home = calendar(Screens.home());
         until(() -> withText(home, "Anil Joshi") != null && withText(home, "Ward round") != null);
         assertTrue(withText(home, "Board meeting") == null);
     }
@@ -307,5 +315,136 @@ public class CalendarBillingJobsTest {
         appointments.findViewById(R.id.bt_remind).performClick();
         until(() -> str(R.string.reminder_sent).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(logged("GET /appointment/reminder/"));
+    }
+
+    /** Home on its Calendar tab, as the tab (or the menu's CALENDAR) shows it. */
+    private static HomeActivity calendar(HomeActivity home) {
+        home.navigateToFragment(FragmentType.CALENDAR);
+        home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
+        return home;
+    }
+
+    /** Books an appointment of the patient for today on the server, from the given minute of the day for 15 minutes. */
+    private static String bookToday(String patientId, int minute) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long today = day.getTimeInMillis(); // the day, as the booking screen sends it
+        String reply = Screens.send("POST", "appointment/add/", "{\"patientId\":\"" + patientId + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\","
+                + "\"hospitalId\":\"hospital-1\",\"fromDate\":" + today + ",\"toDate\":" + today + ",\"time\":{\"fromTime\":" + minute + ",\"toTime\":" + (minute + 15) + "}}");
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("appointmentId").getAsString();
+    }
+
+    private static com.google.gson.JsonObject appointment(String id) throws Exception {
+        return JsonParser.parseString(Screens.send("GET", "appointment/" + id + "/view/", null)).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** The position of the calendar day's row that starts at that time, or -1. */
+    private static int rowAt(Activity home, String time) {
+        android.widget.ListView list = home.findViewById(R.id.lv_calendar_events);
+        for (int i = 0; list != null && i < list.getChildCount(); i++)
+            if (time.equalsIgnoreCase(((TextView) list.getChildAt(i).findViewById(R.id.tv_from_time)).getText().toString())) return i;
+        return -1;
+    }
+
+    private static View row(Activity home, String time) {
+        return ((android.widget.ListView) home.findViewById(R.id.lv_calendar_events)).getChildAt(rowAt(home, time));
+    }
+
+    /** Taps the item with that text in the list or option sheet of the dialog last shown. */
+    private static void pick(String text) {
+        AdapterView<?> list = adapterView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            ArrayList<View> found = new ArrayList<>();
+            item.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                list.performItemClick(item, i, list.getItemIdAtPosition(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    private static AdapterView<?> adapterView(View view) {
+        if (view instanceof AdapterView) return (AdapterView<?>) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> found = adapterView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The screen the activity started last of that type, as the system would start it. */
+    private static Activity started(Activity from, CommonOpenUpFragmentType type) {
+        Intent intent;
+        do intent = shadowOf(from).getNextStartedActivity();
+        while (intent.getIntExtra("fragmentName", -1) != type.ordinal());
+        return Screens.start(CommonOpenUpActivity.class, intent);
+    }
+
+    /** D3: the day runs in time order; a row's status moves on through the server, its options cancel it, and a cancelled row can't be rescheduled. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void appointmentStatusFromTheCalendar() throws Exception {
+        selectPatient("Ramesh Nair", "9000001401");
+        bookToday(AppConstants.selectedPatientId, 1050);
+        String early = bookToday(AppConstants.selectedPatientId, 630);
+        HomeActivity home = calendar(Screens.home());
+        until(() -> rowAt(home, "05:30 PM") >= 0);
+        assertTrue(rowAt(home, "10:30 AM") < rowAt(home, "05:30 PM"));
+        row(home, "10:30 AM").findViewById(R.id.tv_appointment_status).performClick();
+        pick("Engaged");
+        until(() -> logged("GET /appointment/status/"));
+        assertEquals("ENGAGED", appointment(early).get("status").getAsString());
+        row(home, "10:30 AM").findViewById(R.id.bt_options).performClick();
+        pick(str(R.string.cancel_appointment));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> withText(home, "Cancelled") != null);
+        assertEquals("CANCEL", appointment(early).get("state").getAsString());
+        row(home, "10:30 AM").findViewById(R.id.bt_options).performClick();
+        pick(str(R.string.edit_reschedule));
+        assertEquals(str(R.string.appointment_already_cancelled), shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    /** D4: a calendar row's options open the invoice of its patient, and its reschedule books that appointment again at the new time. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void actionsFromACalendarRow() throws Exception {
+        selectPatient("Sunita Menon", "9000001501");
+        String id = bookToday(AppConstants.selectedPatientId, 570);
+        AppConstants.selectedPatientId = null;
+        HomeActivity home = calendar(Screens.home());
+        until(() -> rowAt(home, "09:30 AM") >= 0);
+        row(home, "09:30 AM").findViewById(R.id.bt_options).performClick();
+        pick(str(R.string.invoice));
+        Activity invoice = started(home, CommonOpenUpFragmentType.ADD_INVOICE);
+        until(() -> withText(invoice, "Sunita Menon") != null);
+        row(home, "09:30 AM").findViewById(R.id.bt_options).performClick();
+        pick(str(R.string.edit_reschedule));
+        Activity book = started(home, CommonOpenUpFragmentType.BOOK_APPOINTMENT);
+        until(() -> text(book, R.id.tv_selected_time).equalsIgnoreCase("09:30 AM")); // the appointment is read
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        Screens.click(book, R.id.tv_selected_date);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(book, R.id.tv_selected_time);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(11, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(book, R.id.container_right_action);
+        Backend.await(book::isFinishing);
+        com.google.gson.JsonObject moved = appointment(id);
+        assertEquals("RESCHEDULE", moved.get("state").getAsString());
+        assertEquals(690, moved.getAsJsonObject("time").get("fromTime").getAsInt());
+        assertEquals(text(book, R.id.tv_selected_date), new java.text.SimpleDateFormat("EEE, MMM dd,yyyy").format(moved.get("fromDate").getAsLong()));
     }
 }

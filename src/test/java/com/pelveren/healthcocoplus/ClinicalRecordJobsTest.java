@@ -715,6 +715,37 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         assertTrue(logged("POST /growthChart/add/ -> 200"));
     }
 
+    // ------------------------------------------------------------------ C17 baby achievements
+
+    @Test
+    public void c17_milestoneReachedIsRecordedWithItsDateAndTheAgeWithItsUnit() throws Exception {
+        becomePaediatrician();
+        CommonOpenUpActivity tab = openTab(CommonOpenDetailType.BABY_ACHIEVEMENTS);
+        until(() -> shows(tab, "Social smile") && shows(tab, "Walks alone"));
+        clickRow(tab, "Social smile");
+        CommonOpenUpActivity edit = openStarted(tab);
+        until(() -> shows(edit, "Social smile"));
+        click(edit, R.id.container_right_action);
+        assertEquals(app.getString(R.string.please_select_date), ShadowToast.getTextOfLatestToast());
+        ((TextView) edit.findViewById(R.id.tv_achievement_date)).setText("01/05/2026");
+        type(edit, R.id.edit_duration, "3");
+        click(edit, R.id.container_right_action);
+        assertEquals(app.getString(R.string.please_select_duration_unit), ShadowToast.getTextOfLatestToast());
+
+        click(edit, R.id.tv_duration);
+        android.widget.ListView units = ShadowDialog.getLatestDialog().findViewById(R.id.lv_popup_options);
+        units.performItemClick(units.getAdapter().getView(2, null, units), 2, 2);
+        assertEquals("Months", ((TextView) edit.findViewById(R.id.tv_duration)).getText().toString());
+        click(edit, R.id.container_right_action);
+        until(edit::isFinishing);
+        returnResult(tab, edit);
+        until(() -> shows(tab, "01/05/2026"));
+        JsonObject held = server("achievement/list/" + patientId).get(0).getAsJsonObject();
+        assertEquals("Social smile", held.get("achievement").getAsString());
+        assertEquals("3", held.getAsJsonObject("duration").get("value").getAsString());
+        assertEquals("Months", held.getAsJsonObject("duration").getAsJsonObject("durationUnit").get("unit").getAsString());
+    }
+
     // ------------------------------------------------------------------ C18 tooth chart
 
     /** Taps the tooth of the shown chart that carries the number. */

@@ -9,6 +9,17 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.freshchat.consumer.sdk.ConversationsActivity;
+import com.freshchat.consumer.sdk.Freshchat;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelveren.healthcocoplus.chat.messaging.MessageActivity;
+import com.pelveren.healthcocoplus.chat.video.IncomingCallNotificationService;
+import com.pelveren.healthcocoplus.chat.video.RoomActivity;
+import org.robolectric.android.controller.ActivityController;
 import com.pelveren.healthcocoplus.activities.HomeActivity;
 import com.pelveren.healthcocoplus.activities.VideoViewActivity;
 import com.pelveren.healthcocoplus.bean.server.DoctorVideos;
@@ -317,6 +328,347 @@ public class CommunicationJobsTest implements Response.Listener<VolleyResponseBe
         assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
         DoctorVideos video = ParcelUtils.unwrap(play.getParcelableExtra("doctorVideo"));
         assertTrue(video.getVideoUrl().endsWith("bulk-sms.mp4"));
+    }
+
+
+    // ------------------------------------------------------------------ J1-J3 online consultations, chat, video
+
+    private static final long HOUR = 3600000L;
+
+    private static JsonObject data(String reply) {
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** A patient books an online consultation as the patient app does (a video one with the problem described). */
+    private static JsonObject book(String name, String type, long fromDate, String problem) throws Exception {
+        String patient = data(Screens.send("POST", "patient/register/", "{\"localPatientName\":\"" + name + "\",\"mobileNumber\":\"98"
+                + (10000000 + new Random().nextInt(89999999)) + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}")).get("userId").getAsString();
+        String details = problem == null ? "" : data(Screens.send("POST", "consultation/problem/add/", "{\"userId\":\"" + patient
+                + "\",\"doctorId\":\"doctor-1\",\"problemDetail\":\"" + problem + "\",\"age\":34,\"gender\":\"FEMALE\"}")).get("uniqueId").getAsString();
+        return data(Screens.send("POST", "appointment/add/", "{\"doctorId\":\"doctor-1\",\"doctorName\":\"Asha\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\",\"patientId\":\""
+                + patient + "\",\"localPatientName\":\"" + name + "\",\"type\":\"ONLINE_CONSULTATION\",\"consultationType\":\"" + type + "\",\"state\":\"CONFIRM\",\"fromDate\":"
+                + fromDate + ",\"toDate\":" + (fromDate + HOUR / 2) + ",\"time\":{\"fromTime\":600,\"toTime\":630},\"problemDetailsId\":\"" + details + "\"}"));
+    }
+
+    private static String someone(String first) {
+        return first + " " + (char) ('A' + new Random().nextInt(26)) + (1000 + new Random().nextInt(9000));
+    }
+
+    /** The row of the online consultation list that shows the text, or null. */
+    private static View row(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.findViewById(R.id.rv_patients_consultation).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) return null;
+        View view = found.get(0);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    private static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    /** Home's Consultation tab (the menu's Consult), then the patient's consultation details. */
+    private static CommonOpenUpActivity details(String patient) throws Exception {
+        HomeActivity home = home(FragmentType.TELEMEDICINE);
+        until(() -> row(home, patient) != null);
+        row(home, patient).findViewById(R.id.bt_details).performClick();
+        CommonOpenUpActivity detail = openStarted(home);
+        until(() -> !text(detail, R.id.tv_problem_details).isEmpty() || ShadowToast.shownToastCount() > 0);
+        return detail;
+    }
+
+    /** The next activity the screen starts of the given class (the permission requests before it skipped). */
+    private static Intent started(Activity from, Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void yes() {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean inRoom(String room, String who) {
+        try {
+            return Screens.send("GET", "video/participant/list/?connected=true&roomName=" + room, null).contains("\"identity\":\"" + who + "\"");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void present(String room, String who, boolean connected) throws Exception {
+        Screens.send("POST", "video/participant/", "{\"uniqueId\":\"" + room + ":" + who + "\",\"roomName\":\"" + room + "\",\"identity\":\"" + who
+                + "\",\"connected\":" + connected + "}");
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
+    public void consultationsBookedByPatientsAreListedAndShowTheirProblem() throws Exception {
+        logIn();
+        String video = someone("Meera"), chat = someone("Ravi");
+        book(video, "VIDEO", System.currentTimeMillis() - HOUR, "Lower back pain for two weeks");
+        book(chat, "CHAT", System.currentTimeMillis() - 2 * HOUR, null);
+        HomeActivity home = home(FragmentType.TELEMEDICINE);
+        until(() -> row(home, video) != null && row(home, chat) != null);
+        assertEquals("Video consultation", String.valueOf(((TextView) row(home, video).findViewById(R.id.tv_consultation_type)).getText()));
+        assertEquals("Chat consultation", String.valueOf(((TextView) row(home, chat).findViewById(R.id.tv_consultation_type)).getText()));
+        assertTrue(!row(home, chat).findViewById(R.id.bt_details).isShown());
+
+        row(home, video).findViewById(R.id.bt_details).performClick();
+        CommonOpenUpActivity detail = openStarted(home);
+        until(() -> text(detail, R.id.tv_problem_details).equals("Lower back pain for two weeks"));
+        assertEquals(video, text(detail, R.id.tv_patient_name));
+        assertEquals("34", text(detail, R.id.tv_patient_age));
+        assertTrue(detail.findViewById(R.id.bt_video_call).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
+    public void videoCallIsRefusedBeforeTheConsultationDayAndAWeekAfter() throws Exception {
+        logIn();
+        String early = someone("Anil"), late = someone("Gita");
+        book(early, "VIDEO", System.currentTimeMillis() + 48 * HOUR, "Cough");
+        book(late, "VIDEO", System.currentTimeMillis() - 9 * 24 * HOUR, "Rash");
+        StubServer.LOG.clear();
+        CommonOpenUpActivity first = details(early);
+        first.findViewById(R.id.bt_video_call).performClick();
+        assertEquals(app.getString(R.string.you_can_make_video_only_on_day_of_appoitment), ShadowToast.getTextOfLatestToast());
+        first.findViewById(R.id.bt_start_chat).performClick();
+        assertEquals(app.getString(R.string.you_can_start_chat_only_on_day_of_appoitment), ShadowToast.getTextOfLatestToast());
+        HomeActivity home = home(FragmentType.TELEMEDICINE);
+        until(() -> row(home, late) != null);
+        row(home, late).findViewById(R.id.bt_details).performClick();
+        CommonOpenUpActivity second = openStarted(home);
+        until(() -> text(second, R.id.tv_problem_details).equals("Rash"));
+        second.findViewById(R.id.bt_video_call).performClick();
+        assertEquals(app.getString(R.string.appoitment_is_acive_only_for_seven_days), ShadowToast.getTextOfLatestToast());
+        assertTrue(!logged("NOTIFY_USER_VIDEO"));
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
+    public void chatMessagesAreKeptForThePatientAndTheReplyIsShown() throws Exception {
+        logIn();
+        String patient = someone("Lata");
+        JsonObject booked = book(patient, "VIDEO", System.currentTimeMillis() - HOUR, "Headache");
+        CommonOpenUpActivity detail = details(patient);
+        detail.findViewById(R.id.bt_start_chat).performClick();
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        until(() -> withText(chat, patient) != null && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
+        String channel = data("{\"data\":" + Screens.send("GET", "chat/channel/list/?uniqueName=" + booked.get("appointmentId").getAsString(), null)
+                .replaceAll("(?s).*\"dataList\":\\[(.*?)\\].*", "$1") + "}").get("uniqueId").getAsString();
+        chat.findViewById(R.id.btn_send).performClick(); // nothing typed: nothing is sent
+        ((EditText) chat.findViewById(R.id.edit_message)).setText("How is the pain today?");
+        chat.findViewById(R.id.btn_send).performClick();
+        until(() -> messages(channel).contains("How is the pain today?"));
+        ((EditText) chat.findViewById(R.id.edit_message)).setText("Please share your latest scan");
+        chat.findViewById(R.id.btn_send).performClick();
+        until(() -> messages(channel).contains("Please share your latest scan"));
+        assertEquals(2, messages(channel).split("\"body\"").length - 1);
+
+        Screens.send("POST", "chat/message/", "{\"channelSid\":\"" + channel + "\",\"author\":\"" + booked.get("patientId").getAsString()
+                + "\",\"body\":\"Much better, thank you\"}");
+        until(() -> withText(chat, "Much better, thank you") != null);
+        assertTrue(withText(chat, "Please share your latest scan") != null);
+    }
+
+    private static String messages(String channel) {
+        try {
+            return Screens.send("GET", "chat/message/list/?channelSid=" + channel, null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
+    public void videoCallNotifiesThePatientAndLastsWhileThePatientIsInTheRoom() throws Exception {
+        logIn();
+        String patient = someone("Uma");
+        String room = book(patient, "VIDEO", System.currentTimeMillis() - HOUR, "Knee pain").get("appointmentId").getAsString();
+        CommonOpenUpActivity detail = details(patient);
+        StubServer.LOG.clear();
+        detail.findViewById(R.id.bt_video_call).performClick();
+        yes();
+        RoomActivity call = Robolectric.buildActivity(RoomActivity.class, started(detail, RoomActivity.class)).setup().get();
+        assertTrue(logged("MESSAGE NOTIFY_USER_VIDEO"));
+        until(() -> inRoom(room, doctor.getUniqueId()) && text(call, R.id.join_status).equals(app.getString(R.string.calling)));
+        present(room, "patient-in-" + room, true);
+        until(() -> call.findViewById(R.id.tv_timer).isShown());
+        assertEquals(patient, text(call, R.id.participant_video_identity));
+        present(room, "patient-in-" + room, false);
+        until(call::isFinishing);
+        assertTrue(!inRoom(room, doctor.getUniqueId()));
+    }
+
+    // ------------------------------------------------------------------ J4 incoming video call
+
+    @Test
+    public void incomingVideoCallRingsAndAcceptingJoinsTheRoom() throws Exception {
+        logIn();
+        PelverenFCMListener service = Robolectric.buildService(PelverenFCMListener.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("message",
+                "{\"notificationType\":\"CONSULTATION_VIDEO_CALL\",\"text\":\"Anita Rao\",\"xi\":\"room-j4\"}").build());
+        Intent ring = shadowOf(app).getNextStartedService();
+        IncomingCallNotificationService calls = Robolectric.buildService(IncomingCallNotificationService.class, ring).create().get();
+        calls.onStartCommand(ring, 0, 1);
+        Notification n = null;
+        for (Notification each : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+            if (String.valueOf(each.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("Anita Rao")) n = each;
+        assertNotNull(n);
+        RoomActivity ringing = Robolectric.buildActivity(RoomActivity.class, shadowOf(n.fullScreenIntent).getSavedIntent()).setup().get();
+        assertEquals(app.getString(R.string.is_calling, "Anita Rao"), text(ringing, R.id.join_status));
+        assertTrue(!inRoom("room-j4", doctor.getUniqueId()));
+
+        ringing.findViewById(R.id.connect).performClick();
+        Intent accept = shadowOf(app).getNextStartedService();
+        assertEquals("ACTION_ACCEPT", accept.getAction());
+        calls.onStartCommand(accept, 0, 2);
+        RoomActivity call = Robolectric.buildActivity(RoomActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        until(() -> inRoom("room-j4", doctor.getUniqueId()));
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        call.findViewById(R.id.disconnect).performClick();
+        until(call::isFinishing);
+    }
+
+    // ------------------------------------------------------------------ J5 support chat
+
+    @Test
+    public void supportChatOpensAndItsRestoreIdIsKeptInTheProfile() throws Exception {
+        logIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.navigateToFragment(FragmentType.CHAT);
+        home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
+        assertEquals(ConversationsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        StubServer.LOG.clear();
+        controller.pause().resume(); // back from the support chat
+        until(() -> logged("POST /doctor/profile/update/ -> 200"));
+        String restoreId = Freshchat.getInstance(app).getUser().getRestoreId();
+        assertTrue(Screens.send("GET", "doctor/profile/" + doctor.getUniqueId() + "/view/", null).contains(restoreId));
+    }
+
+    // ------------------------------------------------------------------ K1 help, K4 contact the vendor
+
+    @Test
+    public void helpTopicsAreSearchedAndATopicShowsItsSteps() throws Exception {
+        logIn();
+        HomeActivity home = home(FragmentType.NEED_HELP);
+        String groups = app.getString(R.string.how_to_create_groups), patients = app.getString(R.string.how_to_create_patient);
+        until(() -> withText(home, groups) != null && withText(home, patients) != null);
+        EditText search = home.getSupportFragmentManager().findFragmentByTag("HelpTopicFragment").getView().findViewById(R.id.edit_search);
+        search.setText("group");
+        until(() -> withText(home, patients) == null);
+        assertNotNull(withText(home, groups));
+        search.setText("no such topic");
+        until(() -> withText(home, groups) == null);
+        search.setText("");
+        until(() -> withText(home, groups) != null);
+        clickRow(home, groups);
+        CommonOpenUpActivity topic = openStarted(home);
+        assertEquals(groups, text(topic, R.id.tv_learning_title));
+        assertEquals(app.getString(R.string.group_steps), text(topic, R.id.tv_learn_details));
+    }
+
+    @Test
+    public void vendorIsWrittenToOrCalledFromTheSubscriptionPage() throws Exception {
+        logIn();
+        HomeActivity home = home(FragmentType.SUBSCRIPTION);
+        until(() -> "ADVANCE".equals(text(home, R.id.tv_package_type)));
+        assertEquals(app.getString(R.string.text_contact_for_feedback), text(home, R.id.tv_msg));
+        home.findViewById(R.id.layout_email_id).performClick();
+        Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("info@pelveren.com", mail.getData().getSchemeSpecificPart());
+        home.findViewById(R.id.layout_mobile_no).performClick();
+        yes();
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        while (!Intent.ACTION_DIAL.equals(dial.getAction())) dial = shadowOf(home).getNextStartedActivity(); // after the phone permission's request
+        assertEquals("5550100100", dial.getData().getSchemeSpecificPart());
+    }
+
+
+    // ------------------------------------------------------------------ L2, L4 quick-add menu, camera and picker
+
+    /** Taps the row of the latest dialog that shows the text. */
+    private static void tapInDialog(String text) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        until(() -> {
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        View view = found.get(0);
+        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
+    public void consultationFilesTakeAPhotoOrAPickedImageThroughTheQuickAddMenu() throws Exception {
+        logIn();
+        String patient = someone("Neha");
+        book(patient, "CHAT", System.currentTimeMillis() - HOUR, null);
+        List<?> found = web(() -> WebDataServiceImpl.getInstance(app).getContactsListNew(RegisteredPatientDetailsNew.class, doctor.getUniqueId(),
+                doctor.getForeignHospitalId(), doctor.getForeignLocationId(), 0L, doctor, 0, 100, null, this, this)).getDataList();
+        store.addPatientsListNew(new ArrayList(found));
+        HomeActivity home = home(FragmentType.TELEMEDICINE);
+        until(() -> row(home, patient) != null);
+        row(home, patient).findViewById(R.id.bt_options).performClick();
+        tapInDialog(app.getString(R.string.my_files));
+        CommonOpenUpActivity files = openStarted(home);
+        until(() -> withText(files, patient) != null);
+
+        files.findViewById(R.id.bt_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInDialog(app.getString(R.string.add_image));
+        tapInDialog(app.getString(R.string.camera)); // a phone without a camera
+        assertEquals(app.getString(R.string.device_doesnt_support_camera), ShadowToast.getTextOfLatestToast());
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        files.findViewById(R.id.bt_add_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInDialog(app.getString(R.string.camera));
+        Intent camera = shadowOf(files).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals(app.getPackageName() + ".provider", output.getAuthority());
+        files.findViewById(R.id.bt_add_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInDialog(app.getString(R.string.gallery));
+        assertEquals(Intent.ACTION_PICK, shadowOf(files).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    // ------------------------------------------------------------------ L5 crash capture
+
+    @Test
+    public void uncaughtExceptionIsLoggedAndHandedOnOnceWhateverTheScreensOpened() throws Exception {
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+        try {
+            logIn();
+            home(FragmentType.CONTACTS);
+            home(FragmentType.CONTACTS);
+            RuntimeException crash = new RuntimeException("disk full");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"), crash);
+            assertEquals(1, handedOn.size());
+            assertEquals(crash, handedOn.get(0));
+            boolean logged = false;
+            for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("CrashHandler"))
+                logged |= item.throwable == crash && item.msg.contains("worker");
+            assertTrue(logged);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Override

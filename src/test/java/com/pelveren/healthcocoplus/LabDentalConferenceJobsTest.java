@@ -214,6 +214,8 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
         // one tab a day with that day's session, then the agenda tab
         until(() -> withText(schedule, "Managing PCOS") != null && withText(schedule, "High-risk pregnancy") != null);
         assertTrue(withText(schedule, "Agenda") != null);
+        com.google.android.material.bottomnavigation.BottomNavigationView tabs = schedule.findViewById(R.id.navigation_session);
+        assertEquals(R.id.navigation_schedule, tabs.getSelectedItemId());
     }
 
     // ------------------------------------------------------------------ I3, I4 session, speaker, questions
@@ -240,6 +242,10 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
         input.setText("Is metformin first line for lean PCOS?");
         questions.findViewById(R.id.addBtn).performClick();
         until(() -> withText(questions, "Is metformin first line for lean PCOS?") != null);
+        rowOf(withText(questions, "Is metformin first line for lean PCOS?")).findViewById(R.id.no_of_like).performClick();
+        until(() -> logged("/like?userId=" + doctor.getUniqueId()));
+        StringBuilder dbg = new StringBuilder(); collectText(questions.getWindow().getDecorView(), dbg); System.out.println("DBG2 " + dbg);
+        assertTrue(withText(questions, "Likes 1") != null);
         // asked once, and kept for the next reader of the session
         Intent again = new Intent();
         again.putExtra("sessionId", "session-1");
@@ -422,6 +428,8 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
     public void imagingDashboardListsTheDoctorsReferrals() throws Exception {
         for (String notes : new String[]{"Caries in 36"}) {
             DentalImagingRequest request = new DentalImagingRequest();
+            request.setLocalPatientName("Gita Rao");
+            request.setMobileNumber("9866666666");
             request.setDoctorId(doctor.getUniqueId());
             request.setLocationId(doctor.getForeignLocationId());
             request.setHospitalId(doctor.getForeignHospitalId());
@@ -431,7 +439,119 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
             web(() -> WebDataServiceImpl.getInstance(app).addEditDentalImagingRequest(DentalImagingResponse.class, WebServiceType.ADD_DENTAL_IMAGING_REQUEST, request, this, this));
         }
         CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.DENTAL_IMAGING, null);
-        until(() -> withText(dashboard, "Caries in 36") != null);
+        until(() -> withText(dashboard, "Gita Rao") != null);
+        View row = rowOf(withText(dashboard, "Gita Rao"));
+        assertTrue(withTextIn(row, "Clear Scan Imaging") != null);
+        row.findViewById(R.id.tv_view_more).performClick();
+        assertTrue(withText(dashboard, "Caries in 36") != null);
+    }
+
+    // ------------------------------------------------------------------ H8 dental imaging request, in full
+
+    @Test
+    public void imagingRequestForANewPatientGoesToTheCentreOfferingBothServices() throws Exception {
+        StubServer.LOG.clear();
+        CommonOpenUpActivity add = open(CommonOpenUpFragmentType.ADD_DENTAL_IMAGING_REQUEST, null);
+        until(() -> logged("/dentalImaging/service/") && logged("/dentalImaging/data/"));
+        long settled = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > settled);
+        save(add);
+        assertEquals("Please select patient or add new", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.bt_add_new_patient).performClick();
+        EditText mobile = add.findViewById(R.id.edit_mobile_number), name = add.findViewById(R.id.autotv_patient_name);
+        mobile.setText("98123");
+        name.setText("Neha Joshi");
+        save(add);
+        assertEquals("Please enter valid mobile no or select existing patient", ShadowToast.getTextOfLatestToast());
+        mobile.setText("9812345678");
+        name.setText("Neha Joshi");
+        pickFor(add, add.findViewById(R.id.layout_2d_service), services -> {
+            waitFor(services, "Orthopantomogram").performClick();
+            services.findViewById(R.id.container_right_action).performClick();
+        });
+        pickFor(add, add.findViewById(R.id.layout_3d_service), services -> {
+            waitFor(services, "CBCT Scan").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("DBG4 " + ((android.widget.CheckBox) withText(services, "CBCT Scan")).isChecked() + ShadowDialog.getLatestDialog());
+            View detail = ShadowDialog.getLatestDialog().findViewById(R.id.layout_quadrant);
+            pick(services, detail, quadrants -> {
+                ((View) waitFor(quadrants, "Lower left").getParent()).performClick();
+                ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            });
+            StringBuilder dbg3 = new StringBuilder(); collectText(services.getWindow().getDecorView(), dbg3); System.out.println("DBG3 " + dbg3 + ((android.widget.CheckBox) withText(services, "CBCT Scan")).isChecked() + " " + services.isFinishing());
+            services.findViewById(R.id.container_right_action).performClick();
+        });
+        StringBuilder dbg = new StringBuilder(); collectText(add.getWindow().getDecorView(), dbg); System.out.println("DBG " + dbg);
+        assertTrue(withText(add, "Orthopantomogram") != null && withText(add, "CBCT quadrant: Lower left") != null);
+        ((EditText) add.findViewById(R.id.edit_clinical_notes)).setText("Impacted 38");
+        pickFor(add, add.findViewById(R.id.container_right_action), centres -> {
+            View centre = rowOf(waitFor(centres, "Clear Scan Imaging"));
+            assertEquals(null, withText(centres, "Dento Rays")); // it takes no CBCT
+            centre.findViewById(R.id.bt_select).performClick();
+        });
+        until(add::isFinishing);
+        CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.DENTAL_IMAGING, null);
+        until(() -> withText(dashboard, "Neha Joshi") != null);
+        View row = rowOf(withText(dashboard, "Neha Joshi"));
+        assertTrue(withTextIn(row, "Clear Scan Imaging") != null && withTextIn(row, "Orthopantomogram") != null && withTextIn(row, "Lower left") != null);
+    }
+
+    /** Waits until the screen shows the text, and answers its view. */
+    private static View waitFor(Activity screen, String text) {
+        try {
+            until(() -> withText(screen, text) != null);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return withText(screen, text);
+    }
+
+    private static void pick(Activity from, View action, java.util.function.Consumer<CommonOpenUpActivity> pick) {
+        try {
+            pickFor(from, action, pick);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        return view;
+    }
+
+    // ------------------------------------------------------------------ H6 finish a dental work with a rating
+
+    @Test
+    public void workTheLabFinishedIsClosedWithTheDoctorsRating() throws Exception {
+        DentalLabRequest request = new DentalLabRequest();
+        request.setDoctorId(doctor.getUniqueId());
+        request.setLocationId(doctor.getForeignLocationId());
+        request.setHospitalId(doctor.getForeignHospitalId());
+        request.setDentalLabLocationId("dentalLab-1");
+        request.setPatientName("Farah Khan");
+        DentalLabResponse work = (DentalLabResponse) web(() -> WebDataServiceImpl.getInstance(app).addEditDentalWorkPickup(DentalLabResponse.class, request, this, this)).getData();
+        // the lab marks it finished through the status route its own app posts to
+        Screens.send("POST", "dentalWork/status/", "{\"dentalLabPickupId\":\"" + work.getUniqueId() + "\",\"status\":\"FINISHED_LAB\"}");
+        CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.DENTAL_WORKS, null);
+        androidx.viewpager.widget.ViewPager pager = dashboard.findViewById(R.id.viewpager_search);
+        until(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(2);
+        until(() -> withText(dashboard, "Farah Khan") != null);
+        View row = rowOf(withText(dashboard, "Farah Khan"));
+        assertTrue(withTextIn(row, "FINISHED LAB") != null);
+        row.findViewById(R.id.bt_work_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog finish = ShadowDialog.getLatestDialog();
+        ((EditText) finish.findViewById(R.id.edit_comment)).setText("Good fit");
+        ((android.widget.RatingBar) finish.findViewById(R.id.rating_star_dental_lab)).setRating(4);
+        finish.findViewById(R.id.bt_save).performClick();
+        until(() -> withText(dashboard, "FINISHED WORK") != null);
+        View finished = rowOf(withText(dashboard, "FINISHED WORK"));
+        assertTrue(!finished.findViewById(R.id.bt_work_finish).isShown());
+        finished.findViewById(R.id.bt_view_more).performClick();
+        CommonOpenUpActivity detail = openStartedForResult(dashboard);
+        assertEquals("Good fit", ((TextView) detail.findViewById(R.id.tv_feedback_comment)).getText().toString());
+        assertEquals("4", ((TextView) detail.findViewById(R.id.tv_feedback_rating)).getText().toString());
     }
 
     // ------------------------------------------------------------------ H11, H10 nutrition advice

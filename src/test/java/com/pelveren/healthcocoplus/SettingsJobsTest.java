@@ -4,6 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile;
+import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +31,7 @@ import com.pelveren.healthcocoplus.bean.server.UserGroups;
 import com.pelveren.healthcocoplus.enums.AccountPackageType;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.enums.FragmentType;
+import com.pelveren.healthcocoplus.fragments.DoctorProfileFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +80,15 @@ public class SettingsJobsTest {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 
+    /** The menu's profile screen (the calendar's doctor name shares its ids once a clinic has two doctors). */
+    private static View profile(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentByTag(DoctorProfileFragment.class.getSimpleName()).getView();
+    }
+
+    private static String text(View screen, int id) {
+        return String.valueOf(((TextView) screen.findViewById(id)).getText());
+    }
+
     private static View withText(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -93,8 +116,8 @@ public class SettingsJobsTest {
     @Test
     public void doctorProfileShowsTheDoctor() throws Exception {
         HomeActivity home = home(FragmentType.PROFILE);
-        until(() -> text(home, R.id.tv_doctor_name).contains("Asha"));
-        assertTrue(text(home, R.id.tv_specialities).contains("Gynecologist"));
+        until(() -> text(profile(home), R.id.tv_doctor_name).contains("Asha"));
+        assertTrue(text(profile(home), R.id.tv_specialities).contains("Gynecologist"));
         home.findViewById(R.id.bt_edit_profile).performClick();
         Intent edit = shadowOf(home).getNextStartedActivity();
         assertEquals(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_PROFILE_DETAILS.ordinal(), edit.getIntExtra("fragmentName", -1));
@@ -173,5 +196,302 @@ public class SettingsJobsTest {
             assertTrue(StubServer.LOG.stream().anyMatch(l -> l.startsWith("POST /consultation/fees/add/ -> 200")));
         }
         assertTrue(Screens.send("GET", "consultation/fees/doctor-1/getOnlineConsultationFees", null).contains("450"));
+    }
+
+    /** The decor view of the dialog shown last. */
+    private static View dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the row of a list in a shown dialog (or the given popup view) that shows the text, once the list has it. */
+    private static void pickRow(View popup, String text) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        until(() -> {
+            found.clear();
+            if (popup != null) popup.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            else for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing()) d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(v -> !(v.getParent() instanceof AdapterView) && !(v.getParent().getParent() instanceof AdapterView));
+            return !found.isEmpty();
+        });
+        View view = found.get(0);
+        while (!(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        if (view.hasOnClickListeners()) view.performClick(); // rows that take their own clicks
+        else list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static Intent opened;
+
+    /** Taps the button that opens a screen of CommonOpenUpActivity; answers the screen once started. */
+    private static CommonOpenUpActivity edit(Activity from, int button) {
+        from.findViewById(button).performClick();
+        opened = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(CommonOpenUpActivity.class, opened).setup().get();
+    }
+
+    /** F2: the profile form refuses an empty name, then saves the name; the empty speciality row is not sent. */
+    @Test
+    public void profileDetailsSaved() throws Exception {
+        HomeActivity home = home(FragmentType.PROFILE);
+        until(() -> text(profile(home), R.id.tv_doctor_name).contains("Asha"));
+        CommonOpenUpActivity form = edit(home, R.id.bt_edit_profile);
+        until(() -> text(form, R.id.edit_name).equals("Asha"));
+        Screens.type(form, R.id.edit_name, " ");
+        form.findViewById(R.id.bt_save).performClick();
+        assertEquals(str(R.string.please_enter_name), toast());
+        Screens.type(form, R.id.edit_name, "Asha Rao");
+        Screens.withText(form, "Add speciality").performClick();
+        form.findViewById(R.id.bt_save).performClick();
+        until(form::isFinishing);
+        String profile = Screens.send("GET", "doctor/profile/doctor-1/view/", null);
+        assertTrue(profile, profile.contains("\"firstName\":\"Asha Rao\"") && profile.contains("\"specialities\":[\"Gynecologist\"]"));
+        assertEquals("Asha Rao", LocalDataServiceImpl.getInstance(form).getDoctorProfileObject("doctor-1").getFirstName());
+    }
+
+    /** F3: education rows take the qualification from the server's list; an empty row is refused before a new one is added. */
+    @Test
+    public void educationSaved() throws Exception {
+        HomeActivity home = home(FragmentType.PROFILE);
+        until(() -> text(profile(home), R.id.tv_education_detail).contains("Bangalore"));
+        CommonOpenUpActivity form = edit(home, R.id.bt_edit_education);
+        form.findViewById(R.id.tv_qualification).performClick();
+        pickRow(null, "MD");
+        assertEquals("MD", text(form, R.id.tv_qualification));
+        form.findViewById(R.id.bt_add_education).performClick();
+        form.findViewById(R.id.bt_add_education).performClick();
+        assertEquals(str(R.string.all_fields_are_mandatory), toast());
+        View second = ((ViewGroup) form.findViewById(R.id.container_items_education_detail)).getChildAt(1);
+        ((TextView) second.findViewById(R.id.tv_qualification)).setText("BDS");
+        ((TextView) second.findViewById(R.id.tv_college_university)).setText("Bangalore Medical College");
+        ((TextView) second.findViewById(1)).setText("2012"); // the year field's id is its row's position
+        form.findViewById(R.id.bt_save).performClick();
+        until(form::isFinishing);
+        String profile = Screens.send("GET", "doctor/profile/doctor-1/view/", null);
+        assertTrue(profile, profile.contains("\"qualification\":\"MD\"") && profile.contains("\"yearOfPassing\":2012"));
+    }
+
+    /** F3: a registration needs its council and year; the contact form refuses a short alternate number. */
+    @Test
+    public void registrationAndContactSaved() throws Exception {
+        HomeActivity home = home(FragmentType.PROFILE);
+        until(() -> text(profile(home), R.id.tv_primary_email).contains("@"));
+        CommonOpenUpActivity form = edit(home, R.id.bt_edit_registration_detail);
+        Screens.type(form, R.id.edit_registration_id, "KMC-4521");
+        form.findViewById(R.id.bt_save).performClick();
+        assertEquals(str(R.string.all_fields_are_mandatory), toast());
+        form.findViewById(R.id.tv_medical_council).performClick();
+        pickRow(null, "Karnataka Medical Council");
+        Screens.type(form, R.id.edit_year_of_passing, "2010");
+        form.findViewById(R.id.bt_save).performClick();
+        until(form::isFinishing);
+        CommonOpenUpActivity contact = edit(home, R.id.bt_edit_contact);
+        until(() -> text(contact, R.id.edit_primary_mobile_number).length() > 0);
+        Screens.type(contact, R.id.edit_alternate_mobile_number, "12345");
+        contact.findViewById(R.id.bt_save).performClick();
+        assertEquals(str(R.string.please_enter_valid_alternate_mobile_no), toast());
+        Screens.type(contact, R.id.edit_alternate_mobile_number, "9123456780");
+        contact.findViewById(R.id.bt_save).performClick();
+        until(contact::isFinishing);
+        String profile = Screens.send("GET", "doctor/profile/doctor-1/view/", null);
+        assertTrue(profile, profile.contains("\"registrationId\":\"KMC-4521\"") && profile.contains("9123456780"));
+    }
+
+    /** F4: a session's end must follow its start; the hours and the appointment details are saved for this clinic. */
+    @Test
+    public void myClinicHoursAndAppointmentSaved() throws Exception {
+        HomeActivity home = home(FragmentType.PROFILE);
+        until(() -> home.findViewById(R.id.bt_edit_visiting_hours) != null);
+        CommonOpenUpActivity hours = edit(home, R.id.bt_edit_visiting_hours);
+        Screens.withText(hours, str(R.string.add_session)).performClick();
+        setTime(hours, R.id.tv_date_from, 17, 0);
+        setTime(hours, R.id.tv_date_to, 16, 0);
+        assertEquals(str(R.string.time_to_should_be_greater_than_from), toast());
+        ShadowDialog.getLatestDialog().dismiss();
+        setTime(hours, R.id.tv_date_to, 21, 30);
+        assertEquals("09:30 PM", text(hours, R.id.tv_date_to));
+        hours.findViewById(R.id.bt_save).performClick();
+        until(hours::isFinishing);
+        CommonOpenUpActivity appointment = edit(home, R.id.bt_edit_appointment_details);
+        Screens.type(appointment, R.id.edit_appointment_number, "98x");
+        appointment.findViewById(R.id.bt_save).performClick();
+        assertEquals(str(R.string.please_enter_a_valid_appointment_booking_number), toast());
+        Screens.type(appointment, R.id.edit_appointment_number, "9876500011");
+        Screens.type(appointment, R.id.edit_consultant_fee, "500");
+        appointment.findViewById(R.id.bt_save).performClick();
+        until(appointment::isFinishing);
+        String clinic = Screens.send("GET", "doctor/profile/doctor-1/view/", null);
+        assertTrue(clinic, clinic.contains("\"fromTime\":1020") && clinic.contains("\"toTime\":1290") && clinic.contains("9876500011"));
+    }
+
+    /** Opens the time picker of the field and sets the time, as a tap on OK does. */
+    private static void setTime(Activity activity, int field, int hour, int minute) {
+        activity.findViewById(field).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** F5: the clinic's address needs a name; its contact number is checked; a picked photo is uploaded to the clinic. */
+    @Test
+    public void clinicProfileEdited() throws Exception {
+        HomeActivity home = home(FragmentType.CLINIC_PROFILE);
+        until(() -> text(home, R.id.tv_address).contains("MG Road"));
+        CommonOpenUpActivity address = edit(home, R.id.bt_edit_address);
+        Screens.type(address, R.id.edit_clinic_name, "");
+        address.findViewById(R.id.bt_save).performClick();
+        assertEquals(str(R.string.please_enter_clinic_name), toast());
+        Screens.type(address, R.id.edit_clinic_name, "Pelveren Demo Clinic");
+        Screens.type(address, R.id.edit_landmark, "Near Metro Station");
+        address.findViewById(R.id.bt_save).performClick();
+        until(address::isFinishing);
+        CommonOpenUpActivity contact = edit(home, R.id.bt_edit_contact);
+        Screens.type(contact, R.id.edit_clinic_number, "80400");
+        contact.findViewById(R.id.bt_save).performClick();
+        assertEquals(str(R.string.please_enter_valid_clinic_no), toast());
+        Screens.type(contact, R.id.edit_clinic_number, "8040001111");
+        contact.findViewById(R.id.bt_save).performClick();
+        until(contact::isFinishing);
+        CommonOpenUpActivity photos = edit(home, R.id.bt_edit_photos);
+        photos.findViewById(R.id.bt_add_image).performClick();
+        pickRow(null, str(R.string.gallery));
+        Intent pick = shadowOf(photos).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        Bitmap image = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(photos.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        until(() -> ((ViewGroup) photos.findViewById(R.id.container_images)).getChildCount() > 0);
+        String clinic = Screens.send("GET", "clinic/profile/location-1", null);
+        assertTrue(clinic, clinic.contains("Near Metro Station") && clinic.contains("8040001111") && clinic.contains("\"counter\":1"));
+    }
+
+    /** F6: a doctor added to the clinic needs a speciality, picked from the server's list, and is listed with it. */
+    @Test
+    public void addDoctorListsTheDoctor() throws Exception {
+        HomeActivity home = home(FragmentType.CLINIC_PROFILE);
+        until(() -> text(home, R.id.tv_address).contains("MG Road"));
+        CommonOpenUpActivity add = edit(home, R.id.bt_add_doctor);
+        until(() -> text(add, R.id.tv_role).equals("DOCTOR"));
+        Screens.type(add, R.id.edit_name, "Kavya");
+        Screens.type(add, R.id.edit_mobile_number, "9845012345");
+        Screens.type(add, R.id.edit_email_address, "kavya@pelveren.test");
+        Screens.type(add, R.id.edit_registration_number, "KMC-7788");
+        add.findViewById(R.id.container_right_action).performClick();
+        assertEquals(str(R.string.please_select_speciality), toast());
+        add.findViewById(R.id.tv_speciality).performClick();
+        pickRow(null, "Pediatrician");
+        add.findViewById(R.id.container_right_action).performClick();
+        until(add::isFinishing);
+        shadowOf(home).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        until(() -> text(home, R.id.tv_doctors).equals(home.getString(R.string.doctors_count, 2)));
+        CommonOpenUpActivity doctors = edit(home, R.id.bt_doctors);
+        until(() -> Screens.withText(doctors, "Pediatrician") != null);
+        String clinic = Screens.send("GET", "clinic/profile/location-1", null);
+        assertTrue(clinic, clinic.contains("\"firstName\":\"Kavya\"") && clinic.contains("\"specialities\":[\"Pediatrician\"]"));
+    }
+
+    /** F7: the menu's clinic list makes the picked clinic the current one. */
+    @Test
+    public void switchClinicFromTheMenu() throws Exception {
+        Screens.send("POST", "clinic/address/", "{\"id\":\"location-2\",\"locationName\":\"Pelveren Koramangala\",\"hospitalId\":\"hospital-1\"}");
+        String second = "{\"doctorId\":\"doctor-1\",\"locationId\":\"location-2\",\"hospitalId\":\"hospital-1\",\"locationName\":\"Pelveren Koramangala\",\"discarded\":";
+        Screens.send("POST", "doctor/clinic/hours/", second + "false}");
+        try {
+            HomeActivity home = Screens.home();
+            ListView clinics = home.findViewById(R.id.lv_clinics_list);
+            until(() -> clinics.getCount() == 2);
+            home.findViewById(R.id.iv_clinic_select).performClick();
+            int row = ((DoctorClinicProfile) clinics.getItemAtPosition(0)).getLocationName().equals("Pelveren Koramangala") ? 0 : 1;
+            clinics.performItemClick(clinics.getAdapter().getView(row, null, clinics), row, row);
+            until(() -> "location-2".equals(Screens.doctor().getUser().getForeignLocationId()));
+            assertEquals("Pelveren Koramangala", text(home, R.id.tv_clinic_name));
+        } finally {
+            Screens.send("POST", "doctor/clinic/hours/", second + "true}");
+        }
+    }
+
+    /** F10: a prescription field's data setting is picked from the popup's named choices and saved. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void dataSettingSaved() throws Exception {
+        HomeActivity home = home(FragmentType.SETTINGS);
+        until(() -> withText(home, str(R.string.data_setting)) != null);
+        clickRow(home, str(R.string.data_setting));
+        CommonOpenUpActivity list = openStarted(home);
+        until(() -> list.findViewById(R.id.tv_drug_value) != null && text(list, R.id.tv_drug_value).equals("BOTH"));
+        CommonOpenUpActivity update = edit(list, R.id.bt_edit_data_setting);
+        update.findViewById(R.id.tv_data_value).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pickRow(popup.getContentView(), "CUSTOM");
+        assertEquals("CUSTOM", text(update, R.id.tv_data_value));
+        update.findViewById(R.id.container_right_action).performClick();
+        until(update::isFinishing);
+        assertTrue(Screens.send("GET", "permission/dataSetting/doctor-1", null).contains("\"drug\":\"CUSTOM\""));
+    }
+
+    /** F11: an unticked prescription permission is saved for the doctor and kept on reopening. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void uiPermissionSaved() throws Exception {
+        HomeActivity home = home(FragmentType.SETTINGS);
+        until(() -> withText(home, str(R.string.ui_permission)) != null);
+        clickRow(home, str(R.string.ui_permission));
+        CommonOpenUpActivity kinds = openStarted(home);
+        clickRow(kinds, str(R.string.prescriptions));
+        CommonOpenUpActivity prescription = openStarted(kinds);
+        until(() -> withText(prescription, "ADVICE") != null);
+        withText(prescription, "ADVICE").performClick();
+        prescription.findViewById(R.id.container_right_action).performClick();
+        until(prescription::isFinishing);
+        String both = Screens.send("GET", "permission/both/doctor-1", null);
+        assertFalse(both, both.substring(both.indexOf("doctorPermissions")).split("]")[0].contains("ADVICE"));
+        clickRow(kinds, str(R.string.prescriptions));
+        CommonOpenUpActivity reopened = openStarted(kinds);
+        until(() -> withText(reopened, "ADVICE") != null);
+        assertFalse(((CheckBox) withText(reopened, "ADVICE")).isChecked());
+    }
+
+    /** F12: a letterhead needs its image; header text, patient details and page size are saved and shown. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void printSettingsSaved() throws Exception {
+        HomeActivity home = home(FragmentType.SETTINGS);
+        until(() -> withText(home, str(R.string.print)) != null);
+        clickRow(home, str(R.string.print));
+        CommonOpenUpActivity print = openStarted(home);
+        CommonOpenUpActivity header = edit(print, R.id.bt_edit_header);
+        ((CheckBox) header.findViewById(R.id.cb_custom_header)).setChecked(true);
+        header.findViewById(R.id.container_right_action).performClick();
+        assertEquals(str(R.string.please_upload_header_image), toast());
+        ((CheckBox) header.findViewById(R.id.cb_custom_header)).setChecked(false);
+        Screens.type(header, R.id.edit_top_left_text, "Dr. Asha, MBBS");
+        header.findViewById(R.id.container_right_action).performClick();
+        until(header::isFinishing);
+        shadowOf(print).receiveResult(opened, Activity.RESULT_OK, null);
+        assertEquals("Dr. Asha, MBBS", text(print, R.id.tv_header_setup));
+        print.findViewById(R.id.bt_edit_patient_details).performClick();
+        View details = dialog();
+        ((RadioButton) details.findViewById(R.id.rb_age_yes)).setChecked(true);
+        ((RadioButton) details.findViewById(R.id.rb_city_yes)).setChecked(true);
+        ShadowToast.reset();
+        details.findViewById(R.id.bt_save).performClick();
+        until(() -> str(R.string.print_settings_saved).equals(toast()));
+        assertEquals("Age, City", text(print, R.id.tv_patient_details_setup));
+        ((RadioButton) print.findViewById(R.id.rb_page_size_a5)).setChecked(true);
+        ShadowToast.reset();
+        print.findViewById(R.id.container_right_action).performClick();
+        until(() -> str(R.string.print_settings_saved).equals(toast()));
+        String saved = Screens.send("GET", "printSettings/ALL/doctor-1/location-1/hospital-1", null);
+        assertTrue(saved, saved.contains("\"pageSize\":\"A5\"") && saved.contains("Dr. Asha, MBBS") && saved.contains("\"showCity\":true"));
     }
 }

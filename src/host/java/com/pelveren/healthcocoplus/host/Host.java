@@ -38,6 +38,9 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -194,7 +197,14 @@ public class Host {
                 break;
             }
             case "back": back(); break;
-            case "scroll": scroll(find(w[0], true), w.length > 1 ? Integer.parseInt(w[1]) : 1); break;
+            case "scroll": {
+                // a drag on a bottom sheet first pulls it up to its full height
+                for (Dialog d : ShadowDialog.getShownDialogs())
+                    if (d instanceof BottomSheetDialog && d.isShowing())
+                        ((BottomSheetDialog) d).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+                scroll(find(w[0], true), w.length > 1 ? Integer.parseInt(w[1]) : 1);
+                break;
+            }
             case "wait": break;
             case "screenshot": screenshot(new File(arg.isEmpty() ? "screen.png" : arg)); break;
             case "open": {

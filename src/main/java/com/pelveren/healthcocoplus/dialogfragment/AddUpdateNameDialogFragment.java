@@ -62,6 +62,7 @@ public class AddUpdateNameDialogFragment extends PelveRenDialogFragment implemen
         if (dialogType == AddUpdateNameDialogType.EMAIL) {
             nameEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             nameEdit.setText(args.getString("emailAddress"));
+            nameEdit.setHint(R.string.email);
             setTitleRes(R.string.email);
         } else if (dialogType == AddUpdateNameDialogType.ADD_PATIENT_MOBILE_NUMBER) {
             nameEdit.setInputType(InputType.TYPE_CLASS_PHONE);

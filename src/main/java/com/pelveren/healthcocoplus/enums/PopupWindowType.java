@@ -29,7 +29,6 @@ public enum PopupWindowType {
     ANALYTICS_DATA_TYPE(AnalyticsDataType.values()),
     CALENDER_STATUS_FILTER(CalendarStatus.values()),
     DATA_SETTING(DataSettingType.values()),
-    DATA_SETTINGS(DataSettingType.values()),
     ACHIEVEMENT_DURATION("Days", "Weeks", "Months", "Years"),
     APPOINTMENT_OPTION("Share on WhatsApp"),
     CONTACT_LIST_OPTION_TYPE(ContactListItemOptionType.CALL),

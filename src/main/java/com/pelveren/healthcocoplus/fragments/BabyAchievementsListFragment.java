@@ -3,6 +3,7 @@ package com.pelveren.healthcocoplus.fragments;
 import android.content.Intent;
 import android.view.View;
 
+import com.pelveren.healthcocoplus.R;
 import com.pelveren.healthcocoplus.bean.server.BabyAchievementsResponse;
 import com.pelveren.healthcocoplus.enums.AdapterType;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
@@ -11,7 +12,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import unnamed.AppState;
 
-/** The BABY_ACHIEVEMENTS tab: the child's milestones; add opens UPDATE_BABY_ACHIEVEMENTS, a tap opens one for editing. */
+/** The BABY_ACHIEVEMENTS tab: the child's milestones; a tap opens one in UPDATE_BABY_ACHIEVEMENTS to record when it was reached. */
 public class BabyAchievementsListFragment extends PatientRecordListFragment {
 
     @Override
@@ -29,9 +30,15 @@ public class BabyAchievementsListFragment extends PatientRecordListFragment {
                 AppState.selectedPatientId, 0L, this, this);
     }
 
+    /** The milestones come from the server; the editor records when one was reached, so there is nothing to add. */
+    @Override
+    public void onActivityCreated(android.os.Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        rootView.findViewById(R.id.bt_add).setVisibility(View.GONE);
+    }
+
     @Override
     public void onClick(View v) {
-        openFragmentWithData(CommonOpenUpFragmentType.UPDATE_BABY_ACHIEVEMENTS, null, 1);
     }
 
     @Override

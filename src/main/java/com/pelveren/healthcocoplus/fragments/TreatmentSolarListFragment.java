@@ -216,9 +216,9 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
         // Does nothing until initialisation has loaded a doctor. The calls below also expect
         // dataSettingPermission to be loaded.
         if (user != null) {
-            // Drops requests still queued under the GET_DRUGS_LIST_SOLR tag before sending a new
+            // Drops list requests still queued (tagged with the list's URL) before sending a new
             // one.
-            app.cancelPendingRequests(String.valueOf(WebServiceType.GET_DRUGS_LIST_SOLR));
+            app.cancelPendingRequests(WebServiceType.GET_TREATMENT_LIST_BOTH_SOLR.getUrl());
             // A pull or the first load hides the spinner; other fetches show it until a reply
             // arrives.
             if (isFromPull)
@@ -529,7 +529,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
             solrRecycler.scrollToPosition(0);
             page = 0;
             allDataLoaded = false;
-            isNewSearch = false;
+            isNewSearch = true;
             clearSearchText();
             fetchTreatmentList(false, page, 25, "");
         }
@@ -573,6 +573,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
 
     @Override
     public void onPostExecute(VolleyResponseBean bean) {
+        activity.dismissLoadingDialog();
     }
 
     @Override

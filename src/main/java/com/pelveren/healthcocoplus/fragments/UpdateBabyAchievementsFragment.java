@@ -134,7 +134,7 @@ public class UpdateBabyAchievementsFragment extends PelveRenFragment implements 
         switch (popupWindowType) {
             case ACHIEVEMENT_DURATION:
                 if (object != null && (object instanceof String)) {
-                    String durationUnit = (String) object;
+                    durationUnitView.setText((String) object);
                 }
                 break;
         }

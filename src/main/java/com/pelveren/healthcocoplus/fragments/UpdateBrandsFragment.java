@@ -8,12 +8,14 @@ import android.widget.LinearLayout;
 
 import com.pelveren.healthcocoplus.PelveRenFragment;
 import com.pelveren.healthcocoplus.R;
+import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
 import com.pelveren.healthcocoplus.bean.server.VaccineBrandAssociationRequest;
 import com.pelveren.healthcocoplus.bean.server.VaccineBrandResponse;
 import com.pelveren.healthcocoplus.bean.server.VaccineCustomResponse;
 import com.pelveren.healthcocoplus.bean.server.VaccineResponse;
 import com.pelveren.healthcocoplus.enums.WebServiceType;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
+import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,11 +25,12 @@ import unnamed.VaccineBrandSelectionListener;
 import unnamed.VaccineBrandViewHolder;
 
 /**
- * The brands tab of the vaccine update: for each vaccine of the age step, the brands stored for it
- * in a single-choice grid. The brand ticked per vaccine is what UpdateVaccineFragment sends.
+ * The brands tab of the vaccine update: for each vaccine of the age step, the brands the server
+ * holds for it in a single-choice grid. The brand ticked per vaccine is what UpdateVaccineFragment sends.
  */
 public class UpdateBrandsFragment extends PelveRenFragment implements VaccineBrandSelectionListener {
     public final HashMap<String, String> brandIdsByVaccine = new HashMap<>();
+    public VaccineCustomResponse vaccineData;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,8 +42,17 @@ public class UpdateBrandsFragment extends PelveRenFragment implements VaccineBra
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        VaccineCustomResponse vaccineData = ParcelUtils.unwrap(activity.getIntent().getParcelableExtra("vaccineData"));
-        ArrayList<Object> brands = LocalDataServiceImpl.getInstance(app).getVaccinationBrandsList(WebServiceType.GET_VACCINATION_BRAND, null, null).getDataList();
+        vaccineData = ParcelUtils.unwrap(activity.getIntent().getParcelableExtra("vaccineData"));
+        ArrayList<String> vaccineIds = new ArrayList<>();
+        for (VaccineResponse vaccine : vaccineData.getVaccineResponse()) vaccineIds.add(vaccine.getVaccineId());
+        WebDataServiceImpl.getInstance(app).getVaccinationBrandList(VaccineBrandResponse.class, WebServiceType.GET_VACCINATION_BRAND, vaccineIds, this, this);
+    }
+
+    /** The brands the server holds for the step's vaccines, kept locally for the brand step. */
+    @Override
+    public void onResponse(VolleyResponseBean response) {
+        ArrayList<Object> brands = response.getDataList();
+        if (brands != null) LocalDataServiceImpl.getInstance(app).addVaccinationBrandsList(brands);
         LinearLayout container = rootView.findViewById(R.id.container_brands_list);
         for (VaccineResponse vaccine : vaccineData.getVaccineResponse()) {
             VaccineBrandAssociationRequest group = new VaccineBrandAssociationRequest();
