@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ChatManager;
+import unnamed.ImageUtils;
 import unnamed.WebDataService;
 
 /**
@@ -39,6 +40,7 @@ public class PelveRenApplication extends Application {
         // reads google_app_id, gcm_defaultSenderId, ... from the app's string resources
         FirebaseApp.initializeApp(this);
         appPreferences = new AppPreferences(this);
+        ImageUtils.initialize(this);
     }
 
     /** The analytics tracker: none is configured here, so screens send no hits. */

@@ -562,6 +562,8 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         JsonObject record = held.get(0).getAsJsonObject();
         assertEquals("Blood report", record.get("recordsLabel").getAsString());
         assertFalse(record.getAsJsonObject("fileDetails").get("fileEncoded").getAsString().isEmpty());
+        CommonOpenUpActivity files = openTab(CommonOpenDetailType.MY_FILES);
+        until(() -> shows(files, "Blood report"));
     }
 
     // ------------------------------------------------------------------ C11 medical history
@@ -645,9 +647,14 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
 
     /** The doctor's speciality changed on the app's own profile edit screen, as picked from its speciality list. */
     private void becomePaediatrician() throws InterruptedException {
+        changeSpeciality("Gynecologist", "Pediatrician");
+    }
+
+    /** Back to the seeded speciality, for the tests that run after (the backend lives for the whole class). */
+    private void changeSpeciality(String from, String to) throws InterruptedException {
         CommonOpenUpActivity edit = open(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_PROFILE_DETAILS, null);
-        until(() -> shows(edit, "Gynecologist"));
-        ((TextView) withText(edit, "Gynecologist")).setText("Pediatrician");
+        until(() -> shows(edit, from));
+        ((TextView) withText(edit, from)).setText(to);
         click(edit, R.id.bt_save);
         until(edit::isFinishing);
     }
@@ -668,26 +675,30 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         until(() -> shows(hub, "Meera Nair"));
         assertFalse(shows(hub, "Vaccination"));
         becomePaediatrician();
-        CommonOpenUpActivity paediatric = open(CommonOpenUpFragmentType.PATIENT_DETAIL, null);
-        until(() -> shows(paediatric, "Vaccination") && shows(paediatric, "Baby achievements"));
+        try {
+            CommonOpenUpActivity paediatric = open(CommonOpenUpFragmentType.PATIENT_DETAIL, null);
+            until(() -> shows(paediatric, "Vaccination") && shows(paediatric, "Baby achievements"));
 
-        CommonOpenUpActivity tab = openTab(CommonOpenDetailType.VACCINATION);
-        until(() -> shown(tab, com.pelveren.healthcocoplus.fragments.VaccinationListFragment.class) != null
-                && shown(tab, com.pelveren.healthcocoplus.fragments.VaccinationListFragment.class).findViewById(R.id.container_no_data_found).isShown());
-        shown(tab, com.pelveren.healthcocoplus.fragments.VaccinationListFragment.class).findViewById(R.id.bt_add).performClick();
-        CommonOpenUpActivity add = openStarted(tab);
-        until(() -> shows(add, "BCG") && shows(add, "Hepatitis B"));
-        click(add, R.id.container_right_action);
-        assertEquals(app.getString(R.string.no_vaccine_are_selected), ShadowToast.getTextOfLatestToast());
-        clickRow(add, "BCG");
-        clickRow(add, "Hepatitis B");
-        click(add, R.id.container_right_action);
-        until(add::isFinishing);
-        returnResult(tab, add);
-        until(() -> shows(tab, "BCG") && shows(tab, "Hepatitis B"));
-        JsonArray held = server("vaccine/list/?patientId=" + patientId);
-        assertEquals(2, held.size());
-        assertEquals("PLANNED", held.get(0).getAsJsonObject().get("status").getAsString());
+            CommonOpenUpActivity tab = openTab(CommonOpenDetailType.VACCINATION);
+            until(() -> shown(tab, com.pelveren.healthcocoplus.fragments.VaccinationListFragment.class) != null
+                    && shown(tab, com.pelveren.healthcocoplus.fragments.VaccinationListFragment.class).findViewById(R.id.container_no_data_found).isShown());
+            shown(tab, com.pelveren.healthcocoplus.fragments.VaccinationListFragment.class).findViewById(R.id.bt_add).performClick();
+            CommonOpenUpActivity add = openStarted(tab);
+            until(() -> shows(add, "BCG") && shows(add, "Hepatitis B"));
+            click(add, R.id.container_right_action);
+            assertEquals(app.getString(R.string.no_vaccine_are_selected), ShadowToast.getTextOfLatestToast());
+            clickRow(add, "BCG");
+            clickRow(add, "Hepatitis B");
+            click(add, R.id.container_right_action);
+            until(add::isFinishing);
+            returnResult(tab, add);
+            until(() -> shows(tab, "BCG") && shows(tab, "Hepatitis B"));
+            JsonArray held = server("vaccine/list/?patientId=" + patientId);
+            assertEquals(2, held.size());
+            assertEquals("PLANNED", held.get(0).getAsJsonObject().get("status").getAsString());
+        } finally {
+            changeSpeciality("Pediatrician", "Gynecologist");
+        }
     }
 
     // ------------------------------------------------------------------ C16 growth chart
@@ -720,30 +731,34 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
     @Test
     public void c17_milestoneReachedIsRecordedWithItsDateAndTheAgeWithItsUnit() throws Exception {
         becomePaediatrician();
-        CommonOpenUpActivity tab = openTab(CommonOpenDetailType.BABY_ACHIEVEMENTS);
-        until(() -> shows(tab, "Social smile") && shows(tab, "Walks alone"));
-        clickRow(tab, "Social smile");
-        CommonOpenUpActivity edit = openStarted(tab);
-        until(() -> shows(edit, "Social smile"));
-        click(edit, R.id.container_right_action);
-        assertEquals(app.getString(R.string.please_select_date), ShadowToast.getTextOfLatestToast());
-        ((TextView) edit.findViewById(R.id.tv_achievement_date)).setText("01/05/2026");
-        type(edit, R.id.edit_duration, "3");
-        click(edit, R.id.container_right_action);
-        assertEquals(app.getString(R.string.please_select_duration_unit), ShadowToast.getTextOfLatestToast());
+        try {
+            CommonOpenUpActivity tab = openTab(CommonOpenDetailType.BABY_ACHIEVEMENTS);
+            until(() -> shows(tab, "Social smile") && shows(tab, "Walks alone"));
+            clickRow(tab, "Social smile");
+            CommonOpenUpActivity edit = openStarted(tab);
+            until(() -> shows(edit, "Social smile"));
+            click(edit, R.id.container_right_action);
+            assertEquals(app.getString(R.string.please_select_date), ShadowToast.getTextOfLatestToast());
+            ((TextView) edit.findViewById(R.id.tv_achievement_date)).setText("01/05/2026");
+            type(edit, R.id.edit_duration, "3");
+            click(edit, R.id.container_right_action);
+            assertEquals(app.getString(R.string.please_select_duration_unit), ShadowToast.getTextOfLatestToast());
 
-        click(edit, R.id.tv_duration);
-        android.widget.ListView units = ShadowDialog.getLatestDialog().findViewById(R.id.lv_popup_options);
-        units.performItemClick(units.getAdapter().getView(2, null, units), 2, 2);
-        assertEquals("Months", ((TextView) edit.findViewById(R.id.tv_duration)).getText().toString());
-        click(edit, R.id.container_right_action);
-        until(edit::isFinishing);
-        returnResult(tab, edit);
-        until(() -> shows(tab, "01/05/2026"));
-        JsonObject held = server("achievement/list/" + patientId).get(0).getAsJsonObject();
-        assertEquals("Social smile", held.get("achievement").getAsString());
-        assertEquals("3", held.getAsJsonObject("duration").get("value").getAsString());
-        assertEquals("Months", held.getAsJsonObject("duration").getAsJsonObject("durationUnit").get("unit").getAsString());
+            click(edit, R.id.tv_duration);
+            android.widget.ListView units = ShadowDialog.getLatestDialog().findViewById(R.id.lv_popup_options);
+            units.performItemClick(units.getAdapter().getView(2, null, units), 2, 2);
+            assertEquals("Months", ((TextView) edit.findViewById(R.id.tv_duration)).getText().toString());
+            click(edit, R.id.container_right_action);
+            until(edit::isFinishing);
+            returnResult(tab, edit);
+            until(() -> shows(tab, "01/05/2026"));
+            JsonObject held = server("achievement/list/" + patientId).get(0).getAsJsonObject();
+            assertEquals("Social smile", held.get("achievement").getAsString());
+            assertEquals("3", held.getAsJsonObject("duration").get("value").getAsString());
+            assertEquals("Months", held.getAsJsonObject("duration").getAsJsonObject("durationUnit").get("unit").getAsString());
+        } finally {
+            changeSpeciality("Pediatrician", "Gynecologist");
+        }
     }
 
     // ------------------------------------------------------------------ C18 tooth chart

@@ -612,12 +612,8 @@ public class CommunicationJobsTest implements Response.Listener<VolleyResponseBe
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
-    public void consultationFilesTakeAPhotoOrAPickedImageThroughTheQuickAddMenu() throws Exception {
-        logIn();
-        String patient = someone("Neha");
-        book(patient, "CHAT", System.currentTimeMillis() - HOUR, null);
+    /** The consultation row's options, My files: the patient's screen (its patients synced as the contacts list does). */
+    private CommonOpenUpActivity myFiles(String patient) throws Exception {
         List<?> found = web(() -> WebDataServiceImpl.getInstance(app).getContactsListNew(RegisteredPatientDetailsNew.class, doctor.getUniqueId(),
                 doctor.getForeignHospitalId(), doctor.getForeignLocationId(), 0L, doctor, 0, 100, null, this, this)).getDataList();
         store.addPatientsListNew(new ArrayList(found));
@@ -627,21 +623,66 @@ public class CommunicationJobsTest implements Response.Listener<VolleyResponseBe
         tapInDialog(app.getString(R.string.my_files));
         CommonOpenUpActivity files = openStarted(home);
         until(() -> withText(files, patient) != null);
+        return files;
+    }
 
-        files.findViewById(R.id.bt_add).performClick();
+    /** The patient screen's tab page of the given fragment class. */
+    private static View page(CommonOpenUpActivity screen, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return f.getView();
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
+    public void visitIsMailedOnlyToAValidAddress() throws Exception {
+        logIn();
+        String patient = someone("Kiran");
+        JsonObject booked = book(patient, "CHAT", System.currentTimeMillis() - HOUR, null);
+        String visit = data(Screens.send("POST", "visit/add/", "{\"patientId\":\"" + booked.get("patientId").getAsString()
+                + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\",\"visitFor\":\"COMBINED_CLINICAL_NOTE_PRESCRIPTION\"}")).get("uniqueId").getAsString();
+        CommonOpenUpActivity screen = myFiles(patient);
+        View visits = page(screen, com.pelveren.healthcocoplus.fragments.PatientDetailVisitFragment.class);
+        ((androidx.viewpager.widget.ViewPager) visits.getParent()).setCurrentItem(0);
+        until(() -> visits.findViewById(R.id.bt_options_visit) != null);
+        visits.findViewById(R.id.bt_options_visit).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_email).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog mail = ShadowDialog.getLatestDialog();
+        StubServer.LOG.clear();
+        for (String wrong : new String[]{"", "kiran@"}) {
+            ((EditText) mail.findViewById(R.id.edit_name)).setText(wrong);
+            mail.findViewById(R.id.bt_save).performClick();
+            assertEquals(app.getString(R.string.please_enter_valid_email_address), ShadowToast.getTextOfLatestToast());
+        }
+        ((EditText) mail.findViewById(R.id.edit_name)).setText("kiran@example.com");
+        mail.findViewById(R.id.bt_save).performClick();
+        until(() -> logged("MESSAGE SEND_EMAIL_VISIT to kiran@example.com visit " + visit));
+        until(() -> app.getString(R.string.email_sent).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
+    public void consultationFilesTakeAPhotoOrAPickedImageThroughTheQuickAddMenu() throws Exception {
+        logIn();
+        String patient = someone("Neha");
+        book(patient, "CHAT", System.currentTimeMillis() - HOUR, null);
+        CommonOpenUpActivity files = myFiles(patient);
+        View tab = page(files, com.pelveren.healthcocoplus.fragments.ReportsListNewFragment.class);
+        tab.findViewById(R.id.bt_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tapInDialog(app.getString(R.string.add_image));
         tapInDialog(app.getString(R.string.camera)); // a phone without a camera
         assertEquals(app.getString(R.string.device_doesnt_support_camera), ShadowToast.getTextOfLatestToast());
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
-        files.findViewById(R.id.bt_add_image).performClick();
+        tab.findViewById(R.id.bt_add_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tapInDialog(app.getString(R.string.camera));
         Intent camera = shadowOf(files).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         assertEquals(app.getPackageName() + ".provider", output.getAuthority());
-        files.findViewById(R.id.bt_add_image).performClick();
+        tab.findViewById(R.id.bt_add_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tapInDialog(app.getString(R.string.gallery));
         assertEquals(Intent.ACTION_PICK, shadowOf(files).getNextStartedActivityForResult().intent.getAction());

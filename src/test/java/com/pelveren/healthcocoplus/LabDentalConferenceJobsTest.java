@@ -244,7 +244,6 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
         until(() -> withText(questions, "Is metformin first line for lean PCOS?") != null);
         rowOf(withText(questions, "Is metformin first line for lean PCOS?")).findViewById(R.id.no_of_like).performClick();
         until(() -> logged("/like?userId=" + doctor.getUniqueId()));
-        StringBuilder dbg = new StringBuilder(); collectText(questions.getWindow().getDecorView(), dbg); System.out.println("DBG2 " + dbg);
         assertTrue(withText(questions, "Likes 1") != null);
         // asked once, and kept for the next reader of the session
         Intent again = new Intent();
@@ -469,19 +468,22 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
             waitFor(services, "Orthopantomogram").performClick();
             services.findViewById(R.id.container_right_action).performClick();
         });
-        pickFor(add, add.findViewById(R.id.layout_3d_service), services -> {
-            waitFor(services, "CBCT Scan").performClick();
+        add.findViewById(R.id.layout_3d_service).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started3d = shadowOf(add).getNextStartedActivityForResult();
+        CommonOpenUpActivity services = Robolectric.buildActivity(CommonOpenUpActivity.class, started3d.intent).setup().get();
+        waitFor(services, "CBCT Scan").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickFor(services, ShadowDialog.getLatestDialog().findViewById(R.id.layout_quadrant), quadrants -> {
+            ((View) waitFor(quadrants, "Lower left").getParent()).performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("DBG4 " + ((android.widget.CheckBox) withText(services, "CBCT Scan")).isChecked() + ShadowDialog.getLatestDialog());
-            View detail = ShadowDialog.getLatestDialog().findViewById(R.id.layout_quadrant);
-            pick(services, detail, quadrants -> {
-                ((View) waitFor(quadrants, "Lower left").getParent()).performClick();
-                ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            });
-            StringBuilder dbg3 = new StringBuilder(); collectText(services.getWindow().getDecorView(), dbg3); System.out.println("DBG3 " + dbg3 + ((android.widget.CheckBox) withText(services, "CBCT Scan")).isChecked() + " " + services.isFinishing());
-            services.findViewById(R.id.container_right_action).performClick();
         });
-        StringBuilder dbg = new StringBuilder(); collectText(add.getWindow().getDecorView(), dbg); System.out.println("DBG " + dbg);
+        waitFor(services, "CBCT Scan (Lower left)");
+        services.findViewById(R.id.container_right_action).performClick();
+        // Robolectric pairs results with started screens by activity class alone, and the quadrant screen was one
+        // more of this class: the service screen's result is handed back under the form's own request code
+        shadowOf(add).callOnActivityResult(started3d.requestCode, shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(withText(add, "Orthopantomogram") != null && withText(add, "CBCT quadrant: Lower left") != null);
         ((EditText) add.findViewById(R.id.edit_clinical_notes)).setText("Impacted 38");
         pickFor(add, add.findViewById(R.id.container_right_action), centres -> {
@@ -504,14 +506,6 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
             throw new AssertionError(e);
         }
         return withText(screen, text);
-    }
-
-    private static void pick(Activity from, View action, java.util.function.Consumer<CommonOpenUpActivity> pick) {
-        try {
-            pickFor(from, action, pick);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static View rowOf(View view) {

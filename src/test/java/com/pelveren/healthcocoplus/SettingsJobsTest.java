@@ -236,7 +236,7 @@ public class SettingsJobsTest {
         return Robolectric.buildActivity(CommonOpenUpActivity.class, opened).setup().get();
     }
 
-    /** F2: the profile form refuses an empty name, then saves the name; the empty speciality row is not sent. */
+    /** F2: the profile form refuses an empty name and a speciality twice; the name and a picked speciality are saved, an empty row is not sent. */
     @Test
     public void profileDetailsSaved() throws Exception {
         HomeActivity home = home(FragmentType.PROFILE);
@@ -247,11 +247,18 @@ public class SettingsJobsTest {
         form.findViewById(R.id.bt_save).performClick();
         assertEquals(str(R.string.please_enter_name), toast());
         Screens.type(form, R.id.edit_name, "Asha Rao");
-        Screens.withText(form, "Add speciality").performClick();
+        ViewGroup specialities = form.findViewById(R.id.container_specialities);
+        form.findViewById(R.id.bt_add_speciality).performClick();
+        specialities.getChildAt(1).findViewById(R.id.tv_speciality).performClick();
+        pickRow(null, "Gynecologist");
+        assertEquals(str(R.string.speciality_already_added), toast());
+        specialities.getChildAt(1).findViewById(R.id.tv_speciality).performClick();
+        pickRow(null, "General Physician");
+        form.findViewById(R.id.bt_add_speciality).performClick();
         form.findViewById(R.id.bt_save).performClick();
         until(form::isFinishing);
         String profile = Screens.send("GET", "doctor/profile/doctor-1/view/", null);
-        assertTrue(profile, profile.contains("\"firstName\":\"Asha Rao\"") && profile.contains("\"specialities\":[\"Gynecologist\"]"));
+        assertTrue(profile, profile.contains("\"firstName\":\"Asha Rao\"") && profile.contains("\"specialities\":[\"Gynecologist\",\"General Physician\"]"));
         assertEquals("Asha Rao", LocalDataServiceImpl.getInstance(form).getDoctorProfileObject("doctor-1").getFirstName());
     }
 

@@ -8,19 +8,26 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.app.DatePickerDialog;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.activities.HomeActivity;
 import com.pelveren.healthcocoplus.activities.SplashScreenActivity;
 import com.pelveren.healthcocoplus.bean.server.LoginResponse;
+import com.pelveren.healthcocoplus.dialogfragment.CommonListDialogFragment;
+import com.pelveren.healthcocoplus.dialogfragment.EmailVerificationDialogFragment;
 import com.pelveren.healthcocoplus.dialogfragment.ForgotPasswordDialogFragment;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.enums.FragmentType;
 import com.pelveren.healthcocoplus.enums.SettingsItemType;
+import com.pelveren.healthcocoplus.fragments.LoginSignupFragment;
 import com.pelveren.healthcocoplus.fragments.SettingsFragment;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -137,6 +145,9 @@ public class SignInJobsTest {
         View root = dialog.getView();
         root.findViewById(R.id.bt_save).performClick();
         assertEquals(str(R.string.please_enter_email_address), toast());
+        ((EditText) root.findViewById(R.id.edit_email_address)).setText("nobody@pelveren.test");
+        root.findViewById(R.id.bt_save).performClick();
+        Backend.await(() -> "No account with this email address".equals(toast()));
         ((EditText) root.findViewById(R.id.edit_email_address)).setText("doctor@pelveren.test");
         root.findViewById(R.id.bt_save).performClick();
         Backend.await(() -> str(R.string.password_reset_link_sent).equals(toast()));
@@ -216,5 +227,215 @@ public class SignInJobsTest {
         Backend.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(CommonOpenUpFragmentType.LOGIN_SIGN_UP.ordinal(), fragmentName(Screens.nextStarted(home)));
         assertNull(Screens.doctor());
+    }
+
+    private static int users;
+
+    /** A8's screen as the OTP step opens it, filled for a new doctor except the speciality. */
+    private static Activity personalDetails(String mobile, String password) throws Exception {
+        CommonUtils.checkAppState(RuntimeEnvironment.getApplication());
+        Activity a = Screens.open(CommonOpenUpFragmentType.SIGN_UP_NEW, new Intent().putExtra("intentData", mobile));
+        Screens.type(a, R.id.edit_name, "Nila");
+        Screens.click(a, R.id.rb_female);
+        Screens.type(a, R.id.edit_email_address, "nila" + mobile + "@pelveren.test");
+        Screens.type(a, R.id.edit_password, password);
+        Screens.type(a, R.id.edit_confirm_password, password);
+        Screens.type(a, R.id.edit_city, "Pune");
+        return a;
+    }
+
+    /** A new doctor signed up through A8 and stored as the app stores it; answers the doctor's id. */
+    private static String signedUp() throws Exception {
+        Activity a = personalDetails(String.valueOf(9811100100L + ++users), "Nila@1234");
+        pick(a, R.id.tv_speciality, "Dentist");
+        Screens.click(a, R.id.bt_next);
+        Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Screens.nextStarted(a);
+        return Screens.doctor().getUser().getUniqueId();
+    }
+
+    /** Taps the field, then the row of the list dialog it opens whose text is the given one. */
+    private static void pick(Activity a, int field, String text) throws Exception {
+        Screens.click(a, field);
+        ListView[] list = new ListView[1];
+        Screens.until(() -> (list[0] = shownList(a)) != null);
+        for (int i = 0; i < list[0].getCount(); i++) {
+            View row = list[0].getAdapter().getView(i, null, list[0]);
+            if (((TextView) row).getText().toString().equals(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not listed");
+    }
+
+    private static ListView shownList(Activity a) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+            if (f instanceof CommonListDialogFragment && ((CommonListDialogFragment) f).getDialog() != null) {
+                ListView list = ((CommonListDialogFragment) f).getDialog().findViewById(R.id.lv_list);
+                if (list != null && list.getCount() > 0) return list;
+            }
+        return null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A8: the details step checks its fields, creates the account with the mobile number and opens the profile step. */
+    @Test
+    public void personalDetailsCreateTheAccount() throws Exception {
+        Activity a = personalDetails("9811100099", "short");
+        pick(a, R.id.tv_speciality, "Pediatrician");
+        Screens.click(a, R.id.bt_next);
+        assertEquals(str(R.string.password_minimum_eight_characters), toast());
+        Screens.type(a, R.id.edit_password, "Nila@1234");
+        Screens.type(a, R.id.edit_confirm_password, "Nila@1235");
+        Screens.click(a, R.id.bt_next);
+        assertEquals(str(R.string.passwords_dont_match), toast());
+        Screens.type(a, R.id.edit_confirm_password, "Nila@1234");
+        Screens.click(a, R.id.bt_next);
+        Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(CommonOpenUpFragmentType.SIGN_UP_DOCTOR_PROFILE_1.ordinal(), fragmentName(Screens.nextStarted(a)));
+        assertEquals("9811100099", Screens.doctor().getUser().getMobileNumber());
+        String profile = Screens.send("GET", "doctor/profile/" + Screens.doctor().getUser().getUniqueId() + "/view/", null);
+        assertTrue(profile, profile.contains("\"Pediatrician\"") && profile.contains("NOTVERIFIED"));
+    }
+
+    /** A9: the profile step wants a speciality and a date of birth, then sends them and opens the next step. */
+    @Test
+    public void doctorProfileStepSendsSpecialityAndBirthDate() throws Exception {
+        String id = signedUp();
+        Activity a = Screens.open(CommonOpenUpFragmentType.SIGN_UP_DOCTOR_PROFILE_1, null);
+        Screens.type(a, R.id.autotv_experience, "5");
+        Screens.click(a, R.id.bt_next);
+        assertEquals(str(R.string.please_select_speciality), toast());
+        pick(a, R.id.tv_speciality, "Gynecologist");
+        Screens.click(a, R.id.bt_next);
+        assertEquals(str(R.string.please_select_date), toast());
+        Screens.click(a, R.id.edit_year);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(a, R.id.bt_next);
+        Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(CommonOpenUpFragmentType.SIGN_UP_DOCTOR_PROFILE_2.ordinal(), fragmentName(Screens.nextStarted(a)));
+        String profile = Screens.send("GET", "doctor/profile/" + id + "/view/", null);
+        assertTrue(profile, profile.contains("\"specialities\":[\"Gynecologist\"]") && profile.contains("\"dob\""));
+    }
+
+    /** A10: the education and registration step wants an answer to "medical student"; a registration saved on its screen is kept and shown. */
+    @Test
+    public void registrationNumberIsSavedAndShown() throws Exception {
+        signedUp();
+        Activity step = Screens.open(CommonOpenUpFragmentType.SIGN_UP_DOCTOR_PROFILE_2, null);
+        Screens.click(step, R.id.bt_next);
+        assertEquals(str(R.string.please_select_are_you_medical_student), toast());
+        Screens.click(step, R.id.iv_edit_registration);
+        Activity reg = Screens.start(CommonOpenUpActivity.class, Screens.nextStarted(step));
+        Screens.type(reg, R.id.edit_registration_id, "MMC-777");
+        Screens.click(reg, R.id.bt_save);
+        assertEquals(str(R.string.all_fields_are_mandatory), toast());
+        pick(reg, R.id.tv_medical_council, "Karnataka Medical Council");
+        Screens.type(reg, R.id.edit_year_of_passing, "2016");
+        Screens.click(reg, R.id.bt_save);
+        Backend.await(reg::isFinishing);
+        assertEquals(248, shadowOf(reg).getResultCode());
+        Activity again = Screens.open(CommonOpenUpFragmentType.SIGN_UP_DOCTOR_PROFILE_2, null);
+        Screens.until(() -> again.findViewById(R.id.tv_registration_id) != null && text(again, R.id.tv_registration_id).equals("MMC-777"));
+        assertEquals("Karnataka Medical Council", text(again, R.id.tv_medical_council));
+    }
+
+    /** A11: the clinic step's address screen wants a name; the saved address is shown, and submit opens home. */
+    @Test
+    public void clinicAddressIsSavedAndSubmitOpensHome() throws Exception {
+        signedUp();
+        Activity step = Screens.open(CommonOpenUpFragmentType.SIGN_UP_DOCTOR_PROFILE_4, null);
+        Screens.until(() -> text(step, R.id.tv_clinic_name).equals("Nila Clinic"));
+        Screens.click(step, R.id.iv_edit_address_detail);
+        Activity address = Screens.start(CommonOpenUpActivity.class, Screens.nextStarted(step));
+        Screens.type(address, R.id.edit_clinic_name, "");
+        Screens.click(address, R.id.bt_save);
+        assertEquals(str(R.string.please_enter_clinic_name), toast());
+        Screens.type(address, R.id.edit_clinic_name, "Nila Dental Care");
+        Screens.type(address, R.id.edit_address, "12 MG Road");
+        Screens.click(address, R.id.bt_save);
+        Backend.await(address::isFinishing);
+        Activity again = Screens.open(CommonOpenUpFragmentType.SIGN_UP_DOCTOR_PROFILE_4, null);
+        Screens.until(() -> text(again, R.id.tv_clinic_name).equals("Nila Dental Care"));
+        assertTrue(text(again, R.id.tv_address).startsWith("12 MG Road"));
+        Screens.click(again, R.id.bt_submit);
+        assertEquals(HomeActivity.class.getName(), Screens.nextStarted(again).getComponent().getClassName());
+    }
+
+    /** A12: the handheld form refuses a registered number, then the continue step completes the account and opens home. */
+    @Test
+    public void handheldSignUpThenContinue() throws Exception {
+        CommonUtils.checkAppState(RuntimeEnvironment.getApplication());
+        Activity a = Screens.open(CommonOpenUpFragmentType.SIGN_UP, null);
+        Screens.type(a, R.id.edit_name, "Kiran");
+        Screens.type(a, R.id.edit_mobile_number, "9876543210");
+        Screens.type(a, R.id.edit_email_address, "kiran@pelveren.test");
+        Screens.type(a, R.id.edit_password, "Kiran@123");
+        Screens.type(a, R.id.edit_retype_password, "Kiran@123");
+        Screens.click(a, R.id.bt_conitnue);
+        Backend.await(() -> "mobileNumber is already registered".equals(toast()));
+        Screens.type(a, R.id.edit_mobile_number, "9811100077");
+        Screens.click(a, R.id.bt_conitnue);
+        Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = Screens.nextStarted(a);
+        assertEquals(CommonOpenUpFragmentType.CONTINUE_SIGN_UP.ordinal(), fragmentName(next));
+        Activity more = Screens.start(CommonOpenUpActivity.class, next);
+        assertEquals("9811100077", text(more, R.id.edit_mobile_number));
+        Screens.type(more, R.id.edit_email_address, "kiran@");
+        Screens.click(more, R.id.bt_continue);
+        assertEquals(str(R.string.please_enter_valid_email_address), toast());
+        Screens.type(more, R.id.edit_email_address, "kiran.k@pelveren.test");
+        Screens.click(more, R.id.bt_continue);
+        Backend.await(() -> shadowOf(more).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), Screens.nextStarted(more).getComponent().getClassName());
+        assertEquals("kiran.k@pelveren.test", Screens.doctor().getUser().getEmailAddress());
+    }
+
+    /** A14: the landing page's contact-us form wants a city, then sends the lead and the landing page thanks by name. */
+    @Test
+    public void contactUsSendsTheLeadAndThanks() throws Exception {
+        CommonUtils.checkAppState(RuntimeEnvironment.getApplication());
+        Activity landing = Screens.open(CommonOpenUpFragmentType.LOGIN_SIGN_UP, null);
+        Screens.click(landing, R.id.bt_contact_us);
+        Activity a = Screens.start(CommonOpenUpActivity.class, Screens.nextStarted(landing));
+        Screens.type(a, R.id.edit_name, "Ravi Shah");
+        Screens.click(a, R.id.rb_male);
+        Screens.type(a, R.id.edit_mobile_number, "9811100066");
+        Screens.type(a, R.id.edit_email_address, "ravi@clinic.test");
+        pick(a, R.id.tv_speciality, "Pediatrician");
+        Screens.click(a, R.id.bt_submit);
+        assertEquals(str(R.string.please_select_city), toast());
+        Screens.type(a, R.id.edit_city, "Mumbai");
+        Screens.click(a, R.id.bt_submit);
+        Backend.await(a::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle(); // the broadcast of the thanks
+        for (Fragment f : ((FragmentActivity) landing).getSupportFragmentManager().getFragments())
+            if (f instanceof LoginSignupFragment) f.onResume(); // the landing page comes back to the front
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Thank you Ravi Shah, we will call you on 9811100066 shortly",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** A17: a doctor whose email is not verified gets the verification prompt at home, which resends the mail. */
+    @Test
+    public void unverifiedDoctorIsAskedToVerifyTheEmail() throws Exception {
+        String id = signedUp();
+        Screens.open(CommonOpenUpFragmentType.SIGN_UP_DOCTOR_PROFILE_1, null); // it keeps the profile
+        LocalDataServiceImpl store = LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication());
+        Screens.until(() -> store.getDoctorProfileObject(id) != null);
+        HomeActivity home = Screens.start(HomeActivity.class, new Intent());
+        home.navigateToFragment(FragmentType.CALENDAR);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(EmailVerificationDialogFragment.class.getSimpleName());
+        dialog.getView().findViewById(R.id.tv_resend_email).performClick();
+        Backend.await(() -> str(R.string.alert_verify).equals(toast()));
+        String mail = Screens.doctor().getUser().getEmailAddress();
+        assertTrue(StubServer.LOG.stream().anyMatch(l -> l.contains("RESEND_VERIFICATION_EMAIL to " + mail)));
     }
 }

@@ -189,7 +189,12 @@ public class Host {
         switch (cmd) {
             case "tap": tap(arg); break;
             case "type": {
-                View v = find(w[0], true);
+                View v;
+                try {
+                    v = find(w[0], true);
+                } catch (IllegalArgumentException e) {
+                    v = find(w[0].replace('_', ' '), false); // a field named by its hint, words joined by _
+                }
                 if (!(v instanceof TextView)) throw new IllegalArgumentException("no text field " + w[0]);
                 v.requestFocus();
                 ((TextView) v).setText(w.length > 1 ? w[1] : "");
@@ -552,6 +557,7 @@ public class Host {
         if (!onScreen(v)) return null;
         String s = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
         String d = v.getContentDescription() == null ? "" : v.getContentDescription().toString().trim();
+        if (d.isEmpty() && v instanceof TextView && ((TextView) v).getHint() != null) d = ((TextView) v).getHint().toString().trim();
         if (pass == 0 ? id(v).equals(key) : pass == 1 ? s.equalsIgnoreCase(key) || d.equalsIgnoreCase(key)
                 : s.toLowerCase().contains(key.toLowerCase())) return v;
         if (v instanceof ViewGroup)

@@ -498,6 +498,7 @@ public class AddEditDoctorProfileDetailsFragment extends PelveRenFragment
                     user = loginResponse.getUser();
                     this.doctorProfile = LocalDataServiceImpl.getInstance(app).getDoctorProfileObject(user.getUniqueId());
                 }
+                specialityList = LocalDataServiceImpl.getInstance(app).getSpecialitiesListObject();
                 break;
             default:
                 // Any other task type returns an empty bean carrying over only the

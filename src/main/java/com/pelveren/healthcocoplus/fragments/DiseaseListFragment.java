@@ -53,6 +53,7 @@ public class DiseaseListFragment extends PelveRenFragment implements View.OnClic
         checkedIds = (ArrayList<String>) activity.getIntent().getSerializableExtra("diseaseIdsList");
         if (checkedIds == null) checkedIds = new ArrayList<>();
         historyFilterType = HistoryFilterType.values()[activity.getIntent().getIntExtra("historyFilterType", 0)];
+        if (historyFilterType == HistoryFilterType.FAMILY_HISTORY) ((CommonOpenUpActivity) activity).setTitleRes(R.string.family_history);
         LoginResponse doctor = LocalDataServiceImpl.getInstance(app).getDoctor();
         if (doctor != null) user = doctor.getUser();
         listView = rootView.findViewById(R.id.lv_list);
