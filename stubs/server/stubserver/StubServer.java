@@ -186,6 +186,7 @@ public final class StubServer {
         "DELETE_PA DELETE clinicalNote/pa/{id}/{doctorId}/{locationId}/{hospitalId}/delete/ discard pa",
         "DELETE_PS DELETE clinicalNote/ps/{id}/{doctorId}/{locationId}/{hospitalId}/delete/ discard ps",
         "DELETE_PV DELETE clinicalNote/pv/{id}/{doctorId}/{locationId}/{hospitalId}/delete/ discard pv",
+        "ADD_CLINICAL_NOTE_SUGGESTION POST clinicalNote/suggestion/add/ suggestion - complaint=complaint observation=observation investigation=investigation diagnosis=diagnosis presentComplaint=presentComplaint presentComplaintHistory=presentComplaintHistory menstrualHistory=menstrualHistory generalExam=generalExam systemExam=systemExam provisionalDiagnosis=provisionalDiagnosis ecgDetails=ecg echo=echo xRayDetails=xray holter=holter note=notes indicationOfUSG=indicationOfUsg pa=pa ps=ps pv=pv",
         "GET_DIAGRAMS_LIST GET diagram/list/ list diagram",
         "ADD_DIAGRAM POST diagram/add/ save diagram",
         "ADD_DISCHARGE_SUMMARY POST dischargeSummary/add/ save dischargeSummary",
@@ -256,6 +257,7 @@ public final class StubServer {
         "DELETE_DISEASE DELETE disease/{id}/{doctorId}/{locationId}/{hospitalId}/delete/ discard disease",
         "GET_REFERENCE GET reference/list/ list reference",
         "DELETE_REFERENCE DELETE reference/{id}/delete/ discard reference",
+        "ADD_UPDATE_REFERENCE POST reference/add/ save reference",
         "GET_CATEGORY GET category/list/ list category",
         "DELETE_CATEGORY DELETE category/{id}/delete/ discard category",
         "GET_DIAGNOSTIC_TESTS_SOLR GET diagnosticTest/list/ list diagnosticTest",
@@ -481,6 +483,10 @@ public final class StubServer {
             case "receipt": return data(receipt(q));
             case "permissions": return data(permissions(q));
             case "assignGroup": return data(assignGroup(q.obj()));
+            case "suggestion": // into the suggestion list whose field (opts: field=collection) the body fills
+                for (Map.Entry<String, String> e : r.opts.entrySet())
+                    if (q.obj().has(e.getKey())) return data(save1(new Route("- POST - save " + e.getValue()), q.obj()));
+                throw new Fail(400, "No suggestion given");
             default: throw new Fail(500, "Unknown operation " + r.op);
         }
     }

@@ -61,6 +61,9 @@ public class LabRequestAdapter extends BaseAdapter implements LabRequestCallback
                 convertView = holder.createView();
                 convertView.setTag(holder);
             } else holder = (LabRequestFormHolder) convertView.getTag();
+            holder.genderGroup.setOnCheckedChangeListener(null); // a reused row starts unticked; bindData ticks its own gender
+            holder.genderGroup.clearCheck();
+            holder.genderGroup.setOnCheckedChangeListener(holder);
             holder.setData(items.get(position));
             holder.bindData();
             return convertView;

@@ -345,8 +345,13 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
         save(form);
         assertEquals("Please enter patient name", ShadowToast.getTextOfLatestToast());
         fillLabPatient(form, "Sunita Rao", "Complete Blood Count");
+        ListView rows = form.findViewById(R.id.lv_patient_items);
+        ((android.widget.RadioButton) rows.getChildAt(0).findViewWithTag("FEMALE")).setChecked(true);
         form.findViewById(R.id.bt_add_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(rows).populateItems();
+        // the new row on top shows no gender, as it holds none
+        assertEquals(-1, ((android.widget.RadioGroup) rows.getChildAt(0).findViewById(R.id.rg_gender_select)).getCheckedRadioButtonId());
         fillLabPatient(form, "Kavya Menon", "Thyroid Profile");
         save(form);
         until(() -> logged("POST /lab/pickup/"));

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -159,6 +160,9 @@ public class Host {
         String script = System.getProperty("host.script", "");
         BufferedReader in = new BufferedReader(script.isEmpty() || script.startsWith("${")
                 ? new InputStreamReader(System.in) : new FileReader(script));
+        // an installed app is signed; Robolectric's package has no certificate
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("0102030405")};
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("> launch " + launch.getComponent().getShortClassName());
         app.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -194,6 +194,8 @@ public enum WebServiceType {
     DELETE_DISEASE(Method.DELETE, "disease/"),
     GET_REFERENCE(Method.GET, "reference/list/?"),
     DELETE_REFERENCE(Method.DELETE, "reference/"),
+    ADD_UPDATE_REFERENCE(Method.POST, "reference/add/"),
+    ADD_CLINICAL_NOTE_SUGGESTION(Method.POST, "clinicalNote/suggestion/add/"),
     GET_CATEGORY(Method.GET, "category/list/?"),
     DELETE_CATEGORY(Method.DELETE, "category/"),
     GET_DIAGNOSTIC_TESTS_SOLR(Method.GET, "diagnosticTest/list/?"),

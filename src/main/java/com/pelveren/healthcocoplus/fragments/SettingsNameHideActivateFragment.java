@@ -1,5 +1,6 @@
 package com.pelveren.healthcocoplus.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelveren.healthcocoplus.PelveRenFragment;
 import com.pelveren.healthcocoplus.R;
+import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
 import com.pelveren.healthcocoplus.bean.server.*;
+import com.pelveren.healthcocoplus.dialogfragment.AddDiseaseDialogFragment;
 import com.pelveren.healthcocoplus.enums.AdapterType;
+import com.pelveren.healthcocoplus.enums.AddUpdateNameDialogType;
 import com.pelveren.healthcocoplus.enums.BooleanTypeValues;
 import com.pelveren.healthcocoplus.enums.LocalBackgroundTaskType;
 import com.pelveren.healthcocoplus.enums.SettingsItemType;
@@ -27,7 +31,9 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ConsentListCallback;
+import unnamed.DiseaseCallback;
 import unnamed.ItemListAdapter;
+import unnamed.ParcelUtils;
 import unnamed.SettingCategoryViewHolder;
 
 /**
@@ -36,9 +42,12 @@ import unnamed.SettingCategoryViewHolder;
  * clinical-note suggestion list picked by SettingClinicalNotesFragment's tabs (applyNameHideType
  * with the list's GET_*_HIDDEN_LIST type). Tapping an entry hides or activates it through its
  * DELETE_* call with discarded true or false. The stored list shows first; where the server has a
- * list call it is fetched, stored and shown again.
+ * list call it is fetched, stored and shown again. Add names a new entry where the app has an add
+ * call: a drug (AddNewDrugDialogFragment), a history disease (AddDiseaseDialogFragment), a
+ * reference or a clinical-note suggestion (a name, then addUpdateReference or
+ * addClinicalNoteSuggestionList); categories, directions and frequencies have none.
  */
-public class SettingsNameHideActivateFragment extends PelveRenFragment implements ConsentListCallback {
+public class SettingsNameHideActivateFragment extends PelveRenFragment implements ConsentListCallback, View.OnClickListener, DiseaseCallback {
     public ItemListAdapter adapter;
     public TextView noDataText;
     public LocalBackgroundTaskType nameHideType;
@@ -57,6 +66,7 @@ public class SettingsNameHideActivateFragment extends PelveRenFragment implement
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         noDataText = rootView.findViewById(R.id.tv_no_data);
+        ((CommonOpenUpActivity) activity).setAddClickListener(this);
         LoginResponse doctor = LocalDataServiceImpl.getInstance(app).getDoctor();
         if (doctor != null) user = doctor.getUser();
         int itemType = activity.getIntent().getIntExtra("nameEditDeleteType", -1);
@@ -163,6 +173,40 @@ public class SettingsNameHideActivateFragment extends PelveRenFragment implement
         else if (response.getData() != null && response.getData().getClass() == table)
             LocalDataServiceImpl.getInstance(app).addNameHideActivateList(Collections.singletonList(response.getData()));
         showList();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (table == Drug.class) showAddDrugDialog(this, 104);
+        else if (table == Disease.class) {
+            AddDiseaseDialogFragment dialog = new AddDiseaseDialogFragment();
+            dialog.callback = this;
+            dialog.show(fragmentManager, AddDiseaseDialogFragment.class.getSimpleName());
+        } else if (table != null && table != Category.class && table != DrugDirection.class && table != DrugDosage.class)
+            showAddUpdateNameDialog(WebServiceType.LOCAL_STRING_SAVE, AddUpdateNameDialogType.LOCAL_STRING_SAVE, this, null, null, 158);
+    }
+
+    @Override
+    public void onDiseaseAdded() {
+        fetchList(WebServiceType.GET_DISEASE_LIST);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 104) {
+            LocalDataServiceImpl.getInstance(app).addNameHideActivateList(Collections.singletonList(ParcelUtils.getParcelableModel(data.getParcelableExtra("drug"))));
+            showList();
+        } else if (resultCode == 158) try {
+            Object item = table.newInstance();
+            table.getField(nameField).set(item, ParcelUtils.getParcelableModel(data.getParcelableExtra("intentData")));
+            table.getField("doctorId").set(item, user.getUniqueId());
+            activity.showLoading(false);
+            if (table == Reference.class) WebDataServiceImpl.getInstance(app).addUpdateReference(WebServiceType.ADD_UPDATE_REFERENCE, table, item, this, this);
+            else WebDataServiceImpl.getInstance(app).addClinicalNoteSuggestionList(table, WebServiceType.ADD_CLINICAL_NOTE_SUGGESTION, item, this, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Asks, then hides an active entry or activates a hidden one. */
