@@ -633,6 +633,7 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         assertFalse(consent.isFinishing());
 
         type(consent, R.id.edit_email_address, "meera@example.com");
+        type(consent, R.id.edit_landline_number, "04842345678");
         click(consent, R.id.container_right_action);
         until(consent::isFinishing);
         assertEquals(184, shadowOf(consent).getResultCode());
@@ -640,7 +641,10 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         assertEquals(1, held.size());
         JsonObject form = held.get(0).getAsJsonObject();
         assertEquals("meera@example.com", form.get("emailAddress").getAsString());
+        assertEquals("04842345678", form.get("landLineNumber").getAsString());
         assertFalse(form.get("signImageURL").getAsString().isEmpty());
+        CommonOpenUpActivity list = open(CommonOpenUpFragmentType.CONSENT_LIST, null);
+        until(() -> shows(list, "Meera Nair"));
     }
 
     // ------------------------------------------------------------------ C15 vaccination

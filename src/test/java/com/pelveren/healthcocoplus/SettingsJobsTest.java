@@ -162,6 +162,57 @@ public class SettingsJobsTest {
         until(() -> withText(groups, "Antenatal") != null);
         assertTrue(Screens.send("GET", "group/list/", null).contains("Antenatal"));
     }
+    /** F9: Add in the settings master lists keeps a referred-by name, a history disease, a drug and a clinical-note suggestion on the server; empty names are refused. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void masterListsAddEntries() throws Exception {
+        HomeActivity home = home(FragmentType.SETTINGS);
+        until(() -> withText(home, str(R.string.drug)) != null);
+        CommonOpenUpActivity refs = settingsList(home, R.string.referred_by);
+        save(add(refs), "Dr Kumar");
+        until(() -> withText(refs, "Dr Kumar") != null);
+        assertTrue(Screens.send("GET", "reference/list/?doctorId=doctor-1", null).contains("Dr Kumar"));
+        CommonOpenUpActivity history = settingsList(home, R.string.history);
+        View disease = add(history);
+        save(disease, "");
+        assertEquals(str(R.string.please_enter_disease_name), text(dialog(), android.R.id.message));
+        save(disease, "Gout");
+        until(() -> withText(history, "Gout") != null);
+        assertTrue(Screens.send("GET", "disease/list/?doctorId=doctor-1", null).contains("Gout"));
+        CommonOpenUpActivity drugs = settingsList(home, R.string.drug);
+        View drug = add(drugs);
+        save(drug, "");
+        assertEquals(str(R.string.please_enter_drug_name), toast());
+        save(drug, "Calpol");
+        until(() -> withText(drugs, "Calpol") != null);
+        assertTrue(Screens.send("GET", "drug/list/ALL?doctorId=doctor-1", null).contains("Calpol"));
+        // the clinical-note suggestion lists (no opener in the app): the first tab is the present complaint's
+        Activity notes = Screens.open(CommonOpenUpFragmentType.CLINICAL_NOTE_LIST, null);
+        until(() -> ((com.google.android.material.tabs.TabLayout) notes.findViewById(R.id.tabs)).getTabCount() > 0);
+        save(add(notes), "Dry cough");
+        until(() -> withText(notes, "Dry cough") != null);
+        synchronized (StubServer.LOG) {
+            assertTrue(StubServer.LOG.stream().anyMatch(l -> l.startsWith("POST /clinicalNote/suggestion/add/ -> 200")));
+        }
+    }
+
+    private static CommonOpenUpActivity settingsList(HomeActivity home, int row) {
+        clickRow(home, str(row));
+        return openStarted(home);
+    }
+
+    /** Taps the list's Add; answers the dialog it opens. */
+    private static View add(Activity list) {
+        list.findViewById(R.id.bt_add).performClick();
+        return dialog();
+    }
+
+    private static void save(View dialog, String name) {
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
+        dialog.findViewById(R.id.bt_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** F13: the settings Sync screen downloads master data again: a group added elsewhere reaches the local store. */
     @Test
     @Config(qualifiers = "h3000dp")

@@ -546,11 +546,16 @@ public class Host {
     // ------------------------------------------------------------------ finding and acting
 
     /** The view with that id name, else that text or content description, top-most window first. */
+    static int skip; // matches still to pass over: "name@N" means the N-th view of that name
+
     View find(String key, boolean idOnly) {
         List<View> roots = roots();
         Collections.reverse(roots);
+        int n = key.matches(".+@\\d+") ? Integer.parseInt(key.substring(key.lastIndexOf('@') + 1)) : 1;
+        if (n > 1 || key.endsWith("@1")) key = key.substring(0, key.lastIndexOf('@'));
         for (int pass = 0; pass < (idOnly ? 1 : 3); pass++)
             for (View r : roots) {
+                skip = n - 1;
                 View v = find(r, key, pass);
                 if (v != null) return v;
             }
@@ -563,7 +568,7 @@ public class Host {
         String d = v.getContentDescription() == null ? "" : v.getContentDescription().toString().trim();
         if (d.isEmpty() && v instanceof TextView && ((TextView) v).getHint() != null) d = ((TextView) v).getHint().toString().trim();
         if (pass == 0 ? id(v).equals(key) : pass == 1 ? s.equalsIgnoreCase(key) || d.equalsIgnoreCase(key)
-                : s.toLowerCase().contains(key.toLowerCase())) return v;
+                : s.toLowerCase().contains(key.toLowerCase())) if (skip-- == 0) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View c = find(((ViewGroup) v).getChildAt(i), key, pass);
