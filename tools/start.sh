@@ -6,5 +6,5 @@ cd "$(dirname "$0")/.."
 PORT=${BACKEND_PORT:-8089}
 B=${BUILD_DIR:-target}
 mvn -q -B -Dbuild.dir="$B" test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$B/test.classpath" </dev/null >&2
-exec java -Drobolectric.usePreinstrumentedJars=false -Dbackend.port="$PORT" -Dbackend.url="http://127.0.0.1:$PORT/" "$@" \
+exec java --add-opens=java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Dbackend.port="$PORT" -Dbackend.url="http://127.0.0.1:$PORT/" "$@" \
     -cp "$B/test-classes:$B/classes:$(cat "$B/test.classpath")" com.pelveren.healthcocoplus.host.Host

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -67,6 +68,8 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -163,6 +166,7 @@ public class Host {
         // an installed app is signed; Robolectric's package has no certificate
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("0102030405")};
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true); // a phone's camera
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("> launch " + launch.getComponent().getShortClassName());
         app.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -333,11 +337,33 @@ public class Host {
             for (IntentForResult f; (f = sa.getNextStartedActivityForResult()) != null; ) started.add(0, f);
             sa.clearNextStartedActivities();
             for (IntentForResult f : started) changed |= launch(f.intent, f.requestCode);
+            for (Intent i; (i = sa.getNextStartedService()) != null; ) changed |= startService(i);
             for (int i = stack.size() - 1; i >= 0; i--)
                 if (stack.get(i).a().isFinishing()) {
                     end(i);
                     changed = true;
                 }
+        }
+    }
+
+    final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+
+    /** Runs a service the app started, as the system would: created once, then each start handed to it. */
+    boolean startService(Intent intent) {
+        ComponentName cn = intent.getComponent();
+        ResolveInfo ri = cn == null ? app.getPackageManager().resolveService(intent, 0) : null;
+        String name = cn != null ? cn.getClassName() : ri != null && ri.serviceInfo != null ? ri.serviceInfo.name : null;
+        try {
+            ServiceController<? extends Service> sc = services.get(name);
+            if (sc == null) {
+                sc = Robolectric.buildService(Class.forName(name, true, app.getClassLoader()).asSubclass(Service.class), intent).create();
+                services.put(name, sc);
+            }
+            sc.withIntent(intent).startCommand(0, services.size());
+            return true;
+        } catch (Exception e) {
+            System.out.println("(service outside the app: " + intent + ")");
+            return false;
         }
     }
 
@@ -459,7 +485,8 @@ public class Host {
         }
         for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
             if (notes.add(n)) o.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" - ")
-                    .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+                    .append(n.extras.getCharSequence(Notification.EXTRA_TEXT))
+                    .append(n.actions == null ? "" : " " + Arrays.stream(n.actions).map(a -> "[" + a.title + "]").collect(Collectors.joining(" "))).append('\n');
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
             o.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
@@ -589,11 +616,32 @@ public class Host {
     }
 
     /** Clicks the view, or the nearest clickable view or list row holding it. */
+    /** A notification's action with that title, else the notification whose text holds it (its tap, or its full-screen intent). */
+    boolean tapNotification(String key) {
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            PendingIntent pi = null;
+            if (n.actions != null)
+                for (Notification.Action a : n.actions)
+                    if (String.valueOf(a.title).equalsIgnoreCase(key)) pi = a.actionIntent;
+            String text = n.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
+            if (pi == null && text.toLowerCase().contains(key.toLowerCase())) pi = n.contentIntent != null ? n.contentIntent : n.fullScreenIntent;
+            if (pi == null) continue;
+            try {
+                pi.send();
+            } catch (PendingIntent.CanceledException e) {
+                throw new IllegalStateException(e);
+            }
+            return true;
+        }
+        return false;
+    }
+
     void tap(String key) {
         View v;
         try {
             v = find(key, false);
         } catch (IllegalArgumentException e) {
+            if (tapNotification(key)) return;
             int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
             if (id == 0 || top() == null) throw e;
             shadowOf(top().a()).clickMenuItem(id);
