@@ -233,7 +233,7 @@ public class AddEditBankDetailsFragment extends PelveRenFragment implements Load
         String message = null;
 
         if (CommonUtils.isNullOrBlank(CommonUtils.getTextFromEditText(accountHolderField))) {
-            message = getResources().getString(R.string.please_enter_service_name);
+            message = getResources().getString(R.string.please_enter_account_holder_name);
         } else if (CommonUtils.isNullOrBlank(CommonUtils.getTextFromEditText(accountNumberField))) {
             message = getResources().getString(R.string.please_enter_account_number);
         } else if (CommonUtils.isNullOrBlank(CommonUtils.getTextFromEditText(reAccountNumberField))) {
