@@ -21,6 +21,9 @@ public class UpdateVaccineViewHolder extends TextRowHolder implements CompoundBu
         this.item = item;
         VaccineResponse vaccine = (VaccineResponse) item;
         show(vaccine.getName(), DateUtils.formatDate(vaccine.getGivenDate() != null ? vaccine.getGivenDate() : vaccine.getDueDate()));
+        // a vaccine marked given (a brand chosen for it) is selected for the update with its given date
+        if (vaccine.isSelected() && !((SelectionListener) payload).isVaccineSelected(vaccine.getUniqueId()))
+            ((SelectionListener) payload).setVaccineSelected(true, vaccine);
         selectBox.setOnCheckedChangeListener(null);
         selectBox.setChecked(vaccine.isSelected() || ((SelectionListener) payload).isVaccineSelected(vaccine.getUniqueId()));
         selectBox.setOnCheckedChangeListener(this);

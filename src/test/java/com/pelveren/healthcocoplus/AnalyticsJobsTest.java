@@ -13,14 +13,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.Response;
 import com.github.mikephil.charting.charts.PieChart;
 import com.pelveren.healthcocoplus.activities.HomeActivity;
 import com.pelveren.healthcocoplus.bean.AppointmentRequest;
 import com.pelveren.healthcocoplus.bean.DoctorProfileToSend;
 import com.pelveren.healthcocoplus.bean.PrescriptionRequest;
 import com.pelveren.healthcocoplus.bean.RegisterNewPatientRequest;
-import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
 import com.pelveren.healthcocoplus.bean.request.AddReceiptRequest;
 import com.pelveren.healthcocoplus.bean.request.InvoiceRequest;
 import com.pelveren.healthcocoplus.bean.request.TreatmentItemRequest;
@@ -30,17 +28,14 @@ import com.pelveren.healthcocoplus.bean.server.CalendarEvents;
 import com.pelveren.healthcocoplus.bean.server.ClinicDoctorProfile;
 import com.pelveren.healthcocoplus.bean.server.DiagnosticTest;
 import com.pelveren.healthcocoplus.bean.server.DoctorOnlineConsultationFees;
-import com.pelveren.healthcocoplus.bean.server.DoctorProfile;
 import com.pelveren.healthcocoplus.bean.server.DrugItem;
 import com.pelveren.healthcocoplus.bean.server.Invoice;
-import com.pelveren.healthcocoplus.bean.server.LoginResponse;
 import com.pelveren.healthcocoplus.bean.server.OnlineConsultationFees;
 import com.pelveren.healthcocoplus.bean.server.Prescription;
 import com.pelveren.healthcocoplus.bean.server.ReceiptServerResponse;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
 import com.pelveren.healthcocoplus.bean.server.Treatment;
 import com.pelveren.healthcocoplus.bean.server.UnitValue;
-import com.pelveren.healthcocoplus.bean.server.User;
 import com.pelveren.healthcocoplus.enums.AppointmentStatusType;
 import com.pelveren.healthcocoplus.enums.CreatedByType;
 import com.pelveren.healthcocoplus.enums.DoctorConsultationType;
@@ -49,8 +44,6 @@ import com.pelveren.healthcocoplus.fragments.AnalyticsFragment;
 import com.pelveren.healthcocoplus.enums.ModeOfPaymentType;
 import com.pelveren.healthcocoplus.enums.PatientTreatmentStatus;
 import com.pelveren.healthcocoplus.enums.UnitType;
-import com.pelveren.healthcocoplus.enums.WebServiceType;
-import com.pelveren.healthcocoplus.service.GsonRequest;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
@@ -72,7 +65,6 @@ import java.util.Random;
 
 import stubserver.StubServer;
 import unnamed.DateUtils;
-import unnamed.PasswordHasher;
 
 import static com.pelveren.healthcocoplus.Screens.until;
 import static org.junit.Assert.assertEquals;
@@ -83,12 +75,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Area G, analytics: the numbers the backend computes from stored records, shown by the home menu's analytics screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp") // tall enough that every row of the analytics lists is laid out
-public class AnalyticsJobsTest implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
+public class AnalyticsJobsTest extends Screens.Web {
     private PelveRenApplication app;
     private LocalDataServiceImpl store;
-    private User doctor;
-    private VolleyResponseBean answer;
-    private String error;
 
     @Before
     public void setUp() throws Exception {
@@ -96,27 +85,7 @@ public class AnalyticsJobsTest implements Response.Listener<VolleyResponseBean>,
         WebDataServiceImpl.mInstance = null;
         app = (PelveRenApplication) RuntimeEnvironment.getApplication();
         store = LocalDataServiceImpl.getInstance(app);
-        // the doctor, its profile and its clinic as LoginFragment, the initial sync and the home menu store them
-        User user = new User();
-        user.setUsername("doctor@pelveren.test");
-        user.setPassword(PasswordHasher.hash("Doctor@123", Backend.SALT));
-        LoginResponse login = (LoginResponse) web(() -> WebDataServiceImpl.getInstance(app).loginUser(LoginResponse.class, user, this, this)).getData();
-        store.addDoctor(login);
-        doctor = login.getUser();
-        DoctorProfile profile = (DoctorProfile) web(() -> WebDataServiceImpl.getInstance(app).getDoctorProfile(DoctorProfile.class,
-                doctor.getUniqueId(), doctor.getUniqueId(), null, this, this)).getData();
-        store.addDoctorProfile(profile);
-        store.updatedSelectedLocationDetails(doctor.getUniqueId(), profile.getClinicProfile().get(0));
-        doctor = store.getDoctor().getUser();
-    }
-
-    private VolleyResponseBean web(Runnable call) throws InterruptedException {
-        answer = null;
-        error = null;
-        call.run();
-        Backend.await(() -> answer != null && !answer.isDataFromLocal() || error != null);
-        assertEquals(null, error);
-        return answer;
+        logIn();
     }
 
     private RegisteredPatientDetailsUpdated registerPatient(String name) throws InterruptedException {
@@ -524,20 +493,5 @@ public class AnalyticsJobsTest implements Response.Listener<VolleyResponseBean>,
         choose(top(home).timePeriodView, "Yesterday");
         shows(home, () -> value(home, R.id.tv_total_online_consultation).equals("500.00"));
         assertEquals("0.00", value(home, R.id.tv_chat_consultation));
-    }
-
-    @Override
-    public void onResponse(VolleyResponseBean response) {
-        answer = response;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyResponseBean response, String errorMessage) {
-        error = errorMessage;
-    }
-
-    @Override
-    public void onNetworkUnavailable(WebServiceType webServiceType) {
-        error = "offline";
     }
 }

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.AdapterView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.pelveren.healthcocoplus.bean.server.Invoice;
@@ -26,9 +24,7 @@ import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import unnamed.AppConstants;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import com.pelveren.healthcocoplus.bean.server.User;
 import com.pelveren.healthcocoplus.enums.BookAppointmentFromScreenType;
@@ -44,9 +40,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import stubserver.StubServer;
 import unnamed.ParcelUtils;
 
+import static com.pelveren.healthcocoplus.Screens.clickRow;
+import static com.pelveren.healthcocoplus.Screens.logged;
+import static com.pelveren.healthcocoplus.Screens.str;
+import static com.pelveren.healthcocoplus.Screens.text;
+import static com.pelveren.healthcocoplus.Screens.until;
+import static com.pelveren.healthcocoplus.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,18 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Areas D and E: appointments, calendar and billing, through the app's own screens against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarBillingJobsTest {
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((android.widget.TextView) activity.findViewById(id)).getText());
-    }
-
-    private static boolean logged(String start) {
-        return StubServer.LOG.stream().anyMatch(l -> l.startsWith(start));
-    }
 
     /** D2: booking refuses a booking without a patient, then books a new patient for tomorrow 10:00 on the server. */
     @Test
@@ -108,31 +97,6 @@ public class CalendarBillingJobsTest {
                 + "\",\"firstName\":\"" + name + "\",\"mobileNumber\":\"" + mobile
                 + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}");
         AppConstants.selectedPatientId = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("userId").getAsString();
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private static View withText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) if (view.isShown()) return view;
-        return null;
-    }
-
-    /** Taps the row of a list that shows the text. */
-    private static void clickRow(Activity activity, String text) {
-        View view = withText(activity, text);
-        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else view.performClick();
     }
 
     /** Picks a drug on the drug picker the screen started, and hands the result back as the system would. */

@@ -705,6 +705,49 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         }
     }
 
+    @Test
+    public void c15_brandChosenForEachVaccineOfAStepMarksThemGivenWithThatBrand() throws Exception {
+        // two vaccines planned at birth, as AddVaccinationFragment saves them
+        ArrayList<com.pelveren.healthcocoplus.bean.request.VaccineRequest> planned = new ArrayList<>();
+        for (String[] v : new String[][]{{"vaccine-1", "BCG"}, {"vaccine-2", "Hepatitis B"}}) {
+            com.pelveren.healthcocoplus.bean.request.VaccineRequest request = new com.pelveren.healthcocoplus.bean.request.VaccineRequest();
+            request.vaccineId = v[0];
+            request.setName(v[1]);
+            request.setDuration("BIRTH");
+            request.setStatus(com.pelveren.healthcocoplus.enums.VaccineStatus.PLANNED);
+            request.setPatientId(patientId);
+            request.setDoctorId(doctor.getUniqueId());
+            request.setLocationId(doctor.getForeignLocationId());
+            request.setHospitalId(doctor.getForeignHospitalId());
+            planned.add(request);
+        }
+        web(() -> WebDataServiceImpl.getInstance(app).addEditVaccinationList(Boolean.class, WebServiceType.ADD_EDIT_MULTIPLE_VACCINATION, planned, this, this));
+        becomePaediatrician();
+        try {
+            CommonOpenUpActivity tab = openTab(CommonOpenDetailType.VACCINATION);
+            until(() -> shows(tab, "BIRTH"));
+            clickRow(tab, "BIRTH");
+            CommonOpenUpActivity update = openStarted(tab);
+            until(() -> shows(update, "BCG (Serum Institute)") && shows(update, "Hepatitis B (Shanvac-B)"));
+            click(update, R.id.bt_update_vaccine);
+            assertEquals(app.getString(R.string.no_vaccine_are_selected), ShadowToast.getTextOfLatestToast());
+
+            clickRow(update, "BCG (Serum Institute)");
+            clickRow(update, "Hepatitis B (Shanvac-B)");
+            click(update, R.id.bt_vaccine);
+            until(() -> ((android.widget.CompoundButton) update.findViewById(R.id.cb_select)).isChecked()); // shown as given today
+            click(update, R.id.bt_update_vaccine);
+            until(update::isFinishing);
+            for (com.google.gson.JsonElement held : server("vaccine/list/?patientId=" + patientId)) {
+                JsonObject vaccine = held.getAsJsonObject();
+                assertEquals("GIVEN", vaccine.get("status").getAsString());
+                assertEquals(vaccine.get("vaccineId").getAsString().equals("vaccine-1") ? "brand-1" : "brand-3", vaccine.get("vaccineBrandId").getAsString());
+            }
+        } finally {
+            changeSpeciality("Pediatrician", "Gynecologist");
+        }
+    }
+
     // ------------------------------------------------------------------ C16 growth chart
 
     @Test

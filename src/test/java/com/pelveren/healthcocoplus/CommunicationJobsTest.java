@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,31 +29,27 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.ParcelUtils;
 import android.app.Notification;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.android.volley.Response;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.activities.IncomingCallActivity;
 import com.pelveren.healthcocoplus.bean.RegisterNewPatientRequest;
-import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
 import com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile;
-import com.pelveren.healthcocoplus.bean.server.DoctorProfile;
 import com.pelveren.healthcocoplus.bean.server.GCMRequest;
-import com.pelveren.healthcocoplus.bean.server.LoginResponse;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsNew;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
-import com.pelveren.healthcocoplus.bean.server.User;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
-import com.pelveren.healthcocoplus.enums.WebServiceType;
 import com.pelveren.healthcocoplus.receivers.PhoneCallReceiver;
-import com.pelveren.healthcocoplus.service.GsonRequest;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
@@ -70,8 +67,11 @@ import java.util.List;
 import java.util.Random;
 
 import stubserver.StubServer;
-import unnamed.PasswordHasher;
 
+import static com.pelveren.healthcocoplus.Screens.clickRow;
+import static com.pelveren.healthcocoplus.Screens.logged;
+import static com.pelveren.healthcocoplus.Screens.openStarted;
+import static com.pelveren.healthcocoplus.Screens.text;
 import static com.pelveren.healthcocoplus.Screens.until;
 import static com.pelveren.healthcocoplus.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -81,12 +81,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Areas J, K and L: push, push token, OTP SMS and caller ID as the host delivers them; rating, feedback and videos from the home screen. */
 @RunWith(RobolectricTestRunner.class)
-public class CommunicationJobsTest implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
+public class CommunicationJobsTest extends Screens.Web {
     private PelveRenApplication app;
     private LocalDataServiceImpl store;
-    private User doctor;
-    private VolleyResponseBean answer;
-    private String error;
 
     @Before
     public void setUp() throws Exception {
@@ -96,60 +93,12 @@ public class CommunicationJobsTest implements Response.Listener<VolleyResponseBe
         store = LocalDataServiceImpl.getInstance(app);
     }
 
-    /** The doctor, its profile and its clinic as LoginFragment, the initial sync and the home menu store them. */
-    private void logIn() throws Exception {
-        User user = new User();
-        user.setUsername("doctor@pelveren.test");
-        user.setPassword(PasswordHasher.hash("Doctor@123", Backend.SALT));
-        LoginResponse login = (LoginResponse) web(() -> WebDataServiceImpl.getInstance(app).loginUser(LoginResponse.class, user, this, this)).getData();
-        store.addDoctor(login);
-        doctor = login.getUser();
-        DoctorProfile profile = (DoctorProfile) web(() -> WebDataServiceImpl.getInstance(app).getDoctorProfile(DoctorProfile.class,
-                doctor.getUniqueId(), doctor.getUniqueId(), null, this, this)).getData();
-        store.addDoctorProfile(profile);
-        // the clinic the home menu selects first
-        store.updatedSelectedLocationDetails(doctor.getUniqueId(), profile.getClinicProfile().get(0));
-        doctor = store.getDoctor().getUser();
-    }
-
-    private VolleyResponseBean web(Runnable call) throws InterruptedException {
-        answer = null;
-        error = null;
-        call.run();
-        Backend.await(() -> answer != null && !answer.isDataFromLocal() || error != null);
-        assertEquals(null, error);
-        return answer;
-    }
-
-    /** Taps the row of a list that shows the text. */
-    private static void clickRow(Activity activity, String text) {
-        View view = withText(activity, text);
-        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else view.performClick();
-    }
-
     /** The home screen after a menu entry was chosen and the drawer closed. */
     private static HomeActivity home(FragmentType entry) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.navigateToFragment(entry);
         home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
         return home;
-    }
-
-    private static CommonOpenUpActivity openStarted(Activity from) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(CommonOpenUpActivity.class, started).setup().get();
-    }
-
-    private static boolean logged(String line) {
-        synchronized (StubServer.LOG) {
-            for (String l : StubServer.LOG) if (l.contains(line)) return true;
-        }
-        return false;
     }
 
     private static Notification posted(String title) {
@@ -362,10 +311,6 @@ public class CommunicationJobsTest implements Response.Listener<VolleyResponseBe
         View view = found.get(0);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
-    }
-
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 
     /** Home's Consultation tab (the menu's Consult), then the patient's consultation details. */
@@ -688,6 +633,35 @@ public class CommunicationJobsTest implements Response.Listener<VolleyResponseBe
         assertEquals(Intent.ACTION_PICK, shadowOf(files).getNextStartedActivityForResult().intent.getAction());
     }
 
+    // ------------------------------------------------------------------ L3 enlarged image
+
+    @Test
+    @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
+    public void reportTileOpensItsImageEnlarged() throws Exception {
+        logIn();
+        String patient = someone("Lata");
+        JsonObject booked = book(patient, "CHAT", System.currentTimeMillis() - HOUR, null);
+        Bitmap xray = Bitmap.createBitmap(41, 29, Bitmap.Config.ARGB_8888);
+        xray.eraseColor(Color.BLUE);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        xray.compress(Bitmap.CompressFormat.PNG, 100, png);
+        // the image stored on the backend, and a report of the patient holding it
+        String url = JsonParser.parseString(Screens.send("POST", "chat/media/", "{\"fileName\":\"xray\",\"fileExtension\":\"png\",\"fileEncoded\":\""
+                + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}")).getAsJsonObject().get("data").getAsString();
+        Screens.send("POST", "record/add/", "{\"patientId\":\"" + booked.get("patientId").getAsString() + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\","
+                + "\"hospitalId\":\"hospital-1\",\"recordsLabel\":\"Chest X-ray\",\"recordsUrl\":\"" + url + "\"}");
+        // the device allows the storage access the dialog asks for
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CommonOpenUpActivity files = myFiles(patient);
+        until(() -> withText(files, "Chest X-ray") != null);
+        clickRow(files, "Chest X-ray");
+        until(() -> files.getSupportFragmentManager().findFragmentByTag("EnlargedImageViewDialogFragment") != null);
+        ImageView shown = files.getSupportFragmentManager().findFragmentByTag("EnlargedImageViewDialogFragment").getView().findViewById(R.id.iv_image);
+        until(() -> shown.getDrawable() instanceof BitmapDrawable);
+        Bitmap image = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals("41x29 " + Color.BLUE, image.getWidth() + "x" + image.getHeight() + " " + image.getPixel(20, 14));
+    }
+
     // ------------------------------------------------------------------ L5 crash capture
 
     @Test
@@ -710,20 +684,5 @@ public class CommunicationJobsTest implements Response.Listener<VolleyResponseBe
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
-    }
-
-    @Override
-    public void onResponse(VolleyResponseBean response) {
-        answer = response;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyResponseBean response, String errorMessage) {
-        error = errorMessage;
-    }
-
-    @Override
-    public void onNetworkUnavailable(WebServiceType webServiceType) {
-        error = "offline";
     }
 }

@@ -15,22 +15,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Response;
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
-import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
 import com.pelveren.healthcocoplus.bean.request.DentalImagingRequest;
 import com.pelveren.healthcocoplus.bean.request.DentalLabRequest;
 import com.pelveren.healthcocoplus.bean.server.DentalImagingResponse;
 import com.pelveren.healthcocoplus.bean.server.ClinicDetailResponse;
 import com.pelveren.healthcocoplus.bean.server.DentalLabResponse;
 import com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile;
-import com.pelveren.healthcocoplus.bean.server.DoctorProfile;
-import com.pelveren.healthcocoplus.bean.server.LoginResponse;
-import com.pelveren.healthcocoplus.bean.server.User;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.enums.SelectLabScreenType;
 import com.pelveren.healthcocoplus.enums.WebServiceType;
-import com.pelveren.healthcocoplus.service.GsonRequest;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
@@ -48,8 +42,10 @@ import java.util.List;
 
 import stubserver.StubServer;
 import unnamed.ParcelUtils;
-import unnamed.PasswordHasher;
 
+import static com.pelveren.healthcocoplus.Screens.clickRow;
+import static com.pelveren.healthcocoplus.Screens.logged;
+import static com.pelveren.healthcocoplus.Screens.openStarted;
 import static com.pelveren.healthcocoplus.Screens.until;
 import static com.pelveren.healthcocoplus.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -58,12 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Areas H and I: lab, dental, nutrition and conference screens, opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
-public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
+public class LabDentalConferenceJobsTest extends Screens.Web {
     private PelveRenApplication app;
     private LocalDataServiceImpl store;
-    private User doctor;
-    private VolleyResponseBean answer;
-    private String error;
 
     @Before
     public void setUp() throws Exception {
@@ -71,44 +64,18 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
         WebDataServiceImpl.mInstance = null;
         app = (PelveRenApplication) RuntimeEnvironment.getApplication();
         store = LocalDataServiceImpl.getInstance(app);
-        // the doctor, its profile and its clinic as LoginFragment, the initial sync and the home menu store them
-        User user = new User();
-        user.setUsername("doctor@pelveren.test");
-        user.setPassword(PasswordHasher.hash("Doctor@123", Backend.SALT));
-        LoginResponse login = (LoginResponse) web(() -> WebDataServiceImpl.getInstance(app).loginUser(LoginResponse.class, user, this, this)).getData();
-        store.addDoctor(login);
-        doctor = login.getUser();
-        DoctorProfile profile = (DoctorProfile) web(() -> WebDataServiceImpl.getInstance(app).getDoctorProfile(DoctorProfile.class,
-                doctor.getUniqueId(), doctor.getUniqueId(), null, this, this)).getData();
-        store.addDoctorProfile(profile);
-        // the clinic the home menu selects first
-        store.updatedSelectedLocationDetails(doctor.getUniqueId(), profile.getClinicProfile().get(0));
-        doctor = store.getDoctor().getUser();
+        logIn();
         store.addClinicDetailResponse((ClinicDetailResponse) web(() -> WebDataServiceImpl.getInstance(app)
                 .getClinicDetails(ClinicDetailResponse.class, doctor, this, this)).getData());
     }
 
     // ------------------------------------------------------------------ helpers
 
-    private VolleyResponseBean web(Runnable call) throws InterruptedException {
-        answer = null;
-        error = null;
-        call.run();
-        Backend.await(() -> answer != null && !answer.isDataFromLocal() || error != null);
-        assertEquals(null, error);
-        return answer;
-    }
-
     private static CommonOpenUpActivity open(CommonOpenUpFragmentType type, Intent extras) {
         Intent intent = extras != null ? extras : new Intent();
         intent.setClass(RuntimeEnvironment.getApplication(), CommonOpenUpActivity.class);
         intent.putExtra("fragmentName", type.ordinal());
         return Robolectric.buildActivity(CommonOpenUpActivity.class, intent).setup().get();
-    }
-
-    private static CommonOpenUpActivity openStarted(Activity from) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(CommonOpenUpActivity.class, started).setup().get();
     }
 
     private static CommonOpenUpActivity openStartedForResult(Activity from) {
@@ -145,20 +112,6 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
 
     private static List<String> popupRowsIfAny(View anchor) {
         return anchor.hasOnClickListeners() ? popupRows(anchor) : new ArrayList<>();
-    }
-
-    private static boolean logged(String line) {
-        synchronized (StubServer.LOG) {
-            for (String l : StubServer.LOG) if (l.contains(line)) return true;
-        }
-        return false;
-    }
-
-    /** Taps the row of a list that shows the text. */
-    private static void clickRow(Activity activity, String text) {
-        View view = withText(activity, text);
-        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-        view.performClick();
     }
 
     /** Taps the picker, then returns the texts of the popup's rows. */
@@ -575,20 +528,5 @@ public class LabDentalConferenceJobsTest implements Response.Listener<VolleyResp
         CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.NUTRITION, null);
         until(() -> withText(dashboard, "Lata Shah") != null);
         assertTrue(withText(dashboard, "Weight Loss") != null && withText(dashboard, "Three months") != null);
-    }
-
-    @Override
-    public void onResponse(VolleyResponseBean response) {
-        answer = response;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyResponseBean response, String errorMessage) {
-        error = errorMessage;
-    }
-
-    @Override
-    public void onNetworkUnavailable(WebServiceType webServiceType) {
-        error = "offline";
     }
 }

@@ -3,12 +3,9 @@ package com.pelveren.healthcocoplus;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.android.volley.Response;
-import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
 import com.pelveren.healthcocoplus.bean.server.LoginResponse;
 import com.pelveren.healthcocoplus.bean.server.User;
 import com.pelveren.healthcocoplus.enums.WebServiceType;
-import com.pelveren.healthcocoplus.service.GsonRequest;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import org.junit.After;
@@ -30,9 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Web calls made by WebDataServiceImpl against the stub backend, and its offline branch. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkTest implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
-    private VolleyResponseBean answer;
-    private String error;
+public class NetworkTest extends Screens.Web {
     private PelveRenApplication app;
 
     @BeforeClass
@@ -83,20 +78,5 @@ public class NetworkTest implements Response.Listener<VolleyResponseBean>, GsonR
         WebDataServiceImpl.getInstance(app).loginUser(LoginResponse.class, new User(), this, this);
         assertFalse(answer.isUserOnline());
         assertEquals(app.getString(R.string.user_offline), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Override
-    public void onResponse(VolleyResponseBean response) {
-        answer = response;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyResponseBean response, String errorMessage) {
-        error = errorMessage;
-    }
-
-    @Override
-    public void onNetworkUnavailable(WebServiceType webServiceType) {
-        error = "offline";
     }
 }

@@ -46,6 +46,7 @@ import unnamed.CommonUtils;
 import unnamed.ItemListAdapter;
 import unnamed.ParcelUtils;
 
+import static com.pelveren.healthcocoplus.Screens.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,10 +113,6 @@ public class PatientJobsTest {
 
     private static String alertMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** B3: a known number opens the search results, a new one the registration form; an empty one is refused. */

@@ -3,21 +3,36 @@ package com.pelveren.healthcocoplus;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Response;
 
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.activities.HomeActivity;
 import com.pelveren.healthcocoplus.activities.InitialSyncActivity;
+import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
+import com.pelveren.healthcocoplus.bean.server.DoctorProfile;
 import com.pelveren.healthcocoplus.bean.server.LoginResponse;
+import com.pelveren.healthcocoplus.bean.server.User;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
+import com.pelveren.healthcocoplus.enums.WebServiceType;
+import com.pelveren.healthcocoplus.service.GsonRequest;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import org.robolectric.Robolectric;
 
 import unnamed.CommonUtils;
+import unnamed.PasswordHasher;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -27,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the app's screens the way the app starts them, and logs in through LoginFragment. */
@@ -123,6 +139,46 @@ public final class Screens {
         return null;
     }
 
+    /** Taps the row of a list that shows the text (a row that takes its own clicks gets the tap itself). */
+    public static void clickRow(Activity activity, String text) {
+        View view = withText(activity, text);
+        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else view.performClick();
+    }
+
+    public static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    public static String text(View screen, int id) {
+        return String.valueOf(((TextView) screen.findViewById(id)).getText());
+    }
+
+    public static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether the stub backend's log has a line holding the text. */
+    public static boolean logged(String line) {
+        synchronized (StubServer.LOG) {
+            for (String l : StubServer.LOG) if (l.contains(line)) return true;
+        }
+        return false;
+    }
+
+    /** The CommonOpenUpActivity screen the activity started last, as the system would start it. */
+    public static CommonOpenUpActivity openStarted(Activity from) {
+        return Robolectric.buildActivity(CommonOpenUpActivity.class, nextStarted(from)).setup().get();
+    }
+
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -146,6 +202,55 @@ public final class Screens {
         }
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A test's listener of the app's web calls: web(call) makes one and answers the backend's reply. */
+    public static class Web implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
+        protected VolleyResponseBean answer;
+        protected String error;
+        protected User doctor;
+
+        protected VolleyResponseBean web(Runnable call) throws InterruptedException {
+            answer = null;
+            error = null;
+            call.run();
+            Backend.await(() -> answer != null && !answer.isDataFromLocal() || error != null);
+            assertEquals(null, error);
+            return answer;
+        }
+
+        /** The doctor, its profile and its clinic as LoginFragment, the initial sync and the home menu store them. */
+        protected void logIn() throws Exception {
+            PelveRenApplication app = (PelveRenApplication) RuntimeEnvironment.getApplication();
+            LocalDataServiceImpl store = LocalDataServiceImpl.getInstance(app);
+            User user = new User();
+            user.setUsername("doctor@pelveren.test");
+            user.setPassword(PasswordHasher.hash("Doctor@123", Backend.SALT));
+            LoginResponse login = (LoginResponse) web(() -> WebDataServiceImpl.getInstance(app).loginUser(LoginResponse.class, user, this, this)).getData();
+            store.addDoctor(login);
+            String id = login.getUser().getUniqueId();
+            DoctorProfile profile = (DoctorProfile) web(() -> WebDataServiceImpl.getInstance(app).getDoctorProfile(DoctorProfile.class,
+                    id, id, null, this, this)).getData();
+            store.addDoctorProfile(profile);
+            // the clinic the home menu selects first
+            store.updatedSelectedLocationDetails(id, profile.getClinicProfile().get(0));
+            doctor = store.getDoctor().getUser();
+        }
+
+        @Override
+        public void onResponse(VolleyResponseBean response) {
+            answer = response;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyResponseBean response, String errorMessage) {
+            error = errorMessage;
+        }
+
+        @Override
+        public void onNetworkUnavailable(WebServiceType webServiceType) {
+            error = "offline";
         }
     }
 }

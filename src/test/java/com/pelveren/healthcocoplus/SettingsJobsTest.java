@@ -22,8 +22,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.activities.HomeActivity;
 import com.orm.SugarRecord;
@@ -42,12 +40,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import stubserver.StubServer;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
+import static com.pelveren.healthcocoplus.Screens.clickRow;
+import static com.pelveren.healthcocoplus.Screens.openStarted;
+import static com.pelveren.healthcocoplus.Screens.str;
+import static com.pelveren.healthcocoplus.Screens.text;
+import static com.pelveren.healthcocoplus.Screens.toast;
+import static com.pelveren.healthcocoplus.Screens.until;
+import static com.pelveren.healthcocoplus.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     /** The home screen, logged in and synced, after the menu entry was chosen and the drawer closed. */
     private static HomeActivity home(FragmentType entry) throws Exception {
         HomeActivity home = Screens.home();
@@ -69,47 +67,9 @@ public class SettingsJobsTest {
         return home;
     }
 
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
-    }
-
     /** The menu's profile screen (the calendar's doctor name shares its ids once a clinic has two doctors). */
     private static View profile(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentByTag(DoctorProfileFragment.class.getSimpleName()).getView();
-    }
-
-    private static String text(View screen, int id) {
-        return String.valueOf(((TextView) screen.findViewById(id)).getText());
-    }
-
-    private static View withText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) if (view.isShown()) return view;
-        return null;
-    }
-
-    /** Taps the row of a list that shows the text. */
-    private static void clickRow(Activity activity, String text) {
-        View view = withText(activity, text);
-        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else view.performClick();
-    }
-
-    private static CommonOpenUpActivity openStarted(Activity from) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(CommonOpenUpActivity.class, started).setup().get();
     }
 
     /** F1, F2: the menu's profile shows the backend's doctor; its edit button opens the profile details form. */
@@ -272,10 +232,6 @@ public class SettingsJobsTest {
         int position = list.getPositionForView(view);
         if (view.hasOnClickListeners()) view.performClick(); // rows that take their own clicks
         else list.performItemClick(view, position, list.getItemIdAtPosition(position));
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static Intent opened;

@@ -44,6 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import unnamed.CommonUtils;
 
+import static com.pelveren.healthcocoplus.Screens.str;
+import static com.pelveren.healthcocoplus.Screens.text;
+import static com.pelveren.healthcocoplus.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -89,14 +92,6 @@ public class SignInJobsTest {
 
     private static int fragmentName(Intent intent) {
         return intent.getIntExtra("fragmentName", -1);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** A1: with no stored doctor the splash opens the landing page; with one, home. */
@@ -276,10 +271,6 @@ public class SignInJobsTest {
                 if (list != null && list.getCount() > 0) return list;
             }
         return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A8: the details step checks its fields, creates the account with the mobile number and opens the profile step. */

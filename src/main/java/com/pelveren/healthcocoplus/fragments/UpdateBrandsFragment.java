@@ -75,6 +75,14 @@ public class UpdateBrandsFragment extends PelveRenFragment implements VaccineBra
     public void onBrandSelectionChanged(boolean checked, String vaccineBrandId, VaccineBrandResponse brand) {
         if (checked) brandIdsByVaccine.put(brand.vaccineId, vaccineBrandId);
         else brandIdsByVaccine.remove(brand.vaccineId);
+        // the vaccine tab marks the vaccines with a brand chosen as given (UpdateVaccinationCommonFragment.brandsMap)
+        for (androidx.fragment.app.Fragment f : getParentFragmentManager().getFragments())
+            if (f instanceof UpdateVaccinationCommonFragment) {
+                UpdateVaccinationCommonFragment common = (UpdateVaccinationCommonFragment) f;
+                if (common.brandsMap == null) common.brandsMap = new java.util.LinkedHashMap<>();
+                if (checked) common.brandsMap.put(brand.vaccineId, new ArrayList<>(java.util.Collections.singletonList(brand)));
+                else common.brandsMap.remove(brand.vaccineId);
+            }
     }
 
     public String getBrandIdForVaccine(String vaccineId) {
