@@ -650,9 +650,16 @@ public class CommunicationJobsTest extends Screens.Web {
                 + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}")).getAsJsonObject().get("data").getAsString();
         Screens.send("POST", "record/add/", "{\"patientId\":\"" + booked.get("patientId").getAsString() + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\","
                 + "\"hospitalId\":\"hospital-1\",\"recordsLabel\":\"Chest X-ray\",\"recordsUrl\":\"" + url + "\"}");
+        // the patient's files as a consultation row's "My files" opens them
+        List<?> found = web(() -> WebDataServiceImpl.getInstance(app).getContactsListNew(RegisteredPatientDetailsNew.class, doctor.getUniqueId(),
+                doctor.getForeignHospitalId(), doctor.getForeignLocationId(), 0L, doctor, 0, 100, null, this, this)).getDataList();
+        store.addPatientsListNew(new ArrayList(found));
+        unnamed.AppState.selectedPatientId = booked.get("patientId").getAsString();
+        CommonOpenUpActivity files = (CommonOpenUpActivity) Screens.open(CommonOpenUpFragmentType.CONTACTS_DETAIL,
+                new android.content.Intent().putExtra("detailTagType", unnamed.ParcelUtils.wrap(com.pelveren.healthcocoplus.enums.CommonOpenDetailType.MY_FILES.ordinal())));
+        until(() -> withText(files, patient) != null);
         // the device allows the storage access the dialog asks for
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CommonOpenUpActivity files = myFiles(patient);
         until(() -> withText(files, "Chest X-ray") != null);
         clickRow(files, "Chest X-ray");
         until(() -> files.getSupportFragmentManager().findFragmentByTag("EnlargedImageViewDialogFragment") != null);

@@ -194,10 +194,11 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         questions.findViewById(R.id.addBtn).performClick();
         input.setText("Is metformin first line for lean PCOS?");
         questions.findViewById(R.id.addBtn).performClick();
-        until(() -> withText(questions, "Is metformin first line for lean PCOS?") != null);
+        // the list settles once the server's answer (with its like count) is bound to the row
+        until(() -> withText(questions, "Is metformin first line for lean PCOS?") != null && withText(questions, "Likes 0") != null);
         rowOf(withText(questions, "Is metformin first line for lean PCOS?")).findViewById(R.id.no_of_like).performClick();
         until(() -> logged("/like?userId=" + doctor.getUniqueId()));
-        assertTrue(withText(questions, "Likes 1") != null);
+        until(() -> withText(questions, "Likes 1") != null);
         // asked once, and kept for the next reader of the session
         Intent again = new Intent();
         again.putExtra("sessionId", "session-1");

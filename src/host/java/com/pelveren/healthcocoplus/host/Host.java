@@ -26,7 +26,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.text.method.PasswordTransformationMethod;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -151,6 +154,9 @@ public class Host {
     }
 
     final List<Entry> stack = new ArrayList<>();
+    Intent outside; // the last request for a result that went outside the app, and who asked
+    int outsideCode;
+    Entry outsideAt;
     final Set<View> decors = Collections.newSetFromMap(new WeakHashMap<>());
     Application app;
     final Set<Notification> notes = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -210,6 +216,30 @@ public class Host {
                 break;
             }
             case "back": back(); break;
+            case "pick": { // the camera or a file picker outside the app hands this file back
+                if (outside == null) throw new IllegalStateException("nothing outside the app waits for a file");
+                File file = new File(arg);
+                Uri out = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                Intent data = null;
+                if (out != null)
+                    try (java.io.OutputStream o = app.getContentResolver().openOutputStream(out)) {
+                        java.nio.file.Files.copy(file.toPath(), o);
+                    }
+                else data = new Intent().setData(Uri.fromFile(file));
+                shadowOf(outsideAt.a()).callOnActivityResult(outsideCode, Activity.RESULT_OK, data);
+                outside = null;
+                break;
+            }
+            case "draw": { // a finger stroke across the view, e.g. a signature
+                View v = find(w[0], true);
+                long t = android.os.SystemClock.uptimeMillis();
+                float y = v.getHeight() / 2f;
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 4f, y, 0));
+                for (int i = 1; i <= 8; i++)
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, v.getWidth() / 4f + i * v.getWidth() / 16f, y + (i % 2 == 0 ? 10 : -10), 0));
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, v.getWidth() * 3 / 4f, y, 0));
+                break;
+            }
             case "scroll": {
                 // a drag on a bottom sheet first pulls it up to its full height
                 for (Dialog d : ShadowDialog.getShownDialogs())
@@ -384,7 +414,12 @@ public class Host {
         try {
             cls = Class.forName(name, false, app.getClassLoader()).asSubclass(Activity.class);
         } catch (Exception e) {
-            System.out.println("(outside the app: " + intent + ")");
+            System.out.println("(outside the app: " + intent + (requestCode >= 0 ? "; `pick FILE` answers it" : "") + ")");
+            if (requestCode >= 0 && top() != null) {
+                outside = intent;
+                outsideCode = requestCode;
+                outsideAt = top();
+            }
             return false;
         }
         int fl = intent.getFlags();
@@ -513,6 +548,7 @@ public class Host {
 
     static String id(View v) {
         if (v.getId() == View.NO_ID) return "";
+        if ((v.getId() & 0xff000000) == 0) return "#" + v.getId(); // an id the code sets by number
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (Exception e) {

@@ -22,4 +22,13 @@ public class ActivityRegistry {
         }
         activities.add(new WeakReference<>(activity));
     }
+
+    /** Closes the registered login and sign-up screens once home has taken over after login. */
+    public static synchronized void finishAll() {
+        for (WeakReference<Activity> ref : activities) {
+            Activity registered = ref.get();
+            if (registered != null && !registered.isFinishing()) registered.finish();
+        }
+        activities.clear();
+    }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.pelveren.healthcocoplus.activities.ActivityRegistry;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pelveren.healthcocoplus.PelveRenFragment;
@@ -23,7 +24,8 @@ import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 /**
  * Shown by InitialSyncActivity after log in or sign-up. It starts the host's initial sync chain
  * (BaseDoctorActivity.startInitialSync, one DefaultSyncServiceTypes step after another), shows each
- * step it is told of, and when SYNC_COMPLETE comes sends INITIAL_SYNC_SUCCESS so home sets itself up.
+ * step it is told of, and when SYNC_COMPLETE comes sends INITIAL_SYNC_SUCCESS so home sets itself up
+ * and closes the login and sign-up screens that registered with ActivityRegistry.
  */
 public class InitialSyncFragment extends PelveRenFragment {
     /** Contacts page the GET_CONTACTS step asks for next, and whether a page is being fetched. */
@@ -71,6 +73,7 @@ public class InitialSyncFragment extends PelveRenFragment {
 
     public final void onSyncComplete() {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.pelveren.INITIAL_SYNC_SUCCESS"));
+        ActivityRegistry.finishAll();
         activity.finish();
     }
 
