@@ -29,7 +29,7 @@ public class CalendarEventHolder2 extends BaseViewHolder implements View.OnClick
     public TextView patientNameText;
     public TextView consultationTypeText;
     public ImageView optionsButton;
-    public CalendarEvents calendarEvent;
+    public CalendarEvents calendarEvent, optionsEvent;
     public BottomDialog optionsPopup;
     public AppSession listener;
     public LinearLayout detailsLayout, headerLayout;
@@ -52,9 +52,10 @@ public class CalendarEventHolder2 extends BaseViewHolder implements View.OnClick
         switch (windowType) {
             case CONSULTATION_ITEM_OPTION_TYPE:
                 // The patient id goes into a shared static field before any screen is opened. It
-                // is set even when object is not an option type, and it requires calendarEvent and
-                // its patient to be non-null.
-                AppConstants.selectedPatientId=calendarEvent.getPatient().getUserId();
+                // is set even when object is not an option type, and it requires the event the
+                // sheet was opened for (not the one a list refresh has since bound) and its patient
+                // to be non-null.
+                AppConstants.selectedPatientId=optionsEvent.getPatient().getUserId();
                 if (object != null && object instanceof CalenderItemOptionType) {
                     CalenderItemOptionType optionType = (CalenderItemOptionType) object;
                     switch (optionType) {
@@ -218,7 +219,8 @@ public class CalendarEventHolder2 extends BaseViewHolder implements View.OnClick
     public final void setupOptionsPopup(String patientName) {
         // The title is the left-hand time text, then " -- ", then the name, which may be empty.
         String title = fromTimeText.getText().toString() + " -- " + patientName;
-        optionsPopup = new BottomDialog(activity, optionsButton, PopupWindowType.CONSULTATION_ITEM_OPTION_TYPE, title, this);
+        CalendarEvents event = calendarEvent;
+        optionsPopup = new BottomDialog(activity, optionsButton, PopupWindowType.CONSULTATION_ITEM_OPTION_TYPE, title, (type, item) -> { optionsEvent = event; onItemSelected(type, item); });
         optionsPopup.setContentView(optionsPopup.createContentView());
         // For pediatrician users the three pediatric options are toggled as a group. They are
         // added when VACCINATION is absent and removed when it is present.
