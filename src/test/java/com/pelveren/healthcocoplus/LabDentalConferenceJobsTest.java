@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -189,6 +190,10 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
 
         session.findViewById(R.id.fb_comment).performClick();
         CommonOpenUpActivity questions = openStarted(session);
+        // as a person would, ask once the session's questions have loaded (their answer replaces the list)
+        until(() -> logged("/conference/question/session-1/list"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         EditText input = questions.findViewById(R.id.et_ask_question);
         input.setText("   ");
         questions.findViewById(R.id.addBtn).performClick();
@@ -234,6 +239,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
     // ------------------------------------------------------------------ H4 dental works
 
     @Test
+    @Config(qualifiers = "h3000dp") // every work of the class's tests laid out, whichever the search shows
     public void dentalWorkIsListedAndTheDoctorsDeclineShowsItCancelled() throws Exception {
         DentalLabRequest request = new DentalLabRequest();
         request.setDoctorId(doctor.getUniqueId());
