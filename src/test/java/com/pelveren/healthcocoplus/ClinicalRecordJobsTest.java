@@ -78,13 +78,15 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.AppState;
 import unnamed.ParcelUtils;
 import unnamed.PasswordHasher;
 
+import static com.pelveren.healthcocoplus.Screens.click;
+import static com.pelveren.healthcocoplus.Screens.type;
+import static com.pelveren.healthcocoplus.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -179,22 +181,6 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
 
     private static View tagged(Activity activity, String tag) {
         return activity.getWindow().getDecorView().findViewWithTag(tag);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    /** Waits for the condition while the main looper runs, frames included. */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
     }
 
     /** Lets background loads of a screen that shows no sign of them finish. */
