@@ -273,6 +273,9 @@ public final class StubServer {
         "ADD_EDIT_PICKUP_REQUEST POST lab/pickup/ save labRequest",
         "GET_PATIENT_LAB_REPORTS GET labReport/patient/ list patientLabReport",
         "GET_PATIENT_LAB_REPORTS_BY_ID GET labReport/{id}/view/ get patientLabReport",
+        // the lab's and the imaging centre's own apps (not part of this project): a report's file, then the report
+        "REPORT_FILE POST report/file/ upload",
+        "LAB_REPORT_ADD POST labReport/add/ save patientLabReport",
         "ADD_EDIT_DENTAL_WORK_PICKUP POST dentalWork/add/ save dentalWork init=status:REQUESTED,isCompleted:false,isAcceptedAtLab:false",
         "GET_DENTAL_WORKS GET dentalWork/list/ list dentalWork date=updatedTime",
         "GET_NEW_DENTAL_WORKS GET dentalWork/new/ list dentalWork",
@@ -289,12 +292,14 @@ public final class StubServer {
         "GET_DENTAL_IMAGING_SERVICES GET dentalImaging/service/ list dentalImagingService",
         "GET_DENTAL_SERVICE_LOCATION GET dentalImaging/location list dentalImagingLocation",
         "GET_PATIENT_DENTAL_IMAGING_REPORTS GET dentalImaging/report/ list dentalImagingReport",
+        "DENTAL_IMAGING_REPORT_ADD POST dentalImaging/report/add/ save dentalImagingReport",
         "GET_NUTRITION_PLAN GET nutrition/plan/ list nutritionPlan",
         "GET_SUBSCRIPTION_PLAN GET nutrition/subscription/ list subscriptionPlan",
         "ADD_NUTRITION_REQUEST POST nutrition/add/ save nutrition init=goalStatus:REFERRED card",
         "GET_NUTRITION_REQUEST GET nutrition/list/ list nutrition",
         "ADD_NUTRITION_FILES_MULTIPART POST nutrition/file/ upload",
-        "GET_NUTRITION_ANALYTICS GET nutrition/analytics/ stats nutrition referredCount=n:goalStatus=REFERRED"
+        // a month's figures: the app names the month by any time in it (fromDate), its toDate is that day's end
+        "GET_NUTRITION_ANALYTICS GET nutrition/analytics/ stats nutrition month referredCount=n:goalStatus=REFERRED"
                 + " onHoldCount=n:goalStatus=ON_HOLD acceptedCount=n:goalStatus=ADOPTED completedCount=n:goalStatus=COMPLETED"
                 + " rejectedCount=n:goalStatus=REJECTED metGoalCount=n:goalStatus=MET_GOALS",
         "GET_CONFERENCE_LIST GET conference/list/ list conference",
@@ -568,6 +573,15 @@ public final class StubServer {
         if (t == null || !t.isJsonPrimitive()) return true;
         String from = q.param("from") != null ? q.param("from") : q.param("fromDate");
         String to = q.param("to") != null ? q.param("to") : q.param("toDate");
+        if (r.flags.contains("month") && from != null) { // the month the from date falls in
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(date(from, false));
+            c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1, 0, 0, 0);
+            c.set(Calendar.MILLISECOND, 0);
+            from = String.valueOf(c.getTimeInMillis());
+            c.add(Calendar.MONTH, 1);
+            to = String.valueOf(c.getTimeInMillis() - 1);
+        }
         long time = t.getAsLong();
         return (from == null || time >= date(from, false)) && (to == null || time <= date(to, true));
     }
@@ -637,6 +651,8 @@ public final class StubServer {
         }
         if (r.coll.equals("labRequest") && coll("lab").containsKey(str(d, "parentLabLocationId"))) // the lab dashboard's rows name the parent lab
             d.add("parentLab", coll("lab").get(str(d, "parentLabLocationId")).deepCopy());
+        if (r.coll.equals("dentalWork") && coll("dentalLab").containsKey(str(d, "dentalLabLocationId"))) // a work's rows name its lab and Call dials it
+            d.add("dentalLab", coll("dentalLab").get(str(d, "dentalLabLocationId")).deepCopy());
         if (r.coll.equals("nutrition")) // the advice rows and detail show the chosen plans
             for (String p : new String[]{"nutritionPlan", "subscriptionPlan"})
                 if (coll(p).containsKey(str(d, p + "Id"))) d.add(p, coll(p).get(str(d, p + "Id")).deepCopy());
@@ -647,6 +663,14 @@ public final class StubServer {
                     d.add("location", centre.get("location").deepCopy());
                     d.add("locationName", centre.getAsJsonObject("location").get("locationName"));
                 }
+        }
+        if (r.coll.equals("dentalImagingReport") && coll("dentalImaging").containsKey(str(d, "dentalImagingRequestId"))) { // a report of a referral: its patient's, and on its row
+            JsonObject request = coll("dentalImaging").get(str(d, "dentalImagingRequestId"));
+            for (String k : new String[]{"patientId", "doctorId", "locationId", "hospitalId"}) if (!d.has(k)) d.add(k, request.get(k));
+            JsonArray reports = request.has("reports") && request.get("reports").isJsonArray() ? request.getAsJsonArray("reports") : new JsonArray();
+            reports.add(d);
+            request.add("reports", reports);
+            touch("dentalImaging", request);
         }
         if (r.coll.equals("contactUs")) // the thanks the landing page shows
             d.addProperty("message", "Thank you " + str(d, "firstName") + ", we will call you on " + str(d, "mobileNumber") + " shortly");

@@ -46,6 +46,7 @@ import unnamed.ParcelUtils;
 
 import static com.pelveren.healthcocoplus.Screens.clickRow;
 import static com.pelveren.healthcocoplus.Screens.logged;
+import static com.pelveren.healthcocoplus.Screens.open;
 import static com.pelveren.healthcocoplus.Screens.openStarted;
 import static com.pelveren.healthcocoplus.Screens.until;
 import static com.pelveren.healthcocoplus.Screens.withText;
@@ -71,13 +72,6 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static CommonOpenUpActivity open(CommonOpenUpFragmentType type, Intent extras) {
-        Intent intent = extras != null ? extras : new Intent();
-        intent.setClass(RuntimeEnvironment.getApplication(), CommonOpenUpActivity.class);
-        intent.putExtra("fragmentName", type.ordinal());
-        return Robolectric.buildActivity(CommonOpenUpActivity.class, intent).setup().get();
-    }
 
     private static CommonOpenUpActivity openStartedForResult(Activity from) {
         Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
@@ -341,10 +335,15 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
     // ------------------------------------------------------------------ H3 lab reports
 
     @Test
-    public void labReportsScreenAsksTheServerForTheClinicsReports() throws Exception {
-        StubServer.LOG.clear();
+    public void labReportsScreenShowsTheReportsALabUploadedForTheClinic() throws Exception {
+        for (String[] report : new String[][]{{"Kiran Shah", "false"}, {"Meena Das", "true"}}) // as the lab's own app uploads them
+            Screens.send("POST", "labReport/add/", "{\"locationId\":\"" + doctor.getForeignLocationId() + "\",\"hospitalId\":\"" + doctor.getForeignHospitalId()
+                    + "\",\"patientName\":\"" + report[0] + "\",\"patientRegistered\":" + report[1] + ",\"recordsLabel\":\"Complete Blood Count\"}");
         CommonOpenUpActivity reports = open(CommonOpenUpFragmentType.LAB_REPORTS, null);
-        until(() -> logged("GET /labReport/patient/") && withText(reports, "No lab reports") != null);
+        until(() -> withText(reports, "Kiran Shah") != null && withText(reports, "Meena Das") != null);
+        // only a patient not yet registered is offered registration
+        assertTrue(rowOf(withText(reports, "Kiran Shah")).findViewById(R.id.tv_register_patient).isShown());
+        assertTrue(!rowOf(withText(reports, "Meena Das")).findViewById(R.id.tv_register_patient).isShown());
     }
 
     // ------------------------------------------------------------------ H5, H4 dental work request
@@ -362,7 +361,16 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
             }
             clickRow(works, "Crown");
         });
-        assertTrue(withText(form, "Rs.3000.00") != null);
+        pickFor(form, form.findViewById(R.id.tv_add_edit_works), works -> { // a second work, on a second visit
+            try {
+                until(() -> withText(works, "Denture") != null);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            clickRow(works, "Denture");
+        });
+        assertTrue(withText(form, "Rs.3000.00") != null && withText(form, "Rs.12000.00") != null);
+        assertTrue(form.findViewById(R.id.scroll_view).canScrollVertically(1)); // down to the works' photos and trials
         save(form);
         assertEquals("Please select tooth number", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.bt_select_all).performClick();
@@ -377,6 +385,8 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.DENTAL_WORKS, null);
         until(() -> withText(dashboard, "Ravi Kumar") != null);
         assertTrue(withText(dashboard, "Crown") != null && withText(dashboard, "ALL(Joint)") != null);
+        String saved = Screens.send("GET", "dentalWork/list/?searchTerm=Ravi", null);
+        assertTrue(saved.contains("\"Crown\"") && saved.contains("\"Denture\""));
     }
 
     private static View withTextIn(View root, String text) {
@@ -390,6 +400,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
 
     @Test
     public void imagingDashboardListsTheDoctorsReferrals() throws Exception {
+        String referral = null;
         for (String notes : new String[]{"Caries in 36"}) {
             DentalImagingRequest request = new DentalImagingRequest();
             request.setLocalPatientName("Gita Rao");
@@ -400,14 +411,23 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
             request.setDentalImagingLocationId("imaging-1");
             request.setType("DOCTOR");
             request.setClinicalNotes(notes);
-            web(() -> WebDataServiceImpl.getInstance(app).addEditDentalImagingRequest(DentalImagingResponse.class, WebServiceType.ADD_DENTAL_IMAGING_REQUEST, request, this, this));
+            referral = ((DentalImagingResponse) web(() -> WebDataServiceImpl.getInstance(app).addEditDentalImagingRequest(DentalImagingResponse.class,
+                    WebServiceType.ADD_DENTAL_IMAGING_REQUEST, request, this, this)).getData()).getUniqueId();
         }
+        // the centre's own app uploads the scan's report
+        Screens.send("POST", "dentalImaging/report/add/", "{\"dentalImagingRequestId\":\"" + referral + "\",\"title\":\"OPG\",\"report\":{\"imageUrl\":\"" + Screens.URL + "files/opg.png\"}}");
         CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.DENTAL_IMAGING, null);
         until(() -> withText(dashboard, "Gita Rao") != null);
         View row = rowOf(withText(dashboard, "Gita Rao"));
         assertTrue(withTextIn(row, "Clear Scan Imaging") != null);
         row.findViewById(R.id.tv_view_more).performClick();
         assertTrue(withText(dashboard, "Caries in 36") != null);
+        row.findViewById(R.id.bt_view_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment shown = dashboard.getSupportFragmentManager().findFragmentByTag("EnlargedImageViewDialogFragment");
+        assertEquals(Screens.URL + "files/opg.png", shown.getArguments().getString("image_url"));
+        row.findViewById(R.id.bt_call).performClick(); // Call dials the centre the row shows
+        assertEquals("tel:8043333333", dialed(dashboard));
     }
 
     // ------------------------------------------------------------------ H8 dental imaging request, in full
@@ -463,6 +483,18 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         assertTrue(withTextIn(row, "Clear Scan Imaging") != null && withTextIn(row, "Orthopantomogram") != null && withTextIn(row, "Lower left") != null);
     }
 
+    /** Says yes to the call's confirmation, allows the phone permission, and answers the number the screen then dials. */
+    private static String dialed(Activity screen) {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        while (!Intent.ACTION_DIAL.equals(dial.getAction())) dial = shadowOf(screen).getNextStartedActivity(); // the permission's request before it
+        return dial.getDataString();
+    }
+
     /** Waits until the screen shows the text, and answers its view. */
     private static View waitFor(Activity screen, String text) {
         try {
@@ -497,7 +529,9 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         pager.setCurrentItem(2);
         until(() -> withText(dashboard, "Farah Khan") != null);
         View row = rowOf(withText(dashboard, "Farah Khan"));
-        assertTrue(withTextIn(row, "FINISHED LAB") != null);
+        assertTrue(withTextIn(row, "FINISHED LAB") != null && withTextIn(row, "Smile Dental Lab") != null);
+        row.findViewById(R.id.bt_call).performClick(); // Call dials the work's lab
+        assertEquals("tel:8045555555", dialed(dashboard));
         row.findViewById(R.id.bt_work_finish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog finish = ShadowDialog.getLatestDialog();
@@ -535,5 +569,8 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.NUTRITION, null);
         until(() -> withText(dashboard, "Lata Shah") != null);
         assertTrue(withText(dashboard, "Weight Loss") != null && withText(dashboard, "Three months") != null);
+        // the month's analytics count today's referral
+        ((androidx.viewpager.widget.ViewPager) dashboard.findViewById(R.id.viewpager_search)).setCurrentItem(1);
+        until(() -> "1".equals(((TextView) dashboard.findViewById(R.id.tv_total_count)).getText().toString()));
     }
 }

@@ -71,7 +71,7 @@ public final class Screens {
     }
 
     /** CommonOpenUpActivity showing the given screen, with extras put as the callers put them. */
-    public static Activity open(CommonOpenUpFragmentType type, Intent extras) {
+    public static CommonOpenUpActivity open(CommonOpenUpFragmentType type, Intent extras) {
         Intent intent = extras != null ? extras : new Intent();
         intent.setClass(RuntimeEnvironment.getApplication(), CommonOpenUpActivity.class);
         intent.putExtra("fragmentName", type.ordinal());

@@ -367,19 +367,18 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
             sampleView.populateViews();
 
         } else if (resultCode == 214) {
-            // One DentalWorksSamples instance is shared by every pass, and the map is cleared on
-            // each pass. After the loop the map holds exactly one entry: the last association in
+            // The picked works replace the earlier ones: a new sample per picked work, in
             // rateCardAssociationMap's order.
-            DentalWorksSamples dentalWorksSamples = new DentalWorksSamples();
             rateCardAssociationMap = ParcelUtils.unwrap(data.getParcelableExtra("rateCardDetailList"));
+            dentalWorksSamplesMap.clear();
             for (RateCardDentalWorkAssociation rateCardDentalWorkAssociation : rateCardAssociationMap.values()) {
+                DentalWorksSamples dentalWorksSamples = new DentalWorksSamples();
                 dentalWorksSamples.setRateCardDentalWorkAssociation(rateCardDentalWorkAssociation);
                 // An ETA of zero or less leaves etaInDate unset on the sample.
                 if (rateCardDentalWorkAssociation.getEta() > 0)
                     dentalWorksSamples.setEtaInDate(DateUtils.toDate(rateCardDentalWorkAssociation.getEta()));
                 ArrayList<DentalWorksSamples> dentalWorksSamplesArrayList = new ArrayList<>();
                 dentalWorksSamplesArrayList.add(dentalWorksSamples);
-                dentalWorksSamplesMap.clear();
                 this.dentalWorksSamplesMap.put(rateCardDentalWorkAssociation.getUniqueId(), dentalWorksSamples);
                 patientNameEdit.clearFocus();
                 mobileNumberEdit.clearFocus();

@@ -35,8 +35,8 @@ import unnamed.LocalBackgroundTaskListener;
 import unnamed.ParcelUtils;
 
 /**
- * Lists the works of a dental lab's rate card for the doctor. Tapping a work returns it, keyed by
- * its association id under "rateCardDetailList", with result 214.
+ * Lists the works of a dental lab's rate card for the doctor. Tapping a work returns it with the
+ * works picked before, keyed by association id under "rateCardDetailList", with result 214.
  */
 public class SelectDentalLabWorksFragment extends PelveRenFragment implements LocalBackgroundTaskListener, Response.Listener<VolleyResponseBean>,
         GsonRequest.ErrorListener, DentalWorkSelectListener {
@@ -122,6 +122,7 @@ public class SelectDentalLabWorksFragment extends PelveRenFragment implements Lo
     @Override
     public void onDentalWorkSelected(RateCardDentalWorkAssociation association) {
         LinkedHashMap<String, RateCardDentalWorkAssociation> selected = new LinkedHashMap<>();
+        for (RateCardDentalWorkAssociation work : works) if (selectedIds.contains(work.getUniqueId())) selected.put(work.getUniqueId(), work);
         selected.put(association.getUniqueId(), association);
         Intent intent = new Intent();
         intent.putExtra("rateCardDetailList", ParcelUtils.wrap(selected));
