@@ -90,6 +90,7 @@ import static com.pelveren.healthcocoplus.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -796,14 +797,15 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
 
     // ------------------------------------------------------------------ C18 tooth chart
 
-    /** Taps the tooth of the shown chart that carries the number. */
-    private static void tapTooth(Activity chart, String number) {
+    /** Taps the tooth of the shown chart that carries the number; answers the tooth. */
+    private static View tapTooth(Activity chart, String number) {
         View text = null;
         ArrayList<View> found = new ArrayList<>();
         chart.getWindow().getDecorView().findViewsWithText(found, number, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) if (view.isShown() && ((TextView) view).getText().toString().equals(number)) text = view;
         while (text.getId() != R.id.layout_tooth_item) text = (View) text.getParent();
         text.performClick();
+        return text;
     }
 
     @Test
@@ -814,10 +816,12 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
                 .putExtra("toothList", ParcelUtils.wrap(new ArrayList<TreatmentFields>()));
         SelectToothDetailActivity chart = Robolectric.buildActivity(SelectToothDetailActivity.class, intent).setup().get();
         until(() -> chart.findViewById(R.id.layout_quadrant_one) != null);
-        tapTooth(chart, "11");
+        View selected = tapTooth(chart, "11");
         tapTooth(chart, "21");
         tapTooth(chart, "36");
-        tapTooth(chart, "21");
+        View unselected = tapTooth(chart, "21");
+        // a selected tooth looks other than an unselected one
+        assertNotSame(unselected.getBackground().getCurrent(), selected.getBackground().getCurrent());
         click(chart, R.id.button_done);
 
         assertTrue(chart.isFinishing());
