@@ -19,7 +19,7 @@ import java.util.List;
  * Bottom sheet with a grid of choices. Picking one reports the clicked item's tag to the listener,
  * then closes the sheet.
  */
-public class BottomDialog extends com.google.android.material.bottomsheet.BottomSheetDialog implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class BottomDialog extends BaseDialog implements View.OnClickListener, AdapterView.OnItemClickListener {
     public BaseDoctorActivity activity;
     public PopupItemAdapter adapter;
     public final View anchorView;

@@ -243,6 +243,7 @@ public class PopupItemAdapter extends BaseAdapter {
                 }
                 break;
             }
+            case DISCOUNT_TYPE:
             case UNIT_TYPE: {
                 if (item instanceof UnitType) {
                     UnitType unitType = (UnitType) item;
@@ -250,6 +251,7 @@ public class PopupItemAdapter extends BaseAdapter {
                 }
                 break;
             }
+            case STATUS_TYPE:
             case PATIENT_TREATMENT_STATUS: {
                 if (item instanceof PatientTreatmentStatus) {
                     PatientTreatmentStatus treatmentStatus = (PatientTreatmentStatus) item;
@@ -265,6 +267,7 @@ public class PopupItemAdapter extends BaseAdapter {
                 break;
             }
 
+            case GROUP_LIST:
             case USER_ROLES: {
                 if (item instanceof UserGroups) {
                     UserGroups userRole = (UserGroups) item;
@@ -272,6 +275,7 @@ public class PopupItemAdapter extends BaseAdapter {
                 }
                 break;
             }
+            case APPOINTMENT_SLOT:
             case APPOINTMENT_SLOTS_TYPE: {
                 if (item instanceof AppointmentSlotsType) {
                     AppointmentSlotsType slotsTypes = (AppointmentSlotsType) item;
@@ -288,6 +292,7 @@ public class PopupItemAdapter extends BaseAdapter {
                 }
                 break;
             }
+            case LANGAUGE_LIST:
             case SMS_TEMPLATES_TYPE: {
                 if (item instanceof SmsTemplatesType) {
                     SmsTemplatesType templatesType = (SmsTemplatesType) item;
@@ -331,6 +336,7 @@ public class PopupItemAdapter extends BaseAdapter {
                 break;
             }
 
+            case BRAND_TYPE:
             case VACCINE_BRAND: {
                 if (item instanceof VaccineBrandResponse) {
                     VaccineBrandResponse response = (VaccineBrandResponse) item;

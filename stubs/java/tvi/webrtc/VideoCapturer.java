@@ -9,10 +9,7 @@ public interface VideoCapturer {
 
     void stopCapture();
 
-    /** Told when capture starts and stops. */
+    /** The observer type that unnamed.CapturerDefaults takes. */
     interface CapturerObserver {
-        void onCapturerStarted(boolean success);
-
-        void onCapturerStopped();
     }
 }

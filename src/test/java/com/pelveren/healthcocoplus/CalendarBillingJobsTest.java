@@ -133,6 +133,35 @@ public class CalendarBillingJobsTest {
         String invoices = Screens.send("GET", "invoice/list/", null);
         assertTrue(invoices, invoices.contains("Paracetamol 500") && invoices.contains("Folic Acid 5"));
     }
+
+    /** E1: an invoice item's detail takes a flat INR discount and a treatment status from its pick lists, and the invoice keeps both. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void invoiceItemTakesAFlatDiscountAndAStatus() throws Exception {
+        Screens.home();
+        selectPatient("Kavya Das", "9000000802");
+        Screens.send("POST", "treatment/service/add/", "{\"name\":\"Scaling\",\"cost\":1000,\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}");
+        Activity invoice = Screens.open(CommonOpenUpFragmentType.ADD_INVOICE, null);
+        until(() -> ((android.view.ViewGroup) invoice.findViewById(R.id.layout_selected_drugs_list_fragment)).getChildCount() > 0);
+        Screens.click(invoice, R.id.bt_add_treatment);
+        pickDrug(invoice, "sca", "Scaling");
+        until(() -> withText(invoice, "Scaling") != null);
+        clickRow(invoice, "Scaling");
+        ShadowActivity.IntentForResult opened = shadowOf(invoice).getNextStartedActivityForResult();
+        Activity detail = Screens.start(CommonOpenUpActivity.class, opened.intent);
+        Screens.click(detail, R.id.tv_discount_type);
+        pick(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "INR");
+        Screens.type(detail, R.id.edit_discount, "100");
+        Screens.click(detail, R.id.tv_status);
+        pick(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Completed");
+        Screens.click(detail, R.id.bt_save);
+        shadowOf(invoice).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        until(() -> withText(invoice, "Completed") != null);
+        Screens.click(invoice, R.id.container_right_action);
+        Backend.await(invoice::isFinishing);
+        String invoices = Screens.send("GET", "invoice/list/", null).replace(" ", "");
+        assertTrue(invoices, invoices.contains("\"discount\":{\"unit\":\"INR\",\"value\":100") && invoices.contains("\"status\":\"COMPLETED\""));
+    }
     /** D6: an event without a title is refused; a titled busy event is saved on the server as a calendar block. */
     @Test
     @Config(qualifiers = "h3000dp")
@@ -319,7 +348,12 @@ public class CalendarBillingJobsTest {
 
     /** Taps the item with that text in the list or option sheet of the dialog last shown. */
     private static void pick(String text) {
-        AdapterView<?> list = adapterView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Taps the item with that text in the list under the view. */
+    private static void pick(View root, String text) {
+        AdapterView<?> list = adapterView(root);
         for (int i = 0; i < list.getCount(); i++) {
             View item = list.getAdapter().getView(i, null, list);
             ArrayList<View> found = new ArrayList<>();
@@ -375,7 +409,7 @@ public class CalendarBillingJobsTest {
         assertEquals(str(R.string.appointment_already_cancelled), shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
-    /** D4: a calendar row's options open the invoice of its patient, and its reschedule books that appointment again at the new time. */
+    /** D4, B12: a calendar row's options open the invoice of its patient, share the patient on WhatsApp, and its reschedule books that appointment again at the new time. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void actionsFromACalendarRow() throws Exception {
@@ -388,6 +422,9 @@ public class CalendarBillingJobsTest {
         pick(str(R.string.invoice));
         Activity invoice = started(home, CommonOpenUpFragmentType.ADD_INVOICE);
         until(() -> withText(invoice, "Sunita Menon") != null);
+        row(home, "09:30 AM").findViewById(R.id.bt_options).performClick();
+        pick(str(R.string.tv_whatsapp));
+        until(() -> "WhatsApp not Installed".equals(Screens.toast())); // the share's answer on a device without WhatsApp
         row(home, "09:30 AM").findViewById(R.id.bt_options).performClick();
         pick(str(R.string.edit_reschedule));
         Activity book = started(home, CommonOpenUpFragmentType.BOOK_APPOINTMENT);

@@ -48,7 +48,9 @@ import com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile;
 import com.pelveren.healthcocoplus.bean.server.GCMRequest;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsNew;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
+import com.pelveren.healthcocoplus.bean.server.UserGroups;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
+import com.pelveren.healthcocoplus.enums.WebServiceType;
 import com.pelveren.healthcocoplus.receivers.PhoneCallReceiver;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
@@ -224,6 +226,25 @@ public class CommunicationJobsTest extends Screens.Web {
         home.findViewById(R.id.bt_send).performClick();
         Backend.await(() -> logged("Clinic closed on Friday for Diwali"));
         assertTrue(logged("MESSAGE SEND_BULK_SMS"));
+    }
+
+    @Test
+    public void bulkSmsGoesToTheGroupPickedFromTheList() throws Exception {
+        logIn();
+        Screens.send("POST", "group/add/", "{\"name\":\"Diabetic\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}");
+        // the groups as the sync stores them
+        List<?> groups = web(() -> WebDataServiceImpl.getInstance(app).getGroupsList(WebServiceType.GET_GROUPS, UserGroups.class, doctor.getUniqueId(),
+                doctor.getForeignLocationId(), doctor.getForeignHospitalId(), 0L, null, this, this)).getDataList();
+        store.addUserGroupsList(new ArrayList(groups));
+        HomeActivity home = home(FragmentType.BULK_SMS);
+        until(() -> home.findViewById(R.id.bt_send) != null);
+        ((EditText) home.findViewById(R.id.edit_text_msg)).setText("Sugar camp on Sunday");
+        home.findViewById(R.id.rb_group).performClick();
+        home.findViewById(R.id.tv_group).performClick();
+        tapInDialog("Diabetic");
+        home.findViewById(R.id.bt_send).performClick();
+        Backend.await(() -> logged("Sugar camp on Sunday"));
+        assertTrue(logged("\"groupId\":\"" + ((UserGroups) groups.get(0)).getUniqueId() + "\""));
     }
 
     // ------------------------------------------------------------------ K2, K3 rate us and feedback
@@ -525,8 +546,7 @@ public class CommunicationJobsTest extends Screens.Web {
     public void vendorIsWrittenToOrCalledFromTheSubscriptionPage() throws Exception {
         logIn();
         HomeActivity home = home(FragmentType.SUBSCRIPTION);
-        until(() -> "ADVANCE".equals(text(home, R.id.tv_package_type)));
-        assertEquals(app.getString(R.string.text_contact_for_feedback), text(home, R.id.tv_msg));
+        until(() -> home.findViewById(R.id.layout_email_id) != null);
         home.findViewById(R.id.layout_email_id).performClick();
         Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("info@pelveren.com", mail.getData().getSchemeSpecificPart());

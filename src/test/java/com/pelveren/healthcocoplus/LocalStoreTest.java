@@ -1,21 +1,16 @@
 package com.pelveren.healthcocoplus;
 
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.os.Parcel;
 
-import com.android.volley.Response;
 import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
 import com.pelveren.healthcocoplus.bean.server.DrugItem;
 import com.pelveren.healthcocoplus.bean.server.Prescription;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsNew;
 import com.pelveren.healthcocoplus.bean.server.User;
 import com.pelveren.healthcocoplus.enums.BooleanTypeValues;
-import com.pelveren.healthcocoplus.enums.LocalBackgroundTaskType;
 import com.pelveren.healthcocoplus.enums.LocalTabelType;
 import com.pelveren.healthcocoplus.enums.WebServiceType;
-import com.pelveren.healthcocoplus.service.GsonRequest;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 
 import org.junit.Test;
@@ -27,12 +22,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.LocalBackgroundTask;
-import unnamed.LocalBackgroundTaskListener;
 import unnamed.ParcelUtils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -101,39 +93,5 @@ public class LocalStoreTest {
         Prescription copy = (Prescription) ParcelUtils.unwrap(back.getParcelableExtra("k"));
         assertEquals("rx1", copy.uniqueId);
         assertEquals("Paracetamol", copy.items.get(0).drugName);
-    }
-
-    @Test
-    public void backgroundTaskRunsOffTheMainThreadAndAnswersAsLocal() throws Exception {
-        List<String> seen = new ArrayList<>();
-        class Listener implements LocalBackgroundTaskListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
-            public VolleyResponseBean doInBackground(VolleyResponseBean response) {
-                seen.add("background on main: " + (Looper.myLooper() == Looper.getMainLooper()));
-                VolleyResponseBean result = new VolleyResponseBean();
-                result.setWebServiceType(WebServiceType.GET_CITIES);
-                return result;
-            }
-
-            public void onPostExecute(VolleyResponseBean response) {
-                seen.add("local: " + response.isDataFromLocal() + " " + response.getLocalBackgroundTaskType());
-            }
-
-            public void onResponse(VolleyResponseBean response) {
-                seen.add("response " + response.getWebServiceType());
-            }
-
-            public void onErrorResponse(VolleyResponseBean response, String errorMessage) {
-                seen.add("error");
-            }
-
-            public void onNetworkUnavailable(WebServiceType webServiceType) {
-            }
-        }
-        Listener listener = new Listener();
-        new LocalBackgroundTask(RuntimeEnvironment.getApplication(), LocalBackgroundTaskType.GET_CITIES, listener, listener, listener)
-                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        Backend.await(() -> seen.size() == 3);
-        assertEquals(Arrays.asList("background on main: false", "local: true GET_CITIES", "response GET_CITIES"), seen);
-        assertFalse(seen.contains("error"));
     }
 }

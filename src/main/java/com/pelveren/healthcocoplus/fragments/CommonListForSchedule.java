@@ -13,7 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelveren.healthcocoplus.PelveRenFragment;
 import com.pelveren.healthcocoplus.R;
-import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
 import com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse;
 import com.pelveren.healthcocoplus.enums.AdapterType;
@@ -157,7 +156,7 @@ public class CommonListForSchedule extends PelveRenFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_schedule_list, container, false);
         super.onCreateView(inflater, container, savedInstanceState);
-        ((CommonOpenUpActivity) activity).hideToolbar();
+        activity.setToolbarVisible(false);
 
         return rootView;
     }
