@@ -365,12 +365,25 @@ public final class StubServer {
         seed();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = System.getProperty("backend.url", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        byte[] clip = resource("placeholder-video.mp4");
+        for (JsonObject v : coll("doctorVideo").values()) { // each listed video: a plain placeholder clip under this server's own base URL
+            files.put("/" + str(v, "videoUrl"), clip);
+            v.addProperty("videoUrl", base + str(v, "videoUrl"));
+        }
         http.createContext("/", this::handle);
         http.start();
     }
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** A file beside this one (stubs/server/stubserver), from the class path or the repository root. */
+    static byte[] resource(String name) throws IOException {
+        InputStream in = StubServer.class.getResourceAsStream(name);
+        try (InputStream i = in != null ? in : Files.newInputStream(Path.of("stubs/server/stubserver", name))) {
+            return i.readAllBytes();
+        }
     }
 
     /** The seed file: {"collections": {name: [documents]}, "defaults": {name: document}}. */
@@ -658,6 +671,9 @@ public final class StubServer {
                 for (String k : new String[]{"drugName", "drugType"}) if (!drug.has(k)) drug.add(k, item.get(k));
                 item.add("drug", drug);
             }
+        if (r.coll.equals("record") && str(d, "recordsUrl").isEmpty() && d.get("recordsUrls") instanceof JsonArray && d.getAsJsonArray("recordsUrls").size() > 0)
+            for (String k : new String[]{"recordsUrl", "recordsThumbnailUrl"}) // a record's first uploaded image is its file, as lists and the enlarged view read it
+                d.add(k, d.getAsJsonArray("recordsUrls").get(0).getAsJsonObject().get(k));
         JsonObject asker = r.coll.equals("question") ? findBy("doctorProfile", "doctorId", str(d, "questionerId")) // and the doctor who wrote a record
                 : r.coll.matches("clinicalNote|prescription|record|treatment|dischargeSummary") ? findBy("doctorProfile", "doctorId", str(d, "doctorId")) : null;
         if (asker != null && str(d, "createdBy").isEmpty()) d.addProperty("createdBy", (str(asker, "title") + " " + str(asker, "firstName")).trim());

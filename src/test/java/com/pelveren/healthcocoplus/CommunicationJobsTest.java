@@ -268,6 +268,7 @@ public class CommunicationJobsTest extends Screens.Web {
     // ------------------------------------------------------------------ L1 videos
 
     @Test
+    @Config(shadows = com.pelveren.healthcocoplus.host.Host.RealVideoView.class) // the device's player, as the host runs it
     public void videosAreListedAndATapPlaysOne() throws Exception {
         logIn();
         HomeActivity home = home(FragmentType.VIDEOS);
@@ -276,7 +277,16 @@ public class CommunicationJobsTest extends Screens.Web {
         Intent play = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
         DoctorVideos video = ParcelUtils.unwrap(play.getParcelableExtra("doctorVideo"));
-        assertTrue(video.getVideoUrl().endsWith("bulk-sms.mp4"));
+        assertEquals(Screens.URL + "files/videos/bulk-sms.mp4", video.getVideoUrl());
+        // the backend's clip is fetched, and the player prepares and starts it once its surface is there
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(com.pelveren.healthcocoplus.host.Host::mediaInfo);
+        VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class, play).setup().get();
+        android.widget.VideoView view = player.findViewById(R.id.video_view);
+        until(() -> {
+            com.pelveren.healthcocoplus.host.Host.surfaces(player.getWindow().getDecorView());
+            return view.isPlaying();
+        });
+        assertEquals(10000, view.getDuration());
     }
 
 
@@ -542,6 +552,11 @@ public class CommunicationJobsTest extends Screens.Web {
 
     /** Taps the row of the latest dialog that shows the text. */
     private static void tapInDialog(String text) throws InterruptedException {
+        clickInDialog(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickInDialog(String text) throws InterruptedException {
         ArrayList<View> found = new ArrayList<>();
         until(() -> {
             ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -554,7 +569,6 @@ public class CommunicationJobsTest extends Screens.Web {
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The consultation row's options, My files: the patient's screen (its patients synced as the contacts list does). */
@@ -637,30 +651,42 @@ public class CommunicationJobsTest extends Screens.Web {
 
     @Test
     @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
-    public void reportTileOpensItsImageEnlarged() throws Exception {
+    public void reportSavedFromTheQuickAddMenuShowsItsThumbnailAndOpensEnlarged() throws Exception {
         logIn();
         String patient = someone("Lata");
-        JsonObject booked = book(patient, "CHAT", System.currentTimeMillis() - HOUR, null);
+        book(patient, "CHAT", System.currentTimeMillis() - HOUR, null);
+        CommonOpenUpActivity files = myFiles(patient);
+        // the device allows the storage access the app asks for
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page(files, com.pelveren.healthcocoplus.fragments.ReportsListNewFragment.class).findViewById(R.id.bt_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the quick-add menu closes with a 400 ms animation, which may end only once the app has been left (stopped)
+        clickInDialog(app.getString(R.string.add_image));
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnStop(files);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        device.callActivityOnStart(files);
+        tapInDialog(app.getString(R.string.gallery));
+        Intent pick = shadowOf(files).getNextStartedActivityForResult().intent;
         Bitmap xray = Bitmap.createBitmap(41, 29, Bitmap.Config.ARGB_8888);
         xray.eraseColor(Color.BLUE);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        xray.compress(Bitmap.CompressFormat.PNG, 100, png);
-        // the image stored on the backend, and a report of the patient holding it
-        String url = JsonParser.parseString(Screens.send("POST", "chat/media/", "{\"fileName\":\"xray\",\"fileExtension\":\"png\",\"fileEncoded\":\""
-                + java.util.Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}")).getAsJsonObject().get("data").getAsString();
-        Screens.send("POST", "record/add/", "{\"patientId\":\"" + booked.get("patientId").getAsString() + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\","
-                + "\"hospitalId\":\"hospital-1\",\"recordsLabel\":\"Chest X-ray\",\"recordsUrl\":\"" + url + "\"}");
-        // the patient's files as a consultation row's "My files" opens them
-        List<?> found = web(() -> WebDataServiceImpl.getInstance(app).getContactsListNew(RegisteredPatientDetailsNew.class, doctor.getUniqueId(),
-                doctor.getForeignHospitalId(), doctor.getForeignLocationId(), 0L, doctor, 0, 100, null, this, this)).getDataList();
-        store.addPatientsListNew(new ArrayList(found));
-        unnamed.AppState.selectedPatientId = booked.get("patientId").getAsString();
-        CommonOpenUpActivity files = (CommonOpenUpActivity) Screens.open(CommonOpenUpFragmentType.CONTACTS_DETAIL,
-                new android.content.Intent().putExtra("detailTagType", unnamed.ParcelUtils.wrap(com.pelveren.healthcocoplus.enums.CommonOpenDetailType.MY_FILES.ordinal())));
-        until(() -> withText(files, patient) != null);
-        // the device allows the storage access the dialog asks for
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File picked = new java.io.File(app.getFilesDir(), "xray.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(picked)) {
+            xray.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(files).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        // the photo is uploaded to the report's form, which saves it with its title
+        CommonOpenUpActivity form = openStarted(files);
+        until(() -> ((ViewGroup) form.findViewById(R.id.container_diagrams)).getChildCount() > 0);
+        ((EditText) form.findViewById(R.id.edit_title)).setText("Chest X-ray");
+        form.findViewById(R.id.container_right_action).performClick();
+        until(form::isFinishing);
+        shadowOf(files).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         until(() -> withText(files, "Chest X-ray") != null);
+        View row = withText(files, "Chest X-ray");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        ImageView thumbnail = row.findViewById(R.id.iv_image);
+        until(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
         clickRow(files, "Chest X-ray");
         until(() -> files.getSupportFragmentManager().findFragmentByTag("EnlargedImageViewDialogFragment") != null);
         ImageView shown = files.getSupportFragmentManager().findFragmentByTag("EnlargedImageViewDialogFragment").getView().findViewById(R.id.iv_image);

@@ -355,6 +355,7 @@ public class SettingsJobsTest {
 
     /** F5: the clinic's address needs a name; its contact number is checked; a picked photo is uploaded to the clinic. */
     @Test
+    @Config(shadows = com.pelveren.healthcocoplus.host.Host.RealImagesMedia.class) // the device decodes the picked file
     public void clinicProfileEdited() throws Exception {
         HomeActivity home = home(FragmentType.CLINIC_PROFILE);
         until(() -> text(home, R.id.tv_address).contains("MG Road"));
@@ -387,6 +388,10 @@ public class SettingsJobsTest {
         until(() -> ((ViewGroup) photos.findViewById(R.id.container_images)).getChildCount() > 0);
         String clinic = Screens.send("GET", "clinic/profile/location-1", null);
         assertTrue(clinic, clinic.contains("Near Metro Station") && clinic.contains("8040001111") && clinic.contains("\"counter\":1"));
+        String url = com.google.gson.JsonParser.parseString(clinic).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("location").getAsJsonArray("images").get(0).getAsJsonObject().get("imageUrl").getAsString();
+        Bitmap uploaded = android.graphics.BitmapFactory.decodeStream(new java.net.URL(url).openStream());
+        int pixel = uploaded.getPixel(20, 15);
+        assertEquals("40x30 blue", uploaded.getWidth() + "x" + uploaded.getHeight() + (Color.blue(pixel) > 200 && Color.red(pixel) < 50 ? " blue" : " " + Integer.toHexString(pixel)));
     }
 
     /** F6: a doctor added to the clinic needs a speciality, picked from the server's list, and is listed with it. */

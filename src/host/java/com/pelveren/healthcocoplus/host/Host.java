@@ -20,6 +20,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -41,6 +43,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.VideoView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
@@ -95,6 +98,10 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 import stubserver.StubServer;
@@ -109,7 +116,7 @@ import stubserver.StubServer;
  * steps up to -Dhost.settle ms (default 3000). The commands are listed in {@link #run}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h720dp-xhdpi", shadows = {Host.RealTabHost.class, Host.RealTabSpec.class})
+@Config(sdk = 35, qualifiers = "w360dp-h720dp-xhdpi", shadows = {Host.RealTabHost.class, Host.RealTabSpec.class, Host.RealImagesMedia.class, Host.RealVideoView.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Host {
@@ -135,6 +142,43 @@ public class Host {
 
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
+    }
+
+    /** Robolectric answers MediaStore's getBitmap with a blank 100x100 bitmap; a device decodes the picked or taken file (the real method). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class RealImagesMedia {
+    }
+
+    /** Robolectric's VideoView shadow never opens its player; the real one does, once the host gives it its surface ({@link #surfaces}). */
+    @Implements(VideoView.class)
+    public static class RealVideoView extends ShadowSurfaceView {
+    }
+
+    /** The device's media decoder as MediaPlayer sees it: a local MP4 file plays for the length its header gives; anything else can't be opened. */
+    public static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        try {
+            java.lang.reflect.Field f = DataSource.class.getDeclaredField("dataSource");
+            f.setAccessible(true);
+            String s = (String) f.get(source);
+            byte[] mp4 = java.nio.file.Files.readAllBytes(new File(s.startsWith("file:") ? Uri.parse(s).getPath() : s).toPath());
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(mp4);
+            for (int at = 0, end = mp4.length; at + 8 <= end; ) { // boxes: size, type; moov holds mvhd (timescale, duration)
+                int size = b.getInt(at);
+                String type = new String(mp4, at + 4, 4, java.nio.charset.StandardCharsets.ISO_8859_1);
+                if (type.equals("moov")) {
+                    end = at + size;
+                    at += 8;
+                } else if (type.equals("mvhd")) {
+                    boolean v1 = mp4[at + 8] == 1;
+                    long scale = b.getInt(at + (v1 ? 28 : 20)), length = v1 ? b.getLong(at + 32) : b.getInt(at + 24) & 0xffffffffL;
+                    return new ShadowMediaPlayer.MediaInfo((int) (length * 1000 / scale), 0);
+                } else if (size < 8) return null;
+                else at += size;
+            }
+        } catch (Exception e) {
+            // not a readable local file
+        }
+        return null;
     }
 
     /** One activity on the back stack. */
@@ -173,6 +217,7 @@ public class Host {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("0102030405")};
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true); // a phone's camera
+        ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo); // and its media decoder
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("> launch " + launch.getComponent().getShortClassName());
         app.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -328,8 +373,23 @@ public class Host {
         }
     }
 
+    static final Set<View> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /** Creates the surface of each video view shown, as the device's compositor does, so that its player opens. */
+    public static void surfaces(View v) {
+        if (v instanceof VideoView && onScreen(v) && surfaced.add(v)) {
+            ShadowSurfaceView.FakeSurfaceHolder h = ((ShadowSurfaceView) Shadow.extract(v)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback c : new ArrayList<>(h.getCallbacks())) {
+                c.surfaceCreated(h);
+                c.surfaceChanged(h, PixelFormat.OPAQUE, v.getWidth(), v.getHeight());
+            }
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i));
+    }
+
     /** Draws the invalidated windows, as the device's render pass does (scrollers and drawers move on there). */
     void frame() {
+        for (View r : roots()) surfaces(r);
         for (View r : roots())
             if (r.isDirty() && r.getWidth() > 0 && r.getHeight() > 0) {
                 if (frame == null || frame.getWidth() < r.getWidth() || frame.getHeight() < r.getHeight())
@@ -569,6 +629,10 @@ public class Host {
             if (s.length() == 0 && t.getHint() != null && t.getHint().length() > 0) s = "(hint) " + t.getHint();
             if (v instanceof CompoundButton) s = s + (((CompoundButton) v).isChecked() ? " (on)" : " (off)");
             return s.toString().replace('\n', ' ').trim();
+        }
+        if (v instanceof VideoView) {
+            VideoView p = (VideoView) v;
+            return p.getDuration() <= 0 ? "(video not playing)" : "(video " + (p.isPlaying() ? "playing" : "stopped") + " at " + p.getCurrentPosition() + " of " + p.getDuration() + " ms)";
         }
         CharSequence d = v.getContentDescription();
         if (!(v instanceof ViewGroup) && (v.hasOnClickListeners() || v.isClickable()))

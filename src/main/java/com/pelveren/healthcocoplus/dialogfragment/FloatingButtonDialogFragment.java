@@ -185,7 +185,7 @@ public class FloatingButtonDialogFragment extends PelveRenDialogFragment impleme
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    dismiss();
+                    dismissAllowingStateLoss(); // the chosen option may have left the app (camera) by then
                 }
             });
             anim.setDuration(400);
