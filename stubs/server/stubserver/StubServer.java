@@ -149,14 +149,14 @@ public final class StubServer {
         "DISCARD_PATIENT_VISIT DELETE visit/{id}/delete/ discard visit",
         "GET_VISIT_PDF_URL GET visit/pdf/{id} pdf visit",
         "SEND_EMAIL_VISIT GET email/visit/{doctorId}/{emailAddress} notify visit",
-        "ADD_PRESCRIPTION POST prescription/add/ save prescription",
+        "ADD_PRESCRIPTION POST prescription/add/ save prescription init=inHistory:false",
         "UPDATE_PRESCRIPTION PUT prescription/{id}/update/ save prescription",
         "GET_PRESCRIPTION GET prescription/list/{patientId} list prescription",
         "DISCARD_PRESCRIPTION DELETE prescription/{a}/{b}/{c}/{d}/{e}/delete/ discard prescription",
         "GET_PRESCRIPTION_PDF_URL GET prescription/pdf/{id} pdf prescription",
         "SEND_SMS_PRESCRIPTION GET prescription/sms/{a}/{b}/{c}/{d}/{mobileNumber}/sms/ notify prescription",
         "SEND_EMAIL_PRESCRIPTION GET email/prescription/{a}/{b}/{c}/{d}/{emailAddress}/mail/ notify prescription",
-        "ADD_CLINICAL_NOTES POST clinicalNote/add/ save clinicalNote",
+        "ADD_CLINICAL_NOTES POST clinicalNote/add/ save clinicalNote init=inHistory:false",
         "UPDATE_CLINICAL_NOTE PUT clinicalNote/{id}/update/ save clinicalNote",
         "GET_CLINICAL_NOTES GET clinicalNote/list/{patientId} list clinicalNote",
         "GET_CLINICAL_NOTES GET clinicalNote/list/ list clinicalNote",
@@ -194,7 +194,7 @@ public final class StubServer {
         "DISCARD_DISCHARGE_SUMMARY DELETE dischargeSummary/{a}/{b}/{c}/{d}/delete/ discard dischargeSummary",
         "GET_DISCHARGE_SUMMARY_PDF_URL GET dischargeSummary/pdf/{id} pdf dischargeSummary",
         "SEND_EMAIL_DISCHARGE_SUMMARY GET email/dischargeSummary/{a}/{b}/{c}/{d}/{emailAddress}/mail/ notify dischargeSummary",
-        "ADD_RECORD POST record/add/ save record",
+        "ADD_RECORD POST record/add/ save record init=inHistory:false",
         "UPLOAD_RECORD_MULTIPART POST record/upload/ upload",
         "GET_REPORTS_UPDATED GET record/list/{patientId} list record",
         "GET_REPORTS_BY_ID GET record/{id}/view get record",
@@ -499,12 +499,26 @@ public final class StubServer {
         if (r.name.equals("GET_DENTAL_SERVICE_LOCATION")) // the centres that offer every service asked for
             for (String id : q.params.getOrDefault("dentalImagingServiceId", Collections.emptyList()))
                 all.removeIf(d -> !d.getAsJsonArray("dentalImagingServiceId").contains(new JsonPrimitive(id)));
+        if (r.name.equals("GET_DRUG_INTERACTIONS")) { // the seeded pairs whose drugs were both posted
+            List<JsonElement> posted = new ArrayList<>();
+            for (JsonElement drug : q.json.getAsJsonArray()) posted.add(drug.getAsJsonObject().get("uniqueId"));
+            all.removeIf(d -> !posted.containsAll(d.getAsJsonArray("drugIds").asList()));
+        }
         if ("exists".equals(r.opt("ret"))) return data(new JsonPrimitive(!all.isEmpty()));
         JsonArray page = page(all, q);
         if (r.name.equals("SEARCH_PATIENTS")) for (int i = 0; i < page.size(); i++) {
             JsonObject p = page.get(i).getAsJsonObject().deepCopy();
             p.addProperty("isPartOfClinic", str(p, "locationId").equals(q.param("askedAt")) && str(p, "hospitalId").equals(q.param("askedIn")));
             page.set(i, p);
+        }
+        if (r.name.equals("GET_HISTORY_LIST")) for (int i = 0; i < page.size(); i++) { // each record as a general record of its kind
+            JsonObject d = page.get(i).getAsJsonObject(), general = new JsonObject(), entry = new JsonObject();
+            String id = str(d, "uniqueId");
+            general.addProperty("dataType", coll("prescription").containsKey(id) ? "PRESCRIPTIONS" : coll("record").containsKey(id) ? "REPORTS" : "CLINICALNOTES");
+            general.add("data", d);
+            entry.add("generalRecords", new JsonArray());
+            entry.getAsJsonArray("generalRecords").add(general);
+            page.set(i, entry);
         }
         if (r.opt("flat") != null) page = flat(page, r.opt("flat").split(":"));
         if (r.opt("wrap") != null) {

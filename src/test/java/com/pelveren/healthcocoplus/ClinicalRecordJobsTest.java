@@ -9,13 +9,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Response;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,21 +25,16 @@ import com.pelveren.healthcocoplus.bean.RegisterNewPatientRequest;
 import com.pelveren.healthcocoplus.bean.server.ClinicalNotes;
 import com.pelveren.healthcocoplus.bean.server.DrugItem;
 import com.pelveren.healthcocoplus.bean.server.Prescription;
-import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
 import com.pelveren.healthcocoplus.bean.server.DataSettingPermission;
-import com.pelveren.healthcocoplus.bean.server.DoctorProfile;
 import com.pelveren.healthcocoplus.bean.server.GrowthChartResponse;
 import com.pelveren.healthcocoplus.bean.server.TreatmentFields;
 import com.pelveren.healthcocoplus.bean.server.TreatmentService;
-import com.pelveren.healthcocoplus.bean.server.LoginResponse;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
-import com.pelveren.healthcocoplus.bean.server.User;
 import com.pelveren.healthcocoplus.bean.server.VisitDetails;
 import com.pelveren.healthcocoplus.enums.CommonOpenDetailType;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.enums.HistoryFilterType;
 import com.pelveren.healthcocoplus.enums.WebServiceType;
-import com.pelveren.healthcocoplus.service.GsonRequest;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
@@ -54,6 +47,7 @@ import com.pelveren.healthcocoplus.dialogfragment.VerifyOtpDialogFragment;
 
 import com.orm.SugarRecord;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,11 +76,16 @@ import java.util.Random;
 import stubserver.StubServer;
 import unnamed.AppState;
 import unnamed.ParcelUtils;
-import unnamed.PasswordHasher;
 
 import static com.pelveren.healthcocoplus.Screens.click;
+import static com.pelveren.healthcocoplus.Screens.clickRow;
+import static com.pelveren.healthcocoplus.Screens.logged;
+import static com.pelveren.healthcocoplus.Screens.open;
+import static com.pelveren.healthcocoplus.Screens.openStarted;
+import static com.pelveren.healthcocoplus.Screens.pick;
 import static com.pelveren.healthcocoplus.Screens.type;
 import static com.pelveren.healthcocoplus.Screens.until;
+import static com.pelveren.healthcocoplus.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -99,14 +98,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h6000dp")
-public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
+public class ClinicalRecordJobsTest extends Screens.Web {
     private PelveRenApplication app;
     private LocalDataServiceImpl store;
-    private User doctor;
     private String patientId;
     private String mobile;
-    private VolleyResponseBean answer;
-    private String error;
 
     @Before
     public void setUp() throws Exception {
@@ -114,24 +110,11 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         WebDataServiceImpl.mInstance = null;
         app = (PelveRenApplication) RuntimeEnvironment.getApplication();
         store = LocalDataServiceImpl.getInstance(app);
-        // the doctor as LoginFragment stores it
-        User user = new User();
-        user.setUsername("doctor@pelveren.test");
-        user.setPassword(PasswordHasher.hash("Doctor@123", Backend.SALT));
-        LoginResponse login = (LoginResponse) web(() -> WebDataServiceImpl.getInstance(app).loginUser(LoginResponse.class, user, this, this)).getData();
-        store.addDoctor(login);
-        doctor = login.getUser();
+        logIn();
         // the data setting as the initial sync stores it
         DataSettingPermission setting = (DataSettingPermission) web(() -> WebDataServiceImpl.getInstance(app)
                 .getDataSettingPermission(DataSettingPermission.class, doctor.getUniqueId(), this, this)).getData();
         store.addDataSettingPermission(setting, doctor.getUniqueId());
-        // the doctor's profile with its clinics, as the initial sync stores it
-        DoctorProfile profile = (DoctorProfile) web(() -> WebDataServiceImpl.getInstance(app).getDoctorProfile(DoctorProfile.class,
-                doctor.getUniqueId(), null, null, this, this)).getData();
-        store.addDoctorProfile(profile);
-        // the clinic MenuFragment selects
-        store.updatedSelectedLocationDetails(doctor.getUniqueId(), profile.getClinicProfile().get(0));
-        doctor = store.getDoctor().getUser();
         // a patient as PatientRegistrationFragment registers and selects one
         RegisterNewPatientRequest request = new RegisterNewPatientRequest();
         request.setDoctorId(doctor.getUniqueId());
@@ -148,29 +131,12 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         AppState.selectedPatientId = patientId;
     }
 
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+    }
+
     // ------------------------------------------------------------------ helpers
-
-    private VolleyResponseBean web(Runnable call) throws InterruptedException {
-        answer = null;
-        error = null;
-        call.run();
-        Backend.await(() -> answer != null || error != null);
-        assertEquals(null, error);
-        return answer;
-    }
-
-    private static CommonOpenUpActivity open(CommonOpenUpFragmentType type, Intent extras) {
-        Intent intent = extras != null ? extras : new Intent();
-        intent.setClass(RuntimeEnvironment.getApplication(), CommonOpenUpActivity.class);
-        intent.putExtra("fragmentName", type.ordinal());
-        return Robolectric.buildActivity(CommonOpenUpActivity.class, intent).setup().get();
-    }
-
-    /** Opens the screen the given activity started for a result, as the system would. */
-    private static CommonOpenUpActivity openStarted(Activity from) {
-        Intent started = shadowOf(from).peekNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(CommonOpenUpActivity.class, started).setup().get();
-    }
 
     /** Hands the finished screen's result back to the screen that started it. */
     private static void returnResult(Activity from, Activity finished) {
@@ -189,26 +155,8 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         until(() -> System.currentTimeMillis() > end);
     }
 
-    private static View withText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) if (view.isShown()) return view;
-        return null;
-    }
-
     private static boolean shows(Activity activity, String text) {
         return withText(activity, text) != null;
-    }
-
-    /** Taps the row of a list that shows the text. */
-    private static void clickRow(Activity activity, String text) {
-        View view = withText(activity, text);
-        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else view.performClick();
     }
 
     /** The documents of a list the stub backend answers (the list's own URL, as the app asks it). */
@@ -297,7 +245,8 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
     // ------------------------------------------------------------------ C1 add visit
 
     @Test
-    public void c1_visitWithAComplaintIsSavedAndABlankVisitIsRefused() throws Exception {
+    @Config(qualifiers = "h640dp") // a phone's height, where the visit's prescription form fills the screen
+    public void c1_visitWithAComplaintAndPickedDrugsIsSavedAndABlankVisitIsRefused() throws Exception {
         CommonOpenUpActivity visit = open(CommonOpenUpFragmentType.ADD_VISIT, null);
         until(() -> tagged(visit, "COMPLAINT") != null);
 
@@ -306,6 +255,13 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         assertFalse(visit.isFinishing());
 
         ((TextView) tagged(visit, "COMPLAINT")).setText("Lower back pain");
+        // the drugs picked in the visit's prescription show in full below its form
+        click(visit, R.id.bt_add_drug);
+        pickDrug(visit, "para", "Paracetamol 500", "Iron Syrup");
+        click(visit, R.id.bt_add_drug);
+        pickDrug(visit, "fol", "Folic Acid 5", "Iron Syrup");
+        RecyclerView drugs = visit.findViewById(R.id.rv_drugs_list);
+        until(() -> drugs.getChildCount() == 2 && drugs.getChildAt(1).getBottom() <= drugs.getHeight());
         click(visit, R.id.container_right_action);
         until(visit::isFinishing);
 
@@ -317,6 +273,7 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         assertEquals(1, held.size());
         assertEquals(visitId, held.get(0).getAsJsonObject().get("uniqueId").getAsString());
         assertEquals("Lower back pain", server("clinicalNote/list/" + patientId).get(0).getAsJsonObject().get("complaint").getAsString());
+        assertEquals(2, server("prescription/list/" + patientId).get(0).getAsJsonObject().getAsJsonArray("items").size());
     }
 
     // ------------------------------------------------------------------ C2 visit list
@@ -389,7 +346,7 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
     // ------------------------------------------------------------------ C5 add prescription
 
     @Test
-    public void c5_drugFoundBySearchIsPrescribedAndAnEmptyPrescriptionIsRefused() throws Exception {
+    public void c5_drugFoundBySearchIsPrescribedWithItsDoseAndAnEmptyPrescriptionIsRefused() throws Exception {
         CommonOpenUpActivity prescription = open(CommonOpenUpFragmentType.ADD_NEW_PRESCRIPTION, null);
         until(() -> prescription.findViewById(R.id.layout_selected_drugs_list_fragment) != null
                 && ((TextView) prescription.findViewById(R.id.tv_no_drug_lab_selected)).getText().length() > 0);
@@ -401,6 +358,30 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         click(prescription, R.id.bt_add_drug);
         pickDrug(prescription, "para", "Paracetamol 500", "Iron Syrup");
         until(() -> shows(prescription, "Paracetamol 500"));
+        // its frequency and direction, picked in the drug's detail from the lists the sync stores
+        store.addDrugDosageList(web(() -> WebDataServiceImpl.getInstance(app).getDosageDirection(WebServiceType.GET_DRUG_DOSAGE,
+                com.pelveren.healthcocoplus.bean.server.DrugDosage.class, true, doctor.getUniqueId(), 0L, this, this)).getDataList());
+        store.addDirectionsList(web(() -> WebDataServiceImpl.getInstance(app).getDosageDirection(WebServiceType.GET_DIRECTION,
+                com.pelveren.healthcocoplus.bean.server.DrugDirection.class, true, doctor.getUniqueId(), 0L, this, this)).getDataList());
+        card(prescription, "Paracetamol 500", R.id.container_drug_dose).performClick();
+        CommonOpenUpActivity detail = openStarted(prescription);
+        until(() -> !detail.loadingDialog.isShowing());
+        assertTrue(detail.findViewById(R.id.tv_frequency).getWidth() > 0 && detail.findViewById(R.id.tv_direction).getWidth() > 0);
+        pick(detail, R.id.tv_frequency, "1-0-1");
+        pick(detail, R.id.tv_direction, "After food");
+        click(detail, R.id.bt_save);
+        returnResult(prescription, detail);
+        until(() -> shows(prescription, "1-0-1, After food"));
+
+        // a second drug that the seeded interactions pair with the first
+        click(prescription, R.id.bt_add_drug);
+        pickDrug(prescription, "war", "Warfarin 5", "Iron Syrup");
+        until(() -> shows(prescription, "Warfarin 5"));
+        click(prescription, R.id.bt_header_two_interaction);
+        confirm();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
+                .startsWith("Paracetamol 500 and Warfarin 5"));
+        assertFalse(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("Calcium 500"));
 
         type(prescription, R.id.edit_advice, "Rest for two days");
         click(prescription, R.id.bt_save);
@@ -408,17 +389,22 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
 
         assertEquals(103, shadowOf(prescription).getResultCode());
         String id = shadowOf(prescription).getResultIntent().getStringExtra("prescriptionId");
-        assertEquals("Paracetamol 500", store.getPrescription(id).items.get(0).drugName);
+        assertEquals(2, store.getPrescription(id).items.size());
         JsonArray held = server("prescription/list/" + patientId);
         assertEquals(1, held.size());
-        assertTrue(held.get(0).toString().contains("Paracetamol 500"));
+        for (com.google.gson.JsonElement item : held.get(0).getAsJsonObject().getAsJsonArray("items"))
+            if (item.toString().contains("Paracetamol 500")) {
+                assertEquals("1-0-1", item.getAsJsonObject().get("dosage").getAsString());
+                assertEquals("After food", item.getAsJsonObject().getAsJsonArray("direction").get(0).getAsJsonObject().get("direction").getAsString());
+            }
+        assertTrue(held.get(0).toString().contains("Paracetamol 500") && held.get(0).toString().contains("Warfarin 5"));
         assertEquals("Rest for two days", held.get(0).getAsJsonObject().get("advice").getAsString());
     }
 
     // ------------------------------------------------------------------ C4 clinical notes list
 
     @Test
-    public void c4_notesAreListedAndADiscardedOneIsMarkedSo() throws Exception {
+    public void c4_notesAreListedADiscardedOneIsMarkedSoAndAnImportantOneShowsUnderImportant() throws Exception {
         addClinicalNote("Nausea");
         String second = addClinicalNote("Back ache");
         CommonOpenUpActivity notes = openTab(CommonOpenDetailType.CLINICAL_NOTES);
@@ -431,6 +417,12 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         assertFalse(card(notes, "Nausea", R.id.layout_discarded).findViewById(R.id.layout_discarded).isShown());
         for (com.google.gson.JsonElement held : server("clinicalNote/list/" + patientId))
             assertEquals(held.getAsJsonObject().get("uniqueId").getAsString().equals(second), held.getAsJsonObject().get("discarded").getAsBoolean());
+
+        card(notes, "Nausea", R.id.bt_history).findViewById(R.id.bt_history).performClick();
+        until(() -> app.getString(R.string.added_to_history).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        CommonOpenUpActivity important = openTab(CommonOpenDetailType.HISTORY);
+        until(() -> shows(important, "Nausea"));
+        assertFalse(shows(important, "Back ache"));
     }
 
     // ------------------------------------------------------------------ C6 prescription list
@@ -833,15 +825,15 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         return shown == null || !shown.isAdded() ? null : shown.getView();
     }
 
-    private static boolean logged(String part) {
-        synchronized (StubServer.LOG) {
-            for (String line : StubServer.LOG) if (line.contains(part)) return true;
-        }
-        return false;
-    }
-
     @Test
-    public void c14_recordAccessNeedsTheCodeSentToThePatientNotAWrongOne() throws Exception {
+    public void c14_recordAccessNeedsTheCodeSentToThePatientNotAWrongOneAndShowsOtherDoctorsRecords() throws Exception {
+        // a prescription another doctor wrote for the patient, hidden until the patient shares the records
+        Screens.send("POST", "prescription/add/", "{\"doctorId\":\"doctor-9\",\"locationId\":\"location-9\",\"hospitalId\":\"hospital-9\","
+                + "\"patientId\":\"" + patientId + "\",\"advice\":\"From the other clinic\"}");
+        CommonOpenUpActivity before = openTab(CommonOpenDetailType.PRESCRIPTION);
+        until(() -> Screens.visible(before, R.id.tv_no_prescriptions_found));
+        assertFalse(shows(before, "From the other clinic"));
+
         CommonOpenUpActivity detail = open(CommonOpenUpFragmentType.PATIENT_DETAIL, null);
         until(() -> shows(detail, "Meera Nair"));
 
@@ -871,20 +863,7 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
             OtpVerification stored = store.getOtpVerification(doctor.getUniqueId(), doctor.getForeignLocationId(), doctor.getForeignHospitalId(), patientId);
             return stored != null && stored.isPatientOTPVerified();
         });
-    }
-
-    @Override
-    public void onResponse(VolleyResponseBean response) {
-        answer = response;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyResponseBean response, String errorMessage) {
-        error = errorMessage;
-    }
-
-    @Override
-    public void onNetworkUnavailable(WebServiceType webServiceType) {
-        error = "offline";
+        CommonOpenUpActivity after = openTab(CommonOpenDetailType.PRESCRIPTION);
+        until(() -> shows(after, "From the other clinic"));
     }
 }

@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
@@ -18,6 +21,7 @@ import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
 import com.pelveren.healthcocoplus.bean.server.DoctorProfile;
 import com.pelveren.healthcocoplus.bean.server.LoginResponse;
 import com.pelveren.healthcocoplus.bean.server.User;
+import com.pelveren.healthcocoplus.dialogfragment.CommonListDialogFragment;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.enums.WebServiceType;
 import com.pelveren.healthcocoplus.service.GsonRequest;
@@ -71,7 +75,7 @@ public final class Screens {
     }
 
     /** CommonOpenUpActivity showing the given screen, with extras put as the callers put them. */
-    public static Activity open(CommonOpenUpFragmentType type, Intent extras) {
+    public static CommonOpenUpActivity open(CommonOpenUpFragmentType type, Intent extras) {
         Intent intent = extras != null ? extras : new Intent();
         intent.setClass(RuntimeEnvironment.getApplication(), CommonOpenUpActivity.class);
         intent.putExtra("fragmentName", type.ordinal());
@@ -186,6 +190,30 @@ public final class Screens {
     public static boolean visible(Activity activity, int id) {
         View v = activity.findViewById(id);
         return v != null && v.isShown();
+    }
+
+    /** Taps the field, then the row of the list dialog it opens whose text is the given one. */
+    public static void pick(Activity a, int field, String text) throws Exception {
+        click(a, field);
+        ListView[] list = new ListView[1];
+        until(() -> (list[0] = shownList(a)) != null);
+        for (int i = 0; i < list[0].getCount(); i++) {
+            View row = list[0].getAdapter().getView(i, null, list[0]);
+            if (((TextView) row).getText().toString().equals(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not listed");
+    }
+
+    private static ListView shownList(Activity a) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+            if (f instanceof CommonListDialogFragment && ((CommonListDialogFragment) f).getDialog() != null) {
+                ListView list = ((CommonListDialogFragment) f).getDialog().findViewById(R.id.lv_list);
+                if (list != null && list.getCount() > 0) return list;
+            }
+        return null;
     }
 
     /** Sends a JSON body straight to the stub backend (test data set-up); answers the reply's body. */

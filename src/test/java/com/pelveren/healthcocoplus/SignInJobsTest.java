@@ -10,7 +10,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.app.DatePickerDialog;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,7 +20,6 @@ import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.activities.HomeActivity;
 import com.pelveren.healthcocoplus.activities.SplashScreenActivity;
 import com.pelveren.healthcocoplus.bean.server.LoginResponse;
-import com.pelveren.healthcocoplus.dialogfragment.CommonListDialogFragment;
 import com.pelveren.healthcocoplus.dialogfragment.EmailVerificationDialogFragment;
 import com.pelveren.healthcocoplus.dialogfragment.ForgotPasswordDialogFragment;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
@@ -44,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import unnamed.CommonUtils;
 
+import static com.pelveren.healthcocoplus.Screens.pick;
 import static com.pelveren.healthcocoplus.Screens.str;
 import static com.pelveren.healthcocoplus.Screens.text;
 import static com.pelveren.healthcocoplus.Screens.toast;
@@ -247,30 +246,6 @@ public class SignInJobsTest {
         Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Screens.nextStarted(a);
         return Screens.doctor().getUser().getUniqueId();
-    }
-
-    /** Taps the field, then the row of the list dialog it opens whose text is the given one. */
-    private static void pick(Activity a, int field, String text) throws Exception {
-        Screens.click(a, field);
-        ListView[] list = new ListView[1];
-        Screens.until(() -> (list[0] = shownList(a)) != null);
-        for (int i = 0; i < list[0].getCount(); i++) {
-            View row = list[0].getAdapter().getView(i, null, list[0]);
-            if (((TextView) row).getText().toString().equals(text)) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError(text + " is not listed");
-    }
-
-    private static ListView shownList(Activity a) {
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
-            if (f instanceof CommonListDialogFragment && ((CommonListDialogFragment) f).getDialog() != null) {
-                ListView list = ((CommonListDialogFragment) f).getDialog().findViewById(R.id.lv_list);
-                if (list != null && list.getCount() > 0) return list;
-            }
-        return null;
     }
 
     /** A8: the details step checks its fields, creates the account with the mobile number and opens the profile step. */

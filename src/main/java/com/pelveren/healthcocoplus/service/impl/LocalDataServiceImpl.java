@@ -1299,9 +1299,10 @@ public class LocalDataServiceImpl {
                 "hospitalId", columns.contains("hospitalId") ? user.getForeignHospitalId() : null};
     }
 
-    /** A patient's records: with the patient's OTP all of them, otherwise this doctor's at this clinic. */
-    private static Object[] patientRecords(boolean otpVerified, String doctorId, String locationId, String hospitalId, String patientId) {
-        return otpVerified ? new Object[]{"patientId", patientId}
+    /** A patient's records: with the patient's OTP (the caller's flag or the stored verification) all of them, otherwise this doctor's at this clinic. */
+    private Object[] patientRecords(boolean otpVerified, String doctorId, String locationId, String hospitalId, String patientId) {
+        OtpVerification stored = otpVerified ? null : getOtpVerification(doctorId, locationId, hospitalId, patientId);
+        return otpVerified || stored != null && stored.isPatientOTPVerified() ? new Object[]{"patientId", patientId}
                 : new Object[]{"patientId", patientId, "doctorId", doctorId, "locationId", locationId, "hospitalId", hospitalId};
     }
 
