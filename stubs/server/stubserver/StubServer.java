@@ -33,7 +33,8 @@ import java.util.*;
  * status calls change the stored item; login checks stored credentials; OTPs (SMS) and mails are
  * written to its log; analytics count and sum stored records; uploaded files are served back under
  * /files/. Answers use the envelope {"data", "dataList", "count", "errMsg"}. seed.json (beside this
- * file, or the file named by "backend.seed") holds a clinic, its doctor and the master lists; the
+ * file, or the file named by "backend.seed") holds a clinic (FREE until the vendor's own call sets a
+ * package), its doctor (no bulk SMS credits until the vendor's call sets some) and the master lists; the
  * doctor signs in as doctor@pelveren.test or 9876543210 with Doctor@123, kept as the app sends it
  * (bcrypt with the sign-up salt $2a$12$HHBRV5pOMt9wQ9Ve.2mnhu).
  * Start alone from the repository root (gson-2.10.1.jar on the class path):
@@ -72,8 +73,8 @@ public final class StubServer {
         "ADD_UPDATE_REGISTRATION_DETAIL POST doctor/registration/ profile",
         "UPDATE_REGISTRATION_DETAIL POST doctor/registration/file/ file",
         "ADD_DOCTOR POST doctor/add/ addDoctor",
-        "ADD_UPDATE_DOCTOR_CLINIC_HOURS POST doctor/clinic/hours/ save doctorClinic key=doctorId,locationId keep=isClinic,isLab,isParent,isCallerIdOn",
-        "ADD_UPDATE_GENERAL_INFO POST doctor/clinic/info/ save doctorClinic key=doctorId,locationId keep=isClinic,isLab,isParent,isCallerIdOn",
+        "ADD_UPDATE_DOCTOR_CLINIC_HOURS POST doctor/clinic/hours/ save doctorClinic key=doctorId,locationId keep=isClinic,isLab,isParent,isCallerIdOn,packageType",
+        "ADD_UPDATE_GENERAL_INFO POST doctor/clinic/info/ save doctorClinic key=doctorId,locationId keep=isClinic,isLab,isParent,isCallerIdOn,packageType",
         "GET_BOTH_PERMISSIONS_FOR_DOCTOR GET permission/both/{doctorId} permissions",
         "POST_UI_PERMISSIONS POST permission/ui/ permissions",
         "GET_DATA_SETTING_PERMISSION GET permission/dataSetting/{doctorId} get dataSetting by=doctorId",
@@ -307,7 +308,10 @@ public final class StubServer {
         "GET_QUESTION_LIST GET conference/question/{sessionId}/list list question",
         "GET_QUESTION_LIST GET conference/question/{id}/like like",
         "ADD_COMMENT POST conference/question/add/ save question init=noOfLikes:0",
-        "SEND_BULK_SMS POST sms/bulk/ notify group ret=o",
+        "SEND_BULK_SMS POST sms/bulk/ bulkSms",
+        // the vendor's side, not the app's (a clinic buys a plan, a doctor buys SMS credits): only a test's or a try's own call
+        "VENDOR_PACKAGE POST vendor/package/{locationId}/{packageType} clinicPackage",
+        "VENDOR_SMS_CREDIT POST vendor/smsCredit/{doctorId}/{creditBalance} smsCredit",
         "GET_ANALYTICS_PATIENT GET analytics/patient/ stats patient totalPatient=N totalNewPatient=n totalVisitedPatient=n@visit"
                 + " changeInTotalPatientInPercent=g",
         "GET_ANALYTICS_APPOINTMENT GET analytics/appointment/ stats calendarEvent date=fromDate where=type:APPOINTMENT"
@@ -483,6 +487,13 @@ public final class StubServer {
             case "receipt": return data(receipt(q));
             case "permissions": return data(permissions(q));
             case "assignGroup": return data(assignGroup(q.obj()));
+            case "bulkSms": return data(bulkSms(q.obj()));
+            case "clinicPackage": return data(clinicPackage(q.param("locationId"), q.param("packageType")));
+            case "smsCredit": {
+                JsonObject credit = smsCredit(q.param("doctorId"));
+                credit.addProperty("creditBalance", toLong(q.param("creditBalance")));
+                return data(credit);
+            }
             case "suggestion": // into the suggestion list whose field (opts: field=collection) the body fills
                 for (Map.Entry<String, String> e : r.opts.entrySet())
                     if (q.obj().has(e.getKey())) return data(save1(new Route("- POST - save " + e.getValue()), q.obj()));
@@ -979,6 +990,8 @@ public final class StubServer {
         clinic.addProperty("locationId", locationId);
         clinic.addProperty("hospitalId", hospitalId);
         clinic.addProperty("locationName", loc == null ? null : str(loc, "locationName"));
+        JsonObject peer = findBy("doctorClinic", "locationId", locationId); // a doctor added to a clinic holds the clinic's package
+        if (peer != null) clinic.add("packageType", peer.get("packageType"));
         return save1(new Route("X POST x save doctorClinic"), clinic);
     }
 
@@ -1225,6 +1238,63 @@ public final class StubServer {
             touch("patient", p);
         }
         return in;
+    }
+
+    /** Sends the message to the group's members, the chosen patients or all the clinic's patients, paid from the doctor's SMS credits. */
+    JsonObject bulkSms(JsonObject in) {
+        List<JsonObject> to = new ArrayList<>();
+        JsonArray ids = in.has("patientIds") && in.get("patientIds").isJsonArray() ? in.getAsJsonArray("patientIds") : null;
+        for (JsonObject p : coll("patient").values()) {
+            if (bool(p, "discarded")) continue;
+            if (!str(in, "groupId").isEmpty() ? values(p, "groupIds").contains(in.get("groupId")) : ids != null ? ids.contains(p.get("userId"))
+                    : str(p, "locationId").equals(str(in, "locationId")) && str(p, "hospitalId").equals(str(in, "hospitalId"))) to.add(p);
+        }
+        String message = str(in, "message");
+        JsonObject credit = smsCredit(str(in, "doctorId"));
+        int cost = smsCredits(message) * to.size(), balance = (int) num(credit, "creditBalance");
+        if (cost > balance) throw new Fail(402, "Not enough SMS credits: this message needs " + cost + ", the balance is " + balance);
+        for (JsonObject p : to) log("SMS to " + str(p, "mobileNumber") + ": " + message);
+        credit.addProperty("creditBalance", balance - cost);
+        credit.addProperty("creditSpent", num(credit, "creditSpent") + cost);
+        return credit;
+    }
+
+    /** SMS parts of a text: 160 GSM characters in one (extension characters count two), 153 per part beyond; else 70 and 67. */
+    static int smsCredits(String text) {
+        String gsm = "@£$¥èéùìòÇ\nØø\rÅåΔ_ΦΓΛΩΠΨΣΘΞÆæßÉ !\"#¤%&'()*+,-./0123456789:;<=>?¡ABCDEFGHIJKLMNOPQRSTUVWXYZÄÖÑÜ§¿abcdefghijklmnopqrstuvwxyzäöñüà";
+        int units = 0;
+        boolean unicode = false;
+        for (char c : text.toCharArray()) {
+            if (gsm.indexOf(c) >= 0) units++;
+            else if ("^{}\\[~]|€\f".indexOf(c) >= 0) units += 2;
+            else unicode = true;
+        }
+        if (unicode) units = text.length();
+        int single = unicode ? 70 : 160, part = unicode ? 67 : 153;
+        return units == 0 ? 0 : units <= single ? 1 : (units + part - 1) / part;
+    }
+
+    /** The doctor's bulk SMS credits, kept in the doctor's profile (none bought: a balance of 0). */
+    JsonObject smsCredit(String doctorId) {
+        JsonObject p = findBy("doctorProfile", "doctorId", doctorId);
+        if (p == null) throw new Fail(404, "No such doctor: " + doctorId);
+        JsonObject credit = p.has("bulkSmsCredit") && p.get("bulkSmsCredit").isJsonObject() ? p.getAsJsonObject("bulkSmsCredit") : new JsonObject();
+        if (!credit.has("creditBalance")) credit.addProperty("creditBalance", 0);
+        p.add("bulkSmsCredit", credit);
+        touch("doctorProfile", p);
+        return credit;
+    }
+
+    /** Sets the package of every doctor of the clinic, as the vendor does when the clinic buys a plan. */
+    JsonArray clinicPackage(String locationId, String packageType) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : coll("doctorClinic").values())
+            if (str(c, "locationId").equals(locationId)) {
+                c.addProperty("packageType", packageType);
+                out.add(touch("doctorClinic", c));
+            }
+        if (out.isEmpty()) throw new Fail(404, "No such clinic: " + locationId);
+        return out;
     }
 
     // ---------------------------------------------------------------- store and helpers

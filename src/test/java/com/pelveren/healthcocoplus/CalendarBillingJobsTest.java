@@ -218,6 +218,7 @@ public class CalendarBillingJobsTest {
     @Test
     @Config(qualifiers = "h3000dp")
     public void invoiceAndReceiptLists() throws Exception {
+        Screens.clinicPackage("ADVANCE");
         Screens.home();
         RegisteredPatientDetailsUpdated patient = storedPatient("Gita Das", "9000001001");
         String ids = "\"patientId\":\"" + patient.getUserId() + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"";
@@ -269,6 +270,7 @@ public class CalendarBillingJobsTest {
     @Test
     @Config(qualifiers = "h3000dp")
     public void sendAppointmentReminder() throws Exception {
+        Screens.clinicPackage("ADVANCE");
         Screens.home();
         RegisteredPatientDetailsUpdated patient = storedPatient("Kiran Rao", "9000001301");
         long tomorrow = System.currentTimeMillis() + 24L * 3600 * 1000;

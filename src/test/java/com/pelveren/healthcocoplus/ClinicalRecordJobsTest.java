@@ -111,6 +111,7 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
     @Before
     public void setUp() throws Exception {
         Backend.start();
+        Screens.clinicPackage("ADVANCE");
         WebDataServiceImpl.mInstance = null;
         app = (PelveRenApplication) RuntimeEnvironment.getApplication();
         store = LocalDataServiceImpl.getInstance(app);

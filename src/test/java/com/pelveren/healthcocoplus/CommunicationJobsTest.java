@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +49,9 @@ import com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile;
 import com.pelveren.healthcocoplus.bean.server.GCMRequest;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsNew;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
+import com.pelveren.healthcocoplus.bean.server.UserGroups;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
+import com.pelveren.healthcocoplus.enums.WebServiceType;
 import com.pelveren.healthcocoplus.receivers.PhoneCallReceiver;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
@@ -211,6 +214,8 @@ public class CommunicationJobsTest extends Screens.Web {
 
     @Test
     public void bulkSmsNeedsATextAndARecipientChoiceThenGoesToAllPatients() throws Exception {
+        registered(someone("Farah"));
+        Screens.send("POST", "vendor/smsCredit/doctor-1/1000", null);
         logIn();
         HomeActivity home = home(FragmentType.BULK_SMS);
         until(() -> home.findViewById(R.id.bt_send) != null);
@@ -221,9 +226,91 @@ public class CommunicationJobsTest extends Screens.Web {
         home.findViewById(R.id.bt_send).performClick();
         assertEquals(app.getString(R.string.please_select_msg_type), ShadowToast.getTextOfLatestToast());
         home.findViewById(R.id.rb_all).performClick();
+        int patients = JsonParser.parseString(Screens.send("GET", "patient/list/?locationId=location-1&hospitalId=hospital-1&discarded=false", null))
+                .getAsJsonObject().get("count").getAsInt();
         home.findViewById(R.id.bt_send).performClick();
-        Backend.await(() -> logged("Clinic closed on Friday for Diwali"));
-        assertTrue(logged("MESSAGE SEND_BULK_SMS"));
+        until(() -> sms("Clinic closed on Friday for Diwali") == patients);
+        assertEquals(1000 - patients, credit());
+    }
+
+    /** J6: patients chosen in the picker get one SMS each, paid from the balance the screen shows once refreshed; too small a balance is refused. */
+    @Test
+    @Config(qualifiers = "h3000dp") // every patient of the class's tests in the picker
+    public void bulkSmsToChosenPatientsIsPaidFromTheCreditBalance() throws Exception {
+        String[] chosen = {someone("Gauri"), someone("Hema")};
+        for (String name : chosen) registered(name);
+        Screens.send("POST", "vendor/smsCredit/doctor-1/1", null);
+        logIn();
+        HomeActivity home = home(FragmentType.BULK_SMS);
+        until(() -> home.findViewById(R.id.bt_send) != null);
+        ((EditText) home.findViewById(R.id.edit_text_msg)).setText("Lab closed tomorrow");
+        home.findViewById(R.id.rb_patient).performClick();
+        for (String name : chosen) {
+            home.findViewById(R.id.tv_patient).performClick();
+            CommonOpenUpActivity picker = openStarted(home);
+            until(() -> withText(picker, name) != null);
+            View tapped = withText(picker, name);
+            while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent(); // the row's top part picks the patient
+            tapped.performClick();
+            until(() -> withText(home, name) != null);
+        }
+        StubServer.LOG.clear();
+        home.findViewById(R.id.bt_send).performClick();
+        until(() -> "Not enough SMS credits: this message needs 2, the balance is 1".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.send("POST", "vendor/smsCredit/doctor-1/10", null);
+        home.findViewById(R.id.bt_send).performClick();
+        until(() -> sms("Lab closed tomorrow") == 2);
+        logIn(); // the doctor's profile again, as a refresh stores it
+        HomeActivity again = home(FragmentType.BULK_SMS);
+        until(() -> again.findViewById(R.id.tv_balance_credit) != null && "8".equals(text(again, R.id.tv_balance_credit)));
+    }
+
+    /** J6: a group's members get one SMS each. */
+    @Test
+    public void bulkSmsToAGroupGoesToItsMembers() throws Exception {
+        String group = data(Screens.send("POST", "group/add/", "{\"name\":\"" + someone("Antenatal")
+                + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}")).get("uniqueId").getAsString();
+        Screens.send("POST", "group/assign/", "{\"patientIds\":[\"" + registered(someone("Indu")) + "\",\"" + registered(someone("Jaya"))
+                + "\"],\"groupIds\":[\"" + group + "\"]}");
+        Screens.send("POST", "vendor/smsCredit/doctor-1/5", null);
+        logIn();
+        // the clinic's groups as the initial sync stores them
+        List<?> groups = web(() -> WebDataServiceImpl.getInstance(app).getGroupsList(WebServiceType.GET_GROUPS, UserGroups.class, doctor.getUniqueId(),
+                doctor.getForeignLocationId(), doctor.getForeignHospitalId(), 0L, null, this, this)).getDataList();
+        store.addUserGroupsList(new ArrayList(groups));
+        HomeActivity home = home(FragmentType.BULK_SMS);
+        until(() -> home.findViewById(R.id.bt_send) != null);
+        ((EditText) home.findViewById(R.id.edit_text_msg)).setText("Antenatal class on Monday");
+        home.findViewById(R.id.rb_group).performClick();
+        ListView[] options = new ListView[1];
+        until(() -> {
+            home.findViewById(R.id.tv_group).performClick();
+            options[0] = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.lv_popup_options);
+            return options[0] != null && options[0].getCount() > 0;
+        });
+        for (int i = 0; i < options[0].getCount(); i++)
+            if (group.equals(((UserGroups) options[0].getItemAtPosition(i)).getUniqueId())) options[0].performItemClick(null, i, i);
+        StubServer.LOG.clear();
+        home.findViewById(R.id.bt_send).performClick();
+        until(() -> sms("Antenatal class on Monday") == 2);
+        assertEquals(3, credit());
+    }
+
+    private static String registered(String name) throws Exception {
+        return data(Screens.send("POST", "patient/register/", "{\"localPatientName\":\"" + name + "\",\"mobileNumber\":\"98"
+                + (10000000 + new Random().nextInt(89999999)) + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}")).get("userId").getAsString();
+    }
+
+    /** How many SMS the stub backend sent with the text. */
+    private static int sms(String text) {
+        synchronized (StubServer.LOG) {
+            return (int) StubServer.LOG.stream().filter(l -> l.startsWith("SMS to ") && l.endsWith(": " + text)).count();
+        }
+    }
+
+    /** The doctor's bulk SMS credit balance on the backend. */
+    private static int credit() throws Exception {
+        return data(Screens.send("GET", "doctor/profile/doctor-1/view/", null)).getAsJsonObject("bulkSmsCredit").get("creditBalance").getAsInt();
     }
 
     // ------------------------------------------------------------------ K2, K3 rate us and feedback
@@ -581,6 +668,7 @@ public class CommunicationJobsTest extends Screens.Web {
     @Test
     @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
     public void visitIsMailedOnlyToAValidAddress() throws Exception {
+        Screens.clinicPackage("ADVANCE");
         logIn();
         String patient = someone("Kiran");
         JsonObject booked = book(patient, "CHAT", System.currentTimeMillis() - HOUR, null);
@@ -609,6 +697,7 @@ public class CommunicationJobsTest extends Screens.Web {
     @Test
     @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
     public void consultationFilesTakeAPhotoOrAPickedImageThroughTheQuickAddMenu() throws Exception {
+        Screens.clinicPackage("ADVANCE");
         logIn();
         String patient = someone("Neha");
         book(patient, "CHAT", System.currentTimeMillis() - HOUR, null);
@@ -638,6 +727,7 @@ public class CommunicationJobsTest extends Screens.Web {
     @Test
     @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
     public void reportTileOpensItsImageEnlarged() throws Exception {
+        Screens.clinicPackage("ADVANCE");
         logIn();
         String patient = someone("Lata");
         JsonObject booked = book(patient, "CHAT", System.currentTimeMillis() - HOUR, null);

@@ -373,6 +373,7 @@ public class PatientJobsTest {
     /** B11: the hub's record grid holds the package's tabs the user may see; a tile opens the records on its tab. */
     @Test
     public void recordTabsFollowPackageAndTabPermissions() throws Exception {
+        Screens.clinicPackage("ADVANCE");
         String id = patient("Tara Sen", "9000001101");
         JsonObject both = JsonParser.parseString(Screens.send("GET", "permission/both/doctor-1", null)).getAsJsonObject().getAsJsonObject("data");
         JsonObject saved = both.get("doctorPermissions").isJsonObject() ? both.getAsJsonObject("doctorPermissions") : both.getAsJsonObject("allPermissions");

@@ -205,6 +205,11 @@ public final class Screens {
         }
     }
 
+    /** Sets the seeded clinic's package as the vendor does when the clinic buys a plan (the stub backend answers FREE until then). */
+    public static void clinicPackage(String packageType) throws Exception {
+        send("POST", "vendor/package/location-1/" + packageType, null);
+    }
+
     /** A test's listener of the app's web calls: web(call) makes one and answers the backend's reply. */
     public static class Web implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
         protected VolleyResponseBean answer;

@@ -83,9 +83,17 @@ public class SettingsJobsTest {
         assertEquals(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_PROFILE_DETAILS.ordinal(), edit.getIntExtra("fragmentName", -1));
     }
 
-    /** F16: the subscription page shows the clinic's ADVANCE package and asks for feedback, not an upgrade. */
+    /** F16: the subscription page offers a FREE clinic the upgrade through the vendor's phone and email; once it has bought ADVANCE it asks for feedback, not an upgrade. */
     @Test
     public void subscriptionShowsThePackage() throws Exception {
+        Screens.clinicPackage("FREE");
+        HomeActivity free = home(FragmentType.SUBSCRIPTION);
+        until(() -> free.findViewById(R.id.tv_package_type) != null);
+        assertEquals(AccountPackageType.FREE.getValue(), text(free, R.id.tv_package_type));
+        assertEquals(str(R.string.text_contact_for_subscription), text(free, R.id.tv_msg));
+        assertTrue(free.findViewById(R.id.layout_upgrade).isShown());
+        assertTrue(free.findViewById(R.id.layout_mobile_no).isShown() && withText(free, str(R.string.info_pelveren_com)) != null);
+        Screens.clinicPackage("ADVANCE");
         HomeActivity home = home(FragmentType.SUBSCRIPTION);
         until(() -> home.findViewById(R.id.tv_package_type) != null);
         assertEquals(AccountPackageType.ADVANCE.getValue(), text(home, R.id.tv_package_type));
@@ -126,6 +134,7 @@ public class SettingsJobsTest {
     @Test
     @Config(qualifiers = "h3000dp")
     public void masterListsAddEntries() throws Exception {
+        Screens.clinicPackage("ADVANCE");
         HomeActivity home = home(FragmentType.SETTINGS);
         until(() -> withText(home, str(R.string.drug)) != null);
         CommonOpenUpActivity refs = settingsList(home, R.string.referred_by);
@@ -177,6 +186,7 @@ public class SettingsJobsTest {
     @Test
     @Config(qualifiers = "h3000dp")
     public void syncDownloadsMasterDataAgain() throws Exception {
+        Screens.clinicPackage("ADVANCE");
         HomeActivity home = home(FragmentType.SETTINGS);
         until(() -> withText(home, str(R.string.sync)) != null);
         clickRow(home, str(R.string.sync));
@@ -438,6 +448,7 @@ public class SettingsJobsTest {
     @Test
     @Config(qualifiers = "h3000dp")
     public void dataSettingSaved() throws Exception {
+        Screens.clinicPackage("ADVANCE");
         HomeActivity home = home(FragmentType.SETTINGS);
         until(() -> withText(home, str(R.string.data_setting)) != null);
         clickRow(home, str(R.string.data_setting));
@@ -457,6 +468,7 @@ public class SettingsJobsTest {
     @Test
     @Config(qualifiers = "h3000dp")
     public void uiPermissionSaved() throws Exception {
+        Screens.clinicPackage("ADVANCE");
         HomeActivity home = home(FragmentType.SETTINGS);
         until(() -> withText(home, str(R.string.ui_permission)) != null);
         clickRow(home, str(R.string.ui_permission));
@@ -479,6 +491,7 @@ public class SettingsJobsTest {
     @Test
     @Config(qualifiers = "h3000dp")
     public void printSettingsSaved() throws Exception {
+        Screens.clinicPackage("ADVANCE");
         HomeActivity home = home(FragmentType.SETTINGS);
         until(() -> withText(home, str(R.string.print)) != null);
         clickRow(home, str(R.string.print));

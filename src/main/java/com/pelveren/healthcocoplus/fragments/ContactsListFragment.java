@@ -1031,7 +1031,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
 
     @Override
     public void onPatientSelected(final RegisteredPatientDetailsNew patient) {
-        AppState.selectedPatientId = patient.getUserId();
+        AppState.selectedPatientId = AppState.SELECTED_PATIENTS_USER_ID = patient.getUserId();
         if (isInHomeActivity()) {
             openFragmentWithData(CommonOpenUpFragmentType.PATIENT_DETAIL, null,
                     100);
