@@ -108,6 +108,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
     @Before
     public void setUp() throws Exception {
         Backend.start();
+        Screens.clinicPackage("ADVANCE");
         WebDataServiceImpl.mInstance = null;
         app = (PelveRenApplication) RuntimeEnvironment.getApplication();
         store = LocalDataServiceImpl.getInstance(app);
