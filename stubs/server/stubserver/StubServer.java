@@ -33,7 +33,7 @@ import java.util.*;
  * status calls change the stored item; login checks stored credentials; OTPs (SMS) and mails are
  * written to its log; analytics count and sum stored records; uploaded files are served back under
  * /files/. Answers use the envelope {"data", "dataList", "count", "errMsg"}. seed.json (beside this
- * file, or the file named by "backend.seed") holds a clinic, its doctor and the master lists; the
+ * file, or the file named by "backend.seed") holds two clinics, their doctor and the master lists; the
  * doctor signs in as doctor@pelveren.test or 9876543210 with Doctor@123, kept as the app sends it
  * (bcrypt with the sign-up salt $2a$12$HHBRV5pOMt9wQ9Ve.2mnhu).
  * Start alone from the repository root (gson-2.10.1.jar on the class path):
@@ -627,6 +627,11 @@ public final class StubServer {
         }
         if (r.flags.contains("hospital") && str(d, "hospitalId").isEmpty() && coll("location").containsKey(str(d, "locationId")))
             d.add("hospitalId", coll("location").get(str(d, "locationId")).get("hospitalId")); // the hospital of the event's clinic
+        if (r.name.equals("ADD_APPOINTMENT") && str(d, "patientId").isEmpty() && !str(d, "localPatientName").isEmpty()) { // a new patient named in an appointment is registered as REGISTER_PATIENT would
+            JsonObject p = new JsonObject();
+            for (String k : new String[]{"localPatientName", "mobileNumber", "gender", "dob", "doctorId", "locationId", "hospitalId"}) if (d.has(k)) p.add(k, d.get(k));
+            for (Route reg : routes) if (reg.name.equals("REGISTER_PATIENT")) d.add("patientId", save1(reg, p).get("userId"));
+        }
         if (r.flags.contains("card") && coll("patient").containsKey(str(d, "patientId")))
             d.add("patient", coll("patient").get(str(d, "patientId")).deepCopy());
         else if (r.flags.contains("card") && !str(d, "localPatientName").isEmpty()) { // a new patient booked by name and number

@@ -392,8 +392,8 @@ public class CalendarEventHolder extends BaseListHolder implements
     @Override
     public void onItemSelected(PopupWindowType popupType, Object option) {
         switch (popupType) {
-            // The chosen status string is sent with the appointment's ids. The Boolean reply only
-            // ends the loading indicator.
+            // The chosen status string is sent with the appointment's ids. A true reply has the
+            // calendar fetch the day from the server, so its list and local store hold the status.
             case CALENDER_STATUS:
                 if (option != null && option instanceof String) {
                     String status = (String) option;
@@ -565,6 +565,8 @@ public class CalendarEventHolder extends BaseListHolder implements
                 case GET_APPOINTMENT_CHANGE_STATUS:
                     if (response != null && response.getData() instanceof Boolean) {
                         Boolean rslts = (Boolean) response.getData();
+                        if (rslts)
+                            CommonUtils.sendRefreshBroadcast(context, "com.pelveren.INTENT_GET_CALENDAR_EVENTS_LIST_SERVER");
                     }
                     break;
 

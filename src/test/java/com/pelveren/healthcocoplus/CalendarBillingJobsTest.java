@@ -28,8 +28,10 @@ import java.util.ArrayList;
 
 import com.pelveren.healthcocoplus.bean.server.User;
 import com.pelveren.healthcocoplus.enums.BookAppointmentFromScreenType;
+import com.pelveren.healthcocoplus.enums.CalendarStatus;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,10 +58,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarBillingJobsTest {
 
-    /** D2: booking refuses a booking without a patient, then books a new patient for tomorrow 10:00 on the server. */
+    @After
+    public void closeScreens() {
+        Screens.closeAll(); // a patient screen left open would act on the next test's broadcasts
+    }
+
+    /** D2: booking refuses a booking without a patient, then books a new patient for tomorrow 10:00 on the server, which registers the patient. */
     @Test
     public void bookAppointment() throws Exception {
-        Screens.home();
+        HomeActivity home = Screens.home();
         User user = Screens.doctor().getUser();
         AppConstants.selectedPatientId = null; // the calendar has no patient open
         // as CalendarFragment.openBookAppointment starts it
@@ -90,6 +97,8 @@ public class CalendarBillingJobsTest {
         assertTrue(logged("POST /appointment/add/ -> 200"));
         String events = Screens.send("GET", "appointment/patient", null);
         assertTrue(events, events.contains("Ravi Kumar"));
+        ArrayList<View> listed = new ArrayList<>(); // registered with the booking, the new patient is listed in Contacts
+        until(() -> { home.findViewById(R.id.lv_contacts).findViewsWithText(listed, "Ravi Kumar", View.FIND_VIEWS_WITH_TEXT); return !listed.isEmpty(); });
     }
     /** A patient of the demo clinic, registered on the stub backend and selected as the patient screen selects one. */
     private static void selectPatient(String name, String mobile) throws Exception {
@@ -281,6 +290,26 @@ public class CalendarBillingJobsTest {
         assertTrue(logged("GET /appointment/reminder/"));
     }
 
+    /** D3: the patient's appointment tab asks to confirm a new appointment with its times, and confirms it on the server. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void confirmAppointmentFromThePatientsTab() throws Exception {
+        Screens.home();
+        RegisteredPatientDetailsUpdated patient = storedPatient("Leela Iyer", "9000001601");
+        long tomorrow = System.currentTimeMillis() + 24L * 3600 * 1000;
+        String id = JsonParser.parseString(Screens.send("POST", "appointment/add/", "{\"patientId\":\"" + patient.getUserId() + "\",\"doctorId\":\"doctor-1\","
+                + "\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\",\"fromDate\":" + tomorrow + ",\"toDate\":" + tomorrow
+                + ",\"time\":{\"fromTime\":1185,\"toTime\":1200}}")).getAsJsonObject().getAsJsonObject("data").get("appointmentId").getAsString();
+        Activity appointments = openTab(CommonOpenDetailType.APPOINTMENT);
+        until(() -> appointments.findViewById(R.id.bt_confirm) != null && appointments.findViewById(R.id.bt_confirm).isShown());
+        appointments.findViewById(R.id.bt_confirm).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(str(R.string.are_you_sure_confirm_appointment) + "from 07:45 PM to 08:00 PM?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> appointments.findViewById(R.id.bt_remind).isShown()); // the confirmed appointment offers a reminder instead
+        assertEquals("CONFIRM", appointment(id).get("state").getAsString());
+    }
+
     /** Home on its Calendar tab, as the tab (or the menu's CALENDAR) shows it. */
     private static HomeActivity calendar(HomeActivity home) {
         home.navigateToFragment(FragmentType.CALENDAR);
@@ -351,7 +380,7 @@ public class CalendarBillingJobsTest {
         return Screens.start(CommonOpenUpActivity.class, intent);
     }
 
-    /** D3: the day runs in time order; a row's status moves on through the server, its options cancel it, and a cancelled row can't be rescheduled. */
+    /** D3: the day runs in time order; a row's status moves on through the server and stays after a tab switch, its options cancel it, and a cancelled row can't be rescheduled. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void appointmentStatusFromTheCalendar() throws Exception {
@@ -365,6 +394,12 @@ public class CalendarBillingJobsTest {
         pick("Engaged");
         until(() -> logged("GET /appointment/status/"));
         assertEquals("ENGAGED", appointment(early).get("status").getAsString());
+        // the calendar fetches the stored status back, so it survives a switch to Contacts and back
+        until(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getAppointment(early).getStatus() == CalendarStatus.ENGAGED);
+        home.navigateToFragment(FragmentType.CONTACTS);
+        home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
+        calendar(home);
+        until(() -> rowAt(home, "10:30 AM") >= 0 && text(row(home, "10:30 AM"), R.id.tv_appointment_status).equals("Engaged"));
         row(home, "10:30 AM").findViewById(R.id.bt_options).performClick();
         pick(str(R.string.cancel_appointment));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

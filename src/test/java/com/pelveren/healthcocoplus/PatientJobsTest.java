@@ -100,7 +100,7 @@ public class PatientJobsTest {
     }
 
     private static ContactsListFragment contacts(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments())
+        for (Fragment f : home.homeTabsFragment.getChildFragmentManager().getFragments()) // the home tabs' own pages
             if (f instanceof ContactsListFragment) return (ContactsListFragment) f;
         throw new AssertionError("no contact list");
     }
@@ -134,6 +134,12 @@ public class PatientJobsTest {
         Intent next = Screens.nextStarted(search);
         assertEquals(CommonOpenUpFragmentType.PATIENT_REGISTRATION.ordinal(), next.getIntExtra("fragmentName", -1));
         assertEquals("9000000399", next.getStringExtra("mobileNo"));
+        // a patient the results screen hands back as registered (128) closes this screen too
+        Screens.type(search, R.id.edit_mobile_number, "9000000301");
+        Screens.click(search, R.id.bt_proceed);
+        Backend.await(() -> shadowOf(search).peekNextStartedActivity() != null);
+        shadowOf(search).receiveResult(Screens.nextStarted(search), 128, new Intent());
+        assertTrue(search.isFinishing());
     }
 
     /** B4: the registration form refuses an empty name and registers a named patient on the server. */
@@ -248,7 +254,7 @@ public class PatientJobsTest {
         return null;
     }
 
-    /** B10: the profile screen shows the stored patient's number and patient id. */
+    /** B10: the hub's Profile tile opens the profile screen, which shows the stored patient's number and patient id. */
     @Test
     public void patientProfileShowsTheStoredPatient() throws Exception {
         String id = patient("Uma Sen", "9000001001");
@@ -257,7 +263,15 @@ public class PatientJobsTest {
         // the hub stores the full profile before it offers the profile screen
         Activity hub = Screens.open(CommonOpenUpFragmentType.PATIENT_DETAIL, new Intent().putExtra("selectedPatientId", id));
         Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id) != null);
-        Activity profile = Screens.open(CommonOpenUpFragmentType.PATIENT_PROFILE, new Intent().putExtra("selectedPatientId", id));
+        // the user's tab permissions hold PROFILE, the first tile of the clinic's package
+        RecyclerView grid = hub.findViewById(R.id.rv_menu_list);
+        Backend.await(() -> grid.getAdapter() instanceof ItemListAdapter);
+        assertEquals(CommonOpenDetailType.PROFILE, ((ItemListAdapter) grid.getAdapter()).items.get(0));
+        while (Screens.nextStarted(hub) != null) ;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).performClick();
+        Activity profile = Screens.start(CommonOpenUpActivity.class, Screens.nextStarted(hub));
         assertEquals("9000001001", ((TextView) profile.findViewById(R.id.tv_mobile)).getText().toString());
         String pid = LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id).getPid();
         assertEquals(pid, ((TextView) profile.findViewById(R.id.tv_patient_id)).getText().toString());

@@ -31,6 +31,7 @@ import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.enums.FragmentType;
 import com.pelveren.healthcocoplus.fragments.DoctorProfileFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Area F: settings, profile and clinic, through the app's own screens against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll(); // screens left open would act on the next test's broadcasts
+    }
 
     /** The home screen, logged in and synced, after the menu entry was chosen and the drawer closed. */
     private static HomeActivity home(FragmentType entry) throws Exception {
@@ -414,24 +420,25 @@ public class SettingsJobsTest {
         assertTrue(clinic, clinic.contains("\"firstName\":\"Kavya\"") && clinic.contains("\"specialities\":[\"Pediatrician\"]"));
     }
 
-    /** F7: the menu's clinic list makes the picked clinic the current one. */
+    /** F7: the menu's clinic list makes the doctor's second clinic the current one, with its own patients and calendar. */
     @Test
+    @Config(qualifiers = "h3000dp")
     public void switchClinicFromTheMenu() throws Exception {
-        Screens.send("POST", "clinic/address/", "{\"id\":\"location-2\",\"locationName\":\"Pelveren Koramangala\",\"hospitalId\":\"hospital-1\"}");
-        String second = "{\"doctorId\":\"doctor-1\",\"locationId\":\"location-2\",\"hospitalId\":\"hospital-1\",\"locationName\":\"Pelveren Koramangala\",\"discarded\":";
-        Screens.send("POST", "doctor/clinic/hours/", second + "false}");
-        try {
-            HomeActivity home = Screens.home();
-            ListView clinics = home.findViewById(R.id.lv_clinics_list);
-            until(() -> clinics.getCount() == 2);
-            home.findViewById(R.id.iv_clinic_select).performClick();
-            int row = ((DoctorClinicProfile) clinics.getItemAtPosition(0)).getLocationName().equals("Pelveren Koramangala") ? 0 : 1;
-            clinics.performItemClick(clinics.getAdapter().getView(row, null, clinics), row, row);
-            until(() -> "location-2".equals(Screens.doctor().getUser().getForeignLocationId()));
-            assertEquals("Pelveren Koramangala", text(home, R.id.tv_clinic_name));
-        } finally {
-            Screens.send("POST", "doctor/clinic/hours/", second + "true}");
-        }
+        long now = System.currentTimeMillis();
+        Screens.send("POST", "appointment/add/", "{\"patientId\":\"patient-koramangala-1\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-2\","
+                + "\"hospitalId\":\"hospital-1\",\"fromDate\":" + now + ",\"toDate\":" + now + ",\"time\":{\"fromTime\":600,\"toTime\":615}}");
+        HomeActivity home = Screens.home();
+        ListView clinics = home.findViewById(R.id.lv_clinics_list);
+        until(() -> clinics.getCount() == 2);
+        home.findViewById(R.id.iv_clinic_select).performClick();
+        int row = ((DoctorClinicProfile) clinics.getItemAtPosition(0)).getLocationName().equals("Pelveren Koramangala Clinic") ? 0 : 1;
+        clinics.performItemClick(clinics.getAdapter().getView(row, null, clinics), row, row);
+        until(() -> "location-2".equals(Screens.doctor().getUser().getForeignLocationId()));
+        assertEquals("Pelveren Koramangala Clinic", text(home, R.id.tv_clinic_name));
+        until(() -> withText(home, "Kavita Shetty") != null); // the tabs, rebuilt for the clinic, list its own patients
+        home.navigateToFragment(FragmentType.CALENDAR);
+        home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
+        until(() -> withText(home, "10:00 AM") != null); // and its own calendar, with the appointment booked there
     }
 
     /** F10: a prescription field's data setting is picked from the popup's named choices and saved. */

@@ -113,9 +113,8 @@ public class PatientNumberSearchFragment extends PelveRenFragment implements Vie
             intent.putExtra("isForMobileNumberEdit", true);
             intent.putExtra("selectedPatient", ParcelUtils.wrap(selectedPatient));
         }
-        // This is started from the activity rather than the fragment, so the platform delivers its
-        // result to the activity's onActivityResult, not this fragment's.
-        activity.startActivityForResult(intent, 118);
+        // Started from the fragment, so a result of 128 reaches this fragment's onActivityResult.
+        startActivityForResult(intent, 118);
         // In edit mode this screen closes right after launching, so the results screen takes its
         // place in the back stack.
         if (isMobileNumberEdit) {
