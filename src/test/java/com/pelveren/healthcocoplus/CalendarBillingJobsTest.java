@@ -97,8 +97,9 @@ public class CalendarBillingJobsTest {
         assertTrue(logged("POST /appointment/add/ -> 200"));
         String events = Screens.send("GET", "appointment/patient", null);
         assertTrue(events, events.contains("Ravi Kumar"));
-        ArrayList<View> listed = new ArrayList<>(); // registered with the booking, the new patient is listed in Contacts
-        until(() -> { home.findViewById(R.id.lv_contacts).findViewsWithText(listed, "Ravi Kumar", View.FIND_VIEWS_WITH_TEXT); return !listed.isEmpty(); });
+        androidx.recyclerview.widget.RecyclerView contacts = home.findViewById(R.id.lv_contacts); // registered with the booking, the new patient is listed in Contacts
+        until(() -> contacts.getAdapter() instanceof unnamed.ItemListAdapter && ((unnamed.ItemListAdapter) contacts.getAdapter()).items != null
+                && ((unnamed.ItemListAdapter) contacts.getAdapter()).items.stream().anyMatch(p -> "Ravi Kumar".equals(((com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsNew) p).getLocalPatientName())));
     }
     /** A patient of the demo clinic, registered on the stub backend and selected as the patient screen selects one. */
     private static void selectPatient(String name, String mobile) throws Exception {

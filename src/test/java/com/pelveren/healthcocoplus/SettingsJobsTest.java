@@ -279,7 +279,7 @@ public class SettingsJobsTest {
     @Test
     public void educationSaved() throws Exception {
         HomeActivity home = home(FragmentType.PROFILE);
-        until(() -> text(profile(home), R.id.tv_education_detail).contains("Bangalore"));
+        until(() -> profile(home).findViewById(R.id.tv_education_detail) != null && text(profile(home), R.id.tv_education_detail).contains("Bangalore")); // the rows come with the profile
         CommonOpenUpActivity form = edit(home, R.id.bt_edit_education);
         form.findViewById(R.id.tv_qualification).performClick();
         pickRow(null, "MD");
@@ -327,7 +327,7 @@ public class SettingsJobsTest {
     @Test
     public void myClinicHoursAndAppointmentSaved() throws Exception {
         HomeActivity home = home(FragmentType.PROFILE);
-        until(() -> home.findViewById(R.id.bt_edit_visiting_hours) != null);
+        until(() -> home.findViewById(R.id.bt_edit_visiting_hours) != null && text(home, R.id.autotv_clinic_name).length() > 0); // the clinic is shown
         CommonOpenUpActivity hours = edit(home, R.id.bt_edit_visiting_hours);
         Screens.withText(hours, str(R.string.add_session)).performClick();
         setTime(hours, R.id.tv_date_from, 17, 0);
