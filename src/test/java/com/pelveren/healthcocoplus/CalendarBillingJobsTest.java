@@ -326,6 +326,7 @@ public class CalendarBillingJobsTest {
     @Test
     @Config(qualifiers = "h3000dp")
     public void confirmAppointmentFromThePatientsTab() throws Exception {
+        Screens.clinicPackage("ADVANCE");
         Screens.home();
         RegisteredPatientDetailsUpdated patient = storedPatient("Leela Iyer", "9000001601");
         long tomorrow = System.currentTimeMillis() + 24L * 3600 * 1000;
