@@ -715,6 +715,33 @@ public final class StubServer {
             request.add("reports", reports);
             touch("dentalImaging", request);
         }
+        if (r.name.equals("LAB_REPORT_ADD")) { // and on the lab dashboard of the clinic it is for: the patient's row, a test per report holding its files
+            String uid = first(str(d, "patientId"), str(d, "locationId") + ":" + str(d, "mobileNumber") + ":" + str(d, "patientName")), id = str(d, "uniqueId");
+            JsonObject row = coll("labReport").getOrDefault(uid, new JsonObject()), sample = new JsonObject(), test = new JsonObject();
+            for (String k : new String[]{"patientName", "mobileNumber", "locationId", "locationName"}) row.add(k, d.get(k));
+            row.addProperty("uniqueId", uid);
+            row.addProperty("uid", uid);
+            row.add("daughterLabLocationId", d.get("locationId"));
+            JsonArray samples = row.has("labTestSamples") ? row.getAsJsonArray("labTestSamples") : new JsonArray(), files = new JsonArray();
+            samples.asList().removeIf(s -> str(s.getAsJsonObject(), "uniqueId").equals(id)); // a report posted again replaces its test
+            if (d.get("recordsFiles") instanceof JsonArray) for (JsonElement f : d.getAsJsonArray("recordsFiles")) {
+                JsonObject image = new JsonObject();
+                image.add("imageUrl", f.getAsJsonObject().get("recordsUrl"));
+                image.add("thumbnailUrl", f.getAsJsonObject().get("thumbnailUrl"));
+                files.add(image);
+            }
+            test.add("diagnosticTest", new JsonObject());
+            test.getAsJsonObject("diagnosticTest").add("testName", d.get("recordsLabel"));
+            for (String k : new String[]{"uniqueId", "createdTime"}) sample.add(k, d.get(k));
+            sample.add("daughterLabLocationId", d.get("locationId"));
+            sample.add("parentLabLocationId", d.get("uploadedByLocationId"));
+            sample.add("rateCardTestAssociation", test);
+            sample.add("labReports", files);
+            sample.addProperty("updatedTime", tick());
+            samples.add(sample);
+            row.add("labTestSamples", samples);
+            touch("labReport", row);
+        }
         if (r.coll.equals("contactUs")) // the thanks the landing page shows
             d.addProperty("message", "Thank you " + str(d, "firstName") + ", we will call you on " + str(d, "mobileNumber") + " shortly");
         if (r.coll.equals("visit")) expandVisit(d);

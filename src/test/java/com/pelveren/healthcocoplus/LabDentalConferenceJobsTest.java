@@ -344,6 +344,14 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         // only a patient not yet registered is offered registration
         assertTrue(rowOf(withText(reports, "Kiran Shah")).findViewById(R.id.tv_register_patient).isShown());
         assertTrue(!rowOf(withText(reports, "Meena Das")).findViewById(R.id.tv_register_patient).isShown());
+        // the lab dashboard's Reports tab lists them too, and its search finds a patient among the stored rows
+        CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.LAB_DASHBOARD, null);
+        androidx.viewpager.widget.ViewPager tabs = dashboard.findViewById(R.id.viewpager_search);
+        until(() -> tabs.getAdapter() != null);
+        tabs.setCurrentItem(1);
+        until(() -> withText(dashboard, "Kiran Shah") != null && withText(dashboard, "Meena Das") != null);
+        ((EditText) dashboard.findViewById(R.id.edit_search)).setText("kiran");
+        until(() -> withText(dashboard, "Kiran Shah") != null && withText(dashboard, "Meena Das") == null);
     }
 
     // ------------------------------------------------------------------ H5, H4 dental work request

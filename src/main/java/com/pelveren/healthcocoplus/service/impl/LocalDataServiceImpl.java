@@ -61,6 +61,7 @@ import com.pelveren.healthcocoplus.bean.server.HistoryDetailsResponse;
 import com.pelveren.healthcocoplus.bean.server.InvestigationSuggestions;
 import com.pelveren.healthcocoplus.bean.server.Invoice;
 import com.pelveren.healthcocoplus.bean.server.LabRequestResponse;
+import com.pelveren.healthcocoplus.bean.server.LabTestSamplesReports;
 import com.pelveren.healthcocoplus.bean.server.Location;
 import com.pelveren.healthcocoplus.bean.server.LoginResponse;
 import com.pelveren.healthcocoplus.bean.server.MedicalFamilyHistoryResponse;
@@ -1075,6 +1076,13 @@ public class LocalDataServiceImpl {
     }
 
     public void addPatientLabTestSamplesReportsList(List<PatientLabTestSamplesReports> reports) {
+        // The bean reads neither the row's lab nor its time from the web: the store files a row under its tests' lab and latest time
+        if (reports != null) for (PatientLabTestSamplesReports report : reports) if (report.getLabTestSamples() != null)
+            for (LabTestSamplesReports sample : report.getLabTestSamples()) {
+                if (report.getDaughterLabLocationId() == null) report.setDaughterLabLocationId(sample.getDaughterLabLocationId());
+                if (sample.getUpdatedTime() != null && (report.getUpdatedTime() == null || sample.getUpdatedTime() > report.getUpdatedTime()))
+                    report.setUpdatedTime(sample.getUpdatedTime());
+            }
         putAll(reports);
     }
 
