@@ -335,10 +335,12 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
     // ------------------------------------------------------------------ H3 lab reports
 
     @Test
+    @Config(qualifiers = "h3000dp") // both reports laid out with their files' thumbnails
     public void labReportsScreenShowsTheReportsALabUploadedForTheClinic() throws Exception {
         for (String[] report : new String[][]{{"Kiran Shah", "false"}, {"Meena Das", "true"}}) // as the lab's own app uploads them
             Screens.send("POST", "labReport/add/", "{\"locationId\":\"" + doctor.getForeignLocationId() + "\",\"hospitalId\":\"" + doctor.getForeignHospitalId()
-                    + "\",\"patientName\":\"" + report[0] + "\",\"patientRegistered\":" + report[1] + ",\"recordsLabel\":\"Complete Blood Count\"}");
+                    + "\",\"patientName\":\"" + report[0] + "\",\"patientRegistered\":" + report[1] + ",\"recordsLabel\":\"Complete Blood Count\","
+                    + "\"recordsFiles\":[{\"recordsUrl\":\"" + Screens.URL + "files/cbc.png\"}]}");
         CommonOpenUpActivity reports = open(CommonOpenUpFragmentType.LAB_REPORTS, null);
         until(() -> withText(reports, "Kiran Shah") != null && withText(reports, "Meena Das") != null);
         // only a patient not yet registered is offered registration
@@ -352,6 +354,10 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         until(() -> withText(dashboard, "Kiran Shah") != null && withText(dashboard, "Meena Das") != null);
         ((EditText) dashboard.findViewById(R.id.edit_search)).setText("kiran");
         until(() -> withText(dashboard, "Kiran Shah") != null && withText(dashboard, "Meena Das") == null);
+        rowOf(withText(dashboard, "Kiran Shah")).findViewById(R.id.layout_open_reports).performClick(); // the test's report opens
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment shown = dashboard.getSupportFragmentManager().findFragmentByTag("EnlargedImageViewDialogFragment");
+        assertEquals(Screens.URL + "files/cbc.png", shown.getArguments().getString("image_url"));
     }
 
     // ------------------------------------------------------------------ H5, H4 dental work request

@@ -57,6 +57,7 @@ public class LabTestSamplesReports extends SugarRecord {
      */
     public  boolean selected;
     @Ignore
+    @Expose
     public List<ClinicImage>labReports;
 
     /**
