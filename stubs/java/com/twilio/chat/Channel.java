@@ -30,6 +30,8 @@ public class Channel implements Parcelable {
     final Messages messages = new Messages(this);
     final List<ChannelListener> listeners = new CopyOnWriteArrayList<>();
     long lastTyping;
+    /** ALL once the channel's members and messages are in; a channel looked up reports it after it is handed over (Channels.getChannel). */
+    SynchronizationStatus synchronization = SynchronizationStatus.ALL;
 
     Channel(ChatClient client, JsonObject doc) {
         this.client = client;
@@ -58,7 +60,7 @@ public class Channel implements Parcelable {
     }
 
     public SynchronizationStatus getSynchronizationStatus() {
-        return SynchronizationStatus.ALL;
+        return synchronization;
     }
 
     public Long getLastMessageIndex() {

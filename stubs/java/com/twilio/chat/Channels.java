@@ -35,7 +35,24 @@ public class Channels {
             if (c == null) c = fetch("uniqueName", sidOrUniqueName);
             if (c == null) throw new IOException("Channel not found: " + sidOrUniqueName);
             return c;
-        }, callback);
+        }, new CallbackListener<Channel>() {
+            @Override
+            public void onSuccess(Channel c) {
+                // as the chat client does, the channel is handed over first and then tells its listeners it has synchronized
+                c.synchronization = Channel.SynchronizationStatus.METADATA;
+                callback.onSuccess(c);
+                client.post(() -> {
+                    c.synchronization = Channel.SynchronizationStatus.ALL;
+                    for (ChannelListener l : c.listeners) l.onSynchronizationChanged(c);
+                    if (client.listener != null) client.listener.onChannelSynchronizationChange(c);
+                });
+            }
+
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                callback.onError(errorInfo);
+            }
+        });
     }
 
     public ChannelBuilder channelBuilder() {

@@ -66,8 +66,13 @@ public class Room {
                 if (session == null || !session.isJsonObject()) throw new IOException("Access token is not valid");
                 identity = session.getAsJsonObject().get("identity").getAsString();
                 present(true);
-                state = State.CONNECTED;
-                post(() -> listener.onConnected(this));
+                synchronized (this) {
+                    if (state == State.DISCONNECTED) return; // left while connecting: the queued disconnect marks the user gone
+                    state = State.CONNECTED;
+                }
+                post(() -> {
+                    if (state == State.CONNECTED) listener.onConnected(this);
+                });
                 io.scheduleWithFixedDelay(this::poll, 0, 1, TimeUnit.SECONDS);
             } catch (IOException e) {
                 state = State.DISCONNECTED;
@@ -89,7 +94,7 @@ public class Room {
         return new ArrayList<>(remote.values());
     }
 
-    public void disconnect() {
+    public synchronized void disconnect() {
         if (state == State.DISCONNECTED) return;
         state = State.DISCONNECTED;
         io.execute(() -> {

@@ -48,20 +48,10 @@ import unnamed.ParcelUtils;
 /**
  * Routes each FCM message three ways: payloads with a "message" key go to app notification
  * handling, all others are treated as Twilio chat payloads, and the Freshchat check runs
- * separately after either branch.
+ * separately after either branch. New push tokens are registered by the inherited onNewToken.
  */
-public class PelverenFCMListener extends FirebaseMessagingService {
+public class PelverenFCMListener extends PelverenInstanceIDListenerService {
     public String messageKey = "message";
-
-    /**
-     * New tokens come to this service (the one with the messaging filter); they are handed on to
-     * PelverenInstanceIDListenerService, which registers them with the backend and Freshchat.
-     */
-    @Override
-    public void onNewToken(String token) {
-        startService(new Intent(this, PelverenInstanceIDListenerService.class)
-                .setAction("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
-    }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {

@@ -27,6 +27,7 @@ import com.pelveren.healthcocoplus.bean.server.DoctorVideos;
 import com.pelveren.healthcocoplus.enums.FragmentType;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import unnamed.CommonUtils;
 import unnamed.ParcelUtils;
 import android.app.Notification;
 import android.graphics.Bitmap;
@@ -44,7 +45,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.activities.IncomingCallActivity;
 import com.pelveren.healthcocoplus.bean.RegisterNewPatientRequest;
-import com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile;
 import com.pelveren.healthcocoplus.bean.server.GCMRequest;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsNew;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
@@ -132,7 +132,8 @@ public class CommunicationJobsTest extends Screens.Web {
     @Test
     public void newPushTokenIsKeptAndRegisteredWithTheBackend() throws Exception {
         logIn();
-        PelverenInstanceIDListenerService service = Robolectric.buildService(PelverenInstanceIDListenerService.class).create().get();
+        // the messaging service, the one the device hands new tokens to
+        PelverenFCMListener service = Robolectric.buildService(PelverenFCMListener.class).create().get();
         StubServer.LOG.clear();
         service.onNewToken("token-j9");
         GCMRequest kept = store.getGCMRequestData();
@@ -166,7 +167,9 @@ public class CommunicationJobsTest extends Screens.Web {
 
     @Test
     public void ringingFromAKnownPatientShowsTheCallerAndAMissedCallIsNoticed() throws Exception {
+        CommonUtils.setCallerIdEnabled(app, true); // as home switches it on at the first login
         logIn();
+        logIn(); // home's profile refresh keeps it
         RegisterNewPatientRequest request = new RegisterNewPatientRequest();
         request.setDoctorId(doctor.getUniqueId());
         request.setLocationId(doctor.getForeignLocationId());
@@ -180,10 +183,6 @@ public class CommunicationJobsTest extends Screens.Web {
         List<?> found = web(() -> WebDataServiceImpl.getInstance(app).getContactsListNew(RegisteredPatientDetailsNew.class, doctor.getUniqueId(),
                 doctor.getForeignHospitalId(), doctor.getForeignLocationId(), 0L, doctor, 0, 10, mobile, this, this)).getDataList();
         store.addPatientsListNew(new ArrayList(found));
-        // caller ID on, as the first login switches it on in the stored clinic profile
-        DoctorClinicProfile clinic = store.getDoctorClinicProfile(doctor.getUniqueId(), doctor.getForeignLocationId());
-        clinic.setCallerIdOn(true);
-        store.addDoctorClinicProfile(doctor.getUniqueId(), clinic);
 
         PhoneCallReceiver.lastCallState = TelephonyManager.CALL_STATE_IDLE;
         ring(TelephonyManager.EXTRA_STATE_RINGING, "+91" + mobile);
@@ -421,6 +420,16 @@ public class CommunicationJobsTest extends Screens.Web {
                 + "\",\"body\":\"Much better, thank you\"}");
         until(() -> withText(chat, "Much better, thank you") != null);
         assertTrue(withText(chat, "Please share your latest scan") != null);
+
+        // the reply's chat push, its notification tapped: the chat opens with its messages and sends
+        Robolectric.buildService(PelverenFCMListener.class).create().get().onMessageReceived(new RemoteMessage.Builder("sender@fcm")
+                .addData("twi_message_type", "twilio.channel.new_message").addData("channel_id", channel).build());
+        Intent open = shadowOf(posted("Chat Notification").contentIntent).getSavedIntent();
+        MessageActivity pushed = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
+        until(() -> withText(pushed, "Much better, thank you") != null && withText(pushed, patient) != null);
+        ((EditText) pushed.findViewById(R.id.edit_message)).setText("Glad to hear it");
+        pushed.findViewById(R.id.btn_send).performClick();
+        until(() -> messages(channel).contains("Glad to hear it"));
     }
 
     private static String messages(String channel) {
@@ -450,6 +459,19 @@ public class CommunicationJobsTest extends Screens.Web {
         present(room, "patient-in-" + room, false);
         until(call::isFinishing);
         assertTrue(!inRoom(room, doctor.getUniqueId()));
+
+        // a call left while its room still connects closes, and stays out of the room
+        detail.findViewById(R.id.bt_video_call).performClick();
+        yes();
+        ActivityController<RoomActivity> again = Robolectric.buildActivity(RoomActivity.class, started(detail, RoomActivity.class)).setup();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return again.get().room != null;
+        });
+        again.get().findViewById(R.id.disconnect).performClick();
+        until(again.get()::isFinishing);
+        again.pause().stop().destroy();
+        until(() -> !inRoom(room, doctor.getUniqueId()));
     }
 
     // ------------------------------------------------------------------ J4 incoming video call

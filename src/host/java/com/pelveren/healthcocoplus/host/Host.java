@@ -176,6 +176,7 @@ public class Host {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("> launch " + launch.getComponent().getShortClassName());
         app.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        token("device-token-1"); // Play services hands a new install its push token
         settle(Long.getLong("host.settle", 3000), 15000);
         print();
         for (String line; (line = in.readLine()) != null; ) {
@@ -280,6 +281,7 @@ public class Host {
                 }
                 break;
             }
+            case "token": token(arg.isEmpty() ? "device-token-" + SystemClock.uptimeMillis() : arg); break;
             case "sms": broadcast(new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
                     .putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS", new Status(CommonStatusCodes.SUCCESS))
                     .putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", arg)); break;
@@ -296,7 +298,18 @@ public class Host {
             default:
                 System.out.println("commands: tap <id|text>, type <id> <text>, back, scroll <id> [pages], wait,"
                         + " screenshot <file.png>, open <CommonOpenUpFragmentType> [key=value..], push <key=value..>,"
-                        + " sms <message>, phone <IDLE|RINGING|OFFHOOK> [number], drawer [end], log on|off, quit");
+                        + " token [value], sms <message>, phone <IDLE|RINGING|OFFHOOK> [number], drawer [end], log on|off, quit");
+        }
+    }
+
+    /** A new FCM push token, handed to the app's messaging service as Play services does (onNewToken). */
+    void token(String token) throws Exception {
+        Class<? extends Service> cls = Class.forName(PKG + ".PelverenFCMListener", true, app.getClassLoader()).asSubclass(Service.class);
+        ServiceController<? extends Service> sc = Robolectric.buildService(cls).create();
+        try {
+            cls.getMethod("onNewToken", String.class).invoke(sc.get(), token);
+        } finally {
+            sc.destroy();
         }
     }
 
@@ -338,7 +351,7 @@ public class Host {
             }
     }
 
-    /** True while Volley, AsyncTask or an app thread is working. */
+    /** True while Volley, AsyncTask, an app thread or a Twilio stand-in's thread is working. */
     static boolean busy() {
         if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) return true;
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
@@ -348,7 +361,7 @@ public class Host {
                 if (t.getState() != Thread.State.WAITING) return true;
             } else if (t.getState() == Thread.State.RUNNABLE) {
                 for (StackTraceElement f : e.getValue())
-                    if (f.getClassName().startsWith(PKG) || f.getClassName().startsWith("unnamed.")) return true;
+                    if (f.getClassName().startsWith(PKG) || f.getClassName().startsWith("unnamed.") || f.getClassName().startsWith("com.twilio.")) return true;
             }
         }
         return false;

@@ -101,6 +101,8 @@ import com.pelveren.healthcocoplus.enums.RoleType;
 import com.pelveren.healthcocoplus.enums.WebServiceType;
 import com.pelveren.healthcocoplus.service.GsonRequest;
 
+import unnamed.CommonUtils;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
@@ -135,8 +137,11 @@ public class LocalDataServiceImpl {
         }
     }).create();
 
+    private Context context;
+
     public static synchronized LocalDataServiceImpl getInstance(Context context) {
         if (instance == null) instance = new LocalDataServiceImpl();
+        if (context != null) instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -153,12 +158,20 @@ public class LocalDataServiceImpl {
         return first(LoginResponse.class);
     }
 
-    /** Saves the profile (by doctor id, else user id) and, as rows of their own, its clinic profiles. */
+    /**
+     * Saves the profile (by doctor id, else user id) and, as rows of their own, its clinic profiles.
+     * Caller ID is switched on the device only: a clinic keeps its stored switch, a new one takes
+     * the device's (switched on at login).
+     */
     public void addDoctorProfile(DoctorProfile profile) {
         String doctorId = profile.getDoctorId() != null ? profile.getDoctorId() : profile.getUserId();
         put(profile, "doctorId|userId", doctorId);
         if (profile.getClinicProfile() != null)
-            for (DoctorClinicProfile clinic : profile.getClinicProfile()) addDoctorClinicProfile(doctorId, clinic);
+            for (DoctorClinicProfile clinic : profile.getClinicProfile()) {
+                DoctorClinicProfile stored = getDoctorClinicProfile(doctorId, clinic.getLocationId());
+                clinic.setCallerIdOn(stored != null ? stored.isCallerIdOn() : context != null && CommonUtils.isCallerIdEnabled(context));
+                addDoctorClinicProfile(doctorId, clinic);
+            }
     }
 
     public DoctorProfile getDoctorProfileObject(String doctorId) {
@@ -278,7 +291,7 @@ public class LocalDataServiceImpl {
     }
 
     public void addConsultationFees(DoctorOnlineConsultationFees fees) {
-        put(fees, "doctorId", fees.getDoctorId());
+        if (fees != null) put(fees, "doctorId", fees.getDoctorId());
     }
 
     public DoctorOnlineConsultationFees getOnlineConsultationFees(String doctorId) {
