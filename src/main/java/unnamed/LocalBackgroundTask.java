@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.android.volley.Response;
+import com.pelveren.healthcocoplus.PelveRenApplication;
 import com.pelveren.healthcocoplus.bean.VolleyResponseBean;
 import com.pelveren.healthcocoplus.enums.LocalBackgroundTaskType;
 import com.pelveren.healthcocoplus.service.GsonRequest;
@@ -12,7 +13,8 @@ import com.pelveren.healthcocoplus.service.GsonRequest;
  * Runs one local-store job of a screen off the main thread. The listener's doInBackground gets the
  * bean passed to execute (or an empty one) with this task's type set; its result is
  * marked as local data and handed back on the main thread to onPostExecute and, when it names a
- * WebServiceType, to the response listener. A failure goes to the error listener.
+ * WebServiceType, to the response listener. A failure goes to the error listener. Work dropped when
+ * the session is released (PelveRenApplication.releaseResources) hands nothing back.
  */
 public class LocalBackgroundTask extends AsyncTask<VolleyResponseBean, VolleyResponseBean, VolleyResponseBean> {
     public final Context context;
@@ -29,6 +31,12 @@ public class LocalBackgroundTask extends AsyncTask<VolleyResponseBean, VolleyRes
         this.listener = listener;
         this.errorListener = errorListener;
         this.responseListener = responseListener;
+    }
+
+    /** A screen whose session was released (PelveRenApplication.releaseResources) starts no more local work. */
+    @Override
+    protected void onPreExecute() {
+        if (context != null && !((PelveRenApplication) context.getApplicationContext()).onLocalTaskStarted(this)) cancel(false);
     }
 
     @Override
@@ -51,6 +59,7 @@ public class LocalBackgroundTask extends AsyncTask<VolleyResponseBean, VolleyRes
 
     @Override
     protected void onPostExecute(VolleyResponseBean result) {
+        if (context != null) ((PelveRenApplication) context.getApplicationContext()).onLocalTaskDone(this);
         if (failure != null) {
             if (errorListener != null) errorListener.onErrorResponse(result, failure.getMessage());
             return;

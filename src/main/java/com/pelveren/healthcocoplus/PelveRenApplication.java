@@ -11,11 +11,15 @@ import com.google.firebase.FirebaseApp;
 import com.orm.SugarContext;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import unnamed.ChatManager;
 import unnamed.ImageUtils;
+import unnamed.LocalBackgroundTask;
 import unnamed.WebDataService;
 
 /**
@@ -32,6 +36,8 @@ public class PelveRenApplication extends Application {
     private RequestQueue requestQueue;
     private final List<Request<?>> pendingRequests = new ArrayList<>();
     private WebDataService gcmListener;
+    private final Set<LocalBackgroundTask> localTasks = Collections.newSetFromMap(new WeakHashMap<LocalBackgroundTask, Boolean>());
+    private final Set<Context> releasedScreens = Collections.newSetFromMap(new WeakHashMap<Context, Boolean>());
 
     @Override
     public void onCreate() {
@@ -89,9 +95,32 @@ public class PelveRenApplication extends Application {
         cancelPendingRequests("");
     }
 
-    /** Called when the user leaves the app: queued web calls are dropped. */
+    /**
+     * Called when the user leaves the app or the session ends: queued web calls are dropped, and so
+     * is the local work of the screens then running some; those screens start no more of it.
+     */
     public void releaseResources() {
         cancelAllPendingRequests();
+        synchronized (localTasks) {
+            for (LocalBackgroundTask task : localTasks) {
+                releasedScreens.add(task.context);
+                task.cancel(false);
+            }
+            localTasks.clear();
+        }
+    }
+
+    /** Keeps a screen's local task until it is done; false for a screen whose session was released. */
+    public boolean onLocalTaskStarted(LocalBackgroundTask task) {
+        synchronized (localTasks) {
+            return !releasedScreens.contains(task.context) && localTasks.add(task);
+        }
+    }
+
+    public void onLocalTaskDone(LocalBackgroundTask task) {
+        synchronized (localTasks) {
+            localTasks.remove(task);
+        }
     }
 
     /** Called after sign-out: nothing queued for the old session may come back. */

@@ -401,6 +401,13 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         click(prescription, R.id.bt_add_drug);
         pickDrug(prescription, "para", "Paracetamol 500", "Iron Syrup");
         until(() -> shows(prescription, "Paracetamol 500"));
+        // a lab test picked from the suggestions of its search
+        click(prescription, R.id.bt_add_lab_test);
+        CommonOpenUpActivity labTests = openStarted(prescription);
+        Screens.pickSuggestion(labTests, R.id.autotv_diagnostic_search, "blood", "Complete Blood Count");
+        click(labTests, R.id.bt_done);
+        returnResult(prescription, labTests);
+        until(() -> shows(prescription, "Complete Blood Count"));
 
         type(prescription, R.id.edit_advice, "Rest for two days");
         click(prescription, R.id.bt_save);
@@ -413,6 +420,7 @@ public class ClinicalRecordJobsTest implements Response.Listener<VolleyResponseB
         assertEquals(1, held.size());
         assertTrue(held.get(0).toString().contains("Paracetamol 500"));
         assertEquals("Rest for two days", held.get(0).getAsJsonObject().get("advice").getAsString());
+        assertTrue(held.get(0).toString().contains("Complete Blood Count"));
     }
 
     // ------------------------------------------------------------------ C4 clinical notes list

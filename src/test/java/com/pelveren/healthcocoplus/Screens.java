@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -186,6 +187,29 @@ public final class Screens {
     public static boolean visible(Activity activity, int id) {
         View v = activity.findViewById(id);
         return v != null && v.isShown();
+    }
+
+    /** Types into a suggestion field as on a device (its window shown and focused), then taps the drop-down row showing that text. */
+    public static void pickSuggestion(Activity activity, int field, String typed, String row) throws InterruptedException {
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        activity.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AutoCompleteTextView view = activity.findViewById(field);
+        until(() -> view.getAdapter() != null);
+        view.requestFocus();
+        view.setText(typed);
+        ArrayList<View> found = new ArrayList<>();
+        until(() -> {
+            found.clear();
+            if (view.isPopupShowing()) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewsWithText(found, row, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        View rowView = found.get(0);
+        while (!(rowView.getParent() instanceof AdapterView)) rowView = (View) rowView.getParent();
+        AdapterView<?> list = (AdapterView<?>) rowView.getParent();
+        int position = list.getPositionForView(rowView);
+        list.performItemClick(rowView, position, list.getItemIdAtPosition(position));
     }
 
     /** Sends a JSON body straight to the stub backend (test data set-up); answers the reply's body. */

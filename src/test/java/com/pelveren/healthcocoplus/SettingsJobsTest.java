@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.activities.HomeActivity;
@@ -187,10 +188,19 @@ public class SettingsJobsTest {
         until(() -> text(sync, R.id.tv_sync_status).equals(str(R.string.sync_complete)));
         assertFalse(SugarRecord.find(UserGroups.class, "NAME = ?", "Postnatal").isEmpty());
     }
-    /** F15: the consultation fees form refuses a ticked video consultation without a fee and saves a fee on the server. */
+    /** F15: consultation settings open with no fees yet; the fees form refuses a ticked video consultation without a fee and saves a fee on the server. */
     @Test
     public void consultationFeesSaved() throws Exception {
-        Screens.home();
+        HomeActivity home = home(FragmentType.TELEMEDICINE_SETTINGS);
+        until(() -> home.findViewById(R.id.viewpager_consultation_setting) != null);
+        ViewPager tabs = home.findViewById(R.id.viewpager_consultation_setting);
+        tabs.setCurrentItem(1); // timings
+        tabs.setCurrentItem(2); // bank account
+        until(() -> Screens.logged("GET /consultation/fees/doctor-1/") && Screens.logged("GET /consultation/time/doctor-1/")
+                && Screens.logged("GET /bank/doctor-1/"));
+        long answered = System.currentTimeMillis() + 2000;
+        until(() -> System.currentTimeMillis() > answered); // the server's empty answers are stored
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         // as ConsultationFeesFragment's edit entry opens it
         CommonOpenUpActivity fees = (CommonOpenUpActivity) Screens.open(CommonOpenUpFragmentType.ADD_CONSULTATION_FEES, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -243,7 +253,7 @@ public class SettingsJobsTest {
         return Robolectric.buildActivity(CommonOpenUpActivity.class, opened).setup().get();
     }
 
-    /** F2: the profile form refuses an empty name and a speciality twice; the name and a picked speciality are saved, an empty row is not sent. */
+    /** F2: the profile form refuses an empty name and a speciality twice; the name, a picked speciality and the experience picked from its list are saved, an empty row is not sent. */
     @Test
     public void profileDetailsSaved() throws Exception {
         HomeActivity home = home(FragmentType.PROFILE);
@@ -262,10 +272,12 @@ public class SettingsJobsTest {
         specialities.getChildAt(1).findViewById(R.id.tv_speciality).performClick();
         pickRow(null, "General Physician");
         form.findViewById(R.id.bt_add_speciality).performClick();
+        Screens.pickSuggestion(form, R.id.autotv_experience, "3", "3 years");
         form.findViewById(R.id.bt_save).performClick();
         until(form::isFinishing);
         String profile = Screens.send("GET", "doctor/profile/doctor-1/view/", null);
-        assertTrue(profile, profile.contains("\"firstName\":\"Asha Rao\"") && profile.contains("\"specialities\":[\"Gynecologist\",\"General Physician\"]"));
+        assertTrue(profile, profile.contains("\"firstName\":\"Asha Rao\"") && profile.contains("\"specialities\":[\"Gynecologist\",\"General Physician\"]")
+                && profile.contains("\"experience\":{\"experience\":3}"));
         assertEquals("Asha Rao", LocalDataServiceImpl.getInstance(form).getDoctorProfileObject("doctor-1").getFirstName());
     }
 

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.activities.HomeActivity;
+import com.pelveren.healthcocoplus.bean.server.DoctorProfile;
 import com.pelveren.healthcocoplus.activities.SplashScreenActivity;
 import com.pelveren.healthcocoplus.bean.server.LoginResponse;
 import com.pelveren.healthcocoplus.dialogfragment.CommonListDialogFragment;
@@ -224,6 +225,22 @@ public class SignInJobsTest {
         assertNull(Screens.doctor());
     }
 
+    /** A18: a doctor found deactivated at the next start is logged out to the landing page; the old session's work shows nothing there. */
+    @Test
+    public void deactivatedDoctorIsLoggedOutAtStart() throws Exception {
+        String id = Screens.loggedIn().getUser().getUniqueId();
+        DoctorProfile profile = new DoctorProfile();
+        profile.setDoctorId(id);
+        profile.setUserStateDeactivate(true);
+        LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).addDoctorProfile(profile);
+        HomeActivity home = Screens.start(HomeActivity.class, new Intent()); // as the splash opens it
+        assertEquals(CommonOpenUpFragmentType.LOGIN_SIGN_UP.ordinal(), fragmentName(Screens.nextStarted(home)));
+        long settled = System.currentTimeMillis() + 2000;
+        Screens.until(() -> System.currentTimeMillis() > settled);
+        assertNull(Screens.doctor());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
     private static int users;
 
     /** A8's screen as the OTP step opens it, filled for a new doctor except the speciality. */
@@ -293,12 +310,12 @@ public class SignInJobsTest {
         assertTrue(profile, profile.contains("\"Pediatrician\"") && profile.contains("NOTVERIFIED"));
     }
 
-    /** A9: the profile step wants a speciality and a date of birth, then sends them and opens the next step. */
+    /** A9: the profile step wants a speciality and a date of birth, then sends them with the experience picked from its list and opens the next step. */
     @Test
     public void doctorProfileStepSendsSpecialityAndBirthDate() throws Exception {
         String id = signedUp();
         Activity a = Screens.open(CommonOpenUpFragmentType.SIGN_UP_DOCTOR_PROFILE_1, null);
-        Screens.type(a, R.id.autotv_experience, "5");
+        Screens.pickSuggestion(a, R.id.autotv_experience, "5", "5 years");
         Screens.click(a, R.id.bt_next);
         assertEquals(str(R.string.please_select_speciality), toast());
         pick(a, R.id.tv_speciality, "Gynecologist");
@@ -311,7 +328,8 @@ public class SignInJobsTest {
         Backend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(CommonOpenUpFragmentType.SIGN_UP_DOCTOR_PROFILE_2.ordinal(), fragmentName(Screens.nextStarted(a)));
         String profile = Screens.send("GET", "doctor/profile/" + id + "/view/", null);
-        assertTrue(profile, profile.contains("\"specialities\":[\"Gynecologist\"]") && profile.contains("\"dob\""));
+        assertTrue(profile, profile.contains("\"specialities\":[\"Gynecologist\"]") && profile.contains("\"dob\"")
+                && profile.contains("\"experience\":{\"experience\":5}"));
     }
 
     /** A10: the education and registration step wants an answer to "medical student"; a registration saved on its screen is kept and shown. */

@@ -323,6 +323,7 @@ public class Host {
             try {
                 main.idle();
                 follow();
+                focus();
                 frame();
                 if (!main.isIdle()) continue;
                 if (busy()) {
@@ -339,6 +340,23 @@ public class Host {
                 error("app exception", t);
             }
         }
+    }
+
+    View focused;
+
+    /**
+     * Gives window focus to the top-most window that takes it, as the device's window manager does
+     * (a field's drop-down list opens only in a focused window; the drop-down itself takes none).
+     */
+    void focus() {
+        View top = null;
+        for (View r : roots())
+            if (r.getViewRootImpl() != null && !(r.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) r.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0)) top = r;
+        if (top == focused) return;
+        if (focused != null && focused.getViewRootImpl() != null) focused.getViewRootImpl().windowFocusChanged(false);
+        if (top != null) top.getViewRootImpl().windowFocusChanged(true);
+        focused = top;
     }
 
     /** Draws the invalidated windows, as the device's render pass does (scrollers and drawers move on there). */

@@ -279,7 +279,7 @@ public class LocalDataServiceImpl {
     }
 
     public void addBankDeatils(BankDetails details) {
-        put(details, "doctorId", details.getDoctorId());
+        if (details != null) put(details, "doctorId", details.getDoctorId());
     }
 
     public BankDetails getBankDetails(String doctorId) {
@@ -303,7 +303,7 @@ public class LocalDataServiceImpl {
     }
 
     public void addDoctorOnlineWorkingTime(DoctorOnlineWorkingTime time) {
-        put(time, "doctorId", time.getDoctorId());
+        if (time != null) put(time, "doctorId", time.getDoctorId());
     }
 
     public DoctorOnlineWorkingTime getDoctorOnlineWorkingTime(String doctorId) {
