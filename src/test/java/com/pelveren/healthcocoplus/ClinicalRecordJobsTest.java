@@ -385,6 +385,14 @@ public class ClinicalRecordJobsTest extends Screens.Web {
                 .startsWith("Paracetamol 500 and Warfarin 5"));
         assertFalse(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("Calcium 500"));
 
+        // a lab test picked from the suggestions of its search
+        click(prescription, R.id.bt_add_lab_test);
+        CommonOpenUpActivity labTests = openStarted(prescription);
+        Screens.pickSuggestion(labTests, R.id.autotv_diagnostic_search, "blood", "Complete Blood Count");
+        click(labTests, R.id.bt_done);
+        returnResult(prescription, labTests);
+        until(() -> shows(prescription, "Complete Blood Count"));
+
         type(prescription, R.id.edit_advice, "Rest for two days");
         click(prescription, R.id.bt_save);
         until(prescription::isFinishing);
@@ -401,6 +409,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
             }
         assertTrue(held.get(0).toString().contains("Paracetamol 500") && held.get(0).toString().contains("Warfarin 5"));
         assertEquals("Rest for two days", held.get(0).getAsJsonObject().get("advice").getAsString());
+        assertTrue(held.get(0).toString().contains("Complete Blood Count"));
     }
 
     // ------------------------------------------------------------------ C4 clinical notes list
