@@ -312,9 +312,7 @@ public class CalendarBillingJobsTest {
         Screens.clinicPackage("ADVANCE");
         Screens.home();
         RegisteredPatientDetailsUpdated patient = storedPatient("Kiran Rao", "9000001301");
-        long tomorrow = System.currentTimeMillis() + 24L * 3600 * 1000;
-        Screens.send("POST", "appointment/add/", "{\"patientId\":\"" + patient.getUserId() + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\","
-                + "\"hospitalId\":\"hospital-1\",\"state\":\"CONFIRM\",\"fromDate\":" + tomorrow + ",\"toDate\":" + tomorrow + ",\"time\":{\"fromTime\":600,\"toTime\":615}}");
+        book(patient.getUserId(), System.currentTimeMillis() + 24L * 3600 * 1000, 600, "CONFIRM");
         Activity appointments = openTab(CommonOpenDetailType.APPOINTMENT);
         until(() -> appointments.findViewById(R.id.bt_remind) != null && appointments.findViewById(R.id.bt_remind).isShown());
         appointments.findViewById(R.id.bt_remind).performClick();
@@ -329,10 +327,7 @@ public class CalendarBillingJobsTest {
         Screens.clinicPackage("ADVANCE");
         Screens.home();
         RegisteredPatientDetailsUpdated patient = storedPatient("Leela Iyer", "9000001601");
-        long tomorrow = System.currentTimeMillis() + 24L * 3600 * 1000;
-        String id = JsonParser.parseString(Screens.send("POST", "appointment/add/", "{\"patientId\":\"" + patient.getUserId() + "\",\"doctorId\":\"doctor-1\","
-                + "\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\",\"fromDate\":" + tomorrow + ",\"toDate\":" + tomorrow
-                + ",\"time\":{\"fromTime\":1185,\"toTime\":1200}}")).getAsJsonObject().getAsJsonObject("data").get("appointmentId").getAsString();
+        String id = book(patient.getUserId(), System.currentTimeMillis() + 24L * 3600 * 1000, 1185, "NEW");
         Activity appointments = openTab(CommonOpenDetailType.APPOINTMENT);
         until(() -> appointments.findViewById(R.id.bt_confirm) != null && appointments.findViewById(R.id.bt_confirm).isShown());
         appointments.findViewById(R.id.bt_confirm).performClick();
@@ -357,9 +352,14 @@ public class CalendarBillingJobsTest {
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
-        long today = day.getTimeInMillis(); // the day, as the booking screen sends it
+        return book(patientId, day.getTimeInMillis(), minute, "NEW"); // the day, as the booking screen sends it
+    }
+
+    /** Books an appointment of the patient in the given state on the server, on the day from the given minute for 15 minutes; answers its id. */
+    private static String book(String patientId, long day, int minute, String state) throws Exception {
         String reply = Screens.send("POST", "appointment/add/", "{\"patientId\":\"" + patientId + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\","
-                + "\"hospitalId\":\"hospital-1\",\"fromDate\":" + today + ",\"toDate\":" + today + ",\"time\":{\"fromTime\":" + minute + ",\"toTime\":" + (minute + 15) + "}}");
+                + "\"hospitalId\":\"hospital-1\",\"state\":\"" + state + "\",\"fromDate\":" + day + ",\"toDate\":" + day
+                + ",\"time\":{\"fromTime\":" + minute + ",\"toTime\":" + (minute + 15) + "}}");
         return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("appointmentId").getAsString();
     }
 
