@@ -48,9 +48,9 @@ import unnamed.ParcelUtils;
 /**
  * Routes each FCM message three ways: payloads with a "message" key go to app notification
  * handling, all others are treated as Twilio chat payloads, and the Freshchat check runs
- * separately after either branch. New push tokens are registered by the inherited onNewToken.
+ * separately after either branch.
  */
-public class PelverenFCMListener extends PelverenInstanceIDListenerService {
+public class PelverenFCMListener extends FirebaseMessagingService {
     public String messageKey = "message";
 
     @Override

@@ -135,8 +135,8 @@ public class CommunicationJobsTest extends Screens.Web {
     @Test
     public void newPushTokenIsKeptAndRegisteredWithTheBackend() throws Exception {
         logIn();
-        // the messaging service, the one the device hands new tokens to
-        PelverenFCMListener service = Robolectric.buildService(PelverenFCMListener.class).create().get();
+        // the service the manifest names for token events, the one the device hands new tokens to
+        PelverenInstanceIDListenerService service = Robolectric.buildService(PelverenInstanceIDListenerService.class).create().get();
         StubServer.LOG.clear();
         service.onNewToken("token-j9");
         GCMRequest kept = store.getGCMRequestData();

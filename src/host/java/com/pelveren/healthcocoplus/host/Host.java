@@ -347,9 +347,11 @@ public class Host {
         }
     }
 
-    /** A new FCM push token, handed to the app's messaging service as Play services does (onNewToken). */
+    /** A new FCM push token, handed to the service the manifest names for token events as Play services does (onNewToken). */
     void token(String token) throws Exception {
-        Class<? extends Service> cls = Class.forName(PKG + ".PelverenFCMListener", true, app.getClassLoader()).asSubclass(Service.class);
+        ResolveInfo named = app.getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(app.getPackageName()), 0).get(0);
+        Class<? extends Service> cls = Class.forName(named.serviceInfo.name, true, app.getClassLoader()).asSubclass(Service.class);
         ServiceController<? extends Service> sc = Robolectric.buildService(cls).create();
         try {
             cls.getMethod("onNewToken", String.class).invoke(sc.get(), token);
