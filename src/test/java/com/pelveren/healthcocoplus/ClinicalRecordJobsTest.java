@@ -3,6 +3,7 @@ package com.pelveren.healthcocoplus;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -89,7 +90,7 @@ import static com.pelveren.healthcocoplus.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -822,8 +823,9 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         tapTooth(chart, "21");
         tapTooth(chart, "36");
         View unselected = tapTooth(chart, "21");
-        // a selected tooth looks other than an unselected one
-        assertNotSame(unselected.getBackground().getCurrent(), selected.getBackground().getCurrent());
+        // a selected tooth is drawn in another colour than an unselected one
+        assertNotEquals(((GradientDrawable) unselected.getBackground().getCurrent()).getColor().getDefaultColor(),
+                ((GradientDrawable) selected.getBackground().getCurrent()).getColor().getDefaultColor());
         click(chart, R.id.button_done);
 
         assertTrue(chart.isFinishing());
