@@ -351,9 +351,10 @@ public class CommonOpenUpActivity extends BaseDoctorActivity {
             setSearchHintRes(resId);
 
         } else {
-            // Inflated against the toolbar, the layout keeps its own MATCH_PARENT width and bar
-            // height, so the actions' padded texts fit and are drawn.
-            View toolbarLayout = getLayoutInflater().inflate(actionbar.getActionBarLayoutId(), toolbar, false);
+            View toolbarLayout = getLayoutInflater().inflate(actionbar.getActionBarLayoutId(), null);
+            // A MATCH_PARENT width lets the inflated layout span the toolbar instead of taking the
+            // toolbar's default child params.
+            toolbarLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             toolbar.setContentInsetsAbsolute(0, 0);
             toolbar.addView(toolbarLayout);
             setLeftActionDrawables(leftAction, toolbarLayout);
@@ -382,7 +383,8 @@ public class CommonOpenUpActivity extends BaseDoctorActivity {
         if (actionbar == ActionbarType.HIDDEN) {
             hideToolbar();
         } else {
-            View toolbarLayout = getLayoutInflater().inflate(actionbar.getActionBarLayoutId(), toolbar, false);
+            View toolbarLayout = getLayoutInflater().inflate(actionbar.getActionBarLayoutId(), null);
+            toolbarLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             toolbar.setContentInsetsAbsolute(0, 0);
             toolbar.addView(toolbarLayout);
             // Clearing before the add means the container holds at most the one icon added here.
