@@ -243,8 +243,10 @@ public class CalendarBillingJobsTest {
         return screen;
     }
 
-    /** A registered patient, stored and selected as the patient screen stores and selects it. */
+    /** On a paid clinic's home screen, a registered patient, stored and selected as the patient screen stores and selects it. */
     private static RegisteredPatientDetailsUpdated storedPatient(String name, String mobile) throws Exception {
+        Screens.clinicPackage("ADVANCE");
+        Screens.home();
         String reply = Screens.send("POST", "patient/register/", "{\"localPatientName\":\"" + name + "\",\"firstName\":\"" + name + "\","
                 + "\"mobileNumber\":\"" + mobile + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}");
         RegisteredPatientDetailsUpdated patient = new Gson().fromJson(JsonParser.parseString(reply).getAsJsonObject().get("data"), RegisteredPatientDetailsUpdated.class);
@@ -257,8 +259,6 @@ public class CalendarBillingJobsTest {
     @Test
     @Config(qualifiers = "h3000dp")
     public void invoiceAndReceiptLists() throws Exception {
-        Screens.clinicPackage("ADVANCE");
-        Screens.home();
         RegisteredPatientDetailsUpdated patient = storedPatient("Gita Das", "9000001001");
         String ids = "\"patientId\":\"" + patient.getUserId() + "\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"";
         String invoice = JsonParser.parseString(Screens.send("POST", "invoice/add/", "{" + ids + ",\"totalCost\":750,\"grandTotal\":750}"))
@@ -309,8 +309,6 @@ public class CalendarBillingJobsTest {
     @Test
     @Config(qualifiers = "h3000dp")
     public void sendAppointmentReminder() throws Exception {
-        Screens.clinicPackage("ADVANCE");
-        Screens.home();
         RegisteredPatientDetailsUpdated patient = storedPatient("Kiran Rao", "9000001301");
         book(patient.getUserId(), System.currentTimeMillis() + 24L * 3600 * 1000, 600, "CONFIRM");
         Activity appointments = openTab(CommonOpenDetailType.APPOINTMENT);
@@ -324,8 +322,6 @@ public class CalendarBillingJobsTest {
     @Test
     @Config(qualifiers = "h3000dp")
     public void confirmAppointmentFromThePatientsTab() throws Exception {
-        Screens.clinicPackage("ADVANCE");
-        Screens.home();
         RegisteredPatientDetailsUpdated patient = storedPatient("Leela Iyer", "9000001601");
         String id = book(patient.getUserId(), System.currentTimeMillis() + 24L * 3600 * 1000, 1185, "NEW");
         Activity appointments = openTab(CommonOpenDetailType.APPOINTMENT);
