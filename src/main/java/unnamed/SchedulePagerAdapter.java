@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -10,9 +12,27 @@ import java.util.ArrayList;
 public class SchedulePagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public final ArrayList<String> titles = new ArrayList<>();
+    private final FragmentManager fragmentManager;
 
     public SchedulePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        removeEarlierPage(fragmentManager, container, getItemId(position), getItem(position));
+        return super.instantiateItem(container, position);
+    }
+
+    /**
+     * The callers hand their activity's manager to a new adapter on every visit, where the page an earlier
+     * adapter added under FragmentPagerAdapter's tag would be attached again in place of the given one: it goes.
+     */
+    static void removeEarlierPage(FragmentManager fragmentManager, ViewGroup container, long itemId, Fragment page) {
+        Fragment earlier = fragmentManager.findFragmentByTag("android:switcher:" + container.getId() + ":" + itemId);
+        if (earlier != null && earlier != page)
+            fragmentManager.beginTransaction().remove(earlier).commitNowAllowingStateLoss();
     }
 
     public void addFragment(Fragment fragment, String title) {

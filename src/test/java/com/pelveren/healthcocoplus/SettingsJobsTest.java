@@ -204,7 +204,7 @@ public class SettingsJobsTest {
         until(() -> text(sync, R.id.tv_sync_status).equals(str(R.string.sync_complete)));
         assertFalse(SugarRecord.find(UserGroups.class, "NAME = ?", "Postnatal").isEmpty());
     }
-    /** F15: consultation settings open with no fees yet; the fees form refuses a ticked video consultation without a fee and saves a fee on the server. */
+    /** F15: consultation settings open with no fees yet; the fees form refuses a ticked video consultation without a fee and saves a fee on the server; opened again, the settings show it and "Add bank details" opens the editor. */
     @Test
     public void consultationFeesSaved() throws Exception {
         HomeActivity home = home(FragmentType.TELEMEDICINE_SETTINGS);
@@ -233,6 +233,18 @@ public class SettingsJobsTest {
             assertTrue(StubServer.LOG.stream().anyMatch(l -> l.startsWith("POST /consultation/fees/add/ -> 200")));
         }
         assertTrue(Screens.send("GET", "consultation/fees/doctor-1/getOnlineConsultationFees", null).contains("450"));
+        for (FragmentType entry : new FragmentType[]{FragmentType.SUBSCRIPTION, FragmentType.TELEMEDICINE_SETTINGS}) {
+            home.navigateToFragment(entry); // opened again in the session, its new pages show the fee
+            home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        until(() -> Screens.visible(home, R.id.tv_amount_doctor_video) && text(home, R.id.tv_amount_doctor_video).contains("450"));
+        ((ViewPager) home.findViewById(R.id.viewpager_consultation_setting)).setCurrentItem(2);
+        until(() -> Screens.visible(home, R.id.tv_add_bank_details));
+        View tapped = home.findViewById(R.id.tv_add_bank_details); // a tap on "Add bank details" goes to the view that takes clicks
+        while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
+        tapped.performClick();
+        assertEquals(CommonOpenUpFragmentType.ADD_BANK_DETAILS.ordinal(), Screens.nextStarted(home).getIntExtra("fragmentName", -1));
     }
 
     /** The decor view of the dialog shown last. */

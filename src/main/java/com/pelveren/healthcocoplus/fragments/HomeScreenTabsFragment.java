@@ -156,8 +156,7 @@ public class HomeScreenTabsFragment extends PelveRenFragment implements ViewPage
         // Keeps every page alive. With four tabs, the limit is four and no tab fragment is
         // destroyed when the user swipes away.
         viewPager.setOffscreenPageLimit(fragments.size());
-        // The pages are this fragment's own, so they go with it when another clinic rebuilds the tabs.
-        HomeTabsPagerAdapter adapter = new HomeTabsPagerAdapter(getChildFragmentManager());
+        HomeTabsPagerAdapter adapter = new HomeTabsPagerAdapter(activity.getSupportFragmentManager());
         adapter.setFragments(fragments);
         viewPager.setAdapter(adapter);
     }
