@@ -31,6 +31,7 @@ import com.pelveren.healthcocoplus.enums.AccountPackageType;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.enums.FragmentType;
 import com.pelveren.healthcocoplus.fragments.DoctorProfileFragment;
+import com.pelveren.healthcocoplus.fragments.MenuFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -459,11 +460,13 @@ public class SettingsJobsTest {
         assertTrue(clinic, clinic.contains("\"firstName\":\"Kavya\"") && clinic.contains("\"specialities\":[\"Pediatrician\"]"));
     }
 
-    /** F7: the menu's clinic list makes the doctor's second clinic the current one, with its own patients and calendar. */
+    /** F7: the menu's clinic list makes the doctor's second clinic the current one, with its own patients, patient count and calendar. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void switchClinicFromTheMenu() throws Exception {
         long now = System.currentTimeMillis();
+        Screens.send("POST", "patient/register/", "{\"localPatientName\":\"Meera Nair\",\"mobileNumber\":\"9000001001\",\"doctorId\":\"doctor-1\","
+                + "\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}");
         Screens.send("POST", "appointment/add/", "{\"patientId\":\"patient-koramangala-1\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-2\","
                 + "\"hospitalId\":\"hospital-1\",\"fromDate\":" + now + ",\"toDate\":" + now + ",\"time\":{\"fromTime\":600,\"toTime\":615}}");
         HomeActivity home = Screens.home();
@@ -475,6 +478,8 @@ public class SettingsJobsTest {
         until(() -> "location-2".equals(Screens.doctor().getUser().getForeignLocationId()));
         assertEquals("Pelveren Koramangala Clinic", text(home, R.id.tv_clinic_name));
         until(() -> withText(home, "Kavita Shetty") != null); // the tabs, rebuilt for the clinic, list its own patients
+        MenuFragment menu = (MenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.layout_left_drawer);
+        until(() -> "1".equals(menu.menuItemsMap.get(FragmentType.CONTACTS).getNotifNo())); // and the drawer's badge counts them alone
         home.navigateToFragment(FragmentType.CALENDAR);
         home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
         until(() -> withText(home, "10:00 AM") != null); // and its own calendar, with the appointment booked there

@@ -523,10 +523,11 @@ public class LocalDataServiceImpl {
         return respond(type, null, page(members, page, size), listener);
     }
 
-    /** The row count of the table as text, answered as GET_PATIENTS_COUNT. */
+    /** The count of the logged-in user's rows of the table (a clinic's patients as its list shows them) as text, answered as GET_PATIENTS_COUNT. */
     public VolleyResponseBean getListSize(LocalTabelType table, BooleanTypeValues discarded, Response.Listener<VolleyResponseBean> listener, GsonRequest.ErrorListener errorListener) {
         String discardedField = table.getBeanClass() == RegisteredPatientDetailsNew.class ? "patientDiscarded" : "discarded";
-        long count = count(table.getBeanClass(), columns(table.getBeanClass()).contains(discardedField) ? new Object[]{discardedField, notDiscarded(discarded)} : new Object[0]);
+        Object[] rows = userFilter(table.getBeanClass(), getDoctor().getUser());
+        long count = count(table.getBeanClass(), columns(table.getBeanClass()).contains(discardedField) ? concat(rows, discardedField, notDiscarded(discarded)) : rows);
         return respond(WebServiceType.GET_PATIENTS_COUNT, String.valueOf(count), null, listener);
     }
 
