@@ -211,6 +211,7 @@ public class SettingsJobsTest {
         HomeActivity home = home(FragmentType.TELEMEDICINE_SETTINGS);
         until(() -> home.findViewById(R.id.viewpager_consultation_setting) != null);
         ViewPager tabs = home.findViewById(R.id.viewpager_consultation_setting);
+        until(() -> tabs.getAdapter() != null); // the pages come once the stored doctor is read
         tabs.setCurrentItem(1); // timings
         tabs.setCurrentItem(2); // bank account
         until(() -> Screens.logged("GET /consultation/fees/doctor-1/") && Screens.logged("GET /consultation/time/doctor-1/")
