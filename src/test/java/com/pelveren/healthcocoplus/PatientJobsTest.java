@@ -100,7 +100,7 @@ public class PatientJobsTest {
     }
 
     private static ContactsListFragment contacts(HomeActivity home) {
-        for (Fragment f : home.homeTabsFragment.getChildFragmentManager().getFragments()) // the home tabs' own pages
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) // the home tabs' pages, on the activity's manager
             if (f instanceof ContactsListFragment) return (ContactsListFragment) f;
         throw new AssertionError("no contact list");
     }
