@@ -31,6 +31,7 @@ import com.pelveren.healthcocoplus.enums.AccountPackageType;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.enums.FragmentType;
 import com.pelveren.healthcocoplus.fragments.DoctorProfileFragment;
+import com.pelveren.healthcocoplus.fragments.MenuFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -204,12 +205,13 @@ public class SettingsJobsTest {
         until(() -> text(sync, R.id.tv_sync_status).equals(str(R.string.sync_complete)));
         assertFalse(SugarRecord.find(UserGroups.class, "NAME = ?", "Postnatal").isEmpty());
     }
-    /** F15: consultation settings open with no fees yet; the fees form refuses a ticked video consultation without a fee and saves a fee on the server. */
+    /** F15: consultation settings open with no fees yet; the fees form refuses a ticked video consultation without a fee and saves a fee on the server; opened again, the settings show it and "Add bank details" opens the editor. */
     @Test
     public void consultationFeesSaved() throws Exception {
         HomeActivity home = home(FragmentType.TELEMEDICINE_SETTINGS);
         until(() -> home.findViewById(R.id.viewpager_consultation_setting) != null);
         ViewPager tabs = home.findViewById(R.id.viewpager_consultation_setting);
+        until(() -> tabs.getAdapter() != null); // the pages come once the stored doctor is read
         tabs.setCurrentItem(1); // timings
         tabs.setCurrentItem(2); // bank account
         until(() -> Screens.logged("GET /consultation/fees/doctor-1/") && Screens.logged("GET /consultation/time/doctor-1/")
@@ -233,6 +235,18 @@ public class SettingsJobsTest {
             assertTrue(StubServer.LOG.stream().anyMatch(l -> l.startsWith("POST /consultation/fees/add/ -> 200")));
         }
         assertTrue(Screens.send("GET", "consultation/fees/doctor-1/getOnlineConsultationFees", null).contains("450"));
+        for (FragmentType entry : new FragmentType[]{FragmentType.SUBSCRIPTION, FragmentType.TELEMEDICINE_SETTINGS}) {
+            home.navigateToFragment(entry); // opened again in the session, its new pages show the fee
+            home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        until(() -> Screens.visible(home, R.id.tv_amount_doctor_video) && text(home, R.id.tv_amount_doctor_video).contains("450"));
+        ((ViewPager) home.findViewById(R.id.viewpager_consultation_setting)).setCurrentItem(2);
+        until(() -> Screens.visible(home, R.id.tv_add_bank_details));
+        View tapped = home.findViewById(R.id.tv_add_bank_details); // a tap on "Add bank details" goes to the view that takes clicks
+        while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
+        tapped.performClick();
+        assertEquals(CommonOpenUpFragmentType.ADD_BANK_DETAILS.ordinal(), Screens.nextStarted(home).getIntExtra("fragmentName", -1));
     }
 
     /** The decor view of the dialog shown last. */
@@ -447,11 +461,13 @@ public class SettingsJobsTest {
         assertTrue(clinic, clinic.contains("\"firstName\":\"Kavya\"") && clinic.contains("\"specialities\":[\"Pediatrician\"]"));
     }
 
-    /** F7: the menu's clinic list makes the doctor's second clinic the current one, with its own patients and calendar. */
+    /** F7: the menu's clinic list makes the doctor's second clinic the current one, with its own patients, patient count and calendar. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void switchClinicFromTheMenu() throws Exception {
         long now = System.currentTimeMillis();
+        Screens.send("POST", "patient/register/", "{\"localPatientName\":\"Meera Nair\",\"mobileNumber\":\"9000001001\",\"doctorId\":\"doctor-1\","
+                + "\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}");
         Screens.send("POST", "appointment/add/", "{\"patientId\":\"patient-koramangala-1\",\"doctorId\":\"doctor-1\",\"locationId\":\"location-2\","
                 + "\"hospitalId\":\"hospital-1\",\"fromDate\":" + now + ",\"toDate\":" + now + ",\"time\":{\"fromTime\":600,\"toTime\":615}}");
         HomeActivity home = Screens.home();
@@ -463,6 +479,8 @@ public class SettingsJobsTest {
         until(() -> "location-2".equals(Screens.doctor().getUser().getForeignLocationId()));
         assertEquals("Pelveren Koramangala Clinic", text(home, R.id.tv_clinic_name));
         until(() -> withText(home, "Kavita Shetty") != null); // the tabs, rebuilt for the clinic, list its own patients
+        MenuFragment menu = (MenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.layout_left_drawer);
+        until(() -> "1".equals(menu.menuItemsMap.get(FragmentType.CONTACTS).getNotifNo())); // and the drawer's badge counts them alone
         home.navigateToFragment(FragmentType.CALENDAR);
         home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
         until(() -> withText(home, "10:00 AM") != null); // and its own calendar, with the appointment booked there
