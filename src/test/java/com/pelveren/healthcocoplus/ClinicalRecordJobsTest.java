@@ -315,6 +315,24 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertEquals(1, discarded);
     }
 
+    @Test
+    public void c2_visitsNoteShowsBesideANoteAddedOnItsOwn() throws Exception {
+        CommonOpenUpActivity visit = open(CommonOpenUpFragmentType.ADD_VISIT, null);
+        until(() -> tagged(visit, "COMPLAINT") != null);
+        ((TextView) tagged(visit, "COMPLAINT")).setText("Lower back pain");
+        click(visit, R.id.container_right_action);
+        until(visit::isFinishing);
+        CommonOpenUpActivity note = open(CommonOpenUpFragmentType.ADD_CLINICAL_NOTE, null);
+        until(() -> tagged(note, "COMPLAINT") != null);
+        ((TextView) tagged(note, "COMPLAINT")).setText("Headache");
+        click(note, R.id.bt_save);
+        until(note::isFinishing);
+
+        CommonOpenUpActivity notes = openTab(CommonOpenDetailType.CLINICAL_NOTES);
+        // both in the notes tab's own list (the visit's complaint shows in the visits tab beside it too)
+        until(() -> shows(notes, "Headache") && ((RecyclerView) notes.findViewById(R.id.rv_clinical_notes)).getChildCount() == 2);
+    }
+
     // ------------------------------------------------------------------ C3 clinical note with vital signs
 
     @Test

@@ -692,8 +692,13 @@ public class LocalDataServiceImpl {
         return respond(type, null, list(DischargeSummary.class, "CREATED_TIME DESC", patientRecords(otpVerified, doctorId, locationId, hospitalId, patientId)), listener);
     }
 
+    /** Saves the visit and, in their own tables, the notes, prescriptions, treatments and records it holds. */
     public void addVisit(VisitDetails visit) {
         put(visit);
+        addClinicalNotesList(visit.getClinicalNotes());
+        addPrescriptionsList(visit.getPrescriptions());
+        addTreatmentList(visit.getPatientTreatment());
+        addRecordsList(visit.getRecords());
     }
 
     public VisitDetails getVisit(String uniqueId) {
