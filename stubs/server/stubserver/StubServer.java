@@ -217,7 +217,7 @@ public final class StubServer {
         "GET_TREATMENT_PDF_URL GET treatment/pdf/{id} pdf treatment",
         "ADD_TREATMENT_SERVICE POST treatment/service/add/ save treatmentService",
         "GET_TREATMENT_LIST_BOTH_SOLR GET treatment/service/{dataSettingType} list treatmentService",
-        "GET_TREATMENT_LIST_FEATURED GET treatment/featured/ list treatmentService",
+        "GET_TREATMENT_LIST_FEATURED GET treatment/featured/ list featuredTreatment",
         "ADD_INVOICE POST invoice/add/ save invoice init=balanceAmount:@grandTotal,uniqueInvoiceId:#",
         "GET_INVOICE GET invoice/list/ list invoice",
         "DISCARD_INVOICE DELETE invoice/{id}/delete/ discard invoice",

@@ -34,6 +34,7 @@ import com.pelveren.healthcocoplus.bean.server.VisitDetails;
 import com.pelveren.healthcocoplus.enums.CommonOpenDetailType;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.enums.HistoryFilterType;
+import com.pelveren.healthcocoplus.enums.TreatmentSlorListType;
 import com.pelveren.healthcocoplus.enums.WebServiceType;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
@@ -535,6 +536,20 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         JsonArray held = server("treatment/list/?patientId=" + patientId);
         assertEquals(1, held.size());
         assertTrue(held.get(0).toString().contains("Scaling " + patientId));
+    }
+
+    @Test
+    public void c8_featuredTreatmentsAreTheSpecialitysByCategoryAskedForOnce() throws Exception {
+        CommonOpenUpActivity featured = open(CommonOpenUpFragmentType.TREATMENT_LIST,
+                new Intent().putExtra("treatmentTypeData", ParcelUtils.wrap(TreatmentSlorListType.CUSTOM.ordinal())));
+        until(() -> shows(featured, "Restorative") && shows(featured, "Root canal treatment  4500.0"));
+        settle();
+        assertFalse(shows(featured, "null") || shows(featured, "Ultrasound therapy"));
+        int asked = 0;
+        synchronized (StubServer.LOG) {
+            for (String line : StubServer.LOG) if (line.contains("GET /treatment/featured/")) asked++;
+        }
+        assertEquals(1, asked);
     }
 
     // ------------------------------------------------------------------ C9 treatment list

@@ -11,12 +11,13 @@ import unnamed.DatePickerSelectionListener;
 
 /**
  * Expandable list with a header row above its groups, groups that open on setAdapter when
- * setExpanded(true) was asked, and a listener asked for more when the last row (not a header) comes
- * into view.
+ * setExpanded(true) was asked, and a listener asked for more when the last row (not a header) of a
+ * list longer than the screen comes into view, once for each count of rows (a page).
  */
 public class SKSCustomExpandableListView extends ExpandableListView implements AbsListView.OnScrollListener {
     public DatePickerSelectionListener loadMoreListener;
     public boolean expanded;
+    public int askedAtCount;
 
     public SKSCustomExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,7 +53,10 @@ public class SKSCustomExpandableListView extends ExpandableListView implements A
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (loadMoreListener != null && totalItemCount > getHeaderViewsCount() && firstVisibleItem + visibleItemCount >= totalItemCount && !loadMoreListener.isLoading())
+        if (loadMoreListener != null && totalItemCount > getHeaderViewsCount() && visibleItemCount < totalItemCount && totalItemCount > askedAtCount
+                && firstVisibleItem + visibleItemCount >= totalItemCount && !loadMoreListener.isLoading()) {
+            askedAtCount = totalItemCount;
             loadMoreListener.loadMore();
+        }
     }
 }
