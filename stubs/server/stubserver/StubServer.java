@@ -523,6 +523,8 @@ public final class StubServer {
     // ---------------------------------------------------------------- generic operations
 
     JsonObject list(Route r, Req q) {
+        if (r.name.equals("GET_DISCHARGE_SUMMARY") && coll("recordAccess").containsKey(q.param("doctorId") + ":" + q.param("patientId")))
+            for (String k : new String[]{"doctorId", "locationId", "hospitalId"}) q.params.remove(k); // shared by OTP: every doctor's, as other records
         List<JsonObject> all = select(r, q, true);
         if (r.coll.equals("achievement")) all = milestones(all, q.param("patientId"));
         if (r.name.equals("GET_DENTAL_SERVICE_LOCATION")) // the centres that offer every service asked for
@@ -1211,7 +1213,7 @@ public final class StubServer {
         JsonObject p = patientOf(q);
         String patientId = p == null ? String.valueOf(q.param("patientId")) : str(p, "uniqueId"), doctorId = doctorOf(q);
         boolean other = false;
-        for (String c : new String[]{"prescription", "clinicalNote", "record", "visit", "treatment"})
+        for (String c : new String[]{"prescription", "clinicalNote", "record", "visit", "treatment", "dischargeSummary"})
             for (JsonObject d : coll(c).values())
                 other |= str(d, "patientId").equals(patientId) && !str(d, "doctorId").isEmpty() && !str(d, "doctorId").equals(doctorId);
         boolean verified = coll("recordAccess").containsKey(doctorId + ":" + patientId);

@@ -877,6 +877,8 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         // a prescription another doctor wrote for the patient, hidden until the patient shares the records
         Screens.send("POST", "prescription/add/", "{\"doctorId\":\"doctor-9\",\"locationId\":\"location-9\",\"hospitalId\":\"hospital-9\","
                 + "\"patientId\":\"" + patientId + "\",\"advice\":\"From the other clinic\"}");
+        Screens.send("POST", "dischargeSummary/add/", "{\"doctorId\":\"doctor-9\",\"locationId\":\"location-9\",\"hospitalId\":\"hospital-9\","
+                + "\"patientId\":\"" + patientId + "\",\"complaint\":\"Discharged at the other clinic\"}");
         CommonOpenUpActivity before = openTab(CommonOpenDetailType.PRESCRIPTION);
         until(() -> Screens.visible(before, R.id.tv_no_prescriptions_found));
         assertFalse(shows(before, "From the other clinic"));
@@ -912,5 +914,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         });
         CommonOpenUpActivity after = openTab(CommonOpenDetailType.PRESCRIPTION);
         until(() -> shows(after, "From the other clinic"));
+        CommonOpenUpActivity summaries = openTab(CommonOpenDetailType.DISCHARGE_SUMMARY);
+        until(() -> shows(summaries, "Discharged at the other clinic"));
     }
 }
