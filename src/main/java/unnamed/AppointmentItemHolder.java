@@ -324,6 +324,7 @@ public class AppointmentItemHolder extends BaseNoteHolder implements View.OnClic
                         //insert appointment to local storage
                         LocalDataServiceImpl.getInstance(context).addAppointment(appointment);
                         setNote(appointment);
+                        CommonUtils.sendRefreshBroadcast(context, "com.pelveren.INTENT_GET_CALENDAR_EVENTS_LIST_SERVER");
                     }
                     break;
                 case SEND_REMINDER:

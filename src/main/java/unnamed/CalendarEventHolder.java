@@ -557,6 +557,7 @@ public class CalendarEventHolder extends BaseListHolder implements
                         event.setIsAddedOnSuccess(true);
                         LocalDataServiceImpl.getInstance(context).addAppointment(event);
                         bindData();
+                        CommonUtils.sendRefreshBroadcast(context, "com.pelveren.INTENT_GET_CALENDAR_EVENTS_LIST_SERVER");
                         if (statePopup.isShowing())
                             statePopup.dismiss();
                     }

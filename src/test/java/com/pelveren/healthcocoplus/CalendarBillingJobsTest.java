@@ -443,6 +443,10 @@ public class CalendarBillingJobsTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> withText(home, "Cancelled") != null);
         assertEquals("CANCEL", appointment(early).get("state").getAsString());
+        home.navigateToFragment(FragmentType.CONTACTS); // the cancel too stays after a tab switch
+        home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
+        calendar(home);
+        until(() -> rowAt(home, "10:30 AM") >= 0 && withText(home, "Cancelled") != null);
         row(home, "10:30 AM").findViewById(R.id.bt_options).performClick();
         pick(str(R.string.edit_reschedule));
         assertEquals(str(R.string.appointment_already_cancelled), shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
