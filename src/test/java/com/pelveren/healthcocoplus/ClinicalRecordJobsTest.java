@@ -35,6 +35,7 @@ import com.pelveren.healthcocoplus.bean.server.VisitDetails;
 import com.pelveren.healthcocoplus.enums.CommonOpenDetailType;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.enums.HistoryFilterType;
+import com.pelveren.healthcocoplus.enums.TreatmentSlorListType;
 import com.pelveren.healthcocoplus.enums.WebServiceType;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
@@ -316,6 +317,24 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertEquals(1, discarded);
     }
 
+    @Test
+    public void c2_visitsNoteShowsBesideANoteAddedOnItsOwn() throws Exception {
+        CommonOpenUpActivity visit = open(CommonOpenUpFragmentType.ADD_VISIT, null);
+        until(() -> tagged(visit, "COMPLAINT") != null);
+        ((TextView) tagged(visit, "COMPLAINT")).setText("Lower back pain");
+        click(visit, R.id.container_right_action);
+        until(visit::isFinishing);
+        CommonOpenUpActivity note = open(CommonOpenUpFragmentType.ADD_CLINICAL_NOTE, null);
+        until(() -> tagged(note, "COMPLAINT") != null);
+        ((TextView) tagged(note, "COMPLAINT")).setText("Headache");
+        click(note, R.id.bt_save);
+        until(note::isFinishing);
+
+        CommonOpenUpActivity notes = openTab(CommonOpenDetailType.CLINICAL_NOTES);
+        // both in the notes tab's own list (the visit's complaint shows in the visits tab beside it too)
+        until(() -> shows(notes, "Headache") && ((RecyclerView) notes.findViewById(R.id.rv_clinical_notes)).getChildCount() == 2);
+    }
+
     // ------------------------------------------------------------------ C3 clinical note with vital signs
 
     @Test
@@ -518,6 +537,20 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         JsonArray held = server("treatment/list/?patientId=" + patientId);
         assertEquals(1, held.size());
         assertTrue(held.get(0).toString().contains("Scaling " + patientId));
+    }
+
+    @Test
+    public void c8_featuredTreatmentsAreTheSpecialitysByCategoryAskedForOnce() throws Exception {
+        CommonOpenUpActivity featured = open(CommonOpenUpFragmentType.TREATMENT_LIST,
+                new Intent().putExtra("treatmentTypeData", ParcelUtils.wrap(TreatmentSlorListType.CUSTOM.ordinal())));
+        until(() -> shows(featured, "Restorative") && shows(featured, "Root canal treatment  4500.0"));
+        settle();
+        assertFalse(shows(featured, "null") || shows(featured, "Ultrasound therapy"));
+        int asked = 0;
+        synchronized (StubServer.LOG) {
+            for (String line : StubServer.LOG) if (line.contains("GET /treatment/featured/")) asked++;
+        }
+        assertEquals(1, asked);
     }
 
     // ------------------------------------------------------------------ C9 treatment list
@@ -846,6 +879,8 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         // a prescription another doctor wrote for the patient, hidden until the patient shares the records
         Screens.send("POST", "prescription/add/", "{\"doctorId\":\"doctor-9\",\"locationId\":\"location-9\",\"hospitalId\":\"hospital-9\","
                 + "\"patientId\":\"" + patientId + "\",\"advice\":\"From the other clinic\"}");
+        Screens.send("POST", "dischargeSummary/add/", "{\"doctorId\":\"doctor-9\",\"locationId\":\"location-9\",\"hospitalId\":\"hospital-9\","
+                + "\"patientId\":\"" + patientId + "\",\"complaint\":\"Discharged at the other clinic\"}");
         CommonOpenUpActivity before = openTab(CommonOpenDetailType.PRESCRIPTION);
         until(() -> Screens.visible(before, R.id.tv_no_prescriptions_found));
         assertFalse(shows(before, "From the other clinic"));
@@ -881,5 +916,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         });
         CommonOpenUpActivity after = openTab(CommonOpenDetailType.PRESCRIPTION);
         until(() -> shows(after, "From the other clinic"));
+        CommonOpenUpActivity summaries = openTab(CommonOpenDetailType.DISCHARGE_SUMMARY);
+        until(() -> shows(summaries, "Discharged at the other clinic"));
     }
 }
