@@ -1,6 +1,7 @@
 package com.pelveren.healthcocoplus.host;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -22,7 +23,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.animation.RenderNodeAnimator;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -91,8 +94,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,6 +109,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.reflector.ForType;
 import stubserver.StubServer;
 
 /**
@@ -116,7 +122,7 @@ import stubserver.StubServer;
  * steps up to -Dhost.settle ms (default 3000). The commands are listed in {@link #run}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h720dp-xhdpi", shadows = {Host.RealTabHost.class, Host.RealTabSpec.class, Host.RealImagesMedia.class, Host.RealVideoView.class})
+@Config(sdk = 35, qualifiers = "w360dp-h720dp-xhdpi", shadows = {Host.RealTabHost.class, Host.RealTabSpec.class, Host.RealImagesMedia.class, Host.RealVideoView.class, Host.RenderThreadAnimator.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Host {
@@ -152,6 +158,36 @@ public class Host {
     /** Robolectric's VideoView shadow never opens its player; the real one does, once the host gives it its surface ({@link #surfaces}). */
     @Implements(VideoView.class)
     public static class RealVideoView extends ShadowSurfaceView {
+    }
+
+    /**
+     * A device's render thread runs a render-node animator (a circular reveal) to its end in its duration; the host's
+     * windows have no surface, so nothing runs it: the main looper ends it once its clock has moved on by the duration,
+     * and the render node's own end, when its window goes, finds it ended.
+     */
+    @Implements(value = RenderNodeAnimator.class, isInAndroidSdk = false, callNativeMethodsByDefault = true)
+    public static class RenderThreadAnimator {
+        @RealObject RenderNodeAnimator animator;
+        boolean ended;
+
+        @Implementation
+        protected void doStart() {
+            reflector(Real.class, animator).doStart();
+            new Handler(Looper.getMainLooper()).postDelayed(this::onFinished, animator.getDuration());
+        }
+
+        @Implementation
+        protected void onFinished() {
+            if (!ended) reflector(Real.class, animator).onFinished();
+            ended = true;
+        }
+
+        @ForType(value = RenderNodeAnimator.class, direct = true)
+        interface Real {
+            void doStart();
+
+            void onFinished();
+        }
     }
 
     /** The device's media decoder as MediaPlayer sees it: a local MP4 file plays for the length its header gives; anything else can't be opened. */
