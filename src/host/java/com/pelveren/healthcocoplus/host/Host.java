@@ -726,10 +726,14 @@ public class Host {
                             : p + "\n" + row);
                 }
             }
-            if (list || g.getClass().getSimpleName().contains("ScrollView"))
-                if (g.canScrollVertically(1) || g.canScrollHorizontally(1))
-                    o.append(indent).append("  (more: scroll ").append(id(g).isEmpty() ? "?" : id(g)).append(")\n");
+            if (more(g)) o.append(indent).append("  (more: scroll ").append(id(g).isEmpty() ? "?" : id(g)).append(")\n");
         }
+    }
+
+    /** A list or scroll view with more to scroll to. */
+    static boolean more(View v) {
+        return (v instanceof AdapterView || v instanceof RecyclerView || v.getClass().getSimpleName().contains("ScrollView"))
+                && (v.canScrollVertically(1) || v.canScrollHorizontally(1));
     }
 
     static int position(ViewGroup list, View child) {
@@ -739,8 +743,9 @@ public class Host {
 
     // ------------------------------------------------------------------ finding and acting
 
-    /** The view with that id name, else that text or content description, top-most window first. */
+    /** The view with that id name ("?": a list or scroll view without one that has more), else that text or content description, top-most window first. */
     static int skip; // matches still to pass over: "name@N" means the N-th view of that name
+    static boolean shown; // views shown off the screen count too
 
     View find(String key, boolean idOnly) {
         List<View> roots = roots();
@@ -757,11 +762,11 @@ public class Host {
     }
 
     static View find(View v, String key, int pass) {
-        if (!onScreen(v)) return null;
+        if (shown ? !v.isShown() : !onScreen(v)) return null;
         String s = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
         String d = v.getContentDescription() == null ? "" : v.getContentDescription().toString().trim();
         if (d.isEmpty() && v instanceof TextView && ((TextView) v).getHint() != null) d = ((TextView) v).getHint().toString().trim();
-        if (pass == 0 ? id(v).equals(key) : pass == 1 ? s.equalsIgnoreCase(key) || d.equalsIgnoreCase(key)
+        if (pass == 0 ? id(v).equals(key) || key.equals("?") && id(v).isEmpty() && more(v) : pass == 1 ? s.equalsIgnoreCase(key) || d.equalsIgnoreCase(key)
                 : s.toLowerCase().contains(key.toLowerCase())) if (skip-- == 0) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -808,11 +813,19 @@ public class Host {
         try {
             v = find(key, false);
         } catch (IllegalArgumentException e) {
-            if (tapNotification(key)) return;
-            int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
-            if (id == 0 || top() == null) throw e;
-            shadowOf(top().a()).clickMenuItem(id);
-            return;
+            try { // shown off the screen: a finger scrolls it into sight first
+                shown = true;
+                v = find(key, false);
+            } catch (IllegalArgumentException none) {
+                if (tapNotification(key)) return;
+                int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
+                if (id == 0 || top() == null || !shadowOf(top().a()).clickMenuItem(id)) throw e;
+                return;
+            } finally {
+                shown = false;
+            }
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            if (!onScreen(v)) throw new IllegalStateException(key + " is off the screen and no scrolling brings it into sight");
         }
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.isClickable() || c.hasOnClickListeners()) {
