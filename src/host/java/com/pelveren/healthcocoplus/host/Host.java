@@ -413,7 +413,11 @@ public class Host {
                 }
                 Thread.sleep(5);
                 if (busy() || !main.isIdle()) continue;
-                long next = main.getNextScheduledTaskTime().toMillis();
+                long next = 0; // the earliest task of any looper: the app's handler threads wait for the clock too
+                for (Looper l : ShadowLooper.getAllLoopers()) {
+                    long at = shadowOf(l).getNextScheduledTaskTime().toMillis();
+                    if (at != 0 && (next == 0 || at < next)) next = at;
+                }
                 if (next == 0 || next - SystemClock.uptimeMillis() > clockMs - advanced) break;
                 main.idleFor(Duration.ofMillis(100));
                 advanced += 100;
