@@ -118,7 +118,7 @@ import stubserver.StubServer;
  * that Robolectric loads the app from its manifest; the session launches the launcher activity,
  * follows the activities it starts and finishes, and reads commands (one a line, from stdin or the
  * file -Dhost.script), printing the screen after each. Between commands the main looper is idled,
- * background work (Volley, AsyncTask, app threads) is waited for and the clock moves on in 100 ms
+ * background work (Volley, AsyncTask, app threads, image loads) is waited for and the clock moves on in 100 ms
  * steps up to -Dhost.settle ms (default 3000). The commands are listed in {@link #run}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -469,7 +469,7 @@ public class Host {
             }
     }
 
-    /** True while Volley, AsyncTask, an app thread or a Twilio stand-in's thread is working. */
+    /** True while Volley, AsyncTask, an app thread, Universal Image Loader's or a Twilio stand-in's thread is working. */
     static boolean busy() {
         if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) return true;
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
@@ -479,7 +479,8 @@ public class Host {
                 if (t.getState() != Thread.State.WAITING) return true;
             } else if (t.getState() == Thread.State.RUNNABLE) {
                 for (StackTraceElement f : e.getValue())
-                    if (f.getClassName().startsWith(PKG) || f.getClassName().startsWith("unnamed.") || f.getClassName().startsWith("com.twilio.")) return true;
+                    if (f.getClassName().startsWith(PKG) || f.getClassName().startsWith("unnamed.") || f.getClassName().startsWith("com.twilio.")
+                            || f.getClassName().startsWith("com.nostra13.")) return true;
             }
         }
         return false;
