@@ -109,6 +109,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.ForType;
 import stubserver.StubServer;
 
@@ -173,7 +174,7 @@ public class Host {
         @Implementation
         protected void doStart() {
             reflector(Real.class, animator).doStart();
-            new Handler(Looper.getMainLooper()).postDelayed(this::onFinished, animator.getDuration());
+            new Handler(Looper.getMainLooper()).postDelayed(() -> ReflectionHelpers.callInstanceMethod(animator, "onFinished"), animator.getDuration());
         }
 
         @Implementation
