@@ -1,6 +1,7 @@
 package com.pelveren.healthcocoplus.host;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -22,7 +23,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.animation.RenderNodeAnimator;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -91,8 +94,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,6 +109,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.ForType;
 import stubserver.StubServer;
 
 /**
@@ -112,11 +119,11 @@ import stubserver.StubServer;
  * that Robolectric loads the app from its manifest; the session launches the launcher activity,
  * follows the activities it starts and finishes, and reads commands (one a line, from stdin or the
  * file -Dhost.script), printing the screen after each. Between commands the main looper is idled,
- * background work (Volley, AsyncTask, app threads) is waited for and the clock moves on in 100 ms
+ * background work (Volley, AsyncTask, app threads, image loads) is waited for and the clock moves on in 100 ms
  * steps up to -Dhost.settle ms (default 3000). The commands are listed in {@link #run}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h720dp-xhdpi", shadows = {Host.RealTabHost.class, Host.RealTabSpec.class, Host.RealImagesMedia.class, Host.RealVideoView.class})
+@Config(sdk = 35, qualifiers = "w360dp-h720dp-xhdpi", shadows = {Host.RealTabHost.class, Host.RealTabSpec.class, Host.RealImagesMedia.class, Host.RealVideoView.class, Host.RenderThreadAnimator.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Host {
@@ -152,6 +159,36 @@ public class Host {
     /** Robolectric's VideoView shadow never opens its player; the real one does, once the host gives it its surface ({@link #surfaces}). */
     @Implements(VideoView.class)
     public static class RealVideoView extends ShadowSurfaceView {
+    }
+
+    /**
+     * A device's render thread runs a render-node animator (a circular reveal) to its end in its duration; the host's
+     * windows have no surface, so nothing runs it: the main looper ends it once its clock has moved on by the duration,
+     * and the render node's own end, when its window goes, finds it ended.
+     */
+    @Implements(value = RenderNodeAnimator.class, isInAndroidSdk = false, callNativeMethodsByDefault = true)
+    public static class RenderThreadAnimator {
+        @RealObject RenderNodeAnimator animator;
+        boolean ended;
+
+        @Implementation
+        protected void doStart() {
+            reflector(Real.class, animator).doStart();
+            new Handler(Looper.getMainLooper()).postDelayed(() -> ReflectionHelpers.callInstanceMethod(animator, "onFinished"), animator.getDuration());
+        }
+
+        @Implementation
+        protected void onFinished() {
+            if (!ended) reflector(Real.class, animator).onFinished();
+            ended = true;
+        }
+
+        @ForType(value = RenderNodeAnimator.class, direct = true)
+        interface Real {
+            void doStart();
+
+            void onFinished();
+        }
     }
 
     /** The device's media decoder as MediaPlayer sees it: a local MP4 file plays for the length its header gives; anything else can't be opened. */
@@ -379,7 +416,11 @@ public class Host {
                 }
                 Thread.sleep(5);
                 if (busy() || !main.isIdle()) continue;
-                long next = main.getNextScheduledTaskTime().toMillis();
+                long next = 0; // the earliest task of any looper: the app's handler threads wait for the clock too
+                for (Looper l : ShadowLooper.getAllLoopers()) {
+                    long at = shadowOf(l).getNextScheduledTaskTime().toMillis();
+                    if (at != 0 && (next == 0 || at < next)) next = at;
+                }
                 if (next == 0 || next - SystemClock.uptimeMillis() > clockMs - advanced) break;
                 main.idleFor(Duration.ofMillis(100));
                 advanced += 100;
@@ -431,7 +472,7 @@ public class Host {
             }
     }
 
-    /** True while Volley, AsyncTask, an app thread or a Twilio stand-in's thread is working. */
+    /** True while Volley, AsyncTask, an app thread, Universal Image Loader's or a Twilio stand-in's thread is working. */
     static boolean busy() {
         if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) return true;
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
@@ -441,7 +482,8 @@ public class Host {
                 if (t.getState() != Thread.State.WAITING) return true;
             } else if (t.getState() == Thread.State.RUNNABLE) {
                 for (StackTraceElement f : e.getValue())
-                    if (f.getClassName().startsWith(PKG) || f.getClassName().startsWith("unnamed.") || f.getClassName().startsWith("com.twilio.")) return true;
+                    if (f.getClassName().startsWith(PKG) || f.getClassName().startsWith("unnamed.") || f.getClassName().startsWith("com.twilio.")
+                            || f.getClassName().startsWith("com.nostra13.")) return true;
             }
         }
         return false;
@@ -692,10 +734,14 @@ public class Host {
                             : p + "\n" + row);
                 }
             }
-            if (list || g.getClass().getSimpleName().contains("ScrollView"))
-                if (g.canScrollVertically(1) || g.canScrollHorizontally(1))
-                    o.append(indent).append("  (more: scroll ").append(id(g).isEmpty() ? "?" : id(g)).append(")\n");
+            if (more(g)) o.append(indent).append("  (more: scroll ").append(id(g).isEmpty() ? "?" : id(g)).append(")\n");
         }
+    }
+
+    /** A list or scroll view with more to scroll to. */
+    static boolean more(View v) {
+        return (v instanceof AdapterView || v instanceof RecyclerView || v.getClass().getSimpleName().contains("ScrollView"))
+                && (v.canScrollVertically(1) || v.canScrollHorizontally(1));
     }
 
     static int position(ViewGroup list, View child) {
@@ -705,8 +751,9 @@ public class Host {
 
     // ------------------------------------------------------------------ finding and acting
 
-    /** The view with that id name, else that text or content description, top-most window first. */
+    /** The view with that id name ("?": a list or scroll view without one that has more), else that text or content description, top-most window first. */
     static int skip; // matches still to pass over: "name@N" means the N-th view of that name
+    static boolean shown; // views shown off the screen count too
 
     View find(String key, boolean idOnly) {
         List<View> roots = roots();
@@ -723,11 +770,11 @@ public class Host {
     }
 
     static View find(View v, String key, int pass) {
-        if (!onScreen(v)) return null;
+        if (shown ? !v.isShown() : !onScreen(v)) return null;
         String s = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
         String d = v.getContentDescription() == null ? "" : v.getContentDescription().toString().trim();
         if (d.isEmpty() && v instanceof TextView && ((TextView) v).getHint() != null) d = ((TextView) v).getHint().toString().trim();
-        if (pass == 0 ? id(v).equals(key) : pass == 1 ? s.equalsIgnoreCase(key) || d.equalsIgnoreCase(key)
+        if (pass == 0 ? id(v).equals(key) || key.equals("?") && id(v).isEmpty() && more(v) : pass == 1 ? s.equalsIgnoreCase(key) || d.equalsIgnoreCase(key)
                 : s.toLowerCase().contains(key.toLowerCase())) if (skip-- == 0) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -774,11 +821,19 @@ public class Host {
         try {
             v = find(key, false);
         } catch (IllegalArgumentException e) {
-            if (tapNotification(key)) return;
-            int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
-            if (id == 0 || top() == null) throw e;
-            shadowOf(top().a()).clickMenuItem(id);
-            return;
+            try { // shown off the screen: a finger scrolls it into sight first
+                shown = true;
+                v = find(key, false);
+            } catch (IllegalArgumentException none) {
+                if (tapNotification(key)) return;
+                int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
+                if (id == 0 || top() == null || !shadowOf(top().a()).clickMenuItem(id)) throw e;
+                return;
+            } finally {
+                shown = false;
+            }
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            if (!onScreen(v)) throw new IllegalStateException(key + " is off the screen and no scrolling brings it into sight");
         }
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.isClickable() || c.hasOnClickListeners()) {
