@@ -336,6 +336,11 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
             DentalToothNumbers dentalToothNumbers;
             HashMap<String, String> map = ParcelUtils.unwrap(data.getParcelableExtra("dentalToothList"));
             DentalWorksSamples dentalWorks = this.dentalWorksSamplesMap.get(selectedSamplesKey);
+            // toothNumbersMap starts from this work's own entries, so another work's teeth don't carry over.
+            toothNumbersMap.clear();
+            if (!CommonUtils.isEmptyList(dentalWorks.getDentalToothNumbers()))
+                for (DentalToothNumbers toothNumber : dentalWorks.getDentalToothNumbers())
+                    toothNumbersMap.put(toothNumber.getType().name(), toothNumber);
 
             // 110: joint teeth, 120: separate teeth
             if (requestCode == 110) {
@@ -357,12 +362,12 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
                 } else
                     toothNumbersMap.remove(DentalToothNumberType.SEPARATE.name());
             }
-            // The sample's tooth numbers become the fragment-wide toothNumbersMap values: at most
-            // a JOINT and a SEPARATE entry.
+            // The sample's tooth numbers become the toothNumbersMap values: at most a JOINT and a
+            // SEPARATE entry.
             dentalWorks.setDentalToothNumbers(new ArrayList<>(toothNumbersMap.values()));
             this.dentalWorksSamplesMap.put(dentalWorks.getRateCardDentalWorkAssociation().getUniqueId(), dentalWorks);
-            // sampleView is the last view built by displaySamples, so this refresh and the image
-            // refresh on upload go to that view.
+            // The work's own view, at the work's place in the map, as displaySamples added them.
+            sampleView = (DentalWorkSampleView) worksContainer.getChildAt(new ArrayList<>(dentalWorksSamplesMap.keySet()).indexOf(selectedSamplesKey));
             sampleView.setData(dentalWorks);
             sampleView.populateViews();
 
@@ -467,6 +472,7 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
                     dentalImages.add(dentalImage);
                     dentalWorksSamples.setDentalImages(dentalImages);
                     dentalWorksSamplesMap.put(dentalWorksSamples.getRateCardDentalWorkAssociation().getUniqueId(), dentalWorksSamples);
+                    sampleView = (DentalWorkSampleView) worksContainer.getChildAt(new ArrayList<>(dentalWorksSamplesMap.keySet()).indexOf(selectedSamplesKey));
                     sampleView.setDataToImage(dentalImages);
                 }
                 break;
