@@ -430,7 +430,8 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
                         // Returning here skips the lines below, so isRefreshing, the progress bar
                         // and the swipe spinner stay as they are until the server replies.
                         if (isRefreshing && !response.isFromLocalAfterApiSuccess() && response.isUserOnline()) {
-                            fetchReportsFromServer(true);
+                            // The rows just read stay: the server sends only newer ones.
+                            fetchReportsFromServer(false);
                             return;
                         }
                     } else {
