@@ -410,7 +410,8 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
         if (response != null && response.getWebServiceType() != null)
             switch (response.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
-                    if (contactsFragment == null) fetchLabReports(true);
+                    // In the patient's records the tab's own load (onTabChanged) may have come before this fragment had its patient.
+                    if (contactsFragment == null || contactsFragment.labReportsLoaded) fetchLabReports(true);
                     break;
                 case GET_PATIENT_LAB_REPORTS:
                     // Local results arrive here first. Fewer than 10 rows (the page size in
