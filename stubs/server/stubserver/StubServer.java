@@ -735,6 +735,10 @@ public final class StubServer {
             for (String k : new String[]{"uniqueId", "createdTime"}) sample.add(k, d.get(k));
             sample.add("daughterLabLocationId", d.get("locationId"));
             sample.add("parentLabLocationId", d.get("uploadedByLocationId"));
+            JsonObject lab = new JsonObject(); // the lab that reported, as the lab's app names itself
+            lab.add("uniqueId", d.get("uploadedByLocationId"));
+            lab.add("locationName", d.get("uploadedByLocationName"));
+            sample.add("parentLabLocation", lab);
             sample.add("rateCardTestAssociation", test);
             sample.add("labReports", files);
             sample.addProperty("updatedTime", tick());

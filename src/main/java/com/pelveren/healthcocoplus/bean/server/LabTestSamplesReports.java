@@ -49,6 +49,7 @@ public class LabTestSamplesReports extends SugarRecord {
     @Expose
     public Boolean isHardCopyGiven;
     @Ignore
+    @Expose
     public Location parentLabLocation;
 
     /**

@@ -1059,7 +1059,7 @@ public class LocalDataServiceImpl {
     public VolleyResponseBean getDentalImagingResponseList(WebServiceType type, String doctorId, String locationId, int page, int size, long fromTime, long toTime, String searchText,
                                                           Response.Listener<VolleyResponseBean> listener, GsonRequest.ErrorListener errorListener) {
         return respond(type, null, rows(DentalImagingResponse.class, "UPDATED_TIME DESC", page, size, concat(new Object[]{"locationId", locationId, "discarded", false,
-                "patientName LIKE", searchText}, range("updatedTime", fromTime, toTime))), listener);
+                "patientName|locationName LIKE", searchText}, range("updatedTime", fromTime, toTime))), listener);
     }
 
     public void addPatientDentalImagingReportsList(List<DentalImagingReports> reports, String locationId) {
@@ -1089,10 +1089,12 @@ public class LocalDataServiceImpl {
     }
 
     public void addPatientLabTestSamplesReportsList(List<PatientLabTestSamplesReports> reports) {
-        // The bean reads neither the row's lab nor its time from the web: the store files a row under its tests' lab and latest time
+        // The bean reads neither the row's lab nor its time from the web: the store files a row under its tests' lab, the lab
+        // that reported them (its name, which the Reports search reads) and latest time
         if (reports != null) for (PatientLabTestSamplesReports report : reports) if (report.getLabTestSamples() != null)
             for (LabTestSamplesReports sample : report.getLabTestSamples()) {
                 if (report.getDaughterLabLocationId() == null) report.setDaughterLabLocationId(sample.getDaughterLabLocationId());
+                if (report.getLocationName() == null && sample.getParentLabLocation() != null) report.setLocationName(sample.getParentLabLocation().getLocationName());
                 if (sample.getUpdatedTime() != null && (report.getUpdatedTime() == null || sample.getUpdatedTime() > report.getUpdatedTime()))
                     report.setUpdatedTime(sample.getUpdatedTime());
             }
@@ -1102,7 +1104,7 @@ public class LocalDataServiceImpl {
     public VolleyResponseBean getPatientLabReportsResponseList(WebServiceType type, String locationId, long fromTime, long toTime, int page, int size, String searchText,
                                                               Response.Listener<VolleyResponseBean> listener, GsonRequest.ErrorListener errorListener) {
         return respond(type, null, rows(PatientLabTestSamplesReports.class, "UPDATED_TIME DESC", page, size, concat(new Object[]{"daughterLabLocationId", locationId,
-                "patientName|mobileNumber LIKE", searchText}, range("updatedTime", fromTime, toTime))), listener);
+                "patientName|locationName LIKE", searchText}, range("updatedTime", fromTime, toTime))), listener);
     }
 
     public void addLabRequest(LabRequestResponse request) {
