@@ -30,6 +30,7 @@ import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
 import com.pelveren.healthcocoplus.bean.server.User;
 import com.pelveren.healthcocoplus.enums.AdapterType;
 import com.pelveren.healthcocoplus.enums.CommonListDialogType;
+import com.pelveren.healthcocoplus.enums.CommonOpenDetailType;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.enums.FileTypes;
 import com.pelveren.healthcocoplus.enums.HistoryFilterType;
@@ -242,6 +243,7 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
         if (contactsFragment != null) {
             patientDetails = contactsFragment.getPatient();
             patientUser = contactsFragment.getUser();
+            setPatientFilter(true); // the patient's records show the patient's reports
         }
     }
 
@@ -410,8 +412,9 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
         if (response != null && response.getWebServiceType() != null)
             switch (response.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
-                    // In the patient's records the tab's own load (onTabChanged) may have come before this fragment had its patient.
-                    if (contactsFragment == null || contactsFragment.labReportsLoaded) fetchLabReports(true);
+                    // In the patient's records the tab they open on loads here: its tab change can come before this fragment has its patient.
+                    if (contactsFragment == null || String.valueOf(CommonOpenDetailType.LAB_REPORTS.ordinal()).equals(contactsFragment.tabHost.getCurrentTabTag()))
+                        fetchLabReports(true);
                     break;
                 case GET_PATIENT_LAB_REPORTS:
                     // Local results arrive here first. Fewer than 10 rows (the page size in
