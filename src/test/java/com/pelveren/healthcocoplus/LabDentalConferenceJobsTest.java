@@ -79,10 +79,10 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
     }
 
     /** Opens the screen the action starts for a result, runs the pick there, and hands its result back. */
-    private static void pickFor(Activity from, View action, java.util.function.Consumer<CommonOpenUpActivity> pick) throws Exception {
+    private static void pickFor(Activity from, View action, java.util.function.Consumer<Activity> pick) throws Exception {
         action.performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        CommonOpenUpActivity picker = Robolectric.buildActivity(CommonOpenUpActivity.class, started.intent).setup().get();
+        Activity picker = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).setup().get();
         pick.accept(picker);
         shadowOf(from).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -337,12 +337,19 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
     @Test
     @Config(qualifiers = "h3000dp") // both reports laid out with their files' thumbnails
     public void labReportsScreenShowsTheReportsALabUploadedForTheClinic() throws Exception {
-        for (String[] report : new String[][]{{"Kiran Shah", "false"}, {"Meena Das", "true"}}) // as the lab's own app uploads them
+        for (String[] report : new String[][]{{"Kiran Shah", "false", "Central Path Lab"}, {"Meena Das", "true", "City Diagnostics"}}) // as the lab's own app uploads them
             Screens.send("POST", "labReport/add/", "{\"locationId\":\"" + doctor.getForeignLocationId() + "\",\"hospitalId\":\"" + doctor.getForeignHospitalId()
+                    + "\",\"doctorId\":\"" + doctor.getUniqueId() + "\",\"uploadedByLocationName\":\"" + report[2]
                     + "\",\"patientName\":\"" + report[0] + "\",\"patientRegistered\":" + report[1] + ",\"recordsLabel\":\"Complete Blood Count\","
                     + "\"recordsFiles\":[{\"recordsUrl\":\"" + Screens.URL + "files/cbc.png\"}]}");
         CommonOpenUpActivity reports = open(CommonOpenUpFragmentType.LAB_REPORTS, null);
         until(() -> withText(reports, "Kiran Shah") != null && withText(reports, "Meena Das") != null);
+        // reopened, the stored reports stay once the refresh (asking only for newer ones) is answered
+        CommonOpenUpActivity again = open(CommonOpenUpFragmentType.LAB_REPORTS, null);
+        com.pelveren.healthcocoplus.fragments.PatientLabReportsFragment reopened = (com.pelveren.healthcocoplus.fragments.PatientLabReportsFragment)
+                again.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_common_open_up);
+        until(() -> reopened.responseReceived && !reopened.isRefreshing);
+        assertTrue(withText(again, "Kiran Shah") != null && withText(again, "Meena Das") != null);
         // only a patient not yet registered is offered registration
         assertTrue(rowOf(withText(reports, "Kiran Shah")).findViewById(R.id.tv_register_patient).isShown());
         assertTrue(!rowOf(withText(reports, "Meena Das")).findViewById(R.id.tv_register_patient).isShown());
@@ -354,6 +361,10 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         until(() -> withText(dashboard, "Kiran Shah") != null && withText(dashboard, "Meena Das") != null);
         ((EditText) dashboard.findViewById(R.id.edit_search)).setText("kiran");
         until(() -> withText(dashboard, "Kiran Shah") != null && withText(dashboard, "Meena Das") == null);
+        ((EditText) dashboard.findViewById(R.id.edit_search)).setText("city diag"); // and a report by its lab's name
+        until(() -> withText(dashboard, "Kiran Shah") == null && withText(dashboard, "Meena Das") != null);
+        ((EditText) dashboard.findViewById(R.id.edit_search)).setText("kiran");
+        until(() -> withText(dashboard, "Kiran Shah") != null);
         rowOf(withText(dashboard, "Kiran Shah")).findViewById(R.id.layout_open_reports).performClick(); // the test's report opens
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.Fragment shown = dashboard.getSupportFragmentManager().findFragmentByTag("EnlargedImageViewDialogFragment");
@@ -387,7 +398,13 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         assertTrue(form.findViewById(R.id.scroll_view).canScrollVertically(1)); // down to the works' photos and trials
         save(form);
         assertEquals("Please select tooth number", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.bt_select_all).performClick();
+        android.view.ViewGroup works = form.findViewById(R.id.lv_dental_works_items);
+        View crown = works.getChildAt(0), denture = works.getChildAt(1);
+        pickFor(form, crown.findViewById(R.id.tv_tooth_no_separate), teeth -> tooth(teeth, "15"));
+        pickFor(form, denture.findViewById(R.id.tv_tooth_no_joint), teeth -> tooth(teeth, "13"));
+        // each work's teeth show on its own view
+        assertEquals("15 Crown Denture 13", ((TextView) crown.findViewById(R.id.tv_tooth_no_separate)).getText() + " " + ((TextView) crown.findViewById(R.id.tv_work_name)).getText()
+                + " " + ((TextView) denture.findViewById(R.id.tv_work_name)).getText() + ((TextView) denture.findViewById(R.id.tv_tooth_no_separate)).getText() + " " + ((TextView) denture.findViewById(R.id.tv_tooth_no_joint)).getText());
         save(form);
         assertEquals("Please select shade", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.tv_shades).performClick();
@@ -395,12 +412,28 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         Dialog shades = ShadowDialog.getLatestDialog();
         ((View) withTextIn(shades.getWindow().getDecorView(), "A2").getParent()).performClick();
         shades.findViewById(R.id.button_done).performClick();
+        // a coping trial on a date picked from its shown date field, and the alginate impression by its label
+        crown.findViewById(R.id.cb_coping_trial).performClick();
+        View trialDate = crown.findViewById(R.id.tv_coping_trial_date);
+        assertTrue(trialDate.getWidth() > 0 && trialDate.getHeight() > 0);
+        trialDate.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) withTextIn(crown, "Alginate").getParent()).performClick();
+        ((EditText) crown.findViewById(R.id.edit_qty_impression_type)).setText("1");
         save(form);
         CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.DENTAL_WORKS, null);
         until(() -> withText(dashboard, "Ravi Kumar") != null);
-        assertTrue(withText(dashboard, "Crown") != null && withText(dashboard, "ALL(Joint)") != null);
+        assertTrue(withText(dashboard, "Crown") != null);
         String saved = Screens.send("GET", "dentalWork/list/?searchTerm=Ravi", null);
-        assertTrue(saved.contains("\"Crown\"") && saved.contains("\"Denture\""));
+        assertTrue(saved.contains("\"Crown\"") && saved.contains("\"Denture\"") && saved.contains("\"COPING\"") && saved.contains("\"value\":\"Alginate\""));
+    }
+
+    /** Picks the tooth on the tooth screen and hands the choice back. */
+    private static void tooth(Activity teeth, String number) {
+        ((View) withText(teeth, number).getParent()).performClick();
+        teeth.findViewById(R.id.button_done).performClick();
     }
 
     private static View withTextIn(View root, String text) {
@@ -415,23 +448,25 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
     @Test
     public void imagingDashboardListsTheDoctorsReferrals() throws Exception {
         String referral = null;
-        for (String notes : new String[]{"Caries in 36"}) {
+        for (String centre : new String[]{"imaging-2", "imaging-1"}) {
             DentalImagingRequest request = new DentalImagingRequest();
             request.setLocalPatientName("Gita Rao");
             request.setMobileNumber("9866666666");
             request.setDoctorId(doctor.getUniqueId());
             request.setLocationId(doctor.getForeignLocationId());
             request.setHospitalId(doctor.getForeignHospitalId());
-            request.setDentalImagingLocationId("imaging-1");
+            request.setDentalImagingLocationId(centre);
             request.setType("DOCTOR");
-            request.setClinicalNotes(notes);
+            request.setClinicalNotes("Caries in 36");
             referral = ((DentalImagingResponse) web(() -> WebDataServiceImpl.getInstance(app).addEditDentalImagingRequest(DentalImagingResponse.class,
                     WebServiceType.ADD_DENTAL_IMAGING_REQUEST, request, this, this)).getData()).getUniqueId();
         }
         // the centre's own app uploads the scan's report
         Screens.send("POST", "dentalImaging/report/add/", "{\"dentalImagingRequestId\":\"" + referral + "\",\"title\":\"OPG\",\"report\":{\"imageUrl\":\"" + Screens.URL + "files/opg.png\"}}");
         CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.DENTAL_IMAGING, null);
-        until(() -> withText(dashboard, "Gita Rao") != null);
+        until(() -> withText(dashboard, "Dento Rays") != null && withText(dashboard, "Clear Scan Imaging") != null);
+        ((EditText) dashboard.findViewById(R.id.edit_search)).setText("clear scan"); // the search finds a referral by its centre
+        until(() -> withText(dashboard, "Dento Rays") == null && withText(dashboard, "Clear Scan Imaging") != null);
         View row = rowOf(withText(dashboard, "Gita Rao"));
         assertTrue(withTextIn(row, "Clear Scan Imaging") != null);
         row.findViewById(R.id.tv_view_more).performClick();

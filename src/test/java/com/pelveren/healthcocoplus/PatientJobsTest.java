@@ -418,4 +418,24 @@ public class PatientJobsTest {
             Screens.send("POST", "permission/ui/", "{\"doctorId\":\"doctor-1\",\"uiPermissions\":" + saved + "}");
         }
     }
+    /** B11, H3: on the FREE package the Lab reports tile opens the records on that tab, which loads the patient's reports. */
+    @Test
+    public void labReportsTileShowsThePatientsReports() throws Exception {
+        String id = patient("Uma Rao", "9000001201");
+        for (String[] report : new String[][]{{id, "HbA1c"}, {"patient-other", "Lipid Profile"}}) // as the lab's own app uploads them
+            Screens.send("POST", "labReport/add/", "{\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\",\"patientId\":\"" + report[0]
+                    + "\",\"patientName\":\"Uma Rao\",\"patientRegistered\":true,\"recordsLabel\":\"" + report[1] + "\"}");
+        Screens.home();
+        Activity hub = Screens.open(CommonOpenUpFragmentType.PATIENT_DETAIL, new Intent().putExtra("selectedPatientId", id));
+        RecyclerView grid = hub.findViewById(R.id.rv_menu_list);
+        Backend.await(() -> grid.getAdapter() instanceof ItemListAdapter);
+        assertEquals(CommonOpenDetailType.LAB_REPORTS, ((ItemListAdapter) grid.getAdapter()).items.get(1));
+        while (Screens.nextStarted(hub) != null) ;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(1).performClick();
+        Activity records = Screens.start(CommonOpenUpActivity.class, Screens.nextStarted(hub));
+        Screens.until(() -> Screens.withText(records, "HbA1c") != null);
+        assertEquals(null, Screens.withText(records, "Lipid Profile")); // another patient's
+    }
 }
