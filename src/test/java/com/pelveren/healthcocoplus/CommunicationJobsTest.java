@@ -455,6 +455,8 @@ public class CommunicationJobsTest extends Screens.Web {
         assertEquals("Video consultation", String.valueOf(((TextView) row(home, video).findViewById(R.id.tv_consultation_type)).getText()));
         assertEquals("Chat consultation", String.valueOf(((TextView) row(home, chat).findViewById(R.id.tv_consultation_type)).getText()));
         assertTrue(!row(home, chat).findViewById(R.id.bt_details).isShown());
+        row(home, chat).findViewById(R.id.bt_chat).performClick(); // booked today: its chat opens
+        started(home, MessageActivity.class);
 
         row(home, video).findViewById(R.id.bt_details).performClick();
         CommonOpenUpActivity detail = openStarted(home);

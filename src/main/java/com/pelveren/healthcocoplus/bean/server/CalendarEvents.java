@@ -114,6 +114,7 @@ public class CalendarEvents extends SugarRecord {
     @Expose
     public Double latitude;
 
+    @Expose
     public Long createdTime;
     public Long updatedTime;
     public Long fromDateFormattedMillis;
