@@ -18,7 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -48,6 +50,8 @@ public class ChatClient {
     String identity;
     long expiresAt, memberCursor, messageCursor;
     ChatClientListener listener;
+    /** The sids of the channels I am a member of that the listener was told of. */
+    final Set<String> mine = new HashSet<>();
 
     public static void create(Context context, String accessToken, CallbackListener<ChatClient> callback) {
         ChatClient client = new ChatClient();
@@ -101,13 +105,14 @@ public class ChatClient {
         expiresAt = time(d.getAsJsonObject(), "createdTime") + 1000 * time(d.getAsJsonObject(), "validFor");
     }
 
-    /** Takes in the members and messages changed since the last sync, and new channels of mine. */
+    /** Takes in the members and messages changed since the last sync, and the channels newly mine (joined here or elsewhere). */
     void sync() throws IOException {
         List<Runnable> events = new ArrayList<>();
         for (JsonObject m : list("member", "identity", Collections.singleton(identity), 0)) {
-            if (channels.bySid.containsKey(str(m, "channelSid"))) continue;
-            Channel c = channels.fetch("uniqueId", str(m, "channelSid"));
-            if (c != null) events.add(() -> {
+            String sid = str(m, "channelSid");
+            if (mine.contains(sid)) continue;
+            Channel c = channels.bySid.containsKey(sid) ? channels.bySid.get(sid) : channels.fetch("uniqueId", sid);
+            if (c != null && mine.add(sid)) events.add(() -> {
                 if (listener != null) listener.onChannelAdded(c);
             });
         }

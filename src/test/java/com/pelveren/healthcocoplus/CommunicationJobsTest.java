@@ -19,6 +19,8 @@ import com.freshchat.consumer.sdk.Freshchat;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelveren.healthcocoplus.chat.messaging.MessageActivity;
+import com.pelveren.healthcocoplus.chat.messaging.OnlineConsultationFragmentNew;
+import com.pelveren.healthcocoplus.fragments.ConsultationTabFragment;
 import com.pelveren.healthcocoplus.chat.video.IncomingCallNotificationService;
 import com.pelveren.healthcocoplus.chat.video.RoomActivity;
 import org.robolectric.android.controller.ActivityController;
@@ -524,6 +526,33 @@ public class CommunicationJobsTest extends Screens.Web {
         ((EditText) pushed.findViewById(R.id.edit_message)).setText("Glad to hear it");
         pushed.findViewById(R.id.btn_send).performClick();
         until(() -> messages(channel).contains("Glad to hear it"));
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
+    public void activeChatsListTheChatsOpenedOnceLoaded() throws Exception {
+        logIn();
+        String first = someone("Kavya"), second = someone("Arjun");
+        book(first, "CHAT", System.currentTimeMillis() - HOUR, null);
+        book(second, "CHAT", System.currentTimeMillis() - 2 * HOUR, null);
+        HomeActivity home = home(FragmentType.TELEMEDICINE);
+        until(() -> row(home, first) != null && row(home, second) != null);
+        ConsultationTabFragment tabs = home.homeTabsFragment.consultationFragment;
+        tabs.viewPager.setCurrentItem(1);
+        OnlineConsultationFragmentNew chats = tabs.activeChatsFragment;
+        until(() -> chats.recyclerView.getAdapter() == chats.channelAdapter); // the placeholder rows gave way to the loaded list
+        for (String patient : new String[]{first, second}) {
+            row(home, patient).findViewById(R.id.bt_chat).performClick();
+            Robolectric.buildActivity(MessageActivity.class, started(home, MessageActivity.class)).setup();
+        }
+        ArrayList<View> found = new ArrayList<>();
+        until(() -> {
+            found.clear();
+            chats.recyclerView.findViewsWithText(found, first, View.FIND_VIEWS_WITH_TEXT);
+            chats.recyclerView.findViewsWithText(found, second, View.FIND_VIEWS_WITH_TEXT);
+            return found.size() == 2;
+        });
+        assertTrue(!chats.noDataContainer.isShown());
     }
 
     private static String messages(String channel) {

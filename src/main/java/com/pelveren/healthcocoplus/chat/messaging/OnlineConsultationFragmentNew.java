@@ -164,6 +164,8 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
             swipeRefreshLayout.setRefreshing(false);
             return;
         }
+        // The client's channels are the loaded list, so an empty one now shows the empty state.
+        emptyStateEnabled = true;
         subscribedChannels = twilioChatManager.chatClient
                 .getChannels()
                 .getSubscribedChannels();
