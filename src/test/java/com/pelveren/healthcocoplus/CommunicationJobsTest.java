@@ -620,11 +620,25 @@ public class CommunicationJobsTest extends Screens.Web {
         Intent accept = shadowOf(app).getNextStartedService();
         assertEquals("ACTION_ACCEPT", accept.getAction());
         calls.onStartCommand(accept, 0, 2);
-        RoomActivity call = Robolectric.buildActivity(RoomActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent joined = shadowOf(app).getNextStartedActivity();
+        RoomActivity call = Robolectric.buildActivity(RoomActivity.class, joined).setup().get();
         until(() -> inRoom("room-j4", doctor.getUniqueId()));
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
         call.findViewById(R.id.disconnect).performClick();
         until(call::isFinishing);
+
+        // a call left before its token came stays out of the room
+        StubServer.LOG.clear();
+        ActivityController<RoomActivity> left = Robolectric.buildActivity(RoomActivity.class, joined).create();
+        left.get().findViewById(R.id.disconnect).performClick();
+        assertTrue(left.get().isFinishing() && left.get().room == null);
+        left.destroy();
+        until(() -> logged("videoToken"));
+        for (int i = 0; i < 50 && !inRoom("room-j4", doctor.getUniqueId()); i++) { // the token's answer is handed over
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(!inRoom("room-j4", doctor.getUniqueId()));
     }
 
     // ------------------------------------------------------------------ J5 support chat

@@ -170,6 +170,7 @@ public class RoomActivity extends BaseDoctorActivity implements Room.Listener {
     @Override
     public void onResponse(VolleyResponseBean response) {
         if (response != null && response.getWebServiceType() == WebServiceType.GET_ACCESS_TOKEN_VIDEO && response.getData() instanceof ChatAccessToken) {
+            if (isFinishing()) return; // the call was left before its token came: the room is not joined
             String token = ((ChatAccessToken) response.getData()).getAccessToken();
             room = Video.connect(this, new ConnectOptions.Builder(token).roomName(roomName).build(), this);
         } else super.onResponse(response);
