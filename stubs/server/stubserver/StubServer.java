@@ -758,7 +758,11 @@ public final class StubServer {
         JsonObject asker = r.coll.equals("question") ? findBy("doctorProfile", "doctorId", str(d, "questionerId")) // and the doctor who wrote a record
                 : r.coll.matches("clinicalNote|prescription|record|treatment|dischargeSummary") ? findBy("doctorProfile", "doctorId", str(d, "doctorId")) : null;
         if (asker != null && str(d, "createdBy").isEmpty()) d.addProperty("createdBy", (str(asker, "title") + " " + str(asker, "firstName")).trim());
-        return touch(r.coll, d);
+        touch(r.coll, d);
+        String session = str(d, "sessionId");
+        if (r.coll.equals("question") && coll("session").containsKey(session)) // the session's rows count its questions
+            touch("session", coll("session").get(session)).addProperty("noOfQuestion", coll("question").values().stream().filter(x -> str(x, "sessionId").equals(session)).count());
+        return d;
     }
 
     JsonObject set(Route r, Req q, JsonObject d) {

@@ -206,6 +206,10 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         ArrayList<View> found = new ArrayList<>();
         reopened.getWindow().getDecorView().findViewsWithText(found, "lean PCOS", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
+        // and counted on the session's row of the schedule
+        clickRow(list, "Women's Health Summit");
+        CommonOpenUpActivity counted = openStarted(list);
+        until(() -> withText(counted, "Questions: 1") != null);
     }
 
     // ------------------------------------------------------------------ H2 lab request
