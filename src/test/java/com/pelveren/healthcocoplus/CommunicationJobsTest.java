@@ -543,7 +543,7 @@ public class CommunicationJobsTest extends Screens.Web {
         until(() -> chats.recyclerView.getAdapter() == chats.channelAdapter); // the placeholder rows gave way to the loaded list
         for (String patient : new String[]{first, second}) {
             row(home, patient).findViewById(R.id.bt_chat).performClick();
-            Robolectric.buildActivity(MessageActivity.class, started(home, MessageActivity.class)).setup();
+            Screens.start(MessageActivity.class, started(home, MessageActivity.class));
         }
         ArrayList<View> found = new ArrayList<>();
         until(() -> {
@@ -553,6 +553,7 @@ public class CommunicationJobsTest extends Screens.Web {
             return found.size() == 2;
         });
         assertTrue(!chats.noDataContainer.isShown());
+        Screens.closeAll(); // the chats left would act on the next test's screens
     }
 
     private static String messages(String channel) {
