@@ -19,6 +19,8 @@ import com.freshchat.consumer.sdk.Freshchat;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelveren.healthcocoplus.chat.messaging.MessageActivity;
+import com.pelveren.healthcocoplus.chat.messaging.OnlineConsultationFragmentNew;
+import com.pelveren.healthcocoplus.fragments.ConsultationTabFragment;
 import com.pelveren.healthcocoplus.chat.video.IncomingCallNotificationService;
 import com.pelveren.healthcocoplus.chat.video.RoomActivity;
 import org.robolectric.android.controller.ActivityController;
@@ -458,6 +460,8 @@ public class CommunicationJobsTest extends Screens.Web {
         assertEquals("Video consultation", String.valueOf(((TextView) row(home, video).findViewById(R.id.tv_consultation_type)).getText()));
         assertEquals("Chat consultation", String.valueOf(((TextView) row(home, chat).findViewById(R.id.tv_consultation_type)).getText()));
         assertTrue(!row(home, chat).findViewById(R.id.bt_details).isShown());
+        row(home, chat).findViewById(R.id.bt_chat).performClick(); // booked today: its chat opens
+        started(home, MessageActivity.class);
 
         row(home, video).findViewById(R.id.bt_details).performClick();
         CommonOpenUpActivity detail = openStarted(home);
@@ -527,6 +531,34 @@ public class CommunicationJobsTest extends Screens.Web {
         until(() -> messages(channel).contains("Glad to hear it"));
     }
 
+    @Test
+    @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
+    public void activeChatsListTheChatsOpenedOnceLoaded() throws Exception {
+        logIn();
+        String first = someone("Kavya"), second = someone("Arjun");
+        book(first, "CHAT", System.currentTimeMillis() - HOUR, null);
+        book(second, "CHAT", System.currentTimeMillis() - 2 * HOUR, null);
+        HomeActivity home = home(FragmentType.TELEMEDICINE);
+        until(() -> row(home, first) != null && row(home, second) != null);
+        ConsultationTabFragment tabs = home.homeTabsFragment.consultationFragment;
+        tabs.viewPager.setCurrentItem(1);
+        OnlineConsultationFragmentNew chats = tabs.activeChatsFragment;
+        until(() -> chats.recyclerView.getAdapter() == chats.channelAdapter); // the placeholder rows gave way to the loaded list
+        for (String patient : new String[]{first, second}) {
+            row(home, patient).findViewById(R.id.bt_chat).performClick();
+            Screens.start(MessageActivity.class, started(home, MessageActivity.class));
+        }
+        ArrayList<View> found = new ArrayList<>();
+        until(() -> {
+            found.clear();
+            chats.recyclerView.findViewsWithText(found, first, View.FIND_VIEWS_WITH_TEXT);
+            chats.recyclerView.findViewsWithText(found, second, View.FIND_VIEWS_WITH_TEXT);
+            return found.size() == 2;
+        });
+        assertTrue(!chats.noDataContainer.isShown());
+        Screens.closeAll(); // the chats left would act on the next test's screens
+    }
+
     private static String messages(String channel) {
         try {
             return Screens.send("GET", "chat/message/list/?channelSid=" + channel, null);
@@ -592,11 +624,25 @@ public class CommunicationJobsTest extends Screens.Web {
         Intent accept = shadowOf(app).getNextStartedService();
         assertEquals("ACTION_ACCEPT", accept.getAction());
         calls.onStartCommand(accept, 0, 2);
-        RoomActivity call = Robolectric.buildActivity(RoomActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent joined = shadowOf(app).getNextStartedActivity();
+        RoomActivity call = Robolectric.buildActivity(RoomActivity.class, joined).setup().get();
         until(() -> inRoom("room-j4", doctor.getUniqueId()));
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
         call.findViewById(R.id.disconnect).performClick();
         until(call::isFinishing);
+
+        // a call left before its token came stays out of the room
+        StubServer.LOG.clear();
+        ActivityController<RoomActivity> left = Robolectric.buildActivity(RoomActivity.class, joined).create();
+        left.get().findViewById(R.id.disconnect).performClick();
+        assertTrue(left.get().isFinishing() && left.get().room == null);
+        left.destroy();
+        until(() -> logged("videoToken"));
+        for (int i = 0; i < 50 && !inRoom("room-j4", doctor.getUniqueId()); i++) { // the token's answer is handed over
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(!inRoom("room-j4", doctor.getUniqueId()));
     }
 
     // ------------------------------------------------------------------ J5 support chat
