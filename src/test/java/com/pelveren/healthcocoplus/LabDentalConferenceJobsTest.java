@@ -51,6 +51,7 @@ import static com.pelveren.healthcocoplus.Screens.openStarted;
 import static com.pelveren.healthcocoplus.Screens.until;
 import static com.pelveren.healthcocoplus.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -393,7 +394,10 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         form.findViewById(R.id.tv_shades).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog shades = ShadowDialog.getLatestDialog();
-        ((View) withTextIn(shades.getWindow().getDecorView(), "A2").getParent()).performClick();
+        View a1 = (View) withTextIn(shades.getWindow().getDecorView(), "A1").getParent();
+        View a2 = (View) withTextIn(shades.getWindow().getDecorView(), "A2").getParent();
+        a2.performClick();
+        assertNotSame(a1.getBackground().getCurrent().getConstantState(), a2.getBackground().getCurrent().getConstantState()); // the chosen shade shows as chosen
         shades.findViewById(R.id.button_done).performClick();
         save(form);
         CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.DENTAL_WORKS, null);
