@@ -264,14 +264,7 @@ public class PatientJobsTest {
         Activity hub = Screens.open(CommonOpenUpFragmentType.PATIENT_DETAIL, new Intent().putExtra("selectedPatientId", id));
         Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id) != null);
         // the user's tab permissions hold PROFILE, the first tile of the clinic's package
-        RecyclerView grid = hub.findViewById(R.id.rv_menu_list);
-        Backend.await(() -> grid.getAdapter() instanceof ItemListAdapter);
-        assertEquals(CommonOpenDetailType.PROFILE, ((ItemListAdapter) grid.getAdapter()).items.get(0));
-        while (Screens.nextStarted(hub) != null) ;
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 800);
-        grid.getChildAt(0).performClick();
-        Activity profile = Screens.start(CommonOpenUpActivity.class, Screens.nextStarted(hub));
+        Activity profile = tapTile(hub, 0, CommonOpenDetailType.PROFILE);
         assertEquals("9000001001", ((TextView) profile.findViewById(R.id.tv_mobile)).getText().toString());
         String pid = LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id).getPid();
         assertEquals(pid, ((TextView) profile.findViewById(R.id.tv_patient_id)).getText().toString());
@@ -427,15 +420,20 @@ public class PatientJobsTest {
                     + "\",\"patientName\":\"Uma Rao\",\"patientRegistered\":true,\"recordsLabel\":\"" + report[1] + "\"}");
         Screens.home();
         Activity hub = Screens.open(CommonOpenUpFragmentType.PATIENT_DETAIL, new Intent().putExtra("selectedPatientId", id));
+        Activity records = tapTile(hub, 1, CommonOpenDetailType.LAB_REPORTS);
+        Screens.until(() -> Screens.withText(records, "HbA1c") != null);
+        assertEquals(null, Screens.withText(records, "Lipid Profile")); // another patient's
+    }
+
+    /** Taps the hub's tile at that place, which must be the given tab, and starts the screen it opens. */
+    private static Activity tapTile(Activity hub, int index, CommonOpenDetailType tab) throws Exception {
         RecyclerView grid = hub.findViewById(R.id.rv_menu_list);
         Backend.await(() -> grid.getAdapter() instanceof ItemListAdapter);
-        assertEquals(CommonOpenDetailType.LAB_REPORTS, ((ItemListAdapter) grid.getAdapter()).items.get(1));
+        assertEquals(tab, ((ItemListAdapter) grid.getAdapter()).items.get(index));
         while (Screens.nextStarted(hub) != null) ;
         grid.measure(0, 0);
         grid.layout(0, 0, 480, 800);
-        grid.getChildAt(1).performClick();
-        Activity records = Screens.start(CommonOpenUpActivity.class, Screens.nextStarted(hub));
-        Screens.until(() -> Screens.withText(records, "HbA1c") != null);
-        assertEquals(null, Screens.withText(records, "Lipid Profile")); // another patient's
+        grid.getChildAt(index).performClick();
+        return Screens.start(CommonOpenUpActivity.class, Screens.nextStarted(hub));
     }
 }
