@@ -159,9 +159,9 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
         if (!searchText.equalsIgnoreCase(newText)) {
             clearResponses();
             AppLogger.log(className, "TextChange afterTextChange");
+            searchText = newText;
             fetchRequests(false);
         }
-        searchText = newText;
     }
 
     @Override

@@ -143,9 +143,9 @@ public class LabReportFragment extends PelveRenFragment implements DatePickerSel
             resetList();
             AppLogger.log(className, "TextChange afterTextChange");
             searchChanged = true;
+            this.searchText = text;
             loadFromLocal(false);
         }
-        this.searchText = text;
     }
 
     @Override

@@ -160,9 +160,9 @@ public class LabRequestFragment extends PelveRenFragment implements SwipeRefresh
             resetList();
             AppLogger.log(className, "TextChange afterTextChange");
             searchChanged = true;
+            this.searchText = text;
             loadFromLocal(false);
         }
-        this.searchText = text;
     }
 
     @Override
