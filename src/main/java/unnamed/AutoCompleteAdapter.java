@@ -164,6 +164,11 @@ public class AutoCompleteAdapter extends ArrayAdapter<Object> {
     }
 
     @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
     public Filter getFilter() {
         return filter;
     }

@@ -205,7 +205,7 @@ public class SettingsJobsTest {
         until(() -> text(sync, R.id.tv_sync_status).equals(str(R.string.sync_complete)));
         assertFalse(SugarRecord.find(UserGroups.class, "NAME = ?", "Postnatal").isEmpty());
     }
-    /** F15: consultation settings open with no fees yet; the fees form refuses a ticked video consultation without a fee and saves a fee on the server; opened again, the settings show it and "Add bank details" opens the editor. */
+    /** F15: consultation settings open with no fees yet; the fees form refuses a ticked video consultation without a fee and saves a fee on the server; opened again, the settings show it and "Add bank details" opens the editor, which saves the account type picked from the typed part's suggestions. */
     @Test
     public void consultationFeesSaved() throws Exception {
         HomeActivity home = home(FragmentType.TELEMEDICINE_SETTINGS);
@@ -246,7 +246,20 @@ public class SettingsJobsTest {
         View tapped = home.findViewById(R.id.tv_add_bank_details); // a tap on "Add bank details" goes to the view that takes clicks
         while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
         tapped.performClick();
-        assertEquals(CommonOpenUpFragmentType.ADD_BANK_DETAILS.ordinal(), Screens.nextStarted(home).getIntExtra("fragmentName", -1));
+        Intent bankEditor = Screens.nextStarted(home);
+        assertEquals(CommonOpenUpFragmentType.ADD_BANK_DETAILS.ordinal(), bankEditor.getIntExtra("fragmentName", -1));
+        CommonOpenUpActivity bank = Screens.start(CommonOpenUpActivity.class, bankEditor);
+        Screens.type(bank, R.id.edit_account_holder_name, "Asha Rao");
+        Screens.type(bank, R.id.edit_bank_account_number, "1234567890");
+        Screens.type(bank, R.id.edit_re_enter_bank_account_number, "1234567890");
+        Screens.type(bank, R.id.edit_ifsc_code, "PELV0000123");
+        Screens.type(bank, R.id.edit_bank_name, "Pelveren Bank");
+        Screens.type(bank, R.id.tv_branch_city, "Pune");
+        Screens.pickSuggestion(bank, R.id.tv_account_type, "CUR", "CURRENT"); // the typed part filters the list: the row tapped is the one saved
+        assertEquals("CURRENT", text(bank, R.id.tv_account_type));
+        bank.findViewById(R.id.container_right_action).performClick();
+        until(() -> Screens.logged("POST /bank/add/ -> 200"));
+        assertTrue(Screens.send("GET", "bank/doctor-1/get", null).contains("\"accountType\":\"CURRENT\""));
     }
 
     /** The decor view of the dialog shown last. */

@@ -32,6 +32,7 @@ import android.telephony.TelephonyManager;
 import android.text.method.PasswordTransformationMethod;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -255,6 +256,7 @@ public class Host {
                 new Signature[]{new Signature("0102030405")};
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true); // a phone's camera
         ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo); // and its media decoder
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4086"); // a device's Android ID
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("> launch " + launch.getComponent().getShortClassName());
         app.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
