@@ -268,7 +268,7 @@ public abstract class PelveRenDialogFragment extends DialogFragment {
         if (transparentBackground)
             setHeightRatio(0.35);
         else if (topNoBorder)
-            setHeightRatio(WindowManager.LayoutParams.WRAP_CONTENT);
+            setHeightRatio(0.1);
     }
 
     @Override
