@@ -684,6 +684,7 @@ public abstract class PelveRenFragment extends Fragment implements GsonRequest.E
         if (textWatcher != null) {
             field.addTextChangedListener(textWatcher);
         }
+        field.setOnClickListener(searchClick);
         ImageView clearButton = (ImageView) rootView.findViewById(R.id.bt_clear);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -804,12 +805,12 @@ public abstract class PelveRenFragment extends Fragment implements GsonRequest.E
     }
 
     /**
-     * Uses request code 148, the same as the global record access dialog, so its results go
-     * through the same branch in onActivityResult.
+     * Uses request code 150, so a 151 result from this dialog reloads the patient OTP status in
+     * onActivityResult.
      */
     public void showVerifyOtpDialog() {
         VerifyOtpDialogFragment verifyOtpDialogFragment = new VerifyOtpDialogFragment();
-        verifyOtpDialogFragment.setTargetFragment(this, 148);
+        verifyOtpDialogFragment.setTargetFragment(this, 150);
         verifyOtpDialogFragment.show(fragmentManager, VerifyOtpDialogFragment.class.getSimpleName());
     }
 
