@@ -477,9 +477,9 @@ public class PelverenFCMListener extends FirebaseMessagingService {
             // The raw JSON is passed on so the splash screen can parse the same response.
             notificationIntent.putExtra("notificationResponse", responseJson);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier PendingIntent of this
-            // kind, so its extras carry only this response.
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // A time-based request code keeps each notification's PendingIntent separate, so its
+            // extras carry only this response and earlier notifications stay tappable.
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), DateUtils.getCurrentTime().intValue(), notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             notificationBuilder.setContentIntent(resultPendingIntent);
             notificationBuilder.setAutoCancel(true);
