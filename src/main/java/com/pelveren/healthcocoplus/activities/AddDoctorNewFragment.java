@@ -179,6 +179,12 @@ public class AddDoctorNewFragment extends PelveRenFragment
         leftLayout.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         specialityText.setOnClickListener(this);
+        roleAutoComplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                role = roles.get(position);
+            }
+        });
     }
 
     public void bindViews() {
