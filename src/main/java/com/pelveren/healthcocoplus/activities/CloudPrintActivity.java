@@ -3,6 +3,7 @@ package com.pelveren.healthcocoplus.activities;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
@@ -33,7 +34,11 @@ public class CloudPrintActivity extends BaseDoctorActivity
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 65743) {
 			if (resultCode == RESULT_OK) {
-				webView.loadUrl(data.getStringExtra("SCAN_RESULT"));
+				String scanResult = data.getStringExtra("SCAN_RESULT");
+				String scheme = scanResult == null ? null : Uri.parse(scanResult).getScheme();
+				if ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme)) {
+					webView.loadUrl(scanResult);
+				}
 			}
 		}
 	}
