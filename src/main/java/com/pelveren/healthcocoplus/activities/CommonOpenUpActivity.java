@@ -147,6 +147,7 @@ import com.pelveren.healthcocoplus.fragments.WebViewFragment;
 import unnamed.BaseDoctorActivity;
 import unnamed.CommonUtils;
 import unnamed.AppLogger;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
@@ -627,6 +628,13 @@ public class CommonOpenUpActivity extends BaseDoctorActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_open_up);
+        if (savedInstanceState != null) {
+            // The screen and its toolbar are rebuilt from the intent below, so the restored
+            // fragment is dropped first.
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_common_open_up);
+            if (restored != null)
+                getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+        }
         initFragmentFromIntent();
 
 
