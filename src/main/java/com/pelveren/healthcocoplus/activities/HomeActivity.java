@@ -186,6 +186,7 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
         CommonUtils.setupActivity(this);
         if (intent.getBooleanExtra("exit", false)) {
             finish();
+            return;
         } else if (AppConstants.initialSyncEnabled) {
             pelveRenApp.prepareInitialSync();
             boolean isFromLoginSignUp = intent.getBooleanExtra("isFromLoginSignUp", false);
