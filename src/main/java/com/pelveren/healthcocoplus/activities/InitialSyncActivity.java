@@ -21,7 +21,9 @@ public class InitialSyncActivity extends BaseDoctorActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showFragment(new InitialSyncFragment());
+        if (savedInstanceState == null) {
+            showFragment(new InitialSyncFragment());
+        }
     }
 
     @Override
