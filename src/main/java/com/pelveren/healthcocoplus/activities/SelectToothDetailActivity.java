@@ -62,8 +62,10 @@ public class SelectToothDetailActivity extends BaseDoctorActivity {
         fragment.setArguments(bundle);
         // The tag is the class simple name, "SelectToothDetailFragment", so the fragment can be
         // found with findFragmentByTag.
-        fragmentTransaction.add(R.id.layout_fragment, fragment, fragment.getClass().getSimpleName());
-        fragmentTransaction.commit();
+        if (getSupportFragmentManager().findFragmentByTag(fragment.getClass().getSimpleName()) == null) {
+            fragmentTransaction.add(R.id.layout_fragment, fragment, fragment.getClass().getSimpleName());
+            fragmentTransaction.commit();
+        }
     }
 
 
