@@ -245,6 +245,8 @@ public class SplashScreenActivity extends BaseDoctorActivity implements GsonRequ
                             // Any other flag continues straight to the next screen.
                             routeToNextScreen();
                         }
+                    } else {
+                        routeToNextScreen();
                     }
             }
         }
