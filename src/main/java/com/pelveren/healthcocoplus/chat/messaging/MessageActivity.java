@@ -197,6 +197,9 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
         if (channel != null) {
             channel.removeListener(this);
         }
+        if (callTimer != null) {
+            callTimer.cancel();
+        }
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshChatReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(chatNotificationReceiver);
