@@ -100,7 +100,7 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
     public BroadcastReceiver initChatReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (twilioChatManager.chatClient == null)
+            if (twilioChatManager == null || twilioChatManager.chatClient == null)
                 initChatClient();
             else
                 loadChannels(false);
@@ -110,7 +110,7 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
     public BroadcastReceiver refreshChatReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (twilioChatManager.chatClient != null && !initialLoad)
+            if (twilioChatManager != null && twilioChatManager.chatClient != null && !initialLoad)
                 loadChannels(false);
         }
     };
@@ -132,7 +132,8 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
                 LoginResponse loginResponse = LocalDataServiceImpl.getInstance(app).getDoctor();
                 if (loginResponse != null && loginResponse.getUser() != null)
                     this.loggedInUser = loginResponse.getUser();
-                LocalDataServiceImpl.getInstance(app).getDoctorProfileObject(loggedInUser.getUniqueId());
+                if (loggedInUser != null)
+                    LocalDataServiceImpl.getInstance(app).getDoctorProfileObject(loggedInUser.getUniqueId());
                 return bean;
             default:
                 VolleyResponseBean response = new VolleyResponseBean();
@@ -227,6 +228,7 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
         if (hasOnlineEvents) {
             twilioChatManager.createClient(app, true);
         } else {
+            emptyStateEnabled = true;
             updateChannelList(null);
         }
     }
@@ -389,6 +391,7 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
                 // stays true. When loggedInUser is null, the code falls through to the reset.
                 case FRAGMENT_INITIALISATION:
                     if (loggedInUser != null) {
+                        setLoadingOverlayVisible(false);
                         initChatClient();
                         return;
                     }
