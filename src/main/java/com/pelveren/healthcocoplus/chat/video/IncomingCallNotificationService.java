@@ -131,6 +131,7 @@ public class IncomingCallNotificationService extends Service {
         }
         launchRoomActivity(incomingCallInvite, callNotificationId);
         // Treat the call as missed if it is still unanswered after the timeout
+        cancelTimeout();
         handler = new Handler();
         timeoutRunnable = new Runnable() {
             @Override
@@ -297,12 +298,12 @@ public class IncomingCallNotificationService extends Service {
     }
 
     public final void handleMissedCall(VideoCallInvite incomingCallInvite) {
-        // The cancel goes through onStartCommand as ACTION_CANCEL_CALL, so it clears notifications
-        // and forwards the intent like a cancelled call.
+        // The cancel is handled like ACTION_CANCEL_CALL before the missed-call notice is posted,
+        // so it clears notifications and forwards the intent like a cancelled call.
         Intent intent = new Intent(this, IncomingCallNotificationService.class);
         intent.setAction("ACTION_CANCEL_CALL");
         intent.putExtra("CANCELLED_CALL_INVITE", rm2.c(incomingCallInvite));
-        startService(intent);
+        broadcastCancel(intent);
         showMissedCallNotification(incomingCallInvite);
     }
 
