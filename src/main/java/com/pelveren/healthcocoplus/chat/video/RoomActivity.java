@@ -189,6 +189,11 @@ public class RoomActivity extends BaseDoctorActivity implements Room.Listener {
         joinStatusTextView.setText(incoming ? R.string.connecting : R.string.calling);
         showParticipants();
         if (room.getRemoteParticipants().isEmpty() && !incoming) handler.postDelayed(noAnswer, NO_ANSWER_MILLIS);
+        if (!room.getRemoteParticipants().isEmpty() && connectedAt == 0) {
+            connectedAt = System.currentTimeMillis();
+            tvTimer.setVisibility(View.VISIBLE);
+            handler.post(clock);
+        }
     }
 
     @Override
