@@ -46,8 +46,8 @@ public class AddDentalServiceDetailDialogFragment extends
     public DentalServiceCallback callback;
 
     /**
-     * With this constructor, callback stays null. onActivityResult calls callback without a check,
-     * so a callback must be assigned before any picker returns.
+     * With this constructor, callback stays null. onActivityResult drops a picker's result and
+     * closes the dialog when no callback is assigned.
      */
     public AddDentalServiceDetailDialogFragment() {}
 
@@ -81,6 +81,10 @@ public class AddDentalServiceDetailDialogFragment extends
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (callback == null) {
+            dismiss();
+            return;
+        }
         // The branch depends on resultCode, not requestCode. All pickers are opened with the same
         // request code, 219.
         switch (resultCode) {
