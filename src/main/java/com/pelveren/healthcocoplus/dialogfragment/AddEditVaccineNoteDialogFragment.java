@@ -28,8 +28,13 @@ public class AddEditVaccineNoteDialogFragment extends PelveRenDialogFragment
     public VaccineNoteCallback callback;
 
     /**
-     * This is the only constructor, so every instance is created with the callback that receives
-     * the saved note.
+     * Used by the system when it recreates the fragment; the callback is not restored then.
+     */
+    public AddEditVaccineNoteDialogFragment() {
+    }
+
+    /**
+     * Creates an instance with the callback that receives the saved note.
      */
     public AddEditVaccineNoteDialogFragment(VaccineNoteCallback callback) {
         this.callback = callback;
@@ -53,7 +58,9 @@ public class AddEditVaccineNoteDialogFragment extends PelveRenDialogFragment
             case R.id.bt_save:
                 // Sanitizing happens only on save. The stored note is shown in the field
                 // unchanged.
-                callback.onNoteSaved(CommonUtils.sanitize(noteEdit.getText().toString()));
+                if (callback != null) {
+                    callback.onNoteSaved(CommonUtils.sanitize(noteEdit.getText().toString()));
+                }
                 dismiss();
                 break;
         }
