@@ -190,11 +190,13 @@ public class CommonDateTimeFilterDialogFragment extends PelveRenDialogFragment i
                 }
                 dateView.setText(DateUtils.formatMillisToDate("dd/MM/yyyy", selectedDate));
                 AppLogger.log(tag, "Time lesser");
-                selectedToDate = selectedDate;
                 if (dateView.getId() == dateFromView.getId()) {
-                    timeFromView.setTag(DateUtils.combineDateAndTime("hh:mm aaa", selectedFromDate, selectedDate));
+                    Long fromBase = (Long) timeFromView.getTag();
+                    timeFromView.setTag(DateUtils.combineDateAndTime("hh:mm aaa", fromBase != null ? fromBase : selectedFromDate, selectedDate));
                 } else if (dateView.getId() == dateToView.getId()) {
-                    timeToView.setTag(DateUtils.combineDateAndTime("hh:mm aaa", selectedToDate, selectedDate));
+                    Long toBase = (Long) timeToView.getTag();
+                    timeToView.setTag(DateUtils.combineDateAndTime("hh:mm aaa", toBase != null ? toBase : selectedToDate, selectedDate));
+                    selectedToDate = selectedDate;
                 }
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
@@ -213,9 +215,9 @@ public class CommonDateTimeFilterDialogFragment extends PelveRenDialogFragment i
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 String formatedTime = DateUtils.formatTime("hh:mm aaa", hourOfDay, minute);
                 int messageId = 0;
-                // A to time earlier than the from time is rejected. The picker then reopens with
-                // the same lower bound and a toast explains why.
-                if (fromTime != null && !DateUtils.isTimeGreaterOrEqual(formatedTime, fromTime))
+                // A to time earlier than the from time is rejected unless the to date is a later
+                // day. The picker then reopens with the same lower bound and a toast explains why.
+                if (fromTime != null && !isToDateAfterFromDate() && !DateUtils.isTimeGreaterOrEqual(formatedTime, fromTime))
                     messageId = R.string.time_to_should_be_greater_than_from;
                 if (messageId == 0) {
                     AppLogger.log(tag, "Time lesser");
@@ -224,6 +226,7 @@ public class CommonDateTimeFilterDialogFragment extends PelveRenDialogFragment i
                     showTimePicker(fromTime, timeView);
                     CommonUtils.showToast(hostActivity, messageId);
                     AppLogger.log(tag, "Time greater");
+                    return;
                 }
 
                 Object tag = null;
@@ -267,6 +270,14 @@ public class CommonDateTimeFilterDialogFragment extends PelveRenDialogFragment i
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
         timePicker.show();
+    }
+
+    private boolean isToDateAfterFromDate() {
+        String fromText = CommonUtils.getTextFromTextView(dateFromView);
+        String toText = CommonUtils.getTextFromTextView(dateToView);
+        if (CommonUtils.isNullOrBlank(fromText) || CommonUtils.isNullOrBlank(toText))
+            return false;
+        return DateUtils.getLongFromFormattedDate("dd/MM/yyyy", toText) > DateUtils.getLongFromFormattedDate("dd/MM/yyyy", fromText);
     }
 
     public final void returnFilterResult(Long fromDate, Long toDate) {
