@@ -42,7 +42,7 @@ public class EditPatientDetailsSetupDialogFragment extends PelveRenDialogFragmen
 
     /**
      * This constructor leaves listener and printSettings null. applySavedSettings then skips, and
-     * saveSettings dereferences both, so they must be set before the save button is pressed.
+     * saveSettings only closes the dialog, so they must be set before the save button is pressed.
      */
     public EditPatientDetailsSetupDialogFragment() {
     }
@@ -340,8 +340,12 @@ public class EditPatientDetailsSetupDialogFragment extends PelveRenDialogFragmen
         } else {
             patientDetails.setShowCity(false);
         }
-        // printSettings must be non-null here. A missing HeaderSetup is created so the details
-        // have somewhere to live.
+        // Without a listener or printSettings there is nowhere to hand the result, so the dialog
+        // just closes. A missing HeaderSetup is created so the details have somewhere to live.
+        if (listener == null || printSettings == null) {
+            dismiss();
+            return;
+        }
         if (printSettings.getHeaderSetup() == null) {
             printSettings.setHeaderSetup(new HeaderSetup());
         }
