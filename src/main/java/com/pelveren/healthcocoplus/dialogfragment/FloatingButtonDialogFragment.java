@@ -87,6 +87,7 @@ public class FloatingButtonDialogFragment extends PelveRenDialogFragment impleme
                 if (getDialog().isShowing()) {
                     animateFragment(FloatingButtonDialogFragment.this, contentViewOf(FloatingButtonDialogFragment.this), false);
                 }
+                FloatingButtonDialogFragment.this.onDismiss(dialogInterface);
             }
         });
         getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
