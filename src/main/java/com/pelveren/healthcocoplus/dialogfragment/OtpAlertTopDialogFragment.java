@@ -18,6 +18,14 @@ import unnamed.DisplayConstants;
  */
 public class OtpAlertTopDialogFragment extends PelveRenDialogFragment {
 
+    private final Handler autoDismissHandler = new Handler();
+    private final Runnable autoDismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_fragment_otp_alert_top, container, false);
@@ -49,8 +57,15 @@ public class OtpAlertTopDialogFragment extends PelveRenDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // A new dismiss is queued on every onStart, so each restart schedules another one.
+        // The dismiss is queued on every onStart and removed in onStop, so a restart schedules it
+        // afresh.
         scheduleAutoDismiss();
+    }
+
+    @Override
+    public void onStop() {
+        autoDismissHandler.removeCallbacks(autoDismissRunnable);
+        super.onStop();
     }
 
     public void initViews() {
@@ -62,12 +77,8 @@ public class OtpAlertTopDialogFragment extends PelveRenDialogFragment {
     }
 
     public final void scheduleAutoDismiss() {
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismiss();
-            }
-        }, 5000L);
+        autoDismissHandler.removeCallbacks(autoDismissRunnable);
+        autoDismissHandler.postDelayed(autoDismissRunnable, 5000L);
     }
 
     public void setupHeader() {
