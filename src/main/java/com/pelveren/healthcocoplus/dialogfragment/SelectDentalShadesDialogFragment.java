@@ -189,7 +189,8 @@ public class SelectDentalShadesDialogFragment extends PelveRenDialogFragment imp
         // HashMap values come out in no guaranteed order, so the joined string need not follow the
         // order of selection.
         List<String> shadesSelectedList = new ArrayList<>(selectedShades.values());
-        listener.onShadesSelected(joinShades(shadesSelectedList));
+        if (listener != null)
+            listener.onShadesSelected(joinShades(shadesSelectedList));
         dismiss();
     }
 }
