@@ -24,7 +24,7 @@ public enum DentalWorksStatus {
     WORK_COLLECTED("WORKS COLLECTED", R.string.works_collected, 0, 0),
     CANCELLED("CANCELLED", R.string.cancelled, 0, R.string.msg_cancel_request),
     IN_PROGRESS("IN PROGRESS", R.string.in_progress, 0, 0),
-    FINISHED("CANCELLED", R.string.finished, 0, 0),
+    FINISHED("FINISHED", R.string.finished, 0, 0),
     FINISHED_WORK("FINISHED WORK", R.string.work_finish, 0, R.string.msg_finished_work),
     WORK_RECEIVED("WORK RECEIVED", R.string.work_received, 0, 0),
     STOPPED_WORK("STOPPED WORK", R.string.stopped_work, 0, 0),
