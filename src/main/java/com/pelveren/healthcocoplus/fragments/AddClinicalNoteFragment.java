@@ -100,8 +100,8 @@ public class AddClinicalNoteFragment extends PelveRenFragment implements
 	 */
 	public HashMap<String, Diagram> diagramsMap = new HashMap<String, Diagram>();
 	/**
-	 * A non-blank id means an existing note was opened. It makes sendClinicalNote call update
-	 * instead of add, and it selects which note handleLocalBackgroundTask loads.
+	 * A non-blank id means an existing note was opened. Unless the note is being cloned, it makes
+	 * sendClinicalNote call update instead of add, and it selects which note handleLocalBackgroundTask loads.
 	 */
 	public String clinicalNoteId;
 	public boolean isFromVisit = false;
@@ -1078,14 +1078,14 @@ public class AddClinicalNoteFragment extends PelveRenFragment implements
 	}
 
 	/**
-	 * Any non-blank clinicalNoteId sets the unique id and routes to update. A new note takes the
+	 * A non-blank clinicalNoteId that is not being cloned sets the unique id and routes to update. A new note takes the
 	 * visit id stored for clinical notes; that value is saved again from each successful add
 	 * response.
 	 */
 	public final void sendClinicalNote() {
 
 		ClinicalNoteToSend clinicalNoteToSend = buildClinicalNoteToSend();
-		if (!CommonUtils.isNullOrBlank(clinicalNoteId)) {
+		if (!CommonUtils.isNullOrBlank(clinicalNoteId) && !isFromClone) {
 			clinicalNoteToSend.setUniqueId(clinicalNoteId);
 			WebDataServiceImpl.getInstance(app).updateClinicalNote(ClinicalNotes.class,
 					clinicalNoteToSend, this, this);
@@ -1477,6 +1477,7 @@ public class AddClinicalNoteFragment extends PelveRenFragment implements
 	}
 
 	private void openDiagramList() {
+		selectedDiagramId = null;
 		openFragmentWithData(CommonOpenUpFragmentType.DIAGRAMS_LIST, null,
 				115);
 	}
