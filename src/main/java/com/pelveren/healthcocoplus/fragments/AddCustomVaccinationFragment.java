@@ -119,8 +119,7 @@ public class AddCustomVaccinationFragment extends PelveRenFragment implements Vi
                 responseBean = new VolleyResponseBean();
                 responseBean.setWebServiceType(WebServiceType.FRAGMENT_INITIALISATION);
                 LoginResponse doctor = LocalDataServiceImpl.getInstance(app).getDoctor();
-                // doctorUser stays null when no doctor is stored; submitVaccine reads it without a
-                // check.
+                // doctorUser stays null when no doctor is stored; submitVaccine then sends nothing.
                 if (doctor != null) {
                     doctorUser = doctor.getUser();
                 }
@@ -246,6 +245,9 @@ public class AddCustomVaccinationFragment extends PelveRenFragment implements Vi
      * onPopupItemSelected. The due date is parsed with the picker's pattern.
      */
     public final void submitVaccine(String name, String duration, String dueDate) {
+        if (doctorUser == null) {
+            return;
+        }
         VaccineRequest vaccineRequest = new VaccineRequest();
         vaccineRequest.setDoctorId(doctorUser.getUniqueId());
         vaccineRequest.setLocationId(doctorUser.getForeignLocationId());
