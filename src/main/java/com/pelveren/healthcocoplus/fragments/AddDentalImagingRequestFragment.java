@@ -504,6 +504,7 @@ public class AddDentalImagingRequestFragment extends PelveRenFragment implements
                     // submit sends the chosen doctor's id as the doctor id.
                     user.setUniqueId(selectedDoctor.getUniqueId());
                     user.setFirstName(selectedDoctor.getFirstNameWithTitle());
+                    doctorProfile = selectedDoctor;
                 }
                 break;
         }
@@ -616,7 +617,7 @@ public class AddDentalImagingRequestFragment extends PelveRenFragment implements
                 if (!CommonUtils.isNullOrEmptyMap(selectedServices))
                     for (DentalImagingService service : selectedServices.values()) {
                         String serviceType = service.getType();
-                        switch (serviceType) {
+                        switch (serviceType == null ? "" : serviceType) {
                             case "2D":
                                 selected2dServiceList.add(service);
                                 break;
@@ -633,7 +634,7 @@ public class AddDentalImagingRequestFragment extends PelveRenFragment implements
                 if (!CommonUtils.isNullOrEmptyMap(selectedServices))
                     for (DentalImagingService service : selectedServices.values()) {
                         String serviceType = service.getType();
-                        switch (serviceType) {
+                        switch (serviceType == null ? "" : serviceType) {
                             case "3D":
                                 selected3dServiceList.add(service);
                                 break;
@@ -760,6 +761,7 @@ public class AddDentalImagingRequestFragment extends PelveRenFragment implements
                 }
             }
         }
+        populate3dServices(selected3dServiceList);
         service2dNameView.setText(selectedServiceString);
     }
 
