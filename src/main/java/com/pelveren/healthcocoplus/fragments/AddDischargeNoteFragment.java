@@ -959,6 +959,7 @@ public class AddDischargeNoteFragment extends PelveRenFragment implements View.O
                     applyPermissions(user.getUiPermissions());
                     populateFields();
                 }
+                activity.dismissLoadingDialog();
                 break;
             default:
                 break;
