@@ -107,6 +107,7 @@ public class AddDoctorFragment extends PelveRenFragment implements LoadMoreListe
     public void setupListeners() {
         ((CommonOpenUpActivity) activity).setRightActionClickListener(this);
         specialityText.setOnClickListener(this);
+        roleAutoComplete.setOnItemClickListener(this);
     }
 
     public void bindViews() {
@@ -218,9 +219,9 @@ public class AddDoctorFragment extends PelveRenFragment implements LoadMoreListe
         request.setMobileNumber(mobileNo);
         request.setEmailAddress(email);
         request.setRegisterNumber(registrationNumber);
-        // selectedRole must be set here. It is either the default DOCTOR role from the local load
-        // or the role picked from the drop down.
-        request.setRoleId(selectedRole.getUniqueId());
+        // selectedRole is either the default DOCTOR role from the local load or the role picked
+        // from the drop down; with neither, no role id is sent.
+        request.setRoleId(selectedRole != null ? selectedRole.getUniqueId() : null);
         request.setHospitalId(doctor.getForeignHospitalId());
         request.setLocationId(doctor.getForeignLocationId());
         request.setTitle(CommonUtils.getTextFromEditText(titleAutoComplete));
@@ -330,7 +331,10 @@ public class AddDoctorFragment extends PelveRenFragment implements LoadMoreListe
                     // Set by fetchSpecialities(true) after a tap on the speciality field with no
                     // list loaded; the dialog opens once the list arrives.
                     if (openSpecialityOnLoad) {
-                        onClick(specialityText);
+                        openSpecialityOnLoad = false;
+                        if (!CommonUtils.isNullOrEmptyList(specialities)) {
+                            onClick(specialityText);
+                        }
                     }
                     break;
                 case ADD_DOCTOR:
