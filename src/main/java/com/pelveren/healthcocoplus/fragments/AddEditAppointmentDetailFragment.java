@@ -293,6 +293,9 @@ public class AddEditAppointmentDetailFragment extends PelveRenFragment implement
      * in onResponse or onErrorResponse.
      */
     public final void submitAppointment() {
+        if (clinicProfile == null) {
+            return;
+        }
         activity.showLoadingDialog(false);
         DoctorClinicProfile payload = new DoctorClinicProfile();
         payload.setConsultationFee(buildConsultationFee());
