@@ -195,13 +195,15 @@ public class AddEditBankDetailsFragment extends PelveRenFragment implements Load
                     }
                     break;
                 case ADD_BANK_DETAILS:
-                    // The screen closes with RESULT_OK whenever the reply data is a Boolean. Any
+                    // The screen closes with RESULT_OK only when the reply data is Boolean true. Any
                     // other reply leaves it open.
                     if (response.getData() != null && response.getData() instanceof Boolean) {
                         boolean isDataAdded = (boolean) response.getData();
-                        CommonUtils.showToast(activity, getResources().getString(R.string.success_bank_details_added));
-                        activity.setResult(Activity.RESULT_OK, null);
-                        ((CommonOpenUpActivity) activity).finish();
+                        if (isDataAdded) {
+                            CommonUtils.showToast(activity, getResources().getString(R.string.success_bank_details_added));
+                            activity.setResult(Activity.RESULT_OK, null);
+                            ((CommonOpenUpActivity) activity).finish();
+                        }
                     }
                     break;
             }
@@ -256,6 +258,9 @@ public class AddEditBankDetailsFragment extends PelveRenFragment implements Load
     }
 
     public final void saveBankDetails() {
+        if (doctorUser == null) {
+            return;
+        }
         BankDetails bankDetails = new BankDetails();
 
         // The saved record's id is reused so the request refers to it. Without saved details, no
@@ -271,12 +276,21 @@ public class AddEditBankDetailsFragment extends PelveRenFragment implements Load
         bankDetails.setPanCardNumber(CommonUtils.getTextFromEditText(panField));
         bankDetails.setBankName(CommonUtils.getTextFromEditText(bankNameField));
         bankDetails.setBranchCity(CommonUtils.getTextFromEditText(branchCityView));
-        // valueOf throws IllegalArgumentException unless the text is exactly a BankAccountType
-        // constant name.
-        bankDetails.setAccountType(BankAccountType.valueOf(CommonUtils.getTextFromEditText(accountTypeView)));
+        // The text is matched against each BankAccountType's display text or constant name; no
+        // match leaves the account type unset.
+        bankDetails.setAccountType(getAccountTypeFromText(CommonUtils.getTextFromEditText(accountTypeView)));
 
         activity.showLoadingDialog(false);
         WebDataServiceImpl.getInstance(app).addBankDetails(Boolean.class, bankDetails, this, this);
+    }
+
+    private BankAccountType getAccountTypeFromText(String text) {
+        for (BankAccountType type : BankAccountType.values()) {
+            if (String.valueOf(type.getText()).equals(text) || type.name().equals(text)) {
+                return type;
+            }
+        }
+        return null;
     }
 
     @Override
