@@ -292,6 +292,9 @@ public class AddEditConsultationFeesFragment extends PelveRenFragment implements
             onlineConsultationFees.setUniqueId(consultationFees.getUniqueId());
 
         }
+        if (user == null) {
+            return;
+        }
         onlineConsultationFees.setDoctorId(user.getUniqueId());
         // Unchecked types are left out even if their fee field still has text. If neither box is
         // checked, the list is empty.
@@ -327,9 +330,13 @@ public class AddEditConsultationFeesFragment extends PelveRenFragment implements
                 // Empty text clears the payable amount. Otherwise payable is fee plus charge, for
                 // example "300" with chat charge 50.0 gives 350.0.
                 if(text.length()>0){
-                    Double fees = Double.parseDouble(text);
-                    Double payableFees = fees + chatPelverenCharges;
-                    chatPatientPayEdit.setText(String.valueOf(payableFees));
+                    try {
+                        Double fees = Double.parseDouble(text);
+                        Double payableFees = fees + chatPelverenCharges;
+                        chatPatientPayEdit.setText(String.valueOf(payableFees));
+                    } catch (NumberFormatException e) {
+                        chatPatientPayEdit.setText("");
+                    }
                 }else{
                     chatPatientPayEdit.setText("");
                 }
@@ -337,9 +344,13 @@ public class AddEditConsultationFeesFragment extends PelveRenFragment implements
                 break;
             case R.id.edit_video_consultation_fee:
                 if(text.length()>0 ){
-                    Double fees = Double.parseDouble(text);
-                    Double payableFees = fees+videoPelverenCharges;
-                    videoPatientPayEdit.setText(String.valueOf(payableFees));
+                    try {
+                        Double fees = Double.parseDouble(text);
+                        Double payableFees = fees+videoPelverenCharges;
+                        videoPatientPayEdit.setText(String.valueOf(payableFees));
+                    } catch (NumberFormatException e) {
+                        videoPatientPayEdit.setText("");
+                    }
                 }else{
                     videoPatientPayEdit.setText("");
                 }
