@@ -477,9 +477,9 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
                 }
                 break;
 
-            case GET_BOTH_PERMISSIONS_FOR_DOCTOR:
+            case GET_UI_PERMISSIONS_FOR_LAB:
                 if (response.getData() != null)
-                    new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_BOTH_USER_UI_PERMISSIONS, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
+                    new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_UI_PERMISSIONS_FOR_LAB, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
                 break;
         }
         // Runs for every success type, including the image upload and the request submission.
@@ -638,7 +638,7 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
     }
 
     /**
-     * Only the first DentalWorkSampleView child is checked; its result is returned straight away.
+     * Every DentalWorkSampleView child is checked; the first one that fails returns false.
      * With no sample views this returns false, so validation stops at the tooth number message.
      */
     public final boolean hasToothNumbers() {
@@ -647,8 +647,10 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
                 View v = worksContainer.getChildAt(i);
                 if (v == null || !(v instanceof DentalWorkSampleView))
                     continue;
-                return ((DentalWorkSampleView) worksContainer.getChildAt(i)).getToothNumberArrayListForValidation();
+                if (!((DentalWorkSampleView) worksContainer.getChildAt(i)).getToothNumberArrayListForValidation())
+                    return false;
             }
+            return true;
         }
         return false;
     }
@@ -659,8 +661,10 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
                 View v = worksContainer.getChildAt(i);
                 if (v == null || !(v instanceof DentalWorkSampleView))
                     continue;
-                return ((DentalWorkSampleView) worksContainer.getChildAt(i)).getValidateShade();
+                if (!((DentalWorkSampleView) worksContainer.getChildAt(i)).getValidateShade())
+                    return false;
             }
+            return true;
         }
         return false;
     }
@@ -671,7 +675,8 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
                 View v = worksContainer.getChildAt(i);
                 if (v == null || !(v instanceof DentalWorkSampleView))
                     continue;
-                return ((DentalWorkSampleView) worksContainer.getChildAt(i)).getValidateQuantity();
+                if (((DentalWorkSampleView) worksContainer.getChildAt(i)).getValidateQuantity())
+                    return true;
             }
         }
         return false;
