@@ -680,6 +680,9 @@ public class AddEditDoctorProfileDetailsFragment extends PelveRenFragment
      * Image details are null unless a new image was picked, so unchanged images are sent as null.
      */
     public final void sendProfileUpdate(String firstName) {
+        if (doctorProfile == null) {
+            return;
+        }
         activity.showLoadingDialog(false);
         DoctorProfileToSend doctorProfileToSend = new DoctorProfileToSend();
         doctorProfileToSend.setFirstName(firstName);
