@@ -261,7 +261,8 @@ public class AddEditEducationDetailNewFragment extends PelveRenFragment implemen
                     // the screen closes.
                     LocalDataServiceImpl.getInstance(app).addEducationsList(user.getUniqueId(), doctorProfile.getEducation());
                 }
-                ((CommonOpenUpActivity) activity).setResult(247, new Intent().putExtra("doctorProfile", ParcelUtils.wrap(doctorProfile.getEducation())));
+                if (doctorProfile != null)
+                    ((CommonOpenUpActivity) activity).setResult(247, new Intent().putExtra("doctorProfile", ParcelUtils.wrap(doctorProfile.getEducation())));
                 ((CommonOpenUpActivity) activity).finish();
                 break;
         }
