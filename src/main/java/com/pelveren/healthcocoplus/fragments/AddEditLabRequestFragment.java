@@ -80,8 +80,10 @@ public class AddEditLabRequestFragment extends PelveRenFragment implements View.
     public final void populateHeader() {
         // A new request starts with one blank row. An existing request shows its saved samples and
         // count instead.
-        if (doctorClinicProfile != null && doctorClinicProfile.getLocationName() != null) {
-            parentLabNameView.setText(CommonUtils.formatText(doctorClinicProfile.getLocationName()));
+        if (doctorClinicProfile != null) {
+            if (doctorClinicProfile.getLocationName() != null) {
+                parentLabNameView.setText(CommonUtils.formatText(doctorClinicProfile.getLocationName()));
+            }
             addSample();
         } else if (labRequestResponse.getParentLab() != null) {
             if (labRequestResponse.getParentLab().getLocationName() != null) {
@@ -116,7 +118,7 @@ public class AddEditLabRequestFragment extends PelveRenFragment implements View.
     public final void refreshList() {
         if (CommonUtils.isNullOrEmptyList(patientLabTestSamples)) {
             patientLabTestSamples = new ArrayList<>();
-            patientLabTestSamples.add(null);
+            patientLabTestSamples.add(new PatientLabTestSamples());
         }
         for (int i = 0; i < patientLabTestSamples.size(); i++) {
             patientLabTestSamples.get(i).setPosition(i);
