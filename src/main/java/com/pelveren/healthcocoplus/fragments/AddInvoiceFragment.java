@@ -552,6 +552,7 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
                 InvoiceItem invoiceItem = new InvoiceItem();
                 invoiceItem.setName(drugItem.getDrug().getDrugName());
                 drugsListFragment.addInvoiceItem(invoiceItem);
+                CommonUtils.sendBroadcast(app, "com.pelveren.MODIFIED_VALUE");
             } else if (resultCode == 180 && data != null && data.hasExtra("selectedDrugItemOrdinal") && data.hasExtra("drugObject")) {
                 InvoiceItem invoiceItem = new InvoiceItem();
                 // The ordinal must index the same SelectDrugItemType order the picker used when it
