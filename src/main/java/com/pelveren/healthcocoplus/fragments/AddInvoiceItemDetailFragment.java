@@ -108,6 +108,7 @@ public class AddInvoiceItemDetailFragment extends PelveRenFragment implements Vi
         ((CommonOpenUpActivity) activity).setSaveClickListener(this);
         toothNoText.setOnClickListener(this);
         deleteMaterialButton.setOnClickListener(this);
+        deleteStatusButton.setOnClickListener(this);
 
         quantityEdit.addTextChangedListener(new FieldTextWatcher(quantityEdit, this));
         costEdit.addTextChangedListener(new FieldTextWatcher(costEdit, this));
@@ -132,6 +133,7 @@ public class AddInvoiceItemDetailFragment extends PelveRenFragment implements Vi
 
             case R.id.bt_delete_status:
                 statusText.setText("");
+                statusText.setTag(null);
                 break;
 
         }
@@ -446,10 +448,11 @@ public class AddInvoiceItemDetailFragment extends PelveRenFragment implements Vi
 
     public final void populateTreatmentFields(InvoiceItem invoiceItem) {
         if (!CommonUtils.isNullOrEmptyList(invoiceItem.getTreatmentFields())) {
+            toothNoText.setText("");
             for (TreatmentFields treatmentFields : invoiceItem.getTreatmentFields()) {
                 if (treatmentFields.getKey().equals("toothNumber") && !CommonUtils.isNullOrBlank(treatmentFields.getValue()))
                     toothNoText.setText(treatmentFields.getValue());
-                else
+                else if (treatmentFields.getKey().equals("toothNumber"))
                     toothNoText.setText("");
 
                 if (treatmentFields.getKey().equals("material") && !CommonUtils.isNullOrBlank(treatmentFields.getValue())) {
