@@ -643,9 +643,9 @@ public class AddNewReceiptFragment extends PelveRenFragment implements LoadMoreL
                     updateInvoiceSummary();
                     loadInvoiceFromIntent();
 
-                } else {
-                    // Runs when the doctor or the patient is missing locally. GET_PATIENT_PROFILE
-                    // then completes the binding.
+                } else if (currentUser != null) {
+                    // Runs when the doctor is known but the patient is missing locally.
+                    // GET_PATIENT_PROFILE then completes the binding.
                     fetchPatientProfile();
                     // the loading dialog stays until the patient profile arrives
                     return;
