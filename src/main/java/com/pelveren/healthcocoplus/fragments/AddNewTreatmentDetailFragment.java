@@ -115,9 +115,14 @@ public class AddNewTreatmentDetailFragment extends PelveRenFragment implements V
         treatmentService.setRatelistId(ratelistId);
         String cost = String.valueOf(treatmentCostEdit.getText());
         // A blank cost is sent as 0.0. Other text goes through Double.parseDouble, so "250.50"
-        // becomes 250.5, and non-numeric text throws NumberFormatException.
+        // becomes 250.5, and non-numeric text shows an error and nothing is sent.
         if (!CommonUtils.isNullOrBlank(cost)) {
-            treatmentService.setCost(Double.parseDouble(cost));
+            try {
+                treatmentService.setCost(Double.parseDouble(cost));
+            } catch (NumberFormatException e) {
+                CommonUtils.showToastResource(activity, R.string.error);
+                return;
+            }
         } else {
             treatmentService.setCost(0.00);
         }
@@ -165,5 +170,6 @@ public class AddNewTreatmentDetailFragment extends PelveRenFragment implements V
     @Override
     public void onNetworkUnavailable(WebServiceType webServiceType) {
         CommonUtils.showToastResource(activity, R.string.user_offline);
+        activity.hideLoading();
     }
 }
