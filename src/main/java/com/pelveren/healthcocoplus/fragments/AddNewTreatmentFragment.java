@@ -100,8 +100,7 @@ public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMor
         VolleyResponseBean localResultBean = null;
         switch (responseBean.getLocalBackgroundTaskType()) {
             // Loads the doctor, patient and doctor profile from local storage, then tags the
-            // result FRAGMENT_INITIALISATION so onResponse builds the header. user must be
-            // non-null by the profile lookup.
+            // result FRAGMENT_INITIALISATION so onResponse builds the header.
             case GET_FRAGMENT_INITIALISATION_DATA: {
                 localResultBean = new VolleyResponseBean();
                 localResultBean.setWebServiceType(WebServiceType.FRAGMENT_INITIALISATION);
@@ -111,7 +110,8 @@ public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMor
                 }
                 // patient may be absent locally; onResponse then fetches it from the server.
                 patient = LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientId);
-                doctorProfile =  LocalDataServiceImpl.getInstance(app).getDoctorProfileObject(user.getUniqueId());
+                if (user != null)
+                    doctorProfile =  LocalDataServiceImpl.getInstance(app).getDoctorProfileObject(user.getUniqueId());
             }
             break;
         }
@@ -166,7 +166,7 @@ public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMor
                             addFeaturedTreatmentButton.setVisibility(View.GONE);
                         }
                     }
-                } else {
+                } else if (user != null) {
                     fetchPatientProfile();
                     // Returning here skips dismissLoadingDialog, so the loading dialog stays up
                     // until the patient profile response arrives.
