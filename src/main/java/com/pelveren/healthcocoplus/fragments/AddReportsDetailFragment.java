@@ -346,6 +346,7 @@ public class AddReportsDetailFragment extends PelveRenFragment implements View.O
 		if(fileType.equals("IMAGE")){
             // In IMAGE mode the record carries the uploaded URLs. In FILE mode it carries the
             // encoded file, and recordUrls is sent as it stands.
+            recordUrls.clear();
             if (!CommonUtils.isNullOrEmptyMap(recordUrlsByImage)) {
 			for (RecordUrls value : recordUrlsByImage.values()) {
 				recordUrls.add(value);
