@@ -128,7 +128,7 @@ public class AddTreatmentItemDetailFragment extends PelveRenFragment implements 
                 // must change together.
                 if (treatmentFields.getKey().equals("toothNumber") && !(CommonUtils.isNullOrEmpty(treatmentFields.getValue())))
                     toothNumberText.setText(treatmentFields.getValue());
-                else
+                else if (treatmentFields.getKey().equals("toothNumber"))
                     toothNumberText.setText("");
 
                 if (treatmentFields.getKey().equals("material")) {
