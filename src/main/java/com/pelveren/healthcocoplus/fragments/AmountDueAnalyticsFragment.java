@@ -136,6 +136,8 @@ public class AmountDueAnalyticsFragment extends PelveRenFragment
     @Override
     public void onRefresh() {
         dataByPid.clear();
+        pageNumber = 0;
+        isEndReached = false;
         fetchAmountDue(false, 0, -1);
     }
 
@@ -167,14 +169,16 @@ public class AmountDueAnalyticsFragment extends PelveRenFragment
         this.fromDate = fromDate;
         this.toDate = toDate;
         dataByPid.clear();
+        pageNumber = 0;
+        isEndReached = false;
         if (user != null) {
             fetchAmountDue(false, 0, -1);
         }
     }
 
     /**
-     * Once hasFilterApplied is true, every later response clears the map before merging, including
-     * load-more pages.
+     * When hasFilterApplied is true, the next response clears the map before merging; later
+     * load-more pages merge normally.
      */
     public void applyFilter(User user, boolean hasUserChanged, boolean hasFilterChanged) {
         this.user = user;
@@ -234,6 +238,7 @@ public class AmountDueAnalyticsFragment extends PelveRenFragment
                     ArrayList<AnalyticsAmountDueData> dataList = response.getDataList();
                     if (hasFilterApplied) {
                         dataByPid.clear();
+                        hasFilterApplied = false;
                     }
                     mergeData(dataList);
                     // Only a null or empty page marks the end of the list.
@@ -266,18 +271,23 @@ public class AmountDueAnalyticsFragment extends PelveRenFragment
         }
         CommonUtils.showToast(activity, errorMessage);
         activity.dismissLoadingDialog();
+        isRequesting = false;
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onNetworkUnavailable(WebServiceType requestType) {
         activity.dismissLoadingDialog();
         CommonUtils.showToast(activity, R.string.user_offline);
+        isRequesting = false;
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void loadMore() {
-        // Skipped once the end is reached or while the first load is still outstanding.
+        // Skipped once the end is reached or while a request is still outstanding.
         if (!isEndReached && !isRequesting) {
+            isRequesting = true;
             pageNumber++;
             fetchAmountDue(false, pageNumber, -1);
         }
