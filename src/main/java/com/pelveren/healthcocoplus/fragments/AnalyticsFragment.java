@@ -254,12 +254,12 @@ public class AnalyticsFragment extends PelveRenFragment implements LoadMoreListe
                         case LAST_7_DAYS:
                             timePeriodView.setText(DateUtils.getFormattedDateDaysBefore("dd/MM/yyyy", 7) + " - " + DateUtils.getFormattedCurrentDate("dd/MM/yyyy"));
                             fromDate = DateUtils.getStartMillisDaysBefore(7);
-                            toDate = DateUtils.getCurrentDateMillis("dd/MM/yyyy");
+                            toDate = DateUtils.getEndMillisDaysBefore(0);
                             break;
                         case LAST_30_DAYS:
                             timePeriodView.setText(DateUtils.getFormattedDateDaysBefore("dd/MM/yyyy", 30) + " - " + DateUtils.getFormattedCurrentDate("dd/MM/yyyy"));
                             fromDate = DateUtils.getStartMillisDaysBefore(30);
-                            toDate = DateUtils.getCurrentDateMillis("dd/MM/yyyy");
+                            toDate = DateUtils.getEndMillisDaysBefore(0);
                             break;
                         // CUSTOM only opens the dialog. The notify call below still sends the
                         // previous range, and the picked range arrives later through
