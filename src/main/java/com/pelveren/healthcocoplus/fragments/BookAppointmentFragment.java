@@ -938,7 +938,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 		request.setLocationId(currentUser.getForeignLocationId());
 		if (!CommonUtils.isEmpty(AppConstants.selectedPatientId)) {
 			request.setPatientId(AppConstants.selectedPatientId);
-			request.setLocalPatientName(selectedPatient.getLocalPatientName());
+			request.setLocalPatientName(selectedPatient != null ? selectedPatient.getLocalPatientName() : CommonUtils.getTrimmedText(patientNameInput));
 		} else {
 			request.setLocalPatientName(CommonUtils.getTrimmedText(patientNameInput));
 		}
