@@ -99,7 +99,7 @@ public class ClinicalProfileFragment extends PelveRenFragment implements View.On
         List<String> contact = new ArrayList<>();
         for (String value : new String[]{location.getClinicNumber(), location.getLocationEmailAddress(), location.getWebsiteUrl()})
             if (!CommonUtils.isNullOrBlank(value)) contact.add(value);
-        if (!CommonUtils.isNullOrEmptyList(location.getAlternateClinicNumbers())) contact.addAll(1, location.getAlternateClinicNumbers());
+        if (!CommonUtils.isNullOrEmptyList(location.getAlternateClinicNumbers())) contact.addAll(CommonUtils.isNullOrBlank(location.getClinicNumber()) ? 0 : 1, location.getAlternateClinicNumbers());
         contactText.setText(TextUtils.join("\n", contact));
         hoursText.setText(getHoursText(location));
         if (!CommonUtils.isNullOrBlank(location.getLogoUrl())) ImageLoader.displayImage(null, logoView, location.getLogoUrl());
