@@ -158,7 +158,7 @@ public class CommonTabGridOptionsFragment extends PelveRenFragment implements Ad
      * the normal list.
      */
     public void applySubItems(DoctorProfile doctorProfile) {
-        if (doctorProfile != null) {
+        if (doctorProfile != null && optionsAdapter != null) {
             // The clinic profile is looked up for MenuFragment.selectedLocationId, not for the
             // user's own location.
             DoctorClinicProfile clinicProfile = LocalDataServiceImpl.getInstance(app).getDoctorClinicProfile(doctorProfile.getDoctorId(), MenuFragment.currentLocationId);
