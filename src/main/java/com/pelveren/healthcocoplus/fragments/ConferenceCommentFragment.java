@@ -135,7 +135,6 @@ public class ConferenceCommentFragment extends PelveRenFragment implements
 
     /**
      * A normal load passes FALSE and clears isRefreshLoad, so showQuestions sorts the results.
-     * Requires user to have been set by initialize.
      */
     public final void loadQuestions(boolean showLoading) {
         if (showLoading) {
@@ -144,7 +143,7 @@ public class ConferenceCommentFragment extends PelveRenFragment implements
             setLoadingOverlayVisible(false);
         }
         isRefreshLoad = false;
-        WebDataServiceImpl.getInstance(app).getQuestionById(SessionQuestionResponse.class, WebServiceType.GET_QUESTION_LIST, sessionId, user.getUniqueId(), Boolean.FALSE, this, this);
+        WebDataServiceImpl.getInstance(app).getQuestionById(SessionQuestionResponse.class, WebServiceType.GET_QUESTION_LIST, sessionId, user != null ? user.getUniqueId() : null, Boolean.FALSE, this, this);
     }
 
     /**
@@ -153,7 +152,7 @@ public class ConferenceCommentFragment extends PelveRenFragment implements
     public final void refreshQuestions() {
         activity.showLoadingDialog(true);
         isRefreshLoad = true;
-        WebDataServiceImpl.getInstance(app).getQuestionById(SessionQuestionResponse.class, WebServiceType.GET_QUESTION_LIST, sessionId, user.getUniqueId(), Boolean.TRUE, this, this);
+        WebDataServiceImpl.getInstance(app).getQuestionById(SessionQuestionResponse.class, WebServiceType.GET_QUESTION_LIST, sessionId, user != null ? user.getUniqueId() : null, Boolean.TRUE, this, this);
     }
 
     /**
@@ -235,6 +234,7 @@ public class ConferenceCommentFragment extends PelveRenFragment implements
                     // elements themselves are not checked here.
                     questions = (ArrayList<SessionQuestionResponse>) (ArrayList) volleyResponseBean.getDataList();
                     showQuestions(questions);
+                    setLoadingOverlayVisible(false);
                     activity.dismissLoadingDialog();
                     return;
                 } else {
