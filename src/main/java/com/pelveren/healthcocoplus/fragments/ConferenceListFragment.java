@@ -225,12 +225,12 @@ public class ConferenceListFragment extends PelveRenFragment implements View.OnC
                         return;
                     }
                 } else if (!CommonUtils.isEmptyList(response.getDataList())) {
-                    new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CONFERENCE_LIST,
-                            ConferenceListFragment.this, ConferenceListFragment.this, this).
-                            executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
                     // Marks the response so that reading back after saving does not start another
                     // server fetch.
                     response.setIsFromLocalAfterApiSuccess(true);
+                    new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CONFERENCE_LIST,
+                            ConferenceListFragment.this, ConferenceListFragment.this, this).
+                            executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
                     return;
                 }
                 // Clears the refresh state for this service type; the common cleanup below still
