@@ -31,6 +31,7 @@ public class ConferenceMapFragment extends PelveRenFragment implements OnMapRead
         initViews();
         setupListeners();
         addMapFragment();
+        initMap();
     }
 
     public ConferenceAddress address;
