@@ -144,7 +144,7 @@ public class ConsentListFragment extends PelveRenFragment implements TextWatcher
         // Text is upper-cased with an English locale and compared case-insensitively. Only a real
         // change resets the list and fetches. lastSearchText is updated even when offline.
         String text = String.valueOf(s).toUpperCase(Locale.ENGLISH);
-        if (lastSearchText == null || !lastSearchText.equalsIgnoreCase(text)) {
+        if (user != null && (lastSearchText == null || !lastSearchText.equalsIgnoreCase(text))) {
             CommonUtils.hideKeyboard(activity);
             if (AppConstants.isNetworkConnected) {
                 resetList();
@@ -184,7 +184,7 @@ public class ConsentListFragment extends PelveRenFragment implements TextWatcher
      * in onSuccess2.
      */
     public final void fetchConsentForms(boolean progress) {
-        app.cancelPendingRequests(String.valueOf(WebServiceType.GET_DRUGS_LIST_SOLR));
+        app.cancelPendingRequests(String.valueOf(WebServiceType.GET_CONSENT_FORM));
         if (progress) {
             activity.showLoadingDialog(false);
             progressBar.setVisibility(View.GONE);
@@ -297,6 +297,15 @@ public class ConsentListFragment extends PelveRenFragment implements TextWatcher
             intentFilter.addAction("com.pelveren.healthcocopad.fragments.AddVisitSuggestionsFragment.LOAD_DATA");
             LocalBroadcastManager.getInstance(activity).registerReceiver(reloadReceiver, intentFilter);
             isReceiverRegistered = true;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (isReceiverRegistered) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(reloadReceiver);
+            isReceiverRegistered = false;
         }
     }
 
