@@ -101,6 +101,9 @@ public class ConsultationTabFragment extends PelveRenFragment implements ViewPag
     }
 
     public final void createFragments() {
+        adapter = null;
+        onlineTabLoaded = false;
+        activeChatsLoaded = false;
         onlineConsultationFragment = new OnlineConsultationFragment();
         activeChatsFragment=new OnlineConsultationFragmentNew();
         addTab(onlineConsultationFragment, R.string.online_consultation);
