@@ -416,10 +416,14 @@ public class ContactUsFragment extends PelveRenFragment implements View.OnClickL
                             // Returns without dismissing the dialog. The read-back after the save
                             // reaches the open-list check below.
                             return;
+                        } else {
+                            response.setIsFromLocalAfterApiSuccess(true);
+                            new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_SPECIALITIES, ContactUsFragment.this, ContactUsFragment.this, ContactUsFragment.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
+                            return;
                         }
                     }
-                    // Reached after offline local data, a read-back, or an empty server list.
-                    if (openSpecialityOnLoad) {
+                    // Reached after offline local data or a read-back.
+                    if (openSpecialityOnLoad && !CommonUtils.isListEmpty(specialities)) {
                         onClick(specialityText);
                     }
                     break;
