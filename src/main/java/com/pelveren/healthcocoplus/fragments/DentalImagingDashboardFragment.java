@@ -411,6 +411,9 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
     public void onErrorResponse(VolleyResponseBean volleyResponseBean, String message) {
         if (volleyResponseBean != null && !CommonUtils.isEmptyString(volleyResponseBean.getErrMsg()))
             message = volleyResponseBean.getErrMsg();
+        isRefreshing = false;
+        progressBar.setVisibility(View.GONE);
+        swipeRefresh.setRefreshing(false);
         activity.dismissLoadingDialog();
         CommonUtils.showToast(activity, message);
     }
@@ -418,6 +421,9 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
     @Override
     public void onNetworkUnavailable(WebServiceType webServiceType) {
         CommonUtils.showToast(activity, R.string.user_offline);
+        isRefreshing = false;
+        progressBar.setVisibility(View.GONE);
+        swipeRefresh.setRefreshing(false);
         activity.dismissLoadingDialog();
     }
 
@@ -519,6 +525,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
                     if (volleyResponseBean.isDataFromLocal()) {
                         ArrayList<DentalImagingResponse> responseList = (ArrayList<DentalImagingResponse>) volleyResponseBean.getDataList();
                         addResponses(responseList);
+                        isLoadingMore = false;
                         // A full page of 10 means more rows may exist. Fewer, or none, marks the
                         // last page so loadMore stops.
                         if (!CommonUtils.isEmptyList(responseList) && responseList.size() >= 10 && !CommonUtils.isEmptyList(responseList))
@@ -550,6 +557,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
                     if (imagingResponse != null) {
                         // After a cancel succeeds, changes are pulled again so the list reflects
                         // the cancelled request.
+                        offset = 0;
                         fetchRequestsFromServer(true);
                     }
                     break;
