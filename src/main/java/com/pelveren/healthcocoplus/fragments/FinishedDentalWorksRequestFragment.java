@@ -346,6 +346,9 @@ public class FinishedDentalWorksRequestFragment extends PelveRenFragment impleme
         // A server-provided message takes priority over the one passed in.
         if (volleyResponse != null && !CommonUtils.isEmptyString(volleyResponse.getErrMsg()))
             errMsg = volleyResponse.getErrMsg();
+        refreshing = false;
+        progressBar.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
         activity.dismissLoadingDialog();
         CommonUtils.showToast(activity, errMsg);
     }
@@ -353,6 +356,9 @@ public class FinishedDentalWorksRequestFragment extends PelveRenFragment impleme
     @Override
     public void onNetworkUnavailable(WebServiceType webServiceType) {
         CommonUtils.showToast(activity, R.string.user_offline);
+        refreshing = false;
+        progressBar.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
         activity.dismissLoadingDialog();
     }
 
@@ -462,6 +468,7 @@ public class FinishedDentalWorksRequestFragment extends PelveRenFragment impleme
         // too.
         if (!isLoadMore)
             clearDentalWorks();
+        isLoadMore = false;
         if (!CommonUtils.isEmpty(dentalLabResponseList)) {
             for (DentalLabResponse admissionRequestsResponse : dentalLabResponseList) {
                 dentalWorksById.put(admissionRequestsResponse.getUniqueId(), admissionRequestsResponse);
