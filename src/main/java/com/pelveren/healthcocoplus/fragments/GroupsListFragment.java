@@ -134,9 +134,14 @@ public class GroupsListFragment extends PelveRenFragment
                 activity.dismissLoadingDialog();
                 break;
             case ASSIGN_GROUP:
-                // The stored patient gets the groups checked on this screen, before the activity
+                // The stored patient gets all selected groups, before the activity
                 // finishes and patients are synced.
-                patient.setGroups(selectedGroups);
+                ArrayList<UserGroups> assignedGroups = new ArrayList<>();
+                if (groupsList != null)
+                    for (UserGroups group : groupsList)
+                        if (group != null && selectedGroupIds.contains(group.getUniqueId()))
+                            assignedGroups.add(group);
+                patient.setGroups(assignedGroups);
                 LocalDataServiceImpl.getInstance(app).addPatient(patient);
                 ((CommonOpenUpActivity) activity).setResult(109);
                 ((CommonOpenUpActivity) activity).finish();
