@@ -118,6 +118,9 @@ public class InProgressDentalWorksRequestFragment extends PelveRenFragment imple
     @Override
     public void onErrorResponse(VolleyResponseBean bean, String message) {
         message = bean != null && !CommonUtils.isEmptyString(bean.getErrMsg()) ? bean.getErrMsg() : message;
+        isRefreshing = false;
+        progressBar.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
         activity.dismissLoadingDialog();
         CommonUtils.showToastMessage(activity, message);
     }
@@ -125,6 +128,9 @@ public class InProgressDentalWorksRequestFragment extends PelveRenFragment imple
     @Override
     public void onNetworkUnavailable(WebServiceType webServiceType) {
         CommonUtils.showToast(activity, R.string.user_offline);
+        isRefreshing = false;
+        progressBar.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
         activity.dismissLoadingDialog();
     }
 
