@@ -343,12 +343,14 @@ public class InvoiceListFragment extends PelveRenFragment
         loadingProgress.setVisibility(View.GONE);
         // The shimmer is hidden on failure so it does not stay on screen with no data coming.
         shimmerAdapter.hide();
+        isRefreshing = false;
         swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onNetworkUnavailable(WebServiceType webServiceType) {
         CommonUtils.showToast(activity, R.string.user_offline);
+        isRefreshing = false;
         shimmerAdapter.hide();
         swipeRefreshLayout.setRefreshing(false);
     }
