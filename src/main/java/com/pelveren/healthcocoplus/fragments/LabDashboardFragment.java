@@ -160,9 +160,9 @@ public class LabDashboardFragment extends PelveRenFragment implements ViewPager.
             switch (volleyResponseBean.getWebServiceType()) {
 
                 case FRAGMENT_INITIALISATION:
-                    // Tabs are built only when a user was found, but the loading dialog is
-                    // dismissed either way.
-                    if (user45 != null) {
+                    // Tabs are built only when a user and its clinic profile were found, but the
+                    // loading dialog is dismissed either way.
+                    if (user45 != null && clinicProfile != null) {
                         setupTabs();
                     }
                     break;
