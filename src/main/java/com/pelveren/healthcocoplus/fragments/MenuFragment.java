@@ -198,6 +198,8 @@ public class MenuFragment extends PelveRenFragment implements View.OnClickListen
     public void initListeners() {
         tvClinicName.setOnClickListener(this);
         ivClinicSelect.setOnClickListener(this);
+        ivChat.setOnClickListener(this);
+        ivSettings.setOnClickListener(this);
         ivImage.setOnClickListener(this);
         layoutProfileHeader.setOnClickListener(this);
         lvClinicsList.setOnItemClickListener(this);
@@ -274,9 +276,9 @@ public class MenuFragment extends PelveRenFragment implements View.OnClickListen
                 break;
             case R.id.iv_clinic_select:
             case R.id.tv_clinic_name:
-                // doctorProfile must be set here. With no clinics, the menu list is just kept
+                // With no profile or no clinics, the menu list is just kept
                 // visible instead of toggling.
-                if (!CommonUtils.isListNullOrEmpty(doctorProfile.getClinicProfile()))
+                if (doctorProfile != null && !CommonUtils.isListNullOrEmpty(doctorProfile.getClinicProfile()))
                     toggleClinicsList(view);
                 else
                     rvMenuType.setVisibility(View.VISIBLE);
