@@ -351,6 +351,8 @@ public class MyClinicFragment extends PelveRenFragment implements View.OnClickLi
         // onMapReady reads the clinicProfile field when the callback runs. The marker therefore
         // follows the last clinic displayed, not the one displayed when the map was requested.
         // Nothing is drawn unless both coordinates are present.
+        if (map != null)
+            map.clear();
         if (map != null && clinicProfile != null && clinicProfile.getLatitude() != null && clinicProfile.getLongitude() != null) {
             MarkerOptions marker = new MarkerOptions();
             marker.position(new LatLng(clinicProfile.getLatitude(), clinicProfile.getLongitude()));
@@ -409,10 +411,12 @@ public class MyClinicFragment extends PelveRenFragment implements View.OnClickLi
         switch (view.getId()) {
             case R.id.bt_edit_appointment_details:
                 // Both edit buttons use request code 140, which onActivityResult checks.
-                openEditScreen(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_APPOINTMENT_DETAIL, clinicProfile.getLocationId(), 140);
+                if (clinicProfile != null)
+                    openEditScreen(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_APPOINTMENT_DETAIL, clinicProfile.getLocationId(), 140);
                 break;
             case R.id.bt_edit_visiting_hours:
-                openEditScreen(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_PROFILE_CLINIC_HOURS, clinicProfile.getLocationId(), 140);
+                if (clinicProfile != null)
+                    openEditScreen(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_PROFILE_CLINIC_HOURS, clinicProfile.getLocationId(), 140);
                 break;
             case R.id.bt_enlarged_map:
                 // The enlarged map opens only once a clinic has been displayed.
