@@ -202,10 +202,12 @@ public class MyProfileFragment extends PelveRenFragment implements View.OnClickL
             // Images load only for non-blank URLs. Otherwise the image views keep the state set in
             // findViews.
             if (!CommonUtils.isNullOrBlank(doctorProfile.getPhotoIdImageUrl())) {
+                photoIdImageView.setVisibility(View.VISIBLE);
                 ImageLoader.displayImage(null, photoIdImageView, doctorProfile.getPhotoIdImageUrl());
             }
 
             if (!CommonUtils.isNullOrBlank(doctorProfile.getRegistrationImageUrl())) {
+                registrationImageView.setVisibility(View.VISIBLE);
                 ImageLoader.displayImage(null, registrationImageView, doctorProfile.getRegistrationImageUrl());
             }
         }
@@ -236,8 +238,8 @@ public class MyProfileFragment extends PelveRenFragment implements View.OnClickL
         uploadPhotoIdButton = (LinearLayout) rootView.findViewById(R.id.bt_upload_photo_id_proof);
         registrationImageView = (ImageView) rootView.findViewById(R.id.iv_diagram_registration_details);
         uploadRegistrationButton = (LinearLayout) rootView.findViewById(R.id.bt_upload_registration_details_proof);
-        // Both image views start hidden. They are made visible only where a bitmap is actually
-        // set, in uploadProfileImage and onImageLoaded.
+        // Both image views start hidden. They are made visible where a bitmap is set, in
+        // uploadProfileImage and onImageLoaded, or when showDoctorProfile loads a stored image URL.
         photoIdImageView.setVisibility(View.GONE);
         registrationImageView.setVisibility(View.GONE);
     }
@@ -328,6 +330,8 @@ public class MyProfileFragment extends PelveRenFragment implements View.OnClickL
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.hideLoading();
+                CommonUtils.showToastFromResource(activity, R.string.error);
             }
         }
         // 139 is the request code every edit screen is opened with in onClick. Any of the listed
@@ -337,7 +341,9 @@ public class MyProfileFragment extends PelveRenFragment implements View.OnClickL
                 || responseCode == 142
                 || responseCode == 137
                 || responseCode == 144)) {
-            listener.onProfileChanged();
+            if (listener != null) {
+                listener.onProfileChanged();
+            }
         }
     }
 
