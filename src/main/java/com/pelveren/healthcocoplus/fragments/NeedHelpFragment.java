@@ -153,7 +153,11 @@ public class NeedHelpFragment extends PelveRenFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadHelpType();
+        if (savedInstanceState == null) {
+            loadHelpType();
+        } else {
+            activity.setActionBarBackEnabled(true);
+        }
     }
 
     @Override
@@ -161,7 +165,7 @@ public class NeedHelpFragment extends PelveRenFragment {
         rootView = inflater.inflate(R.layout.fragment_help_module, container, false);
         super.onCreateView(inflater, container, savedInstanceState);
         if (savedInstanceState != null) {
-            // loadHelpType later reassigns this field from the intent in onActivityCreated.
+            // On restore loadHelpType is skipped, so this field keeps the value read here.
             fragmentTypeOrdinal = savedInstanceState.getInt("fragmentTypeOrdinal");
         }
         return rootView;
