@@ -222,14 +222,16 @@ public class NotificationResponseDataFragment extends PelveRenFragment implement
                     showData(volleyResponseBean.getData());
                     break;
                 case GET_DENTAL_WORKS:
-                    // An empty list stores nothing and shows nothing; only the loading dialog is
-                    // dismissed below.
+                    // An empty list stores nothing; the stored record is then read back from local.
                     if (!CommonUtils.isNullOrEmptyList(volleyResponseBean.getDataList())) {
                         AppLogger.log(className, "OnResponse Adding Data in Local");
                         // Marked so that the local task's result is known to follow a successful
                         // API call.
                         volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
                         new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_DENTAL_WORKS_RESPONSE, this, this, this)
+                                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
+                    } else {
+                        new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_DENTAL_WORKS, this, this, this)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                     }
                     break;
