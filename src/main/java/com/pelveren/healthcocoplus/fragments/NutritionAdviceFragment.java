@@ -315,6 +315,9 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
     @Override
     public void onErrorResponse(VolleyResponseBean volleyResponseBean, String message) {
         String msg = (volleyResponseBean != null && !CommonUtils.isNullOrBlank(volleyResponseBean.getErrMsg())) ? volleyResponseBean.getErrMsg() : message;
+        loading = false;
+        progressBar.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
         activity.dismissLoadingDialog();
         CommonUtils.showToastMessage(activity, msg);
     }
@@ -388,6 +391,7 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
         // No dialog here, since the swipe layout shows its own indicator until the response turns
         // it off.
         pageIndex = 0;
+        localFetched = false;
         fetchFromServer(false);
     }
 
@@ -461,6 +465,7 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
     public void onUserChanged(User user) {
         this.user = user;
         resetState();
+        showList(new ArrayList<NutritionResponse>(responseMap.values()));
         fetchFromServer(false);
     }
 
