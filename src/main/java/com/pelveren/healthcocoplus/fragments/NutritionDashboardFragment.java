@@ -321,8 +321,10 @@ public class NutritionDashboardFragment extends PelveRenFragment implements Load
                     currentUser = loginResponse.getUser();
                 }
                 LocalDataServiceImpl.getInstance(app).getPatient(AppConstants.selectedPatientId);
-                doctorProfile = LocalDataServiceImpl.getInstance(app).getClinicDocProfile(currentUser.getUniqueId());
-                doctorList = LocalDataServiceImpl.getInstance(app).getClinicDoctorsList(currentUser.getUniqueId(), currentUser.getForeignLocationId(), currentUser.getForeignHospitalId());
+                if (currentUser != null) {
+                    doctorProfile = LocalDataServiceImpl.getInstance(app).getClinicDocProfile(currentUser.getUniqueId());
+                    doctorList = LocalDataServiceImpl.getInstance(app).getClinicDoctorsList(currentUser.getUniqueId(), currentUser.getForeignLocationId(), currentUser.getForeignHospitalId());
+                }
                 break;
         }
         // Any other task type returns a bean with no web service type set.
