@@ -123,6 +123,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
         bindViews();
         setupListeners();
         setupRecyclerView();
+        loadInitialData();
     }
 
     public void bindViews() {
@@ -192,9 +193,10 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
                 LoginResponse loginResponse = LocalDataServiceImpl.getInstance(app).getDoctor();
                 if (loginResponse != null && loginResponse.getUser() != null)
                     user = loginResponse.getUser();
-                // If no doctor is stored, user keeps its earlier value, and it must already be
-                // non-null at this point.
-                doctorProfile = LocalDataServiceImpl.getInstance(app).getDoctorProfileObject(user.getUniqueId());
+                // If no doctor is stored, user keeps its earlier value, and the profile is read
+                // only when user is non-null.
+                if (user != null)
+                    doctorProfile = LocalDataServiceImpl.getInstance(app).getDoctorProfileObject(user.getUniqueId());
                 return response;
 
             // Server events are stored first so the local read reached through the fall-through
