@@ -68,6 +68,10 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
      * back to 0.
      */
     public static int pageIndex = 0;
+
+    public PatientConsentListFragment() {
+        pageIndex = 0;
+    }
     /**
      * When false, a response replaces the list. When true, the response is appended to it.
      */
@@ -226,8 +230,8 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
 
     @Override
     public void onRefresh() {
-        // Refetches the current pageIndex with the current resetOnLoad mode. It does not call
-        // resetList.
+        // Clears the list through resetList and fetches again from the first page.
+        resetList();
         fetchConsentForms(false);
     }
 
@@ -244,6 +248,8 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
             errType = getResources().getString(R.string.error);
         shimmerController.hide();
         progressBar.setVisibility(View.GONE);
+        loading = false;
+        swipeRefresh.setRefreshing(false);
         CommonUtils.showToast(activity, errType);
     }
 
@@ -270,6 +276,10 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
 
     @Override
     public void onDestroy() {
+        if (receiverRegistered) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(reloadReceiver);
+            receiverRegistered = false;
+        }
         super.onDestroy();
     }
 
@@ -296,7 +306,8 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
     public BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A broadcast refetches the current page without resetting the list.
+            // A broadcast resets the list and fetches again from the first page.
+            resetList();
             fetchConsentForms(false);
         }
     };
