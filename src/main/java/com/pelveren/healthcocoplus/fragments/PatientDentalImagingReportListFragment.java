@@ -261,9 +261,9 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 
 	@Override
 	public void onRefresh() {
-		// The list is not cleared here, so the reports already shown stay visible until the
+		// The list is reloaded from page 0, and the reports already shown stay visible until the
 		// response merges in.
-		fetchReportsFromServer(false);
+		loadReportsFromDb(true);
 	}
 
 	public final void displayReports(ArrayList<DentalImagingReports> list) {
@@ -395,6 +395,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 				loadingProgressBar.setVisibility(View.GONE);
 				shimmerController.hide();
 				CommonUtils.showToast(activity, errMessage);
+				isRefreshing = false;
 				swipeRefreshLayout.setRefreshing(false);
 	}
 
