@@ -99,8 +99,8 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
     public BroadcastReceiver reportUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Any update broadcast clears the list and does a full server sync.
-            fetchReportsFromServer(true);
+            // Any update broadcast reloads the list from local storage and then syncs with the server.
+            fetchLabReports(true);
         }
     };
 
@@ -381,12 +381,14 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
         progressBar.setVisibility(View.GONE);
         shimmerWrapper.hide();
         CommonUtils.showToast(activity, errorMsg);
+        isRefreshing = false;
         swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onNetworkUnavailable(WebServiceType webServiceType) {
         CommonUtils.showToastById(activity, R.string.user_offline);
+        isRefreshing = false;
         progressBar.setVisibility(View.GONE);
         shimmerWrapper.hide();
     }
