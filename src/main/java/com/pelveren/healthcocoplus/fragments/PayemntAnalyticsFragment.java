@@ -181,7 +181,7 @@ public class PayemntAnalyticsFragment extends PelveRenFragment implements View.O
 
     @Override
     public void onResponse(VolleyResponseBean volleyResponseBean) {
-        AppLogger.debug(className, "Success " + volleyResponseBean.getWebServiceType());
+        AppLogger.debug(className, "Success " + (volleyResponseBean == null ? null : volleyResponseBean.getWebServiceType()));
         if (volleyResponseBean == null || volleyResponseBean.getWebServiceType() == null) {
             activity.hideLoading();
             return;
