@@ -266,7 +266,7 @@ public class PrescriptionAnalyticsFragment extends PelveRenFragment implements V
 
     @Override
     public void onResponse(VolleyResponseBean volleyResponseBean) {
-        AppLogger.debug(className, "Success " + volleyResponseBean.getWebServiceType());
+        AppLogger.debug(className, "Success " + (volleyResponseBean != null ? volleyResponseBean.getWebServiceType() : null));
         if (volleyResponseBean == null || volleyResponseBean.getWebServiceType() == null) {
             activity.hideLoading();
             return;
