@@ -144,7 +144,8 @@ public class RegisterNewPatientFragment extends PelveRenFragment implements View
 		intent.putExtra("fragmentName",
 				CommonOpenUpFragmentType.PATIENT_NUMBER_SEARCH_RESULTS
 						.ordinal());
-		intent.putExtra("mobileNo", String.valueOf(mobileNumberEditText.getText()));
+		intent.putExtra("mobileNo", !CommonUtils.isNullOrBlank(labReport.getMobileNumber())
+				? labReport.getMobileNumber() : String.valueOf(mobileNumberEditText.getText()));
 		intent.putExtra("isFromHomeActivity", true);
 		intent.putExtra("isEdit", true);
 		intent.putExtra("labReport", ParcelUtils.wrap(labReport));
@@ -157,7 +158,8 @@ public class RegisterNewPatientFragment extends PelveRenFragment implements View
 		Intent intent = new Intent(activity, CommonOpenUpActivity.class);
 		intent.putExtra("fragmentName",
 				CommonOpenUpFragmentType.PATIENT_REGISTRATION.ordinal());
-		intent.putExtra("mobileNo", String.valueOf(mobileNumberEditText.getText()));
+		intent.putExtra("mobileNo", !CommonUtils.isNullOrBlank(labReport.getMobileNumber())
+				? labReport.getMobileNumber() : String.valueOf(mobileNumberEditText.getText()));
 		intent.putExtra("labReport", ParcelUtils.wrap(labReport));
 		startActivityForResult(intent, 118);
 	}
