@@ -225,7 +225,7 @@ public class ScheduleListFragment extends PelveRenFragment implements ViewPager.
                 if (volleyResponseBean.isFromLocalAfterApiSuccess() && volleyResponseBean.isUserOnline()) {
                     // Sessions were saved locally after the API call; the date tabs reload them.
                     refreshSchedules();
-                    return;
+                    break;
                 } else {
                     if (!CommonUtils.isNullOrEmptyList(volleyResponseBean.getDataList())) {
                         // The sessions are saved on a pool thread through doInBackground's
