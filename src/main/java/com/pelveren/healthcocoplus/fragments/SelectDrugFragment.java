@@ -131,7 +131,7 @@ public class SelectDrugFragment extends PelveRenFragment implements View.OnClick
         allDrugsRecycler.scrollToPosition(0);
         pageIndex = 0;
         hasReachedEnd = false;
-        isNewSearch = false;
+        isNewSearch = true;
         clearSearchText();
         fetchDrugsList(false, pageIndex, limit, "");
     }
