@@ -299,10 +299,11 @@ public class SelectLabTestsFragment extends PelveRenFragment implements Response
                 // Returns without hiding the loader so it stays visible for the rate-card request
                 // that follows.
                 case FRAGMENT_INITIALISATION:
-                    if (user != null) {
+                    if (user != null && labProfileId != null) {
                         fetchRateCardTests();
+                        return;
                     }
-                    return;
+                    break;
                 case GET_RATE_CARD_TESTS:
                     ArrayList<DaughterLabRateCardResponse> rateCardResponseArrayList = (ArrayList<DaughterLabRateCardResponse>) volleyResponseBean.getDataList();
                     if (!CommonUtils.isNullOrEmptyList(rateCardResponseArrayList))
