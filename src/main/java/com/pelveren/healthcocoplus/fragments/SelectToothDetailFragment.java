@@ -286,15 +286,15 @@ public class SelectToothDetailFragment extends PelveRenFragment implements View.
                     adultChartContainer.setVisibility(View.GONE);
                     toggleChartText.setText(getResources().getString(R.string.toggle_to_adult_chart));
                     chartTitle.setText(getResources().getString(R.string.baby_chart));
-                    // Only the map behind the result is reset, not the views' selected state. The
-                    // result therefore holds just the teeth toggled since the last chart switch.
-                    selectedToothMap.clear();
+                    // The selection is reset by toggling each selected tooth off, so the views'
+                    // selected state and the map behind the result stay in step.
+                    selectTeeth(new ArrayList<>(selectedToothMap.keySet()), false);
                 } else {
                     babyChartContainer.setVisibility(View.GONE);
                     adultChartContainer.setVisibility(View.VISIBLE);
                     toggleChartText.setText(getResources().getString(R.string.toggle_to_baby_chart));
                     chartTitle.setText(getResources().getString(R.string.adult_chart));
-                    selectedToothMap.clear();
+                    selectTeeth(new ArrayList<>(selectedToothMap.keySet()), false);
                 }
                 break;
         }
@@ -348,7 +348,7 @@ public class SelectToothDetailFragment extends PelveRenFragment implements View.
             // Blank entries are skipped above, but any other non-numeric entry makes parseInt
             // throw NumberFormatException.
             int toothNumber = Integer.parseInt(toothNo);
-            if (toothNumber >= 11 || toothNumber <= 48) {
+            if (toothNumber >= 11 && toothNumber <= 48) {
                 DentalChartType.Q1 tooth = DentalChartType.Q1.getValue(Integer.parseInt(toothNo));
                 // Quadrants are tried in order one to four. The first one whose value lookup gives
                 // a non-null entry and whose layout holds a view with that tag is toggled; later
