@@ -341,7 +341,8 @@ public class SelectedInvoiceDrugsListFragment extends PelveRenFragment implement
                     // percentage. With quantity 2, cost 500, a 10% discount and a 5% tax: (1000 −
                     // 100) × 0.05 = 45.
                     case PERCENT:
-                        tax = (getInvoiceItemList().get(position).getQuantity().getValue() * getInvoiceItemList().get(position).getCost() - getInvoiceItemList().get(position).getQuantity().getValue() * getInvoiceItemList().get(position).getCost() * (getInvoiceItemList().get(position).getDiscount().getValue() / 100)) * (getInvoiceItemList().get(position).getTax().getValue() / 100);
+                        double discountPercent = getInvoiceItemList().get(position).getDiscount() != null ? getInvoiceItemList().get(position).getDiscount().getValue() : 0.0;
+                        tax = (getInvoiceItemList().get(position).getQuantity().getValue() * getInvoiceItemList().get(position).getCost() - getInvoiceItemList().get(position).getQuantity().getValue() * getInvoiceItemList().get(position).getCost() * (discountPercent / 100)) * (getInvoiceItemList().get(position).getTax().getValue() / 100);
                         break;
 
                     default:
