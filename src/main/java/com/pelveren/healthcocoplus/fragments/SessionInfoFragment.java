@@ -192,6 +192,7 @@ public class SessionInfoFragment extends PelveRenFragment implements View.OnClic
                 // Only a server result is bound; a locally cached result just clears the loaders.
                 if (!response.isDataFromLocal()) {
                     onSessionLoaded((DoctorConferenceSessionResponse) response.getData());
+                    setLoadingOverlayVisible(false);
                     activity.hideLoading();
                     return;
                 }
