@@ -61,6 +61,13 @@ public class SessionListFragment extends PelveRenFragment implements View.OnClic
         }
         bottomNavigation.getMenu().getItem(position).setChecked(true);
         checkedMenuItem = bottomNavigation.getMenu().getItem(position);
+        if (position == 0 && !infoLoaded) {
+            infoFragment.reload();
+            infoLoaded = true;
+        } else if (position == 2 && !mapLoaded) {
+            mapFragment.initMap();
+            mapLoaded = true;
+        }
     }
 
     @Override
@@ -140,7 +147,7 @@ public class SessionListFragment extends PelveRenFragment implements View.OnClic
         // Offscreen page limit needs to accommodate all tabs
         viewPager.setOffscreenPageLimit(fragments.size());
         // Runs after populateFragments, so the page limit and the adapter both see the full list.
-        pagerAdapter = new SessionPagerAdapter(activity.getSupportFragmentManager());
+        pagerAdapter = new SessionPagerAdapter(getChildFragmentManager());
         pagerAdapter.setFragments(fragments);
         viewPager.setAdapter(pagerAdapter);
     }
