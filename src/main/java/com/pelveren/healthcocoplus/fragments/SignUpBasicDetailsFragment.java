@@ -517,7 +517,7 @@ public class SignUpBasicDetailsFragment extends PelveRenFragment implements View
                         // Same two-pass flow as for cities: cached specialities first, then the
                         // server when online, then the stored copy read back.
                         if (!volleyResponseBean.isFromLocalAfterApiSuccess() && volleyResponseBean.isUserOnline()) {
-                            loadSpecialities(false);
+                            loadSpecialities(isSpecialityRequested);
                             return;
                         }
                     } else if (!CommonUtils.isNullOrEmptyList(volleyResponseBean.getDataList())) {
@@ -534,7 +534,7 @@ public class SignUpBasicDetailsFragment extends PelveRenFragment implements View
                         return;
                     }
                     // reopen the speciality list once the user's request has been loaded
-                    if (isSpecialityRequested) {
+                    if (isSpecialityRequested && !CommonUtils.isNullOrEmptyList(specialities)) {
                         onClick(specialityText);
                     }
                     break;
