@@ -224,8 +224,9 @@ public class SignUpClinicProfileDetailFragment extends PelveRenFragment implemen
             // The title is joined to the first name with no separator. A blank title falls back to
             // the R.string.dr text.
             tvDoctorName.setText(title + CommonUtils.validateString(clinicDoctorProfile.getFirstName()));
-            // Assumes the specialities list has at least one entry.
-            tvDoctorSpecility.setText(CommonUtils.validateString(clinicDoctorProfile.getSpecialities().get(0)));
+            // Shows the first speciality, if the list has any entry.
+            if (!CommonUtils.isNullOrEmptyList(clinicDoctorProfile.getSpecialities()))
+                tvDoctorSpecility.setText(CommonUtils.validateString(clinicDoctorProfile.getSpecialities().get(0)));
             tvDoctorEmail.setText(CommonUtils.validateString(clinicDoctorProfile.getEmailAddress()));
             ImageLoader.loadProfileImage(activity, PatientProfileScreenType.IN_DOCTOR_PROFILE, clinicDoctorProfile,
                     null, ivDoctorProfile, tvDoctorAlphabet);
