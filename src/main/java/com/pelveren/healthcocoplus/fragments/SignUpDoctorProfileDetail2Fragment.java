@@ -228,9 +228,10 @@ public class SignUpDoctorProfileDetail2Fragment extends PelveRenFragment impleme
             alternateMobileText.setText(CommonUtils.toDisplayText(profile.getAdditionalNumbers().get(0)));
         if (!CommonUtils.isNullOrEmptyList(profile.getOtherEmailAddresses()))
             alternateEmailText.setText(CommonUtils.toDisplayText(profile.getOtherEmailAddresses().get(0)));
-        // The primary email comes from user, not from the profile, so user must be set before this
-        // runs.
-        primaryEmailText.setText(CommonUtils.toDisplayText(user.getEmailAddress()));
+        // The primary email comes from user, not from the profile. When user is not set, the field
+        // keeps whatever text it had.
+        if (user != null)
+            primaryEmailText.setText(CommonUtils.toDisplayText(user.getEmailAddress()));
     }
 
     /**
