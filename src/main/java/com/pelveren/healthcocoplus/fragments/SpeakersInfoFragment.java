@@ -149,10 +149,11 @@ public class SpeakersInfoFragment extends PelveRenFragment implements Response.L
     public void onResponse(VolleyResponseBean response) {
         switch (response.getWebServiceType()) {
             case GET_SPEAKER_INFO:
-                // Only server data is bound. The early return also skips the overlay hide at the
-                // end of this method.
+                // Only server data is bound. The early return skips the overlay hide at the end of
+                // this method, so the overlay is hidden before returning.
                 if (!response.isDataFromLocal()) {
                     onSpeakerLoaded((SessionCommitteResponce) response.getData());
+                    setLoadingOverlayVisible(false);
                     activity.hideLoading();
                     return;
                 } else {
