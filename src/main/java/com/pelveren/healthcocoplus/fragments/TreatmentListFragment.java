@@ -378,6 +378,7 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 
 		CommonUtils.showToast(activity, errorMsg);
 		loadingProgress.setVisibility(View.GONE);
+		isRefreshing = false;
 		shimmerController.hide();
 		swipeRefreshLayout.setRefreshing(false);
 	}
