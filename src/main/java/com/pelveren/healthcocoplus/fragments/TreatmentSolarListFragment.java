@@ -110,7 +110,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
             ArrayList<TreatmentService> treatmentByAlphabetList = null;
             String currentCategory = "";
             for (TreatmentService tempTreatmentService : treatmentServices) {
-                if (!currentCategory.equalsIgnoreCase(tempTreatmentService.getCategory())) {
+                if (customTreatmentListData == null || !(currentCategory == null ? tempTreatmentService.getCategory() == null : currentCategory.equalsIgnoreCase(tempTreatmentService.getCategory()))) {
                     if (customTreatmentListData != null && treatmentByAlphabetList != null) {
                         customTreatmentListData.setChildren(treatmentByAlphabetList);
                         finalTreatmentList.add(customTreatmentListData);
@@ -560,6 +560,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
         // Both shimmers are hidden so neither list keeps showing placeholders after a failure.
         solrShimmer.hide();
         recentlyPrescribedShimmer.hide();
+        loadingMore = false;
         CommonUtils.showToastMessage(activity, message);
         onPostExecute(null);
     }
@@ -569,6 +570,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
         CommonUtils.showToast(activity, R.string.user_offline);
         solrShimmer.hide();
         recentlyPrescribedShimmer.hide();
+        loadingMore = false;
     }
 
     @Override
@@ -587,7 +589,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
     public void onResponse(VolleyResponseBean bean) {
         switch (bean.getWebServiceType()) {
             case FRAGMENT_INITIALISATION:
-                if (user != null) {
+                if (user != null && listType != null) {
                     switch (listType) {
                         case BOTH:
                             // Only the BOTH layout shows recently prescribed items.
@@ -637,6 +639,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
                     updateFeaturedList(featuredServices);
                 }
                 progressBar.setVisibility(View.GONE);
+                loadingMore = false;
                 break;
 
 
@@ -652,6 +655,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
             // page is advanced before the request, so the next page is asked for and its items are
             // appended on reply.
             page++;
+            loadingMore = true;
             fetchTreatmentList(false, page, 25, getSearchText());
         }
     }
