@@ -142,8 +142,10 @@ public class UpdateBabyAchievementsFragment extends PelveRenFragment implements 
 
     public final void saveAchievement(String dateStr, String durationValue, String durationUnitStr) {
         BabyAchievementsRequest achievementsRequest = new BabyAchievementsRequest();
-        achievementsRequest.setAchievement(babyAchievements.getAchievement());
-        achievementsRequest.setNote(babyAchievements.getNote());
+        if (babyAchievements != null) {
+            achievementsRequest.setAchievement(babyAchievements.getAchievement());
+            achievementsRequest.setNote(babyAchievements.getNote());
+        }
         // The date text is read as dd/MM/yyyy, so anything that writes dateView must use day,
         // month, year separated by slashes.
         achievementsRequest.setAchievementDate(DateUtils.getLongFromFormattedDate("dd/MM/yyyy", dateStr));
