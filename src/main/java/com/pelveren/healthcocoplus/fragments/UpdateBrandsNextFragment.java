@@ -64,7 +64,11 @@ public class UpdateBrandsNextFragment extends PatientRecordListFragment {
 
     public final void saveBrand(String vaccineBrandId) {
         ArrayList<VaccineRequest> requests = new ArrayList<>();
+        ArrayList<String> coveredIds = new ArrayList<>();
+        for (VaccineBrandResponse brand : getStepBrands())
+            if (vaccineBrandId.equals(brand.getVaccineBrandId())) coveredIds.add(brand.vaccineId);
         for (VaccineResponse vaccine : vaccineData.getVaccineResponse()) {
+            if (!coveredIds.contains(vaccine.getVaccineId())) continue;
             VaccineRequest request = new VaccineRequest();
             request.uniqueId = vaccine.getUniqueId();
             request.vaccineId = vaccine.getVaccineId();
