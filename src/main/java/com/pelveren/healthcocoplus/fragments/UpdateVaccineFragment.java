@@ -256,6 +256,7 @@ public class UpdateVaccineFragment extends PelveRenFragment implements Selection
     public void onNetworkUnavailable(WebServiceType webServiceType) {
         CommonUtils.showToastMessage(activity, R.string.user_offline);
         setLoadingOverlayVisible(false);
+        activity.dismissLoadingDialog();
     }
 
     @Override
@@ -264,6 +265,7 @@ public class UpdateVaccineFragment extends PelveRenFragment implements Selection
         String errorMessage = volleyResponseBean != null && !CommonUtils.isNullOrEmpty(volleyResponseBean.getErrMsg()) ? volleyResponseBean.getErrMsg() : getResources().getString(R.string.error);
         CommonUtils.showErrorMessage(activity, errorMessage);
         setLoadingOverlayVisible(false);
+        activity.dismissLoadingDialog();
     }
 
     @Override
