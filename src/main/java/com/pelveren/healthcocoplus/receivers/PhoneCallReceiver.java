@@ -185,6 +185,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 
     public void onIncomingCallRinging(Context context, String number, Date start) {
         try {
+            callerPatient = null;
             // The national form is used for both the patient lookup and the caller screen.
             number = parseNationalNumber(number);
             if (!CommonUtils.isNullOrBlank(number)) {
