@@ -1195,7 +1195,9 @@ public class LocalDataServiceImpl {
         if (items != null) for (DrugItem item : items) {
             if (foreignField.equals("foreignPrescriptionId")) item.setForeignPrescriptionId(foreignId);
             else item.setForeignTemplateId(foreignId);
-            put(item, foreignField, foreignId, "drugId", item.drugId);
+            item.setId(null);
+            item.save();
+            keep("DrugItem:" + item.getId(), item);
             if (item.drug != null) put(item.drug);
         }
     }
