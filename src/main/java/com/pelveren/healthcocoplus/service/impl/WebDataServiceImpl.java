@@ -1,6 +1,7 @@
 package com.pelveren.healthcocoplus.service.impl;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 
@@ -1334,11 +1335,11 @@ public class WebDataServiceImpl implements WebDataService {
                 if (!CommonUtils.isEmptyString(params)) {
                     url += params;
                 }
-                url += "?doctorId=" + clinicId;
-                getResponse(webServiceType, responseClass, url, null, null, responseListener, errorListener);
-            } else {
-                showUserOffline(webServiceType, responseListener);
             }
+            url += "?doctorId=" + clinicId;
+            getResponse(webServiceType, responseClass, url, null, null, responseListener, errorListener);
+        } else {
+            showUserOffline(webServiceType, responseListener);
         }
     }
 
@@ -1702,7 +1703,7 @@ public class WebDataServiceImpl implements WebDataService {
 
     public void sendSms(WebServiceType webServicetyp, String userId, String locationId, String hospitalId, String patientId, String sms, final Response.Listener<VolleyResponseBean> responseVolleyBeanResponseListener, final GsonRequest.ErrorListener errorListener) {
         WebServiceType webServiceType = webServicetyp;
-        String url = webServiceType.getUrl() + userId + "/" + locationId + "/" + hospitalId + "/" + patientId + "/" + sms + "/sms/";
+        String url = webServiceType.getUrl() + userId + "/" + locationId + "/" + hospitalId + "/" + patientId + "/" + Uri.encode(sms) + "/sms/";
         getResponse(webServiceType, null, url, null, null, responseVolleyBeanResponseListener, errorListener);
     }
 
@@ -1797,7 +1798,7 @@ public class WebDataServiceImpl implements WebDataService {
         if (!CommonUtils.isEmptyString(clinicId))
             url += "&doctorId=" + clinicId;
 
-        if (!CommonUtils.isEmptyString(clinicId))
+        if (appointmentType != null)
             url += "&type=" + appointmentType;
 
         url += "&fromDate=" + fromTime;
@@ -2297,7 +2298,7 @@ public class WebDataServiceImpl implements WebDataService {
         if (!CommonUtils.isEmptyString(clinicId))
             url += "&doctorId=" + clinicId;
 
-        if (!CommonUtils.isEmptyString(clinicId))
+        if (appointmentType != null)
             url += "&type=" + appointmentType;
 
         url += "&fromDate=" + fromTime;
