@@ -39,6 +39,7 @@ public class SKSCustomExpandableListView extends ExpandableListView implements A
     @Override
     public void setAdapter(ExpandableListAdapter adapter) {
         super.setAdapter(adapter);
+        if (expanded) for (int i = 0; i < adapter.getGroupCount(); i++) expandGroup(i);
         adapter.registerDataSetObserver(new android.database.DataSetObserver() {
             @Override
             public void onChanged() {
