@@ -39,7 +39,7 @@ public class AgendaViewHolder extends BaseViewHolder {
 
     public void bind(Object mData) {
         agenda = (AgendaResponse) mData;
-        workingHours = agenda.getSchedule();
+        workingHours = agenda != null ? agenda.getSchedule() : null;
         if (agenda != null) {
             titleText.setText(CommonUtils.capitalize(agenda.getTitle()));
             if (agenda.getColorCode() != null) {
