@@ -392,7 +392,7 @@ public class AppointmentItemHolder extends BaseNoteHolder implements View.OnClic
                     WorkingHours visitTime = appointment.getTime();
                     // The time clause stays empty when there is no visit time or either formatted
                     // end is blank, leaving just the question plus "?".
-                    if (visitTime != null) {
+                    if (visitTime != null && visitTime.getFromTime() != null && visitTime.getToTime() != null) {
                         String startTime = DateFormatUtils.getFormattedTime(0, Math.round(visitTime.getFromTime()));
                         String endTime = DateFormatUtils.getFormattedTime(0, Math.round(visitTime.getToTime()));
                         if (CommonUtils.isNullOrBlank(startTime) || CommonUtils.isNullOrBlank(endTime)) {
@@ -493,17 +493,19 @@ public class AppointmentItemHolder extends BaseNoteHolder implements View.OnClic
     public void onItemSelected(PopupWindowType popupType, Object data) {
         switch (popupType) {
             case APPOINTMENT_OPTION:
-                // Requires appointment.getTime() and clinicDetail with a location to be non-null,
-                // or building the message throws.
+                // A missing visit start time or clinic location leaves that part of the message
+                // blank.
                 String message = "Patient Detail: \n "+CommonUtils.getValidatedValue(patient.getFirstName())+" "
                         +CommonUtils.getValidatedValue(patient.getLastName())+"\n "
                         +CommonUtils.getValidatedValue(patient.getGender())+" "
                         +CommonUtils.getValidatedValue(CommonUtils.getFormattedDob(patient.getDob()))
                         +"\n\n Your appointment with "+appointment.getDoctorName()+" has been scheduled @ "+
-                        DateFormatUtils.getFormattedTime(0, Math.round(appointment.getTime().getFromTime()))
+                        (appointment.getTime() != null && appointment.getTime().getFromTime() != null
+                                ? DateFormatUtils.getFormattedTime(0, Math.round(appointment.getTime().getFromTime())) : "")
                         +", "+DateFormatUtils.getFormattedDate("EEEE, MMM dd,yyyy",appointment.getFromDate())+
                         ",  at  "+appointment.getLocationName()+"\n Address link: "+
-                        CommonUtils.getValidatedValue( clinicDetail.getLocation().getGoogleMapShortUrl()) +".\n Powered by CareLink";
+                        CommonUtils.getValidatedValue(clinicDetail != null && clinicDetail.getLocation() != null
+                                ? clinicDetail.getLocation().getGoogleMapShortUrl() : null) +".\n Powered by CareLink";
                 host.sendWhatsAppMessage(message,patient.getMobileNumber());
                 break;
         }
