@@ -76,13 +76,13 @@ public abstract class BaseChartDataSet<T extends Entry> implements ChartDataSet<
     }
 
     /**
-     * Replaces the value-text color list with this single color. The drawing colors in colors are
-     * untouched.
+     * Replaces the drawing color list with this single color. The value-text colors in valueColors
+     * are untouched.
      */
     @Override
     public void setColor(int color) {
-        valueColors.clear();
-        valueColors.add(color);
+        colors = new ArrayList<>();
+        colors.add(color);
     }
 
     @Override
