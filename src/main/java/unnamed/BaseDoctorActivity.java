@@ -208,12 +208,16 @@ public class BaseDoctorActivity extends BaseActivity implements GsonRequest.Erro
 				case GET_CLINIC_PROFILE: {
 					if (response.getData() != null && response.getData() instanceof ClinicDetailResponse) {
 						new LocalBackgroundTask(this, LocalBackgroundTaskType.ADD_LOCATION, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
+					} else {
+						advanceSync(response.getWebServiceType());
 					}
 					break;
 				}
 				case GET_BOTH_PERMISSIONS_FOR_DOCTOR: {
 					if (response.getData() != null && response.getData() instanceof UiPermissionsBoth) {
 						new LocalBackgroundTask(this, LocalBackgroundTaskType.ADD_BOTH_USER_UI_PERMISSIONS, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
+					} else {
+						advanceSync(response.getWebServiceType());
 					}
 				}
 				break;
@@ -511,6 +515,7 @@ public class BaseDoctorActivity extends BaseActivity implements GsonRequest.Erro
 					LocalDataServiceImpl.getInstance(pelveRenApp).addTemplatesList((ArrayList)
 							response.getDataList());
 				}
+				break;
 			}
 			case ADD_DATA_SETTING_PERMISSION: {
 				if (response.getData() != null) {
