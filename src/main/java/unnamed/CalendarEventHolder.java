@@ -70,8 +70,7 @@ public class CalendarEventHolder extends BaseListHolder implements
 
     @Override
     public void bindData() {
-        // Runs first and dereferences event.getState(), so setData must already have supplied an
-        // event with a non-null state.
+        // Runs first, and builds the state popup only when the event has a state.
         showStatePopup();
         String patientName = "";
         String numberOrExplanation = "";
@@ -406,8 +405,9 @@ public class CalendarEventHolder extends BaseListHolder implements
 
             case CALENDER_ITEM_OPTION_TYPE:
                 // Every option below runs with AppState.selectedPatientId set to this patient's
-                // user id. event.getPatient() must be non-null here.
-                AppState.selectedPatientId = event.getPatient().getUserId();
+                // user id, or to the event's patientId when there is no patient card.
+                AppState.selectedPatientId = event.getPatient() != null ? event.getPatient().getUserId()
+                        : event.getPatientId();
                 if (option != null && option instanceof CalenderItemOptionType) {
                     CalenderItemOptionType optionType = (CalenderItemOptionType) option;
                     switch (optionType) {
@@ -539,6 +539,8 @@ public class CalendarEventHolder extends BaseListHolder implements
     }
 
     public final void showStatePopup() {
+        if (event.getState() == null)
+            return;
         statePopup = new ActionPopupWindow(activity, event.getState().getOptionsTypePopupWindow(), this);
         statePopup.setOutsideTouchable(true);
         statePopup.setContentView(statePopup.createContentView());
