@@ -53,9 +53,9 @@ public class CalendarEventHolder2 extends BaseViewHolder implements View.OnClick
             case CONSULTATION_ITEM_OPTION_TYPE:
                 // The patient id goes into a shared static field before any screen is opened. It
                 // is set even when object is not an option type, and it requires the event the
-                // sheet was opened for (not the one a list refresh has since bound) and its patient
-                // to be non-null.
-                AppConstants.selectedPatientId=optionsEvent.getPatient().getUserId();
+                // sheet was opened for (not the one a list refresh has since bound) to be non-null.
+                // Without a patient card the event's patientId is used.
+                AppConstants.selectedPatientId=optionsEvent.getPatient() != null ? optionsEvent.getPatient().getUserId() : optionsEvent.getPatientId();
                 if (object != null && object instanceof CalenderItemOptionType) {
                     CalenderItemOptionType optionType = (CalenderItemOptionType) object;
                     switch (optionType) {
@@ -246,11 +246,10 @@ public class CalendarEventHolder2 extends BaseViewHolder implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        // Every case requires calendarEvent to be non-null, and the call case also requires its
-        // patient.
+        // Every case requires calendarEvent to be non-null.
         switch (view.getId()) {
             case R.id.bt_call:
-                if (!CommonUtils.isNullOrBlank(calendarEvent.getPatient().getMobileNumber())) {
+                if (calendarEvent.getPatient() != null && !CommonUtils.isNullOrBlank(calendarEvent.getPatient().getMobileNumber())) {
                     activity.showCallConfirmation(calendarEvent.getPatient().getMobileNumber());
                 } else {
                     CommonUtils.showToast(activity, R.string.no_mobile_number_found);
