@@ -645,8 +645,8 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
                 notedByText.setVisibility(View.VISIBLE);
             }
         }
-        // Runs last, so the discarded flag decides the final visibility of bottomButtonsLayout
-        // after the ownership check above has set it. A null flag counts as not discarded.
+        // Runs last; a discarded note hides bottomButtonsLayout, otherwise the ownership check
+        // above still decides it. A null flag counts as not discarded.
         updateDiscardedState(clinicalNotes.getDiscarded());
     }
 
@@ -655,7 +655,7 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
             bottomButtonsLayout.setVisibility(View.GONE);
             discardedLayout.setVisibility(View.VISIBLE);
         } else {
-            bottomButtonsLayout.setVisibility(View.VISIBLE);
+            bottomButtonsLayout.setVisibility(user != null && clinicalNotes != null && !user.getUniqueId().equalsIgnoreCase(clinicalNotes.getDoctorId()) ? View.GONE : View.VISIBLE);
             discardedLayout.setVisibility(View.GONE);
         }
     }
@@ -1091,7 +1091,7 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
      */
     public void toggleHistory(Object object) {
         ClinicalNotes clinicalNotes = (ClinicalNotes) object;
-        if (!clinicalNotes.getInHistory()) {
+        if (clinicalNotes.getInHistory() == null || !clinicalNotes.getInHistory()) {
             if (loadingCallback != null) {
                 loadingCallback.showLoading(true);
             }
@@ -1125,14 +1125,14 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
                     // The flags are flipped locally instead of read from the response, so they
                     // stay correct only if one request runs at a time. The view is then redrawn,
                     // saved to the local store and announced to list listeners, in that order.
-                    clinicalNotes.setDiscarded(!clinicalNotes.getDiscarded());
+                    clinicalNotes.setDiscarded(!Boolean.TRUE.equals(clinicalNotes.getDiscarded()));
                     populateViews(clinicalNotes);
                     LocalDataServiceImpl.getInstance(context).updateClinicalNote(clinicalNotes);
                     broadcastListUpdate();
                     break;
                 case ADD_TO_HISTORY_CLINICAL_NOTE:
                     CommonUtils.showToast(activity, activity.getResources().getString(R.string.added_to_history));
-                    clinicalNotes.setInHistory(!clinicalNotes.getInHistory());
+                    clinicalNotes.setInHistory(!Boolean.TRUE.equals(clinicalNotes.getInHistory()));
                     populateViews(clinicalNotes);
                     LocalDataServiceImpl.getInstance(context).updateClinicalNote(clinicalNotes);
                     broadcastListUpdate();
