@@ -43,10 +43,12 @@ public class DentalImagingReportViewHolder extends BaseViewHolder implements Vie
         // A null report leaves every view as it was.
         if (this.report != null) {
             // Empty title or service name hides that view instead of showing blank text.
+            reportNameView.setVisibility(View.VISIBLE);
             if (!CommonUtils.isNullOrEmpty(this.report.getTitle()))
                 reportNameView.setText(CommonUtils.formatString(this.report.getTitle()));
             else
                 reportNameView.setVisibility(View.GONE);
+            serviceNameView.setVisibility(View.VISIBLE);
             if (!CommonUtils.isNullOrEmpty(this.report.getServiceName()))
                 serviceNameView.setText(CommonUtils.formatString(this.report.getServiceName()));
             else serviceNameView.setVisibility(View.GONE);
@@ -63,9 +65,11 @@ public class DentalImagingReportViewHolder extends BaseViewHolder implements Vie
             // Patient name and mobile number come from the local store by patient id, not from the
             // report itself.
             RegisteredPatientDetailsUpdated patient = LocalDataServiceImpl.getInstance(context).getPatient(this.report.getPatientId());
+            patientNameView.setVisibility(View.VISIBLE);
             if (!CommonUtils.isNullOrEmpty(patient.getLocalPatientName()))
                 patientNameView.setText(CommonUtils.formatString(patient.getLocalPatientName()));
             else patientNameView.setVisibility(View.GONE);
+            mobileNumberView.setVisibility(View.VISIBLE);
             if (!CommonUtils.isNullOrEmpty(patient.getMobileNumber()))
                 mobileNumberView.setText(CommonUtils.formatString(patient.getMobileNumber()));
             else mobileNumberView.setVisibility(View.GONE);
