@@ -209,7 +209,7 @@ public  class DentalImagingViewHolder extends BaseListHolder implements View.OnC
                 listener.edit(response);
                 break;
             case R.id.bt_call:
-                listener.call(response.getLocation().getClinicNumber());
+                listener.call(response.getLocation() != null ? response.getLocation().getClinicNumber() : null);
                 break;
             case R.id.bt_cancel:
                 listener.cancel(response);
