@@ -1024,8 +1024,8 @@ public class DentalWorkSampleView extends LinearLayout implements CompoundButton
                     if (permissionList.contains(DentalWorkSampleUIPermissionType.IMPRESSION_POST)) {
                         showLayouts(impressionPostLayout, dentalCardValueLayout);
                     }
-                    if (permissionList.contains(DentalWorkSampleUIPermissionType.OCCULUSAL_STAINING)) {
-                        showLayouts(occlusalStainingLayout, dentalCardValueLayout);
+                    if (permissionList.contains(DentalWorkSampleUIPermissionType.OPPOSING_MODEL)) {
+                        showLayouts(opposingModelLayout, dentalCardValueLayout);
                     }
                     if (permissionList.contains(DentalWorkSampleUIPermissionType.IMPRESSION_TYPE)) {
                         showLayouts(impressionTypeLayout, dentalCardValueLayout);
@@ -1257,6 +1257,7 @@ public class DentalWorkSampleView extends LinearLayout implements CompoundButton
                 break;
             case R.id.bt_delete_material:
                 materialTypeText.setText("");
+                dentalWorksSample.setMaterial(null);
                 break;
             case R.id.tv_coping_trial_date:
             case R.id.tv_bisque_trial_date:
