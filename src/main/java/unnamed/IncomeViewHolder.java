@@ -32,9 +32,11 @@ public class IncomeViewHolder extends BaseViewHolder {
         analyticsData = (AnalyticsIncomeData) object;
         if (analyticsData != null) {
             // The name is written only when both title and doctor name are non-blank. Otherwise
-            // the view keeps whatever text it already had.
+            // the view is cleared.
             if (!CommonUtils.isNullOrBlank(analyticsData.getTitle()) && !CommonUtils.isNullOrBlank(analyticsData.getDoctorName())) {
                 doctorNameText.setText(CommonUtils.toDisplayText(analyticsData.getTitle()) + " " + CommonUtils.toDisplayText(analyticsData.getDoctorName()));
+            } else {
+                doctorNameText.setText("");
             }
             // A cost of zero or below is shown as "₹ 0" instead of being formatted. Discount and
             // tax below follow the same rule.
