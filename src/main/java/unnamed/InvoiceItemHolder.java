@@ -82,17 +82,21 @@ public class InvoiceItemHolder extends BaseViewHolder implements View.OnClickLis
 
                 // Without treatment fields, both the tooth and material rows are hidden.
                 if (!CommonUtils.isListEmpty(invoiceItem.getTreatmentFields())) {
+                    toothNumberLayout.setVisibility(View.GONE);
+                    toothNumbersText.setText("");
+                    materialLayout.setVisibility(View.GONE);
+                    toothMaterialText.setText("");
                     for (TreatmentFields treatmentFields : invoiceItem.getTreatmentFields()) {
                         if (treatmentFields.getKey().equals("toothNumber") && !CommonUtils.isStringEmpty(treatmentFields.getValue())) {
                             toothNumbersText.setText(treatmentFields.getValue());
                             toothNumberLayout.setVisibility(View.VISIBLE);
-                        } else {
+                        } else if (treatmentFields.getKey().equals("toothNumber")) {
                             toothNumberLayout.setVisibility(View.GONE);
                             toothNumbersText.setText("");
                         }
-                        if (treatmentFields.getKey().equals("material") && !CommonUtils.isStringEmpty(treatmentFields.getValue())) {
+                        if (treatmentFields.getKey().equals("material")) {
 
-                            if (treatmentFields.getKey().equals("material")) {
+                            if (!CommonUtils.isStringEmpty(treatmentFields.getValue())) {
                                 toothMaterialText.setText(treatmentFields.getValue());
                                 materialLayout.setVisibility(View.VISIBLE);
                             } else {
