@@ -125,6 +125,8 @@ public class InvoiceItemViewHolder extends BaseListHolder {
 			if(!CommonUtils.isNullOrEmptyList(item.getTreatmentFields())){
 				toothNumberLayout.setVisibility(View.GONE);
 				toothNumbersText.setText("");
+				materialLayout.setVisibility(View.GONE);
+				toothMaterialText.setText("");
 				for(TreatmentFields  filed :  item.getTreatmentFields()){
 					if(filed.getKey().equals("toothNumber") && !CommonUtils.isNullOrBlank(filed.getValue())) {
 						toothNumbersText.setText(filed.getValue());
