@@ -42,13 +42,15 @@ public class LabTestSampleViewHolder extends BaseListHolder implements
         sampleTypeView.setText(CommonUtils.validateValue(labTestSample
                 .getSampleType()));
         // This condition guards only the setText below it. When the test name chain is incomplete,
-        // testNameView keeps its previous text.
+        // testNameView is cleared.
         if(labTestSample.getRateCardTestAssociation() != null
                 && labTestSample.getRateCardTestAssociation().getDiagnosticTest() != null
                 && labTestSample.getRateCardTestAssociation().getDiagnosticTest().getTestName() != null)
 
         testNameView.setText(CommonUtils.validateValue(labTestSample
                 .getRateCardTestAssociation().getDiagnosticTest().getTestName()));
+        else
+            testNameView.setText("");
         // A count appears only for two or more reports: 3 reports show "(3)", and one report shows
         // nothing.
         if (!CommonUtils.isNullOrEmptyList(labTestSample.getLabReports()) && labTestSample.getLabReports().size() > 1)
