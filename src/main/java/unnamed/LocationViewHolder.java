@@ -16,6 +16,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Row for a location with a select button. The logo and the name can also be tapped.
@@ -81,7 +82,10 @@ public class LocationViewHolder extends BaseViewHolder implements View.OnClickLi
                 availableTodayText.setVisibility(View.VISIBLE);
             } else {
                 if (!CommonUtils.isNullOrEmpty(location.getClinicWorkingSchedules())) {
+                    String today = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()).toUpperCase(Locale.ENGLISH);
+                    availableTodayText.setVisibility(View.GONE);
                     for (ClinicWorkingSchedule schedule : location.getClinicWorkingSchedules()) {
+                        if (!schedule.getWorkingDay().name().equals(today)) continue;
                         switch (schedule.getWorkingDay()) {
                             case MONDAY:
                                 updateOpenStatus(schedule.getWorkingHours());
