@@ -47,10 +47,10 @@ public final class LogMessageTask implements Runnable
             final String message = zzez.z(true, this.template, this.arg1, this.arg2, this.arg3);
             // The stored form is "2", level char, prefix, serial, ":", then the message.
             String string = new StringBuilder(24 + String.valueOf(message).length()).append("2").append(levelChar).append(prefix).append(serial).append(":").append(message).toString();
-            // Beyond 1024 characters, the first 1024 characters of the raw template are stored
+            // Beyond 1024 characters, at most the first 1024 characters of the raw template are stored
             // instead of the formatted text.
             if (string.length() > 1024) {
-                string = this.template.substring(0, 1024);
+                string = this.template.substring(0, Math.min(1024, this.template.length()));
             }
             config.errorLog.store(string, 1L);
         }
