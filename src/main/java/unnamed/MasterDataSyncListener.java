@@ -127,8 +127,8 @@ public class MasterDataSyncListener
             case ADD_PATIENTS_NEW:
                 if (!CommonUtils.isEmpty((response.getDataList())))
                     LocalDataServiceImpl.getInstance(application).addPatientsListNew((ArrayList<RegisteredPatientDetailsNew>) response.getDataList());
-                // Marks the incoming response, not the returned bean, so later patient-count
-                // checks can tell a page already written locally from a fresh network reply.
+                // Marks the incoming response, and the flag is copied to the returned bean, so later
+                // patient-count checks can tell a page already written locally from a fresh network reply.
                 response.setIsFromLocalAfterApiSuccess(true);
                 // keep paging while a partial sync is being resumed
                 if (!fetchLatestTime && !CommonUtils.isZero(patientCount))
@@ -208,12 +208,13 @@ public class MasterDataSyncListener
                     LocalDataServiceImpl.getInstance(application).addDataSettingPermission((DataSettingPermission) response.getData(), user.getUniqueId());
                 break;
         }
-        // The returned bean carries only the service type and isDataFromLocal = true. The
-        // suggestion and diagram cases in onResponse treat such a local-flagged bean as the
-        // signal to start the next fetch.
+        // The returned bean carries only the service type, isDataFromLocal = true and the
+        // isFromLocalAfterApiSuccess flag. The suggestion and diagram cases in onResponse treat
+        // such a local-flagged bean as the signal to start the next fetch.
         VolleyResponseBean responseBean = new VolleyResponseBean();
         responseBean.setWebServiceType(response.getWebServiceType());
         responseBean.setIsDataFromLocal(true);
+        responseBean.setIsFromLocalAfterApiSuccess(response.isFromLocalAfterApiSuccess());
         return responseBean;
     }
 
@@ -221,6 +222,8 @@ public class MasterDataSyncListener
     public void onResponse(VolleyResponseBean response) {
         // A response without a service type cannot be routed, so it is dropped silently.
         if (response == null || response.getWebServiceType() == null)
+            return;
+        if (isStoredMasterDataReply(response))
             return;
         AppLogger.log(TAG, "Success " + response.getWebServiceType());
         switch (response.getWebServiceType()) {
@@ -540,6 +543,23 @@ public class MasterDataSyncListener
     public final boolean hasNewLocalPatients() {
         long currentCount = LocalDataServiceImpl.getInstance(application).getPatientListCount(user);
         return currentCount > patientCount;
+    }
+
+    private boolean isStoredMasterDataReply(VolleyResponseBean response) {
+        if (!response.isDataFromLocal())
+            return false;
+        switch (response.getWebServiceType()) {
+            case GET_CONTACTS:
+            case GET_CONTACTS_NEW:
+            case GET_COMPLAINT_SUGGESTIONS:
+            case GET_OBSERVATION_SUGGESTIONS:
+            case GET_INVESTIGATION_SUGGESTIONS:
+            case GET_DIAGNOSIS_SUGGESTIONS:
+            case GET_DIAGRAMS_LIST:
+                return false;
+            default:
+                return true;
+        }
     }
 
     /**
