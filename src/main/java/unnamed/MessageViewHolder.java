@@ -154,7 +154,7 @@ public class MessageViewHolder extends BaseViewHolder implements View.OnClickLis
                 } else {
                     // On the received side only the CRN marker becomes a call request. CNAR and
                     // CIABP bodies show as plain text.
-                    if (message.getMessageBody().contains("Pelveren_CRN")) {
+                    if (!CommonUtils.isNullOrEmpty(message.getMessageBody()) && message.getMessageBody().contains("Pelveren_CRN")) {
                         callRequestReceivedLayout.setVisibility(View.VISIBLE);
                         receivedMessageLayout.setVisibility(View.GONE);
                         if (message.getDateCreated() != null)
@@ -245,6 +245,7 @@ public class MessageViewHolder extends BaseViewHolder implements View.OnClickLis
                     imageView.setVisibility(View.GONE);
                     break;
             }
+            final Message boundMessage = message;
             final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             media.download(outputStream, new StatusListener() {
                 @Override
@@ -260,6 +261,9 @@ public class MessageViewHolder extends BaseViewHolder implements View.OnClickLis
                             e.printStackTrace();
                         }
                     }
+                    if (message != boundMessage) {
+                        return;
+                    }
                     progressBar.setVisibility(View.GONE);
                     // Passing the bytes lets the image decode from memory instead of reading the
                     // file back.
@@ -268,7 +272,9 @@ public class MessageViewHolder extends BaseViewHolder implements View.OnClickLis
 
                 @Override
                 public void onError(ErrorInfo errorInfo) {
-                    progressBar.setVisibility(View.GONE);
+                    if (message == boundMessage) {
+                        progressBar.setVisibility(View.GONE);
+                    }
                     CommonUtils.showErrorMessage(context, errorInfo.getMessage());
                 }
             }, new ProgressListener() {
@@ -286,7 +292,9 @@ public class MessageViewHolder extends BaseViewHolder implements View.OnClickLis
                 public void onCompleted(String url) {
                     // The spinner is hidden here as well as in onSuccess, so either callback
                     // clears it.
-                    progressBar.setVisibility(View.GONE);
+                    if (message == boundMessage) {
+                        progressBar.setVisibility(View.GONE);
+                    }
                 }
             });
         }
