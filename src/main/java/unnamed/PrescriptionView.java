@@ -221,6 +221,7 @@ public class PrescriptionView extends BaseViewHolder implements View.OnClickList
         // Tests with no drugs cannot be saved as a template, so that option is hidden on the
         // current popup.
         if (isDiagnosticTestsPresent) {
+            setupOptionsPopup();
             if (CommonUtils.isNullOrEmptyList(prescription.getItems())) {
                 optionsPopup.hideOption(R.id.tv_save_as_template);
             }
@@ -278,7 +279,7 @@ public class PrescriptionView extends BaseViewHolder implements View.OnClickList
             case R.id.bt_sms:
 
                 if (patient == null || CommonUtils.isNullOrBlank(patient.getMobileNumber())) {
-                    CommonUtils.showToast(context, context.getResources().getString(R.string.mobile_no_not_found) + patient.getLocalPatientName());
+                    CommonUtils.showToast(context, context.getResources().getString(R.string.mobile_no_not_found) + (patient == null ? "" : patient.getLocalPatientName()));
                 } else {
                     // In visit mode the presenter gets the number. Otherwise the SMS is sent only
                     // after the confirm dialog.
@@ -440,7 +441,7 @@ public class PrescriptionView extends BaseViewHolder implements View.OnClickList
     public void toggleHistory() {
         // Picks add or remove from the current flag. The flag itself flips only in onResponse
         // after the server succeeds.
-        if (prescription.getInHistory()) {
+        if (Boolean.TRUE.equals(prescription.getInHistory())) {
             if (loadingCallback != null) {
                 loadingCallback.showLoading(true);
             }
@@ -512,9 +513,9 @@ public class PrescriptionView extends BaseViewHolder implements View.OnClickList
                 case ADD_TO_HISTORY_PRESCRIPTION:
                     CommonUtils.showToast(context, context.getResources().getString(R.string.added_to_history));
                     Prescription prescription1 = this.prescription;
-                    // Flipping assumes the flag was non-null; the add request is also sent when it
-                    // was null.
-                    prescription1.setInHistory(!this.prescription.getInHistory());
+                    // A null flag counts as not in history, so flipping it yields true; the add
+                    // request is also sent when it was null.
+                    prescription1.setInHistory(!Boolean.TRUE.equals(this.prescription.getInHistory()));
                     bindPrescription(prescription1);
 
                     LocalDataServiceImpl.getInstance(application).updatePrescription(prescription1);
