@@ -75,9 +75,10 @@ public class QuestionViewHolder extends BaseViewHolder implements View.OnClickLi
 				likeButton.setClickable(!sessionQuestion.getLiked());
 			}
 			
-			// Requires createdBy to be non-null with at least five characters; the fifth character
-			// picks the avatar color and letter.
-			setAvatarColor(sessionQuestion.getCreatedBy().charAt(4));
+			// When createdBy has at least five characters, the fifth (the name's initial after the
+			// "Dr. " title) picks the avatar color and letter.
+			if(sessionQuestion.getCreatedBy() != null && sessionQuestion.getCreatedBy().length() > 4)
+				setAvatarColor(sessionQuestion.getCreatedBy().charAt(4));
 		}
 	}
 
@@ -116,12 +117,13 @@ public class QuestionViewHolder extends BaseViewHolder implements View.OnClickLi
 				// likeQuestion in place.
 				Boolean sessionQuestions = responseBean.getData() instanceof LikeResponse && ((LikeResponse) responseBean.getData()).isData();
 				if (sessionQuestions!=null && sessionQuestions) {
-					// Requires a non-null like count. The label matches the one set in
+					// A null like count counts as 0. The label matches the one set in
 					// likeQuestion, and the stored count then catches up: 4 becomes 5.
+					int newLikes = (sessionQuestion.getNoOfLikes() != null ? sessionQuestion.getNoOfLikes().intValue() : 0) + 1;
 					likeButton.setText(activity.getString(R.string.like_comment)
-							+CommonUtils.formatInteger(sessionQuestion.getNoOfLikes().intValue()+1));
+							+CommonUtils.formatInteger(newLikes));
 					sessionQuestion.setLiked(true);
-					sessionQuestion.setNoOfLikes(sessionQuestion.getNoOfLikes().intValue()+1);
+					sessionQuestion.setNoOfLikes(newLikes);
 				}
 				break;
 
