@@ -50,9 +50,9 @@ public class ReportFileHolder extends BaseViewHolder implements BitmapCallback, 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_report_type:
-                // Needs setData to have stored a non-null recordsFile; the enlarged view uses the
+                // Acts only when setData has stored a non-null recordsFile; the enlarged view uses the
                 // full records URL.
-                if (!CommonUtils.isNullOrEmpty(recordsFile.getRecordsUrl()))
+                if (recordsFile != null && !CommonUtils.isNullOrEmpty(recordsFile.getRecordsUrl()))
                     context.showEnlargedImage(recordsFile.getRecordsUrl());
                 break;
         }
