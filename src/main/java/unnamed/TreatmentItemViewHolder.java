@@ -113,6 +113,8 @@ public class TreatmentItemViewHolder extends BaseViewHolder implements View.OnCl
                 // another item's value. Only a non-blank toothNumber field shows it again.
                 toothNumbersLayout.setVisibility(View.GONE);
                 toothNumbersText.setText("");
+                materialLayout.setVisibility(View.GONE);
+                materialText.setText("");
                 for (TreatmentFields fields : treatmentItem.getTreatmentFields()) {
                     // Every field key must be non-null. If several toothNumber fields exist, the
                     // last one decides, and a blank one hides the value again.
