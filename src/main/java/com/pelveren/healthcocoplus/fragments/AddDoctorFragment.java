@@ -273,13 +273,10 @@ public class AddDoctorFragment extends PelveRenFragment implements LoadMoreListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        switch (parent.getId()) {
-            case R.id.autotv_role:
-                // position is used directly as an index into roles, so the drop-down rows must
-                // stay in the same order as that list.
-                selectedRole = roles.get(position);
-                break;
-        }
+        // Only the role field registers this; parent is its drop-down list, not the field.
+        // position is used directly as an index into roles, so the drop-down rows must
+        // stay in the same order as that list.
+        selectedRole = roles.get(position);
 
     }
 
