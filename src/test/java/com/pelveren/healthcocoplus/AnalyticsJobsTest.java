@@ -308,6 +308,32 @@ public class AnalyticsJobsTest extends Screens.Web {
         assertEquals("Today, " + DateUtils.formatMillis("dd/MM/yyyy", System.currentTimeMillis()), top(home).timePeriodView.getText().toString());
     }
 
+    /** A custom range may run overnight: from 10 pm yesterday to 2 am today, the end earlier in the day than the start. */
+    @Test
+    public void customRangeOvernight() throws Exception {
+        HomeActivity home = analytics(null);
+        customDialog(home);
+        View dialog = home.getSupportFragmentManager().findFragmentByTag("CommonDateTimeFilterDialogFragment").getView();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDay(dialog.findViewById(R.id.tv_date_from), yesterday);
+        pickTime(dialog.findViewById(R.id.tv_time_from), 22, 0);
+        pickDay(dialog.findViewById(R.id.tv_date_to), Calendar.getInstance());
+        pickTime(dialog.findViewById(R.id.tv_time_to), 2, 0);
+        assertEquals("02:00 am", Screens.text(dialog, R.id.tv_time_to).toLowerCase());
+        dialog.findViewById(R.id.bt_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(home, R.id.tv_time_period).toLowerCase().matches(".* 10:00 pm to .* 02:00 am"));
+    }
+
+    private static void pickTime(View view, int hour, int minute) {
+        view.performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void treatment(String... services) throws Exception {
         TreatmentRequest request = new TreatmentRequest();
         ids(request);
