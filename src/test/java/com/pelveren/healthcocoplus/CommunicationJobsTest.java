@@ -559,6 +559,18 @@ public class CommunicationJobsTest extends Screens.Web {
         Screens.closeAll(); // the chats left would act on the next test's screens
     }
 
+    /** The active chats tab drops its loading cover once the signed-in doctor is read. */
+    @Test
+    public void activeChatsTabDropsItsLoadingCoverOnceTheDoctorIsKnown() throws Exception {
+        logIn();
+        HomeActivity home = home(FragmentType.TELEMEDICINE);
+        ConsultationTabFragment tabs = home.homeTabsFragment.consultationFragment;
+        tabs.viewPager.setCurrentItem(1);
+        OnlineConsultationFragmentNew chats = tabs.activeChatsFragment;
+        until(() -> chats.loggedInUser != null && chats.twilioChatManager != null);
+        assertEquals(View.GONE, chats.getView().findViewById(R.id.loading_overlay).getVisibility());
+    }
+
     private static String messages(String channel) {
         try {
             return Screens.send("GET", "chat/message/list/?channelSid=" + channel, null);
@@ -643,6 +655,23 @@ public class CommunicationJobsTest extends Screens.Web {
             Thread.sleep(20);
         }
         assertTrue(!inRoom("room-j4", doctor.getUniqueId()));
+    }
+
+    /** A video call nobody answers within its 90 seconds leaves a missed-call notice. */
+    @Test
+    public void unansweredVideoCallLeavesAMissedCallNotice() throws Exception {
+        logIn();
+        PelverenFCMListener service = Robolectric.buildService(PelverenFCMListener.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("message",
+                "{\"notificationType\":\"CONSULTATION_VIDEO_CALL\",\"text\":\"Anita Rao\",\"xi\":\"room-missed\"}").build());
+        Intent ring = shadowOf(app).getNextStartedService();
+        IncomingCallNotificationService calls = Robolectric.buildService(IncomingCallNotificationService.class, ring).create().get();
+        calls.onStartCommand(ring, 0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) calls.onStartCommand(next, 0, 2); // as the system runs them
+        Notification missed = posted("Missed Call");
+        assertNotNull(missed);
+        assertTrue(String.valueOf(missed.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("Anita Rao"));
     }
 
     // ------------------------------------------------------------------ J5 support chat
