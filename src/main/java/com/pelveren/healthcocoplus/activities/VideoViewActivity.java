@@ -61,6 +61,8 @@ public class VideoViewActivity extends BaseDoctorActivity {
         // Reads this.fragmentType, which showFragment sets first.
         bundle.putInt("fragmentName", fragmentType.ordinal());
         fragment.setArguments(bundle);
+        if (getSupportFragmentManager().findFragmentByTag(fragment.getClass().getSimpleName()) != null)
+            return;
         fragmentTransaction.add(R.id.layout_fragment, fragment, fragment.getClass().getSimpleName());
         // Commits the transaction opened in initMembers. That transaction can be committed only
         // once.
