@@ -456,6 +456,23 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertFalse(shows(important, "Back ache"));
     }
 
+    /** A note's clone, as its card's clone opens the note screen, is saved as a new note; the original stays. */
+    @Test
+    public void c4_clonedNoteIsSavedAsANewNote() throws Exception {
+        String original = addClinicalNote("Nausea");
+        CommonOpenUpActivity clone = open(CommonOpenUpFragmentType.ADD_CLINICAL_NOTE, new Intent()
+                .putExtra("clinicalNoteId", original).putExtra("isFromClone", ParcelUtils.wrap(Boolean.TRUE)));
+        until(() -> tagged(clone, "COMPLAINT") != null);
+        ((TextView) tagged(clone, "COMPLAINT")).setText("Nausea and fever");
+        click(clone, R.id.bt_save);
+        until(clone::isFinishing);
+        JsonArray held = server("clinicalNote/list/" + patientId);
+        assertEquals(2, held.size());
+        for (com.google.gson.JsonElement note : held)
+            if (note.getAsJsonObject().get("uniqueId").getAsString().equals(original))
+                assertEquals("Nausea", note.getAsJsonObject().get("complaint").getAsString());
+    }
+
     // ------------------------------------------------------------------ C6 prescription list
 
     @Test
