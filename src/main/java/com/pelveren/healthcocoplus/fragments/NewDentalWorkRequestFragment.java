@@ -181,12 +181,18 @@ public class NewDentalWorkRequestFragment extends PelveRenFragment implements Sw
     @Override
     public void onNetworkUnavailable(WebServiceType requestType) {
         CommonUtils.showToast(activity, R.string.user_offline);
+        isLocalLoading = false;
+        progressBar.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
         activity.dismissLoadingDialog();
     }
 
     @Override
     public void onErrorResponse(VolleyResponseBean volleyResponseBean, String message) {
         String errorMessage = (volleyResponseBean != null && !CommonUtils.isEmptyString(volleyResponseBean.getErrMsg())) ? volleyResponseBean.getErrMsg() : message;
+        isLocalLoading = false;
+        progressBar.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
         activity.dismissLoadingDialog();
         CommonUtils.showToast(activity, errorMessage);
     }
