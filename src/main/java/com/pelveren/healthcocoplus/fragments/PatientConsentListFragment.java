@@ -174,7 +174,7 @@ public class PatientConsentListFragment extends PelveRenFragment implements Gson
     }
 
     public void fetchConsentForms(boolean showDialog) {
-        app.cancelPendingRequests("" + WebServiceType.GET_DRUGS_LIST_SOLR);
+        app.cancelPendingRequests("" + WebServiceType.GET_CONSENT_FORM);
         // The page size of 25 must match the size check in onResponse. The request uses the
         // current search text and pageIndex.
         WebDataServiceImpl.getInstance(app).getConsentForm(ConsentForm.class, user.getUniqueId(), user.getForeignHospitalId(), user.getForeignLocationId(), patientDetails.getUserId(), getSearchText(), pageIndex, 25, this, this);
