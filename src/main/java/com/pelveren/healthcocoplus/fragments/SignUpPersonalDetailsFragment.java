@@ -405,8 +405,13 @@ public class SignUpPersonalDetailsFragment extends PelveRenFragment
 					new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_SPECIALITIES, this, this, this)
 							.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
 					return;
+				} else {
+					volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
+					new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_SPECIALITIES, this, this, this)
+							.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
+					return;
 				}
-				if(openListAfterLoad)
+				if(openListAfterLoad && !CommonUtils.isEmptyList(specialities))
 					onClick(specialityTextView);
 				break;
 			}
