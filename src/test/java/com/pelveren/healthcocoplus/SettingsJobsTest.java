@@ -449,6 +449,21 @@ public class SettingsJobsTest {
         assertEquals("40x30 blue", uploaded.getWidth() + "x" + uploaded.getHeight() + (Color.blue(pixel) > 200 && Color.red(pixel) < 50 ? " blue" : " " + Integer.toHexString(pixel)));
     }
 
+    /** F5: a clinic reached only on an alternate number (no main number, email or website) shows that number as its contact. */
+    @Test
+    public void clinicWithOnlyAnAlternateNumber() throws Exception {
+        HomeActivity home = home(FragmentType.CLINIC_PROFILE);
+        until(() -> text(home, R.id.tv_address).contains("MG Road"));
+        CommonOpenUpActivity contact = edit(home, R.id.bt_edit_contact);
+        for (int field : new int[]{R.id.edit_clinic_number, R.id.edit_email_address, R.id.edit_website})
+            Screens.type(contact, field, "");
+        Screens.type(contact, R.id.edit_alternate_number, "8040002222");
+        contact.findViewById(R.id.bt_save).performClick();
+        until(contact::isFinishing);
+        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, null);
+        until(() -> text(home, R.id.tv_contact).equals("8040002222"));
+    }
+
     /** F6: a doctor added to the clinic needs a speciality, picked from the server's list, and is listed with it. */
     @Test
     public void addDoctorListsTheDoctor() throws Exception {
