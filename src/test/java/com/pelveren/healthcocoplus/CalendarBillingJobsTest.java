@@ -101,6 +101,21 @@ public class CalendarBillingJobsTest {
         until(() -> contacts.getAdapter() instanceof unnamed.ItemListAdapter && ((unnamed.ItemListAdapter) contacts.getAdapter()).items != null
                 && ((unnamed.ItemListAdapter) contacts.getAdapter()).items.stream().anyMatch(p -> "Ravi Kumar".equals(((com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsNew) p).getLocalPatientName())));
     }
+    /** D2: a patient of the other clinic, picked from the suggestions for the typed mobile number, is booked under the name shown. */
+    @Test
+    public void bookAPatientOfTheOtherClinic() throws Exception {
+        Screens.home();
+        AppConstants.selectedPatientId = null;
+        Activity book = Screens.open(CommonOpenUpFragmentType.BOOK_APPOINTMENT, new Intent()
+                .putExtra("isFromCalendarFragment", ParcelUtils.wrap(BookAppointmentFromScreenType.CALENDAR_LIST_ADD_NEW.ordinal()))
+                .putExtra("userSelected", ParcelUtils.wrap(Screens.doctor().getUser())));
+        Backend.await(() -> text(book, R.id.tv_selected_date).length() > 0);
+        Screens.type(book, R.id.edit_mobile_number, "9000002001");
+        Screens.pickSuggestion(book, R.id.autotv_patient_name, "Kavita", "Kavita Shetty");
+        Screens.click(book, R.id.container_right_action);
+        Backend.await(book::isFinishing);
+        assertEquals(str(R.string.appointment_created), ShadowToast.getTextOfLatestToast());
+    }
     /** A patient of the demo clinic, registered on the stub backend and selected as the patient screen selects one. */
     private static void selectPatient(String name, String mobile) throws Exception {
         String reply = Screens.send("POST", "patient/register/", "{\"localPatientName\":\"" + name
