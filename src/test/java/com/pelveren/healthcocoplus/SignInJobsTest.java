@@ -405,6 +405,14 @@ public class SignInJobsTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
+    /** A14: the contact-us form opened again, with the specialities kept from the first time, lists them again. */
+    @Test
+    public void contactUsListsTheKeptSpecialitiesAgain() throws Exception {
+        CommonUtils.checkAppState(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 2; i++)
+            pick(Screens.open(CommonOpenUpFragmentType.CONTACT_US, null), R.id.tv_speciality, "Pediatrician");
+    }
+
     /** A17: a doctor whose email is not verified gets the verification prompt at home, which resends the mail. */
     @Test
     public void unverifiedDoctorIsAskedToVerifyTheEmail() throws Exception {
