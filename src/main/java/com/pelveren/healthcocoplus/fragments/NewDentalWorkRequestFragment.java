@@ -273,6 +273,7 @@ public class NewDentalWorkRequestFragment extends PelveRenFragment implements Sw
         if (!isLoadingMore) {
             clearEntries();
         }
+        isLoadingMore = false;
         if (!CommonUtils.isEmptyList(entries)) {
             for (DentalLabResponse entry : entries) {
                 entriesById.put(entry.getUniqueId(), entry);
