@@ -637,8 +637,8 @@ public class AnalyticsFragment extends PelveRenFragment implements LoadMoreListe
                         // Server data is stored on a background task, whose read-back brings a
                         // second GET_CLINIC_PROFILE callback. The flag set next is what that
                         // read-back copies.
-                        new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CLINIC_PROFILE, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                         volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
+                        new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CLINIC_PROFILE, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                         return;
                     }
                     if (!volleyResponseBean.isUserOnline()) {
