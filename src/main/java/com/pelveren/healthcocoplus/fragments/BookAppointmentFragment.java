@@ -1119,10 +1119,10 @@ public class BookAppointmentFragment extends PelveRenFragment
 						// The server copy is saved in the background and re-read through
 						// ADD_CLINIC_PROFILE. The method returns here so loading stays visible
 						// until that re-read arrives.
-						new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CLINIC_PROFILE, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
 						// Marks the bean that feeds the ADD_CLINIC_PROFILE task, so the re-read it
 						// produces is flagged as coming after a server success.
 						volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
+						new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CLINIC_PROFILE, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
 						return;
 					}
 					break;
