@@ -794,9 +794,9 @@ public class CalendarFragment extends PelveRenFragment implements LoadMoreListen
                     } else {
                         //Add result to local DB
                         if (!CommonUtils.isNullOrEmptyList(volleyResponseBean.getDataList())) {
+                            volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
                             new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CALENDAR_EVENTS, this, this, this)
                                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
-                            volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
                             return;
                         } else {
                             // An empty server result still triggers a local read, so previously
@@ -833,9 +833,9 @@ public class CalendarFragment extends PelveRenFragment implements LoadMoreListen
                             doctorNameView.setText("All");
                     } else {
                         if (volleyResponseBean.getData() != null) {
+                            volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
                             new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CLINIC_PROFILE, this, this, this)
                                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
-                            volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
                             return;
                         } else {
                             fetchCalendarEventsFromServer(true);
