@@ -216,12 +216,12 @@ public class ClinicalNotesListNewFragment extends PelveRenFragment implements Vi
                     }
                 } else {
                     if (!CommonUtils.isNullOrEmptyList(volleyResponseBean.getDataList())) {
-                        new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CLINAL_NOTE, this, this, this)
-                                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                         // The read-back result inherits this flag in doInBackground, so
                         // the forceApiRefresh branch above skips it instead of fetching from the
                         // server again in a loop.
                         volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
+                        new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CLINAL_NOTE, this, this, this)
+                                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                         // Set before returning so that the display after the stored list is read
                         // back can show the empty state if the list is still empty.
                         emptyFromApi = true;
