@@ -417,11 +417,11 @@ public class DischargeSummaryListFragment extends PelveRenFragment implements Lo
                     if (!CommonUtils.isNullOrEmptyList(volleyResponseBean.getDataList())) {
                         // The save task falls through to a read of the local store, so this list
                         // comes back through onSuccess as local data.
-                        new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_DISCHARGE_SUMMARY, DischargeSummaryListFragment.this
-                                , DischargeSummaryListFragment.this, DischargeSummaryListFragment.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                         // handleLocalTask copies this flag onto the read-back response, which
                         // keeps that response from starting another server fetch.
                         volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
+                        new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_DISCHARGE_SUMMARY, DischargeSummaryListFragment.this
+                                , DischargeSummaryListFragment.this, DischargeSummaryListFragment.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                         // It is set before the read-back, so an empty local result then shows the
                         // no-data view.
                         isServerResponseReceived = true;
