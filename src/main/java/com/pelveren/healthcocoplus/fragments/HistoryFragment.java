@@ -603,11 +603,11 @@ public class HistoryFragment extends PelveRenFragment implements View.OnClickLis
                         // ADD_HISTORY_LIST fall-through in onBackgroundTask. That read-back
                         // returns here as local data and is what gets drawn. The return skips the
                         // spinner reset below until then.
-                        new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_HISTORY_LIST, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                         // This marks the bean so the copy made in onBackgroundTask flags the
                         // read-back as following a server success. That flag is what ends the
                         // local-then-server cycle.
                         volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
+                        new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_HISTORY_LIST, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                         return;
                     }
                 }
@@ -634,8 +634,8 @@ public class HistoryFragment extends PelveRenFragment implements View.OnClickLis
                     return;
                 }
                 if (!CommonUtils.isEmptyList(volleyResponseBean.getDataList())) {
-                    new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_MEDICAL_HISTORY, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                     volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
+                    new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_MEDICAL_HISTORY, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                     return;
                 }
                 break;
