@@ -309,11 +309,11 @@ public class InvoiceListFragment extends PelveRenFragment
                         if (invoices.size() <= 10) {
                             mergeInvoices(invoices);
                         }
-                        new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_INVOICE, this,
-                                this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                         // processLocalTask copies this flag onto the read-back response, so that
                         // local read is not followed by another server fetch.
                         volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
+                        new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_INVOICE, this,
+                                this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                         // Setting this before the read-back lets an empty result show the "no
                         // data" view instead of the shimmer.
                         emptyResponseReceived = true;
