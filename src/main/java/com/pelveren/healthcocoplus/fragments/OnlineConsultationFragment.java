@@ -270,8 +270,8 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
                         // arrives.
                         ArrayList<CalendarEvents> alarmCalendar = volleyResponseBean.getDataList();
                         if (!CommonUtils.isNullOrEmptyList(alarmCalendar)) {
-                            new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CALENDAR_EVENTS, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                             volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
+                            new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CALENDAR_EVENTS, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                             return;
                         } else {
                             // Only an empty server result sets listEmpty, which lets showEvents
