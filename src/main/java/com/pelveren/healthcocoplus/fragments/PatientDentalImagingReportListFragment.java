@@ -455,10 +455,10 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 				// Server data is not shown directly. It is stored first, and the write task then
 				// reads the current page back and delivers it here again as local data.
 				if (!CommonUtils.isNullOrEmptyList(responseBean.getDataList())) {
+					responseBean.setIsFromLocalAfterApiSuccess(true);
 					LocalBackgroundTask writeTask = new LocalBackgroundTask(activity,
 							LocalBackgroundTaskType.ADD_PATINET_DENTAL_IMAGING_REPORTS, this, this, this);
 					writeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, responseBean);
-					responseBean.setIsFromLocalAfterApiSuccess(true);
 					return;
 				}
 
