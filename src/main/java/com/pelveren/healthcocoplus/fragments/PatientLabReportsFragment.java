@@ -445,10 +445,10 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
                             // A non-empty server list is stored in a background task. That task
                             // re-reads the current page from local storage and comes back through
                             // onResponse, so nothing is rendered from the raw server list.
+                            response.setIsFromLocalAfterApiSuccess(true);
                             new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_PATINET_LAB_REPORTS, this, this, this)
                                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
                             responseReceived = true;
-                            response.setIsFromLocalAfterApiSuccess(true);
                             return;
                         } else {
                             // An empty server reply sets responseReceived, which is what lets
