@@ -590,11 +590,11 @@ public class ReportsListNewFragment extends PelveRenFragment implements Clinical
                         LocalBackgroundTask mBgTask = new LocalBackgroundTask(activity, LocalBackgroundTaskType
                                 .ADD_RECORDS,
                                 this, this, this);
-                        mBgTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
-                        // The flag is set on the same bean that went to the background task.
+                        // The flag is set on the same bean that goes to the background task.
                         // doInBackground copies it onto its result so the reply is seen as
                         // following a server success.
                         response.setIsFromLocalAfterApiSuccess(true);
+                        mBgTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
                         hasResponded = true;
                         return;
                     } else {
