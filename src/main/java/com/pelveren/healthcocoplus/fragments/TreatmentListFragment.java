@@ -438,11 +438,11 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 				} else {
 					if (!CommonUtils.isNullOrEmptyList(volleyResponseBean.getDataList())) {
 						// A non-empty server list is saved off the main thread and then re-read
-						// locally. The flag set below marks that re-read, so the refresh branch
+						// locally. The flag set next marks that re-read, so the refresh branch
 						// above does not fetch again.
+						volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
 						new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_TREATMENT, this, this, this)
 								.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
-						volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
 						serverResponded = true;
 						return;
 					}
