@@ -120,6 +120,16 @@ public class SettingsJobsTest {
         CommonOpenUpActivity about = openStarted(home);
         assertTrue(text(about, R.id.tv_version), text(about, R.id.tv_version).length() > 0);
     }
+
+    /** F8: the menu header's settings icon opens the settings hub. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void menuSettingsIconOpensTheSettingsHub() throws Exception {
+        HomeActivity home = Screens.home();
+        home.findViewById(R.id.iv_settings).performClick();
+        home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
+        until(() -> withText(home, str(R.string.about_us)) != null);
+    }
     /** F9: the settings Groups list adds a named group on the server; an empty name is refused. */
     @Test
     @Config(qualifiers = "h3000dp")
