@@ -884,6 +884,38 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertEquals(new HashSet<>(Arrays.asList("11", "36")), new HashSet<>(Arrays.asList(fields.get("toothNumber").getValue().split(", "))));
     }
 
+    /** Opens the chart as AddTreatmentItemDetailFragment does for an item with these teeth. */
+    private SelectToothDetailActivity chart(String teeth) throws Exception {
+        TreatmentFields given = new TreatmentFields();
+        given.setKey("toothNumber");
+        given.setValue(teeth);
+        Intent intent = new Intent(app, SelectToothDetailActivity.class)
+                .putExtra("fragmentName", CommonOpenUpFragmentType.ADD_TOOTH_DETAIL.ordinal())
+                .putExtra("toothList", ParcelUtils.wrap(new ArrayList<>(Arrays.asList(given))));
+        SelectToothDetailActivity chart = Robolectric.buildActivity(SelectToothDetailActivity.class, intent).setup().get();
+        until(() -> chart.findViewById(R.id.layout_quadrant_one) != null);
+        return chart;
+    }
+
+    private static String chosenTeeth(SelectToothDetailActivity chart) {
+        click(chart, R.id.button_done);
+        Map<String, TreatmentFields> fields = ParcelUtils.unwrap(shadowOf(chart).getResultIntent().getParcelableExtra("toothList"));
+        return fields.get("toothNumber").getValue();
+    }
+
+    @Test
+    public void c18_babyToothGivenComesBackAndAToothTappedAfterAChartSwitchIsChosenAsShown() throws Exception {
+        assertEquals("51", chosenTeeth(chart("51")));
+
+        SelectToothDetailActivity chart = chart("");
+        tapTooth(chart, "11");
+        click(chart, R.id.tv_toggle_chart);
+        click(chart, R.id.tv_toggle_chart);
+        // the tooth tapped after switching to the baby chart and back is chosen as it is shown
+        boolean shown = tapTooth(chart, "11").isSelected();
+        assertEquals(shown, chosenTeeth(chart).equals("11"));
+    }
+
     // ------------------------------------------------------------------ C14 patient OTP
 
     private static View dialogView(CommonOpenUpActivity activity, Class<?> dialog) {
