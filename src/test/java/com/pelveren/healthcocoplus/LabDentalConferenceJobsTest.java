@@ -51,6 +51,7 @@ import static com.pelveren.healthcocoplus.Screens.openStarted;
 import static com.pelveren.healthcocoplus.Screens.until;
 import static com.pelveren.healthcocoplus.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -430,12 +431,17 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         shadowOf(Looper.getMainLooper()).idle();
         ((View) withTextIn(crown, "Alginate").getParent()).performClick();
         ((EditText) crown.findViewById(R.id.edit_qty_impression_type)).setText("1");
+        // a material picked, then deleted, is not sent
+        crown.findViewById(R.id.tv_material_type).performClick();
+        pick("Zirconia");
+        crown.findViewById(R.id.bt_delete_material).performClick();
         save(form);
         CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.DENTAL_WORKS, null);
         until(() -> withText(dashboard, "Ravi Kumar") != null);
         assertTrue(withText(dashboard, "Crown") != null);
         String saved = Screens.send("GET", "dentalWork/list/?searchTerm=Ravi", null);
         assertTrue(saved.contains("\"Crown\"") && saved.contains("\"Denture\"") && saved.contains("\"COPING\"") && saved.contains("\"value\":\"Alginate\""));
+        assertFalse(saved.contains("Zirconia"));
     }
 
     /** Picks the tooth on the tooth screen and hands the choice back. */
