@@ -456,6 +456,23 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertFalse(shows(important, "Back ache"));
     }
 
+    /** A note's clone, as its card's clone opens the note screen, is saved as a new note; the original stays. */
+    @Test
+    public void c4_clonedNoteIsSavedAsANewNote() throws Exception {
+        String original = addClinicalNote("Nausea");
+        CommonOpenUpActivity clone = open(CommonOpenUpFragmentType.ADD_CLINICAL_NOTE, new Intent()
+                .putExtra("clinicalNoteId", original).putExtra("isFromClone", ParcelUtils.wrap(Boolean.TRUE)));
+        until(() -> tagged(clone, "COMPLAINT") != null);
+        ((TextView) tagged(clone, "COMPLAINT")).setText("Nausea and fever");
+        click(clone, R.id.bt_save);
+        until(clone::isFinishing);
+        JsonArray held = server("clinicalNote/list/" + patientId);
+        assertEquals(2, held.size());
+        for (com.google.gson.JsonElement note : held)
+            if (note.getAsJsonObject().get("uniqueId").getAsString().equals(original))
+                assertEquals("Nausea", note.getAsJsonObject().get("complaint").getAsString());
+    }
+
     // ------------------------------------------------------------------ C6 prescription list
 
     @Test
@@ -865,6 +882,38 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertEquals(204, shadowOf(chart).getResultCode());
         Map<String, TreatmentFields> fields = ParcelUtils.unwrap(shadowOf(chart).getResultIntent().getParcelableExtra("toothList"));
         assertEquals(new HashSet<>(Arrays.asList("11", "36")), new HashSet<>(Arrays.asList(fields.get("toothNumber").getValue().split(", "))));
+    }
+
+    /** Opens the chart as AddTreatmentItemDetailFragment does for an item with these teeth. */
+    private SelectToothDetailActivity chart(String teeth) throws Exception {
+        TreatmentFields given = new TreatmentFields();
+        given.setKey("toothNumber");
+        given.setValue(teeth);
+        Intent intent = new Intent(app, SelectToothDetailActivity.class)
+                .putExtra("fragmentName", CommonOpenUpFragmentType.ADD_TOOTH_DETAIL.ordinal())
+                .putExtra("toothList", ParcelUtils.wrap(new ArrayList<>(Arrays.asList(given))));
+        SelectToothDetailActivity chart = Robolectric.buildActivity(SelectToothDetailActivity.class, intent).setup().get();
+        until(() -> chart.findViewById(R.id.layout_quadrant_one) != null);
+        return chart;
+    }
+
+    private static String chosenTeeth(SelectToothDetailActivity chart) {
+        click(chart, R.id.button_done);
+        Map<String, TreatmentFields> fields = ParcelUtils.unwrap(shadowOf(chart).getResultIntent().getParcelableExtra("toothList"));
+        return fields.get("toothNumber").getValue();
+    }
+
+    @Test
+    public void c18_babyToothGivenComesBackAndAToothTappedAfterAChartSwitchIsChosenAsShown() throws Exception {
+        assertEquals("51", chosenTeeth(chart("51")));
+
+        SelectToothDetailActivity chart = chart("");
+        tapTooth(chart, "11");
+        click(chart, R.id.tv_toggle_chart);
+        click(chart, R.id.tv_toggle_chart);
+        // the tooth tapped after switching to the baby chart and back is chosen as it is shown
+        boolean shown = tapTooth(chart, "11").isSelected();
+        assertEquals(shown, chosenTeeth(chart).equals("11"));
     }
 
     // ------------------------------------------------------------------ C14 patient OTP

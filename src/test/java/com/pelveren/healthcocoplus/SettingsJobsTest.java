@@ -120,6 +120,16 @@ public class SettingsJobsTest {
         CommonOpenUpActivity about = openStarted(home);
         assertTrue(text(about, R.id.tv_version), text(about, R.id.tv_version).length() > 0);
     }
+
+    /** F8: the menu header's settings icon opens the settings hub. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void menuSettingsIconOpensTheSettingsHub() throws Exception {
+        HomeActivity home = Screens.home();
+        home.findViewById(R.id.iv_settings).performClick();
+        home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
+        until(() -> withText(home, str(R.string.about_us)) != null);
+    }
     /** F9: the settings Groups list adds a named group on the server; an empty name is refused. */
     @Test
     @Config(qualifiers = "h3000dp")
@@ -447,6 +457,21 @@ public class SettingsJobsTest {
         Bitmap uploaded = android.graphics.BitmapFactory.decodeStream(new java.net.URL(url).openStream());
         int pixel = uploaded.getPixel(20, 15);
         assertEquals("40x30 blue", uploaded.getWidth() + "x" + uploaded.getHeight() + (Color.blue(pixel) > 200 && Color.red(pixel) < 50 ? " blue" : " " + Integer.toHexString(pixel)));
+    }
+
+    /** F5: a clinic reached only on an alternate number (no main number, email or website) shows that number as its contact. */
+    @Test
+    public void clinicWithOnlyAnAlternateNumber() throws Exception {
+        HomeActivity home = home(FragmentType.CLINIC_PROFILE);
+        until(() -> text(home, R.id.tv_address).contains("MG Road"));
+        CommonOpenUpActivity contact = edit(home, R.id.bt_edit_contact);
+        for (int field : new int[]{R.id.edit_clinic_number, R.id.edit_email_address, R.id.edit_website})
+            Screens.type(contact, field, "");
+        Screens.type(contact, R.id.edit_alternate_number, "8040002222");
+        contact.findViewById(R.id.bt_save).performClick();
+        until(contact::isFinishing);
+        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, null);
+        until(() -> text(home, R.id.tv_contact).equals("8040002222"));
     }
 
     /** F6: a doctor added to the clinic needs a speciality, picked from the server's list, and is listed with it. */

@@ -254,12 +254,12 @@ public class AnalyticsFragment extends PelveRenFragment implements LoadMoreListe
                         case LAST_7_DAYS:
                             timePeriodView.setText(DateUtils.getFormattedDateDaysBefore("dd/MM/yyyy", 7) + " - " + DateUtils.getFormattedCurrentDate("dd/MM/yyyy"));
                             fromDate = DateUtils.getStartMillisDaysBefore(7);
-                            toDate = DateUtils.getCurrentDateMillis("dd/MM/yyyy");
+                            toDate = DateUtils.getEndMillisDaysBefore(0);
                             break;
                         case LAST_30_DAYS:
                             timePeriodView.setText(DateUtils.getFormattedDateDaysBefore("dd/MM/yyyy", 30) + " - " + DateUtils.getFormattedCurrentDate("dd/MM/yyyy"));
                             fromDate = DateUtils.getStartMillisDaysBefore(30);
-                            toDate = DateUtils.getCurrentDateMillis("dd/MM/yyyy");
+                            toDate = DateUtils.getEndMillisDaysBefore(0);
                             break;
                         // CUSTOM only opens the dialog. The notify call below still sends the
                         // previous range, and the picked range arrives later through
@@ -637,8 +637,8 @@ public class AnalyticsFragment extends PelveRenFragment implements LoadMoreListe
                         // Server data is stored on a background task, whose read-back brings a
                         // second GET_CLINIC_PROFILE callback. The flag set next is what that
                         // read-back copies.
-                        new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CLINIC_PROFILE, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                         volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
+                        new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CLINIC_PROFILE, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                         return;
                     }
                     if (!volleyResponseBean.isUserOnline()) {

@@ -123,6 +123,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
         bindViews();
         setupListeners();
         setupRecyclerView();
+        loadInitialData();
     }
 
     public void bindViews() {
@@ -192,9 +193,10 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
                 LoginResponse loginResponse = LocalDataServiceImpl.getInstance(app).getDoctor();
                 if (loginResponse != null && loginResponse.getUser() != null)
                     user = loginResponse.getUser();
-                // If no doctor is stored, user keeps its earlier value, and it must already be
-                // non-null at this point.
-                doctorProfile = LocalDataServiceImpl.getInstance(app).getDoctorProfileObject(user.getUniqueId());
+                // If no doctor is stored, user keeps its earlier value, and the profile is read
+                // only when user is non-null.
+                if (user != null)
+                    doctorProfile = LocalDataServiceImpl.getInstance(app).getDoctorProfileObject(user.getUniqueId());
                 return response;
 
             // Server events are stored first so the local read reached through the fall-through
@@ -268,8 +270,8 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
                         // arrives.
                         ArrayList<CalendarEvents> alarmCalendar = volleyResponseBean.getDataList();
                         if (!CommonUtils.isNullOrEmptyList(alarmCalendar)) {
-                            new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CALENDAR_EVENTS, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                             volleyResponseBean.setIsFromLocalAfterApiSuccess(true);
+                            new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_CALENDAR_EVENTS, this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, volleyResponseBean);
                             return;
                         } else {
                             // Only an empty server result sets listEmpty, which lets showEvents

@@ -261,9 +261,9 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 
 	@Override
 	public void onRefresh() {
-		// The list is not cleared here, so the reports already shown stay visible until the
+		// The list is reloaded from page 0, and the reports already shown stay visible until the
 		// response merges in.
-		fetchReportsFromServer(false);
+		loadReportsFromDb(true);
 	}
 
 	public final void displayReports(ArrayList<DentalImagingReports> list) {
@@ -395,6 +395,7 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 				loadingProgressBar.setVisibility(View.GONE);
 				shimmerController.hide();
 				CommonUtils.showToast(activity, errMessage);
+				isRefreshing = false;
 				swipeRefreshLayout.setRefreshing(false);
 	}
 
@@ -454,10 +455,10 @@ public class PatientDentalImagingReportListFragment extends PelveRenFragment
 				// Server data is not shown directly. It is stored first, and the write task then
 				// reads the current page back and delivers it here again as local data.
 				if (!CommonUtils.isNullOrEmptyList(responseBean.getDataList())) {
+					responseBean.setIsFromLocalAfterApiSuccess(true);
 					LocalBackgroundTask writeTask = new LocalBackgroundTask(activity,
 							LocalBackgroundTaskType.ADD_PATINET_DENTAL_IMAGING_REPORTS, this, this, this);
 					writeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, responseBean);
-					responseBean.setIsFromLocalAfterApiSuccess(true);
 					return;
 				}
 

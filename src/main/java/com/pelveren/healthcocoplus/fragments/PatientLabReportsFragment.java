@@ -99,8 +99,8 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
     public BroadcastReceiver reportUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Any update broadcast clears the list and does a full server sync.
-            fetchReportsFromServer(true);
+            // Any update broadcast reloads the list from local storage and then syncs with the server.
+            fetchLabReports(true);
         }
     };
 
@@ -381,12 +381,14 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
         progressBar.setVisibility(View.GONE);
         shimmerWrapper.hide();
         CommonUtils.showToast(activity, errorMsg);
+        isRefreshing = false;
         swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onNetworkUnavailable(WebServiceType webServiceType) {
         CommonUtils.showToastById(activity, R.string.user_offline);
+        isRefreshing = false;
         progressBar.setVisibility(View.GONE);
         shimmerWrapper.hide();
     }
@@ -443,10 +445,10 @@ public class PatientLabReportsFragment extends PelveRenFragment implements Clini
                             // A non-empty server list is stored in a background task. That task
                             // re-reads the current page from local storage and comes back through
                             // onResponse, so nothing is rendered from the raw server list.
+                            response.setIsFromLocalAfterApiSuccess(true);
                             new LocalBackgroundTask(activity, LocalBackgroundTaskType.ADD_PATINET_LAB_REPORTS, this, this, this)
                                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response);
                             responseReceived = true;
-                            response.setIsFromLocalAfterApiSuccess(true);
                             return;
                         } else {
                             // An empty server reply sets responseReceived, which is what lets
