@@ -31,12 +31,4 @@ public class EntityIdAccessor {
     public static void setEntityId(SugarRecord record, Long id) {
         setId(record, id);
     }
-
-    public static Long a(SugarRecord record) {
-        return getId(record);
-    }
-
-    public static void b(SugarRecord record, Long id) {
-        setId(record, id);
-    }
 }

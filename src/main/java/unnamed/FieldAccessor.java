@@ -52,9 +52,6 @@ public class FieldAccessor {
     public static class GenericTypeHolder<T> extends GenericType<T> {
     }
 
-    public static class c<T> extends GenericType<T> {
-    }
-
     public static <T> T getField(Class<T> type, Class<?> owner, Object target, String field) {
         return InjectionUtil.getField(type, owner, target, field);
     }
@@ -75,19 +72,11 @@ public class FieldAccessor {
         return getField(type, owner, target, field);
     }
 
-    public static <T> T a(Class<T> type, Class<?> owner, Object target, String field) {
-        return getField(type, owner, target, field);
-    }
-
     public static <T> T getValue(Class<T> type, Class<?> owner, Object target, String field) {
         return getField(type, owner, target, field);
     }
 
     public static <T> T getTyped(Class<T> type, Class<?> owner, Object target, String field) {
-        return getField(type, owner, target, field);
-    }
-
-    public static <T> T b(GenericType<T> type, Class<?> owner, Object target, String field) {
         return getField(type, owner, target, field);
     }
 
@@ -121,10 +110,6 @@ public class FieldAccessor {
     }
 
     public static void set(Class<?> owner, Object target, String field, Object value) {
-        setField(owner, target, field, value);
-    }
-
-    public static void c(Class<?> owner, Object target, String field, Object value) {
         setField(owner, target, field, value);
     }
 

@@ -10,7 +10,6 @@ public class ParcelReferenceMap extends IdentityCollection {
     public boolean containsHandle(int id) { return containsKey(id); }
     public boolean hasReference(int id) { return containsKey(id); }
     public boolean isExisting(int id) { return containsKey(id); }
-    public boolean a(int id) { return containsKey(id); }
 
     // isReserved(int)
     public boolean isInProgress(int id) { return isReserved(id); }
@@ -20,25 +19,21 @@ public class ParcelReferenceMap extends IdentityCollection {
     public boolean isLooping(int id) { return isReserved(id); }
     public boolean isInstanceLoop(int id) { return isReserved(id); }
     public boolean isPending(int id) { return isReserved(id); }
-    public boolean d(int id) { return isReserved(id); }
 
     // get(int)
     public <T> T getReference(int id) { return get(id); }
     public <T> T getInstance(int id) { return get(id); }
     public <T> T getObject(int id) { return get(id); }
-    public <T> T b(int id) { return get(id); }
 
     // reserve()
     public int reserveId() { return reserve(); }
     public int nextId() { return reserve(); }
     public int nextHandle() { return reserve(); }
-    public int g() { return reserve(); }
 
     // set(int, Object)
     public void putReference(int id, Object value) { set(id, value); }
     public void putInstance(int id, Object value) { set(id, value); }
     public void putObject(int id, Object value) { set(id, value); }
-    public void f(int id, Object value) { set(id, value); }
 
     // keyOf(Object)
     public int getId(Object value) { return keyOf(value); }
@@ -48,7 +43,6 @@ public class ParcelReferenceMap extends IdentityCollection {
     public int idOf(Object value) { return keyOf(value); }
     public int indexOf(Object value) { return keyOf(value); }
     public int getIdentity(Object value) { return keyOf(value); }
-    public int c(Object value) { return keyOf(value); }
 
     // add(Object)
     public int addWritten(Object value) { return add(value); }
@@ -63,5 +57,4 @@ public class ParcelReferenceMap extends IdentityCollection {
     public int reserveId(Object value) { return add(value); }
     public int reserve(Object value) { return add(value); }
     public int addId(Object value) { return add(value); }
-    public int e(Object value) { return add(value); }
 }

@@ -3,13 +3,13 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.pm2;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for DentalDiagnosticService. Fields go into the parcel as discarded, name,
  * type, then the entity id, and read must use the same order or every later value is misread.
  */
-public class DentalDiagnosticService$$Parcelable implements Parcelable, pm2<com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService> {
+public class DentalDiagnosticService$$Parcelable implements Parcelable, ParcelWrapper<com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService> {
 
   public com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService dentalDiagnosticService$$0;
 

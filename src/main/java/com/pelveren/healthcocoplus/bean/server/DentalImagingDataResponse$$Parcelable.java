@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import unnamed.pm2;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for DentalImagingDataResponse. The parcel order is fovs, cbdtQuadrants,
  * cbdtArchs, which is not the declaration order, and read must follow write exactly.
  */
-public class DentalImagingDataResponse$$Parcelable implements Parcelable, pm2<com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse> {
+public class DentalImagingDataResponse$$Parcelable implements Parcelable, ParcelWrapper<com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse> {
 
   public com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse dentalImagingDataResponse$$0;
 

@@ -3,12 +3,12 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.pm2;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for DentalImagingLocationResponse, whose only parcelled field is location.
  */
-public class DentalImagingLocationResponse$$Parcelable implements Parcelable, pm2<com.pelveren.healthcocoplus.bean.server.DentalImagingLocationResponse> {
+public class DentalImagingLocationResponse$$Parcelable implements Parcelable, ParcelWrapper<com.pelveren.healthcocoplus.bean.server.DentalImagingLocationResponse> {
 
   public com.pelveren.healthcocoplus.bean.server.DentalImagingLocationResponse dentalImagingLocationResponse$$0;
 

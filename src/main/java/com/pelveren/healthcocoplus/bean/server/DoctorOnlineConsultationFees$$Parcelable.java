@@ -32,57 +32,57 @@ public class DoctorOnlineConsultationFees$$Parcelable implements Parcelable, Par
   }
 
   public static void write(DoctorOnlineConsultationFees doctorOnlineConsultationFees$$1, Parcel parcel$$5, int flags$$0, ParcelReferenceMap parcelableMap$$0) {
-    int identity$$0 = parcelableMap$$0.c(doctorOnlineConsultationFees$$1);
+    int identity$$0 = parcelableMap$$0.getKey(doctorOnlineConsultationFees$$1);
     // Whenever the map call returns something other than -1, only that int is written and every
     // field is skipped.
     if (identity$$0 != -1) {
       parcel$$5.writeInt(identity$$0);
     } else {
-      int identity$$1 = parcelableMap$$0.e(doctorOnlineConsultationFees$$1);
+      int identity$$1 = parcelableMap$$0.put(doctorOnlineConsultationFees$$1);
       parcel$$5.writeInt(identity$$1);
       // A nullable Long takes an int marker, -1 for null or 1 followed by the long. Read treats
       // any negative marker as null.
-      if (FieldAccessor.a(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "updatedTime") == null) {
+      if (FieldAccessor.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "updatedTime") == null) {
         parcel$$5.writeInt(-1);
       } else {
         parcel$$5.writeInt(1);
-        parcel$$5.writeLong(FieldAccessor.a(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "updatedTime").longValue());
+        parcel$$5.writeLong(FieldAccessor.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "updatedTime").longValue());
       }
-      if (FieldAccessor.a(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "adminCreatedTime") == null) {
+      if (FieldAccessor.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "adminCreatedTime") == null) {
         parcel$$5.writeInt(-1);
       } else {
         parcel$$5.writeInt(1);
-        parcel$$5.writeLong(FieldAccessor.a(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "adminCreatedTime").longValue());
+        parcel$$5.writeLong(FieldAccessor.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "adminCreatedTime").longValue());
       }
       // Parcel.writeString handles null itself, so strings need no marker.
-      parcel$$5.writeString(FieldAccessor.a(String.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "createdBy"));
-      parcel$$5.writeString(FieldAccessor.a(String.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "doctorId"));
-      if (FieldAccessor.a(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "createdTime") == null) {
+      parcel$$5.writeString(FieldAccessor.getField(String.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "createdBy"));
+      parcel$$5.writeString(FieldAccessor.getField(String.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "doctorId"));
+      if (FieldAccessor.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "createdTime") == null) {
         parcel$$5.writeInt(-1);
       } else {
         parcel$$5.writeInt(1);
-        parcel$$5.writeLong(FieldAccessor.a(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "createdTime").longValue());
+        parcel$$5.writeLong(FieldAccessor.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "createdTime").longValue());
       }
       // This uses direct field access, and read mirrors it.
       parcel$$5.writeString(doctorOnlineConsultationFees$$1.consultationTypeJsonString);
-      parcel$$5.writeString(FieldAccessor.a(String.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "uniqueId"));
+      parcel$$5.writeString(FieldAccessor.getField(String.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "uniqueId"));
       // A list writes its size, or -1 for null, then each element in order. Three fees write 3 and
       // then three nested records. An empty list writes 0 and reads back as an empty ArrayList,
       // not null.
-      if (FieldAccessor.b(new FieldAccessor.c<List<OnlineConsultationFees>>(), DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "consultationType") == null) {
+      if (FieldAccessor.getField(new FieldAccessor.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "consultationType") == null) {
         parcel$$5.writeInt(-1);
       } else {
-        parcel$$5.writeInt(FieldAccessor.b(new FieldAccessor.c<List<OnlineConsultationFees>>(), DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "consultationType").size());
-        for (OnlineConsultationFees onlineConsultationFees : FieldAccessor.b(new FieldAccessor.c<List<OnlineConsultationFees>>(), DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "consultationType")) {
+        parcel$$5.writeInt(FieldAccessor.getField(new FieldAccessor.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "consultationType").size());
+        for (OnlineConsultationFees onlineConsultationFees : FieldAccessor.getField(new FieldAccessor.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "consultationType")) {
           OnlineConsultationFees$$Parcelable.write(onlineConsultationFees, parcel$$5, flags$$0, parcelableMap$$0);
         }
       }
       // The entity id goes last, with the same -1/1 marker scheme.
-      if (EntityIdAccessor.a(doctorOnlineConsultationFees$$1) == null) {
+      if (EntityIdAccessor.getId(doctorOnlineConsultationFees$$1) == null) {
         parcel$$5.writeInt(-1);
       } else {
         parcel$$5.writeInt(1);
-        parcel$$5.writeLong(EntityIdAccessor.a(doctorOnlineConsultationFees$$1));
+        parcel$$5.writeLong(EntityIdAccessor.getId(doctorOnlineConsultationFees$$1));
       }
     }
   }
@@ -118,26 +118,26 @@ public class DoctorOnlineConsultationFees$$Parcelable implements Parcelable, Par
     int identity$$2 = parcel$$6.readInt();
     // This identity has already been seen. No fields are read, which mirrors the identity-only
     // branch in write.
-    if (parcelableMap$$1.a(identity$$2)) {
-      if (parcelableMap$$1.d(identity$$2)) {
+    if (parcelableMap$$1.containsKey(identity$$2)) {
+      if (parcelableMap$$1.isReserved(identity$$2)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (DoctorOnlineConsultationFees) parcelableMap$$1.b(identity$$2);
+      return (DoctorOnlineConsultationFees) parcelableMap$$1.get(identity$$2);
     }
-    int identity$$1 = parcelableMap$$1.g();
+    int identity$$1 = parcelableMap$$1.reserve();
     DoctorOnlineConsultationFees doctorOnlineConsultationFees$$3 = new DoctorOnlineConsultationFees();
-    parcelableMap$$1.f(identity$$1, doctorOnlineConsultationFees$$3);
+    parcelableMap$$1.put(identity$$1, doctorOnlineConsultationFees$$3);
     int presence$$0 = parcel$$6.readInt();
     // The marker is read first, and the long only when the marker is not negative, matching write.
-    FieldAccessor.c(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "updatedTime", presence$$0 < 0 ? null : parcel$$6.readLong());
+    FieldAccessor.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "updatedTime", presence$$0 < 0 ? null : parcel$$6.readLong());
     int presence$$1 = parcel$$6.readInt();
-    FieldAccessor.c(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "adminCreatedTime", presence$$1 < 0 ? null : parcel$$6.readLong());
-    FieldAccessor.c(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "createdBy", parcel$$6.readString());
-    FieldAccessor.c(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "doctorId", parcel$$6.readString());
+    FieldAccessor.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "adminCreatedTime", presence$$1 < 0 ? null : parcel$$6.readLong());
+    FieldAccessor.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "createdBy", parcel$$6.readString());
+    FieldAccessor.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "doctorId", parcel$$6.readString());
     int presence$$2 = parcel$$6.readInt();
-    FieldAccessor.c(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "createdTime", presence$$2 < 0 ? null : parcel$$6.readLong());
+    FieldAccessor.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "createdTime", presence$$2 < 0 ? null : parcel$$6.readLong());
     doctorOnlineConsultationFees$$3.consultationTypeJsonString = parcel$$6.readString();
-    FieldAccessor.c(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "uniqueId", parcel$$6.readString());
+    FieldAccessor.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "uniqueId", parcel$$6.readString());
     // A negative size gives null and zero gives an empty list. The size also sets the initial
     // ArrayList capacity.
     int size$$1 = parcel$$6.readInt();
@@ -151,13 +151,13 @@ public class DoctorOnlineConsultationFees$$Parcelable implements Parcelable, Par
         list$$2.add(onlineConsultationFees$$1);
       }
     }
-    FieldAccessor.c(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "consultationType", list$$2);
+    FieldAccessor.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "consultationType", list$$2);
     // readInt runs before the conditional readLong, so the marker is consumed even when the id is
     // null.
-    EntityIdAccessor.b(doctorOnlineConsultationFees$$3, parcel$$6.readInt() < 0 ? null : parcel$$6.readLong());
+    EntityIdAccessor.setId(doctorOnlineConsultationFees$$3, parcel$$6.readInt() < 0 ? null : parcel$$6.readLong());
     // This repeats the earlier map call, now with the identity read from the parcel, and it is the
     // same instance that is returned.
-    parcelableMap$$1.f(identity$$2, doctorOnlineConsultationFees$$3);
+    parcelableMap$$1.put(identity$$2, doctorOnlineConsultationFees$$3);
     return doctorOnlineConsultationFees$$3;
   }
 }

@@ -32,50 +32,50 @@ public class DoctorOnlineWorkingTime$$Parcelable implements Parcelable, ParcelWr
   }
 
   public static void write(DoctorOnlineWorkingTime doctorOnlineWorkingTime$$1, Parcel parcel$$5, int flags$$0, ParcelReferenceMap parcelableMap$$0) {
-    int identity$$0 = parcelableMap$$0.c(doctorOnlineWorkingTime$$1);
+    int identity$$0 = parcelableMap$$0.getKey(doctorOnlineWorkingTime$$1);
     // Whenever the map call returns something other than -1, only that int is written and every
     // field is skipped.
     if (identity$$0 != -1) {
       parcel$$5.writeInt(identity$$0);
     } else {
-      int identity$$1 = parcelableMap$$0.e(doctorOnlineWorkingTime$$1);
+      int identity$$1 = parcelableMap$$0.put(doctorOnlineWorkingTime$$1);
       parcel$$5.writeInt(identity$$1);
       // A Boolean takes an int marker, -1 for null or 1, followed by 1 for true or 0 for false.
-      if (FieldAccessor.a(Boolean.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "isOnlineConsultationAvailable") == null) {
+      if (FieldAccessor.getField(Boolean.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "isOnlineConsultationAvailable") == null) {
         parcel$$5.writeInt(-1);
       } else {
         parcel$$5.writeInt(1);
-        parcel$$5.writeInt(FieldAccessor.a(Boolean.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "isOnlineConsultationAvailable") ? 1 : 0);
+        parcel$$5.writeInt(FieldAccessor.getField(Boolean.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "isOnlineConsultationAvailable") ? 1 : 0);
       }
       // Schedules write their size, or -1 for null, then each element through
       // DoctorWorkingSchedule$$Parcelable. Two schedules write 2 and then two nested records.
-      if (FieldAccessor.b(new FieldAccessor.c<List<DoctorWorkingSchedule>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "onlineWorkingSchedules") == null) {
+      if (FieldAccessor.getField(new FieldAccessor.GenericType<List<DoctorWorkingSchedule>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "onlineWorkingSchedules") == null) {
         parcel$$5.writeInt(-1);
       } else {
-        parcel$$5.writeInt(FieldAccessor.b(new FieldAccessor.c<List<DoctorWorkingSchedule>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "onlineWorkingSchedules").size());
-        for (DoctorWorkingSchedule doctorWorkingSchedule : FieldAccessor.b(new FieldAccessor.c<List<DoctorWorkingSchedule>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "onlineWorkingSchedules")) {
+        parcel$$5.writeInt(FieldAccessor.getField(new FieldAccessor.GenericType<List<DoctorWorkingSchedule>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "onlineWorkingSchedules").size());
+        for (DoctorWorkingSchedule doctorWorkingSchedule : FieldAccessor.getField(new FieldAccessor.GenericType<List<DoctorWorkingSchedule>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "onlineWorkingSchedules")) {
           DoctorWorkingSchedule$$Parcelable.write(doctorWorkingSchedule, parcel$$5, flags$$0, parcelableMap$$0);
         }
       }
-      parcel$$5.writeString(FieldAccessor.a(String.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "doctorId"));
+      parcel$$5.writeString(FieldAccessor.getField(String.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "doctorId"));
       // This uses direct field access, and read mirrors it.
       parcel$$5.writeString(doctorOnlineWorkingTime$$1.consultationTypeJsonString);
-      parcel$$5.writeString(FieldAccessor.a(String.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "uniqueId"));
+      parcel$$5.writeString(FieldAccessor.getField(String.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "uniqueId"));
       // The fee list uses the same size-or-minus-one encoding. An empty list writes 0.
-      if (FieldAccessor.b(new FieldAccessor.c<List<OnlineConsultationFees>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "consultationType") == null) {
+      if (FieldAccessor.getField(new FieldAccessor.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "consultationType") == null) {
         parcel$$5.writeInt(-1);
       } else {
-        parcel$$5.writeInt(FieldAccessor.b(new FieldAccessor.c<List<OnlineConsultationFees>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "consultationType").size());
-        for (OnlineConsultationFees onlineConsultationFees : FieldAccessor.b(new FieldAccessor.c<List<OnlineConsultationFees>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "consultationType")) {
+        parcel$$5.writeInt(FieldAccessor.getField(new FieldAccessor.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "consultationType").size());
+        for (OnlineConsultationFees onlineConsultationFees : FieldAccessor.getField(new FieldAccessor.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "consultationType")) {
           OnlineConsultationFees$$Parcelable.write(onlineConsultationFees, parcel$$5, flags$$0, parcelableMap$$0);
         }
       }
       // The entity id goes last, as a marker and then a long.
-      if (EntityIdAccessor.a(doctorOnlineWorkingTime$$1) == null) {
+      if (EntityIdAccessor.getId(doctorOnlineWorkingTime$$1) == null) {
         parcel$$5.writeInt(-1);
       } else {
         parcel$$5.writeInt(1);
-        parcel$$5.writeLong(EntityIdAccessor.a(doctorOnlineWorkingTime$$1));
+        parcel$$5.writeLong(EntityIdAccessor.getId(doctorOnlineWorkingTime$$1));
       }
     }
   }
@@ -110,18 +110,18 @@ public class DoctorOnlineWorkingTime$$Parcelable implements Parcelable, ParcelWr
     int identity$$2 = parcel$$6.readInt();
     // This identity has already been seen. No fields are read, which mirrors the identity-only
     // branch in write.
-    if (parcelableMap$$1.a(identity$$2)) {
-      if (parcelableMap$$1.d(identity$$2)) {
+    if (parcelableMap$$1.containsKey(identity$$2)) {
+      if (parcelableMap$$1.isReserved(identity$$2)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (DoctorOnlineWorkingTime) parcelableMap$$1.b(identity$$2);
+      return (DoctorOnlineWorkingTime) parcelableMap$$1.get(identity$$2);
     }
-    int identity$$1 = parcelableMap$$1.g();
+    int identity$$1 = parcelableMap$$1.reserve();
     DoctorOnlineWorkingTime doctorOnlineWorkingTime$$3 = new DoctorOnlineWorkingTime();
-    parcelableMap$$1.f(identity$$1, doctorOnlineWorkingTime$$3);
+    parcelableMap$$1.put(identity$$1, doctorOnlineWorkingTime$$3);
     int presence$$0 = parcel$$6.readInt();
     // A present value becomes true only when the int equals 1. Any other value reads as false.
-    FieldAccessor.c(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "isOnlineConsultationAvailable", presence$$0 < 0 ? null : parcel$$6.readInt() == 1);
+    FieldAccessor.setField(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "isOnlineConsultationAvailable", presence$$0 < 0 ? null : parcel$$6.readInt() == 1);
     // A negative size gives null and zero gives an empty list. The size also sets the initial
     // ArrayList capacity.
     int size$$1 = parcel$$6.readInt();
@@ -135,10 +135,10 @@ public class DoctorOnlineWorkingTime$$Parcelable implements Parcelable, ParcelWr
         list$$2.add(doctorWorkingSchedule$$1);
       }
     }
-    FieldAccessor.c(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "onlineWorkingSchedules", list$$2);
-    FieldAccessor.c(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "doctorId", parcel$$6.readString());
+    FieldAccessor.setField(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "onlineWorkingSchedules", list$$2);
+    FieldAccessor.setField(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "doctorId", parcel$$6.readString());
     doctorOnlineWorkingTime$$3.consultationTypeJsonString = parcel$$6.readString();
-    FieldAccessor.c(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "uniqueId", parcel$$6.readString());
+    FieldAccessor.setField(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "uniqueId", parcel$$6.readString());
     int size$$2 = parcel$$6.readInt();
     List<OnlineConsultationFees> list$$3;
     if (size$$2 < 0) {
@@ -150,13 +150,13 @@ public class DoctorOnlineWorkingTime$$Parcelable implements Parcelable, ParcelWr
         list$$3.add(onlineConsultationFees$$1);
       }
     }
-    FieldAccessor.c(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "consultationType", list$$3);
+    FieldAccessor.setField(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "consultationType", list$$3);
     // readInt runs before the conditional readLong, so the marker is consumed even when the id is
     // null.
-    EntityIdAccessor.b(doctorOnlineWorkingTime$$3, parcel$$6.readInt() < 0 ? null : parcel$$6.readLong());
+    EntityIdAccessor.setId(doctorOnlineWorkingTime$$3, parcel$$6.readInt() < 0 ? null : parcel$$6.readLong());
     // This repeats the earlier map call, now with the identity read from the parcel, and it is the
     // same instance that is returned.
-    parcelableMap$$1.f(identity$$2, doctorOnlineWorkingTime$$3);
+    parcelableMap$$1.put(identity$$2, doctorOnlineWorkingTime$$3);
     return doctorOnlineWorkingTime$$3;
   }
 }

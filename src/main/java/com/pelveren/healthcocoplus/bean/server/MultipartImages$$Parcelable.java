@@ -43,45 +43,45 @@ ParcelWrapper<MultipartImages> {
     public static MultipartImages read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
         int identity = parcel.readInt();
         // an already known identity refers to an instance read earlier
-        if (parcelReferenceMap.a(identity)) {
-            if (parcelReferenceMap.d(identity)) {
+        if (parcelReferenceMap.containsKey(identity)) {
+            if (parcelReferenceMap.isReserved(identity)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (MultipartImages)parcelReferenceMap.b(identity);
+            return (MultipartImages)parcelReferenceMap.get(identity);
         }
         MultipartImages multipartImages = new MultipartImages();
         // The empty instance goes into the map before any field is read, and under its identity
         // only after the last one.
-        int reservation = parcelReferenceMap.g();
-        parcelReferenceMap.f(reservation, multipartImages);
+        int reservation = parcelReferenceMap.reserve();
+        parcelReferenceMap.put(reservation, multipartImages);
         multipartImages.customUniqueId = parcel.readString();
-        FieldAccessor.c(MultipartImages.class, multipartImages, "imageUrl", parcel.readString());
-        FieldAccessor.c(MultipartImages.class, multipartImages, "thumbnailUrl", parcel.readString());
+        FieldAccessor.setField(MultipartImages.class, multipartImages, "imageUrl", parcel.readString());
+        FieldAccessor.setField(MultipartImages.class, multipartImages, "thumbnailUrl", parcel.readString());
         // A negative marker means the entity id was written as null and no long follows.
-        EntityIdAccessor.b(multipartImages, parcel.readInt() < 0 ? null : parcel.readLong());
-        parcelReferenceMap.f(identity, multipartImages);
+        EntityIdAccessor.setId(multipartImages, parcel.readInt() < 0 ? null : parcel.readLong());
+        parcelReferenceMap.put(identity, multipartImages);
         return multipartImages;
     }
 
     public static void write(MultipartImages multipartImages, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
-        int existingKey = parcelReferenceMap.c(multipartImages);
+        int existingKey = parcelReferenceMap.getKey(multipartImages);
         // An instance already in the map is written as its key alone, with no fields after it.
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
             return;
         }
-        parcel.writeInt(parcelReferenceMap.e(multipartImages));
+        parcel.writeInt(parcelReferenceMap.put(multipartImages));
         parcel.writeString(multipartImages.customUniqueId);
-        parcel.writeString(FieldAccessor.a(String.class, MultipartImages.class, multipartImages, "imageUrl"));
-        parcel.writeString(FieldAccessor.a(String.class, MultipartImages.class, multipartImages, "thumbnailUrl"));
+        parcel.writeString(FieldAccessor.getField(String.class, MultipartImages.class, multipartImages, "imageUrl"));
+        parcel.writeString(FieldAccessor.getField(String.class, MultipartImages.class, multipartImages, "thumbnailUrl"));
         // A null entity id is written as -1 with no long. Otherwise 1 is followed by the long,
         // which matches the marker check in read.
-        if (EntityIdAccessor.a(multipartImages) == null) {
+        if (EntityIdAccessor.getId(multipartImages) == null) {
             parcel.writeInt(-1);
             return;
         }
         parcel.writeInt(1);
-        parcel.writeLong(EntityIdAccessor.a(multipartImages));
+        parcel.writeLong(EntityIdAccessor.getId(multipartImages));
     }
 
     @Override

@@ -42,84 +42,84 @@ ParcelWrapper<NotesSuggestions> {
         Object value;
         int identity = parcel.readInt();
         // an already known identity refers to an instance read earlier
-        if (parcelReferenceMap.a(identity)) {
-            if (parcelReferenceMap.d(identity)) {
+        if (parcelReferenceMap.containsKey(identity)) {
+            if (parcelReferenceMap.isReserved(identity)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (NotesSuggestions)parcelReferenceMap.b(identity);
+            return (NotesSuggestions)parcelReferenceMap.get(identity);
         }
         NotesSuggestions notesSuggestions = new NotesSuggestions();
         // The empty instance is in the map before any field is read, and under its identity only
         // after the last one.
-        int reservation = parcelReferenceMap.g();
-        parcelReferenceMap.f(reservation, notesSuggestions);
+        int reservation = parcelReferenceMap.reserve();
+        parcelReferenceMap.put(reservation, notesSuggestions);
         String note = parcel.readString();
-        FieldAccessor.c(NotesSuggestions.class, notesSuggestions, "note", note);
+        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "note", note);
         // A marker int comes first. Negative means null and nothing follows, and any other value
         // is followed by the long.
         value = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        FieldAccessor.c(NotesSuggestions.class, notesSuggestions, "updatedTime", value);
+        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "updatedTime", value);
         // discarded takes two ints: the null marker, then the flag, where only 1 reads as true.
         // For example, -1 gives null, and 1 followed by 0 gives false.
         value = parcel.readInt() < 0 ? null : parcel.readInt() == 1;
-        FieldAccessor.c(NotesSuggestions.class, notesSuggestions, "discarded", value);
+        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "discarded", value);
         value = parcel.readString();
-        FieldAccessor.c(NotesSuggestions.class, notesSuggestions, "doctorId", value);
+        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "doctorId", value);
         value = parcel.readString();
-        FieldAccessor.c(NotesSuggestions.class, notesSuggestions, "hospitalId", value);
+        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "hospitalId", value);
         value = parcel.readString();
-        FieldAccessor.c(NotesSuggestions.class, notesSuggestions, "locationId", value);
+        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "locationId", value);
         time = parcel.readInt() < 0 ? null : parcel.readLong();
-        FieldAccessor.c(NotesSuggestions.class, notesSuggestions, "createdTime", time);
+        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "createdTime", time);
         value = parcel.readString();
-        FieldAccessor.c(NotesSuggestions.class, notesSuggestions, "uniqueId", value);
+        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "uniqueId", value);
         // The last value is the entity id, with the same marker scheme as the Long fields.
         time = parcel.readInt() < 0 ? null : parcel.readLong();
-        EntityIdAccessor.b(notesSuggestions, time);
-        parcelReferenceMap.f(identity, notesSuggestions);
+        EntityIdAccessor.setId(notesSuggestions, time);
+        parcelReferenceMap.put(identity, notesSuggestions);
         return notesSuggestions;
     }
 
     public static void write(NotesSuggestions notesSuggestions, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
-        int existingKey = parcelReferenceMap.c(notesSuggestions);
+        int existingKey = parcelReferenceMap.getKey(notesSuggestions);
         // An instance already in the map is written as its key alone.
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
             return;
         }
-        parcel.writeInt(parcelReferenceMap.e(notesSuggestions));
-        parcel.writeString(FieldAccessor.a(String.class, NotesSuggestions.class, notesSuggestions, "note"));
+        parcel.writeInt(parcelReferenceMap.put(notesSuggestions));
+        parcel.writeString(FieldAccessor.getField(String.class, NotesSuggestions.class, notesSuggestions, "note"));
         // The getter is called again to fetch the value once it is known to be non-null.
-        if (FieldAccessor.a(Long.class, NotesSuggestions.class, notesSuggestions, "updatedTime") == null) {
+        if (FieldAccessor.getField(Long.class, NotesSuggestions.class, notesSuggestions, "updatedTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.a(Long.class, NotesSuggestions.class, notesSuggestions, "updatedTime").longValue());
+            parcel.writeLong(FieldAccessor.getField(Long.class, NotesSuggestions.class, notesSuggestions, "updatedTime").longValue());
         }
-        if (FieldAccessor.a(Boolean.class, NotesSuggestions.class, notesSuggestions, "discarded") == null) {
+        if (FieldAccessor.getField(Boolean.class, NotesSuggestions.class, notesSuggestions, "discarded") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
             // The boolean goes out as 1 or 0 after the marker, matching the == 1 check in read.
-            parcel.writeInt(FieldAccessor.a(Boolean.class, NotesSuggestions.class, notesSuggestions, "discarded").booleanValue() ? 1 : 0);
+            parcel.writeInt(FieldAccessor.getField(Boolean.class, NotesSuggestions.class, notesSuggestions, "discarded").booleanValue() ? 1 : 0);
         }
-        parcel.writeString(FieldAccessor.a(String.class, NotesSuggestions.class, notesSuggestions, "doctorId"));
-        parcel.writeString(FieldAccessor.a(String.class, NotesSuggestions.class, notesSuggestions, "hospitalId"));
-        parcel.writeString(FieldAccessor.a(String.class, NotesSuggestions.class, notesSuggestions, "locationId"));
-        if (FieldAccessor.a(Long.class, NotesSuggestions.class, notesSuggestions, "createdTime") == null) {
+        parcel.writeString(FieldAccessor.getField(String.class, NotesSuggestions.class, notesSuggestions, "doctorId"));
+        parcel.writeString(FieldAccessor.getField(String.class, NotesSuggestions.class, notesSuggestions, "hospitalId"));
+        parcel.writeString(FieldAccessor.getField(String.class, NotesSuggestions.class, notesSuggestions, "locationId"));
+        if (FieldAccessor.getField(Long.class, NotesSuggestions.class, notesSuggestions, "createdTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.a(Long.class, NotesSuggestions.class, notesSuggestions, "createdTime").longValue());
+            parcel.writeLong(FieldAccessor.getField(Long.class, NotesSuggestions.class, notesSuggestions, "createdTime").longValue());
         }
-        parcel.writeString(FieldAccessor.a(String.class, NotesSuggestions.class, notesSuggestions, "uniqueId"));
+        parcel.writeString(FieldAccessor.getField(String.class, NotesSuggestions.class, notesSuggestions, "uniqueId"));
         // A null entity id writes only -1. Otherwise 1 is followed by the long.
-        if (EntityIdAccessor.a(notesSuggestions) == null) {
+        if (EntityIdAccessor.getId(notesSuggestions) == null) {
             parcel.writeInt(-1);
             return;
         }
         parcel.writeInt(1);
-        parcel.writeLong(EntityIdAccessor.a(notesSuggestions));
+        parcel.writeLong(EntityIdAccessor.getId(notesSuggestions));
     }
 
     @Override

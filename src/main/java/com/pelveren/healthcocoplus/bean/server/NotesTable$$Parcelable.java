@@ -43,43 +43,43 @@ ParcelWrapper<NotesTable> {
     public static NotesTable read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
         int identity = parcel.readInt();
         // an already known identity refers to an instance read earlier
-        if (parcelReferenceMap.a(identity)) {
-            if (parcelReferenceMap.d(identity)) {
+        if (parcelReferenceMap.containsKey(identity)) {
+            if (parcelReferenceMap.isReserved(identity)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (NotesTable)parcelReferenceMap.b(identity);
+            return (NotesTable)parcelReferenceMap.get(identity);
         }
         NotesTable notesTable = new NotesTable();
         // The instance is placed in the map before its fields are read, and under its identity
         // only at the end.
-        int reservation = parcelReferenceMap.g();
-        parcelReferenceMap.f(reservation, notesTable);
-        FieldAccessor.c(NotesTable.class, notesTable, "note", parcel.readString());
-        FieldAccessor.c(NotesTable.class, notesTable, "foreignTableId", parcel.readString());
+        int reservation = parcelReferenceMap.reserve();
+        parcelReferenceMap.put(reservation, notesTable);
+        FieldAccessor.setField(NotesTable.class, notesTable, "note", parcel.readString());
+        FieldAccessor.setField(NotesTable.class, notesTable, "foreignTableId", parcel.readString());
         // A negative marker means a null id, and no long is read.
         Long id = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        EntityIdAccessor.b(notesTable, id);
-        parcelReferenceMap.f(identity, notesTable);
+        EntityIdAccessor.setId(notesTable, id);
+        parcelReferenceMap.put(identity, notesTable);
         return notesTable;
     }
 
     public static void write(NotesTable notesTable, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
-        int existingKey = parcelReferenceMap.c(notesTable);
+        int existingKey = parcelReferenceMap.getKey(notesTable);
         // An instance already in the map is written as its key alone, with no fields.
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
             return;
         }
-        parcel.writeInt(parcelReferenceMap.e(notesTable));
-        parcel.writeString(FieldAccessor.a(String.class, NotesTable.class, notesTable, "note"));
-        parcel.writeString(FieldAccessor.a(String.class, NotesTable.class, notesTable, "foreignTableId"));
+        parcel.writeInt(parcelReferenceMap.put(notesTable));
+        parcel.writeString(FieldAccessor.getField(String.class, NotesTable.class, notesTable, "note"));
+        parcel.writeString(FieldAccessor.getField(String.class, NotesTable.class, notesTable, "foreignTableId"));
         // A null id writes -1 and stops. Otherwise 1 is followed by the long.
-        if (EntityIdAccessor.a(notesTable) == null) {
+        if (EntityIdAccessor.getId(notesTable) == null) {
             parcel.writeInt(-1);
             return;
         }
         parcel.writeInt(1);
-        parcel.writeLong(EntityIdAccessor.a(notesTable));
+        parcel.writeLong(EntityIdAccessor.getId(notesTable));
     }
 
     @Override

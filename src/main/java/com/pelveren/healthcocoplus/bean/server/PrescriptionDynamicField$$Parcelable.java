@@ -1,18 +1,18 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.nm2;
-import unnamed.om2;
-import unnamed.pm2;
-import unnamed.qm2;
-import unnamed.yx1;
+import unnamed.ParcelReferenceMap;
+import unnamed.FieldAccessor;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+import unnamed.EntityIdAccessor;
 
 /**
  * Parcel wrapper for PrescriptionDynamicField. After the identity int the stream holds the five
- * enum names in the order duration, dosage, diagnosticTest, drug, direction, then the yx1 Long. A
+ * enum names in the order duration, dosage, diagnosticTest, drug, direction, then the EntityIdAccessor Long. A
  * Parcel carries no field names, so write() and read() must keep exactly this order.
  */
 public class PrescriptionDynamicField$$Parcelable
-    implements android.os.Parcelable, pm2<com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField>
+    implements android.os.Parcelable, ParcelWrapper<com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField>
 {
 
     public com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField prescriptionDynamicField$$0;
@@ -32,36 +32,36 @@ public class PrescriptionDynamicField$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        write(prescriptionDynamicField$$0, parcel, flags, new nm2());
+        write(prescriptionDynamicField$$0, parcel, flags, new ParcelReferenceMap());
     }
 
     public static void write(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField prescriptionDynamicField, android.os.Parcel parcel, int flags, unnamed.ParcelReferenceMap references) {
-        // When references.c gives an identity other than -1, only that int is written. No field
+        // When references.getKey gives an identity other than -1, only that int is written. No field
         // data follows it, so read() must not consume any for this object.
-        int identity = references.c(prescriptionDynamicField);
+        int identity = references.getKey(prescriptionDynamicField);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(references.e(prescriptionDynamicField));
+            parcel.writeInt(references.put(prescriptionDynamicField));
             // Enums travel as name() strings, and null stays null. For example, drug = null writes
             // a null string and reads back as null without reaching Enum.valueOf.
-            com.pelveren.healthcocoplus.enums.DataSettingType durationType = (com.pelveren.healthcocoplus.enums.DataSettingType) om2.a(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "duration");
+            com.pelveren.healthcocoplus.enums.DataSettingType durationType = (com.pelveren.healthcocoplus.enums.DataSettingType) FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "duration");
             parcel.writeString(durationType == null ? null : durationType.name());
-            com.pelveren.healthcocoplus.enums.DataSettingType dosageType = (com.pelveren.healthcocoplus.enums.DataSettingType) om2.a(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "dosage");
+            com.pelveren.healthcocoplus.enums.DataSettingType dosageType = (com.pelveren.healthcocoplus.enums.DataSettingType) FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "dosage");
             parcel.writeString(dosageType == null ? null : dosageType.name());
-            com.pelveren.healthcocoplus.enums.DataSettingType diagnosticTestType = (com.pelveren.healthcocoplus.enums.DataSettingType) om2.a(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "diagnosticTest");
+            com.pelveren.healthcocoplus.enums.DataSettingType diagnosticTestType = (com.pelveren.healthcocoplus.enums.DataSettingType) FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "diagnosticTest");
             parcel.writeString(diagnosticTestType == null ? null : diagnosticTestType.name());
-            com.pelveren.healthcocoplus.enums.DataSettingType drugType = (com.pelveren.healthcocoplus.enums.DataSettingType) om2.a(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "drug");
+            com.pelveren.healthcocoplus.enums.DataSettingType drugType = (com.pelveren.healthcocoplus.enums.DataSettingType) FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "drug");
             parcel.writeString(drugType == null ? null : drugType.name());
-            com.pelveren.healthcocoplus.enums.DataSettingType directionType = (com.pelveren.healthcocoplus.enums.DataSettingType) om2.a(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "direction");
+            com.pelveren.healthcocoplus.enums.DataSettingType directionType = (com.pelveren.healthcocoplus.enums.DataSettingType) FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "direction");
             parcel.writeString(directionType == null ? null : directionType.name());
             // A nullable Long is written as -1 alone for null, or as 1 followed by the long, so a
             // non-null value takes an int plus a long.
-            if (yx1.a(prescriptionDynamicField) == null) {
+            if (EntityIdAccessor.getId(prescriptionDynamicField) == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(((java.lang.Long)yx1.a(prescriptionDynamicField)).longValue());
+                parcel.writeLong(((java.lang.Long)EntityIdAccessor.getId(prescriptionDynamicField)).longValue());
             }
         }
     }
@@ -70,47 +70,47 @@ public class PrescriptionDynamicField$$Parcelable
     public static com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField read(android.os.Parcel parcel, unnamed.ParcelReferenceMap references) {
         int identity = parcel.readInt();
         // A repeated identity carries no field data, so this branch returns without reading
-        // further. The qm2 throw stops reconstruction when references.d reports the identity.
-        if (references.a(identity)) {
-            if (references.d(identity)) {
-                throw new qm2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        // further. The ParcelerRuntimeException throw stops reconstruction when references.isReserved reports the identity.
+        if (references.containsKey(identity)) {
+            if (references.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField)references.b(identity);
+            return (com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField)references.get(identity);
         }
         com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField prescriptionDynamicField;
-        // The blank instance goes to references.f before any field is read, and again under the
+        // The blank instance goes to references.put before any field is read, and again under the
         // parcel's identity at the end.
-        int reservedIdentity = references.g();
+        int reservedIdentity = references.reserve();
         prescriptionDynamicField = new com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField();
-        references.f(reservedIdentity, prescriptionDynamicField);
+        references.put(reservedIdentity, prescriptionDynamicField);
         com.pelveren.healthcocoplus.enums.DataSettingType durationType = null;
         String durationName = parcel.readString();
         // Enum.valueOf throws IllegalArgumentException for a name that is not a DataSettingType
         // constant, so renaming a constant breaks reading a parcel written under the old name.
         durationType = durationName == null ? null : ((com.pelveren.healthcocoplus.enums.DataSettingType) Enum.valueOf(com.pelveren.healthcocoplus.enums.DataSettingType.class, durationName));
-        om2.c(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "duration", durationType);
+        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "duration", durationType);
         com.pelveren.healthcocoplus.enums.DataSettingType dosageType = null;
         String dosageName = parcel.readString();
         dosageType = dosageName == null ? null : ((com.pelveren.healthcocoplus.enums.DataSettingType) Enum.valueOf(com.pelveren.healthcocoplus.enums.DataSettingType.class, dosageName));
-        om2.c(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "dosage", dosageType);
+        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "dosage", dosageType);
         com.pelveren.healthcocoplus.enums.DataSettingType diagnosticTestType = null;
         String diagnosticTestName = parcel.readString();
         diagnosticTestType = diagnosticTestName == null ? null : ((com.pelveren.healthcocoplus.enums.DataSettingType) Enum.valueOf(com.pelveren.healthcocoplus.enums.DataSettingType.class, diagnosticTestName));
-        om2.c(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "diagnosticTest", diagnosticTestType);
+        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "diagnosticTest", diagnosticTestType);
         com.pelveren.healthcocoplus.enums.DataSettingType drugType = null;
         String drugName = parcel.readString();
         drugType = drugName == null ? null : ((com.pelveren.healthcocoplus.enums.DataSettingType) Enum.valueOf(com.pelveren.healthcocoplus.enums.DataSettingType.class, drugName));
-        om2.c(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "drug", drugType);
+        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "drug", drugType);
         com.pelveren.healthcocoplus.enums.DataSettingType directionType = null;
         String directionName = parcel.readString();
         directionType = directionName == null ? null : ((com.pelveren.healthcocoplus.enums.DataSettingType) Enum.valueOf(com.pelveren.healthcocoplus.enums.DataSettingType.class, directionName));
-        om2.c(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "direction", directionType);
+        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "direction", directionType);
         // Any negative marker means null, which is wider than the -1 that write() produces.
         java.lang.Long id = parcel.readInt() < 0 // is null?
             ? null
             : parcel.readLong();
-        yx1.b(prescriptionDynamicField, id);
-        references.f(identity, prescriptionDynamicField);
+        EntityIdAccessor.setId(prescriptionDynamicField, id);
+        references.put(identity, prescriptionDynamicField);
         return prescriptionDynamicField;
     }
 
@@ -124,8 +124,8 @@ public class PrescriptionDynamicField$$Parcelable
 
         @Override
         public com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField$$Parcelable createFromParcel(android.os.Parcel parcel) {
-            // Each createFromParcel starts from a new nm2, as writeToParcel does.
-            return new com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField$$Parcelable(read(parcel, new nm2()));
+            // Each createFromParcel starts from a new ParcelReferenceMap, as writeToParcel does.
+            return new com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField$$Parcelable(read(parcel, new ParcelReferenceMap()));
         }
 
         @Override

@@ -1,18 +1,18 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.nm2;
-import unnamed.om2;
-import unnamed.pm2;
-import unnamed.qm2;
-import unnamed.yx1;
+import unnamed.ParcelReferenceMap;
+import unnamed.FieldAccessor;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+import unnamed.EntityIdAccessor;
 
 /**
  * After the identity int the stream holds updatedTime, discarded, doctorId, hospitalId,
- * presentComplaint, locationId, createdTime, uniqueId, then the yx1 Long. This is not the
+ * presentComplaint, locationId, createdTime, uniqueId, then the EntityIdAccessor Long. This is not the
  * declaration order. write() and read() must change together, or every later field shifts.
  */
 public class PresentComplaintSuggestions$$Parcelable
-    implements android.os.Parcelable, pm2<com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions>
+    implements android.os.Parcelable, ParcelWrapper<com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions>
 {
 
     public com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions presentComplaintSuggestions$$0;
@@ -29,98 +29,98 @@ public class PresentComplaintSuggestions$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        write(presentComplaintSuggestions$$0, parcel, flags, new nm2());
+        write(presentComplaintSuggestions$$0, parcel, flags, new ParcelReferenceMap());
     }
 
-    public static void write(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions presentComplaintSuggestions, android.os.Parcel parcel, int flags, nm2 references) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions presentComplaintSuggestions, android.os.Parcel parcel, int flags, ParcelReferenceMap references) {
         // A known identity writes only that int, and read() then reads nothing else for this
         // object.
-        int identity = references.c(presentComplaintSuggestions);
+        int identity = references.getKey(presentComplaintSuggestions);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(references.e(presentComplaintSuggestions));
+            parcel.writeInt(references.put(presentComplaintSuggestions));
             // A nullable Long is written as -1 for null, or as 1 followed by the long.
-            if (om2.a(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "updatedTime") == null) {
+            if (FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "updatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(om2.a(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "updatedTime").longValue());
+                parcel.writeLong(FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "updatedTime").longValue());
             }
             // A Boolean uses two ints: -1 for null, or 1 followed by 1 for true or 0 for false.
             // For example, discarded = false writes 1, 0.
-            if (om2.a(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "discarded") == null) {
+            if (FieldAccessor.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((java.lang.Boolean)om2.a(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "discarded")).booleanValue() ? 1 : 0);
+                parcel.writeInt(((java.lang.Boolean)FieldAccessor.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "discarded")).booleanValue() ? 1 : 0);
             }
             // Strings are written directly, and Parcel.writeString keeps null distinct from an
             // empty string.
-            parcel.writeString(om2.a(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "doctorId"));
-            parcel.writeString(om2.a(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "hospitalId"));
-            parcel.writeString(om2.a(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "presentComplaint"));
-            parcel.writeString(om2.a(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "locationId"));
-            if (om2.a(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "createdTime") == null) {
+            parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "doctorId"));
+            parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "hospitalId"));
+            parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "presentComplaint"));
+            parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "locationId"));
+            if (FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "createdTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(om2.a(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "createdTime").longValue());
+                parcel.writeLong(FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "createdTime").longValue());
             }
-            parcel.writeString(om2.a(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "uniqueId"));
-            if (yx1.a(presentComplaintSuggestions) == null) {
+            parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "uniqueId"));
+            if (EntityIdAccessor.getId(presentComplaintSuggestions) == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(((java.lang.Long)yx1.a(presentComplaintSuggestions)).longValue());
+                parcel.writeLong(((java.lang.Long)EntityIdAccessor.getId(presentComplaintSuggestions)).longValue());
             }
         }
     }
 
     @SuppressWarnings("unchecked")
-    public static com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions read(android.os.Parcel parcel, nm2 references) {
+    public static com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions read(android.os.Parcel parcel, ParcelReferenceMap references) {
         int identity = parcel.readInt();
-        if (references.a(identity)) {
-            if (references.d(identity)) {
-                throw new qm2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (references.containsKey(identity)) {
+            if (references.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions)references.b(identity);
+            return (com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions)references.get(identity);
         }
         com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions presentComplaintSuggestions;
         // Same registration sequence as the other adapter: the reserved identity first, the
         // parcel's identity last.
-        int reservedIdentity = references.g();
+        int reservedIdentity = references.reserve();
         presentComplaintSuggestions = new com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions();
-        references.f(reservedIdentity, presentComplaintSuggestions);
+        references.put(reservedIdentity, presentComplaintSuggestions);
         java.lang.Long updatedTime = parcel.readInt() < 0 // is null?
             ? null
             : parcel.readLong();
-        om2.c(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "updatedTime", updatedTime);
+        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "updatedTime", updatedTime);
         java.lang.Boolean discarded = null;
         // Only 1 reads back as true, and any other non-negative value becomes false. The second
         // readInt runs only after a non-negative marker, matching write().
         discarded = parcel.readInt() < 0 // is null?
             ? null
             : parcel.readInt() == 1;
-        om2.c(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "discarded", discarded);
+        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "discarded", discarded);
         // These four reads follow the write order doctorId, hospitalId, presentComplaint,
         // locationId, not the field declaration order.
-        om2.c(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "doctorId", parcel.readString());
-        om2.c(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "hospitalId", parcel.readString());
-        om2.c(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "presentComplaint", parcel.readString());
-        om2.c(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "locationId", parcel.readString());
+        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "doctorId", parcel.readString());
+        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "hospitalId", parcel.readString());
+        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "presentComplaint", parcel.readString());
+        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "locationId", parcel.readString());
         java.lang.Long createdTime = parcel.readInt() < 0 // is null?
             ? null
             : parcel.readLong();
-        om2.c(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "createdTime", createdTime);
-        om2.c(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "uniqueId", parcel.readString());
+        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "createdTime", createdTime);
+        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "uniqueId", parcel.readString());
         // This is the last value in the stream. Anything appended in write() must be read after
         // this point, in the same order.
         java.lang.Long id = parcel.readInt() < 0 // is null?
             ? null
             : parcel.readLong();
-        yx1.b(presentComplaintSuggestions, id);
-        references.f(identity, presentComplaintSuggestions);
+        EntityIdAccessor.setId(presentComplaintSuggestions, id);
+        references.put(identity, presentComplaintSuggestions);
         return presentComplaintSuggestions;
     }
 
@@ -134,8 +134,8 @@ public class PresentComplaintSuggestions$$Parcelable
 
         @Override
         public com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions$$Parcelable createFromParcel(android.os.Parcel parcel) {
-            // Each createFromParcel starts from a new nm2, matching writeToParcel.
-            return new com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions$$Parcelable(read(parcel, new nm2()));
+            // Each createFromParcel starts from a new ParcelReferenceMap, matching writeToParcel.
+            return new com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions$$Parcelable(read(parcel, new ParcelReferenceMap()));
         }
 
         @Override

@@ -31,52 +31,52 @@ public class UnitValue$$Parcelable
    * follow the same order.
    */
   public static void write(com.pelveren.healthcocoplus.bean.server.UnitValue unitValue$$1, android.os.Parcel parcel$$3, int flags$$1, ParcelReferenceMap map$$1) {
-    int id$$1 = map$$1.c(unitValue$$1);
+    int id$$1 = map$$1.getKey(unitValue$$1);
     if (id$$1 != -1) {
       parcel$$3.writeInt(id$$1);
     } else {
-      parcel$$3.writeInt(map$$1.e(unitValue$$1));
+      parcel$$3.writeInt(map$$1.put(unitValue$$1));
       // The enum is written by its constant name, so renaming a UnitType constant makes older
       // parcels fail to read.
-      java.lang.Enum unit = FieldAccessor.a(UnitType.class, UnitValue.class, unitValue$$1, "unit");
+      java.lang.Enum unit = FieldAccessor.getField(UnitType.class, UnitValue.class, unitValue$$1, "unit");
       // A null unit is written as a null string. readString then returns null, and read turns it
       // back into a null unit.
       parcel$$3.writeString(unit == null ? null : unit.name());
-      parcel$$3.writeDouble((FieldAccessor.a(double.class, UnitValue.class, unitValue$$1, "value")));
+      parcel$$3.writeDouble((FieldAccessor.getField(double.class, UnitValue.class, unitValue$$1, "value")));
       // base bean id; -1 marks a null id
-      if (EntityIdAccessor.a(unitValue$$1) == null) {
+      if (EntityIdAccessor.getId(unitValue$$1) == null) {
         parcel$$3.writeInt(-1);
       }
       else {
         parcel$$3.writeInt(1);
-        parcel$$3.writeLong(EntityIdAccessor.a(unitValue$$1));
+        parcel$$3.writeLong(EntityIdAccessor.getId(unitValue$$1));
       }
     }
   }
 
   public static com.pelveren.healthcocoplus.bean.server.UnitValue read(android.os.Parcel parcel$$4, ParcelReferenceMap map$$2) {
     int id$$2 = parcel$$4.readInt();
-    if (map$$2.a(id$$2)) {
-      if (map$$2.d(id$$2)) {
+    if (map$$2.containsKey(id$$2)) {
+      if (map$$2.isReserved(id$$2)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most " +
         		"likely due to " + "using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.pelveren.healthcocoplus.bean.server.UnitValue) map$$2.b(id$$2);
+      return (com.pelveren.healthcocoplus.bean.server.UnitValue) map$$2.get(id$$2);
     } else {
-      int position$$0 = map$$2.g();
+      int position$$0 = map$$2.reserve();
       com.pelveren.healthcocoplus.bean.server.UnitValue unitValue$$3;
       com.pelveren.healthcocoplus.bean.server.UnitValue unitValue$$4 = new com.pelveren.healthcocoplus.bean.server.UnitValue();
       unitValue$$3 = unitValue$$4;
       // The new instance goes to the map before any field is read. Keep this ahead of the reads.
-      map$$2.f(position$$0, unitValue$$4);
+      map$$2.put(position$$0, unitValue$$4);
       java.lang.String string$$1	  = parcel$$4.readString();
       // Enum.valueOf throws IllegalArgumentException for a name that is not a UnitType constant.
       java.lang.Enum unit$$1	  = string$$1 == null ? null : (java.lang.Enum) Enum.valueOf(UnitType.class, string$$1);
-      FieldAccessor.c(UnitValue.class, unitValue$$3, "unit", unit$$1);
-      FieldAccessor.c(UnitValue.class, unitValue$$3, "value", (parcel$$4.readDouble()));
+      FieldAccessor.setField(UnitValue.class, unitValue$$3, "unit", unit$$1);
+      FieldAccessor.setField(UnitValue.class, unitValue$$3, "value", (parcel$$4.readDouble()));
       // A negative flag means a null id and no long follows; otherwise the long is read next.
-      EntityIdAccessor.b(unitValue$$3, (parcel$$4.readInt() < 0	  ? null : parcel$$4.readLong()));
-      map$$2.f(id$$2, unitValue$$3);
+      EntityIdAccessor.setId(unitValue$$3, (parcel$$4.readInt() < 0	  ? null : parcel$$4.readLong()));
+      map$$2.put(id$$2, unitValue$$3);
       return unitValue$$3;
     }
   }

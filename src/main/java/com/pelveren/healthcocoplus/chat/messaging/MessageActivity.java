@@ -89,7 +89,7 @@ import com.android.volley.Response;
 import unnamed.SpacingItemDecoration;
 import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.rm2;
+import org.parceler.Parcels;
 
 /**
  * Chat screen for one doctor–patient channel. It loads or creates the channel, pages messages,
@@ -781,13 +781,13 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
         //Load from Parcelable
         if (launchIntent.hasExtra("channel")) {
             //A parcelable is generated from a channel
-            Channel channel = (Channel) rm2.a(launchIntent.getParcelableExtra("channel"));
+            Channel channel = (Channel) Parcels.unwrap(launchIntent.getParcelableExtra("channel"));
             this.channel = channel;
             this.channelSid = launchIntent.getStringExtra("channel_sid");
             loadExistingChannel();
             refreshChatView();
         } else if (launchIntent.hasExtra("tag_appointment")) {
-            appointment = (CalendarEvents) rm2.a(launchIntent.getParcelableExtra("tag_appointment"));
+            appointment = (CalendarEvents) Parcels.unwrap(launchIntent.getParcelableExtra("tag_appointment"));
             // The appointment id serves as the channel sid here. It matches the unique name given
             // in createChannel.
             this.channelSid = appointment.getAppointmentId();

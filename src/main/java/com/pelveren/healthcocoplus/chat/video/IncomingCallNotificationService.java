@@ -26,7 +26,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.rm2;
+import org.parceler.Parcels;
 
 public class IncomingCallNotificationService extends Service {
 
@@ -53,7 +53,7 @@ public class IncomingCallNotificationService extends Service {
             // The invite is read from INCOMING_CALL_INVITE for every action, including
             // ACTION_CANCEL_CALL, whose intent carries its invite under CANCELLED_CALL_INVITE
             // instead.
-            VideoCallInvite incomingCallInvite = (VideoCallInvite) rm2.a(intent.getParcelableExtra("INCOMING_CALL_INVITE"));
+            VideoCallInvite incomingCallInvite = (VideoCallInvite) Parcels.unwrap(intent.getParcelableExtra("INCOMING_CALL_INVITE"));
             // A missing notification id falls back to 0.
             int callNotificationId = intent.getIntExtra("INCOMING_CALL_NOTIFICATION_ID", 0);
             switch (action) {
@@ -151,7 +151,7 @@ public class IncomingCallNotificationService extends Service {
             Intent intent = new Intent(this, RoomActivity.class);
             intent.setAction("ACTION_INCOMING_CALL");
             intent.putExtra("INCOMING_CALL_NOTIFICATION_ID", callNotificationId);
-            intent.putExtra("INCOMING_CALL_INVITE", rm2.c(incomingCallInvite));
+            intent.putExtra("INCOMING_CALL_INVITE", Parcels.wrap(incomingCallInvite));
             // NEW_TASK is required to start an activity from a Service context.
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -181,7 +181,7 @@ public class IncomingCallNotificationService extends Service {
         Intent incomingCallIntent = new Intent(this, RoomActivity.class);
         incomingCallIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         incomingCallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        incomingCallIntent.putExtra("INCOMING_CALL_INVITE", rm2.c(incomingCallInvite));
+        incomingCallIntent.putExtra("INCOMING_CALL_INVITE", Parcels.wrap(incomingCallInvite));
         incomingCallIntent.putExtra("INCOMING_CALL_NOTIFICATION_ID", callNotificationId);
         incomingCallIntent.setAction("ACTION_ACCEPT");
         startActivity(incomingCallIntent);
@@ -192,7 +192,7 @@ public class IncomingCallNotificationService extends Service {
         Intent intent = new Intent(this, RoomActivity.class);
         intent.setAction("ACTION_INCOMING_CALL_NOTIFICATION");
         intent.putExtra("INCOMING_CALL_NOTIFICATION_ID", callNotificationId);
-        intent.putExtra("INCOMING_CALL_INVITE", rm2.c(incomingCallInvite));
+        intent.putExtra("INCOMING_CALL_INVITE", Parcels.wrap(incomingCallInvite));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Using the notification id as request code keeps one PendingIntent per call.
         // FLAG_UPDATE_CURRENT refreshes its extras when the same id is reused.
@@ -255,7 +255,7 @@ public class IncomingCallNotificationService extends Service {
         // Intent to reject the incoming call
         Intent cancelIntent = new Intent(getApplicationContext(), IncomingCallNotificationService.class);
         cancelIntent.setAction("ACTION_REJECT");
-        cancelIntent.putExtra("INCOMING_CALL_INVITE", rm2.c(incomingCallInvite));
+        cancelIntent.putExtra("INCOMING_CALL_INVITE", Parcels.wrap(incomingCallInvite));
         cancelIntent.putExtra("INCOMING_CALL_NOTIFICATION_ID", notificationId);
         // Both buttons use request code 0 but differ in action, so they stay separate
         // PendingIntents. FLAG_UPDATE_CURRENT means the latest call's invite replaces the extras
@@ -264,7 +264,7 @@ public class IncomingCallNotificationService extends Service {
         // Intent to accept the incoming call
         Intent acceptIntent = new Intent(getApplicationContext(), IncomingCallNotificationService.class);
         acceptIntent.setAction("ACTION_ACCEPT");
-        acceptIntent.putExtra("INCOMING_CALL_INVITE", rm2.c(incomingCallInvite));
+        acceptIntent.putExtra("INCOMING_CALL_INVITE", Parcels.wrap(incomingCallInvite));
         acceptIntent.putExtra("INCOMING_CALL_NOTIFICATION_ID", notificationId);
         // Both buttons come back to this service through onStartCommand as ACTION_ACCEPT or
         // ACTION_REJECT. Tapping the notification body opens RoomActivity instead.
@@ -302,7 +302,7 @@ public class IncomingCallNotificationService extends Service {
         // so it clears notifications and forwards the intent like a cancelled call.
         Intent intent = new Intent(this, IncomingCallNotificationService.class);
         intent.setAction("ACTION_CANCEL_CALL");
-        intent.putExtra("CANCELLED_CALL_INVITE", rm2.c(incomingCallInvite));
+        intent.putExtra("CANCELLED_CALL_INVITE", Parcels.wrap(incomingCallInvite));
         broadcastCancel(intent);
         showMissedCallNotification(incomingCallInvite);
     }
