@@ -10,7 +10,7 @@ import com.pelveren.healthcocoplus.bean.server.WorkingHours$$Parcelable;
 import com.pelveren.healthcocoplus.enums.AppointmentStatusType;
 import com.pelveren.healthcocoplus.enums.CreatedByType;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -30,15 +30,15 @@ public class AppointmentRequest$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(appointmentRequest, parcel, flags, new ParcelReferenceMap());
+        write(appointmentRequest, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(AppointmentRequest appointmentRequest, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(AppointmentRequest appointmentRequest, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(appointmentRequest);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(appointmentRequest));
+            parcel.writeInt(reference.put(appointmentRequest));
             parcel.writeString(FieldAccessor.getField(String.class, AppointmentRequest.class, appointmentRequest, "appointmentId"));
             parcel.writeString(FieldAccessor.getField(String.class, AppointmentRequest.class, appointmentRequest, "doctorId"));
             parcel.writeString(FieldAccessor.getField(String.class, AppointmentRequest.class, appointmentRequest, "locationId"));
@@ -134,11 +134,11 @@ public class AppointmentRequest$$Parcelable
 
         @Override
         public AppointmentRequest$$Parcelable createFromParcel(Parcel parcel) {
-            return new AppointmentRequest$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new AppointmentRequest$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static AppointmentRequest read(Parcel parcel, ParcelReferenceMap reference) {
+    public static AppointmentRequest read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.bean.server.DOB;
 import com.pelveren.healthcocoplus.bean.server.DOB$$Parcelable;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -26,15 +26,15 @@ public class ConsentForm$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(consentForm, parcel, flags, new ParcelReferenceMap());
+        write(consentForm, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ConsentForm consentForm, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(ConsentForm consentForm, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(consentForm);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(consentForm));
+            parcel.writeInt(reference.put(consentForm));
             parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "pid"));
             parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "locationName"));
@@ -77,11 +77,11 @@ public class ConsentForm$$Parcelable
 
         @Override
         public ConsentForm$$Parcelable createFromParcel(Parcel parcel) {
-            return new ConsentForm$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ConsentForm$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static ConsentForm read(Parcel parcel, ParcelReferenceMap reference) {
+    public static ConsentForm read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

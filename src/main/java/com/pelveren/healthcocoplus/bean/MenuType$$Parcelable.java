@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -21,7 +21,7 @@ public class MenuType$$Parcelable implements Parcelable, ParcelWrapper<com.pelve
       public com.pelveren.healthcocoplus.bean.MenuType$$Parcelable createFromParcel(android.os.Parcel parcel) {
         // A new reference map per read means shared instances are only matched within this one
         // parcel.
-        return new com.pelveren.healthcocoplus.bean.MenuType$$Parcelable(read(parcel, new ParcelReferenceMap()));
+        return new com.pelveren.healthcocoplus.bean.MenuType$$Parcelable(read(parcel, new IdentityCollection()));
       }
 
       @Override
@@ -41,14 +41,14 @@ public class MenuType$$Parcelable implements Parcelable, ParcelWrapper<com.pelve
   
   @Override
   public void writeToParcel(android.os.Parcel parcel, int flags) {
-    write(menuType, parcel, flags, new ParcelReferenceMap());
+    write(menuType, parcel, flags, new IdentityCollection());
   }
   
   /**
    * Each instance is written in full once per reference map. Later occurrences write only its
    * identity int, so shared references come back as the same object.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.MenuType menuType, android.os.Parcel parcel, int flags, ParcelReferenceMap references) {
+  public static void write(com.pelveren.healthcocoplus.bean.MenuType menuType, android.os.Parcel parcel, int flags, IdentityCollection references) {
     int identity = references.getKey(menuType);
     if (identity != -1) {
       parcel.writeInt(identity);
@@ -59,7 +59,7 @@ public class MenuType$$Parcelable implements Parcelable, ParcelWrapper<com.pelve
     }
   }
   
-  public static com.pelveren.healthcocoplus.bean.MenuType read(android.os.Parcel parcel, ParcelReferenceMap references) {
+  public static com.pelveren.healthcocoplus.bean.MenuType read(android.os.Parcel parcel, IdentityCollection references) {
     int identity = parcel.readInt();
     if (references.containsKey(identity)) {
       // A reserved identity is an instance still being built further up this read, so it cannot be

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean;
 import android.os.Parcelable;
 
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -30,11 +30,11 @@ public class SettingType$$Parcelable
   public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
     // Each top-level write starts a fresh reference map, so ids only mean something within one
     // parcel.
-    write(settingType$$0, parcel$$0, flags, new ParcelReferenceMap());
+    write(settingType$$0, parcel$$0, flags, new IdentityCollection());
   }
 
-  public static void write(com.pelveren.healthcocoplus.bean.SettingType settingType$$2, android.os.Parcel parcel$$1, int flags$$0, ParcelReferenceMap references$$0) {
-    int identity$$0 = references$$0.getId(settingType$$2);
+  public static void write(com.pelveren.healthcocoplus.bean.SettingType settingType$$2, android.os.Parcel parcel$$1, int flags$$0, IdentityCollection references$$0) {
+    int identity$$0 = references$$0.getKey(settingType$$2);
     // An instance already written under this map is written as its id alone, so shared references
     // stay shared after reading.
     if (identity$$0 != -1) {
@@ -43,7 +43,7 @@ public class SettingType$$Parcelable
     }
     // The id is reserved before the fields are written, so a reference back to this instance met
     // while writing them writes only the id.
-    parcel$$1.writeInt(references$$0.reserveId(settingType$$2));
+    parcel$$1.writeInt(references$$0.put(settingType$$2));
     parcel$$1.writeString(
 
         FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.SettingType.class, settingType$$2, "title")
@@ -73,7 +73,7 @@ public class SettingType$$Parcelable
 
     @Override
     public com.pelveren.healthcocoplus.bean.SettingType$$Parcelable createFromParcel(android.os.Parcel parcel$$3) {
-      return new com.pelveren.healthcocoplus.bean.SettingType$$Parcelable(read(parcel$$3, new ParcelReferenceMap()));
+      return new com.pelveren.healthcocoplus.bean.SettingType$$Parcelable(read(parcel$$3, new IdentityCollection()));
     }
 
     @Override
@@ -82,15 +82,15 @@ public class SettingType$$Parcelable
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.SettingType read(android.os.Parcel parcel$$4, ParcelReferenceMap references$$1) {
+  public static com.pelveren.healthcocoplus.bean.SettingType read(android.os.Parcel parcel$$4, IdentityCollection references$$1) {
     int identity$$1 = parcel$$4.readInt();
     // An id already in the map yields the instance built earlier. One that is still being built
     // means a loop, and reading throws.
-    if (references$$1.containsId(identity$$1)) {
-      if (references$$1.isInProgress(identity$$1)) {
+    if (references$$1.containsKey(identity$$1)) {
+      if (references$$1.isReserved(identity$$1)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.pelveren.healthcocoplus.bean.SettingType) references$$1.getObject(identity$$1);
+      return (com.pelveren.healthcocoplus.bean.SettingType) references$$1.get(identity$$1);
     }
     // The instance is registered under a fresh id while its fields are being read.
     int reservation$$0 = references$$1.reserve();

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean;
 import android.os.Parcelable;
 
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,19 +28,19 @@ public class UiPermissionsBoth$$Parcelable
 
   @Override
   public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-    write(uiPermissionsBoth$$0, parcel$$0, flags, new ParcelReferenceMap());
+    write(uiPermissionsBoth$$0, parcel$$0, flags, new IdentityCollection());
   }
 
-  public static void write(com.pelveren.healthcocoplus.bean.UiPermissionsBoth uiPermissionsBoth$$2, android.os.Parcel parcel$$1, int flags$$0, ParcelReferenceMap references$$0) {
+  public static void write(com.pelveren.healthcocoplus.bean.UiPermissionsBoth uiPermissionsBoth$$2, android.os.Parcel parcel$$1, int flags$$0, IdentityCollection references$$0) {
     // An instance already written under this map is written as its id alone.
-    int identity$$0 = references$$0.getId(uiPermissionsBoth$$2);
+    int identity$$0 = references$$0.getKey(uiPermissionsBoth$$2);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
       return;
     }
     // Reserving the id before the fields lets a nested reference back to this instance write only
     // that id.
-    parcel$$1.writeInt(references$$0.reserveId(uiPermissionsBoth$$2));
+    parcel$$1.writeInt(references$$0.put(uiPermissionsBoth$$2));
     parcel$$1.writeString(
 
         FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.UiPermissionsBoth.class, uiPermissionsBoth$$2, "doctorId")
@@ -62,7 +62,7 @@ public class UiPermissionsBoth$$Parcelable
 
     @Override
     public com.pelveren.healthcocoplus.bean.UiPermissionsBoth$$Parcelable createFromParcel(android.os.Parcel parcel$$3) {
-      return new com.pelveren.healthcocoplus.bean.UiPermissionsBoth$$Parcelable(read(parcel$$3, new ParcelReferenceMap()));
+      return new com.pelveren.healthcocoplus.bean.UiPermissionsBoth$$Parcelable(read(parcel$$3, new IdentityCollection()));
     }
 
     @Override
@@ -71,15 +71,15 @@ public class UiPermissionsBoth$$Parcelable
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.UiPermissionsBoth read(android.os.Parcel parcel$$4, ParcelReferenceMap references$$1) {
+  public static com.pelveren.healthcocoplus.bean.UiPermissionsBoth read(android.os.Parcel parcel$$4, IdentityCollection references$$1) {
     int identity$$1 = parcel$$4.readInt();
     // A known id returns the earlier instance. One that is still being built signals a loop, and
     // reading throws.
-    if (references$$1.containsId(identity$$1)) {
-      if (references$$1.isInProgress(identity$$1)) {
+    if (references$$1.containsKey(identity$$1)) {
+      if (references$$1.isReserved(identity$$1)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.pelveren.healthcocoplus.bean.UiPermissionsBoth) references$$1.getObject(identity$$1);
+      return (com.pelveren.healthcocoplus.bean.UiPermissionsBoth) references$$1.get(identity$$1);
     }
     // The instance is registered under a fresh id while its fields are being read.
     int reservation$$0 = references$$1.reserve();

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean;
 import android.os.Parcelable;
 
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,11 +28,11 @@ public class VideoCallInvite$$Parcelable
 
   @Override
   public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-    write(videoCallInvite$$0, parcel$$0, flags, new ParcelReferenceMap());
+    write(videoCallInvite$$0, parcel$$0, flags, new IdentityCollection());
   }
 
-  public static void write(com.pelveren.healthcocoplus.bean.VideoCallInvite videoCallInvite$$2, android.os.Parcel parcel$$1, int flags$$0, ParcelReferenceMap references$$0) {
-    int identity$$0 = references$$0.getId(videoCallInvite$$2);
+  public static void write(com.pelveren.healthcocoplus.bean.VideoCallInvite videoCallInvite$$2, android.os.Parcel parcel$$1, int flags$$0, IdentityCollection references$$0) {
+    int identity$$0 = references$$0.getKey(videoCallInvite$$2);
     // An invite already written under this map is written as its id alone and read back as the
     // same instance.
     if (identity$$0 != -1) {
@@ -40,7 +40,7 @@ public class VideoCallInvite$$Parcelable
       return;
     }
     // A new id is written first, and read takes it as the first int before any field.
-    parcel$$1.writeInt(references$$0.reserveId(videoCallInvite$$2));
+    parcel$$1.writeInt(references$$0.put(videoCallInvite$$2));
     parcel$$1.writeString(
 
         FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.VideoCallInvite.class, videoCallInvite$$2, "patientName")
@@ -73,7 +73,7 @@ public class VideoCallInvite$$Parcelable
 
     @Override
     public com.pelveren.healthcocoplus.bean.VideoCallInvite$$Parcelable createFromParcel(android.os.Parcel parcel$$3) {
-      return new com.pelveren.healthcocoplus.bean.VideoCallInvite$$Parcelable(read(parcel$$3, new ParcelReferenceMap()));
+      return new com.pelveren.healthcocoplus.bean.VideoCallInvite$$Parcelable(read(parcel$$3, new IdentityCollection()));
     }
 
     @Override
@@ -82,15 +82,15 @@ public class VideoCallInvite$$Parcelable
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.VideoCallInvite read(android.os.Parcel parcel$$4, ParcelReferenceMap references$$1) {
+  public static com.pelveren.healthcocoplus.bean.VideoCallInvite read(android.os.Parcel parcel$$4, IdentityCollection references$$1) {
     int identity$$1 = parcel$$4.readInt();
-    if (references$$1.containsId(identity$$1)) {
+    if (references$$1.containsKey(identity$$1)) {
       // A known id that is still being built means a loop, and reading throws. Otherwise the
       // earlier instance is returned.
-      if (references$$1.isInProgress(identity$$1)) {
+      if (references$$1.isReserved(identity$$1)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.pelveren.healthcocoplus.bean.VideoCallInvite) references$$1.getObject(identity$$1);
+      return (com.pelveren.healthcocoplus.bean.VideoCallInvite) references$$1.get(identity$$1);
     }
     // The instance is registered under a fresh id while its fields are being read.
     int reservation$$0 = references$$1.reserve();

@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -19,7 +19,7 @@ public class BulkSMSRequest$$Parcelable extends Object implements Parcelable, Pa
 {
 
   /**
-   * Each top-level parcel gets a fresh ParcelReferenceMap, so reference ids only apply within that
+   * Each top-level parcel gets a fresh IdentityCollection, so reference ids only apply within that
    * one read.
    */
   public static final Parcelable.Creator<BulkSMSRequest$$Parcelable> CREATOR = new Parcelable.Creator<BulkSMSRequest$$Parcelable>()
@@ -27,7 +27,7 @@ public class BulkSMSRequest$$Parcelable extends Object implements Parcelable, Pa
      @Override
 	public BulkSMSRequest$$Parcelable createFromParcel(Parcel parcel)
      {
-        return new BulkSMSRequest$$Parcelable(read(parcel, new ParcelReferenceMap()));
+        return new BulkSMSRequest$$Parcelable(read(parcel, new IdentityCollection()));
      }
      
      @Override
@@ -54,19 +54,19 @@ public int describeContents()
   @Override
 public void writeToParcel(Parcel parcel, int flags)
   {
-    write(bulkSMSRequest, parcel, flags, new ParcelReferenceMap());
+    write(bulkSMSRequest, parcel, flags, new IdentityCollection());
   }
   
-  public static void write(final com.pelveren.healthcocoplus.bean.request.BulkSMSRequest bulkSMSRequest, Parcel parcel, int flags, ParcelReferenceMap reference)
+  public static void write(final com.pelveren.healthcocoplus.bean.request.BulkSMSRequest bulkSMSRequest, Parcel parcel, int flags, IdentityCollection reference)
   {
     // -1 means this instance has not been written yet. If it has, only its id is written, so a
     // shared reference comes back as one instance.
-    int identity = reference.getId(bulkSMSRequest);
+    int identity = reference.getKey(bulkSMSRequest);
     if(identity != -1) {
     	parcel.writeInt(identity);
     } else {
     	// The reference id comes before the fields. read() must take fields in exactly this order.
-    	parcel.writeInt(reference.addReference(bulkSMSRequest));
+    	parcel.writeInt(reference.put(bulkSMSRequest));
     
 		// A size of -1 marks a null list, so null and empty (size 0) survive the round trip as
 		// different values.
@@ -95,21 +95,21 @@ public void writeToParcel(Parcel parcel, int flags)
     }
   }
   
-  public static com.pelveren.healthcocoplus.bean.request.BulkSMSRequest read(Parcel parcel, ParcelReferenceMap reference)
+  public static com.pelveren.healthcocoplus.bean.request.BulkSMSRequest read(Parcel parcel, IdentityCollection reference)
   {
     int identity = parcel.readInt();
     // If the id is known and still being built, it is a cycle and cannot be resolved. If the build
     // is done, the existing instance is returned.
-    if(reference.contains(identity)) {
-    	if(reference.isInProgress(identity)) {
+    if(reference.containsKey(identity)) {
+    	if(reference.isReserved(identity)) {
 			throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 		}
-		return (com.pelveren.healthcocoplus.bean.request.BulkSMSRequest) reference.getReference(identity);
+		return (com.pelveren.healthcocoplus.bean.request.BulkSMSRequest) reference.get(identity);
 	}
 
     // The instance is registered before its fields are read. At the end it is registered again
     // under the identity that was read.
-    final int reserved1 = reference.nextId();
+    final int reserved1 = reference.reserve();
     final com.pelveren.healthcocoplus.bean.request.BulkSMSRequest bulkSMSRequest = new BulkSMSRequest();
     reference.put(reserved1, bulkSMSRequest);
     ArrayList<String> patientIds;

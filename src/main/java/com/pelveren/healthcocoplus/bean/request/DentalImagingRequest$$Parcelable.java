@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.bean.server.DentalImagingService;
 import com.pelveren.healthcocoplus.bean.server.DentalImagingService$$Parcelable;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -29,15 +29,15 @@ public class DentalImagingRequest$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dentalImagingRequest, parcel, flags, new ParcelReferenceMap());
+        write(dentalImagingRequest, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DentalImagingRequest dentalImagingRequest, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DentalImagingRequest dentalImagingRequest, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(dentalImagingRequest);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(dentalImagingRequest));
+            parcel.writeInt(reference.put(dentalImagingRequest));
             parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "patientId"));
             parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "localPatientName"));
@@ -89,11 +89,11 @@ public class DentalImagingRequest$$Parcelable
 
         @Override
         public DentalImagingRequest$$Parcelable createFromParcel(Parcel parcel) {
-            return new DentalImagingRequest$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DentalImagingRequest$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DentalImagingRequest read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DentalImagingRequest read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -30,7 +30,7 @@ public class DentalLabRequest$$Parcelable implements Parcelable, ParcelWrapper<D
     public static final Parcelable.Creator<DentalLabRequest$$Parcelable> CREATOR = new Creator<DentalLabRequest$$Parcelable>() {
         @Override
         public DentalLabRequest$$Parcelable createFromParcel(Parcel parcel) {
-            return new DentalLabRequest$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DentalLabRequest$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -52,7 +52,7 @@ public class DentalLabRequest$$Parcelable implements Parcelable, ParcelWrapper<D
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // A new map per call means references are deduplicated within this parcel only.
-        write(this.dentalLabRequest$$0, parcel, flags, new ParcelReferenceMap());
+        write(this.dentalLabRequest$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -61,7 +61,7 @@ public class DentalLabRequest$$Parcelable implements Parcelable, ParcelWrapper<D
      * or 0. For example, discarded = true writes 1, 1, while null writes only -1. Strings are
      * written directly.
      */
-    public static void write(DentalLabRequest request, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
+    public static void write(DentalLabRequest request, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
         int identity = parcelReferenceMap.getKey(request);
         if (identity != -1) {
             // already written: only the reference id goes out
@@ -70,7 +70,7 @@ public class DentalLabRequest$$Parcelable implements Parcelable, ParcelWrapper<D
         }
         // Registering before the fields means a nested sample that points back to this request
         // writes just the id instead of recursing.
-        parcel.writeInt(parcelReferenceMap.register(request));
+        parcel.writeInt(parcelReferenceMap.put(request));
         parcel.writeString(FieldAccessor.getField(String.class, DentalLabRequest.class, request, "patientName"));
         if (FieldAccessor.getField(Boolean.class, DentalLabRequest.class, request, "discarded") == null) {
             parcel.writeInt(-1);
@@ -158,7 +158,7 @@ public class DentalLabRequest$$Parcelable implements Parcelable, ParcelWrapper<D
      * finished returns the same object, so shared references survive. An id that is still
      * reserved, meaning still being built, throws ParserException.
      */
-    public static DentalLabRequest read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static DentalLabRequest read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         int identity = parcel.readInt();
         if (!parcelReferenceMap.containsKey(identity)) {
             // The reservation goes into the map before any field is read, so a nested reference

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -35,7 +35,7 @@ public class LabRequest$$Parcelable implements Parcelable, ParcelWrapper<LabRequ
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh map per top-level write means shared references are only collapsed within this
         // one parcel.
-        write(labRequest$$0, parcel, flags, new ParcelReferenceMap());
+        write(labRequest$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -43,12 +43,12 @@ public class LabRequest$$Parcelable implements Parcelable, ParcelWrapper<LabRequ
      * is written. Otherwise a new key follows, then every field in a fixed order, and read must
      * consume them in exactly that order.
      */
-    public static void write(final LabRequest labRequest, final Parcel parcel, final int flags, ParcelReferenceMap map) {
+    public static void write(final LabRequest labRequest, final Parcel parcel, final int flags, IdentityCollection map) {
         int $$reference = map.getKey(labRequest);
         if ($$reference != -1) {
             parcel.writeInt($$reference);
         } else {
-            parcel.writeInt(map.add(labRequest));
+            parcel.writeInt(map.put(labRequest));
 
             // A null list is written as -1. Otherwise the size comes first, then each element
             // through the same map, so samples repeated across the graph are written once.
@@ -128,7 +128,7 @@ public class LabRequest$$Parcelable implements Parcelable, ParcelWrapper<LabRequ
         @Override
         public LabRequest$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level read starts a fresh map, matching writeToParcel.
-            return new LabRequest$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new LabRequest$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -138,7 +138,7 @@ public class LabRequest$$Parcelable implements Parcelable, ParcelWrapper<LabRequ
     };
 
     @SuppressWarnings("unchecked")
-    public static LabRequest read(Parcel parcel, ParcelReferenceMap map) {
+    public static LabRequest read(Parcel parcel, IdentityCollection map) {
         ArrayList<PatientLabTestSamples> arrayList$$0;
         int $$identity = parcel.readInt();
         if (map.containsKey($$identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class AccessModule$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(accessModule, parcel, flags, new ParcelReferenceMap());
+        write(accessModule, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(AccessModule accessModule, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(AccessModule accessModule, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(accessModule);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(accessModule));
+            parcel.writeInt(reference.put(accessModule));
             parcel.writeString(FieldAccessor.getField(String.class, AccessModule.class, accessModule, "module"));
             parcel.writeString(FieldAccessor.getField(String.class, AccessModule.class, accessModule, "accessPermissionType"));
             if (EntityIdAccessor.getId(accessModule) == null) {
@@ -64,11 +64,11 @@ public class AccessModule$$Parcelable
 
         @Override
         public AccessModule$$Parcelable createFromParcel(Parcel parcel) {
-            return new AccessModule$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new AccessModule$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static AccessModule read(Parcel parcel, ParcelReferenceMap reference) {
+    public static AccessModule read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.enums.AchievementType;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -24,7 +24,7 @@ public class Achievement$$Parcelable
         @Override
         public Achievement$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new Achievement$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Achievement$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -58,27 +58,27 @@ public class Achievement$$Parcelable
     public void writeToParcel(Parcel parcel, int i)
     {
         // A fresh map per call means repeated instances are shared only within this one parcel.
-        write(achievement$$0, parcel, i, new ParcelReferenceMap());
+        write(achievement$$0, parcel, i, new IdentityCollection());
     }
 
-    public static Achievement read(Parcel parcel, ParcelReferenceMap parcelreferencemap)
+    public static Achievement read(Parcel parcel, IdentityCollection parcelreferencemap)
     {
         int k = parcel.readInt();
         // The leading int is an instance id. If the id was seen before, the same object is
         // returned. If that object is still being built, this is a cycle and reading fails.
         if (parcelreferencemap.containsKey(k))
         {
-            if (parcelreferencemap.isInProgress(k))
+            if (parcelreferencemap.isReserved(k))
             {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else
             {
-                return (Achievement)parcelreferencemap.getReference(k);
+                return (Achievement)parcelreferencemap.get(k);
             }
         }
-        int j = parcelreferencemap.reserveId();
+        int j = parcelreferencemap.reserve();
         Achievement achievement = new Achievement();
-        parcelreferencemap.putReference(j, achievement);
+        parcelreferencemap.put(j, achievement);
         Object obj;
         String typeName = parcel.readString();
         if (typeName == null)
@@ -101,20 +101,20 @@ public class Achievement$$Parcelable
             obj = Long.valueOf(parcel.readLong());
         }
         EntityIdAccessor.setId(achievement, ((Long) (obj)));
-        parcelreferencemap.putReference(k, achievement);
+        parcelreferencemap.put(k, achievement);
         return achievement;
     }
 
-    public static void write(Achievement achievement, Parcel parcel, int i, ParcelReferenceMap parcelreferencemap)
+    public static void write(Achievement achievement, Parcel parcel, int i, IdentityCollection parcelreferencemap)
     {
-        int j = parcelreferencemap.getWrittenId(achievement);
+        int j = parcelreferencemap.getKey(achievement);
         // An object already written to this parcel is emitted as its id alone.
         if (j != -1)
         {
             parcel.writeInt(j);
             return;
         }
-        parcel.writeInt(parcelreferencemap.addWritten(achievement));
+        parcel.writeInt(parcelreferencemap.put(achievement));
         AchievementType achievementtype = FieldAccessor.getField(AchievementType.class, Achievement.class, achievement, "achievementType");
         if (achievementtype == null)
         {

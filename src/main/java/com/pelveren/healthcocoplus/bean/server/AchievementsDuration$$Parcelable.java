@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -22,7 +22,7 @@ public class AchievementsDuration$$Parcelable
         @Override
         public AchievementsDuration$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new AchievementsDuration$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new AchievementsDuration$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -56,47 +56,47 @@ public class AchievementsDuration$$Parcelable
     public void writeToParcel(Parcel parcel, int i)
     {
         // A new reference map per call means instance sharing holds only inside this parcel.
-        write(achievementsDuration$$0, parcel, i, new ParcelReferenceMap());
+        write(achievementsDuration$$0, parcel, i, new IdentityCollection());
     }
 
-    public static AchievementsDuration read(Parcel parcel, ParcelReferenceMap parcelreferencemap)
+    public static AchievementsDuration read(Parcel parcel, IdentityCollection parcelreferencemap)
     {
         int k = parcel.readInt();
         // The first int is an instance id. A completed instance with that id is reused, but one
         // still being built means a cycle and throws.
         if (parcelreferencemap.containsKey(k))
         {
-            if (parcelreferencemap.isInProgress(k))
+            if (parcelreferencemap.isReserved(k))
             {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else
             {
-                return (AchievementsDuration)parcelreferencemap.getReference(k);
+                return (AchievementsDuration)parcelreferencemap.get(k);
             }
         }
-        int j = parcelreferencemap.reserveId();
+        int j = parcelreferencemap.reserve();
         AchievementsDuration achievementsduration = new AchievementsDuration();
         // This is registered before durationUnit is read, because
         // DrugDurationUnit$$Parcelable.read uses this same map.
-        parcelreferencemap.putReference(j, achievementsduration);
+        parcelreferencemap.put(j, achievementsduration);
         FieldAccessor.setField(AchievementsDuration.class, achievementsduration, "durationUnit", DrugDurationUnit$$Parcelable.read(parcel, parcelreferencemap));
         FieldAccessor.setField(AchievementsDuration.class, achievementsduration, "value", parcel.readString());
         // A flag of -1 marks a missing id. Any non-negative flag means a long follows.
         EntityIdAccessor.setId(achievementsduration, parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : null);
-        parcelreferencemap.putReference(k, achievementsduration);
+        parcelreferencemap.put(k, achievementsduration);
         return achievementsduration;
     }
 
-    public static void write(AchievementsDuration achievementsduration, Parcel parcel, int i, ParcelReferenceMap parcelreferencemap)
+    public static void write(AchievementsDuration achievementsduration, Parcel parcel, int i, IdentityCollection parcelreferencemap)
     {
-        int j = parcelreferencemap.getWrittenId(achievementsduration);
+        int j = parcelreferencemap.getKey(achievementsduration);
         // If it was already written in this parcel, only its id is emitted.
         if (j != -1)
         {
             parcel.writeInt(j);
             return;
         }
-        parcel.writeInt(parcelreferencemap.addWritten(achievementsduration));
+        parcel.writeInt(parcelreferencemap.put(achievementsduration));
         DrugDurationUnit$$Parcelable.write(FieldAccessor.getField(DrugDurationUnit.class, AchievementsDuration.class, achievementsduration, "durationUnit"), parcel, i, parcelreferencemap);
         parcel.writeString(FieldAccessor.getField(String.class, AchievementsDuration.class, achievementsduration, "value"));
         if (EntityIdAccessor.getId(achievementsduration) == null)

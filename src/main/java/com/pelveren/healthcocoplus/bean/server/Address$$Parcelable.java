@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class Address$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(address, parcel, flags, new ParcelReferenceMap());
+        write(address, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Address address, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Address address, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(address);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(address));
+            parcel.writeInt(reference.put(address));
             parcel.writeString(FieldAccessor.getField(String.class, Address.class, address, "streetAddress"));
             parcel.writeString(FieldAccessor.getField(String.class, Address.class, address, "locality"));
             parcel.writeString(FieldAccessor.getField(String.class, Address.class, address, "city"));
@@ -67,11 +67,11 @@ public class Address$$Parcelable
 
         @Override
         public Address$$Parcelable createFromParcel(Parcel parcel) {
-            return new Address$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Address$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Address read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Address read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,19 +28,19 @@ public class AmountResponse$$Parcelable implements Parcelable, ParcelWrapper<com
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    write(amountResponse$$0, out, flags, new ParcelReferenceMap());
+    write(amountResponse$$0, out, flags, new IdentityCollection());
   }
 
   /**
    * Each instance is written in full only once per identity map; a repeat reference writes just
    * its earlier id.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.server.AmountResponse amountResponse, Parcel parcel, int flags, ParcelReferenceMap identityMap) {
-    int id = identityMap.idOf(amountResponse);
+  public static void write(com.pelveren.healthcocoplus.bean.server.AmountResponse amountResponse, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int id = identityMap.getKey(amountResponse);
     if (id != -1) {
       parcel.writeInt(id);
     } else {
-      parcel.writeInt(identityMap.addReference(amountResponse));
+      parcel.writeInt(identityMap.put(amountResponse));
       // Write order must match the read order in read(), as the parcel carries no field names.
       parcel.writeDouble(FieldAccessor.getField(double.class, com.pelveren.healthcocoplus.bean.server.AmountResponse.class, amountResponse, "totalDueAmount").doubleValue()
 );
@@ -59,7 +59,7 @@ public class AmountResponse$$Parcelable implements Parcelable, ParcelWrapper<com
   public static final Parcelable.Creator<AmountResponse$$Parcelable> CREATOR = new Parcelable.Creator<AmountResponse$$Parcelable>() {
     @Override
     public AmountResponse$$Parcelable createFromParcel(Parcel parcel) {
-      return new AmountResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new AmountResponse$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -68,30 +68,30 @@ public class AmountResponse$$Parcelable implements Parcelable, ParcelWrapper<com
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.server.AmountResponse read(Parcel parcel, ParcelReferenceMap identityMap) {
+  public static com.pelveren.healthcocoplus.bean.server.AmountResponse read(Parcel parcel, IdentityCollection identityMap) {
     int readId = parcel.readInt();
-    if(identityMap.hasReference(readId))
+    if(identityMap.containsKey(readId))
     {
-      if(identityMap.isInProgress(readId))
+      if(identityMap.isReserved(readId))
       {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       else
       {
-        return (com.pelveren.healthcocoplus.bean.server.AmountResponse)identityMap.getReference(readId);
+        return (com.pelveren.healthcocoplus.bean.server.AmountResponse)identityMap.get(readId);
       }
     }
     // The instance is registered before its fields are read, so nested references back to it
     // resolve instead of recursing.
-    int id = identityMap.reserveId();
+    int id = identityMap.reserve();
     com.pelveren.healthcocoplus.bean.server.AmountResponse amountResponse = new com.pelveren.healthcocoplus.bean.server.AmountResponse();
-    identityMap.putReference(id, amountResponse);
+    identityMap.put(id, amountResponse);
     FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.AmountResponse.class, amountResponse, "totalDueAmount", parcel.readDouble());
     FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.AmountResponse.class, amountResponse, "totalRemainingAdvanceAmount", parcel.readDouble());
     // The int flag is always consumed, and the long is read only when the flag is not negative.
     EntityIdAccessor.setId(amountResponse, parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
     // Mapping the incoming id lets later references with the same id return this same object.
-    identityMap.putReference(readId, amountResponse);
+    identityMap.put(readId, amountResponse);
     return amountResponse;
   }
 

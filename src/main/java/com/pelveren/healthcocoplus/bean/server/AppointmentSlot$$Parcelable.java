@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,19 +25,19 @@ public class AppointmentSlot$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
     // Each top-level write starts a fresh reference map, so sharing by id only spans this call.
-    write(appointmentSlot, parcel, flags, new ParcelReferenceMap());
+    write(appointmentSlot, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.pelveren.healthcocoplus.bean.server.AppointmentSlot slot, android.os.Parcel parcel, int flags, ParcelReferenceMap referenceMap) {
+  public static void write(com.pelveren.healthcocoplus.bean.server.AppointmentSlot slot, android.os.Parcel parcel, int flags, IdentityCollection referenceMap) {
     // An instance already written in this pass is stored as its id alone, with no fields.
-    int existingId = referenceMap.getId(slot);
+    int existingId = referenceMap.getKey(slot);
     if (existingId != -1) {
       parcel.writeInt(existingId);
     }
     else {
       // Layout after the id is foreignUniqueId, a time flag and float, the timeUnit name, then an
       // entity-id flag and long; read must consume exactly this order.
-      int newId = referenceMap.assignId(slot);
+      int newId = referenceMap.put(slot);
       parcel.writeInt(newId);
       parcel.writeString(slot.foreignUniqueId);
       // A flag of -1 marks a null time, and 1 means a float follows.
@@ -83,27 +83,27 @@ public class AppointmentSlot$$Parcelable
     public com.pelveren.healthcocoplus.bean.server.AppointmentSlot$$Parcelable createFromParcel(android.os.Parcel parcel) {
       // A fresh map per top-level read mirrors the write side, so ids only resolve within one
       // parcel.
-      return new com.pelveren.healthcocoplus.bean.server.AppointmentSlot$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new com.pelveren.healthcocoplus.bean.server.AppointmentSlot$$Parcelable(read(parcel, new IdentityCollection()));
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.server.AppointmentSlot read(android.os.Parcel parcel, ParcelReferenceMap referenceMap) {
+  public static com.pelveren.healthcocoplus.bean.server.AppointmentSlot read(android.os.Parcel parcel, IdentityCollection referenceMap) {
     int id = parcel.readInt();
     // A known id returns the instance already built, unless that instance is still being filled
     // in, which is a loop and fails.
-    if (referenceMap.containsId(id)) {
-      if (referenceMap.isInProgress(id)) {
+    if (referenceMap.containsKey(id)) {
+      if (referenceMap.isReserved(id)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.pelveren.healthcocoplus.bean.server.AppointmentSlot) referenceMap.getObject(id);
+      return (com.pelveren.healthcocoplus.bean.server.AppointmentSlot) referenceMap.get(id);
     }
     else {
-      int reservedId = referenceMap.reserveId();
+      int reservedId = referenceMap.reserve();
       java.lang.Float time;
       com.pelveren.healthcocoplus.bean.server.AppointmentSlot slot = new com.pelveren.healthcocoplus.bean.server.AppointmentSlot();
       // The empty slot is registered before its fields are read, and is recorded under the
       // parcel's own id only once complete.
-      referenceMap.putObject(reservedId, slot);
+      referenceMap.put(reservedId, slot);
       slot.foreignUniqueId = parcel.readString();
       // Any negative flag is taken as null, and the writer only ever uses -1.
       if (parcel.readInt() < 0) {
@@ -123,7 +123,7 @@ public class AppointmentSlot$$Parcelable
       else {
         EntityIdAccessor.setId(slot, parcel.readLong());
       }
-      referenceMap.putObject(id, slot);
+      referenceMap.put(id, slot);
       return slot;
     }
   }

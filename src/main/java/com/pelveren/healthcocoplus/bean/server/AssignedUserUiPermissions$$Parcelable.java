@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -28,7 +28,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, Parcel
      * map tracks the instances already written in this parcel, so a repeated reference costs one
      * int.
      */
-    public static void write(final AssignedUserUiPermissions value, Parcel dest, int flags, ParcelReferenceMap map) {
+    public static void write(final AssignedUserUiPermissions value, Parcel dest, int flags, IdentityCollection map) {
         int existingId = map.getKey(value);
         // an instance written before is stored by its reference id only
         if (existingId != -1) {
@@ -113,7 +113,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, Parcel
     public void writeToParcel(Parcel dest, int flags) {
         // A fresh map on every call means ids are shared only within one writeToParcel call, never
         // across parcels.
-        write(permissions, dest, flags, new ParcelReferenceMap());
+        write(permissions, dest, flags, new IdentityCollection());
     }
 
     public static final Creator<AssignedUserUiPermissions$$Parcelable> CREATOR = new Creator<AssignedUserUiPermissions$$Parcelable>() {
@@ -121,7 +121,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, Parcel
         public AssignedUserUiPermissions$$Parcelable createFromParcel(Parcel source) {
             // Reading also starts with its own fresh map, which matches the fresh map used for
             // writing.
-            return new AssignedUserUiPermissions$$Parcelable(read(source, new ParcelReferenceMap()));
+            return new AssignedUserUiPermissions$$Parcelable(read(source, new IdentityCollection()));
         }
 
         @Override
@@ -134,7 +134,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, Parcel
      * Steps here mirror write one for one. Any field added to write needs a matching read at the
      * same position.
      */
-    public static AssignedUserUiPermissions read(Parcel in, ParcelReferenceMap map) {
+    public static AssignedUserUiPermissions read(Parcel in, IdentityCollection map) {
         int existingId = in.readInt();
         // A known id means the instance was already built, so it is returned without reading any
         // fields. The write side emitted only the id in that case.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class BabyAchievementsResponse$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(babyAchievementsResponse, parcel, flags, new ParcelReferenceMap());
+        write(babyAchievementsResponse, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(BabyAchievementsResponse babyAchievementsResponse, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(BabyAchievementsResponse babyAchievementsResponse, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(babyAchievementsResponse);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(babyAchievementsResponse));
+            parcel.writeInt(reference.put(babyAchievementsResponse));
             parcel.writeString(FieldAccessor.getField(String.class, BabyAchievementsResponse.class, babyAchievementsResponse, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, BabyAchievementsResponse.class, babyAchievementsResponse, "patientId"));
             parcel.writeString(FieldAccessor.getField(String.class, BabyAchievementsResponse.class, babyAchievementsResponse, "doctorId"));
@@ -74,11 +74,11 @@ public class BabyAchievementsResponse$$Parcelable
 
         @Override
         public BabyAchievementsResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new BabyAchievementsResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new BabyAchievementsResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static BabyAchievementsResponse read(Parcel parcel, ParcelReferenceMap reference) {
+    public static BabyAchievementsResponse read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class BloodPressure$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(bloodPressure, parcel, flags, new ParcelReferenceMap());
+        write(bloodPressure, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(BloodPressure bloodPressure, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(BloodPressure bloodPressure, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(bloodPressure);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(bloodPressure));
+            parcel.writeInt(reference.put(bloodPressure));
             parcel.writeString(FieldAccessor.getField(String.class, BloodPressure.class, bloodPressure, "systolic"));
             parcel.writeString(FieldAccessor.getField(String.class, BloodPressure.class, bloodPressure, "diastolic"));
             if (EntityIdAccessor.getId(bloodPressure) == null) {
@@ -64,11 +64,11 @@ public class BloodPressure$$Parcelable
 
         @Override
         public BloodPressure$$Parcelable createFromParcel(Parcel parcel) {
-            return new BloodPressure$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new BloodPressure$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static BloodPressure read(Parcel parcel, ParcelReferenceMap reference) {
+    public static BloodPressure read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

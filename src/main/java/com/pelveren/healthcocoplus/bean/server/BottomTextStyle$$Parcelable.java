@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -20,20 +20,20 @@ public class BottomTextStyle$$Parcelable implements Parcelable, ParcelWrapper<co
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(bottomTextStyle$$0, parcel, flags, new ParcelReferenceMap());
+        write(bottomTextStyle$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Instances are tracked by identity in the map. An object reached twice is written in full
      * only once, and after that only as its key.
      */
-    public static void write(com.pelveren.healthcocoplus.bean.server.BottomTextStyle bottomTextStyle$$1, Parcel parcel$$0, int flags$$0, ParcelReferenceMap input$$0) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.BottomTextStyle bottomTextStyle$$1, Parcel parcel$$0, int flags$$0, IdentityCollection input$$0) {
         // An already written instance is stored only by its identity
         int identity$$0 = input$$0.getKey(bottomTextStyle$$1);
         if (identity$$0 != -1) {
             parcel$$0.writeInt(identity$$0);
         } else {
-            parcel$$0.writeInt(input$$0.register(bottomTextStyle$$1));
+            parcel$$0.writeInt(input$$0.put(bottomTextStyle$$1));
             parcel$$0.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "instructionAlign"));
             parcel$$0.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "fontSize"));
             parcel$$0.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "text"));
@@ -86,7 +86,7 @@ public class BottomTextStyle$$Parcelable implements Parcelable, ParcelWrapper<co
         @Override
         public BottomTextStyle$$Parcelable createFromParcel(Parcel parcel$$1) {
             return new BottomTextStyle$$Parcelable(
-                    read(parcel$$1, new ParcelReferenceMap()));
+                    read(parcel$$1, new IdentityCollection()));
         }
     };
 
@@ -94,7 +94,7 @@ public class BottomTextStyle$$Parcelable implements Parcelable, ParcelWrapper<co
      * The key is read first. A key already in the map returns the earlier instance instead of
      * building a second copy.
      */
-    public static com.pelveren.healthcocoplus.bean.server.BottomTextStyle read(Parcel parcel$$2, ParcelReferenceMap input$$1) {
+    public static com.pelveren.healthcocoplus.bean.server.BottomTextStyle read(Parcel parcel$$2, IdentityCollection input$$1) {
         int lineage$$0 = parcel$$2.readInt();
         if (input$$1.containsKey(lineage$$0)) {
             // A key that is only reserved cannot be returned, so reading stops with an exception.

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -28,7 +28,7 @@ public class BulkSmsCredits$$Parcelable
     {
         // Each top-level write starts with an empty identity map, so back-references only reach
         // within this one parcel.
-        write(bulkSmsCredits, parcel, flags, new ParcelReferenceMap());
+        write(bulkSmsCredits, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -36,16 +36,16 @@ public class BulkSmsCredits$$Parcelable
      * Otherwise a new id is written, then the fields. The order must match read() exactly, because
      * the parcel holds no field names and one swap shifts every later value.
      */
-    public static void write(final BulkSmsCredits bulkSmsCredits, final Parcel parcel, final int flags, final ParcelReferenceMap identityMap) 
+    public static void write(final BulkSmsCredits bulkSmsCredits, final Parcel parcel, final int flags, final IdentityCollection identityMap) 
     {
-        int identity = identityMap.getId(bulkSmsCredits);
+        int identity = identityMap.getKey(bulkSmsCredits);
         if (identity != -1) 
         {
             parcel.writeInt(identity);
         } 
         else 
         {
-            parcel.writeInt(identityMap.generateId(bulkSmsCredits));
+            parcel.writeInt(identityMap.put(bulkSmsCredits));
             // A nullable number gets a marker int first: -1 for null, or 1 followed by the value.
             // read() treats any marker >= 0 as present.
             if (FieldAccessor.get(Long.class, BulkSmsCredits.class, bulkSmsCredits, "updatedTime") == null) 
@@ -117,7 +117,7 @@ public class BulkSmsCredits$$Parcelable
     public static final Parcelable.Creator<BulkSmsCredits$$Parcelable> CREATOR = new Parcelable.Creator<BulkSmsCredits$$Parcelable>() {
         @Override
         public BulkSmsCredits$$Parcelable createFromParcel(Parcel parcel) {
-            return new BulkSmsCredits$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new BulkSmsCredits$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -130,18 +130,18 @@ public class BulkSmsCredits$$Parcelable
      * Reads what write() produced, in the same order. An identity seen before returns the instance
      * already built. One still in progress means an instance loop and throws ParserException.
      */
-    public static BulkSmsCredits read(Parcel parcel, ParcelReferenceMap identityMap) {
+    public static BulkSmsCredits read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.containsReference(identity)) {
-            if (identityMap.isInProgress(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((BulkSmsCredits) identityMap.getReference(identity));
+            return ((BulkSmsCredits) identityMap.get(identity));
         }
         // Reserve an id first so that nested references resolve while this instance is being built
-        int reservation = identityMap.reserveId();
+        int reservation = identityMap.reserve();
         com.pelveren.healthcocoplus.bean.server.BulkSmsCredits bulkSmsCredits = new BulkSmsCredits();
-        identityMap.putReference(reservation, bulkSmsCredits);
+        identityMap.put(reservation, bulkSmsCredits);
         Long updatedTime = null;
         Integer creditSpent = null;
         Integer creditBalance = null;
@@ -170,7 +170,7 @@ public class BulkSmsCredits$$Parcelable
         EntityIdAccessor.setId(bulkSmsCredits, (parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : ((Long) null)));
         // Registered under the identity from the parcel, so later back-references to that id get
         // this same instance.
-        identityMap.putReference(identity, bulkSmsCredits);
+        identityMap.put(identity, bulkSmsCredits);
         return bulkSmsCredits;
     }
 }

@@ -10,7 +10,7 @@ import com.pelveren.healthcocoplus.enums.DoctorConsultationType;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,7 +25,7 @@ public class CalendarEvents$$Parcelable
 
         @Override
         public CalendarEvents$$Parcelable createFromParcel(Parcel parcel$$3) {
-            return new CalendarEvents$$Parcelable(read(parcel$$3, new ParcelReferenceMap()));
+            return new CalendarEvents$$Parcelable(read(parcel$$3, new IdentityCollection()));
         }
 
         @Override
@@ -42,15 +42,15 @@ public class CalendarEvents$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(calendarEvents$$0, parcel$$0, flags, new ParcelReferenceMap());
+        write(calendarEvents$$0, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(CalendarEvents calendarEvents$$1, Parcel parcel$$1, int flags, ParcelReferenceMap parcelableMap$$0) {
-        int identity$$0 = parcelableMap$$0 .getId(calendarEvents$$1);
+    public static void write(CalendarEvents calendarEvents$$1, Parcel parcel$$1, int flags, IdentityCollection parcelableMap$$0) {
+        int identity$$0 = parcelableMap$$0 .getKey(calendarEvents$$1);
         if (identity$$0 != -1) {
             parcel$$1 .writeInt(identity$$0);
         } else {
-            identity$$0 = parcelableMap$$0 .putId(calendarEvents$$1);
+            identity$$0 = parcelableMap$$0 .put(calendarEvents$$1);
             parcel$$1 .writeInt(identity$$0);
             parcel$$1 .writeString(FieldAccessor.get(String.class, CalendarEvents.class, calendarEvents$$1, "localPatientName"));
             if (FieldAccessor.get(Long.class, CalendarEvents.class, calendarEvents$$1, "consultationStartedOn") == null) {
@@ -231,7 +231,7 @@ public class CalendarEvents$$Parcelable
         return calendarEvents$$0;
     }
 
-    public static CalendarEvents read(Parcel parcel$$5, ParcelReferenceMap parcelableMap$$1) {
+    public static CalendarEvents read(Parcel parcel$$5, IdentityCollection parcelableMap$$1) {
         Long long$$0;
         Boolean boolean$$28;
         Boolean boolean$$0;
@@ -257,14 +257,14 @@ public class CalendarEvents$$Parcelable
         Long long$$25;
         int identity$$1 = parcel$$5 .readInt();
         if (parcelableMap$$1 .containsKey(identity$$1)) {
-            if (parcelableMap$$1 .isInProgress(identity$$1)) {
+            if (parcelableMap$$1 .isReserved(identity$$1)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((CalendarEvents) parcelableMap$$1 .getReference(identity$$1));
+            return ((CalendarEvents) parcelableMap$$1 .get(identity$$1));
         }
-        int identity$$2 = parcelableMap$$1 .reserveId();
+        int identity$$2 = parcelableMap$$1 .reserve();
         CalendarEvents calendarEvents$$3 = new CalendarEvents();
-        parcelableMap$$1 .putReference(identity$$2, calendarEvents$$3);
+        parcelableMap$$1 .put(identity$$2, calendarEvents$$3);
         FieldAccessor.set(CalendarEvents.class, calendarEvents$$3, "localPatientName", parcel$$5 .readString());
         if (parcel$$5 .readInt()<0) {
             long$$0 = null;
@@ -437,7 +437,7 @@ public class CalendarEvents$$Parcelable
             long$$25 = parcel$$5 .readLong();
         }
         EntityIdAccessor.setId(calendarEvents$$3, long$$25);
-        parcelableMap$$1 .putReference(identity$$1, calendarEvents$$3);
+        parcelableMap$$1 .put(identity$$1, calendarEvents$$3);
         return calendarEvents$$3;
     }
 

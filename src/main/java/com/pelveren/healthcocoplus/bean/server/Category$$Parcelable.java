@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -26,7 +26,7 @@ public class Category$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int flags) 
     {
-        write(category, parcel, flags, new ParcelReferenceMap());
+        write(category, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -34,9 +34,9 @@ public class Category$$Parcelable
      * locationId, name, createdTime, explanation, uniqueId, then entity id. read() must follow the
      * same sequence.
      */
-    public static void write(final Category category, final Parcel parcel, final int flags, final ParcelReferenceMap identityMap) 
+    public static void write(final Category category, final Parcel parcel, final int flags, final IdentityCollection identityMap) 
     {
-        int identity = identityMap.getId(category);
+        int identity = identityMap.getKey(category);
         if (identity != -1) 
         {
             // Already written earlier in this parcel, so only its id goes out.
@@ -44,7 +44,7 @@ public class Category$$Parcelable
         } 
         else 
         {
-            parcel.writeInt(identityMap.generateId(category));
+            parcel.writeInt(identityMap.put(category));
             if (FieldAccessor.get(Long.class, Category.class, category, "updatedTime") == null) 
             {
                 parcel.writeInt(-1);
@@ -107,7 +107,7 @@ public class Category$$Parcelable
     public static final Parcelable.Creator<Category$$Parcelable> CREATOR = new Parcelable.Creator<Category$$Parcelable>() {
         @Override
         public Category$$Parcelable createFromParcel(Parcel parcel) {
-            return new Category$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Category$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -120,18 +120,18 @@ public class Category$$Parcelable
      * Reads in write() order. A known identity returns the existing instance, and one still being
      * built throws ParserException.
      */
-    public static Category read(Parcel parcel, ParcelReferenceMap identityMap) {
+    public static Category read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.containsReference(identity)) {
-            if (identityMap.isInProgress(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((Category) identityMap.getReference(identity));
+            return ((Category) identityMap.get(identity));
         }
         // Reserve an id first so that nested references resolve while this instance is being built
-        int reservation = identityMap.reserveId();
+        int reservation = identityMap.reserve();
         Category category = new Category();
-        identityMap.putReference(reservation, category);
+        identityMap.put(reservation, category);
         Long updatedTime = null;
         Boolean discarded = null;
         Long createdTime = null;
@@ -157,7 +157,7 @@ public class Category$$Parcelable
         // The entity id is last: a non-negative marker means a long follows, and -1 leaves it
         // null.
         EntityIdAccessor.setId(category, (parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : ((Long) null)));
-        identityMap.putReference(identity, category);
+        identityMap.put(identity, category);
         return category;
     }
 }

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -26,23 +26,23 @@ public class ChatAccessToken$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int flags) 
     {
-        write(chatAccessToken, parcel, flags, new ParcelReferenceMap());
+        write(chatAccessToken, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Fields go in the order validFor, createdTime, accessToken, entity id, which read() takes
      * back one for one.
      */
-    public static void write(final ChatAccessToken chatAccessToken, final Parcel parcel, final int flags, final ParcelReferenceMap identityMap) 
+    public static void write(final ChatAccessToken chatAccessToken, final Parcel parcel, final int flags, final IdentityCollection identityMap) 
     {
-        int identity = identityMap.getId(chatAccessToken);
+        int identity = identityMap.getKey(chatAccessToken);
         if (identity != -1) 
         {
             parcel.writeInt(identity);
         } 
         else 
         {
-            parcel.writeInt(identityMap.generateId(chatAccessToken));
+            parcel.writeInt(identityMap.put(chatAccessToken));
             // validFor and createdTime are primitives and cannot be null, so they go without a
             // presence marker. Adding a marker here without adding one in read() would misalign
             // every later read.
@@ -77,7 +77,7 @@ public class ChatAccessToken$$Parcelable
     public static final Parcelable.Creator<ChatAccessToken$$Parcelable> CREATOR = new Parcelable.Creator<ChatAccessToken$$Parcelable>() {
         @Override
         public ChatAccessToken$$Parcelable createFromParcel(Parcel parcel) {
-            return new ChatAccessToken$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ChatAccessToken$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -90,24 +90,24 @@ public class ChatAccessToken$$Parcelable
      * A known identity returns the instance already built, and one still in progress throws.
      * Otherwise the three fields are read bare, then the marked entity id.
      */
-    public static ChatAccessToken read(Parcel parcel, ParcelReferenceMap identityMap) {
+    public static ChatAccessToken read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.containsReference(identity)) {
-            if (identityMap.isInProgress(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((ChatAccessToken) identityMap.getReference(identity));
+            return ((ChatAccessToken) identityMap.get(identity));
         }
         // Reserve an id first so that nested references resolve while this instance is being built
-        int reservation = identityMap.reserveId();
+        int reservation = identityMap.reserve();
         com.pelveren.healthcocoplus.bean.server.ChatAccessToken chatAccessToken = new ChatAccessToken();
-        identityMap.putReference(reservation, chatAccessToken);
+        identityMap.put(reservation, chatAccessToken);
         // No marker to skip before validFor, matching the bare int from write().
         FieldAccessor.set(ChatAccessToken.class, chatAccessToken, "validFor", parcel.readInt());
         FieldAccessor.set(ChatAccessToken.class, chatAccessToken, "createdTime", parcel.readLong());
         FieldAccessor.set(ChatAccessToken.class, chatAccessToken, "accessToken", parcel.readString());
         EntityIdAccessor.setId(chatAccessToken, (parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : ((Long) null)));
-        identityMap.putReference(identity, chatAccessToken);
+        identityMap.put(identity, chatAccessToken);
         return chatAccessToken;
     }
 }

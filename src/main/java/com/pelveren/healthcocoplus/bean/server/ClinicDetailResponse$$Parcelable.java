@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -29,23 +29,23 @@ public class ClinicDetailResponse$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int flags) 
     {
-        write(clinicDetailResponse, parcel, flags, new ParcelReferenceMap());
+        write(clinicDetailResponse, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Layout: identity, doctors list, location, uniqueId, entity id. read() takes them in the same
      * order.
      */
-    public static void write(final ClinicDetailResponse clinicDetailResponse, final Parcel parcel, final int flags, final ParcelReferenceMap identityMap) 
+    public static void write(final ClinicDetailResponse clinicDetailResponse, final Parcel parcel, final int flags, final IdentityCollection identityMap) 
     {
-        int identity = identityMap.getId(clinicDetailResponse);
+        int identity = identityMap.getKey(clinicDetailResponse);
         if (identity != -1) 
         {
             parcel.writeInt(identity);
         } 
         else 
         {
-            parcel.writeInt(identityMap.generateId(clinicDetailResponse));
+            parcel.writeInt(identityMap.put(clinicDetailResponse));
             // The list is written as its size and then each element, with -1 as the size of a null
             // list. An empty list writes 0 and reads back as an empty list, not null.
             if (FieldAccessor.getCollection(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.ClinicDoctorProfile>>(), ClinicDetailResponse.class, clinicDetailResponse, "doctors") == null) 
@@ -91,7 +91,7 @@ public class ClinicDetailResponse$$Parcelable
     public static final Parcelable.Creator<ClinicDetailResponse$$Parcelable> CREATOR = new Parcelable.Creator<ClinicDetailResponse$$Parcelable>() {
         @Override
         public ClinicDetailResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new ClinicDetailResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ClinicDetailResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -104,19 +104,19 @@ public class ClinicDetailResponse$$Parcelable
      * A known identity returns the built instance, and one in progress throws. Otherwise the
      * doctors list comes first, then location, uniqueId and entity id.
      */
-    public static ClinicDetailResponse read(Parcel parcel, ParcelReferenceMap identityMap) {
+    public static ClinicDetailResponse read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.containsReference(identity)) {
-            if (identityMap.isInProgress(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((ClinicDetailResponse) identityMap.getReference(identity));
+            return ((ClinicDetailResponse) identityMap.get(identity));
         }
         // Reserve an id first so that nested references resolve while this instance is being built
-        int reservation = identityMap.reserveId();
+        int reservation = identityMap.reserve();
         ClinicDetailResponse clinicDetailResponse = new ClinicDetailResponse();
         // Registered under the reserved slot before the nested doctors and location are read.
-        identityMap.putReference(reservation, clinicDetailResponse);
+        identityMap.put(reservation, clinicDetailResponse);
         Location location = null;
         List<com.pelveren.healthcocoplus.bean.server.ClinicDoctorProfile> doctors = null;
         int size = parcel.readInt();
@@ -139,7 +139,7 @@ public class ClinicDetailResponse$$Parcelable
         FieldAccessor.set(ClinicDetailResponse.class, clinicDetailResponse, "location", location);
         FieldAccessor.set(ClinicDetailResponse.class, clinicDetailResponse, "uniqueId", parcel.readString());
         EntityIdAccessor.setId(clinicDetailResponse, (parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : ((Long) null)));
-        identityMap.putReference(identity, clinicDetailResponse);
+        identityMap.put(identity, clinicDetailResponse);
         return clinicDetailResponse;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,15 +28,15 @@ public class ClinicDoctorProfile$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(clinicDoctorProfile, parcel, flags, new ParcelReferenceMap());
+        write(clinicDoctorProfile, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ClinicDoctorProfile clinicDoctorProfile, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(ClinicDoctorProfile clinicDoctorProfile, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(clinicDoctorProfile);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(clinicDoctorProfile));
+            parcel.writeInt(reference.put(clinicDoctorProfile));
             parcel.writeString(FieldAccessor.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "title"));
             parcel.writeString(FieldAccessor.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "firstName"));
@@ -87,11 +87,11 @@ public class ClinicDoctorProfile$$Parcelable
 
         @Override
         public ClinicDoctorProfile$$Parcelable createFromParcel(Parcel parcel) {
-            return new ClinicDoctorProfile$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ClinicDoctorProfile$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static ClinicDoctorProfile read(Parcel parcel, ParcelReferenceMap reference) {
+    public static ClinicDoctorProfile read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class ClinicImage$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(clinicImage, parcel, flags, new ParcelReferenceMap());
+        write(clinicImage, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ClinicImage clinicImage, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(ClinicImage clinicImage, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(clinicImage);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(clinicImage));
+            parcel.writeInt(reference.put(clinicImage));
             parcel.writeString(FieldAccessor.getField(String.class, ClinicImage.class, clinicImage, "imageUrl"));
             parcel.writeString(FieldAccessor.getField(String.class, ClinicImage.class, clinicImage, "thumbnailUrl"));
             if (FieldAccessor.getField(Integer.class, ClinicImage.class, clinicImage, "counter") == null) {
@@ -71,11 +71,11 @@ public class ClinicImage$$Parcelable
 
         @Override
         public ClinicImage$$Parcelable createFromParcel(Parcel parcel) {
-            return new ClinicImage$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ClinicImage$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static ClinicImage read(Parcel parcel, ParcelReferenceMap reference) {
+    public static ClinicImage read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.WeekDayNameType;
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -29,15 +29,15 @@ public class ClinicWorkingSchedule$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(clinicWorkingSchedule, parcel, flags, new ParcelReferenceMap());
+        write(clinicWorkingSchedule, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ClinicWorkingSchedule clinicWorkingSchedule, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(ClinicWorkingSchedule clinicWorkingSchedule, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(clinicWorkingSchedule);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(clinicWorkingSchedule));
+            parcel.writeInt(reference.put(clinicWorkingSchedule));
             WeekDayNameType workingDay = FieldAccessor.getField(WeekDayNameType.class, ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingDay");
             parcel.writeString(workingDay == null ? null : workingDay.name());
             List<WorkingHours> workingHours = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<WorkingHours>>(), ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingHours");
@@ -78,11 +78,11 @@ public class ClinicWorkingSchedule$$Parcelable
 
         @Override
         public ClinicWorkingSchedule$$Parcelable createFromParcel(Parcel parcel) {
-            return new ClinicWorkingSchedule$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ClinicWorkingSchedule$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static ClinicWorkingSchedule read(Parcel parcel, ParcelReferenceMap reference) {
+    public static ClinicWorkingSchedule read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

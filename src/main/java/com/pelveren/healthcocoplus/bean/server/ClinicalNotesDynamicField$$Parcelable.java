@@ -7,7 +7,7 @@ import com.pelveren.healthcocoplus.enums.DataSettingType;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -27,15 +27,15 @@ public class ClinicalNotesDynamicField$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(clinicalNotesDynamicField, parcel, flags, new ParcelReferenceMap());
+        write(clinicalNotesDynamicField, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ClinicalNotesDynamicField clinicalNotesDynamicField, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(ClinicalNotesDynamicField clinicalNotesDynamicField, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(clinicalNotesDynamicField);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(clinicalNotesDynamicField));
+            parcel.writeInt(reference.put(clinicalNotesDynamicField));
             DataSettingType presentComplaintValue = FieldAccessor.getField(DataSettingType.class, ClinicalNotesDynamicField.class, clinicalNotesDynamicField, "presentComplaint");
             parcel.writeString(presentComplaintValue == null ? null : presentComplaintValue.name());
             DataSettingType complaintValue = FieldAccessor.getField(DataSettingType.class, ClinicalNotesDynamicField.class, clinicalNotesDynamicField, "complaint");
@@ -124,11 +124,11 @@ public class ClinicalNotesDynamicField$$Parcelable
 
         @Override
         public ClinicalNotesDynamicField$$Parcelable createFromParcel(Parcel parcel) {
-            return new ClinicalNotesDynamicField$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ClinicalNotesDynamicField$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static ClinicalNotesDynamicField read(Parcel parcel, ParcelReferenceMap reference) {
+    public static ClinicalNotesDynamicField read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

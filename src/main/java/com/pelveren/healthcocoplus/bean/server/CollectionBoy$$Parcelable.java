@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -21,7 +21,7 @@ public class CollectionBoy$$Parcelable implements Parcelable, ParcelWrapper<com.
      */
     public static final Parcelable.Creator<CollectionBoy$$Parcelable> CREATOR = new Creator<CollectionBoy$$Parcelable>() {
         public CollectionBoy$$Parcelable createFromParcel(Parcel parcel) {
-            return new CollectionBoy$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new CollectionBoy$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public CollectionBoy$$Parcelable[] newArray(int size) {
@@ -38,19 +38,19 @@ public class CollectionBoy$$Parcelable implements Parcelable, ParcelWrapper<com.
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(collectionBoy, parcel, flags, new ParcelReferenceMap());
+        write(collectionBoy, parcel, flags, new IdentityCollection());
     }
 
     /**
-     * The first int is always an identity. A -1 from getExistingId means this instance was not
+     * The first int is always an identity. A -1 from getKey means this instance was not
      * written yet. Otherwise only its id is written and no fields follow.
      */
-    public static void write(com.pelveren.healthcocoplus.bean.server.CollectionBoy collectionBoy, Parcel parcel, int parcelFlags, ParcelReferenceMap references) {
-        int identity = references.getExistingId(collectionBoy);
+    public static void write(com.pelveren.healthcocoplus.bean.server.CollectionBoy collectionBoy, Parcel parcel, int parcelFlags, IdentityCollection references) {
+        int identity = references.getKey(collectionBoy);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(references.assignId(collectionBoy));
+            parcel.writeInt(references.put(collectionBoy));
             // A nullable Long becomes a marker int then the value. A null writes [-1]; 5000 writes
             // [1, 5000]. The reader treats any negative marker as null.
             if (FieldAccessor.<java.lang.Long>getValue(java.lang.Long.class, CollectionBoy.class, collectionBoy, "updatedTime") == null) {
@@ -111,23 +111,23 @@ public class CollectionBoy$$Parcelable implements Parcelable, ParcelWrapper<com.
      * The first int is the instance id. A known id returns the instance already built. A known id
      * still in progress means a reference cycle, and reading stops with ParserException.
      */
-    public static com.pelveren.healthcocoplus.bean.server.CollectionBoy read(Parcel parcel, ParcelReferenceMap references) {
+    public static com.pelveren.healthcocoplus.bean.server.CollectionBoy read(Parcel parcel, IdentityCollection references) {
         // Stays null unless the trailing marker is non-negative.
         Long i = null;
 
         int id = parcel.readInt();
-        if (references.containsId(id)) {
-            if (references.isInProgress(id)) {
+        if (references.containsKey(id)) {
+            if (references.isReserved(id)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (com.pelveren.healthcocoplus.bean.server.CollectionBoy) references.getInstance(id);
+                return (com.pelveren.healthcocoplus.bean.server.CollectionBoy) references.get(id);
             }
         } else {
             // The new object is registered before its fields are read, so a nested reference to it
             // during this read hits the in-progress check.
-            int reservedId = references.reserveId();
+            int reservedId = references.reserve();
             com.pelveren.healthcocoplus.bean.server.CollectionBoy collectionBoy = new com.pelveren.healthcocoplus.bean.server.CollectionBoy();
-            references.putInstance(reservedId, collectionBoy);
+            references.put(reservedId, collectionBoy);
             // Reads check for a negative marker rather than exactly -1, so any negative value
             // yields null.
             if (parcel.readInt() < 0) {
@@ -169,7 +169,7 @@ public class CollectionBoy$$Parcelable implements Parcelable, ParcelWrapper<com.
             EntityIdAccessor.setEntityId(collectionBoy, i);
             // Registered under the stream's own id, so later references to that id in the same
             // parcel return this object.
-            references.putInstance(id, collectionBoy);
+            references.put(id, collectionBoy);
             return collectionBoy;
         }
     }

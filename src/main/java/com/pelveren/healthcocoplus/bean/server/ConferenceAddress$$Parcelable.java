@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class ConferenceAddress$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(conferenceAddress, parcel, flags, new ParcelReferenceMap());
+        write(conferenceAddress, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ConferenceAddress conferenceAddress, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(ConferenceAddress conferenceAddress, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(conferenceAddress);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(conferenceAddress));
+            parcel.writeInt(reference.put(conferenceAddress));
             parcel.writeString(FieldAccessor.getField(String.class, ConferenceAddress.class, conferenceAddress, "streetAddress"));
             parcel.writeString(FieldAccessor.getField(String.class, ConferenceAddress.class, conferenceAddress, "landmarkDetails"));
             parcel.writeString(FieldAccessor.getField(String.class, ConferenceAddress.class, conferenceAddress, "city"));
@@ -79,11 +79,11 @@ public class ConferenceAddress$$Parcelable
 
         @Override
         public ConferenceAddress$$Parcelable createFromParcel(Parcel parcel) {
-            return new ConferenceAddress$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ConferenceAddress$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static ConferenceAddress read(Parcel parcel, ParcelReferenceMap reference) {
+    public static ConferenceAddress read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

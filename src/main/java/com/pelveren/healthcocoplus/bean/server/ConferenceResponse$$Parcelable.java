@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -21,7 +21,7 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
     public com.pelveren.healthcocoplus.bean.server.ConferenceResponse conferenceResponse;
     public static final Parcelable.Creator<ConferenceResponse$$Parcelable> CREATOR = new Creator<ConferenceResponse$$Parcelable>() {
         public ConferenceResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new ConferenceResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ConferenceResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public ConferenceResponse$$Parcelable[] newArray(int size) {
@@ -38,19 +38,19 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(conferenceResponse, parcel, flags, new ParcelReferenceMap());
+        write(conferenceResponse, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes the identity int first. An instance already in references is written as its id only,
      * with no fields after it.
      */
-    public static void write(com.pelveren.healthcocoplus.bean.server.ConferenceResponse next, Parcel parcel, int parcelFlags, ParcelReferenceMap references) {
-        int identity = references.getExistingId(next);
+    public static void write(com.pelveren.healthcocoplus.bean.server.ConferenceResponse next, Parcel parcel, int parcelFlags, IdentityCollection references) {
+        int identity = references.getKey(next);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(references.assignId(next));
+            parcel.writeInt(references.put(next));
             parcel.writeString(next.addressJsonString);
             // Boolean is tri-state on the wire. null writes [-1], true writes [1, 1] and false
             // writes [1, 0].
@@ -139,7 +139,7 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
      * Same id protocol as write. A known id returns the instance already built. A known id still
      * in progress is a cycle and throws ParserException.
      */
-    public static com.pelveren.healthcocoplus.bean.server.ConferenceResponse read(Parcel parcel, ParcelReferenceMap references) {
+    public static com.pelveren.healthcocoplus.bean.server.ConferenceResponse read(Parcel parcel, IdentityCollection references) {
         ArrayList members;
         ArrayList specialities;
         ArrayList speakers;
@@ -148,18 +148,18 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
         Long entityId;
 
         int id = parcel.readInt();
-        if (references.containsId(id)) {
-            if (references.isInProgress(id)) {
+        if (references.containsKey(id)) {
+            if (references.isReserved(id)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (com.pelveren.healthcocoplus.bean.server.ConferenceResponse) references.getInstance(id);
+                return (com.pelveren.healthcocoplus.bean.server.ConferenceResponse) references.get(id);
             }
         } else {
             // Registered before any field is read, so a nested reference back to it meets the
             // in-progress check.
-            int reservedId = references.reserveId();
+            int reservedId = references.reserve();
             com.pelveren.healthcocoplus.bean.server.ConferenceResponse conferenceResponse = new com.pelveren.healthcocoplus.bean.server.ConferenceResponse();
-            references.putInstance(reservedId, conferenceResponse);
+            references.put(reservedId, conferenceResponse);
             conferenceResponse.addressJsonString = parcel.readString();
             if (parcel.readInt() < 0) {
                 discarded = null;
@@ -234,7 +234,7 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
             EntityIdAccessor.setEntityId(conferenceResponse, entityId);
             // Registered again under the stream's id, so later references to it in this parcel
             // resolve to this object.
-            references.putInstance(id, conferenceResponse);
+            references.put(id, conferenceResponse);
             return conferenceResponse;
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.enums.CurrencyType;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -21,7 +21,7 @@ public class ConsultationFee$$Parcelable implements Parcelable, ParcelWrapper<co
         public ConsultationFee$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level parcel gets a fresh reference map, so repeated ids are only
             // recognised within that one parcel.
-            return new ConsultationFee$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ConsultationFee$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -39,10 +39,10 @@ public class ConsultationFee$$Parcelable implements Parcelable, ParcelWrapper<co
      * The first int is a reference id. If it is unseen, the full fields follow. If it was seen
      * earlier in this parcel, nothing follows and the earlier instance is returned.
      */
-    public static com.pelveren.healthcocoplus.bean.server.ConsultationFee read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static com.pelveren.healthcocoplus.bean.server.ConsultationFee read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         int int$$1 = parcel.readInt();
-        if (!parcelReferenceMap.isExisting(int$$1)) {
-            int int$$2 = parcelReferenceMap.nextId();
+        if (!parcelReferenceMap.containsKey(int$$1)) {
+            int int$$2 = parcelReferenceMap.reserve();
             com.pelveren.healthcocoplus.bean.server.ConsultationFee consultationFee$$3 = new com.pelveren.healthcocoplus.bean.server.ConsultationFee();
             // Registered before any field is read. It is stored again under the parcel's own id
             // once complete.
@@ -72,19 +72,19 @@ public class ConsultationFee$$Parcelable implements Parcelable, ParcelWrapper<co
             parcelReferenceMap.put(int$$1, consultationFee$$3);
             return consultationFee$$3;
         }
-        if (parcelReferenceMap.isCycle(int$$1))
+        if (parcelReferenceMap.isReserved(int$$1))
             throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-        return (ConsultationFee) parcelReferenceMap.getObject(int$$1);
+        return (ConsultationFee) parcelReferenceMap.get(int$$1);
     }
 
-    public static void write(com.pelveren.healthcocoplus.bean.server.ConsultationFee consultationFee$$4, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.ConsultationFee consultationFee$$4, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
         // An id other than -1 means this instance was already written to this parcel, so only the
         // id is written.
-        int int$$3 = parcelReferenceMap.getId(consultationFee$$4);
+        int int$$3 = parcelReferenceMap.getKey(consultationFee$$4);
         if (int$$3 != -1) {
             parcel.writeInt(int$$3);
         } else {
-            int$$3 = parcelReferenceMap.assignId(consultationFee$$4);
+            int$$3 = parcelReferenceMap.put(consultationFee$$4);
             parcel.writeInt(int$$3);
             // For example, amount 500 is written as 1, 500, while a null amount is written as -1
             // alone.
@@ -113,7 +113,7 @@ public class ConsultationFee$$Parcelable implements Parcelable, ParcelWrapper<co
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(consultationFee$$0, parcel, flags, new ParcelReferenceMap());
+        write(consultationFee$$0, parcel, flags, new IdentityCollection());
     }
 
     @Override

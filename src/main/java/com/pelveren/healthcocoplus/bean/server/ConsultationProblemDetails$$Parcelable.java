@@ -8,7 +8,7 @@ import com.pelveren.healthcocoplus.enums.GenderType;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -25,7 +25,7 @@ public class ConsultationProblemDetails$$Parcelable implements Parcelable, Parce
         public ConsultationProblemDetails$$Parcelable createFromParcel(Parcel parcel) {
             // A new reference map per top-level parcel, so reference ids never carry over between
             // parcels.
-            return new ConsultationProblemDetails$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ConsultationProblemDetails$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -42,10 +42,10 @@ public class ConsultationProblemDetails$$Parcelable implements Parcelable, Parce
     /**
      * The leading int is a reference id. Only an id not yet seen is followed by field data.
      */
-    public static com.pelveren.healthcocoplus.bean.server.ConsultationProblemDetails read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static com.pelveren.healthcocoplus.bean.server.ConsultationProblemDetails read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         int int$$1 = parcel.readInt();
-        if (!parcelReferenceMap.isExisting(int$$1)) {
-            int int$$2 = parcelReferenceMap.nextId();
+        if (!parcelReferenceMap.containsKey(int$$1)) {
+            int int$$2 = parcelReferenceMap.reserve();
             com.pelveren.healthcocoplus.bean.server.ConsultationProblemDetails consultationProblemDetails$$3 = new com.pelveren.healthcocoplus.bean.server.ConsultationProblemDetails();
             // Registered before the fields are read. It is stored again under the parcel's id
             // after the last field.
@@ -113,19 +113,19 @@ public class ConsultationProblemDetails$$Parcelable implements Parcelable, Parce
             parcelReferenceMap.put(int$$1, consultationProblemDetails$$3);
             return consultationProblemDetails$$3;
         }
-        if (parcelReferenceMap.isCycle(int$$1))
+        if (parcelReferenceMap.isReserved(int$$1))
             throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-        return (ConsultationProblemDetails) parcelReferenceMap.getObject(int$$1);
+        return (ConsultationProblemDetails) parcelReferenceMap.get(int$$1);
     }
 
-    public static void write(com.pelveren.healthcocoplus.bean.server.ConsultationProblemDetails consultationProblemDetails$$4, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.ConsultationProblemDetails consultationProblemDetails$$4, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
         // -1 means this instance has not yet been written to this parcel, so an id is assigned and
         // all fields follow.
-        int int$$6 = parcelReferenceMap.getId(consultationProblemDetails$$4);
+        int int$$6 = parcelReferenceMap.getKey(consultationProblemDetails$$4);
         if (int$$6 != -1) {
             parcel.writeInt(int$$6);
         } else {
-            int$$6 = parcelReferenceMap.assignId(consultationProblemDetails$$4);
+            int$$6 = parcelReferenceMap.put(consultationProblemDetails$$4);
             parcel.writeInt(int$$6);
             // A null list writes only -1. Otherwise the size is written and then each entry, so
             // that read can size its list first.
@@ -189,7 +189,7 @@ public class ConsultationProblemDetails$$Parcelable implements Parcelable, Parce
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(consultationProblemDetails$$0, parcel, flags, new ParcelReferenceMap());
+        write(consultationProblemDetails$$0, parcel, flags, new IdentityCollection());
     }
 
     @Override

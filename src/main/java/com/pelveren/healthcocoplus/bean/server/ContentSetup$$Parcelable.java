@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -17,7 +17,7 @@ public class ContentSetup$$Parcelable implements Parcelable, ParcelWrapper<com.p
     public static final Parcelable.Creator<ContentSetup$$Parcelable> CREATOR = new Parcelable.Creator<ContentSetup$$Parcelable>() {
         @Override
         public ContentSetup$$Parcelable createFromParcel(Parcel parcel) {
-            return new ContentSetup$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ContentSetup$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -35,10 +35,10 @@ public class ContentSetup$$Parcelable implements Parcelable, ParcelWrapper<com.p
      * A leading reference id that was not seen before is followed by the fields. A repeated id
      * returns the instance built earlier in this parcel.
      */
-    public static com.pelveren.healthcocoplus.bean.server.ContentSetup read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static com.pelveren.healthcocoplus.bean.server.ContentSetup read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         int int$$1 = parcel.readInt();
-        if (!parcelReferenceMap.isExisting(int$$1)) {
-            int int$$2 = parcelReferenceMap.nextId();
+        if (!parcelReferenceMap.containsKey(int$$1)) {
+            int int$$2 = parcelReferenceMap.reserve();
             com.pelveren.healthcocoplus.bean.server.ContentSetup contentSetup$$3 = new com.pelveren.healthcocoplus.bean.server.ContentSetup();
             // Registered before the fields are read. It is put again under the parcel's id when
             // complete.
@@ -76,19 +76,19 @@ public class ContentSetup$$Parcelable implements Parcelable, ParcelWrapper<com.p
             parcelReferenceMap.put(int$$1, contentSetup$$3);
             return contentSetup$$3;
         }
-        if (parcelReferenceMap.isCycle(int$$1))
+        if (parcelReferenceMap.isReserved(int$$1))
             throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-        return (ContentSetup) parcelReferenceMap.getObject(int$$1);
+        return (ContentSetup) parcelReferenceMap.get(int$$1);
     }
 
-    public static void write(com.pelveren.healthcocoplus.bean.server.ContentSetup contentSetup$$4, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
-        int int$$6 = parcelReferenceMap.getId(contentSetup$$4);
+    public static void write(com.pelveren.healthcocoplus.bean.server.ContentSetup contentSetup$$4, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
+        int int$$6 = parcelReferenceMap.getKey(contentSetup$$4);
         if (int$$6 != -1) {
             parcel.writeInt(int$$6);
         } else {
             // Reached only the first time this instance is written to this parcel. Later writes
             // emit just the id.
-            int$$6 = parcelReferenceMap.assignId(contentSetup$$4);
+            int$$6 = parcelReferenceMap.put(contentSetup$$4);
             parcel.writeInt(int$$6);
             parcel.writeString(FieldAccessor.get(String.class, ContentSetup.class, contentSetup$$4, "instructionAlign"));
             parcel.writeString(FieldAccessor.get(String.class, ContentSetup.class, contentSetup$$4, "fontSize"));
@@ -126,7 +126,7 @@ public class ContentSetup$$Parcelable implements Parcelable, ParcelWrapper<com.p
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(contentSetup$$0, parcel, flags, new ParcelReferenceMap());
+        write(contentSetup$$0, parcel, flags, new IdentityCollection());
     }
 
     @Override

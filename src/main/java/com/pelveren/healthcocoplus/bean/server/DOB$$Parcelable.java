@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -17,7 +17,7 @@ public class DOB$$Parcelable implements Parcelable, ParcelWrapper<com.pelveren.h
     public static final Parcelable.Creator<DOB$$Parcelable> CREATOR = new Parcelable.Creator<DOB$$Parcelable>() {
         @Override
         public DOB$$Parcelable createFromParcel(Parcel parcel) {
-            return new DOB$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DOB$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -35,10 +35,10 @@ public class DOB$$Parcelable implements Parcelable, ParcelWrapper<com.pelveren.h
      * Only a reference id not yet seen in this parcel is followed by field data. A repeated id
      * returns the instance already built.
      */
-    public static com.pelveren.healthcocoplus.bean.server.DOB read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static com.pelveren.healthcocoplus.bean.server.DOB read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         int int$$1 = parcel.readInt();
-        if (!parcelReferenceMap.isExisting(int$$1)) {
-            int int$$2 = parcelReferenceMap.nextId();
+        if (!parcelReferenceMap.containsKey(int$$1)) {
+            int int$$2 = parcelReferenceMap.reserve();
             com.pelveren.healthcocoplus.bean.server.DOB dOB$$3 = new com.pelveren.healthcocoplus.bean.server.DOB();
             // Registered before its fields are read. It is stored again under the parcel's id once
             // complete.
@@ -58,18 +58,18 @@ public class DOB$$Parcelable implements Parcelable, ParcelWrapper<com.pelveren.h
             parcelReferenceMap.put(int$$1, dOB$$3);
             return dOB$$3;
         }
-        if (parcelReferenceMap.isCycle(int$$1))
+        if (parcelReferenceMap.isReserved(int$$1))
             throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-        return (DOB) parcelReferenceMap.getObject(int$$1);
+        return (DOB) parcelReferenceMap.get(int$$1);
     }
 
-    public static void write(com.pelveren.healthcocoplus.bean.server.DOB dOB$$4, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.DOB dOB$$4, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
         // -1 means this instance has not been written to this parcel yet.
-        int int$$6 = parcelReferenceMap.getId(dOB$$4);
+        int int$$6 = parcelReferenceMap.getKey(dOB$$4);
         if (int$$6 != -1) {
             parcel.writeInt(int$$6);
         } else {
-            int$$6 = parcelReferenceMap.assignId(dOB$$4);
+            int$$6 = parcelReferenceMap.put(dOB$$4);
             parcel.writeInt(int$$6);
             // Must mirror read: months comes first here, ahead of foreignUniqueId.
             parcel.writeInt(FieldAccessor.get(int.class, DOB.class, dOB$$4, "months"));
@@ -92,7 +92,7 @@ public class DOB$$Parcelable implements Parcelable, ParcelWrapper<com.pelveren.h
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dOB$$0, parcel, flags, new ParcelReferenceMap());
+        write(dOB$$0, parcel, flags, new IdentityCollection());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class DataDynamicField$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dataDynamicField, parcel, flags, new ParcelReferenceMap());
+        write(dataDynamicField, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DataDynamicField dataDynamicField, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DataDynamicField dataDynamicField, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(dataDynamicField);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(dataDynamicField));
+            parcel.writeInt(reference.put(dataDynamicField));
             PrescriptionDynamicField$$Parcelable.write(FieldAccessor.getField(PrescriptionDynamicField.class, DataDynamicField.class, dataDynamicField, "prescriptionDynamicField"), parcel, flags, reference);
             ClinicalNotesDynamicField$$Parcelable.write(FieldAccessor.getField(ClinicalNotesDynamicField.class, DataDynamicField.class, dataDynamicField, "clinicalNotesDynamicField"), parcel, flags, reference);
             TreatmentDynamicFields$$Parcelable.write(FieldAccessor.getField(TreatmentDynamicFields.class, DataDynamicField.class, dataDynamicField, "treatmentDynamicFields"), parcel, flags, reference);
@@ -66,11 +66,11 @@ public class DataDynamicField$$Parcelable
 
         @Override
         public DataDynamicField$$Parcelable createFromParcel(Parcel parcel) {
-            return new DataDynamicField$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DataDynamicField$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DataDynamicField read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DataDynamicField read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -21,7 +21,7 @@ public class DataSettingPermission$$Parcelable implements Parcelable, ParcelWrap
     static {
         CREATOR = new Parcelable.Creator<DataSettingPermission$$Parcelable>() {
             public DataSettingPermission$$Parcelable createFromParcel(final Parcel parcel) {
-                return new DataSettingPermission$$Parcelable(read(parcel, new ParcelReferenceMap()));
+                return new DataSettingPermission$$Parcelable(read(parcel, new IdentityCollection()));
             }
             
             public DataSettingPermission$$Parcelable[] newArray(final int size) {
@@ -38,7 +38,7 @@ public class DataSettingPermission$$Parcelable implements Parcelable, ParcelWrap
      * Rebuilds one instance from the parcel. Instances already read through the same reference map
      * are shared rather than rebuilt.
      */
-    public static DataSettingPermission read(final Parcel parcel, final ParcelReferenceMap parcelReferenceMap) {
+    public static DataSettingPermission read(final Parcel parcel, final IdentityCollection parcelReferenceMap) {
         final int identity = parcel.readInt();
         // An identity seen before is returned as is; one still reserved means a construction loop
         if (parcelReferenceMap.containsKey(identity)) {
@@ -68,13 +68,13 @@ public class DataSettingPermission$$Parcelable implements Parcelable, ParcelWrap
      * An instance already registered in this map is written as its key alone. A new instance gets
      * a fresh key followed by its fields.
      */
-    public static void write(final DataSettingPermission dataSettingPermission, final Parcel parcel, final int flags, final ParcelReferenceMap parcelReferenceMap) {
+    public static void write(final DataSettingPermission dataSettingPermission, final Parcel parcel, final int flags, final IdentityCollection parcelReferenceMap) {
         final int existingKey = parcelReferenceMap.getKey(dataSettingPermission);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
         }
         else {
-            parcel.writeInt(parcelReferenceMap.register((Object)dataSettingPermission));
+            parcel.writeInt(parcelReferenceMap.put((Object)dataSettingPermission));
             DataDynamicField$$Parcelable.write(FieldAccessor.getField(DataDynamicField.class, DataSettingPermission.class, (Object)dataSettingPermission, "dataDynamicField"), parcel, flags, parcelReferenceMap);
             parcel.writeString((String)FieldAccessor.getField(String.class, DataSettingPermission.class, (Object)dataSettingPermission, "doctorId"));
             // A null id writes only -1; an id of 42 writes 1 and then 42L.
@@ -99,6 +99,6 @@ public class DataSettingPermission$$Parcelable implements Parcelable, ParcelWrap
     public void writeToParcel(final Parcel parcel, final int flags) {
         // A new map is used on each call, so repeated references are collapsed only within this
         // one parcel.
-        write(this.dataSettingPermission$$0, parcel, flags, new ParcelReferenceMap());
+        write(this.dataSettingPermission$$0, parcel, flags, new IdentityCollection());
     }
 }

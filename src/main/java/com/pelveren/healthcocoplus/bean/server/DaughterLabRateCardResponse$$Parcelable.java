@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -24,7 +24,7 @@ public class DaughterLabRateCardResponse$$Parcelable implements Parcelable, Parc
     static {
         CREATOR = new Parcelable.Creator<DaughterLabRateCardResponse$$Parcelable>() {
             public DaughterLabRateCardResponse$$Parcelable createFromParcel(final Parcel parcel) {
-                return new DaughterLabRateCardResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+                return new DaughterLabRateCardResponse$$Parcelable(read(parcel, new IdentityCollection()));
             }
             
             public DaughterLabRateCardResponse$$Parcelable[] newArray(final int size) {
@@ -41,7 +41,7 @@ public class DaughterLabRateCardResponse$$Parcelable implements Parcelable, Parc
      * Rebuilds one instance from the parcel. Instances already read through the same reference map
      * are shared rather than rebuilt.
      */
-    public static DaughterLabRateCardResponse read(final Parcel parcel, final ParcelReferenceMap parcelReferenceMap) {
+    public static DaughterLabRateCardResponse read(final Parcel parcel, final IdentityCollection parcelReferenceMap) {
         final int identity = parcel.readInt();
         // An identity seen before is returned as is; one still reserved means a construction loop
         if (parcelReferenceMap.containsKey(identity)) {
@@ -85,13 +85,13 @@ public class DaughterLabRateCardResponse$$Parcelable implements Parcelable, Parc
      * An instance already registered in this map is written as its key alone. A new instance gets
      * a fresh key followed by its fields.
      */
-    public static void write(final DaughterLabRateCardResponse daughterLabRateCardResponse, final Parcel parcel, final int flags, final ParcelReferenceMap parcelReferenceMap) {
+    public static void write(final DaughterLabRateCardResponse daughterLabRateCardResponse, final Parcel parcel, final int flags, final IdentityCollection parcelReferenceMap) {
         final int existingKey = parcelReferenceMap.getKey(daughterLabRateCardResponse);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
         }
         else {
-            parcel.writeInt(parcelReferenceMap.register((Object)daughterLabRateCardResponse));
+            parcel.writeInt(parcelReferenceMap.put((Object)daughterLabRateCardResponse));
             // A null list writes only -1. A list of 3 writes 3 and then three entries, each either
             // a known key or a full record.
             if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<ArrayList<RateCardTestAssociation>>(), DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards") == null) {
@@ -127,6 +127,6 @@ public class DaughterLabRateCardResponse$$Parcelable implements Parcelable, Parc
     public void writeToParcel(final Parcel parcel, final int flags) {
         // A new map is used on each call, so repeated references are collapsed only within this
         // one parcel.
-        write(this.daughterLabRateCardResponse$$0, parcel, flags, new ParcelReferenceMap());
+        write(this.daughterLabRateCardResponse$$0, parcel, flags, new IdentityCollection());
     }
 }

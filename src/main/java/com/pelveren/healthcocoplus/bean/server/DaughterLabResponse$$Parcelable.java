@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -21,7 +21,7 @@ public class DaughterLabResponse$$Parcelable implements Parcelable, ParcelWrappe
     static {
         CREATOR = new Parcelable.Creator<DaughterLabResponse$$Parcelable>() {
             public DaughterLabResponse$$Parcelable createFromParcel(final Parcel parcel) {
-                return new DaughterLabResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+                return new DaughterLabResponse$$Parcelable(read(parcel, new IdentityCollection()));
             }
             
             public DaughterLabResponse$$Parcelable[] newArray(final int size) {
@@ -38,7 +38,7 @@ public class DaughterLabResponse$$Parcelable implements Parcelable, ParcelWrappe
      * Rebuilds one instance from the parcel. Instances already read through the same reference map
      * are shared rather than rebuilt.
      */
-    public static DaughterLabResponse read(final Parcel parcel, final ParcelReferenceMap parcelReferenceMap) {
+    public static DaughterLabResponse read(final Parcel parcel, final IdentityCollection parcelReferenceMap) {
         final int identity = parcel.readInt();
         // An identity seen before is returned as is; one still reserved means a construction loop
         if (parcelReferenceMap.containsKey(identity)) {
@@ -69,13 +69,13 @@ public class DaughterLabResponse$$Parcelable implements Parcelable, ParcelWrappe
      * An instance already registered in this map is written as its key alone. A new instance gets
      * a fresh key followed by its fields.
      */
-    public static void write(final DaughterLabResponse daughterLabResponse, final Parcel parcel, final int flags, final ParcelReferenceMap parcelReferenceMap) {
+    public static void write(final DaughterLabResponse daughterLabResponse, final Parcel parcel, final int flags, final IdentityCollection parcelReferenceMap) {
         final int existingKey = parcelReferenceMap.getKey(daughterLabResponse);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
         }
         else {
-            parcel.writeInt(parcelReferenceMap.register((Object)daughterLabResponse));
+            parcel.writeInt(parcelReferenceMap.put((Object)daughterLabResponse));
             parcel.writeString((String)FieldAccessor.getField(String.class, DaughterLabResponse.class, (Object)daughterLabResponse, "customUniqueId"));
             parcel.writeString((String)FieldAccessor.getField(String.class, DaughterLabResponse.class, (Object)daughterLabResponse, "locationName"));
             parcel.writeString((String)FieldAccessor.getField(String.class, DaughterLabResponse.class, (Object)daughterLabResponse, "uniqueId"));
@@ -101,6 +101,6 @@ public class DaughterLabResponse$$Parcelable implements Parcelable, ParcelWrappe
     public void writeToParcel(final Parcel parcel, final int flags) {
         // A new map is used on each call, so repeated references are collapsed only within this
         // one parcel.
-        write(this.daughterLabResponse$$0, parcel, flags, new ParcelReferenceMap());
+        write(this.daughterLabResponse$$0, parcel, flags, new IdentityCollection());
     }
 }

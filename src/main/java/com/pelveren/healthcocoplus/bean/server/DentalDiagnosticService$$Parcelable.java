@@ -21,19 +21,19 @@ public class DentalDiagnosticService$$Parcelable implements Parcelable, ParcelWr
   public void writeToParcel(Parcel parcel$$0, int flags) {
     // Each top-level write starts a fresh reference map, so shared instances are only collapsed
     // within this one parcel.
-    write(dentalDiagnosticService$$0, parcel$$0, flags, new unnamed.ParcelReferenceMap());
+    write(dentalDiagnosticService$$0, parcel$$0, flags, new org.parceler.IdentityCollection());
   }
 
   /**
    * The record starts with an identity int. An instance already in the map is written as that
    * identity alone, so repeated references cost one int and read back as one object.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService dentalDiagnosticService$$0, Parcel parcel$$1, int flags, unnamed.ParcelReferenceMap references$$40) {
-    int identity$$41 = references$$40.getIdentity(dentalDiagnosticService$$0);
+  public static void write(com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService dentalDiagnosticService$$0, Parcel parcel$$1, int flags, org.parceler.IdentityCollection references$$40) {
+    int identity$$41 = references$$40.getKey(dentalDiagnosticService$$0);
     if (identity$$41 != -1) {
       parcel$$1.writeInt(identity$$41);
     } else {
-      parcel$$1.writeInt(references$$40.add(dentalDiagnosticService$$0));
+      parcel$$1.writeInt(references$$40.put(dentalDiagnosticService$$0));
       // A nullable value is preceded by -1 when null, 1 otherwise.
       if (unnamed.FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService.class, dentalDiagnosticService$$0, "discarded") == null) {
         parcel$$1.writeInt(-1);
@@ -68,7 +68,7 @@ public class DentalDiagnosticService$$Parcelable implements Parcelable, ParcelWr
   public static final Parcelable.Creator<DentalDiagnosticService$$Parcelable> CREATOR = new Creator<DentalDiagnosticService$$Parcelable>() {
     @Override
     public com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService$$Parcelable createFromParcel(Parcel parcel$$3) {
-      return new com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService$$Parcelable(read(parcel$$3, new unnamed.ParcelReferenceMap()));
+      return new com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService$$Parcelable(read(parcel$$3, new org.parceler.IdentityCollection()));
     }
 
     @Override
@@ -81,11 +81,11 @@ public class DentalDiagnosticService$$Parcelable implements Parcelable, ParcelWr
    * Reads exactly what write produced. A known identity returns the earlier instance, and one
    * still pending raises ParserException instead of returning a half-filled object.
    */
-  public static com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService read(Parcel parcel$$4, unnamed.ParcelReferenceMap references$$42) {
+  public static com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService read(Parcel parcel$$4, org.parceler.IdentityCollection references$$42) {
     com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService dentalDiagnosticService$$5;
     int identity$$43 = parcel$$4.readInt();
-    if (references$$42.contains(identity$$43)) {
-      if (references$$42.isPending(identity$$43)) {
+    if (references$$42.containsKey(identity$$43)) {
+      if (references$$42.isReserved(identity$$43)) {
         throw new unnamed.ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService) references$$42.get(identity$$43);

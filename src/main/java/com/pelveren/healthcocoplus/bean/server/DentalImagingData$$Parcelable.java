@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class DentalImagingData$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dentalImagingData, parcel, flags, new ParcelReferenceMap());
+        write(dentalImagingData, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DentalImagingData dentalImagingData, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DentalImagingData dentalImagingData, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(dentalImagingData);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(dentalImagingData));
+            parcel.writeInt(reference.put(dentalImagingData));
             parcel.writeString(FieldAccessor.getField(String.class, DentalImagingData.class, dentalImagingData, "name"));
             if (EntityIdAccessor.getId(dentalImagingData) == null) {
                 parcel.writeInt(-1);
@@ -63,11 +63,11 @@ public class DentalImagingData$$Parcelable
 
         @Override
         public DentalImagingData$$Parcelable createFromParcel(Parcel parcel) {
-            return new DentalImagingData$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DentalImagingData$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DentalImagingData read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DentalImagingData read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

@@ -23,19 +23,19 @@ public class DentalImagingDataResponse$$Parcelable implements Parcelable, Parcel
   public void writeToParcel(Parcel parcel$$0, int flags) {
     // A fresh reference map per top-level write limits shared-instance detection to this one
     // parcel.
-    write(dentalImagingDataResponse$$0, parcel$$0, flags, new unnamed.ParcelReferenceMap());
+    write(dentalImagingDataResponse$$0, parcel$$0, flags, new org.parceler.IdentityCollection());
   }
 
   /**
    * After the identity int, each list is written as its size and then its elements. For example,
    * two fovs, null cbdtQuadrants and empty cbdtArchs give 2, item, item, -1, 0.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse dentalImagingDataResponse$$0, Parcel parcel$$1, int flags, unnamed.ParcelReferenceMap references$$40) {
-    int identity$$41 = references$$40.getIdentity(dentalImagingDataResponse$$0);
+  public static void write(com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse dentalImagingDataResponse$$0, Parcel parcel$$1, int flags, org.parceler.IdentityCollection references$$40) {
+    int identity$$41 = references$$40.getKey(dentalImagingDataResponse$$0);
     if (identity$$41 != -1) {
       parcel$$1.writeInt(identity$$41);
     } else {
-      parcel$$1.writeInt(references$$40.add(dentalImagingDataResponse$$0));
+      parcel$$1.writeInt(references$$40.put(dentalImagingDataResponse$$0));
       // Each list is written as its size (-1 for null) followed by its elements.
       if (unnamed.FieldAccessor.getGenericField(new unnamed.FieldAccessor.GenericTypeHolder<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "fovs") == null) {
         parcel$$1.writeInt(-1);
@@ -81,7 +81,7 @@ public class DentalImagingDataResponse$$Parcelable implements Parcelable, Parcel
   public static final Parcelable.Creator<DentalImagingDataResponse$$Parcelable> CREATOR = new Creator<DentalImagingDataResponse$$Parcelable>() {
     @Override
     public com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse$$Parcelable createFromParcel(Parcel parcel$$3) {
-      return new com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse$$Parcelable(read(parcel$$3, new unnamed.ParcelReferenceMap()));
+      return new com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse$$Parcelable(read(parcel$$3, new org.parceler.IdentityCollection()));
     }
 
     @Override
@@ -94,11 +94,11 @@ public class DentalImagingDataResponse$$Parcelable implements Parcelable, Parcel
    * Reads the three lists in the order write used. A known identity returns the earlier instance,
    * and a pending one raises ParserException.
    */
-  public static com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse read(Parcel parcel$$4, unnamed.ParcelReferenceMap references$$42) {
+  public static com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse read(Parcel parcel$$4, org.parceler.IdentityCollection references$$42) {
     com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse dentalImagingDataResponse$$5;
     int identity$$43 = parcel$$4.readInt();
-    if (references$$42.contains(identity$$43)) {
-      if (references$$42.isPending(identity$$43)) {
+    if (references$$42.containsKey(identity$$43)) {
+      if (references$$42.isReserved(identity$$43)) {
         throw new unnamed.ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse) references$$42.get(identity$$43);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class DentalImagingReports$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dentalImagingReports, parcel, flags, new ParcelReferenceMap());
+        write(dentalImagingReports, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DentalImagingReports dentalImagingReports, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DentalImagingReports dentalImagingReports, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(dentalImagingReports);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(dentalImagingReports));
+            parcel.writeInt(reference.put(dentalImagingReports));
             parcel.writeString(FieldAccessor.getField(String.class, DentalImagingReports.class, dentalImagingReports, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, DentalImagingReports.class, dentalImagingReports, "patientId"));
             parcel.writeString(FieldAccessor.getField(String.class, DentalImagingReports.class, dentalImagingReports, "locationId"));
@@ -75,11 +75,11 @@ public class DentalImagingReports$$Parcelable
 
         @Override
         public DentalImagingReports$$Parcelable createFromParcel(Parcel parcel) {
-            return new DentalImagingReports$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DentalImagingReports$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DentalImagingReports read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DentalImagingReports read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

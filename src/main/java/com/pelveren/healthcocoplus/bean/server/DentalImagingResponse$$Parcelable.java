@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,15 +28,15 @@ public class DentalImagingResponse$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dentalImagingResponse, parcel, flags, new ParcelReferenceMap());
+        write(dentalImagingResponse, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DentalImagingResponse dentalImagingResponse, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DentalImagingResponse dentalImagingResponse, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(dentalImagingResponse);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(dentalImagingResponse));
+            parcel.writeInt(reference.put(dentalImagingResponse));
             parcel.writeString(FieldAccessor.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "patientId"));
             parcel.writeString(FieldAccessor.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "patientName"));
@@ -110,11 +110,11 @@ public class DentalImagingResponse$$Parcelable
 
         @Override
         public DentalImagingResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new DentalImagingResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DentalImagingResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DentalImagingResponse read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DentalImagingResponse read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

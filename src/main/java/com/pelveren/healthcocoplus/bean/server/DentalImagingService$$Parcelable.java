@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -26,21 +26,21 @@ public class DentalImagingService$$Parcelable implements Parcelable, ParcelWrapp
 
   @Override
   public void writeToParcel(Parcel parcel$$0, int flags) {
-    write(dentalImagingService,parcel$$0, flags, new ParcelReferenceMap());
+    write(dentalImagingService,parcel$$0, flags, new IdentityCollection());
   }
 
   /**
    * The reference map gives each instance an id, so an object reached twice is written once and
    * later appears only as its id.
    */
-  public static void write(DentalImagingService dentalImagingService$$1, Parcel parcel$$1, int flags, ParcelReferenceMap reference$$0) {
-    int identity$$0 = reference$$0.getExistingId(dentalImagingService$$1);
+  public static void write(DentalImagingService dentalImagingService$$1, Parcel parcel$$1, int flags, IdentityCollection reference$$0) {
+    int identity$$0 = reference$$0.getKey(dentalImagingService$$1);
     if(identity$$0 != -1) {
         // Instance already written: store only its id
         parcel$$1.writeInt(identity$$0);
     } else {
         // A new instance writes its id first, then its fields in a fixed order.
-        parcel$$1.writeInt(reference$$0.assignId(dentalImagingService$$1));
+        parcel$$1.writeInt(reference$$0.put(dentalImagingService$$1));
         parcel$$1.writeString(dentalImagingService$$1.customUniqueId);
         // These fields are reached through FieldAccessor by name, so the strings must match the
         // field names in DentalImagingService.
@@ -89,7 +89,7 @@ public class DentalImagingService$$Parcelable implements Parcelable, ParcelWrapp
     public DentalImagingService$$Parcelable createFromParcel(Parcel parcel$$3) {
         // Each unparcel starts with a fresh reference map, so ids only mean something within one
         // parcel.
-        return new DentalImagingService$$Parcelable(read(parcel$$3, new ParcelReferenceMap()));
+        return new DentalImagingService$$Parcelable(read(parcel$$3, new IdentityCollection()));
     }
 
     @Override
@@ -98,19 +98,19 @@ public class DentalImagingService$$Parcelable implements Parcelable, ParcelWrapp
     }
   };
 
-  public static DentalImagingService read(Parcel parcel$$4, ParcelReferenceMap reference$$3) {
+  public static DentalImagingService read(Parcel parcel$$4, IdentityCollection reference$$3) {
     int identity$$1 = parcel$$4.readInt();
     // A known id returns the instance already built, unless that id is flagged as a cycle, which
     // throws.
-    if(reference$$3.containsId(identity$$1)) {
-        if(reference$$3.isCycle(identity$$1)) {
+    if(reference$$3.containsKey(identity$$1)) {
+        if(reference$$3.isReserved(identity$$1)) {
             throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        return (DentalImagingService)reference$$3.getReference(identity$$1);
+        return (DentalImagingService)reference$$3.get(identity$$1);
     } else {
-        int identityInner$$0 = reference$$3.nextId();
+        int identityInner$$0 = reference$$3.reserve();
         DentalImagingService dentalImagingService$$4 = new DentalImagingService();
-        reference$$3.putReference(identityInner$$0, dentalImagingService$$4);
+        reference$$3.put(identityInner$$0, dentalImagingService$$4);
         // The order must match write(): customUniqueId, cbctarch, toothNumbersJsonString,
         // toothNumber, dentalDiagnosticServiceId, instruction, type, serviceName, fov, uniqueId,
         // cbctquadrant, then the id.
@@ -141,7 +141,7 @@ public class DentalImagingService$$Parcelable implements Parcelable, ParcelWrapp
         EntityIdAccessor.setId(dentalImagingService$$4, (Long)(parcel$$4.readInt()<0?null:parcel$$4.readLong()));
         // The instance is also stored under the id read from the parcel, so later references to
         // that id resolve to this object.
-        reference$$3.putReference(identity$$1, dentalImagingService$$4);
+        reference$$3.put(identity$$1, dentalImagingService$$4);
         return dentalImagingService$$4;
     }
   }

@@ -2,7 +2,7 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import unnamed.FieldAccess;
 import unnamed.ParcelHolder;
-import unnamed.ParcelIdentities;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelReadException;
 import unnamed.RecordIds;
 
@@ -17,7 +17,7 @@ public class DentalLab$$Parcelable
     public DentalLab dentalLab$$0;
 
     /**
-     * Android rebuilds the holder through CREATOR. Each parcel gets a fresh ParcelIdentities, so
+     * Android rebuilds the holder through CREATOR. Each parcel gets a fresh IdentityCollection, so
      * shared references are resolved only within that one parcel.
      */
     public static final android.os.Parcelable.Creator<DentalLab$$Parcelable> CREATOR = new android.os.Parcelable.Creator<DentalLab$$Parcelable>() {
@@ -25,7 +25,7 @@ public class DentalLab$$Parcelable
 
         @Override()
         public DentalLab$$Parcelable createFromParcel(android.os.Parcel parcel) {
-            return new DentalLab$$Parcelable(read(parcel, new ParcelIdentities()));
+            return new DentalLab$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override()
@@ -49,7 +49,7 @@ public class DentalLab$$Parcelable
     @Override()
     public void writeToParcel(android.os.Parcel parcel, int flags) {
         // Starts a new identity table for this top-level write; read starts a matching empty one.
-        write(dentalLab$$0, parcel, flags, new ParcelIdentities());
+        write(dentalLab$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -57,15 +57,15 @@ public class DentalLab$$Parcelable
      * parcel. A repeated reference writes just the identity, which read turns back into the same
      * object.
      */
-    public static void write(DentalLab dentalLab$$2, android.os.Parcel parcel$$1, int flags, ParcelIdentities identities$$2) {
+    public static void write(DentalLab dentalLab$$2, android.os.Parcel parcel$$1, int flags, IdentityCollection identities$$2) {
         // -1 means the instance has not been written yet in this parcel.
-        int identity$$2 = identities$$2 .keyOf(dentalLab$$2);
+        int identity$$2 = identities$$2 .getKey(dentalLab$$2);
         if (identity$$2 != -1) {
             parcel$$1 .writeInt(identity$$2);
         } else {
             // The order below puts uniqueId near the end and isActivate after twentyFourSevenOpen,
             // not in declaration order; read follows this order exactly.
-            parcel$$1 .writeInt(identities$$2 .add(dentalLab$$2));
+            parcel$$1 .writeInt(identities$$2 .put(dentalLab$$2));
             parcel$$1 .writeString(((String) FieldAccess.getField(String.class, DentalLab.class, dentalLab$$2, "customUniqueId")));
             parcel$$1 .writeString(((String) FieldAccess.getField(String.class, DentalLab.class, dentalLab$$2, "invoiceInitial")));
             // A nullable Boolean takes one or two ints: null gives [-1], TRUE gives [1, 1], FALSE
@@ -173,7 +173,7 @@ public class DentalLab$$Parcelable
      * Reads the identity token first. A token already in the table returns the instance built
      * earlier, so shared references come back as one object.
      */
-    public static DentalLab read(android.os.Parcel parcel$$3, ParcelIdentities identities$$4) {
+    public static DentalLab read(android.os.Parcel parcel$$3, IdentityCollection identities$$4) {
         DentalLab dentalLab$$1;
         int token$$4 = parcel$$3 .readInt();
         if (identities$$4 .containsKey(token$$4)) {
@@ -188,7 +188,7 @@ public class DentalLab$$Parcelable
         // token from the parcel is mapped to it only at the end.
         int identity$$4 = identities$$4 .reserve();
         dentalLab$$1 = new DentalLab();
-        identities$$4 .set(identity$$4, dentalLab$$1);
+        identities$$4 .put(identity$$4, dentalLab$$1);
         FieldAccess.setField(DentalLab.class, dentalLab$$1, "customUniqueId", parcel$$3 .readString());
         FieldAccess.setField(DentalLab.class, dentalLab$$1, "invoiceInitial", parcel$$3 .readString());
         Boolean boolean$$1 = null;
@@ -316,7 +316,7 @@ public class DentalLab$$Parcelable
         RecordIds.setId(dentalLab$$1, (parcel$$3 .readInt() < 0)?null: Long.valueOf(parcel$$3.readLong()));
         // Binds the token from the stream to the finished instance, so later references to that
         // token return it.
-        identities$$4 .set(token$$4, dentalLab$$1);
+        identities$$4 .put(token$$4, dentalLab$$1);
         return dentalLab$$1;
     }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import unnamed.FieldAccess;
 import unnamed.ParcelHolder;
-import unnamed.ParcelIdentities;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelReadException;
 import unnamed.RecordIds;
 
@@ -23,7 +23,7 @@ public class DentalLabDynamicField$$Parcelable
 
         @Override()
         public DentalLabDynamicField$$Parcelable createFromParcel(android.os.Parcel parcel) {
-            return new DentalLabDynamicField$$Parcelable(read(parcel, new ParcelIdentities()));
+            return new DentalLabDynamicField$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override()
@@ -45,19 +45,19 @@ public class DentalLabDynamicField$$Parcelable
 
     @Override()
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        write(dentalLabDynamicField$$0, parcel, flags, new ParcelIdentities());
+        write(dentalLabDynamicField$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * A repeated instance within one parcel is written only as its identity int; its fields are
      * not written again.
      */
-    public static void write(DentalLabDynamicField dentalLabDynamicField$$2, android.os.Parcel parcel$$1, int flags, ParcelIdentities identities$$2) {
-        int identity$$2 = identities$$2 .keyOf(dentalLabDynamicField$$2);
+    public static void write(DentalLabDynamicField dentalLabDynamicField$$2, android.os.Parcel parcel$$1, int flags, IdentityCollection identities$$2) {
+        int identity$$2 = identities$$2 .getKey(dentalLabDynamicField$$2);
         if (identity$$2 != -1) {
             parcel$$1 .writeInt(identity$$2);
         } else {
-            parcel$$1 .writeInt(identities$$2 .add(dentalLabDynamicField$$2));
+            parcel$$1 .writeInt(identities$$2 .put(dentalLabDynamicField$$2));
             // The field is public, so it is read directly rather than through FieldAccess.
             parcel$$1 .writeString(dentalLabDynamicField$$2 .dentalWorkSamplePermissionString);
             parcel$$1 .writeString(((String) FieldAccess.getField(String.class, DentalLabDynamicField.class, dentalLabDynamicField$$2, "customDentalLabId")));
@@ -86,7 +86,7 @@ public class DentalLabDynamicField$$Parcelable
         return dentalLabDynamicField$$0;
     }
 
-    public static DentalLabDynamicField read(android.os.Parcel parcel$$3, ParcelIdentities identities$$4) {
+    public static DentalLabDynamicField read(android.os.Parcel parcel$$3, IdentityCollection identities$$4) {
         DentalLabDynamicField dentalLabDynamicField$$1;
         int token$$4 = parcel$$3 .readInt();
         if (identities$$4 .containsKey(token$$4)) {
@@ -97,7 +97,7 @@ public class DentalLabDynamicField$$Parcelable
         }
         int identity$$4 = identities$$4 .reserve();
         dentalLabDynamicField$$1 = new DentalLabDynamicField();
-        identities$$4 .set(identity$$4, dentalLabDynamicField$$1);
+        identities$$4 .put(identity$$4, dentalLabDynamicField$$1);
         dentalLabDynamicField$$1 .dentalWorkSamplePermissionString = parcel$$3 .readString();
         FieldAccess.setField(DentalLabDynamicField.class, dentalLabDynamicField$$1, "customDentalLabId", parcel$$3 .readString());
         ArrayList<String> list$$0 = null;
@@ -120,7 +120,7 @@ public class DentalLabDynamicField$$Parcelable
         RecordIds.setId(dentalLabDynamicField$$1, (parcel$$3 .readInt() < 0)?null: Long.valueOf(parcel$$3.readLong()));
         // Maps the stream token to the built instance, so later references to that token return
         // this object.
-        identities$$4 .set(token$$4, dentalLabDynamicField$$1);
+        identities$$4 .put(token$$4, dentalLabDynamicField$$1);
         return dentalLabDynamicField$$1;
     }
 

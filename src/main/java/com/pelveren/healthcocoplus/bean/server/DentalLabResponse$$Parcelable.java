@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -32,7 +32,7 @@ public class DentalLabResponse$$Parcelable implements Parcelable, ParcelWrapper<
      * The first int is a reference id. A known id resolves to an instance already read from this
      * parcel, and an unknown one starts a new instance whose fields follow.
      */
-    public static DentalLabResponse read(Parcel parcel, ParcelReferenceMap map) {
+    public static DentalLabResponse read(Parcel parcel, IdentityCollection map) {
         int id = parcel.readInt();
         // An already known id refers to an instance read earlier in this parcel
         if (map.containsKey(id)) {
@@ -116,10 +116,10 @@ public class DentalLabResponse$$Parcelable implements Parcelable, ParcelWrapper<
     public void writeToParcel(Parcel parcel, int flags) {
         // Each top-level write starts a fresh reference map, so shared instances are detected only
         // within this one parcel.
-        write(dentalLabResponse, parcel, flags, new ParcelReferenceMap());
+        write(dentalLabResponse, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DentalLabResponse dentalLabResponse, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DentalLabResponse dentalLabResponse, Parcel parcel, int flags, IdentityCollection reference) {
         // getKey gives -1 for an instance not yet written.
         int key = reference.getKey(dentalLabResponse);
         // An instance already written is stored only as its key
@@ -128,7 +128,7 @@ public class DentalLabResponse$$Parcelable implements Parcelable, ParcelWrapper<
         } else {
             // A first-time instance gets a new key written ahead of its fields, which read uses to
             // register it.
-            parcel.writeInt(reference.add(dentalLabResponse));
+            parcel.writeInt(reference.put(dentalLabResponse));
             parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "feedBackRating"));
             Location$$Parcelable.write(FieldAccessor.getField(Location.class, DentalLabResponse.class, dentalLabResponse, "dentalLab"), parcel, flags, reference);
             // Nullable boxed values are written as -1 alone, or as 1 followed by the value.
@@ -266,7 +266,7 @@ public class DentalLabResponse$$Parcelable implements Parcelable, ParcelWrapper<
         @Override
         public DentalLabResponse$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level read uses a fresh reference map, mirroring writeToParcel.
-            return new DentalLabResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DentalLabResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 }

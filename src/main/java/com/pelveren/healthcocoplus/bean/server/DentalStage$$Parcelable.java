@@ -2,7 +2,7 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -26,7 +26,7 @@ public class DentalStage$$Parcelable
   public void writeToParcel(android.os.Parcel parcel, int flags) {
     // Each top-level write starts a new reference map, so identity ids only have meaning inside
     // this one parcel.
-    write(dentalStage, parcel, flags, new ParcelReferenceMap());
+    write(dentalStage, parcel, flags, new IdentityCollection());
   }
 
   /**
@@ -34,13 +34,13 @@ public class DentalStage$$Parcelable
    * sighting of the same instance in the same map writes only that id, so shared references come
    * back as one object.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.server.DentalStage dentalStage, android.os.Parcel parcel, int flags, ParcelReferenceMap referenceMap) {
-    int identity = referenceMap.getId(dentalStage);
+  public static void write(com.pelveren.healthcocoplus.bean.server.DentalStage dentalStage, android.os.Parcel parcel, int flags, IdentityCollection referenceMap) {
+    int identity = referenceMap.getKey(dentalStage);
     if (identity != -1) {
       // already written: only store the back-reference
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(referenceMap.reserveId(dentalStage));
+      parcel.writeInt(referenceMap.put(dentalStage));
       // A nullable Long is written as a marker int: -1 for null, or 1 followed by the long. For
       // example, 1500 writes 1, 1500.
       if (FieldAccessor.getField(java.lang.Long.class,com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"pickupTime") == null) {
@@ -82,7 +82,7 @@ public class DentalStage$$Parcelable
     public DentalStage$$Parcelable createFromParcel(android.os.Parcel parcel) {
       // A fresh map per read matches the fresh map per write, so back-references resolve only
       // within one parcel.
-      return new DentalStage$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new DentalStage$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     public DentalStage$$Parcelable[] newArray(int size) {
@@ -95,15 +95,15 @@ public class DentalStage$$Parcelable
    * Reads the identity int first. An id already in the map returns the instance already built,
    * unless the map reports a cycle, in which case reading stops with ParserException.
    */
-  public static com.pelveren.healthcocoplus.bean.server.DentalStage read(android.os.Parcel parcel, ParcelReferenceMap referenceMap) {
+  public static com.pelveren.healthcocoplus.bean.server.DentalStage read(android.os.Parcel parcel, IdentityCollection referenceMap) {
     int identity = parcel.readInt();
     if (referenceMap.containsKey(identity)) {
-      if (referenceMap.isCycle(identity)) {
+      if (referenceMap.isReserved(identity)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.pelveren.healthcocoplus.bean.server.DentalStage) referenceMap.getReference(identity));
+      return ((com.pelveren.healthcocoplus.bean.server.DentalStage) referenceMap.get(identity));
     } else {
-      int reservedId = referenceMap.nextId();
+      int reservedId = referenceMap.reserve();
       com.pelveren.healthcocoplus.bean.server.DentalStage dentalStage = new com.pelveren.healthcocoplus.bean.server.DentalStage();
       // The object is registered before its fields are read, so nested reads that point back to it
       // can find it.

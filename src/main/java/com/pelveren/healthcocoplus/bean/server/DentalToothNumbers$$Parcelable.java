@@ -2,7 +2,7 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -25,20 +25,20 @@ public class DentalToothNumbers$$Parcelable
   @Override
   public void writeToParcel(android.os.Parcel parcel, int flags) {
     // A fresh reference map per top-level write keeps identity ids local to this parcel.
-    write(dentalToothNumbers, parcel, flags, new ParcelReferenceMap());
+    write(dentalToothNumbers, parcel, flags, new IdentityCollection());
   }
 
   /**
    * An instance already in referenceMap writes only its id. Otherwise a new id is reserved and the
    * fields follow.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.server.DentalToothNumbers dentalToothNumbers, android.os.Parcel parcel, int flags, ParcelReferenceMap referenceMap) {
-    int identity = referenceMap.getId(dentalToothNumbers);
+  public static void write(com.pelveren.healthcocoplus.bean.server.DentalToothNumbers dentalToothNumbers, android.os.Parcel parcel, int flags, IdentityCollection referenceMap) {
+    int identity = referenceMap.getKey(dentalToothNumbers);
     if (identity != -1) {
       // already written: only store the back-reference
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(referenceMap.reserveId(dentalToothNumbers));
+      parcel.writeInt(referenceMap.put(dentalToothNumbers));
       // A null list writes -1. Otherwise the size is written, then each string. An empty list
       // writes 0 and reads back as an empty list, not null. For example, ["11","12"] writes 2,
       // "11", "12".
@@ -76,7 +76,7 @@ public class DentalToothNumbers$$Parcelable
 
 
     public DentalToothNumbers$$Parcelable createFromParcel(android.os.Parcel parcel) {
-      return new DentalToothNumbers$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new DentalToothNumbers$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     public DentalToothNumbers$$Parcelable[] newArray(int size) {
@@ -89,15 +89,15 @@ public class DentalToothNumbers$$Parcelable
    * A known id returns the existing instance, or throws ParserException if the map reports a
    * cycle. An unknown id builds a new object and registers it before reading its fields.
    */
-  public static com.pelveren.healthcocoplus.bean.server.DentalToothNumbers read(android.os.Parcel parcel, ParcelReferenceMap referenceMap) {
+  public static com.pelveren.healthcocoplus.bean.server.DentalToothNumbers read(android.os.Parcel parcel, IdentityCollection referenceMap) {
     int identity = parcel.readInt();
     if (referenceMap.containsKey(identity)) {
-      if (referenceMap.isCycle(identity)) {
+      if (referenceMap.isReserved(identity)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.pelveren.healthcocoplus.bean.server.DentalToothNumbers) referenceMap.getReference(identity));
+      return ((com.pelveren.healthcocoplus.bean.server.DentalToothNumbers) referenceMap.get(identity));
     } else {
-      int reservedId = referenceMap.nextId();
+      int reservedId = referenceMap.reserve();
       com.pelveren.healthcocoplus.bean.server.DentalToothNumbers dentalToothNumbers = new com.pelveren.healthcocoplus.bean.server.DentalToothNumbers();
       referenceMap.put(reservedId, dentalToothNumbers);
       // Any negative size reads as a null list. A size of zero gives an empty list.

@@ -2,7 +2,7 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -27,20 +27,20 @@ public class DentalWork$$Parcelable
   @Override
   public void writeToParcel(android.os.Parcel parcel, int flags) {
     // A fresh reference map per top-level write keeps identity ids local to this one parcel.
-    write(dentalWork, parcel, flags, new ParcelReferenceMap());
+    write(dentalWork, parcel, flags, new IdentityCollection());
   }
 
   /**
    * A repeated instance writes only its id. A new instance writes a reserved id, then every field
    * in the fixed order.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.server.DentalWork dentalWork, android.os.Parcel parcel, int flags, ParcelReferenceMap referenceMap) {
-    int identity = referenceMap.getId(dentalWork);
+  public static void write(com.pelveren.healthcocoplus.bean.server.DentalWork dentalWork, android.os.Parcel parcel, int flags, IdentityCollection referenceMap) {
+    int identity = referenceMap.getKey(dentalWork);
     if (identity != -1) {
       // already written: only store the back-reference
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(referenceMap.reserveId(dentalWork));
+      parcel.writeInt(referenceMap.put(dentalWork));
       // Only customUniqueId, updatedTime, createdBy and createdTime are read directly. The other
       // fields are reached through FieldAccessor by name, so renaming one of them also means
       // changing its string here and in read.
@@ -99,7 +99,7 @@ public class DentalWork$$Parcelable
 
 
     public DentalWork$$Parcelable createFromParcel(android.os.Parcel parcel) {
-      return new DentalWork$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new DentalWork$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     public DentalWork$$Parcelable[] newArray(int size) {
@@ -112,15 +112,15 @@ public class DentalWork$$Parcelable
    * A known id returns the existing instance, or throws ParserException if the map reports a
    * cycle. Otherwise a new DentalWork is registered before its fields are read.
    */
-  public static com.pelveren.healthcocoplus.bean.server.DentalWork read(android.os.Parcel parcel, ParcelReferenceMap referenceMap) {
+  public static com.pelveren.healthcocoplus.bean.server.DentalWork read(android.os.Parcel parcel, IdentityCollection referenceMap) {
     int identity = parcel.readInt();
     if (referenceMap.containsKey(identity)) {
-      if (referenceMap.isCycle(identity)) {
+      if (referenceMap.isReserved(identity)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.pelveren.healthcocoplus.bean.server.DentalWork) referenceMap.getReference(identity));
+      return ((com.pelveren.healthcocoplus.bean.server.DentalWork) referenceMap.get(identity));
     } else {
-      int reservedId = referenceMap.nextId();
+      int reservedId = referenceMap.reserve();
       com.pelveren.healthcocoplus.bean.server.DentalWork dentalWork = new com.pelveren.healthcocoplus.bean.server.DentalWork();
       referenceMap.put(reservedId, dentalWork);
       dentalWork.customUniqueId = parcel.readString();

@@ -2,7 +2,7 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -25,19 +25,19 @@ public class DentalWorkCardValues$$Parcelable
   @Override
   public void writeToParcel(android.os.Parcel parcel, int flags) {
     // A fresh reference map per top-level write keeps identity ids local to this parcel.
-    write(dentalWorkCardValues, parcel, flags, new ParcelReferenceMap());
+    write(dentalWorkCardValues, parcel, flags, new IdentityCollection());
   }
 
   /**
    * A repeated instance writes only its id. A new instance writes a reserved id, then its fields.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues dentalWorkCardValues, android.os.Parcel parcel, int flags, ParcelReferenceMap referenceMap) {
-    int identity = referenceMap.getId(dentalWorkCardValues);
+  public static void write(com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues dentalWorkCardValues, android.os.Parcel parcel, int flags, IdentityCollection referenceMap) {
+    int identity = referenceMap.getKey(dentalWorkCardValues);
     if (identity != -1) {
       // already written: only store the back-reference
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(referenceMap.reserveId(dentalWorkCardValues));
+      parcel.writeInt(referenceMap.put(dentalWorkCardValues));
       // The reflected value is cast to int and written as is. An unset quantity travels as 0.
       parcel.writeInt(((int) FieldAccessor.getField(int.class,com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues.class,dentalWorkCardValues,"quantity")));
       com.pelveren.healthcocoplus.enums.DentalCardType type = (com.pelveren.healthcocoplus.enums.DentalCardType) FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DentalCardType.class,com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues.class,dentalWorkCardValues,"name");
@@ -67,7 +67,7 @@ public class DentalWorkCardValues$$Parcelable
 
 
     public DentalWorkCardValues$$Parcelable createFromParcel(android.os.Parcel parcel) {
-      return new DentalWorkCardValues$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new DentalWorkCardValues$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     public DentalWorkCardValues$$Parcelable[] newArray(int size) {
@@ -80,15 +80,15 @@ public class DentalWorkCardValues$$Parcelable
    * A known id returns the existing instance, or throws ParserException if the map reports a
    * cycle. An unknown id creates the object and registers it before reading its fields.
    */
-  public static com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues read(android.os.Parcel parcel, ParcelReferenceMap referenceMap) {
+  public static com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues read(android.os.Parcel parcel, IdentityCollection referenceMap) {
     int identity = parcel.readInt();
     if (referenceMap.containsKey(identity)) {
-      if (referenceMap.isCycle(identity)) {
+      if (referenceMap.isReserved(identity)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues) referenceMap.getReference(identity));
+      return ((com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues) referenceMap.get(identity));
     } else {
-      int reservedId = referenceMap.nextId();
+      int reservedId = referenceMap.reserve();
       com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues dentalWorkCardValues = new com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues();
       referenceMap.put(reservedId, dentalWorkCardValues);
       FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues.class,dentalWorkCardValues,"quantity",((int) parcel.readInt()));

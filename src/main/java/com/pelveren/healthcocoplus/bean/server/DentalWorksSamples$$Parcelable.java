@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,15 +28,15 @@ public class DentalWorksSamples$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dentalWorksSamples, parcel, flags, new ParcelReferenceMap());
+        write(dentalWorksSamples, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DentalWorksSamples dentalWorksSamples, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DentalWorksSamples dentalWorksSamples, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(dentalWorksSamples);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(dentalWorksSamples));
+            parcel.writeInt(reference.put(dentalWorksSamples));
             parcel.writeString(FieldAccessor.getField(String.class, DentalWorksSamples.class, dentalWorksSamples, "uniqueWorkId"));
             RateCardDentalWorkAssociation$$Parcelable.write(FieldAccessor.getField(RateCardDentalWorkAssociation.class, DentalWorksSamples.class, dentalWorksSamples, "rateCardDentalWorkAssociation"), parcel, flags, reference);
             List<DentalToothNumbers> dentalToothNumbersList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DentalToothNumbers>>(), DentalWorksSamples.class, dentalWorksSamples, "dentalToothNumbers");
@@ -124,11 +124,11 @@ public class DentalWorksSamples$$Parcelable
 
         @Override
         public DentalWorksSamples$$Parcelable createFromParcel(Parcel parcel) {
-            return new DentalWorksSamples$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DentalWorksSamples$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DentalWorksSamples read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DentalWorksSamples read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class DiagnosticTest$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(diagnosticTest, parcel, flags, new ParcelReferenceMap());
+        write(diagnosticTest, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DiagnosticTest diagnosticTest, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DiagnosticTest diagnosticTest, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(diagnosticTest);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(diagnosticTest));
+            parcel.writeInt(reference.put(diagnosticTest));
             parcel.writeString(FieldAccessor.getField(String.class, DiagnosticTest.class, diagnosticTest, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, DiagnosticTest.class, diagnosticTest, "testName"));
             parcel.writeString(FieldAccessor.getField(String.class, DiagnosticTest.class, diagnosticTest, "specimen"));
@@ -65,11 +65,11 @@ public class DiagnosticTest$$Parcelable
 
         @Override
         public DiagnosticTest$$Parcelable createFromParcel(Parcel parcel) {
-            return new DiagnosticTest$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DiagnosticTest$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DiagnosticTest read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DiagnosticTest read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -26,10 +26,10 @@ public class DiagnosticTestReports$$Parcelable implements Parcelable, ParcelWrap
     public void writeToParcel(Parcel parcel$$2, int flags) {
         // Each top-level write starts a fresh reference map, so identities are numbered anew for
         // every parcel.
-        write(diagnosticTestReports$$0, parcel$$2, flags, new ParcelReferenceMap());
+        write(diagnosticTestReports$$0, parcel$$2, flags, new IdentityCollection());
     }
 
-    public static void write(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports diagnosticTestReports$$1, Parcel parcel$$3, int flags$$0, ParcelReferenceMap parcelableMap$$0) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports diagnosticTestReports$$1, Parcel parcel$$3, int flags$$0, IdentityCollection parcelableMap$$0) {
         // A key of -1 means this instance has not yet been written into this parcel.
         int identity$$0 = parcelableMap$$0.getKey(diagnosticTestReports$$1);
         if (identity$$0 != -1) {
@@ -39,7 +39,7 @@ public class DiagnosticTestReports$$Parcelable implements Parcelable, ParcelWrap
         } else {
             // The instance is registered before its fields are written. A later reference to the
             // same report then writes only the identity instead of repeating the fields.
-            parcel$$3.writeInt(parcelableMap$$0.add(diagnosticTestReports$$1));
+            parcel$$3.writeInt(parcelableMap$$0.put(diagnosticTestReports$$1));
             parcel$$3.writeString(diagnosticTestReports$$1.customUniqueId);
             // Each nullable boxed field gets an int marker first: -1 for null, 1 for present. The
             // value follows only when it is present.
@@ -110,7 +110,7 @@ public class DiagnosticTestReports$$Parcelable implements Parcelable, ParcelWrap
         @Override
         public DiagnosticTestReports$$Parcelable createFromParcel(Parcel parcel$$0) {
             // Reading also starts with an empty map, which matches the fresh map the writer used.
-            return new DiagnosticTestReports$$Parcelable(read(parcel$$0, new ParcelReferenceMap()));
+            return new DiagnosticTestReports$$Parcelable(read(parcel$$0, new IdentityCollection()));
         }
 
         @Override
@@ -119,7 +119,7 @@ public class DiagnosticTestReports$$Parcelable implements Parcelable, ParcelWrap
         }
     };
 
-    public static com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports read(Parcel parcel$$1, ParcelReferenceMap parcelableMap$$1) {
+    public static com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports read(Parcel parcel$$1, IdentityCollection parcelableMap$$1) {
         int identity$$1 = parcel$$1.readInt();
         // This identity was already read earlier in this parcel.
         if (parcelableMap$$1.containsKey(identity$$1)) {

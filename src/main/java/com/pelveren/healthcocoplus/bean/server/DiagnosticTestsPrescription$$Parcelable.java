@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class DiagnosticTestsPrescription$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(diagnosticTestsPrescription, parcel, flags, new ParcelReferenceMap());
+        write(diagnosticTestsPrescription, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DiagnosticTestsPrescription diagnosticTestsPrescription, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DiagnosticTestsPrescription diagnosticTestsPrescription, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(diagnosticTestsPrescription);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(diagnosticTestsPrescription));
+            parcel.writeInt(reference.put(diagnosticTestsPrescription));
             DiagnosticTest$$Parcelable.write(FieldAccessor.getField(DiagnosticTest.class, DiagnosticTestsPrescription.class, diagnosticTestsPrescription, "test"), parcel, flags, reference);
             if (EntityIdAccessor.getId(diagnosticTestsPrescription) == null) {
                 parcel.writeInt(-1);
@@ -63,11 +63,11 @@ public class DiagnosticTestsPrescription$$Parcelable
 
         @Override
         public DiagnosticTestsPrescription$$Parcelable createFromParcel(Parcel parcel) {
-            return new DiagnosticTestsPrescription$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DiagnosticTestsPrescription$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DiagnosticTestsPrescription read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DiagnosticTestsPrescription read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

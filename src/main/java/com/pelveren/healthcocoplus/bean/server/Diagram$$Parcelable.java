@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class Diagram$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(diagram, parcel, flags, new ParcelReferenceMap());
+        write(diagram, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Diagram diagram, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Diagram diagram, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(diagram);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(diagram));
+            parcel.writeInt(reference.put(diagram));
             parcel.writeString(FieldAccessor.getField(String.class, Diagram.class, diagram, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, Diagram.class, diagram, "diagramUrl"));
             parcel.writeString(FieldAccessor.getField(String.class, Diagram.class, diagram, "diagramFilePath"));
@@ -66,11 +66,11 @@ public class Diagram$$Parcelable
 
         @Override
         public Diagram$$Parcelable createFromParcel(Parcel parcel) {
-            return new Diagram$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Diagram$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Diagram read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Diagram read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

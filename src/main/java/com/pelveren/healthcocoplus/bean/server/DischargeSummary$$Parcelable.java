@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -26,7 +26,7 @@ public class DischargeSummary$$Parcelable
 
         @Override
         public DischargeSummary$$Parcelable createFromParcel(Parcel parcel) {
-            return new DischargeSummary$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DischargeSummary$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -48,20 +48,20 @@ public class DischargeSummary$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh map per call, so id numbering restarts for each top-level write.
-        write(dischargeSummary, parcel, flags, new ParcelReferenceMap());
+        write(dischargeSummary, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.pelveren.healthcocoplus.bean.server.DischargeSummary summary, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
-        // idOf gives -1 for an instance not yet written in this parcel. An instance already
+    public static void write(com.pelveren.healthcocoplus.bean.server.DischargeSummary summary, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
+        // getKey gives -1 for an instance not yet written in this parcel. An instance already
         // written gets only its id. A summary reached twice in one graph is thus written once and
         // read back as one shared object.
-        int existingId = parcelReferenceMap.idOf(summary);
+        int existingId = parcelReferenceMap.getKey(summary);
         if (existingId != -1) {
             parcel.writeInt(existingId);
         } else {
             // Registering before the fields are written means a nested object that points back to
             // this summary writes only the id. Without it, the write would recurse without end.
-            parcel.writeInt(parcelReferenceMap.register(summary));
+            parcel.writeInt(parcelReferenceMap.put(summary));
             // String fields use writeString, which encodes null itself, so they need no presence
             // marker.
             parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "pastHistory"));
@@ -173,14 +173,14 @@ public class DischargeSummary$$Parcelable
      * Reads the fields in exactly the order write produced them. Every readString, readInt and
      * readLong consumes parcel bytes, so a skipped or extra read shifts every field after it.
      */
-    public static com.pelveren.healthcocoplus.bean.server.DischargeSummary read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static com.pelveren.healthcocoplus.bean.server.DischargeSummary read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         Long noId = null;
         int identity = parcel.readInt();
         // An identity already in the map matches write's id-only branch, so nothing more is read
         // for it. One the map reports as a loop cannot be resolved, and reading stops with a
         // ParserException. Otherwise the existing instance is returned.
-        if (parcelReferenceMap.contains(identity)) {
-            if (parcelReferenceMap.isLoop(identity)) {
+        if (parcelReferenceMap.containsKey(identity)) {
+            if (parcelReferenceMap.isReserved(identity)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             

@@ -7,7 +7,7 @@ import com.pelveren.healthcocoplus.enums.DataSettingType;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -27,15 +27,15 @@ public class DischargeSummaryDynamicFields$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dischargeSummaryDynamicFields, parcel, flags, new ParcelReferenceMap());
+        write(dischargeSummaryDynamicFields, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DischargeSummaryDynamicFields dischargeSummaryDynamicFields, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DischargeSummaryDynamicFields dischargeSummaryDynamicFields, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(dischargeSummaryDynamicFields);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(dischargeSummaryDynamicFields));
+            parcel.writeInt(reference.put(dischargeSummaryDynamicFields));
             DataSettingType operationNotesValue = FieldAccessor.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationNotes");
             parcel.writeString(operationNotesValue == null ? null : operationNotesValue.name());
             DataSettingType labourNotesValue = FieldAccessor.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "labourNotes");
@@ -76,11 +76,11 @@ public class DischargeSummaryDynamicFields$$Parcelable
 
         @Override
         public DischargeSummaryDynamicFields$$Parcelable createFromParcel(Parcel parcel) {
-            return new DischargeSummaryDynamicFields$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DischargeSummaryDynamicFields$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DischargeSummaryDynamicFields read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DischargeSummaryDynamicFields read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

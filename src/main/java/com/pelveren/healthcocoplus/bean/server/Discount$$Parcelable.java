@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.UnitType;
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -26,15 +26,15 @@ public class Discount$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(discount, parcel, flags, new ParcelReferenceMap());
+        write(discount, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Discount discount, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Discount discount, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(discount);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(discount));
+            parcel.writeInt(reference.put(discount));
             UnitType unitValue = FieldAccessor.getField(UnitType.class, Discount.class, discount, "unit");
             parcel.writeString(unitValue == null ? null : unitValue.name());
             parcel.writeDouble(FieldAccessor.getField(double.class, Discount.class, discount, "value"));
@@ -66,11 +66,11 @@ public class Discount$$Parcelable
 
         @Override
         public Discount$$Parcelable createFromParcel(Parcel parcel) {
-            return new Discount$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Discount$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Discount read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Discount read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -9,7 +9,7 @@ import com.pelveren.healthcocoplus.enums.DoctorFacility;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -31,12 +31,12 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    // A fresh ParcelReferenceMap per call means identities are shared only inside this one write,
+    // A fresh IdentityCollection per call means identities are shared only inside this one write,
     // not across separate parcels.
-    write(doctorClinicProfile, parcel, flags, new ParcelReferenceMap());
+    write(doctorClinicProfile, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile profile, Parcel parcel, int flags, ParcelReferenceMap reference) {
+  public static void write(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile profile, Parcel parcel, int flags, IdentityCollection reference) {
     // -1 means this profile has not been written yet in this pass. Any other value is the identity
     // of an earlier write, and only that number goes out, so shared or cyclic references are not
     // written twice.
@@ -44,9 +44,9 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      // The identity from add goes out before the fields, so the reader can register the instance
+      // The identity from put goes out before the fields, so the reader can register the instance
       // before reading them.
-      parcel.writeInt(reference.add(profile));
+      parcel.writeInt(reference.put(profile));
       // Boxed values use a presence marker: -1 for null, or 1 followed by the value. A Boolean
       // true therefore takes two ints, 1 then 1, while null is a single -1.
       if (FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isOnlineConsultationAvailable") == null) {
@@ -242,7 +242,7 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
     public DoctorClinicProfile$$Parcelable createFromParcel(Parcel parcel) {
       // Each top-level read starts its own reference map, matching the fresh map used by
       // writeToParcel.
-      return new DoctorClinicProfile$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new DoctorClinicProfile$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -255,7 +255,7 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
    * Reads the fields back in the exact order write emits them. An identity already seen in this
    * pass returns the instance built earlier.
    */
-  public static com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile read(Parcel parcel, ParcelReferenceMap reference) {
+  public static com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile read(Parcel parcel, IdentityCollection reference) {
     com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile profile;
     // The number written at the head of this profile: either a back-reference or the key of a new
     // instance.

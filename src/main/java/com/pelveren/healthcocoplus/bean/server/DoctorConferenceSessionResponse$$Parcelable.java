@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -35,10 +35,10 @@ public class DoctorConferenceSessionResponse$$Parcelable
 	public void writeToParcel(Parcel parcel, int flags) {
 		// Each top-level write uses a fresh reference map, so repeated objects are shared only
 		// within this one parcel.
-		write(doctorConferenceSessionResponse, parcel, flags, new ParcelReferenceMap());
+		write(doctorConferenceSessionResponse, parcel, flags, new IdentityCollection());
 	}
 
-	public static void write(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse response, Parcel parcel, int flags, ParcelReferenceMap referenceMap) {
+	public static void write(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse response, Parcel parcel, int flags, IdentityCollection referenceMap) {
 		// A key of -1 means this instance has not yet been written to this parcel.
 		int key = referenceMap.getKey(response);
 		if (key != -1) {
@@ -122,7 +122,7 @@ public class DoctorConferenceSessionResponse$$Parcelable
 		public com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse$$Parcelable createFromParcel(Parcel parcel) {
 			// Each top-level read uses a fresh reference map, to match the one used by
 			// writeToParcel.
-			return new com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+			return new com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -132,7 +132,7 @@ public class DoctorConferenceSessionResponse$$Parcelable
 
 	};
 
-	public static com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse read(Parcel parcel, ParcelReferenceMap referenceMap) {
+	public static com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse read(Parcel parcel, IdentityCollection referenceMap) {
 		// The first int is always the identity key written by write.
 		int identity = parcel.readInt();
 		// An identity seen earlier in this parcel resolves to the same instance, which keeps

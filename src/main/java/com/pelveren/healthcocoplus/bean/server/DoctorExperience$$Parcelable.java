@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class DoctorExperience$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(doctorExperience, parcel, flags, new ParcelReferenceMap());
+        write(doctorExperience, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DoctorExperience doctorExperience, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DoctorExperience doctorExperience, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(doctorExperience);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(doctorExperience));
+            parcel.writeInt(reference.put(doctorExperience));
             if (FieldAccessor.getField(Integer.class, DoctorExperience.class, doctorExperience, "experience") == null) {
                 parcel.writeInt(-1);
             } else {
@@ -68,11 +68,11 @@ public class DoctorExperience$$Parcelable
 
         @Override
         public DoctorExperience$$Parcelable createFromParcel(Parcel parcel) {
-            return new DoctorExperience$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DoctorExperience$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DoctorExperience read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DoctorExperience read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

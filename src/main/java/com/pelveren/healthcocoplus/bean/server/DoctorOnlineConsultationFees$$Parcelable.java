@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -27,11 +27,11 @@ public class DoctorOnlineConsultationFees$$Parcelable implements Parcelable, Par
 
   @Override
   public void writeToParcel(Parcel parcel$$3, int flags) {
-    // Each top-level write starts a new ParcelReferenceMap. Nested writes share the map passed in.
-    write(doctorOnlineConsultationFees$$0, parcel$$3, flags, new ParcelReferenceMap());
+    // Each top-level write starts a new IdentityCollection. Nested writes share the map passed in.
+    write(doctorOnlineConsultationFees$$0, parcel$$3, flags, new IdentityCollection());
   }
 
-  public static void write(DoctorOnlineConsultationFees doctorOnlineConsultationFees$$1, Parcel parcel$$5, int flags$$0, ParcelReferenceMap parcelableMap$$0) {
+  public static void write(DoctorOnlineConsultationFees doctorOnlineConsultationFees$$1, Parcel parcel$$5, int flags$$0, IdentityCollection parcelableMap$$0) {
     int identity$$0 = parcelableMap$$0.getKey(doctorOnlineConsultationFees$$1);
     // Whenever the map call returns something other than -1, only that int is written and every
     // field is skipped.
@@ -105,7 +105,7 @@ public class DoctorOnlineConsultationFees$$Parcelable implements Parcelable, Par
     @Override
     public DoctorOnlineConsultationFees$$Parcelable createFromParcel(Parcel parcel$$2) {
       // Each top-level read starts its own map, matching writeToParcel.
-      return new DoctorOnlineConsultationFees$$Parcelable(read(parcel$$2, new ParcelReferenceMap()));
+      return new DoctorOnlineConsultationFees$$Parcelable(read(parcel$$2, new IdentityCollection()));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class DoctorOnlineConsultationFees$$Parcelable implements Parcelable, Par
     }
   };
 
-  public static DoctorOnlineConsultationFees read(Parcel parcel$$6, ParcelReferenceMap parcelableMap$$1) {
+  public static DoctorOnlineConsultationFees read(Parcel parcel$$6, IdentityCollection parcelableMap$$1) {
     int identity$$2 = parcel$$6.readInt();
     // This identity has already been seen. No fields are read, which mirrors the identity-only
     // branch in write.

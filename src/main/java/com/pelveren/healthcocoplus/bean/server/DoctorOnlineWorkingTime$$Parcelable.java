@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -28,10 +28,10 @@ public class DoctorOnlineWorkingTime$$Parcelable implements Parcelable, ParcelWr
 
   @Override
   public void writeToParcel(Parcel parcel$$3, int flags) {
-    write(doctorOnlineWorkingTime$$0, parcel$$3, flags, new ParcelReferenceMap());
+    write(doctorOnlineWorkingTime$$0, parcel$$3, flags, new IdentityCollection());
   }
 
-  public static void write(DoctorOnlineWorkingTime doctorOnlineWorkingTime$$1, Parcel parcel$$5, int flags$$0, ParcelReferenceMap parcelableMap$$0) {
+  public static void write(DoctorOnlineWorkingTime doctorOnlineWorkingTime$$1, Parcel parcel$$5, int flags$$0, IdentityCollection parcelableMap$$0) {
     int identity$$0 = parcelableMap$$0.getKey(doctorOnlineWorkingTime$$1);
     // Whenever the map call returns something other than -1, only that int is written and every
     // field is skipped.
@@ -97,7 +97,7 @@ public class DoctorOnlineWorkingTime$$Parcelable implements Parcelable, ParcelWr
   public static final android.os.Parcelable.Creator<DoctorOnlineWorkingTime$$Parcelable> CREATOR = new android.os.Parcelable.Creator<DoctorOnlineWorkingTime$$Parcelable>() {
     @Override
     public DoctorOnlineWorkingTime$$Parcelable createFromParcel(Parcel parcel$$2) {
-      return new DoctorOnlineWorkingTime$$Parcelable(read(parcel$$2, new ParcelReferenceMap()));
+      return new DoctorOnlineWorkingTime$$Parcelable(read(parcel$$2, new IdentityCollection()));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class DoctorOnlineWorkingTime$$Parcelable implements Parcelable, ParcelWr
     }
   };
 
-  public static DoctorOnlineWorkingTime read(Parcel parcel$$6, ParcelReferenceMap parcelableMap$$1) {
+  public static DoctorOnlineWorkingTime read(Parcel parcel$$6, IdentityCollection parcelableMap$$1) {
     int identity$$2 = parcel$$6.readInt();
     // This identity has already been seen. No fields are read, which mirrors the identity-only
     // branch in write.

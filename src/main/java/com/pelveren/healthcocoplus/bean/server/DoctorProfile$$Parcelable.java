@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -30,15 +30,15 @@ public class DoctorProfile$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(doctorProfile, parcel, flags, new ParcelReferenceMap());
+        write(doctorProfile, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DoctorProfile doctorProfile, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DoctorProfile doctorProfile, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(doctorProfile);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(doctorProfile));
+            parcel.writeInt(reference.put(doctorProfile));
             parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "doctorId"));
             parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "userId"));
@@ -153,11 +153,11 @@ public class DoctorProfile$$Parcelable
 
         @Override
         public DoctorProfile$$Parcelable createFromParcel(Parcel parcel) {
-            return new DoctorProfile$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DoctorProfile$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DoctorProfile read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DoctorProfile read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class DoctorRegistrationDetail$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(doctorRegistrationDetail, parcel, flags, new ParcelReferenceMap());
+        write(doctorRegistrationDetail, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DoctorRegistrationDetail doctorRegistrationDetail, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DoctorRegistrationDetail doctorRegistrationDetail, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(doctorRegistrationDetail);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(doctorRegistrationDetail));
+            parcel.writeInt(reference.put(doctorRegistrationDetail));
             parcel.writeString(FieldAccessor.getField(String.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "registrationId"));
             parcel.writeString(FieldAccessor.getField(String.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "medicalCouncil"));
             if (FieldAccessor.getField(Integer.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "yearOfPassing") == null) {
@@ -70,11 +70,11 @@ public class DoctorRegistrationDetail$$Parcelable
 
         @Override
         public DoctorRegistrationDetail$$Parcelable createFromParcel(Parcel parcel) {
-            return new DoctorRegistrationDetail$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DoctorRegistrationDetail$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DoctorRegistrationDetail read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DoctorRegistrationDetail read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -23,7 +23,7 @@ public class DoctorVideos$$Parcelable
 
 
         public DoctorVideos$$Parcelable createFromParcel(Parcel parcel) {
-            return new DoctorVideos$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DoctorVideos$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public DoctorVideos$$Parcelable[] newArray(int size) {
@@ -42,7 +42,7 @@ public class DoctorVideos$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(doctorVideos, parcel, flags, new ParcelReferenceMap());
+        write(doctorVideos, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -50,13 +50,13 @@ public class DoctorVideos$$Parcelable
      * fields. A later write of the same object stores only the key, so shared references come back
      * as one object.
      */
-    public static void write(DoctorVideos videos, Parcel parcel, int flags, ParcelReferenceMap references) {
+    public static void write(DoctorVideos videos, Parcel parcel, int flags, IdentityCollection references) {
         int identity = references.getKey(videos);
         if (identity!= -1) {
             parcel.writeInt(identity);
             return ;
         }
-        parcel.writeInt(references.add(videos));
+        parcel.writeInt(references.put(videos));
         parcel.writeString(videos.customUniqueId);
         // Each nullable wrapper gets a flag int first: -1 for null, or 1 followed by the value.
         if (FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "updatedTime") == null) {
@@ -99,7 +99,7 @@ public class DoctorVideos$$Parcelable
      * Reads the layout produced by write. A key that was already read returns the instance built
      * for it, and no fields are read.
      */
-    public static DoctorVideos read(Parcel parcel, ParcelReferenceMap references) {
+    public static DoctorVideos read(Parcel parcel, IdentityCollection references) {
         int identity = parcel.readInt();
         if (references.containsKey(identity)) {
             // A key that is only reserved belongs to an object still being built higher up in this

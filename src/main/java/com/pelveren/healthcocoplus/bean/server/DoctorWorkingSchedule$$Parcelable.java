@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -30,15 +30,15 @@ public class DoctorWorkingSchedule$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(doctorWorkingSchedule, parcel, flags, new ParcelReferenceMap());
+        write(doctorWorkingSchedule, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DoctorWorkingSchedule doctorWorkingSchedule, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DoctorWorkingSchedule doctorWorkingSchedule, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(doctorWorkingSchedule);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(doctorWorkingSchedule));
+            parcel.writeInt(reference.put(doctorWorkingSchedule));
             WeekDayNameType workingDayValue = FieldAccessor.getField(WeekDayNameType.class, DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingDay");
             parcel.writeString(workingDayValue == null ? null : workingDayValue.name());
             List<WorkingHours> workingHoursList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<WorkingHours>>(), DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingHours");
@@ -79,11 +79,11 @@ public class DoctorWorkingSchedule$$Parcelable
 
         @Override
         public DoctorWorkingSchedule$$Parcelable createFromParcel(Parcel parcel) {
-            return new DoctorWorkingSchedule$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DoctorWorkingSchedule$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DoctorWorkingSchedule read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DoctorWorkingSchedule read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,15 +28,15 @@ public class Drug$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(drug, parcel, flags, new ParcelReferenceMap());
+        write(drug, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Drug drug, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Drug drug, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(drug);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(drug));
+            parcel.writeInt(reference.put(drug));
             parcel.writeString(FieldAccessor.getField(String.class, Drug.class, drug, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, Drug.class, drug, "drugName"));
             parcel.writeString(FieldAccessor.getField(String.class, Drug.class, drug, "drugCode"));
@@ -78,11 +78,11 @@ public class Drug$$Parcelable
 
         @Override
         public Drug$$Parcelable createFromParcel(Parcel parcel) {
-            return new Drug$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Drug$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Drug read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Drug read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.IdentityCollection;
+import org.parceler.IdentityCollection;
 import org.parceler.InjectionUtil;
 import unnamed.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;

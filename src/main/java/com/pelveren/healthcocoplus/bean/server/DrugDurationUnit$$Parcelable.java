@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class DrugDurationUnit$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(drugDurationUnit, parcel, flags, new ParcelReferenceMap());
+        write(drugDurationUnit, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DrugDurationUnit drugDurationUnit, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DrugDurationUnit drugDurationUnit, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(drugDurationUnit);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(drugDurationUnit));
+            parcel.writeInt(reference.put(drugDurationUnit));
             parcel.writeString(FieldAccessor.getField(String.class, DrugDurationUnit.class, drugDurationUnit, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, DrugDurationUnit.class, drugDurationUnit, "unit"));
             if (EntityIdAccessor.getId(drugDurationUnit) == null) {
@@ -64,11 +64,11 @@ public class DrugDurationUnit$$Parcelable
 
         @Override
         public DrugDurationUnit$$Parcelable createFromParcel(Parcel parcel) {
-            return new DrugDurationUnit$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DrugDurationUnit$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DrugDurationUnit read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DrugDurationUnit read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

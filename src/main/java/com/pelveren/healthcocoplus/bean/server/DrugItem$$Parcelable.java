@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,15 +28,15 @@ public class DrugItem$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(drugItem, parcel, flags, new ParcelReferenceMap());
+        write(drugItem, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DrugItem drugItem, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DrugItem drugItem, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(drugItem);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(drugItem));
+            parcel.writeInt(reference.put(drugItem));
             parcel.writeString(FieldAccessor.getField(String.class, DrugItem.class, drugItem, "drugId"));
             Drug$$Parcelable.write(FieldAccessor.getField(Drug.class, DrugItem.class, drugItem, "drug"), parcel, flags, reference);
             parcel.writeString(FieldAccessor.getField(String.class, DrugItem.class, drugItem, "drugName"));
@@ -92,11 +92,11 @@ public class DrugItem$$Parcelable
 
         @Override
         public DrugItem$$Parcelable createFromParcel(Parcel parcel) {
-            return new DrugItem$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DrugItem$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DrugItem read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DrugItem read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

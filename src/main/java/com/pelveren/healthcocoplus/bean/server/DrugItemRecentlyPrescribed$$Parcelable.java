@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,15 +28,15 @@ public class DrugItemRecentlyPrescribed$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(drugItemRecentlyPrescribed, parcel, flags, new ParcelReferenceMap());
+        write(drugItemRecentlyPrescribed, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DrugItemRecentlyPrescribed drugItemRecentlyPrescribed, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DrugItemRecentlyPrescribed drugItemRecentlyPrescribed, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(drugItemRecentlyPrescribed);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(drugItemRecentlyPrescribed));
+            parcel.writeInt(reference.put(drugItemRecentlyPrescribed));
             parcel.writeString(FieldAccessor.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugId"));
             parcel.writeString(FieldAccessor.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugName"));
             parcel.writeString(FieldAccessor.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugType"));
@@ -83,11 +83,11 @@ public class DrugItemRecentlyPrescribed$$Parcelable
 
         @Override
         public DrugItemRecentlyPrescribed$$Parcelable createFromParcel(Parcel parcel) {
-            return new DrugItemRecentlyPrescribed$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DrugItemRecentlyPrescribed$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DrugItemRecentlyPrescribed read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DrugItemRecentlyPrescribed read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class DrugType$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(drugType, parcel, flags, new ParcelReferenceMap());
+        write(drugType, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DrugType drugType, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DrugType drugType, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(drugType);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(drugType));
+            parcel.writeInt(reference.put(drugType));
             parcel.writeString(FieldAccessor.getField(String.class, DrugType.class, drugType, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, DrugType.class, drugType, "type"));
             if (EntityIdAccessor.getId(drugType) == null) {
@@ -64,11 +64,11 @@ public class DrugType$$Parcelable
 
         @Override
         public DrugType$$Parcelable createFromParcel(Parcel parcel) {
-            return new DrugType$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DrugType$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DrugType read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DrugType read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,15 +28,15 @@ public class DrugsListSolrResponse$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(drugsListSolrResponse, parcel, flags, new ParcelReferenceMap());
+        write(drugsListSolrResponse, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DrugsListSolrResponse drugsListSolrResponse, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DrugsListSolrResponse drugsListSolrResponse, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(drugsListSolrResponse);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(drugsListSolrResponse));
+            parcel.writeInt(reference.put(drugsListSolrResponse));
             parcel.writeString(FieldAccessor.getField(String.class, DrugsListSolrResponse.class, drugsListSolrResponse, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, DrugsListSolrResponse.class, drugsListSolrResponse, "drugName"));
             parcel.writeString(FieldAccessor.getField(String.class, DrugsListSolrResponse.class, drugsListSolrResponse, "drugType"));
@@ -89,11 +89,11 @@ public class DrugsListSolrResponse$$Parcelable
 
         @Override
         public DrugsListSolrResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new DrugsListSolrResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DrugsListSolrResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DrugsListSolrResponse read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DrugsListSolrResponse read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class Duration$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(duration, parcel, flags, new ParcelReferenceMap());
+        write(duration, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Duration duration, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Duration duration, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(duration);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(duration));
+            parcel.writeInt(reference.put(duration));
             parcel.writeString(FieldAccessor.getField(String.class, Duration.class, duration, "value"));
             DrugDurationUnit$$Parcelable.write(FieldAccessor.getField(DrugDurationUnit.class, Duration.class, duration, "durationUnit"), parcel, flags, reference);
             if (EntityIdAccessor.getId(duration) == null) {
@@ -64,11 +64,11 @@ public class Duration$$Parcelable
 
         @Override
         public Duration$$Parcelable createFromParcel(Parcel parcel) {
-            return new Duration$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Duration$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Duration read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Duration read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -27,18 +27,18 @@ public class EcgDetailSuggestions$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(ecgDetailSuggestions, parcel, flags, new ParcelReferenceMap());
+    write(ecgDetailSuggestions, parcel, flags, new IdentityCollection());
   }
 
   // Nullable values are preceded by -1 (null) or 1 (present).
-  public static void write(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions suggestions, Parcel parcel, int flags, ParcelReferenceMap referenceMap) {
+  public static void write(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions suggestions, Parcel parcel, int flags, IdentityCollection referenceMap) {
     // A bean already written into this parcel is written again only as its id, so its fields
     // appear once.
-    int existingId = referenceMap.getId(suggestions);
+    int existingId = referenceMap.getKey(suggestions);
     if ( existingId != -1 ) {
       parcel.writeInt(existingId);
     } else {
-      parcel.writeInt(referenceMap.putId(suggestions));
+      parcel.writeInt(referenceMap.put(suggestions));
       if (FieldAccessor.get(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "updatedTime") == null) {
         parcel.writeInt(-1);
       } else {
@@ -92,7 +92,7 @@ public class EcgDetailSuggestions$$Parcelable
     @Override
     public com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions$$Parcelable createFromParcel(Parcel parcel) {
       // Each parcel gets a fresh reference map, so instances are shared only within one parcel.
-      return new com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -101,17 +101,17 @@ public class EcgDetailSuggestions$$Parcelable
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions read(Parcel parcel, ParcelReferenceMap referenceMap) {
+  public static com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions read(Parcel parcel, IdentityCollection referenceMap) {
     int id = parcel.readInt();
     // An id already seen in this read returns the same instance, not a copy. When the map reports
     // an instance loop, reading stops with ParserException.
-    if (referenceMap.containsId(id)) {
-      if (referenceMap.isInstanceLoop(id)) {
+    if (referenceMap.containsKey(id)) {
+      if (referenceMap.isReserved(id)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions) referenceMap.getInstance(id);
+      return (com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions) referenceMap.get(id);
     }
-    int reservedId = referenceMap.reserveId();
+    int reservedId = referenceMap.reserve();
     com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions suggestions = new com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions();
     // Registered before its fields are read, so a later reference to it in this read resolves to
     // this object.

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -21,7 +21,7 @@ public class EchoSuggestions$$Parcelable
 
 
         public EchoSuggestions$$Parcelable createFromParcel(Parcel parcel) {
-            return new EchoSuggestions$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new EchoSuggestions$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public EchoSuggestions$$Parcelable[] newArray(int size) {
@@ -41,7 +41,7 @@ public class EchoSuggestions$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(echoSuggestions$$0, parcel, flags, new ParcelReferenceMap());
+        write(echoSuggestions$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -49,15 +49,15 @@ public class EchoSuggestions$$Parcelable
      * locationId, createdTime, echo, uniqueId, entity id. read consumes the same sequence, so
      * reordering either side shifts every later field.
      */
-    public static void write(com.pelveren.healthcocoplus.bean.server.EchoSuggestions echoSuggestions, Parcel parcel, int flags, ParcelReferenceMap map) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.EchoSuggestions echoSuggestions, Parcel parcel, int flags, IdentityCollection map) {
         // An instance already in the map is written only as its id. A repeated reference costs one
         // int and reads back as the same object.
-        int id = map.getId(echoSuggestions);
+        int id = map.getKey(echoSuggestions);
         if (id!= -1) {
             parcel.writeInt(id);
             return;
         } 
-        parcel.writeInt(map.assignId(echoSuggestions));
+        parcel.writeInt(map.put(echoSuggestions));
         // Nullable Long and Boolean fields carry a flag int: -1 for null, otherwise 1 followed by
         // the value. For example, null updatedTime writes just -1, while 42 writes 1 then 42L.
         if ((FieldAccessor.getField(Long.class, EchoSuggestions.class, echoSuggestions, "updatedTime")== null)) {
@@ -98,12 +98,12 @@ public class EchoSuggestions$$Parcelable
         return echoSuggestions$$0;
     }
 
-    public static com.pelveren.healthcocoplus.bean.server.EchoSuggestions read(Parcel parcel, ParcelReferenceMap map) {
+    public static com.pelveren.healthcocoplus.bean.server.EchoSuggestions read(Parcel parcel, IdentityCollection map) {
         int id = parcel.readInt();
         // A known id returns the stored instance. An id that is still being built means a cycle,
         // and reading stops with an exception.
-        if (map.contains(id)) {
-            if (map.isInProgress(id)) {
+        if (map.containsKey(id)) {
+            if (map.isReserved(id)) {
                 throw new ParserException((("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @") + ("ParcelConstructor or @ParcelFactory.")));
             }
             return ((EchoSuggestions) map.get(id));

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class Education$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(education, parcel, flags, new ParcelReferenceMap());
+        write(education, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Education education, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Education education, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(education);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(education));
+            parcel.writeInt(reference.put(education));
             parcel.writeString(FieldAccessor.getField(String.class, Education.class, education, "qualification"));
             parcel.writeString(FieldAccessor.getField(String.class, Education.class, education, "collegeUniversity"));
             if (FieldAccessor.getField(Integer.class, Education.class, education, "yearOfPassing") == null) {
@@ -70,11 +70,11 @@ public class Education$$Parcelable
 
         @Override
         public Education$$Parcelable createFromParcel(Parcel parcel) {
-            return new Education$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Education$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Education read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Education read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -17,7 +17,7 @@ public class FileDetails$$Parcelable
 
 
         public FileDetails$$Parcelable createFromParcel(Parcel parcel) {
-            return new FileDetails$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new FileDetails$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public FileDetails$$Parcelable[] newArray(int size) {
@@ -37,20 +37,20 @@ public class FileDetails$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(fileDetails$$0, parcel, flags, new ParcelReferenceMap());
+        write(fileDetails$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Write order is fileName, fileDecoded, fileExtension, bitmap, fileEncoded, and read must
      * consume exactly this sequence. Strings need no null flag because writeString handles null.
      */
-    public static void write(com.pelveren.healthcocoplus.bean.server.FileDetails fileDetails, Parcel parcel, int flags, ParcelReferenceMap map) {
-        int id = map.getId(fileDetails);
+    public static void write(com.pelveren.healthcocoplus.bean.server.FileDetails fileDetails, Parcel parcel, int flags, IdentityCollection map) {
+        int id = map.getKey(fileDetails);
         if (id!= -1) {
             parcel.writeInt(id);
             return;
         } 
-        parcel.writeInt(map.assignId(fileDetails));
+        parcel.writeInt(map.put(fileDetails));
         parcel.writeString(FieldAccessor.getField(String.class, FileDetails.class, fileDetails, "fileName"));
         parcel.writeString(FieldAccessor.getField(String.class, FileDetails.class, fileDetails, "fileDecoded"));
         parcel.writeString(FieldAccessor.getField(String.class, FileDetails.class, fileDetails, "fileExtension"));
@@ -64,10 +64,10 @@ public class FileDetails$$Parcelable
         return fileDetails$$0;
     }
 
-    public static com.pelveren.healthcocoplus.bean.server.FileDetails read(Parcel parcel, ParcelReferenceMap map) {
+    public static com.pelveren.healthcocoplus.bean.server.FileDetails read(Parcel parcel, IdentityCollection map) {
         int id = parcel.readInt();
-        if (map.contains(id)) {
-            if (map.isInProgress(id)) {
+        if (map.containsKey(id)) {
+            if (map.isReserved(id)) {
                 throw new ParserException((("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @") + ("ParcelConstructor or @ParcelFactory.")));
             }
             return ((FileDetails) map.get(id));

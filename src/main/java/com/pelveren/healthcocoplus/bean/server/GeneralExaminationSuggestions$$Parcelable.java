@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -24,7 +24,7 @@ implements Parcelable, ParcelWrapper<GeneralExaminationSuggestions>
     {
       // Each unparcel starts with an empty map, so back-references only resolve within this one
       // parcel.
-      return new GeneralExaminationSuggestions$$Parcelable(GeneralExaminationSuggestions$$Parcelable.read(parcel, new ParcelReferenceMap()));
+      return new GeneralExaminationSuggestions$$Parcelable(GeneralExaminationSuggestions$$Parcelable.read(parcel, new IdentityCollection()));
     }
     
     @Override
@@ -40,19 +40,19 @@ implements Parcelable, ParcelWrapper<GeneralExaminationSuggestions>
     this.generalExaminationSuggestions$$0 = generalExaminationSuggestions$$0;
   }
   
-  public static GeneralExaminationSuggestions read(Parcel parcel, ParcelReferenceMap referenceMap)
+  public static GeneralExaminationSuggestions read(Parcel parcel, IdentityCollection referenceMap)
   {
     int i = parcel.readInt();
     // An id already in the map means the writer sent only a back-reference, so the instance built
     // earlier is returned instead of a copy.
-    if (referenceMap.contains(i))
+    if (referenceMap.containsKey(i))
     {
-      if (referenceMap.isInProgress(i)) {
+      if (referenceMap.isReserved(i)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (GeneralExaminationSuggestions)referenceMap.get(i);
     }
-    int newId = referenceMap.nextId();
+    int newId = referenceMap.reserve();
     GeneralExaminationSuggestions suggestions = new GeneralExaminationSuggestions();
     referenceMap.put(newId, suggestions);
     Long timestamp;
@@ -90,11 +90,11 @@ implements Parcelable, ParcelWrapper<GeneralExaminationSuggestions>
     return suggestions;
   }
   
-  public static void write(GeneralExaminationSuggestions suggestions, Parcel parcel, int flags, ParcelReferenceMap referenceMap)
+  public static void write(GeneralExaminationSuggestions suggestions, Parcel parcel, int flags, IdentityCollection referenceMap)
   {
     // An object already written in this pass is sent as its id alone. A first visit writes a new
     // id followed by every field.
-    int i = referenceMap.getId(suggestions);
+    int i = referenceMap.getKey(suggestions);
     if (i != -1)
     {
       parcel.writeInt(i);
@@ -167,6 +167,6 @@ implements Parcelable, ParcelWrapper<GeneralExaminationSuggestions>
   {
     // A fresh map per call means duplicates are only collapsed within one writeToParcel pass. This
     // matches createFromParcel, which also starts empty.
-    write(this.generalExaminationSuggestions$$0, parcel, flags, new ParcelReferenceMap());
+    write(this.generalExaminationSuggestions$$0, parcel, flags, new IdentityCollection());
   }
 }

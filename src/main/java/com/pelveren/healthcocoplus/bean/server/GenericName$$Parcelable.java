@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class GenericName$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(genericName, parcel, flags, new ParcelReferenceMap());
+        write(genericName, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(GenericName genericName, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(GenericName genericName, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(genericName);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(genericName));
+            parcel.writeInt(reference.put(genericName));
             parcel.writeString(FieldAccessor.getField(String.class, GenericName.class, genericName, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, GenericName.class, genericName, "name"));
             if (EntityIdAccessor.getId(genericName) == null) {
@@ -64,11 +64,11 @@ public class GenericName$$Parcelable
 
         @Override
         public GenericName$$Parcelable createFromParcel(Parcel parcel) {
-            return new GenericName$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new GenericName$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static GenericName read(Parcel parcel, ParcelReferenceMap reference) {
+    public static GenericName read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class GrowthChartResponse$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(growthChartResponse, parcel, flags, new ParcelReferenceMap());
+        write(growthChartResponse, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(GrowthChartResponse growthChartResponse, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(GrowthChartResponse growthChartResponse, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(growthChartResponse);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(growthChartResponse));
+            parcel.writeInt(reference.put(growthChartResponse));
             parcel.writeString(FieldAccessor.getField(String.class, GrowthChartResponse.class, growthChartResponse, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, GrowthChartResponse.class, growthChartResponse, "patientId"));
             if (FieldAccessor.getField(Long.class, GrowthChartResponse.class, growthChartResponse, "age") == null) {
@@ -99,11 +99,11 @@ public class GrowthChartResponse$$Parcelable
 
         @Override
         public GrowthChartResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new GrowthChartResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new GrowthChartResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static GrowthChartResponse read(Parcel parcel, ParcelReferenceMap reference) {
+    public static GrowthChartResponse read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -22,7 +22,7 @@ public class HistoryPresentComplaintSuggestions$$Parcelable
             = new Creator<HistoryPresentComplaintSuggestions$$Parcelable>() {
         @Override
         public HistoryPresentComplaintSuggestions$$Parcelable createFromParcel(Parcel parcel) {
-            return new HistoryPresentComplaintSuggestions$$Parcelable(HistoryPresentComplaintSuggestions$$Parcelable.read(parcel, new ParcelReferenceMap()));
+            return new HistoryPresentComplaintSuggestions$$Parcelable(HistoryPresentComplaintSuggestions$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -38,7 +38,7 @@ public class HistoryPresentComplaintSuggestions$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // Each call uses a fresh map, so reference ids restart at every top-level parcel.
-        write(historyPresentComplaintSuggestions, parcel, flags, new ParcelReferenceMap());
+        write(historyPresentComplaintSuggestions, parcel, flags, new IdentityCollection());
     }
 
     @Override
@@ -46,15 +46,15 @@ public class HistoryPresentComplaintSuggestions$$Parcelable
         return historyPresentComplaintSuggestions;
     }
 
-    public static void write(HistoryPresentComplaintSuggestions suggestions, Parcel parcel, int flags, ParcelReferenceMap map) {
+    public static void write(HistoryPresentComplaintSuggestions suggestions, Parcel parcel, int flags, IdentityCollection map) {
         // An object already in the map is written as its id only, so an instance shared within one
         // parcel is written once.
-        int identity = map.getId(suggestions);
+        int identity = map.getKey(suggestions);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        int newIdentity = map.addReference(suggestions);
+        int newIdentity = map.put(suggestions);
         parcel.writeInt(newIdentity);
         // Each nullable boxed value has a marker int: -1 for null, otherwise 1 followed by the
         // value. Read treats any negative marker as null.
@@ -97,21 +97,21 @@ public class HistoryPresentComplaintSuggestions$$Parcelable
         return 0;
     }
 
-    public static HistoryPresentComplaintSuggestions read(Parcel parcel, ParcelReferenceMap map) {
+    public static HistoryPresentComplaintSuggestions read(Parcel parcel, IdentityCollection map) {
         int identity = parcel.readInt();
-        if (map.containsId(identity)) {
+        if (map.containsKey(identity)) {
             // A pending id belongs to an instance still being built, so reaching it again is a
             // loop that cannot be resolved.
-            if (map.isPending(identity)) {
+            if (map.isReserved(identity)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (HistoryPresentComplaintSuggestions) map.getReference(identity);
+            return (HistoryPresentComplaintSuggestions) map.get(identity);
         }
         // Reserve an id and register the empty instance before reading its fields, so a back
         // reference met during reading finds it.
-        int reservation = map.nextId();
+        int reservation = map.reserve();
         HistoryPresentComplaintSuggestions suggestions = new HistoryPresentComplaintSuggestions();
-        map.putReference(reservation, suggestions);
+        map.put(reservation, suggestions);
                 FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "updatedTime", (parcel.readInt() < 0)?null:parcel.readLong());
         FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "discarded", (parcel.readInt() < 0)?null:(parcel.readInt() == 1));
         FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "doctorId", parcel.readString());
@@ -123,7 +123,7 @@ public class HistoryPresentComplaintSuggestions$$Parcelable
                 EntityIdAccessor.setEntityId(suggestions, (parcel.readInt() < 0)?null:parcel.readLong());
         // Also registered under the id read from the parcel, so later entries carrying that id
         // resolve to this instance.
-        map.putReference(identity, suggestions);
+        map.put(identity, suggestions);
         return suggestions;
     }
 }

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -28,16 +28,16 @@ public class HolterSuggestions$$Parcelable
   public void writeToParcel(Parcel parcel, int flags) {
     // Each top-level write gets a fresh reference map, so ids are numbered from scratch for each
     // parcel.
-    write(holterSuggestions, parcel, flags, new ParcelReferenceMap());
+    write(holterSuggestions, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.pelveren.healthcocoplus.bean.server.HolterSuggestions suggestions, Parcel parcel, int flags, ParcelReferenceMap references) {
+  public static void write(com.pelveren.healthcocoplus.bean.server.HolterSuggestions suggestions, Parcel parcel, int flags, IdentityCollection references) {
     // -1 means this instance is not yet in the map. Otherwise only its existing id is written and
     // the fields are skipped.
     int nextId = references.getKey(suggestions);
     if (nextId == -1) {
       // The newly assigned id goes first, and read uses it to spot repeated instances.
-      parcel.writeInt(references.add(suggestions));
+      parcel.writeInt(references.put(suggestions));
       if (FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "updatedTime") == null) {
         // Nullable numbers get a flag int: -1 for null, or 1 followed by the value. read treats
         // any negative flag as null.
@@ -98,11 +98,11 @@ public class HolterSuggestions$$Parcelable
     @Override
     public HolterSuggestions$$Parcelable createFromParcel(Parcel parcel) {
       // Each parcel gets a new map, matching the fresh map used when writing.
-      return new HolterSuggestions$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new HolterSuggestions$$Parcelable(read(parcel, new IdentityCollection()));
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.server.HolterSuggestions read(Parcel parcel, ParcelReferenceMap references) {
+  public static com.pelveren.healthcocoplus.bean.server.HolterSuggestions read(Parcel parcel, IdentityCollection references) {
     int id = parcel.readInt();
     if (references.containsKey(id)) {
       // A reserved id seen again means this instance is still being built, so returning it would

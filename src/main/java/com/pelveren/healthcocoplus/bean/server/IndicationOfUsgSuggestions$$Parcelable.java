@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -27,16 +27,16 @@ public class IndicationOfUsgSuggestions$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
     // Each top-level write starts a fresh reference map, so ids restart for every parcel.
-    write(indicationOfUsgSuggestions, parcel, flags, new ParcelReferenceMap());
+    write(indicationOfUsgSuggestions, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.pelveren.healthcocoplus.bean.server.IndicationOfUsgSuggestions suggestions, Parcel parcel, int flags, ParcelReferenceMap references) {
+  public static void write(com.pelveren.healthcocoplus.bean.server.IndicationOfUsgSuggestions suggestions, Parcel parcel, int flags, IdentityCollection references) {
     // -1 means this instance has not been written yet. Otherwise only its existing id is written
     // and the fields are skipped.
     int nextId = references.getKey(suggestions);
     if (nextId == -1) {
       // The newly assigned id is written first, and read uses it to detect repeated instances.
-      parcel.writeInt(references.add(suggestions));
+      parcel.writeInt(references.put(suggestions));
       if (FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.IndicationOfUsgSuggestions.class, suggestions, "updatedTime") == null) {
         // Nullable numbers carry a flag int: -1 for null, or 1 followed by the value. read treats
         // any negative flag as null.
@@ -97,11 +97,11 @@ public class IndicationOfUsgSuggestions$$Parcelable
     @Override
     public IndicationOfUsgSuggestions$$Parcelable createFromParcel(Parcel parcel) {
       // Each parcel gets a new map, matching the fresh map used when writing.
-      return new IndicationOfUsgSuggestions$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new IndicationOfUsgSuggestions$$Parcelable(read(parcel, new IdentityCollection()));
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.server.IndicationOfUsgSuggestions read(Parcel parcel, ParcelReferenceMap references) {
+  public static com.pelveren.healthcocoplus.bean.server.IndicationOfUsgSuggestions read(Parcel parcel, IdentityCollection references) {
     int id = parcel.readInt();
     if (references.containsKey(id)) {
       // A reserved id seen again means this instance is still mid-construction, so returning it

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,15 +28,15 @@ public class Invoice$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(invoice, parcel, flags, new ParcelReferenceMap());
+        write(invoice, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Invoice invoice, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Invoice invoice, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(invoice);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(invoice));
+            parcel.writeInt(reference.put(invoice));
             parcel.writeString(FieldAccessor.getField(String.class, Invoice.class, invoice, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, Invoice.class, invoice, "uniqueInvoiceId"));
             parcel.writeString(FieldAccessor.getField(String.class, Invoice.class, invoice, "doctorId"));
@@ -112,11 +112,11 @@ public class Invoice$$Parcelable
 
         @Override
         public Invoice$$Parcelable createFromParcel(Parcel parcel) {
-            return new Invoice$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Invoice$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Invoice read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Invoice read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -7,7 +7,7 @@ import com.pelveren.healthcocoplus.enums.InvoiceItemType;
 import com.pelveren.healthcocoplus.enums.PatientTreatmentStatus;
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -30,15 +30,15 @@ public class InvoiceItem$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(invoiceItem, parcel, flags, new ParcelReferenceMap());
+        write(invoiceItem, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(InvoiceItem invoiceItem, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(InvoiceItem invoiceItem, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(invoiceItem);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(invoiceItem));
+            parcel.writeInt(reference.put(invoiceItem));
             parcel.writeString(FieldAccessor.getField(String.class, InvoiceItem.class, invoiceItem, "itemId"));
             parcel.writeString(FieldAccessor.getField(String.class, InvoiceItem.class, invoiceItem, "doctorId"));
             parcel.writeString(FieldAccessor.getField(String.class, InvoiceItem.class, invoiceItem, "doctorName"));
@@ -91,11 +91,11 @@ public class InvoiceItem$$Parcelable
 
         @Override
         public InvoiceItem$$Parcelable createFromParcel(Parcel parcel) {
-            return new InvoiceItem$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new InvoiceItem$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static InvoiceItem read(Parcel parcel, ParcelReferenceMap reference) {
+    public static InvoiceItem read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -33,11 +33,11 @@ public class LabRequestResponse$$Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh reference map per top-level write means repeated instances are shared only
         // within this one parcel.
-        write(labRequestResponse, parcel, flags, new ParcelReferenceMap());
+        write(labRequestResponse, parcel, flags, new IdentityCollection());
     }
 
     // Nullable values are preceded by a marker int: -1 for null, otherwise the value follows.
-    public static void write(com.pelveren.healthcocoplus.bean.server.LabRequestResponse response, Parcel parcel, int flags, ParcelReferenceMap map) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.LabRequestResponse response, Parcel parcel, int flags, IdentityCollection map) {
         // getKey returns -1 for an instance not seen yet. An instance already written is sent as
         // just its key, so a shared object or a cycle is never written twice.
         int id = map.getKey(response);
@@ -46,7 +46,7 @@ public class LabRequestResponse$$Parcelable
         } else {
             // For a new instance the key from map.add goes first and its fields follow. The reader
             // uses this key to tell a back-reference from a new object.
-            parcel.writeInt(map.add(response));
+            parcel.writeInt(map.put(response));
             parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "parentLabCRN"));
             // Nullable Boolean as two ints: null gives -1, true gives 1,1 and false gives 1,0.
             if (FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "discarded") == null) {
@@ -163,7 +163,7 @@ public class LabRequestResponse$$Parcelable
         @Override
         public LabRequestResponse$$Parcelable createFromParcel(Parcel parcel) {
             // Each incoming parcel gets its own map, matching the fresh map used in writeToParcel.
-            return new LabRequestResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new LabRequestResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -172,7 +172,7 @@ public class LabRequestResponse$$Parcelable
         }
     };
 
-    public static com.pelveren.healthcocoplus.bean.server.LabRequestResponse read(Parcel parcel, ParcelReferenceMap map) {
+    public static com.pelveren.healthcocoplus.bean.server.LabRequestResponse read(Parcel parcel, IdentityCollection map) {
         // The first int is always the instance key written by write, for both new and repeated
         // instances.
         int id = parcel.readInt();

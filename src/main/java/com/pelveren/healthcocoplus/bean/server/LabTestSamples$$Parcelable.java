@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.enums.ReplyType;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -21,7 +21,7 @@ public class LabTestSamples$$Parcelable implements Parcelable, ParcelWrapper<Lab
         public LabTestSamples$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level parcel gets its own reference map, so ids only mean something within
             // that one parcel.
-            return new LabTestSamples$$Parcelable(LabTestSamples$$Parcelable.read(parcel, new ParcelReferenceMap()));
+            return new LabTestSamples$$Parcelable(LabTestSamples$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -35,13 +35,13 @@ public class LabTestSamples$$Parcelable implements Parcelable, ParcelWrapper<Lab
         this.labTestSamples$$0 = labTestSamples;
     }
 
-    public static LabTestSamples read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static LabTestSamples read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         // The leading int is the instance id that write assigned. An unseen id means the full
         // field data follows.
         int readInt = parcel.readInt();
         if (!parcelReferenceMap.containsKey(readInt)) {
             // Reserve an id first so nested references to this instance can be resolved
-            int reserveId = parcelReferenceMap.reserveId();
+            int reserveId = parcelReferenceMap.reserve();
             LabTestSamples labTestSamples = new LabTestSamples();
             parcelReferenceMap.put(reserveId, labTestSamples);
             labTestSamples.customUniqueId = parcel.readString();
@@ -91,23 +91,23 @@ public class LabTestSamples$$Parcelable implements Parcelable, ParcelWrapper<Lab
             // this parcel return this same object.
             parcelReferenceMap.put(readInt, labTestSamples);
             return labTestSamples;
-        } else if (!parcelReferenceMap.isCircular(readInt)) {
-            return (LabTestSamples) parcelReferenceMap.getReference(readInt);
+        } else if (!parcelReferenceMap.isReserved(readInt)) {
+            return (LabTestSamples) parcelReferenceMap.get(readInt);
         } else {
             throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
     }
 
-    public static void write(LabTestSamples labTestSamples, Parcel parcel, int i, ParcelReferenceMap parcelReferenceMap) {
+    public static void write(LabTestSamples labTestSamples, Parcel parcel, int i, IdentityCollection parcelReferenceMap) {
         // A result of -1 means this instance is not yet in the parcel. Otherwise only its id is
         // written, and the reader resolves it from the map.
-        int id = parcelReferenceMap.getId(labTestSamples);
+        int id = parcelReferenceMap.getKey(labTestSamples);
         if (id != -1) {
             parcel.writeInt(id);
             return;
         }
         // The new id is written first so the reader can key the object before reading its fields.
-        parcel.writeInt(parcelReferenceMap.putId(labTestSamples));
+        parcel.writeInt(parcelReferenceMap.put(labTestSamples));
         parcel.writeString(labTestSamples.customUniqueId);
         if (FieldAccessor.getField(Long.class, LabTestSamples.class, labTestSamples, "updatedTime") == null) {
             parcel.writeInt(-1);
@@ -183,6 +183,6 @@ public class LabTestSamples$$Parcelable implements Parcelable, ParcelWrapper<Lab
     public void writeToParcel(Parcel parcel, int i) {
         // A fresh map is used for each call, so the same object parcelled twice is written in full
         // both times.
-        write(this.labTestSamples$$0, parcel, i, new ParcelReferenceMap());
+        write(this.labTestSamples$$0, parcel, i, new IdentityCollection());
     }
 }

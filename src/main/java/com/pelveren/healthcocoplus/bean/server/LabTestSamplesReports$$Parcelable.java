@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -29,7 +29,7 @@ public class LabTestSamplesReports$$Parcelable implements Parcelable, ParcelWrap
         public LabTestSamplesReports$$Parcelable createFromParcel(Parcel parcel$$2) {
             // Each parcel gets a fresh reference map, so shared instances are matched only within
             // one parcel.
-            return new LabTestSamplesReports$$Parcelable(read(parcel$$2, new ParcelReferenceMap()));
+            return new LabTestSamplesReports$$Parcelable(read(parcel$$2, new IdentityCollection()));
         }
 
         public LabTestSamplesReports$$Parcelable[] newArray(int size) {
@@ -42,18 +42,18 @@ public class LabTestSamplesReports$$Parcelable implements Parcelable, ParcelWrap
     }
 
     public void writeToParcel(Parcel parcel$$3, int flags) {
-        write(labTestSamplesReports$$0, parcel$$3, flags, new ParcelReferenceMap());
+        write(labTestSamplesReports$$0, parcel$$3, flags, new IdentityCollection());
     }
 
-    public static void write(LabTestSamplesReports object, Parcel parcel$$1, int flags, ParcelReferenceMap references) {
+    public static void write(LabTestSamplesReports object, Parcel parcel$$1, int flags, IdentityCollection references) {
         // A handle of -1 means the object has not been written yet. An object seen earlier is
         // written as its handle alone, so shared or repeated instances are not duplicated.
-        int identity = references.getHandle(object);
+        int identity = references.getKey(object);
         if (identity != -1) {
             parcel$$1.writeInt(identity);
         } else {
             // The handle goes first, then the fields in the fixed order that read() consumes.
-            parcel$$1.writeInt(references.assignHandle(object));
+            parcel$$1.writeInt(references.put(object));
             parcel$$1.writeString(object.customUniqueId);
             // Nullable values use a marker: -1 for null, or 1 followed by the value. read() treats
             // any negative marker as null.
@@ -135,24 +135,24 @@ public class LabTestSamplesReports$$Parcelable implements Parcelable, ParcelWrap
         }
     }
 
-    public static LabTestSamplesReports read(Parcel parcel$$1, ParcelReferenceMap references) {
+    public static LabTestSamplesReports read(Parcel parcel$$1, IdentityCollection references) {
         int handle = parcel$$1.readInt();
         // A handle already in the map returns the same instance. If that instance is still being
         // built, reading fails.
-        if (references.containsHandle(handle)) {
-            if (references.isInProgress(handle)) {
+        if (references.containsKey(handle)) {
+            if (references.isReserved(handle)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (LabTestSamplesReports) references.getObject(handle);
+                return (LabTestSamplesReports) references.get(handle);
             }
         } else {
-            int identity = references.nextHandle();
+            int identity = references.reserve();
             LabTestSamplesReports labTestSamplesReports;
             java.lang.Long createdTime = null;
             labTestSamplesReports = new LabTestSamplesReports();
             // The instance is registered before its fields are read, so nested entries that refer
             // back to it can resolve to it.
-            references.putObject(identity, labTestSamplesReports);
+            references.put(identity, labTestSamplesReports);
             labTestSamplesReports.customUniqueId = parcel$$1.readString();
             FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "updatedTime", parcel$$1.readInt() < 0 ? null : java.lang.Long.valueOf(parcel$$1.readLong()));
             // Only an encoded 1 becomes true. Any other value after a non-negative marker becomes
@@ -191,7 +191,7 @@ public class LabTestSamplesReports$$Parcelable implements Parcelable, ParcelWrap
             EntityIdAccessor.setId(labTestSamplesReports, parcel$$1.readInt() >= 0 ? java.lang.Long.valueOf(parcel$$1.readLong()) : createdTime);
             // The instance is also stored under the handle read from the parcel, so later
             // references using that handle return this object.
-            references.putObject(handle, labTestSamplesReports);
+            references.put(handle, labTestSamplesReports);
             return labTestSamplesReports;
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,15 +28,15 @@ public class Location$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(location, parcel, flags, new ParcelReferenceMap());
+        write(location, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Location location, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Location location, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(location);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(location));
+            parcel.writeInt(reference.put(location));
             parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "hospitalId"));
             parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "locationName"));
@@ -118,11 +118,11 @@ public class Location$$Parcelable
 
         @Override
         public Location$$Parcelable createFromParcel(Parcel parcel) {
-            return new Location$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Location$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Location read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Location read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -27,17 +27,17 @@ public class MenstrualHistorySuggestions$$Parcelable implements Parcelable, Parc
   public void writeToParcel(Parcel parcel, int flags) {
     // A fresh reference map per top-level write, so identities only mean something within this one
     // parcel.
-    write(menstrualHistorySuggestions, parcel, flags, new ParcelReferenceMap());
+    write(menstrualHistorySuggestions, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions suggestions, Parcel parcel, int flags, ParcelReferenceMap referenceMap) {
+  public static void write(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions suggestions, Parcel parcel, int flags, IdentityCollection referenceMap) {
     // An object already written to this parcel is written as its identity alone. Shared references
     // are stored once, and the reader hands back the same instance.
-    int identity = referenceMap.getId(suggestions);
+    int identity = referenceMap.getKey(suggestions);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(referenceMap.assignId(suggestions));
+      parcel.writeInt(referenceMap.put(suggestions));
       // Nullable wrappers get a marker int first: -1 for null, or 1 followed by the value.
       if (FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "updatedTime") == null) {
         parcel.writeInt(-1);
@@ -89,7 +89,7 @@ public class MenstrualHistorySuggestions$$Parcelable implements Parcelable, Parc
     @Override
     public com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions$$Parcelable createFromParcel(Parcel parcel) {
       // Fresh reference map per parcel, matching writeToParcel.
-      return new com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -98,20 +98,20 @@ public class MenstrualHistorySuggestions$$Parcelable implements Parcelable, Parc
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions read(Parcel parcel, ParcelReferenceMap referenceMap) {
+  public static com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions read(Parcel parcel, IdentityCollection referenceMap) {
     int identity = parcel.readInt();
-    // An identity seen before returns the instance already built. If isInstanceLoop reports a
+    // An identity seen before returns the instance already built. If isReserved reports a
     // loop, a ParserException ends reading.
-    if (referenceMap.containsId(identity)) {
-      if (referenceMap.isInstanceLoop(identity)) {
+    if (referenceMap.containsKey(identity)) {
+      if (referenceMap.isReserved(identity)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue." +
           "  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions) referenceMap.getInstance(identity);
+      return (com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions) referenceMap.get(identity);
     }
-    int id = referenceMap.reserveId();
+    int id = referenceMap.reserve();
     com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions suggestions = new com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions();
-    referenceMap.putInstance(id, suggestions);
+    referenceMap.put(id, suggestions);
     // Any negative marker means null. The value is read only after a non-negative marker, which
     // keeps the read position aligned with write.
     if (parcel.readInt() < 0) {
@@ -141,7 +141,7 @@ public class MenstrualHistorySuggestions$$Parcelable implements Parcelable, Parc
     }
     // Also registered under the identity taken from the parcel, so later references with that
     // identity resolve to this object.
-    referenceMap.putInstance(identity, suggestions);
+    referenceMap.put(identity, suggestions);
     return suggestions;
   }
 }

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -22,7 +22,7 @@ ParcelWrapper<MultipartImages> {
         public MultipartImages$$Parcelable createFromParcel(Parcel parcel) {
             // Each parcel is read with a fresh map, so identities only refer to instances within
             // this one parcel.
-            return new MultipartImages$$Parcelable(MultipartImages$$Parcelable.read(parcel, new ParcelReferenceMap()));
+            return new MultipartImages$$Parcelable(MultipartImages$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -40,7 +40,7 @@ ParcelWrapper<MultipartImages> {
      * Rebuilds one instance. A repeated identity returns the earlier instance, and an instance
      * loop ends in ParserException.
      */
-    public static MultipartImages read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static MultipartImages read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         int identity = parcel.readInt();
         // an already known identity refers to an instance read earlier
         if (parcelReferenceMap.containsKey(identity)) {
@@ -63,7 +63,7 @@ ParcelWrapper<MultipartImages> {
         return multipartImages;
     }
 
-    public static void write(MultipartImages multipartImages, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
+    public static void write(MultipartImages multipartImages, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
         int existingKey = parcelReferenceMap.getKey(multipartImages);
         // An instance already in the map is written as its key alone, with no fields after it.
         if (existingKey != -1) {
@@ -97,7 +97,7 @@ ParcelWrapper<MultipartImages> {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh map per write means shared instances are only collapsed within this one parcel.
-        MultipartImages$$Parcelable.write(this.multipartImages$$0, parcel, flags, new ParcelReferenceMap());
+        MultipartImages$$Parcelable.write(this.multipartImages$$0, parcel, flags, new IdentityCollection());
     }
 
 }

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -21,7 +21,7 @@ ParcelWrapper<NotesSuggestions> {
 
         @Override
         public NotesSuggestions$$Parcelable createFromParcel(Parcel parcel) {
-            return new NotesSuggestions$$Parcelable(NotesSuggestions$$Parcelable.read(parcel, new ParcelReferenceMap()));
+            return new NotesSuggestions$$Parcelable(NotesSuggestions$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -35,7 +35,7 @@ ParcelWrapper<NotesSuggestions> {
         this.notesSuggestions$$0 = notesSuggestions;
     }
 
-    public static NotesSuggestions read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static NotesSuggestions read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         Long time;
         // value is reused for fields of different types, so each assignment must match the field
         // it is passed to next.
@@ -80,7 +80,7 @@ ParcelWrapper<NotesSuggestions> {
         return notesSuggestions;
     }
 
-    public static void write(NotesSuggestions notesSuggestions, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
+    public static void write(NotesSuggestions notesSuggestions, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
         int existingKey = parcelReferenceMap.getKey(notesSuggestions);
         // An instance already in the map is written as its key alone.
         if (existingKey != -1) {
@@ -135,7 +135,7 @@ ParcelWrapper<NotesSuggestions> {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // Identities are scoped to this single write because each call gets a fresh map.
-        NotesSuggestions$$Parcelable.write(this.notesSuggestions$$0, parcel, flags, new ParcelReferenceMap());
+        NotesSuggestions$$Parcelable.write(this.notesSuggestions$$0, parcel, flags, new IdentityCollection());
     }
 
 }

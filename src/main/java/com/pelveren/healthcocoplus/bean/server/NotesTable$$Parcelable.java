@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -22,7 +22,7 @@ ParcelWrapper<NotesTable> {
         public NotesTable$$Parcelable createFromParcel(Parcel parcel) {
             // Each parcel is read with a fresh map, so identities from another parcel are never
             // resolved here.
-            return new NotesTable$$Parcelable(NotesTable$$Parcelable.read(parcel, new ParcelReferenceMap()));
+            return new NotesTable$$Parcelable(NotesTable$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -40,7 +40,7 @@ ParcelWrapper<NotesTable> {
      * Rebuilds one NotesTable. A repeated identity returns the earlier instance, and an instance
      * loop ends in ParserException.
      */
-    public static NotesTable read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static NotesTable read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         int identity = parcel.readInt();
         // an already known identity refers to an instance read earlier
         if (parcelReferenceMap.containsKey(identity)) {
@@ -63,7 +63,7 @@ ParcelWrapper<NotesTable> {
         return notesTable;
     }
 
-    public static void write(NotesTable notesTable, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
+    public static void write(NotesTable notesTable, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
         int existingKey = parcelReferenceMap.getKey(notesTable);
         // An instance already in the map is written as its key alone, with no fields.
         if (existingKey != -1) {
@@ -95,7 +95,7 @@ ParcelWrapper<NotesTable> {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh map per write means shared instances are only collapsed within this one parcel.
-        NotesTable$$Parcelable.write(this.notesTable$$0, parcel, flags, new ParcelReferenceMap());
+        NotesTable$$Parcelable.write(this.notesTable$$0, parcel, flags, new IdentityCollection());
     }
 
 }

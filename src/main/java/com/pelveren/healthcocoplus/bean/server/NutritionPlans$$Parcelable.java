@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -29,19 +29,19 @@ public class NutritionPlans$$Parcelable implements Parcelable, ParcelWrapper<Nut
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        write(nutritionPlans, out, flags, new ParcelReferenceMap());
+        write(nutritionPlans, out, flags, new IdentityCollection());
     }
 
-    public static void write(NutritionPlans object, Parcel out, int flags, ParcelReferenceMap references) {
+    public static void write(NutritionPlans object, Parcel out, int flags, IdentityCollection references) {
         // If this object was already written in this pass, only its id is written. Reading that id
         // returns the earlier instance.
-        int identity = references.getId(object);
+        int identity = references.getKey(object);
         if(identity != -1){
             out.writeInt(identity);
         }else{
 
         // A new id goes first, so read can tell a first write from a back-reference.
-        out.writeInt(references.addNew(object));
+        out.writeInt(references.put(object));
         out.writeString(object.customUniqueId);
         // -1 marks a null list, which stays distinct from an empty list of size 0.
         if(FieldAccessor.getCollectionField(new FieldAccessor.Builder<ArrayList<String>>(), NutritionPlans.class, object, "nutrientDescriptions") == null){
@@ -100,7 +100,7 @@ public class NutritionPlans$$Parcelable implements Parcelable, ParcelWrapper<Nut
         public NutritionPlans$$Parcelable createFromParcel(Parcel parcel) {
             // A fresh reference map for each top-level parcel, so ids only mean something within
             // one parcel.
-            return new NutritionPlans$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new NutritionPlans$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -109,20 +109,20 @@ public class NutritionPlans$$Parcelable implements Parcelable, ParcelWrapper<Nut
         }
     };
 
-    public static NutritionPlans read(Parcel in, ParcelReferenceMap references) {
+    public static NutritionPlans read(Parcel in, IdentityCollection references) {
         int identity = in.readInt();
         // An id seen before is either a finished object, which is returned, or one still being
         // read, which is a loop that cannot be resolved.
-        if (references.containsId(identity)) {
-        if (references.isInProgress(identity)) {
+        if (references.containsKey(identity)) {
+        if (references.isReserved(identity)) {
             throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        return (NutritionPlans)references.getObject(identity);
+        return (NutritionPlans)references.get(identity);
         }
         else{
         // The object is registered before its fields are read, so nested reads of the same id find
         // it instead of building a second copy.
-        int reservation = references.reserveId();
+        int reservation = references.reserve();
         NutritionPlans object = new NutritionPlans();
         references.put(reservation, object);
         object.customUniqueId = in.readString();

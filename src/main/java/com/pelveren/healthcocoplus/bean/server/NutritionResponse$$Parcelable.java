@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 
 public class NutritionResponse$$Parcelable implements Parcelable, ParcelWrapper<com.pelveren.healthcocoplus.bean.server.NutritionResponse> {
@@ -11,8 +11,8 @@ public class NutritionResponse$$Parcelable implements Parcelable, ParcelWrapper<
 
 	public static final Parcelable.Creator<NutritionResponse$$Parcelable> CREATOR = new Parcelable.Creator<NutritionResponse$$Parcelable>() {
     public NutritionResponse$$Parcelable createFromParcel(Parcel parcel) {
-      // A fresh ParcelReferenceMap per parcel, matching writeToParcel.
-      return new NutritionResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      // A fresh IdentityCollection per parcel, matching writeToParcel.
+      return new NutritionResponse$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     public NutritionResponse$$Parcelable[] newArray(int size) {
@@ -29,8 +29,8 @@ public class NutritionResponse$$Parcelable implements Parcelable, ParcelWrapper<
 
   @Override
 	public void writeToParcel(Parcel parcel, int flags) {
-    // Each top-level write starts its own ParcelReferenceMap, so tokens never span separate parcels.
-    write(nutritionResponse$$0, parcel, flags, new ParcelReferenceMap());
+    // Each top-level write starts its own IdentityCollection, so tokens never span separate parcels.
+    write(nutritionResponse$$0, parcel, flags, new IdentityCollection());
 	}
 	/**
 	 * The order of fields here is the wire format: updatedTime, localPatientName, reports,
@@ -39,7 +39,7 @@ public class NutritionResponse$$Parcelable implements Parcelable, ParcelWrapper<
 	 * details, goalStatus, uniqueId, entity id. read() consumes the same sequence. Moving, adding
 	 * or dropping a field on one side only shifts every later value.
 	 */
-	public static void write(com.pelveren.healthcocoplus.bean.server.NutritionResponse nutritionResponse$$1, Parcel parcel$$0, int flags, ParcelReferenceMap refs$$0) {
+	public static void write(com.pelveren.healthcocoplus.bean.server.NutritionResponse nutritionResponse$$1, Parcel parcel$$0, int flags, IdentityCollection refs$$0) {
     int id$$0 = refs$$0.getKey(nutritionResponse$$1);
     // When the lookup gives an id other than -1, only that int is written and all fields are
     // skipped. read() then returns early without consuming any fields.
@@ -113,7 +113,7 @@ public class NutritionResponse$$Parcelable implements Parcelable, ParcelWrapper<
 	public int describeContents() {
     // 0 means the parcel holds no file descriptors.
     return 0;
-	}public static com.pelveren.healthcocoplus.bean.server.NutritionResponse read(Parcel parcel$$1, ParcelReferenceMap refs$$1) {
+	}public static com.pelveren.healthcocoplus.bean.server.NutritionResponse read(Parcel parcel$$1, IdentityCollection refs$$1) {
     com.pelveren.healthcocoplus.bean.server.NutritionResponse nutritionResponse$$2;
     // The leading int is the token written by write() and decides whether any fields follow.
     int token$$0 = parcel$$1.readInt();

@@ -7,7 +7,7 @@ import com.pelveren.healthcocoplus.enums.DoctorConsultationType;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -26,7 +26,7 @@ implements Parcelable, ParcelWrapper<OnlineConsultationFees> {
 
         @Override
         public OnlineConsultationFees$$Parcelable createFromParcel(Parcel parcel) {
-            return new OnlineConsultationFees$$Parcelable(OnlineConsultationFees$$Parcelable.read(parcel, new ParcelReferenceMap()));
+            return new OnlineConsultationFees$$Parcelable(OnlineConsultationFees$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -52,27 +52,27 @@ implements Parcelable, ParcelWrapper<OnlineConsultationFees> {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        OnlineConsultationFees$$Parcelable.write(this.consultationFees, parcel, flags, new ParcelReferenceMap());
+        OnlineConsultationFees$$Parcelable.write(this.consultationFees, parcel, flags, new IdentityCollection());
     }
 
     /**
      * the leading int is either a back-reference to an instance already read through this map or
      * the identity of a new one.
      */
-    public static OnlineConsultationFees read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static OnlineConsultationFees read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         String typeName;
         Long id;
         int identity = parcel.readInt();
         // an already known identity refers back to an instance read earlier
-        if (parcelReferenceMap.containsId(identity)) {
-            if (parcelReferenceMap.isCircular(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (OnlineConsultationFees)parcelReferenceMap.getInstance(identity);
+        if (parcelReferenceMap.containsKey(identity)) {
+            if (parcelReferenceMap.isReserved(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (OnlineConsultationFees)parcelReferenceMap.get(identity);
         }
         // the new instance is registered before its fields are read, and under the parcel identity
         // once it is complete.
-        int reservedIdentity = parcelReferenceMap.reserveId();
+        int reservedIdentity = parcelReferenceMap.reserve();
         OnlineConsultationFees onlineConsultationFees = new OnlineConsultationFees();
-        parcelReferenceMap.putInstance(reservedIdentity, onlineConsultationFees);
+        parcelReferenceMap.put(reservedIdentity, onlineConsultationFees);
         // a negative marker means null and no double follows; otherwise the double comes next.
         FieldAccessor.set(OnlineConsultationFees.class, onlineConsultationFees, "cost", (parcel.readInt() < 0) ? null : Double.valueOf(parcel.readDouble()));
         FieldAccessor.set(OnlineConsultationFees.class, onlineConsultationFees, "pelverenCharges", (parcel.readInt() < 0) ? null : Double.valueOf(parcel.readDouble()));
@@ -87,7 +87,7 @@ implements Parcelable, ParcelWrapper<OnlineConsultationFees> {
             id = parcel.readLong();
         }
         EntityIdAccessor.setId(onlineConsultationFees, id);
-        parcelReferenceMap.putInstance(identity, onlineConsultationFees);
+        parcelReferenceMap.put(identity, onlineConsultationFees);
         return onlineConsultationFees;
     }
 
@@ -95,17 +95,17 @@ implements Parcelable, ParcelWrapper<OnlineConsultationFees> {
      * an instance already written through this map is written as its identity alone, so shared
      * references stay shared.
      */
-    public static void write(OnlineConsultationFees onlineConsultationFees, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
+    public static void write(OnlineConsultationFees onlineConsultationFees, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
         Long id;
         String typeName;
-        int identity = parcelReferenceMap.getId(onlineConsultationFees);
+        int identity = parcelReferenceMap.getKey(onlineConsultationFees);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        // putId assigns the identity, which goes first so read can tell a new instance from a
+        // put assigns the identity, which goes first so read can tell a new instance from a
         // back-reference.
-        parcel.writeInt(parcelReferenceMap.putId(onlineConsultationFees));
+        parcel.writeInt(parcelReferenceMap.put(onlineConsultationFees));
         // -1 marks null and 1 precedes the value; read treats any negative marker as null.
         if (FieldAccessor.get(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "cost") == null) {
             parcel.writeInt(-1);

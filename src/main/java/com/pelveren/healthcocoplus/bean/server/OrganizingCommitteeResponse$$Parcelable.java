@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -23,7 +23,7 @@ implements Parcelable, ParcelWrapper<OrganizingCommitteeResponse> {
 
         @Override
         public OrganizingCommitteeResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new OrganizingCommitteeResponse$$Parcelable(OrganizingCommitteeResponse$$Parcelable.read(parcel, new ParcelReferenceMap()));
+            return new OrganizingCommitteeResponse$$Parcelable(OrganizingCommitteeResponse$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -49,26 +49,26 @@ implements Parcelable, ParcelWrapper<OrganizingCommitteeResponse> {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        OrganizingCommitteeResponse$$Parcelable.write(this.organizingCommitteeResponse, parcel, flags, new ParcelReferenceMap());
+        OrganizingCommitteeResponse$$Parcelable.write(this.organizingCommitteeResponse, parcel, flags, new IdentityCollection());
     }
 
     /**
      * the leading int is either a back-reference to an instance already read or the identity of a
      * new one.
      */
-    public static OrganizingCommitteeResponse read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static OrganizingCommitteeResponse read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         Long id;
         int identity = parcel.readInt();
         // an already known identity refers back to an instance read earlier
-        if (parcelReferenceMap.containsId(identity)) {
-            if (parcelReferenceMap.isCircular(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (OrganizingCommitteeResponse)parcelReferenceMap.getInstance(identity);
+        if (parcelReferenceMap.containsKey(identity)) {
+            if (parcelReferenceMap.isReserved(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (OrganizingCommitteeResponse)parcelReferenceMap.get(identity);
         }
         // the instance is registered before its fields are read, and under the parcel identity
         // once complete.
-        int reservedIdentity = parcelReferenceMap.reserveId();
+        int reservedIdentity = parcelReferenceMap.reserve();
         OrganizingCommitteeResponse organizingCommitteeResponse = new OrganizingCommitteeResponse();
-        parcelReferenceMap.putInstance(reservedIdentity, organizingCommitteeResponse);
+        parcelReferenceMap.put(reservedIdentity, organizingCommitteeResponse);
         // Parcel strings carry null through writeString and readString, so these fields need no
         // marker.
         FieldAccessor.set(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "firstName", parcel.readString());
@@ -85,20 +85,20 @@ implements Parcelable, ParcelWrapper<OrganizingCommitteeResponse> {
             id = parcel.readLong();
         }
         EntityIdAccessor.setId(organizingCommitteeResponse, id);
-        parcelReferenceMap.putInstance(identity, organizingCommitteeResponse);
+        parcelReferenceMap.put(identity, organizingCommitteeResponse);
         return organizingCommitteeResponse;
     }
 
     /**
      * an instance already written through this map is written as its identity alone.
      */
-    public static void write(OrganizingCommitteeResponse organizingCommitteeResponse, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
-        int identity = parcelReferenceMap.getId(organizingCommitteeResponse);
+    public static void write(OrganizingCommitteeResponse organizingCommitteeResponse, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
+        int identity = parcelReferenceMap.getKey(organizingCommitteeResponse);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(parcelReferenceMap.putId(organizingCommitteeResponse));
+        parcel.writeInt(parcelReferenceMap.put(organizingCommitteeResponse));
         parcel.writeString(FieldAccessor.get(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "firstName"));
         parcel.writeString(FieldAccessor.get(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "role"));
         // true is written as 1 and false as 0, matching the test for 1 in read.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -23,7 +23,7 @@ implements Parcelable, ParcelWrapper<PaSuggestions> {
 
         @Override
         public PaSuggestions$$Parcelable createFromParcel(Parcel parcel) {
-            return new PaSuggestions$$Parcelable(PaSuggestions$$Parcelable.read(parcel, new ParcelReferenceMap()));
+            return new PaSuggestions$$Parcelable(PaSuggestions$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -49,26 +49,26 @@ implements Parcelable, ParcelWrapper<PaSuggestions> {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        PaSuggestions$$Parcelable.write(this.paSuggestions, parcel, flags, new ParcelReferenceMap());
+        PaSuggestions$$Parcelable.write(this.paSuggestions, parcel, flags, new IdentityCollection());
     }
 
     /**
      * the leading int is either a back-reference to an instance already read or the identity of a
      * new one.
      */
-    public static PaSuggestions read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static PaSuggestions read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         Long id;
         int identity = parcel.readInt();
         // an already known identity refers back to an instance read earlier
-        if (parcelReferenceMap.containsId(identity)) {
-            if (parcelReferenceMap.isCircular(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (PaSuggestions)parcelReferenceMap.getInstance(identity);
+        if (parcelReferenceMap.containsKey(identity)) {
+            if (parcelReferenceMap.isReserved(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (PaSuggestions)parcelReferenceMap.get(identity);
         }
         // the instance is registered before its fields are read, and under the parcel identity
         // once complete.
-        int reservedIdentity = parcelReferenceMap.reserveId();
+        int reservedIdentity = parcelReferenceMap.reserve();
         PaSuggestions paSuggestions = new PaSuggestions();
-        parcelReferenceMap.putInstance(reservedIdentity, paSuggestions);
+        parcelReferenceMap.put(reservedIdentity, paSuggestions);
         FieldAccessor.set(PaSuggestions.class, paSuggestions, "pa", parcel.readString());
         // a negative marker means null and no long follows.
         FieldAccessor.set(PaSuggestions.class, paSuggestions, "updatedTime", (parcel.readInt() < 0) ? null : Long.valueOf(parcel.readLong()));
@@ -87,21 +87,21 @@ implements Parcelable, ParcelWrapper<PaSuggestions> {
             id = parcel.readLong();
         }
         EntityIdAccessor.setId(paSuggestions, id);
-        parcelReferenceMap.putInstance(identity, paSuggestions);
+        parcelReferenceMap.put(identity, paSuggestions);
         return paSuggestions;
     }
 
     /**
      * an instance already written through this map is written as its identity alone.
      */
-    public static void write(PaSuggestions paSuggestions, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
+    public static void write(PaSuggestions paSuggestions, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
         Long id;
-        int identity = parcelReferenceMap.getId(paSuggestions);
+        int identity = parcelReferenceMap.getKey(paSuggestions);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(parcelReferenceMap.putId(paSuggestions));
+        parcel.writeInt(parcelReferenceMap.put(paSuggestions));
         parcel.writeString(FieldAccessor.get(String.class, PaSuggestions.class, paSuggestions, "pa"));
         // -1 marks null and 1 precedes the value; read treats any negative marker as null.
         if (FieldAccessor.get(Long.class, PaSuggestions.class, paSuggestions, "updatedTime") == null) {

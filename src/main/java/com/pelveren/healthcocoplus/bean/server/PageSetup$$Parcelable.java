@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -23,7 +23,7 @@ implements Parcelable, ParcelWrapper<PageSetup> {
 
         @Override
         public PageSetup$$Parcelable createFromParcel(Parcel parcel) {
-            return new PageSetup$$Parcelable(PageSetup$$Parcelable.read(parcel, new ParcelReferenceMap()));
+            return new PageSetup$$Parcelable(PageSetup$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -49,26 +49,26 @@ implements Parcelable, ParcelWrapper<PageSetup> {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        PageSetup$$Parcelable.write(this.pageSetup, parcel, flags, new ParcelReferenceMap());
+        PageSetup$$Parcelable.write(this.pageSetup, parcel, flags, new IdentityCollection());
     }
 
     /**
      * the leading int is either a back-reference to an instance already read or the identity of a
      * new one.
      */
-    public static PageSetup read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static PageSetup read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         Long id;
         int identity = parcel.readInt();
         // an already known identity refers back to an instance read earlier
-        if (parcelReferenceMap.containsId(identity)) {
-            if (parcelReferenceMap.isCircular(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (PageSetup)parcelReferenceMap.getInstance(identity);
+        if (parcelReferenceMap.containsKey(identity)) {
+            if (parcelReferenceMap.isReserved(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (PageSetup)parcelReferenceMap.get(identity);
         }
         // the instance is registered before its fields are read, and under the parcel identity
         // once complete.
-        int reservedIdentity = parcelReferenceMap.reserveId();
+        int reservedIdentity = parcelReferenceMap.reserve();
         PageSetup pageSetup = new PageSetup();
-        parcelReferenceMap.putInstance(reservedIdentity, pageSetup);
+        parcelReferenceMap.put(reservedIdentity, pageSetup);
         FieldAccessor.set(PageSetup.class, pageSetup, "layout", parcel.readString());
         // margins are primitive, so they go as plain ints with no null marker.
         FieldAccessor.set(PageSetup.class, pageSetup, "leftMargin", parcel.readInt());
@@ -84,21 +84,21 @@ implements Parcelable, ParcelWrapper<PageSetup> {
             id = parcel.readLong();
         }
         EntityIdAccessor.setId(pageSetup, id);
-        parcelReferenceMap.putInstance(identity, pageSetup);
+        parcelReferenceMap.put(identity, pageSetup);
         return pageSetup;
     }
 
     /**
      * an instance already written through this map is written as its identity alone.
      */
-    public static void write(PageSetup pageSetup, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
+    public static void write(PageSetup pageSetup, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
         Long id;
-        int identity = parcelReferenceMap.getId(pageSetup);
+        int identity = parcelReferenceMap.getKey(pageSetup);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(parcelReferenceMap.putId(pageSetup));
+        parcel.writeInt(parcelReferenceMap.put(pageSetup));
         parcel.writeString(FieldAccessor.get(String.class, PageSetup.class, pageSetup, "layout"));
         parcel.writeInt(FieldAccessor.get(Integer.TYPE, PageSetup.class, pageSetup, "leftMargin"));
         parcel.writeInt(FieldAccessor.get(Integer.TYPE, PageSetup.class, pageSetup, "topMargin"));

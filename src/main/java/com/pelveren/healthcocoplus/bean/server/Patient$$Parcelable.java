@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,15 +28,15 @@ public class Patient$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(patient, parcel, flags, new ParcelReferenceMap());
+        write(patient, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Patient patient, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Patient patient, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(patient);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(patient));
+            parcel.writeInt(reference.put(patient));
             parcel.writeString(FieldAccessor.getField(String.class, Patient.class, patient, "emailAddress"));
             parcel.writeString(FieldAccessor.getField(String.class, Patient.class, patient, "secMobile"));
             parcel.writeString(FieldAccessor.getField(String.class, Patient.class, patient, "bloodGroup"));
@@ -81,11 +81,11 @@ public class Patient$$Parcelable
 
         @Override
         public Patient$$Parcelable createFromParcel(Parcel parcel) {
-            return new Patient$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Patient$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Patient read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Patient read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class PatientCard$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(patientCard, parcel, flags, new ParcelReferenceMap());
+        write(patientCard, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(PatientCard patientCard, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(PatientCard patientCard, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(patientCard);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(patientCard));
+            parcel.writeInt(reference.put(patientCard));
             parcel.writeString(FieldAccessor.getField(String.class, PatientCard.class, patientCard, "userId"));
             parcel.writeString(FieldAccessor.getField(String.class, PatientCard.class, patientCard, "firstName"));
             parcel.writeString(FieldAccessor.getField(String.class, PatientCard.class, patientCard, "localPatientName"));
@@ -67,11 +67,11 @@ public class PatientCard$$Parcelable
 
         @Override
         public PatientCard$$Parcelable createFromParcel(Parcel parcel) {
-            return new PatientCard$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new PatientCard$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static PatientCard read(Parcel parcel, ParcelReferenceMap reference) {
+    public static PatientCard read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -22,13 +22,13 @@ public class PatientLabReports$$Parcelable
 
     public PatientLabReports patientLabReports$$0;
     /**
-     * Each top-level unparcel starts a fresh ParcelReferenceMap, so a shared instance is rebuilt
+     * Each top-level unparcel starts a fresh IdentityCollection, so a shared instance is rebuilt
      * as one object only within a single parcel.
      */
     public static final Parcelable.Creator<PatientLabReports$$Parcelable> CREATOR = new Creator<PatientLabReports$$Parcelable>() {
         @Override
         public PatientLabReports$$Parcelable createFromParcel(Parcel parcel) {
-            return new PatientLabReports$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new PatientLabReports$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -45,20 +45,20 @@ public class PatientLabReports$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Also starts a fresh map; parcelFlags is handed down to the nested RecordsFiles writes.
-        write(patientLabReports$$0, parcel, i, new ParcelReferenceMap());
+        write(patientLabReports$$0, parcel, i, new IdentityCollection());
     }
 
-    public static void write(PatientLabReports record, Parcel parcel, int parcelFlags, ParcelReferenceMap map) {
+    public static void write(PatientLabReports record, Parcel parcel, int parcelFlags, IdentityCollection map) {
         // The map is shared with nested writes. A record already written to this parcel goes out
         // as its id alone, so read returns the same instance rather than a copy.
-        int obj = map.getId(record);
+        int obj = map.getKey(record);
         if (obj != -1) {
             parcel.writeInt(obj);
             return;
         }
         // On first write the newly assigned id goes ahead of the fields; read consumes it as
-        // nextId.
-        parcel.writeInt(map.assignId(record));
+        // reserve.
+        parcel.writeInt(map.put(record));
         // Booleans go out as 1 or 0; read treats only 1 as true.
         parcel.writeInt(FieldAccessor.get(boolean.class, PatientLabReports.class, record, "discarded") ? 1 : 0);
         parcel.writeInt(FieldAccessor.get(boolean.class, PatientLabReports.class, record, "shareWithPatient") ? 1 : 0);
@@ -133,19 +133,19 @@ public class PatientLabReports$$Parcelable
      * Reverses write. The first int is either the id of a record already read from this parcel,
      * which returns that same instance, or the id of a new record whose fields follow.
      */
-    public static PatientLabReports read(Parcel parcel, ParcelReferenceMap map) {
+    public static PatientLabReports read(Parcel parcel, IdentityCollection map) {
         int nextId = parcel.readInt();
-        if (map.contains(nextId)) {
+        if (map.containsKey(nextId)) {
             // A flagged loop stops reading with ParserException instead of returning a half-built
             // record.
-            if (map.isLoop(nextId)) {
+            if (map.isReserved(nextId)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (PatientLabReports) map.get(nextId);
         }
         // The empty instance is registered before any field is read, so nested reads that point
         // back to it can resolve while it is still being filled.
-        int reservedId = map.reserveId();
+        int reservedId = map.reserve();
         PatientLabReports patientLabReports$$3 = new PatientLabReports();
         map.put(reservedId, patientLabReports$$3);
         FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "discarded", parcel.readInt() == 1);

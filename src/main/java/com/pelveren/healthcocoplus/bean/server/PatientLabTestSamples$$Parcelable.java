@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -23,7 +23,7 @@ public class PatientLabTestSamples$$Parcelable
     public static final Parcelable.Creator<PatientLabTestSamples$$Parcelable> CREATOR = new Creator<PatientLabTestSamples$$Parcelable>() {
         @Override
         public PatientLabTestSamples$$Parcelable createFromParcel(Parcel parcel) {
-            return new PatientLabTestSamples$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new PatientLabTestSamples$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -39,18 +39,18 @@ public class PatientLabTestSamples$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        write(patientLabTestSamples$$0, parcel, i, new ParcelReferenceMap());
+        write(patientLabTestSamples$$0, parcel, i, new IdentityCollection());
     }
 
-    public static void write(PatientLabTestSamples record, Parcel parcel, int parcelFlags, ParcelReferenceMap map) {
+    public static void write(PatientLabTestSamples record, Parcel parcel, int parcelFlags, IdentityCollection map) {
         // If this record was already written to this parcel, only its id goes out, so the reader
         // returns the same instance.
-        int obj = map.getId(record);
+        int obj = map.getKey(record);
         if (obj != -1) {
             parcel.writeInt(obj);
             return;
         }
-        parcel.writeInt(map.assignId(record));
+        parcel.writeInt(map.put(record));
         // Fields without @Expose are accessed directly. The rest go through FieldAccessor by name
         // string, which the compiler does not check.
         parcel.writeString((String) record.customUniqueId);
@@ -111,17 +111,17 @@ public class PatientLabTestSamples$$Parcelable
         return patientLabTestSamples$$0;
     }
 
-    public static PatientLabTestSamples read(Parcel parcel, ParcelReferenceMap map) {
+    public static PatientLabTestSamples read(Parcel parcel, IdentityCollection map) {
         int nextId = parcel.readInt();
-        if (map.contains(nextId)) {
-            if (map.isLoop(nextId)) {
+        if (map.containsKey(nextId)) {
+            if (map.isReserved(nextId)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (PatientLabTestSamples) map.get(nextId);
         }
         // The instance is registered before its fields are read, so nested LabTestSamples reads
         // can refer back to it.
-        int reservedId = map.reserveId();
+        int reservedId = map.reserve();
         PatientLabTestSamples patientLabTestSamples$$3 = new PatientLabTestSamples();
         map.put(reservedId, patientLabTestSamples$$3);
         patientLabTestSamples$$3.customUniqueId = parcel.readString();

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -23,7 +23,7 @@ public class PatientLabTestSamplesReports$$Parcelable implements Parcelable, Par
     public PatientLabTestSamplesReports$$Parcelable createFromParcel(Parcel parcel) {
       // Each top-level unparcel starts a fresh reference map, so shared instances are only matched
       // up within one parcel.
-      return new PatientLabTestSamplesReports$$Parcelable(PatientLabTestSamplesReports$$Parcelable.read(parcel, new ParcelReferenceMap()));
+      return new PatientLabTestSamplesReports$$Parcelable(PatientLabTestSamplesReports$$Parcelable.read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -38,10 +38,10 @@ public class PatientLabTestSamplesReports$$Parcelable implements Parcelable, Par
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    PatientLabTestSamplesReports$$Parcelable.write(patientLabTestSamplesReports, parcel, flags, new ParcelReferenceMap());
+    PatientLabTestSamplesReports$$Parcelable.write(patientLabTestSamplesReports, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(PatientLabTestSamplesReports patientLabTestSamplesReports, Parcel parcel, int flags, ParcelReferenceMap references) {
+  public static void write(PatientLabTestSamplesReports patientLabTestSamplesReports, Parcel parcel, int flags, IdentityCollection references) {
     // An object already written to this parcel is sent as its id alone. The reader then returns
     // that same instance instead of building a copy.
     int id = references.getKey(patientLabTestSamplesReports);
@@ -49,7 +49,7 @@ public class PatientLabTestSamplesReports$$Parcelable implements Parcelable, Par
       parcel.writeInt(id);
     } else {
       // The new id goes first so read can tell a full record from a back-reference.
-      parcel.writeInt(references.register(patientLabTestSamplesReports));
+      parcel.writeInt(references.put(patientLabTestSamplesReports));
       parcel.writeString(patientLabTestSamplesReports.customUniqueId);
       parcel.writeString(FieldAccessor.getField(String.class, PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "uid"));
       parcel.writeString(FieldAccessor.getField(String.class, PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "patientName"));
@@ -102,7 +102,7 @@ public class PatientLabTestSamplesReports$$Parcelable implements Parcelable, Par
     return patientLabTestSamplesReports;
   }
 
-  public static PatientLabTestSamplesReports read(Parcel parcel, ParcelReferenceMap references) {
+  public static PatientLabTestSamplesReports read(Parcel parcel, IdentityCollection references) {
     PatientLabTestSamplesReports patientLabTestSamplesReports;
     int id = parcel.readInt();
     if (references.containsKey(id)) {

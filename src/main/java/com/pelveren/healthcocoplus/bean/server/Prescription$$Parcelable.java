@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,15 +28,15 @@ public class Prescription$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(prescription, parcel, flags, new ParcelReferenceMap());
+        write(prescription, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Prescription prescription, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Prescription prescription, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(prescription);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(prescription));
+            parcel.writeInt(reference.put(prescription));
             parcel.writeString(FieldAccessor.getField(String.class, Prescription.class, prescription, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, Prescription.class, prescription, "uniqueEmrId"));
             parcel.writeString(FieldAccessor.getField(String.class, Prescription.class, prescription, "doctorId"));
@@ -116,11 +116,11 @@ public class Prescription$$Parcelable
 
         @Override
         public Prescription$$Parcelable createFromParcel(Parcel parcel) {
-            return new Prescription$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Prescription$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Prescription read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Prescription read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

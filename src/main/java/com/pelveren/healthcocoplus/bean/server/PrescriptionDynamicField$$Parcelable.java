@@ -1,6 +1,6 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -32,10 +32,10 @@ public class PrescriptionDynamicField$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        write(prescriptionDynamicField$$0, parcel, flags, new ParcelReferenceMap());
+        write(prescriptionDynamicField$$0, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField prescriptionDynamicField, android.os.Parcel parcel, int flags, unnamed.ParcelReferenceMap references) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField prescriptionDynamicField, android.os.Parcel parcel, int flags, org.parceler.IdentityCollection references) {
         // When references.getKey gives an identity other than -1, only that int is written. No field
         // data follows it, so read() must not consume any for this object.
         int identity = references.getKey(prescriptionDynamicField);
@@ -67,7 +67,7 @@ public class PrescriptionDynamicField$$Parcelable
     }
 
     @SuppressWarnings("unchecked")
-    public static com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField read(android.os.Parcel parcel, unnamed.ParcelReferenceMap references) {
+    public static com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField read(android.os.Parcel parcel, org.parceler.IdentityCollection references) {
         int identity = parcel.readInt();
         // A repeated identity carries no field data, so this branch returns without reading
         // further. The ParcelerRuntimeException throw stops reconstruction when references.isReserved reports the identity.
@@ -124,8 +124,8 @@ public class PrescriptionDynamicField$$Parcelable
 
         @Override
         public com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField$$Parcelable createFromParcel(android.os.Parcel parcel) {
-            // Each createFromParcel starts from a new ParcelReferenceMap, as writeToParcel does.
-            return new com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            // Each createFromParcel starts from a new IdentityCollection, as writeToParcel does.
+            return new com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -29,10 +29,10 @@ public class PresentComplaintSuggestions$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        write(presentComplaintSuggestions$$0, parcel, flags, new ParcelReferenceMap());
+        write(presentComplaintSuggestions$$0, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions presentComplaintSuggestions, android.os.Parcel parcel, int flags, ParcelReferenceMap references) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions presentComplaintSuggestions, android.os.Parcel parcel, int flags, IdentityCollection references) {
         // A known identity writes only that int, and read() then reads nothing else for this
         // object.
         int identity = references.getKey(presentComplaintSuggestions);
@@ -78,7 +78,7 @@ public class PresentComplaintSuggestions$$Parcelable
     }
 
     @SuppressWarnings("unchecked")
-    public static com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions read(android.os.Parcel parcel, ParcelReferenceMap references) {
+    public static com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions read(android.os.Parcel parcel, IdentityCollection references) {
         int identity = parcel.readInt();
         if (references.containsKey(identity)) {
             if (references.isReserved(identity)) {
@@ -134,8 +134,8 @@ public class PresentComplaintSuggestions$$Parcelable
 
         @Override
         public com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions$$Parcelable createFromParcel(android.os.Parcel parcel) {
-            // Each createFromParcel starts from a new ParcelReferenceMap, matching writeToParcel.
-            return new com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            // Each createFromParcel starts from a new IdentityCollection, matching writeToParcel.
+            return new com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -14,7 +14,7 @@ public class ProvisionalDiagnosisSuggestions$$Parcelable implements Parcelable, 
 	public static final Parcelable.Creator<ProvisionalDiagnosisSuggestions$$Parcelable> CREATOR = new Parcelable.Creator<ProvisionalDiagnosisSuggestions$$Parcelable>() {
 		@Override
 		public ProvisionalDiagnosisSuggestions$$Parcelable createFromParcel(Parcel parcel) {
-			return new ProvisionalDiagnosisSuggestions$$Parcelable(read(parcel, new ParcelReferenceMap()));
+			return new ProvisionalDiagnosisSuggestions$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -31,14 +31,14 @@ public class ProvisionalDiagnosisSuggestions$$Parcelable implements Parcelable, 
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(provisionalDiagnosisSuggestions, parcel, flags, new ParcelReferenceMap());
+		write(provisionalDiagnosisSuggestions, parcel, flags, new IdentityCollection());
 	}
 
 	/**
 	 * The field order written here must match read() exactly: the parcel holds no field names, so
 	 * a reorder in one method silently shifts every later value.
 	 */
-	public static void write(ProvisionalDiagnosisSuggestions suggestions, Parcel parcel, int flags, ParcelReferenceMap identityMap) {
+	public static void write(ProvisionalDiagnosisSuggestions suggestions, Parcel parcel, int flags, IdentityCollection identityMap) {
 		// An instance already in the map is written as its identity number alone, so repeated
 		// references come back as one shared object.
 		int identity = identityMap.getKey(suggestions);
@@ -97,7 +97,7 @@ public class ProvisionalDiagnosisSuggestions$$Parcelable implements Parcelable, 
 	/**
 	 * Rebuilds an instance from a parcel written by write(), reading values in the same order.
 	 */
-	public static ProvisionalDiagnosisSuggestions read(Parcel parcel, ParcelReferenceMap identityMap) {
+	public static ProvisionalDiagnosisSuggestions read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
 		// An identity seen before returns the existing object. If it is still only reserved, the
 		// object refers to itself while being built, and this cannot be resolved.
@@ -111,7 +111,7 @@ public class ProvisionalDiagnosisSuggestions$$Parcelable implements Parcelable, 
 		// half-known identity.
 		int reservation = identityMap.reserve();
 		ProvisionalDiagnosisSuggestions suggestions = new ProvisionalDiagnosisSuggestions();
-		identityMap.set(reservation, suggestions);
+		identityMap.put(reservation, suggestions);
 		FieldAccessor.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "updatedTime", (parcel.readInt() < 0)?(Long) null:Long.valueOf(parcel.readLong()));
 		// Any stored int other than 1 reads back as false.
 		FieldAccessor.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "discarded", (parcel.readInt() < 0)?(Boolean) null:Boolean.valueOf(parcel.readInt() == 1));
@@ -124,7 +124,7 @@ public class ProvisionalDiagnosisSuggestions$$Parcelable implements Parcelable, 
 		EntityIdAccessor.setId(suggestions, (parcel.readInt() < 0)?(Long) null:Long.valueOf(parcel.readLong()));
 		// Registering under the identity that was written lets later references to that number
 		// resolve to this object.
-		identityMap.set(identity, suggestions);
+		identityMap.put(identity, suggestions);
 		return suggestions;
 	}
 }

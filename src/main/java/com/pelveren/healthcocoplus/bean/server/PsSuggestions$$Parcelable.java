@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,17 +28,17 @@ public class PsSuggestions$$Parcelable
   public void writeToParcel(Parcel parcel, int flags) {
     // A fresh reference map per top-level write means identities are shared only within this one
     // parcel.
-    write(psSuggestions, parcel, flags, new ParcelReferenceMap());
+    write(psSuggestions, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.pelveren.healthcocoplus.bean.server.PsSuggestions psSuggestions, Parcel parcel, int flags, ParcelReferenceMap reference) {
+  public static void write(com.pelveren.healthcocoplus.bean.server.PsSuggestions psSuggestions, Parcel parcel, int flags, IdentityCollection reference) {
     // -1 means this instance has not yet been written to this parcel. Any other key is a
     // back-reference, and only that int is written.
     int identity = reference.getKey(psSuggestions);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(reference.add(psSuggestions));
+      parcel.writeInt(reference.put(psSuggestions));
       // A nullable Long is written as a marker int: -1 for null, or 1 followed by the long. read
       // treats any negative marker as null.
       if( FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "updatedTime") == null) {
@@ -95,11 +95,11 @@ public class PsSuggestions$$Parcelable
 
     @Override
     public PsSuggestions$$Parcelable createFromParcel(Parcel parcel) {
-      return new PsSuggestions$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new PsSuggestions$$Parcelable(read(parcel, new IdentityCollection()));
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.server.PsSuggestions read(Parcel parcel, ParcelReferenceMap reference) {
+  public static com.pelveren.healthcocoplus.bean.server.PsSuggestions read(Parcel parcel, IdentityCollection reference) {
     Long updatedTime;
     int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map

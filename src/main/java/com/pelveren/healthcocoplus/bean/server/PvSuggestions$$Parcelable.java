@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -29,17 +29,17 @@ public class PvSuggestions$$Parcelable
   public void writeToParcel(Parcel parcel, int flags) {
     // A fresh reference map per top-level write means identities are shared only within this one
     // parcel.
-    write(pvSuggestions, parcel, flags, new ParcelReferenceMap());
+    write(pvSuggestions, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.pelveren.healthcocoplus.bean.server.PvSuggestions pvSuggestions, Parcel parcel, int flags, ParcelReferenceMap reference) {
+  public static void write(com.pelveren.healthcocoplus.bean.server.PvSuggestions pvSuggestions, Parcel parcel, int flags, IdentityCollection reference) {
     // -1 means this instance has not yet been written to this parcel. Any other key is a
     // back-reference, and only that int is written.
     int identity = reference.getKey(pvSuggestions);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(reference.add(pvSuggestions));
+      parcel.writeInt(reference.put(pvSuggestions));
       // A nullable Long is written as a marker int: -1 for null, or 1 followed by the long. read
       // treats any negative marker as null.
       if( FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "updatedTime") == null) {
@@ -96,11 +96,11 @@ public class PvSuggestions$$Parcelable
 
     @Override
     public PvSuggestions$$Parcelable createFromParcel(Parcel parcel) {
-      return new PvSuggestions$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new PvSuggestions$$Parcelable(read(parcel, new IdentityCollection()));
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.server.PvSuggestions read(Parcel parcel, ParcelReferenceMap reference) {
+  public static com.pelveren.healthcocoplus.bean.server.PvSuggestions read(Parcel parcel, IdentityCollection reference) {
     Long updatedTime;
     int identity = parcel.readInt();
             // an instance already seen in this parcel is returned from the reference map

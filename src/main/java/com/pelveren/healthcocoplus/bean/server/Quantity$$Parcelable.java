@@ -7,7 +7,7 @@ import com.pelveren.healthcocoplus.enums.QuantityEnum;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -27,15 +27,15 @@ public class Quantity$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(quantity, parcel, flags, new ParcelReferenceMap());
+    write(quantity, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.pelveren.healthcocoplus.bean.server.Quantity quantity, Parcel parcel, int flags, ParcelReferenceMap reference) {
+  public static void write(com.pelveren.healthcocoplus.bean.server.Quantity quantity, Parcel parcel, int flags, IdentityCollection reference) {
     int identity = reference.getKey(quantity);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(reference.add(quantity));
+      parcel.writeInt(reference.put(quantity));
       // The enum is written by name(), so renaming a constant makes Enum.valueOf throw
       // IllegalArgumentException on parcels written with the old name.
       QuantityEnum type = FieldAccessor.getField(QuantityEnum.class, com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "type");
@@ -76,11 +76,11 @@ public class Quantity$$Parcelable
 
     @Override
     public Quantity$$Parcelable createFromParcel(Parcel parcel) {
-      return new Quantity$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new Quantity$$Parcelable(read(parcel, new IdentityCollection()));
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.server.Quantity read(Parcel parcel, ParcelReferenceMap reference) {
+  public static com.pelveren.healthcocoplus.bean.server.Quantity read(Parcel parcel, IdentityCollection reference) {
     Long id;
     int identity = parcel.readInt();
             // an instance already seen in this parcel is returned from the reference map

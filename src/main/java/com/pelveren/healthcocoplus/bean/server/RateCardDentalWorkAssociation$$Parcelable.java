@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class RateCardDentalWorkAssociation$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(rateCardDentalWorkAssociation, parcel, flags, new ParcelReferenceMap());
+        write(rateCardDentalWorkAssociation, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(RateCardDentalWorkAssociation rateCardDentalWorkAssociation, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(RateCardDentalWorkAssociation rateCardDentalWorkAssociation, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(rateCardDentalWorkAssociation);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(rateCardDentalWorkAssociation));
+            parcel.writeInt(reference.put(rateCardDentalWorkAssociation));
             parcel.writeString(FieldAccessor.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "rateCardId"));
             parcel.writeString(FieldAccessor.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWorkId"));
@@ -73,11 +73,11 @@ public class RateCardDentalWorkAssociation$$Parcelable
 
         @Override
         public RateCardDentalWorkAssociation$$Parcelable createFromParcel(Parcel parcel) {
-            return new RateCardDentalWorkAssociation$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new RateCardDentalWorkAssociation$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static RateCardDentalWorkAssociation read(Parcel parcel, ParcelReferenceMap reference) {
+    public static RateCardDentalWorkAssociation read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class RateCardTestAssociation$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(rateCardTestAssociation, parcel, flags, new ParcelReferenceMap());
+        write(rateCardTestAssociation, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(RateCardTestAssociation rateCardTestAssociation, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(RateCardTestAssociation rateCardTestAssociation, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(rateCardTestAssociation);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(rateCardTestAssociation));
+            parcel.writeInt(reference.put(rateCardTestAssociation));
             parcel.writeString(FieldAccessor.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "rateCardId"));
             parcel.writeString(FieldAccessor.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "diagnosticTestId"));
@@ -76,11 +76,11 @@ public class RateCardTestAssociation$$Parcelable
 
         @Override
         public RateCardTestAssociation$$Parcelable createFromParcel(Parcel parcel) {
-            return new RateCardTestAssociation$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new RateCardTestAssociation$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static RateCardTestAssociation read(Parcel parcel, ParcelReferenceMap reference) {
+    public static RateCardTestAssociation read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

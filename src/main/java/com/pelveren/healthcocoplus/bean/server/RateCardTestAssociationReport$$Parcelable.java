@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import org.parceler.InjectionUtil;
 import unnamed.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -25,7 +25,7 @@ public class RateCardTestAssociationReport$$Parcelable implements Parcelable, Pa
     public void writeToParcel(Parcel parcel$$4, int flags) {
         // Each top-level write starts a new IdentityCollection, so shared references are kept only
         // within one parcel.
-        write(rateCardTestAssociationReport$$0, parcel$$4, flags, new ParcelReferenceMap());
+        write(rateCardTestAssociationReport$$0, parcel$$4, flags, new IdentityCollection());
     }
 
     /**
@@ -33,7 +33,7 @@ public class RateCardTestAssociationReport$$Parcelable implements Parcelable, Pa
      * was already written with this collection, only its id is written. The reader then returns
      * that same object, so shared and repeated references stay one object.
      */
-    public static void write(RateCardTestAssociationReport rateCardTestAssociationReport$$1, Parcel parcel$$5, int flags$$0, ParcelReferenceMap identityCollection$$2) {
+    public static void write(RateCardTestAssociationReport rateCardTestAssociationReport$$1, Parcel parcel$$5, int flags$$0, IdentityCollection identityCollection$$2) {
         // -1 means this instance has not been written with this collection yet.
         int id$$0 = identityCollection$$2.getKey(rateCardTestAssociationReport$$1);
         if (id$$0 != -1) {
@@ -106,11 +106,11 @@ public class RateCardTestAssociationReport$$Parcelable implements Parcelable, Pa
         @Override
         public RateCardTestAssociationReport$$Parcelable createFromParcel(Parcel parcel$$0) {
             // Each read starts a new IdentityCollection, matching writeToParcel.
-            return new RateCardTestAssociationReport$$Parcelable(read(parcel$$0, new ParcelReferenceMap()));
+            return new RateCardTestAssociationReport$$Parcelable(read(parcel$$0, new IdentityCollection()));
         }
     };
 
-    public static RateCardTestAssociationReport read(Parcel parcel$$1, ParcelReferenceMap identityCollection$$0) {
+    public static RateCardTestAssociationReport read(Parcel parcel$$1, IdentityCollection identityCollection$$0) {
         int id$$1 = parcel$$1.readInt();
         // An id seen before means the stream holds only a back-reference, so no field data
         // follows.

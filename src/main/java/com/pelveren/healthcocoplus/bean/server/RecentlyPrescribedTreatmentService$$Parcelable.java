@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,15 +28,15 @@ public class RecentlyPrescribedTreatmentService$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(recentlyPrescribedTreatmentService, parcel, flags, new ParcelReferenceMap());
+        write(recentlyPrescribedTreatmentService, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(RecentlyPrescribedTreatmentService recentlyPrescribedTreatmentService, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(RecentlyPrescribedTreatmentService recentlyPrescribedTreatmentService, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(recentlyPrescribedTreatmentService);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(recentlyPrescribedTreatmentService));
+            parcel.writeInt(reference.put(recentlyPrescribedTreatmentService));
             parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "customUniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "treatmentItemId"));
@@ -99,11 +99,11 @@ public class RecentlyPrescribedTreatmentService$$Parcelable
 
         @Override
         public RecentlyPrescribedTreatmentService$$Parcelable createFromParcel(Parcel parcel) {
-            return new RecentlyPrescribedTreatmentService$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new RecentlyPrescribedTreatmentService$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static RecentlyPrescribedTreatmentService read(Parcel parcel, ParcelReferenceMap reference) {
+    public static RecentlyPrescribedTreatmentService read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

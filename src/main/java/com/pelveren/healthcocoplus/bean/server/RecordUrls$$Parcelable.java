@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.BaseRecordAccessor;
 import unnamed.FieldAccess;
-import unnamed.InstanceRegistry;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelHolder;
 import unnamed.ParcelingException;
 
@@ -22,7 +22,7 @@ public class RecordUrls$$Parcelable
 
         @Override
         public RecordUrls$$Parcelable createFromParcel(Parcel parcel) {
-            return new RecordUrls$$Parcelable(com.pelveren.healthcocoplus.bean.server.RecordUrls$$Parcelable.read(parcel, new InstanceRegistry()));
+            return new RecordUrls$$Parcelable(com.pelveren.healthcocoplus.bean.server.RecordUrls$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -39,19 +39,19 @@ public class RecordUrls$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(recordUrls, parcel, flags, new InstanceRegistry());
+        write(recordUrls, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(RecordUrls recordUrls, Parcel parcel, int flags, InstanceRegistry registry) {
+    public static void write(RecordUrls recordUrls, Parcel parcel, int flags, IdentityCollection registry) {
         // An instance already written to this parcel is sent as its registry index alone, and read
         // returns that same object.
-        int identity = registry.indexOf(recordUrls);
+        int identity = registry.getKey(recordUrls);
         if(identity != -1)
         {
             parcel.writeInt(identity);
         } else
         {
-            parcel.writeInt(registry.add(recordUrls));
+            parcel.writeInt(registry.put(recordUrls));
             // Write order must match read exactly: three strings, then the id flag and value.
             parcel.writeString(FieldAccess.getField(String.class, RecordUrls.class, recordUrls, "customUniqueId"));
             parcel.writeString(FieldAccess.getField(String.class, RecordUrls.class, recordUrls, "recordsUrl"));
@@ -79,9 +79,9 @@ public class RecordUrls$$Parcelable
         return recordUrls;
     }
 
-    public static RecordUrls read(Parcel parcel, InstanceRegistry registry) {
+    public static RecordUrls read(Parcel parcel, IdentityCollection registry) {
         int identity = parcel.readInt();
-        if(registry.contains(identity))
+        if(registry.containsKey(identity))
         {
             if(registry.isReserved(identity))
             {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -24,7 +24,7 @@ public class RecordsFiles$$Parcelable
         {
             // A fresh reference map is used per parcel, so shared instances are matched only
             // within this one read.
-            return new RecordsFiles$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new RecordsFiles$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -42,24 +42,24 @@ public class RecordsFiles$$Parcelable
         recordsFiles$$0 = recordsfiles;
     }
 
-    public static RecordsFiles read(Parcel parcel, ParcelReferenceMap parcelreferencemap)
+    public static RecordsFiles read(Parcel parcel, IdentityCollection parcelreferencemap)
     {
         int i = parcel.readInt();
         // An id already in the map means this instance was written earlier in the same parcel. No
         // fields follow it, so the stored object is returned.
-        if (parcelreferencemap.containsId(i))
+        if (parcelreferencemap.containsKey(i))
         {
-            if (parcelreferencemap.isInProgress(i))
+            if (parcelreferencemap.isReserved(i))
             {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else
             {
-                return (RecordsFiles)parcelreferencemap.getObject(i);
+                return (RecordsFiles)parcelreferencemap.get(i);
             }
         }
-        int j = parcelreferencemap.reserveId();
+        int j = parcelreferencemap.reserve();
         RecordsFiles recordsfiles = new RecordsFiles();
-        parcelreferencemap.putObject(j, recordsfiles);
+        parcelreferencemap.put(j, recordsfiles);
         // Fields must be read in exactly the order write emits them, because Parcel carries no
         // field names.
         FieldAccessor.setField(RecordsFiles.class, recordsfiles, "customUniqueId", parcel.readString());
@@ -72,13 +72,13 @@ public class RecordsFiles$$Parcelable
         // The int is a presence flag. A negative value means a null id with no long after it;
         // otherwise a long follows. For example, id 42 is written as 1 then 42.
         EntityIdAccessor.setId(recordsfiles, parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
-        parcelreferencemap.putObject(i, recordsfiles);
+        parcelreferencemap.put(i, recordsfiles);
         return recordsfiles;
     }
 
-    public static void write(RecordsFiles recordsfiles, Parcel parcel, int i, ParcelReferenceMap parcelreferencemap)
+    public static void write(RecordsFiles recordsfiles, Parcel parcel, int i, IdentityCollection parcelreferencemap)
     {
-        int j = parcelreferencemap.getId(recordsfiles);
+        int j = parcelreferencemap.getKey(recordsfiles);
         // -1 means this instance is not yet written in this parcel. Otherwise only its reference
         // id is written.
         if (j != -1)
@@ -87,7 +87,7 @@ public class RecordsFiles$$Parcelable
             return;
         } else
         {
-            parcel.writeInt(parcelreferencemap.assignId(recordsfiles));
+            parcel.writeInt(parcelreferencemap.put(recordsfiles));
             parcel.writeString(FieldAccessor.getField(String.class, RecordsFiles.class, recordsfiles, "customUniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, RecordsFiles.class, recordsfiles, "recordsFileLabel"));
             parcel.writeString(FieldAccessor.getField(String.class, RecordsFiles.class, recordsfiles, "recordsUrl"));
@@ -124,6 +124,6 @@ public class RecordsFiles$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int i)
     {
-        write(recordsFiles$$0, parcel, i, new ParcelReferenceMap());
+        write(recordsFiles$$0, parcel, i, new IdentityCollection());
     }
 }

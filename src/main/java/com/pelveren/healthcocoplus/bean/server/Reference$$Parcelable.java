@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class Reference$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(referenceBean, parcel, flags, new ParcelReferenceMap());
+        write(referenceBean, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Reference referenceBean, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Reference referenceBean, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(referenceBean);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(referenceBean));
+            parcel.writeInt(reference.put(referenceBean));
             parcel.writeString(FieldAccessor.getField(String.class, Reference.class, referenceBean, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, Reference.class, referenceBean, "reference"));
             parcel.writeString(FieldAccessor.getField(String.class, Reference.class, referenceBean, "doctorId"));
@@ -85,11 +85,11 @@ public class Reference$$Parcelable
 
         @Override
         public Reference$$Parcelable createFromParcel(Parcel parcel) {
-            return new Reference$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Reference$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Reference read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Reference read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

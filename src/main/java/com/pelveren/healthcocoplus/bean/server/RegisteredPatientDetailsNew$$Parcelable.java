@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.graphics.Bitmap;
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -29,15 +29,15 @@ public class RegisteredPatientDetailsNew$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(registeredPatientDetailsNew, parcel, flags, new ParcelReferenceMap());
+        write(registeredPatientDetailsNew, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(RegisteredPatientDetailsNew registeredPatientDetailsNew, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(RegisteredPatientDetailsNew registeredPatientDetailsNew, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(registeredPatientDetailsNew);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(registeredPatientDetailsNew));
+            parcel.writeInt(reference.put(registeredPatientDetailsNew));
             parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "userId"));
             parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "localPatientName"));
             parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "mobileNumber"));
@@ -104,11 +104,11 @@ public class RegisteredPatientDetailsNew$$Parcelable
 
         @Override
         public RegisteredPatientDetailsNew$$Parcelable createFromParcel(Parcel parcel) {
-            return new RegisteredPatientDetailsNew$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new RegisteredPatientDetailsNew$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static RegisteredPatientDetailsNew read(Parcel parcel, ParcelReferenceMap reference) {
+    public static RegisteredPatientDetailsNew read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,15 +28,15 @@ public class RegisteredPatientDetailsUpdated$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(registeredPatientDetailsUpdated, parcel, flags, new ParcelReferenceMap());
+        write(registeredPatientDetailsUpdated, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(RegisteredPatientDetailsUpdated registeredPatientDetailsUpdated, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(RegisteredPatientDetailsUpdated registeredPatientDetailsUpdated, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(registeredPatientDetailsUpdated);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(registeredPatientDetailsUpdated));
+            parcel.writeInt(reference.put(registeredPatientDetailsUpdated));
             parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "userId"));
             parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "firstName"));
             parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "lastName"));
@@ -101,11 +101,11 @@ public class RegisteredPatientDetailsUpdated$$Parcelable
 
         @Override
         public RegisteredPatientDetailsUpdated$$Parcelable createFromParcel(Parcel parcel) {
-            return new RegisteredPatientDetailsUpdated$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new RegisteredPatientDetailsUpdated$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static RegisteredPatientDetailsUpdated read(Parcel parcel, ParcelReferenceMap reference) {
+    public static RegisteredPatientDetailsUpdated read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -24,7 +24,7 @@ public class RightText$$Parcelable
         public RightText$$Parcelable createFromParcel(Parcel parcel) {
             // A fresh reference map for each top-level parcel, so handles are only shared within
             // one parcel.
-            return new RightText$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new RightText$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -44,17 +44,17 @@ public class RightText$$Parcelable
      * only a back-reference follows and the cached instance is returned. Otherwise a full record
      * follows.
      */
-    public static RightText read(Parcel parcel, ParcelReferenceMap references) {
+    public static RightText read(Parcel parcel, IdentityCollection references) {
         int identity = parcel .readInt();
-        if (references .contains(identity)) {
-            if (references .isLoop(identity)) {
+        if (references .containsKey(identity)) {
+            if (references .isReserved(identity)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((RightText) references .getInstance(identity));
+            return ((RightText) references .get(identity));
         } else {
             // The new instance is registered before its fields are read, so a nested read that
             // points back at it gets this same object.
-            int reservation = references .nextHandle();
+            int reservation = references .reserve();
             RightText rightText = new RightText();
             references .put(reservation, rightText);
             FieldAccessor.set(RightText.class, rightText, "instructionAlign", parcel .readString());
@@ -87,14 +87,14 @@ public class RightText$$Parcelable
         }
     }
 
-    public static void write(RightText rightText, Parcel parcel, int flags, ParcelReferenceMap references) {
+    public static void write(RightText rightText, Parcel parcel, int flags, IdentityCollection references) {
         // -1 means this object has not been written yet in this parcel. Otherwise only its handle
         // goes out, and the reader returns its cached instance.
-        int identity = references .getHandle(rightText);
+        int identity = references .getKey(rightText);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(references .reserve(rightText));
+            parcel .writeInt(references .put(rightText));
             parcel .writeString(FieldAccessor.get(String.class, RightText.class, rightText, "instructionAlign"));
             parcel .writeString(FieldAccessor.get(String.class, RightText.class, rightText, "fontSize"));
             parcel .writeString(FieldAccessor.get(String.class, RightText.class, rightText, "text"));
@@ -132,7 +132,7 @@ public class RightText$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(rightText, parcel, flags, new ParcelReferenceMap());
+        write(rightText, parcel, flags, new IdentityCollection());
     }
 
     @Override

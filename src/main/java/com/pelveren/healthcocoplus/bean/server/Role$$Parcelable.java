@@ -8,7 +8,7 @@ import com.pelveren.healthcocoplus.enums.RoleType;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -26,7 +26,7 @@ public class Role$$Parcelable
 
         @Override
         public Role$$Parcelable createFromParcel(Parcel parcel) {
-            return new Role$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Role$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -41,17 +41,17 @@ public class Role$$Parcelable
         this.role = role;
     }
 
-    public static Role read(Parcel parcel, ParcelReferenceMap references) {
+    public static Role read(Parcel parcel, IdentityCollection references) {
         int identity = parcel .readInt();
-        if (references .contains(identity)) {
-            if (references .isLoop(identity)) {
+        if (references .containsKey(identity)) {
+            if (references .isReserved(identity)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((Role) references .getInstance(identity));
+            return ((Role) references .get(identity));
         } else {
             // The new instance is reserved and registered before the nested module reads, so a
             // module pointing back at this role gets the same instance.
-            int reservation = references .nextHandle();
+            int reservation = references .reserve();
             Role role = new Role();
             references .put(reservation, role);
             FieldAccessor.set(Role.class, role, "customUniqueId", parcel .readString());
@@ -87,13 +87,13 @@ public class Role$$Parcelable
         }
     }
 
-    public static void write(Role role, Parcel parcel, int flags, ParcelReferenceMap references) {
+    public static void write(Role role, Parcel parcel, int flags, IdentityCollection references) {
         // -1 means not yet written in this parcel. A repeat writes only its handle.
-        int identity = references .getHandle(role);
+        int identity = references .getKey(role);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(references .reserve(role));
+            parcel .writeInt(references .put(role));
             parcel .writeString(FieldAccessor.get(String.class, Role. class, role, "customUniqueId"));
             RoleType type = FieldAccessor.get(RoleType. class, Role. class, role, "role");
             // A null role is written as a null string, which the reader turns back into a null
@@ -132,7 +132,7 @@ public class Role$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(role, parcel, flags, new ParcelReferenceMap());
+        write(role, parcel, flags, new IdentityCollection());
     }
 
     @Override

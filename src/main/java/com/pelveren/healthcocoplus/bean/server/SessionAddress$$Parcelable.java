@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class SessionAddress$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(sessionAddress, parcel, flags, new ParcelReferenceMap());
+        write(sessionAddress, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(SessionAddress sessionAddress, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(SessionAddress sessionAddress, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(sessionAddress);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(sessionAddress));
+            parcel.writeInt(reference.put(sessionAddress));
             parcel.writeString(FieldAccessor.getField(String.class, SessionAddress.class, sessionAddress, "city"));
             if (EntityIdAccessor.getId(sessionAddress) == null) {
                 parcel.writeInt(-1);
@@ -63,11 +63,11 @@ public class SessionAddress$$Parcelable
 
         @Override
         public SessionAddress$$Parcelable createFromParcel(Parcel parcel) {
-            return new SessionAddress$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new SessionAddress$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static SessionAddress read(Parcel parcel, ParcelReferenceMap reference) {
+    public static SessionAddress read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

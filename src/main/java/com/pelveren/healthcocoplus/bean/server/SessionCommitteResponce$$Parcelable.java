@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class SessionCommitteResponce$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(sessionCommitteResponce, parcel, flags, new ParcelReferenceMap());
+        write(sessionCommitteResponce, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(SessionCommitteResponce sessionCommitteResponce, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(SessionCommitteResponce sessionCommitteResponce, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(sessionCommitteResponce);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(sessionCommitteResponce));
+            parcel.writeInt(reference.put(sessionCommitteResponce));
             parcel.writeString(FieldAccessor.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "speakerId"));
             parcel.writeString(FieldAccessor.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "firstName"));
@@ -68,11 +68,11 @@ public class SessionCommitteResponce$$Parcelable
 
         @Override
         public SessionCommitteResponce$$Parcelable createFromParcel(Parcel parcel) {
-            return new SessionCommitteResponce$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new SessionCommitteResponce$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static SessionCommitteResponce read(Parcel parcel, ParcelReferenceMap reference) {
+    public static SessionCommitteResponce read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class SessionWorkingHours$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(sessionWorkingHours, parcel, flags, new ParcelReferenceMap());
+        write(sessionWorkingHours, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(SessionWorkingHours sessionWorkingHours, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(SessionWorkingHours sessionWorkingHours, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(sessionWorkingHours);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(sessionWorkingHours));
+            parcel.writeInt(reference.put(sessionWorkingHours));
             if (FieldAccessor.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "fromTime") == null) {
                 parcel.writeInt(-1);
             } else {
@@ -74,11 +74,11 @@ public class SessionWorkingHours$$Parcelable
 
         @Override
         public SessionWorkingHours$$Parcelable createFromParcel(Parcel parcel) {
-            return new SessionWorkingHours$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new SessionWorkingHours$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static SessionWorkingHours read(Parcel parcel, ParcelReferenceMap reference) {
+    public static SessionWorkingHours read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

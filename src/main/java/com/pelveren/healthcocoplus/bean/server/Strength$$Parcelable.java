@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -22,7 +22,7 @@ public class Strength$$Parcelable
 
         @Override
         public Strength$$Parcelable createFromParcel(Parcel parcel) {
-            return new Strength$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Strength$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -37,17 +37,17 @@ public class Strength$$Parcelable
         this.strength = strength;
     }
 
-    public static Strength read(Parcel parcel, ParcelReferenceMap references) {
+    public static Strength read(Parcel parcel, IdentityCollection references) {
         int identity = parcel .readInt();
-        if (references .contains(identity)) {
-            if (references .isLoop(identity)) {
+        if (references .containsKey(identity)) {
+            if (references .isReserved(identity)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((Strength) references .getInstance(identity));
+            return ((Strength) references .get(identity));
         } else {
             // The new instance is registered before its fields are read, so back-references met
             // during the read resolve to this instance.
-            int reservation = references .nextHandle();
+            int reservation = references .reserve();
             Strength strength = new Strength();
             references .put(reservation, strength);
             FieldAccessor.set(Strength.class, strength, "value", parcel .readString());
@@ -58,14 +58,14 @@ public class Strength$$Parcelable
         }
     }
 
-    public static void write(Strength strength, Parcel parcel, int flags, ParcelReferenceMap references) {
+    public static void write(Strength strength, Parcel parcel, int flags, IdentityCollection references) {
         // -1 means not yet written in this parcel. Otherwise only the handle is written, and the
         // reader returns its cached instance.
-        int identity = references .getHandle(strength);
+        int identity = references .getKey(strength);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(references .reserve(strength));
+            parcel .writeInt(references .put(strength));
             parcel .writeString(FieldAccessor.get(String.class, Strength. class, strength, "value"));
             if (EntityIdAccessor.get(strength) == null) {
                 parcel .writeInt(-1);
@@ -84,7 +84,7 @@ public class Strength$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // A new reference map for each call, so handles never carry over between parcels.
-        write(strength, parcel, flags, new ParcelReferenceMap());
+        write(strength, parcel, flags, new IdentityCollection());
     }
 
     @Override

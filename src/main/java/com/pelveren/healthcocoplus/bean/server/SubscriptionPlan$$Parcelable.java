@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -25,7 +25,7 @@ public class SubscriptionPlan$$Parcelable implements Parcelable, ParcelWrapper<S
 
         @Override
         public com.pelveren.healthcocoplus.bean.server.SubscriptionPlan$$Parcelable createFromParcel(Parcel parcel) {
-            return new com.pelveren.healthcocoplus.bean.server.SubscriptionPlan$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new com.pelveren.healthcocoplus.bean.server.SubscriptionPlan$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -41,7 +41,7 @@ public class SubscriptionPlan$$Parcelable implements Parcelable, ParcelWrapper<S
      * reserved but not yet filled means the object refers back to itself while being built, and
      * reading stops with a ParserException.
      */
-    public static com.pelveren.healthcocoplus.bean.server.SubscriptionPlan read(Parcel parcel, ParcelReferenceMap map) {
+    public static com.pelveren.healthcocoplus.bean.server.SubscriptionPlan read(Parcel parcel, IdentityCollection map) {
         int id = parcel.readInt();
         if (map.containsKey(id)) {
             if (map.isReserved(id)) {
@@ -102,7 +102,7 @@ public class SubscriptionPlan$$Parcelable implements Parcelable, ParcelWrapper<S
     public void writeToParcel(Parcel parcel, int i) {
         // Each top-level write starts a new reference map, so ids only have meaning within one
         // parcel.
-        write(subscriptionPlan$$0, parcel, i, new ParcelReferenceMap());
+        write(subscriptionPlan$$0, parcel, i, new IdentityCollection());
     }
 
     /**
@@ -110,12 +110,12 @@ public class SubscriptionPlan$$Parcelable implements Parcelable, ParcelWrapper<S
      * returns the earlier instance. Otherwise a new id is written, then every field in the order
      * read expects.
      */
-    public static void write(com.pelveren.healthcocoplus.bean.server.SubscriptionPlan plan, Parcel parcel, int i, ParcelReferenceMap map) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.SubscriptionPlan plan, Parcel parcel, int i, IdentityCollection map) {
         int existingId = map.getKey(plan);
         if (existingId != -1) {
             parcel.writeInt(existingId);
         } else {
-            parcel.writeInt(map.add(plan));
+            parcel.writeInt(map.put(plan));
             parcel.writeString(plan.customUniqueId);
             parcel.writeString(FieldAccessor.getField(String.class, SubscriptionPlan.class, plan, "amountInText"));
             if (FieldAccessor.getField(Double.class, SubscriptionPlan.class, plan, "amount") == null) {

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -25,7 +25,7 @@ public class SubscriptionPlanDuration$$Parcelable implements Parcelable, ParcelW
 
         @Override
         public com.pelveren.healthcocoplus.bean.server.SubscriptionPlanDuration$$Parcelable createFromParcel(Parcel parcel) {
-            return new com.pelveren.healthcocoplus.bean.server.SubscriptionPlanDuration$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new com.pelveren.healthcocoplus.bean.server.SubscriptionPlanDuration$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -39,7 +39,7 @@ public class SubscriptionPlanDuration$$Parcelable implements Parcelable, ParcelW
      * Same id handling as plans. A known id returns the earlier instance, and a still-reserved id
      * throws ParserException.
      */
-    public static com.pelveren.healthcocoplus.bean.server.SubscriptionPlanDuration read(Parcel parcel, ParcelReferenceMap map) {
+    public static com.pelveren.healthcocoplus.bean.server.SubscriptionPlanDuration read(Parcel parcel, IdentityCollection map) {
         int id = parcel.readInt();
         if (map.containsKey(id)) {
             if (map.isReserved(id)) {
@@ -70,16 +70,16 @@ public class SubscriptionPlanDuration$$Parcelable implements Parcelable, ParcelW
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        write(subscriptionPlanDuration$$0, parcel, i, new ParcelReferenceMap());
+        write(subscriptionPlanDuration$$0, parcel, i, new IdentityCollection());
     }
 
-    public static void write(com.pelveren.healthcocoplus.bean.server.SubscriptionPlanDuration duration, Parcel parcel, int i, ParcelReferenceMap map) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.SubscriptionPlanDuration duration, Parcel parcel, int i, IdentityCollection map) {
         // A duration already written through this map is written as its id only.
         int existingId = map.getKey(duration);
         if (existingId != -1) {
             parcel.writeInt(existingId);
         } else {
-            parcel.writeInt(map.add(duration));
+            parcel.writeInt(map.put(duration));
             parcel.writeString(duration.customUniqueId);
             // The unit is stored by name() rather than ordinal, so reordering constants keeps
             // parcels readable, but renaming a constant does not.

@@ -2,7 +2,7 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -27,22 +27,22 @@ public class SystemicExaminationSuggestions$$Parcelable
   public void writeToParcel(android.os.Parcel parcel$$0, int flags$$0) {
     // Each top-level write starts a new reference map, so identity numbers begin again for every
     // parcel.
-    write(systemicExaminationSuggestions$$0, parcel$$0, flags$$0, new ParcelReferenceMap());
+    write(systemicExaminationSuggestions$$0, parcel$$0, flags$$0, new IdentityCollection());
   }
 
   /**
    * Each object gets an identity number in the map. If an object was already written, only its
    * number is stored again, so shared references come back as one instance.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions systemicExaminationSuggestions$$1, android.os.Parcel parcel$$1, int flags$$1, ParcelReferenceMap references$$0) {
-    int identity$$0 = references$$0 .getId(systemicExaminationSuggestions$$1);
+  public static void write(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions systemicExaminationSuggestions$$1, android.os.Parcel parcel$$1, int flags$$1, IdentityCollection references$$0) {
+    int identity$$0 = references$$0 .getKey(systemicExaminationSuggestions$$1);
     // getId returns -1 when the object has not been written yet.
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
       // The new identity number goes first. read uses it either to look up an existing instance or
       // to register a new one.
-      parcel$$1.writeInt(references$$0 .addId(systemicExaminationSuggestions$$1));
+      parcel$$1.writeInt(references$$0 .put(systemicExaminationSuggestions$$1));
       // A nullable Long is written as flag -1 for null, or as 1 followed by the value. read treats
       // any negative flag as null.
       if (FieldAccessor .get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "updatedTime") == null) {
@@ -96,7 +96,7 @@ public class SystemicExaminationSuggestions$$Parcelable
     @Override
     public com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions$$Parcelable createFromParcel(android.os.Parcel parcel$$3) {
       // Each unparcel starts a new reference map, matching writeToParcel.
-      return new com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions$$Parcelable(read(parcel$$3, new ParcelReferenceMap()));
+      return new com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions$$Parcelable(read(parcel$$3, new IdentityCollection()));
     }
 
     @Override
@@ -110,14 +110,14 @@ public class SystemicExaminationSuggestions$$Parcelable
    * Reads one instance in the same field order that write used. Example: updatedTime null and
    * discarded true give the identity number, then -1, then 1, 1.
    */
-  public static com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions read(android.os.Parcel parcel$$4, ParcelReferenceMap references$$1) {
+  public static com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions read(android.os.Parcel parcel$$4, IdentityCollection references$$1) {
     int identity$$1 = parcel$$4.readInt();
     // An identity number seen before returns the instance already built, so shared references stay
     // shared.
-    if (references$$1.contains(identity$$1)) {
+    if (references$$1.containsKey(identity$$1)) {
       // A number that is reserved but still being built cannot be returned, so reading stops with
       // ParserException.
-      if (references$$1.isInProgress(identity$$1)) {
+      if (references$$1.isReserved(identity$$1)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions) references$$1.get(identity$$1);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -27,19 +27,19 @@ public class TempTemplate$$Parcelable
 
   @Override
   public void writeToParcel(android.os.Parcel parcel$$0, int flags$$0) {
-    write(tempTemplate$$0, parcel$$0, flags$$0, new ParcelReferenceMap());
+    write(tempTemplate$$0, parcel$$0, flags$$0, new IdentityCollection());
   }
 
   /**
    * A repeat of an object already written stores only its identity number. Otherwise the number is
    * followed by every field.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.server.TempTemplate tempTemplate$$1, android.os.Parcel parcel$$1, int flags$$1, ParcelReferenceMap references$$0) {
-    int identity$$0 = references$$0 .getId(tempTemplate$$1);
+  public static void write(com.pelveren.healthcocoplus.bean.server.TempTemplate tempTemplate$$1, android.os.Parcel parcel$$1, int flags$$1, IdentityCollection references$$0) {
+    int identity$$0 = references$$0 .getKey(tempTemplate$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(references$$0 .addId(tempTemplate$$1));
+      parcel$$1.writeInt(references$$0 .put(tempTemplate$$1));
       if (FieldAccessor .get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "updatedTime") == null) {
         parcel$$1.writeInt(-1);
       } else {
@@ -112,7 +112,7 @@ public class TempTemplate$$Parcelable
     @Override
     public com.pelveren.healthcocoplus.bean.server.TempTemplate$$Parcelable createFromParcel(android.os.Parcel parcel$$3) {
       // Each unparcel starts a new reference map, matching writeToParcel.
-      return new com.pelveren.healthcocoplus.bean.server.TempTemplate$$Parcelable(read(parcel$$3, new ParcelReferenceMap()));
+      return new com.pelveren.healthcocoplus.bean.server.TempTemplate$$Parcelable(read(parcel$$3, new IdentityCollection()));
     }
 
     @Override
@@ -126,10 +126,10 @@ public class TempTemplate$$Parcelable
    * Reads one TempTemplate in write's field order. The DrugItem list sits between createdTime and
    * uniqueId.
    */
-  public static com.pelveren.healthcocoplus.bean.server.TempTemplate read(android.os.Parcel parcel$$4, ParcelReferenceMap references$$1) {
+  public static com.pelveren.healthcocoplus.bean.server.TempTemplate read(android.os.Parcel parcel$$4, IdentityCollection references$$1) {
     int identity$$1 = parcel$$4.readInt();
-    if (references$$1.contains(identity$$1)) {
-      if (references$$1.isInProgress(identity$$1)) {
+    if (references$$1.containsKey(identity$$1)) {
+      if (references$$1.isReserved(identity$$1)) {
         // A number that is reserved but still being built cannot be returned, so reading stops
         // with ParserException.
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");

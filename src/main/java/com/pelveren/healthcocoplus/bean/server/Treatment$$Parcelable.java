@@ -7,7 +7,7 @@ import com.pelveren.healthcocoplus.bean.AppointmentRequest;
 import com.pelveren.healthcocoplus.bean.AppointmentRequest$$Parcelable;
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -30,15 +30,15 @@ public class Treatment$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(treatment, parcel, flags, new ParcelReferenceMap());
+        write(treatment, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Treatment treatment, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Treatment treatment, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(treatment);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(treatment));
+            parcel.writeInt(reference.put(treatment));
             parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "uniqueEmrId"));
             parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "doctorId"));
@@ -115,11 +115,11 @@ public class Treatment$$Parcelable
 
         @Override
         public Treatment$$Parcelable createFromParcel(Parcel parcel) {
-            return new Treatment$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Treatment$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Treatment read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Treatment read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.DataSettingType;
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -26,15 +26,15 @@ public class TreatmentDynamicFields$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(treatmentDynamicFields, parcel, flags, new ParcelReferenceMap());
+        write(treatmentDynamicFields, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(TreatmentDynamicFields treatmentDynamicFields, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(TreatmentDynamicFields treatmentDynamicFields, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(treatmentDynamicFields);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(treatmentDynamicFields));
+            parcel.writeInt(reference.put(treatmentDynamicFields));
             DataSettingType services = FieldAccessor.getField(DataSettingType.class, TreatmentDynamicFields.class, treatmentDynamicFields, "services");
             parcel.writeString(services == null ? null : services.name());
             if (EntityIdAccessor.getId(treatmentDynamicFields) == null) {
@@ -65,11 +65,11 @@ public class TreatmentDynamicFields$$Parcelable
 
         @Override
         public TreatmentDynamicFields$$Parcelable createFromParcel(Parcel parcel) {
-            return new TreatmentDynamicFields$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new TreatmentDynamicFields$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static TreatmentDynamicFields read(Parcel parcel, ParcelReferenceMap reference) {
+    public static TreatmentDynamicFields read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class TreatmentFields$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(treatmentFields, parcel, flags, new ParcelReferenceMap());
+        write(treatmentFields, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(TreatmentFields treatmentFields, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(TreatmentFields treatmentFields, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(treatmentFields);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(treatmentFields));
+            parcel.writeInt(reference.put(treatmentFields));
             parcel.writeString(FieldAccessor.getField(String.class, TreatmentFields.class, treatmentFields, "key"));
             parcel.writeString(FieldAccessor.getField(String.class, TreatmentFields.class, treatmentFields, "value"));
             if (EntityIdAccessor.getId(treatmentFields) == null) {
@@ -64,11 +64,11 @@ public class TreatmentFields$$Parcelable
 
         @Override
         public TreatmentFields$$Parcelable createFromParcel(Parcel parcel) {
-            return new TreatmentFields$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new TreatmentFields$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static TreatmentFields read(Parcel parcel, ParcelReferenceMap reference) {
+    public static TreatmentFields read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

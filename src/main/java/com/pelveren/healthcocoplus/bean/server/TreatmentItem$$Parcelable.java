@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.PatientTreatmentStatus;
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -29,15 +29,15 @@ public class TreatmentItem$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(treatmentItem, parcel, flags, new ParcelReferenceMap());
+        write(treatmentItem, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(TreatmentItem treatmentItem, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(TreatmentItem treatmentItem, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(treatmentItem);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(treatmentItem));
+            parcel.writeInt(reference.put(treatmentItem));
             parcel.writeString(FieldAccessor.getField(String.class, TreatmentItem.class, treatmentItem, "customUniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, TreatmentItem.class, treatmentItem, "treatmentServiceId"));
             TreatmentService$$Parcelable.write(FieldAccessor.getField(TreatmentService.class, TreatmentItem.class, treatmentItem, "treatmentService"), parcel, flags, reference);
@@ -95,11 +95,11 @@ public class TreatmentItem$$Parcelable
 
         @Override
         public TreatmentItem$$Parcelable createFromParcel(Parcel parcel) {
-            return new TreatmentItem$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new TreatmentItem$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static TreatmentItem read(Parcel parcel, ParcelReferenceMap reference) {
+    public static TreatmentItem read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,15 +28,15 @@ public class TreatmentService$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(treatmentService, parcel, flags, new ParcelReferenceMap());
+        write(treatmentService, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(TreatmentService treatmentService, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(TreatmentService treatmentService, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(treatmentService);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(treatmentService));
+            parcel.writeInt(reference.put(treatmentService));
             parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, treatmentService, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, treatmentService, "customUniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, treatmentService, "treatmentItemId"));
@@ -99,11 +99,11 @@ public class TreatmentService$$Parcelable
 
         @Override
         public TreatmentService$$Parcelable createFromParcel(Parcel parcel) {
-            return new TreatmentService$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new TreatmentService$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static TreatmentService read(Parcel parcel, ParcelReferenceMap reference) {
+    public static TreatmentService read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -22,14 +22,14 @@ public class UIPermissionForLab$$Parcelable
   public void writeToParcel(android.os.Parcel parcel$$2, int flags) {
     // A fresh map per top-level write matches the fresh map createFromParcel starts with, so the
     // int ids on both sides line up.
-    write(uIPermissionForLab$$0, parcel$$2, flags, new ParcelReferenceMap());
+    write(uIPermissionForLab$$0, parcel$$2, flags, new IdentityCollection());
   }
 
   /**
    * The layout is one int, then, for an instance not seen before, the nested lab field, the lab id
    * string, and the id flag with an optional long. read must consume them in exactly this order.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.server.UIPermissionForLab permissionForLab$$1, android.os.Parcel parcel$$3, int flags$$1, ParcelReferenceMap map$$1) {
+  public static void write(com.pelveren.healthcocoplus.bean.server.UIPermissionForLab permissionForLab$$1, android.os.Parcel parcel$$3, int flags$$1, IdentityCollection map$$1) {
     int id$$1 = map$$1.getKey(permissionForLab$$1);
     // Any value other than -1 means only that int is written and all fields are skipped.
     if (id$$1 != -1) {
@@ -51,7 +51,7 @@ public class UIPermissionForLab$$Parcelable
     }
   }
 
-  public static com.pelveren.healthcocoplus.bean.server.UIPermissionForLab read(android.os.Parcel parcel$$4, ParcelReferenceMap map$$2) {
+  public static com.pelveren.healthcocoplus.bean.server.UIPermissionForLab read(android.os.Parcel parcel$$4, IdentityCollection map$$2) {
     int id$$2 = parcel$$4.readInt();
     if (map$$2.containsKey(id$$2)) {
       if (map$$2.isReserved(id$$2)) {
@@ -98,7 +98,7 @@ public class UIPermissionForLab$$Parcelable
     @Override
     public UIPermissionForLab$$Parcelable createFromParcel(android.os.Parcel parcel$$1) {
         // Each parcel is read with its own new map, so ids never carry over from another parcel.
-        com.pelveren.healthcocoplus.bean.server.UIPermissionForLab permissionForLab = read(parcel$$1, new ParcelReferenceMap());
+        com.pelveren.healthcocoplus.bean.server.UIPermissionForLab permissionForLab = read(parcel$$1, new IdentityCollection());
         return new UIPermissionForLab$$Parcelable(permissionForLab);
     }
   };

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -28,15 +28,15 @@ public class UIPermissions$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(uIPermissions, parcel, flags, new ParcelReferenceMap());
+        write(uIPermissions, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(UIPermissions uIPermissions, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(UIPermissions uIPermissions, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(uIPermissions);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(uIPermissions));
+            parcel.writeInt(reference.put(uIPermissions));
             List<String> clinicalNotesPermissions = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), UIPermissions.class, uIPermissions, "clinicalNotesPermissions");
             if (clinicalNotesPermissions == null) {
                 parcel.writeInt(-1);
@@ -101,11 +101,11 @@ public class UIPermissions$$Parcelable
 
         @Override
         public UIPermissions$$Parcelable createFromParcel(Parcel parcel) {
-            return new UIPermissions$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new UIPermissions$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static UIPermissions read(Parcel parcel, ParcelReferenceMap reference) {
+    public static UIPermissions read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

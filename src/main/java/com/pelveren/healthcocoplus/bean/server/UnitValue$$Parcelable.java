@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.enums.UnitType;
 
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
@@ -23,14 +23,14 @@ public class UnitValue$$Parcelable
 
   @Override
   public void writeToParcel(android.os.Parcel parcel$$2, int flags) {
-    write(unitValue$$0, parcel$$2, flags, new ParcelReferenceMap());
+    write(unitValue$$0, parcel$$2, flags, new IdentityCollection());
   }
 
   /**
    * The field order here is unit name, value, then the id flag with an optional long. read must
    * follow the same order.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.server.UnitValue unitValue$$1, android.os.Parcel parcel$$3, int flags$$1, ParcelReferenceMap map$$1) {
+  public static void write(com.pelveren.healthcocoplus.bean.server.UnitValue unitValue$$1, android.os.Parcel parcel$$3, int flags$$1, IdentityCollection map$$1) {
     int id$$1 = map$$1.getKey(unitValue$$1);
     if (id$$1 != -1) {
       parcel$$3.writeInt(id$$1);
@@ -54,7 +54,7 @@ public class UnitValue$$Parcelable
     }
   }
 
-  public static com.pelveren.healthcocoplus.bean.server.UnitValue read(android.os.Parcel parcel$$4, ParcelReferenceMap map$$2) {
+  public static com.pelveren.healthcocoplus.bean.server.UnitValue read(android.os.Parcel parcel$$4, IdentityCollection map$$2) {
     int id$$2 = parcel$$4.readInt();
     if (map$$2.containsKey(id$$2)) {
       if (map$$2.isReserved(id$$2)) {
@@ -100,7 +100,7 @@ public class UnitValue$$Parcelable
     @Override
     public UnitValue$$Parcelable createFromParcel(android.os.Parcel parcel$$1) {
         // Each parcel gets a new map, matching the new map writeToParcel uses.
-        com.pelveren.healthcocoplus.bean.server.UnitValue unitValue = read(parcel$$1, new ParcelReferenceMap());
+        com.pelveren.healthcocoplus.bean.server.UnitValue unitValue = read(parcel$$1, new IdentityCollection());
         return new UnitValue$$Parcelable(unitValue);
     }
   };

@@ -7,7 +7,7 @@ import com.pelveren.healthcocoplus.enums.RoleType;
 import com.pelveren.healthcocoplus.enums.UserState;
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -29,15 +29,15 @@ public class User$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(user, parcel, flags, new ParcelReferenceMap());
+        write(user, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(User user, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(User user, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(user);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(user));
+            parcel.writeInt(reference.put(user));
             parcel.writeString(FieldAccessor.getField(String.class, User.class, user, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, User.class, user, "username"));
             parcel.writeString(FieldAccessor.getField(String.class, User.class, user, "password"));
@@ -89,11 +89,11 @@ public class User$$Parcelable
 
         @Override
         public User$$Parcelable createFromParcel(Parcel parcel) {
-            return new User$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new User$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static User read(Parcel parcel, ParcelReferenceMap reference) {
+    public static User read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class UserGroups$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(userGroups, parcel, flags, new ParcelReferenceMap());
+        write(userGroups, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(UserGroups userGroups, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(UserGroups userGroups, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(userGroups);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(userGroups));
+            parcel.writeInt(reference.put(userGroups));
             parcel.writeString(FieldAccessor.getField(String.class, UserGroups.class, userGroups, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, UserGroups.class, userGroups, "name"));
             parcel.writeString(FieldAccessor.getField(String.class, UserGroups.class, userGroups, "explanation"));
@@ -86,11 +86,11 @@ public class UserGroups$$Parcelable
 
         @Override
         public UserGroups$$Parcelable createFromParcel(Parcel parcel) {
-            return new UserGroups$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new UserGroups$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static UserGroups read(Parcel parcel, ParcelReferenceMap reference) {
+    public static UserGroups read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.BaseBeanAccessor;
 import unnamed.FieldInjector;
-import unnamed.InstanceRegistry;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelDeserializationException;
 import unnamed.ParcelHolder;
 
@@ -27,17 +27,17 @@ public class VaccineBrand$$Parcelable implements Parcelable, ParcelHolder<Vaccin
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(vaccineBrand$$0, parcel, flags, new InstanceRegistry());
+        write(vaccineBrand$$0, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(VaccineBrand brand, Parcel parcel, int flags, InstanceRegistry identity) {
+    public static void write(VaccineBrand brand, Parcel parcel, int flags, IdentityCollection identity) {
         // An instance already written into this parcel is written as its key alone, so shared
         // references read back as one object.
         int existingKey = identity.getKey(brand);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
         } else {
-            int newKey = identity.register(brand);
+            int newKey = identity.put(brand);
             parcel.writeInt(newKey);
             parcel.writeString(FieldInjector.getField(String.class, VaccineBrand.class, brand, "name"));
             parcel.writeString(FieldInjector.getField(String.class, VaccineBrand.class, brand, "groupFrom"));
@@ -52,7 +52,7 @@ public class VaccineBrand$$Parcelable implements Parcelable, ParcelHolder<Vaccin
         }
     }
 
-    public static VaccineBrand read(Parcel parcel, InstanceRegistry identity) {
+    public static VaccineBrand read(Parcel parcel, IdentityCollection identity) {
         int key = parcel.readInt();
         // A key seen before resolves to the instance built earlier. A key still marked reserved
         // means that instance is mid-build, so the read throws instead of looping.
@@ -94,7 +94,7 @@ public class VaccineBrand$$Parcelable implements Parcelable, ParcelHolder<Vaccin
         public VaccineBrand$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level read starts a fresh registry, matching writeToParcel, so keys never
             // carry across parcels.
-            return new VaccineBrand$$Parcelable(read(parcel, new InstanceRegistry()));
+            return new VaccineBrand$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override

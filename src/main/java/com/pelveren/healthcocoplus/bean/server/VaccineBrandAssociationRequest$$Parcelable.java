@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 import unnamed.BaseBeanAccessor;
 import unnamed.FieldInjector;
-import unnamed.InstanceRegistry;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelDeserializationException;
 import unnamed.ParcelHolder;
 
@@ -30,19 +30,19 @@ public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, P
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(vaccineBrandAssociationRequest$$0, parcel, flags, new InstanceRegistry());
+        write(vaccineBrandAssociationRequest$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The identity registry is shared with the nested VaccineBrandResponse writes. A response that
      * appears twice in the list is written in full once and then only by key.
      */
-    public static void write(VaccineBrandAssociationRequest request, Parcel parcel, int flags, InstanceRegistry identity) {
+    public static void write(VaccineBrandAssociationRequest request, Parcel parcel, int flags, IdentityCollection identity) {
         int existingKey = identity.getKey(request);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
         } else {
-            int newKey = identity.register(request);
+            int newKey = identity.put(request);
             parcel.writeInt(newKey);
             // The list is written as its size followed by each element, and null is written as -1.
             // For example, two responses write 2 then two records. An empty list writes 0 and
@@ -71,7 +71,7 @@ public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, P
         }
     }
 
-    public static VaccineBrandAssociationRequest read(Parcel parcel, InstanceRegistry identity) {
+    public static VaccineBrandAssociationRequest read(Parcel parcel, IdentityCollection identity) {
         int key = parcel.readInt();
         if (identity.containsKey(key)) {
             if (identity.isReserved(key)) {
@@ -128,7 +128,7 @@ public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, P
         public VaccineBrandAssociationRequest$$Parcelable createFromParcel(Parcel parcel) {
             // A fresh registry per top-level read matches writeToParcel, so keys stay local to one
             // parcel.
-            return new VaccineBrandAssociationRequest$$Parcelable(read(parcel, new InstanceRegistry()));
+            return new VaccineBrandAssociationRequest$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.InstanceRegistry;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class VaccineBrandResponse$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(vaccineBrandResponse, parcel, flags, new InstanceRegistry());
+        write(vaccineBrandResponse, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(VaccineBrandResponse vaccineBrandResponse, Parcel parcel, int flags, InstanceRegistry reference) {
+    public static void write(VaccineBrandResponse vaccineBrandResponse, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(vaccineBrandResponse);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(vaccineBrandResponse));
+            parcel.writeInt(reference.put(vaccineBrandResponse));
             parcel.writeString(FieldAccessor.getField(String.class, VaccineBrandResponse.class, vaccineBrandResponse, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, VaccineBrandResponse.class, vaccineBrandResponse, "vaccineId"));
             parcel.writeString(FieldAccessor.getField(String.class, VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrandId"));
@@ -66,11 +66,11 @@ public class VaccineBrandResponse$$Parcelable
 
         @Override
         public VaccineBrandResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new VaccineBrandResponse$$Parcelable(read(parcel, new InstanceRegistry()));
+            return new VaccineBrandResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static VaccineBrandResponse read(Parcel parcel, InstanceRegistry reference) {
+    public static VaccineBrandResponse read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

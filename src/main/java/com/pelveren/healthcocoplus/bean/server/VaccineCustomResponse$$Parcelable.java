@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -19,7 +19,7 @@ public class VaccineCustomResponse$$Parcelable implements Parcelable, ParcelWrap
     public static final Creator<VaccineCustomResponse$$Parcelable> CREATOR = new Creator<VaccineCustomResponse$$Parcelable>() {
         @Override
         public VaccineCustomResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new VaccineCustomResponse$$Parcelable(VaccineCustomResponse$$Parcelable.read(parcel, new ParcelReferenceMap()));
+            return new VaccineCustomResponse$$Parcelable(VaccineCustomResponse$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -34,10 +34,10 @@ public class VaccineCustomResponse$$Parcelable implements Parcelable, ParcelWrap
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(vaccineCustomResponse$$0, parcel, flags, new ParcelReferenceMap());
+        write(vaccineCustomResponse$$0, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(VaccineCustomResponse response, Parcel parcel, int flags, ParcelReferenceMap map) {
+    public static void write(VaccineCustomResponse response, Parcel parcel, int flags, IdentityCollection map) {
         // An instance already in the map is written only as its identity, so a repeated reference
         // is serialized once.
         int identity = map.getKey(response);
@@ -67,7 +67,7 @@ public class VaccineCustomResponse$$Parcelable implements Parcelable, ParcelWrap
         }
     }
 
-    public static VaccineCustomResponse read(Parcel parcel, ParcelReferenceMap map) {
+    public static VaccineCustomResponse read(Parcel parcel, IdentityCollection map) {
         int relIdentity = parcel.readInt();
         // An identity seen before returns the same instance. A slot that is still reserved means a
         // cycle.
@@ -81,7 +81,7 @@ public class VaccineCustomResponse$$Parcelable implements Parcelable, ParcelWrap
         // resolve to this object.
         int reservedIdentity = map.reserve();
         VaccineCustomResponse response = new VaccineCustomResponse();
-        map.set(reservedIdentity, response);
+        map.put(reservedIdentity, response);
         FieldAccessor.setField(VaccineCustomResponse.class, response, "duration", parcel.readString());
         Long readDueDate = null;
         // Any non-negative flag counts as present; the writer uses 1.
@@ -101,7 +101,7 @@ public class VaccineCustomResponse$$Parcelable implements Parcelable, ParcelWrap
         FieldAccessor.setField(VaccineCustomResponse.class, response, "vaccineResponse", list);
 
         // Maps the identity read from the parcel to this instance for later references.
-        map.set(relIdentity, response);
+        map.put(relIdentity, response);
         return response;
     }
 

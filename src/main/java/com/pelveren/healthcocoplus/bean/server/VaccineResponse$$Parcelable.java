@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.VaccineStatus;
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -26,15 +26,15 @@ public class VaccineResponse$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(vaccineResponse, parcel, flags, new ParcelReferenceMap());
+        write(vaccineResponse, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(VaccineResponse vaccineResponse, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(VaccineResponse vaccineResponse, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(vaccineResponse);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(vaccineResponse));
+            parcel.writeInt(reference.put(vaccineResponse));
             parcel.writeString(FieldAccessor.getField(String.class, VaccineResponse.class, vaccineResponse, "uniqueId"));
             parcel.writeString(FieldAccessor.getField(String.class, VaccineResponse.class, vaccineResponse, "vaccineId"));
             parcel.writeString(FieldAccessor.getField(String.class, VaccineResponse.class, vaccineResponse, "name"));
@@ -84,11 +84,11 @@ public class VaccineResponse$$Parcelable
 
         @Override
         public VaccineResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new VaccineResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new VaccineResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static VaccineResponse read(Parcel parcel, ParcelReferenceMap reference) {
+    public static VaccineResponse read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -29,16 +29,16 @@ public class VaccineSolarResponse$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    write(vaccineSolarResponse$$0, parcel, flags, new ParcelReferenceMap());
+    write(vaccineSolarResponse$$0, parcel, flags, new IdentityCollection());
   }
 
   /**
    * Field order here must match read exactly: duration, periodTime flag and value, name, uniqueId,
    * longName. Reordering one side alone shifts every later field.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse response, Parcel parcel, int flags, ParcelReferenceMap referenceMap)
+  public static void write(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse response, Parcel parcel, int flags, IdentityCollection referenceMap)
   {
-    int id = referenceMap.getId(response);
+    int id = referenceMap.getKey(response);
     // An instance already written under this map is emitted as its id alone, so a shared reference
     // comes back as one object.
     if (id != -1)
@@ -48,7 +48,7 @@ public class VaccineSolarResponse$$Parcelable
     }
     // The new id precedes the fields; read consumes it first to choose between a back-reference
     // and a fresh instance.
-    parcel.writeInt(referenceMap.putNewId(response));
+    parcel.writeInt(referenceMap.put(response));
     parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "duration"));
     // -1 marks a null periodTime, 1 a present one
     if (FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "periodTime") == null)
@@ -78,7 +78,7 @@ public class VaccineSolarResponse$$Parcelable
     {
       // Each top-level parcel starts with a fresh map, so ids only resolve within one
       // writeToParcel call.
-      return new com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -88,18 +88,18 @@ public class VaccineSolarResponse$$Parcelable
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse read(Parcel parcel, ParcelReferenceMap referenceMap)
+  public static com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse read(Parcel parcel, IdentityCollection referenceMap)
   {
     int id = parcel.readInt();
-    if (referenceMap.containsId(id))
+    if (referenceMap.containsKey(id))
     {
       // An id still under construction cannot be returned as a finished object, so reading aborts.
-      if (referenceMap.isLooping(id)) {
+      if (referenceMap.isReserved(id)) {
           throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse)referenceMap.getObject(id));
+      return ((com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse)referenceMap.get(id));
     }
-    int reservedId = referenceMap.reserveId();
+    int reservedId = referenceMap.reserve();
     com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse response = new com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse();
     // Registered before its fields are read, so nested reads see this id as in progress rather
     // than unknown.

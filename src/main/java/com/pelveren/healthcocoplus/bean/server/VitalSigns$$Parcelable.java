@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class VitalSigns$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(vitalSigns, parcel, flags, new ParcelReferenceMap());
+        write(vitalSigns, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(VitalSigns vitalSigns, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(VitalSigns vitalSigns, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(vitalSigns);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(vitalSigns));
+            parcel.writeInt(reference.put(vitalSigns));
             parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "pulse"));
             parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "temperature"));
             parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "weight"));
@@ -71,11 +71,11 @@ public class VitalSigns$$Parcelable
 
         @Override
         public VitalSigns$$Parcelable createFromParcel(Parcel parcel) {
-            return new VitalSigns$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new VitalSigns$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static VitalSigns read(Parcel parcel, ParcelReferenceMap reference) {
+    public static VitalSigns read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -25,15 +25,15 @@ public class WorkingHours$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(workingHours, parcel, flags, new ParcelReferenceMap());
+        write(workingHours, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(WorkingHours workingHours, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(WorkingHours workingHours, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(workingHours);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(workingHours));
+            parcel.writeInt(reference.put(workingHours));
             if (FieldAccessor.getField(Float.class, WorkingHours.class, workingHours, "fromTime") == null) {
                 parcel.writeInt(-1);
             } else {
@@ -74,11 +74,11 @@ public class WorkingHours$$Parcelable
 
         @Override
         public WorkingHours$$Parcelable createFromParcel(Parcel parcel) {
-            return new WorkingHours$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new WorkingHours$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static WorkingHours read(Parcel parcel, ParcelReferenceMap reference) {
+    public static WorkingHours read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
+import org.parceler.IdentityCollection;
 import unnamed.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -27,14 +27,14 @@ public class XrayDetailSuggestions$$Parcelable
     public void writeToParcel(Parcel out, int flags) {
         // Each top-level write starts a new reference map, so reference keys only mean something
         // inside one parcel.
-        write(xrayDetailSuggestions, out, flags, new ParcelReferenceMap());
+        write(xrayDetailSuggestions, out, flags, new IdentityCollection());
     }
 
     public static void write(
             XrayDetailSuggestions xrayDetailSuggestions,
             Parcel parcel,
             int flags,
-            ParcelReferenceMap references) {
+            IdentityCollection references) {
         // A key other than -1 means this instance was already written to this parcel. Only its key
         // is written, so a shared instance is stored once.
         int id = references.getKey(xrayDetailSuggestions);
@@ -43,7 +43,7 @@ public class XrayDetailSuggestions$$Parcelable
         } else {
             // The key is written before the fields so read can cache the instance under the same
             // token.
-            parcel.writeInt(references.add(xrayDetailSuggestions));
+            parcel.writeInt(references.put(xrayDetailSuggestions));
             // A nullable number or boolean gets a marker int first: -1 for null, otherwise 1 and
             // then the value. For example, updatedTime null writes just -1, and updatedTime 5
             // writes 1 and then long 5.
@@ -105,7 +105,7 @@ public class XrayDetailSuggestions$$Parcelable
         @Override
         public XrayDetailSuggestions$$Parcelable createFromParcel(Parcel parcel) {
             return new XrayDetailSuggestions$$Parcelable(
-                    read(parcel, new ParcelReferenceMap()));
+                    read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -114,7 +114,7 @@ public class XrayDetailSuggestions$$Parcelable
         }
     };
 
-    public static XrayDetailSuggestions read(Parcel parcel, ParcelReferenceMap references) {
+    public static XrayDetailSuggestions read(Parcel parcel, IdentityCollection references) {
         int token = parcel.readInt();
         // The token was seen earlier in this parcel, so the cached instance is returned instead of
         // building a second copy.
