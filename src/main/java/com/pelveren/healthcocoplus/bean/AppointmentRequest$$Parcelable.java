@@ -11,7 +11,7 @@ import com.pelveren.healthcocoplus.enums.AppointmentStatusType;
 import com.pelveren.healthcocoplus.enums.CreatedByType;
 import unnamed.FieldAccessor;
 import org.parceler.IdentityCollection;
-import unnamed.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**

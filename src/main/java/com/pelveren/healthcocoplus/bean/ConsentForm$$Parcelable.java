@@ -7,7 +7,7 @@ import com.pelveren.healthcocoplus.bean.server.DOB;
 import com.pelveren.healthcocoplus.bean.server.DOB$$Parcelable;
 import unnamed.FieldAccessor;
 import org.parceler.IdentityCollection;
-import unnamed.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**

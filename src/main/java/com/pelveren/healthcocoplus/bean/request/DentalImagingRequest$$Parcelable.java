@@ -7,7 +7,7 @@ import com.pelveren.healthcocoplus.bean.server.DentalImagingService;
 import com.pelveren.healthcocoplus.bean.server.DentalImagingService$$Parcelable;
 import unnamed.FieldAccessor;
 import org.parceler.IdentityCollection;
-import unnamed.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
-import unnamed.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**

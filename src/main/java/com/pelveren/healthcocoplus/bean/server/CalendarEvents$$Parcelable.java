@@ -11,7 +11,7 @@ import com.pelveren.healthcocoplus.enums.DoctorConsultationType;
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
 import org.parceler.IdentityCollection;
-import unnamed.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 // Generated code from Parceler - DO NOT EDIT!

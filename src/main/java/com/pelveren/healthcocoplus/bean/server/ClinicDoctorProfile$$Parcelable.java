@@ -9,7 +9,7 @@ import java.util.List;
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
 import org.parceler.IdentityCollection;
-import unnamed.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**

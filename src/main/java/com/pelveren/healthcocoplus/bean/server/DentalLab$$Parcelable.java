@@ -1,9 +1,9 @@
 package com.pelveren.healthcocoplus.bean.server;
 
 import unnamed.FieldAccess;
-import unnamed.ParcelHolder;
+import org.parceler.ParcelWrapper;
 import org.parceler.IdentityCollection;
-import unnamed.ParcelReadException;
+import org.parceler.ParcelerRuntimeException;
 import unnamed.RecordIds;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.RecordIds;
  * same order, because the parcel holds only positional values with no field names.
  */
 public class DentalLab$$Parcelable
-    implements android.os.Parcelable, ParcelHolder<DentalLab>
+    implements android.os.Parcelable, ParcelWrapper<DentalLab>
 {
 
     public DentalLab dentalLab$$0;
@@ -180,7 +180,7 @@ public class DentalLab$$Parcelable
             // A reserved token belongs to an instance still being built, which means a reference
             // cycle that this reader cannot finish.
             if (identities$$4 .isReserved(token$$4)) {
-                throw new ParcelReadException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return ((DentalLab) identities$$4 .get(token$$4));
         }

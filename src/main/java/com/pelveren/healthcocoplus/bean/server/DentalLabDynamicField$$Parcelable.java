@@ -3,9 +3,9 @@ package com.pelveren.healthcocoplus.bean.server;
 import java.util.ArrayList;
 
 import unnamed.FieldAccess;
-import unnamed.ParcelHolder;
+import org.parceler.ParcelWrapper;
 import org.parceler.IdentityCollection;
-import unnamed.ParcelReadException;
+import org.parceler.ParcelerRuntimeException;
 import unnamed.RecordIds;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.RecordIds;
  * permission string, customDentalLabId, permission list, id.
  */
 public class DentalLabDynamicField$$Parcelable
-    implements android.os.Parcelable, ParcelHolder<DentalLabDynamicField>
+    implements android.os.Parcelable, ParcelWrapper<DentalLabDynamicField>
 {
 
     public DentalLabDynamicField dentalLabDynamicField$$0;
@@ -91,7 +91,7 @@ public class DentalLabDynamicField$$Parcelable
         int token$$4 = parcel$$3 .readInt();
         if (identities$$4 .containsKey(token$$4)) {
             if (identities$$4 .isReserved(token$$4)) {
-                throw new ParcelReadException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return ((DentalLabDynamicField) identities$$4 .get(token$$4));
         }

@@ -8,7 +8,7 @@ import com.pelveren.healthcocoplus.enums.DataSettingType;
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
 import org.parceler.IdentityCollection;
-import unnamed.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**

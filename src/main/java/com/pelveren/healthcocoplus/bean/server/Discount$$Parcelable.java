@@ -7,7 +7,7 @@ import com.pelveren.healthcocoplus.enums.UnitType;
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
 import org.parceler.IdentityCollection;
-import unnamed.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**

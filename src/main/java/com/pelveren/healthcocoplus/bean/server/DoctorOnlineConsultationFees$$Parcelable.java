@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
-import unnamed.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import unnamed.EntityIdAccessor;
 import unnamed.FieldAccessor;
 import org.parceler.IdentityCollection;
-import unnamed.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**

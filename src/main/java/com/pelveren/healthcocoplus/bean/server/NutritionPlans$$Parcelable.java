@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
-import unnamed.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
 

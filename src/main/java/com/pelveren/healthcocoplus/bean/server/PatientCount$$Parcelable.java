@@ -9,7 +9,7 @@ import unnamed.EntityIdAccessor;
 // - Wrapping Class
 public class PatientCount$$Parcelable
         implements android.os.Parcelable,
-        unnamed.ParcelWrapper<com.pelveren.healthcocoplus.bean.server.PatientCount> {
+        org.parceler.ParcelWrapper<com.pelveren.healthcocoplus.bean.server.PatientCount> {
 
     public com.pelveren.healthcocoplus.bean.server.PatientCount patientCount$$0;
 

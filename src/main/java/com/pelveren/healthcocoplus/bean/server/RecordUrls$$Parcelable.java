@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import unnamed.BaseRecordAccessor;
 import unnamed.FieldAccess;
 import org.parceler.IdentityCollection;
-import unnamed.ParcelHolder;
-import unnamed.ParcelingException;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class RecordUrls$$Parcelable
-    implements Parcelable, ParcelHolder<RecordUrls>
+    implements Parcelable, ParcelWrapper<RecordUrls>
 {
 
     public RecordUrls recordUrls;
@@ -85,7 +85,7 @@ public class RecordUrls$$Parcelable
         {
             if(registry.isReserved(identity))
             {
-                throw new ParcelingException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (RecordUrls)registry.get(identity);
         }

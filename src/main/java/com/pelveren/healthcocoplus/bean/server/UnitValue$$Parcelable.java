@@ -7,7 +7,7 @@ import com.pelveren.healthcocoplus.enums.UnitType;
 
 import org.parceler.IdentityCollection;
 import unnamed.FieldAccessor;
-import unnamed.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
 

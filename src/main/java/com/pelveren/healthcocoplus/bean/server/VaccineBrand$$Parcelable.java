@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import unnamed.BaseBeanAccessor;
 import unnamed.FieldInjector;
 import org.parceler.IdentityCollection;
-import unnamed.ParcelDeserializationException;
-import unnamed.ParcelHolder;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Writes and reads VaccineBrand field by field. read must consume values in exactly the order
  * write emits them: key, name, groupFrom, uniqueId, record-id flag.
  */
-public class VaccineBrand$$Parcelable implements Parcelable, ParcelHolder<VaccineBrand> {
+public class VaccineBrand$$Parcelable implements Parcelable, ParcelWrapper<VaccineBrand> {
     public VaccineBrand vaccineBrand$$0;
 
     public VaccineBrand$$Parcelable(VaccineBrand brand) {
@@ -58,7 +58,7 @@ public class VaccineBrand$$Parcelable implements Parcelable, ParcelHolder<Vaccin
         // means that instance is mid-build, so the read throws instead of looping.
         if (identity.containsKey(key)) {
             if (identity.isReserved(key)) {
-                throw new ParcelDeserializationException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (VaccineBrand) identity.get(key);
         } else {

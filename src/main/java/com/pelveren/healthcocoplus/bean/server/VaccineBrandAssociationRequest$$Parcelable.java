@@ -9,14 +9,14 @@ import java.util.Iterator;
 import unnamed.BaseBeanAccessor;
 import unnamed.FieldInjector;
 import org.parceler.IdentityCollection;
-import unnamed.ParcelDeserializationException;
-import unnamed.ParcelHolder;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel layout is key, response list, name, uniqueId, record-id flag. read must consume fields in
  * this same order.
  */
-public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, ParcelHolder<VaccineBrandAssociationRequest> {
+public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, ParcelWrapper<VaccineBrandAssociationRequest> {
     public VaccineBrandAssociationRequest vaccineBrandAssociationRequest$$0;
 
     public VaccineBrandAssociationRequest$$Parcelable(VaccineBrandAssociationRequest request) {
@@ -75,7 +75,7 @@ public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, P
         int key = parcel.readInt();
         if (identity.containsKey(key)) {
             if (identity.isReserved(key)) {
-                throw new ParcelDeserializationException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (VaccineBrandAssociationRequest) identity.get(key);
         } else {

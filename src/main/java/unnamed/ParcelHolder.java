@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Another name of ParcelWrapper in some generated $$Parcelable classes. */
-public interface ParcelHolder<T> extends ParcelWrapper<T> {
-}
