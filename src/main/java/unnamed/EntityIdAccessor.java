@@ -2,6 +2,8 @@ package unnamed;
 
 import com.orm.SugarRecord;
 
+import org.parceler.InjectionUtil;
+
 /**
  * Reads and writes the id a bean inherits from SugarRecord (its private field "id"), under the
  * names the generated $$Parcelable classes call.
@@ -9,26 +11,10 @@ import com.orm.SugarRecord;
 public class EntityIdAccessor {
 
     public static Long getId(SugarRecord record) {
-        return FieldAccessor.getField(Long.class, SugarRecord.class, record, "id");
+        return InjectionUtil.getField(Long.class, SugarRecord.class, record, "id");
     }
 
     public static void setId(SugarRecord record, Long id) {
-        FieldAccessor.setField(SugarRecord.class, record, "id", id);
-    }
-
-    public static Long get(SugarRecord record) {
-        return getId(record);
-    }
-
-    public static void set(SugarRecord record, Long id) {
-        setId(record, id);
-    }
-
-    public static Long getEntityId(SugarRecord record) {
-        return getId(record);
-    }
-
-    public static void setEntityId(SugarRecord record, Long id) {
-        setId(record, id);
+        InjectionUtil.setField(SugarRecord.class, record, "id", id);
     }
 }

@@ -9,7 +9,7 @@ import com.pelveren.healthcocoplus.bean.server.WorkingHours;
 import com.pelveren.healthcocoplus.bean.server.WorkingHours$$Parcelable;
 import com.pelveren.healthcocoplus.enums.AppointmentStatusType;
 import com.pelveren.healthcocoplus.enums.CreatedByType;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -39,78 +39,78 @@ public class AppointmentRequest$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(appointmentRequest));
-            parcel.writeString(FieldAccessor.getField(String.class, AppointmentRequest.class, appointmentRequest, "appointmentId"));
-            parcel.writeString(FieldAccessor.getField(String.class, AppointmentRequest.class, appointmentRequest, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, AppointmentRequest.class, appointmentRequest, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, AppointmentRequest.class, appointmentRequest, "hospitalId"));
-            parcel.writeString(FieldAccessor.getField(String.class, AppointmentRequest.class, appointmentRequest, "patientId"));
-            parcel.writeString(FieldAccessor.getField(String.class, AppointmentRequest.class, appointmentRequest, "gender"));
-            if (FieldAccessor.getField(Integer.class, AppointmentRequest.class, appointmentRequest, "age") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, AppointmentRequest.class, appointmentRequest, "appointmentId"));
+            parcel.writeString(InjectionUtil.getField(String.class, AppointmentRequest.class, appointmentRequest, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, AppointmentRequest.class, appointmentRequest, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, AppointmentRequest.class, appointmentRequest, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, AppointmentRequest.class, appointmentRequest, "patientId"));
+            parcel.writeString(InjectionUtil.getField(String.class, AppointmentRequest.class, appointmentRequest, "gender"));
+            if (InjectionUtil.getField(Integer.class, AppointmentRequest.class, appointmentRequest, "age") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, AppointmentRequest.class, appointmentRequest, "age"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, AppointmentRequest.class, appointmentRequest, "age"));
             }
-            if (FieldAccessor.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "isChild") == null) {
+            if (InjectionUtil.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "isChild") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "isChild") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "isChild") ? 1 : 0);
             }
-            if (FieldAccessor.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "isDentalChainAppointment") == null) {
+            if (InjectionUtil.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "isDentalChainAppointment") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "isDentalChainAppointment") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "isDentalChainAppointment") ? 1 : 0);
             }
-            CreatedByType createdByValue = FieldAccessor.getField(CreatedByType.class, AppointmentRequest.class, appointmentRequest, "createdBy");
+            CreatedByType createdByValue = InjectionUtil.getField(CreatedByType.class, AppointmentRequest.class, appointmentRequest, "createdBy");
             parcel.writeString(createdByValue == null ? null : createdByValue.name());
-            CreatedByType cancelledByValue = FieldAccessor.getField(CreatedByType.class, AppointmentRequest.class, appointmentRequest, "cancelledBy");
+            CreatedByType cancelledByValue = InjectionUtil.getField(CreatedByType.class, AppointmentRequest.class, appointmentRequest, "cancelledBy");
             parcel.writeString(cancelledByValue == null ? null : cancelledByValue.name());
-            if (FieldAccessor.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyDoctorBySms") == null) {
+            if (InjectionUtil.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyDoctorBySms") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyDoctorBySms") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyDoctorBySms") ? 1 : 0);
             }
-            if (FieldAccessor.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyDoctorByEmail") == null) {
+            if (InjectionUtil.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyDoctorByEmail") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyDoctorByEmail") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyDoctorByEmail") ? 1 : 0);
             }
-            if (FieldAccessor.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyPatientBySms") == null) {
+            if (InjectionUtil.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyPatientBySms") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyPatientBySms") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyPatientBySms") ? 1 : 0);
             }
-            if (FieldAccessor.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyPatientByEmail") == null) {
+            if (InjectionUtil.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyPatientByEmail") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyPatientByEmail") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, AppointmentRequest.class, appointmentRequest, "notifyPatientByEmail") ? 1 : 0);
             }
-            parcel.writeString(FieldAccessor.getField(String.class, AppointmentRequest.class, appointmentRequest, "localPatientName"));
-            parcel.writeString(FieldAccessor.getField(String.class, AppointmentRequest.class, appointmentRequest, "mobileNumber"));
-            DOB$$Parcelable.write(FieldAccessor.getField(DOB.class, AppointmentRequest.class, appointmentRequest, "dob"), parcel, flags, reference);
-            parcel.writeString(FieldAccessor.getField(String.class, AppointmentRequest.class, appointmentRequest, "pnum"));
-            parcel.writeString(FieldAccessor.getField(String.class, AppointmentRequest.class, appointmentRequest, "branch"));
-            parcel.writeString(FieldAccessor.getField(String.class, AppointmentRequest.class, appointmentRequest, "explanation"));
-            if (FieldAccessor.getField(Long.class, AppointmentRequest.class, appointmentRequest, "fromDate") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, AppointmentRequest.class, appointmentRequest, "localPatientName"));
+            parcel.writeString(InjectionUtil.getField(String.class, AppointmentRequest.class, appointmentRequest, "mobileNumber"));
+            DOB$$Parcelable.write(InjectionUtil.getField(DOB.class, AppointmentRequest.class, appointmentRequest, "dob"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, AppointmentRequest.class, appointmentRequest, "pnum"));
+            parcel.writeString(InjectionUtil.getField(String.class, AppointmentRequest.class, appointmentRequest, "branch"));
+            parcel.writeString(InjectionUtil.getField(String.class, AppointmentRequest.class, appointmentRequest, "explanation"));
+            if (InjectionUtil.getField(Long.class, AppointmentRequest.class, appointmentRequest, "fromDate") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, AppointmentRequest.class, appointmentRequest, "fromDate"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, AppointmentRequest.class, appointmentRequest, "fromDate"));
             }
-            if (FieldAccessor.getField(Long.class, AppointmentRequest.class, appointmentRequest, "toDate") == null) {
+            if (InjectionUtil.getField(Long.class, AppointmentRequest.class, appointmentRequest, "toDate") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, AppointmentRequest.class, appointmentRequest, "toDate"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, AppointmentRequest.class, appointmentRequest, "toDate"));
             }
-            WorkingHours$$Parcelable.write(FieldAccessor.getField(WorkingHours.class, AppointmentRequest.class, appointmentRequest, "time"), parcel, flags, reference);
-            AppointmentStatusType stateValue = FieldAccessor.getField(AppointmentStatusType.class, AppointmentRequest.class, appointmentRequest, "state");
+            WorkingHours$$Parcelable.write(InjectionUtil.getField(WorkingHours.class, AppointmentRequest.class, appointmentRequest, "time"), parcel, flags, reference);
+            AppointmentStatusType stateValue = InjectionUtil.getField(AppointmentStatusType.class, AppointmentRequest.class, appointmentRequest, "state");
             parcel.writeString(stateValue == null ? null : stateValue.name());
         }
     }
@@ -149,34 +149,34 @@ public class AppointmentRequest$$Parcelable
         int reservation = reference.reserve();
         AppointmentRequest appointmentRequest = new AppointmentRequest();
         reference.put(reservation, appointmentRequest);
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "appointmentId", parcel.readString());
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "doctorId", parcel.readString());
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "locationId", parcel.readString());
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "hospitalId", parcel.readString());
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "patientId", parcel.readString());
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "gender", parcel.readString());
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "age", parcel.readInt() < 0 ? null : (Integer) parcel.readInt());
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "isChild", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "isDentalChainAppointment", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "appointmentId", parcel.readString());
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "doctorId", parcel.readString());
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "locationId", parcel.readString());
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "hospitalId", parcel.readString());
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "patientId", parcel.readString());
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "gender", parcel.readString());
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "age", parcel.readInt() < 0 ? null : (Integer) parcel.readInt());
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "isChild", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "isDentalChainAppointment", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
         String createdByName = parcel.readString();
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "createdBy", createdByName == null ? null : Enum.valueOf(CreatedByType.class, createdByName));
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "createdBy", createdByName == null ? null : Enum.valueOf(CreatedByType.class, createdByName));
         String cancelledByName = parcel.readString();
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "cancelledBy", cancelledByName == null ? null : Enum.valueOf(CreatedByType.class, cancelledByName));
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "notifyDoctorBySms", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "notifyDoctorByEmail", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "notifyPatientBySms", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "notifyPatientByEmail", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "localPatientName", parcel.readString());
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "mobileNumber", parcel.readString());
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "dob", DOB$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "pnum", parcel.readString());
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "branch", parcel.readString());
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "explanation", parcel.readString());
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "fromDate", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "toDate", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "time", WorkingHours$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "cancelledBy", cancelledByName == null ? null : Enum.valueOf(CreatedByType.class, cancelledByName));
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "notifyDoctorBySms", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "notifyDoctorByEmail", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "notifyPatientBySms", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "notifyPatientByEmail", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "localPatientName", parcel.readString());
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "mobileNumber", parcel.readString());
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "dob", DOB$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "pnum", parcel.readString());
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "branch", parcel.readString());
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "explanation", parcel.readString());
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "fromDate", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "toDate", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "time", WorkingHours$$Parcelable.read(parcel, reference));
         String stateName = parcel.readString();
-        FieldAccessor.setField(AppointmentRequest.class, appointmentRequest, "state", stateName == null ? null : Enum.valueOf(AppointmentStatusType.class, stateName));
+        InjectionUtil.setField(AppointmentRequest.class, appointmentRequest, "state", stateName == null ? null : Enum.valueOf(AppointmentStatusType.class, stateName));
         reference.put(identity, appointmentRequest);
         return appointmentRequest;
     }

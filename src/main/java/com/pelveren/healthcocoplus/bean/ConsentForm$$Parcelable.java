@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.bean.server.DOB;
 import com.pelveren.healthcocoplus.bean.server.DOB$$Parcelable;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -35,26 +35,26 @@ public class ConsentForm$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(consentForm));
-            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "pid"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "locationName"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "localPatientName"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "gender"));
-            DOB$$Parcelable.write(FieldAccessor.getField(DOB.class, ConsentForm.class, consentForm, "dob"), parcel, flags, reference);
-            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "bloodGroup"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "mobileNumber"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "emailAddress"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "landLineNumber"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "address"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "medicalHistory"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "declaration"));
-            if (FieldAccessor.getField(Long.class, ConsentForm.class, consentForm, "dateOfSign") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ConsentForm.class, consentForm, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConsentForm.class, consentForm, "pid"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConsentForm.class, consentForm, "locationName"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConsentForm.class, consentForm, "localPatientName"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConsentForm.class, consentForm, "gender"));
+            DOB$$Parcelable.write(InjectionUtil.getField(DOB.class, ConsentForm.class, consentForm, "dob"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, ConsentForm.class, consentForm, "bloodGroup"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConsentForm.class, consentForm, "mobileNumber"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConsentForm.class, consentForm, "emailAddress"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConsentForm.class, consentForm, "landLineNumber"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConsentForm.class, consentForm, "address"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConsentForm.class, consentForm, "medicalHistory"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConsentForm.class, consentForm, "declaration"));
+            if (InjectionUtil.getField(Long.class, ConsentForm.class, consentForm, "dateOfSign") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, ConsentForm.class, consentForm, "dateOfSign"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ConsentForm.class, consentForm, "dateOfSign"));
             }
-            parcel.writeString(FieldAccessor.getField(String.class, ConsentForm.class, consentForm, "signImageURL"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConsentForm.class, consentForm, "signImageURL"));
         }
     }
 
@@ -92,21 +92,21 @@ public class ConsentForm$$Parcelable
         int reservation = reference.reserve();
         ConsentForm consentForm = new ConsentForm();
         reference.put(reservation, consentForm);
-        FieldAccessor.setField(ConsentForm.class, consentForm, "uniqueId", parcel.readString());
-        FieldAccessor.setField(ConsentForm.class, consentForm, "pid", parcel.readString());
-        FieldAccessor.setField(ConsentForm.class, consentForm, "locationName", parcel.readString());
-        FieldAccessor.setField(ConsentForm.class, consentForm, "localPatientName", parcel.readString());
-        FieldAccessor.setField(ConsentForm.class, consentForm, "gender", parcel.readString());
-        FieldAccessor.setField(ConsentForm.class, consentForm, "dob", DOB$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(ConsentForm.class, consentForm, "bloodGroup", parcel.readString());
-        FieldAccessor.setField(ConsentForm.class, consentForm, "mobileNumber", parcel.readString());
-        FieldAccessor.setField(ConsentForm.class, consentForm, "emailAddress", parcel.readString());
-        FieldAccessor.setField(ConsentForm.class, consentForm, "landLineNumber", parcel.readString());
-        FieldAccessor.setField(ConsentForm.class, consentForm, "address", parcel.readString());
-        FieldAccessor.setField(ConsentForm.class, consentForm, "medicalHistory", parcel.readString());
-        FieldAccessor.setField(ConsentForm.class, consentForm, "declaration", parcel.readString());
-        FieldAccessor.setField(ConsentForm.class, consentForm, "dateOfSign", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(ConsentForm.class, consentForm, "signImageURL", parcel.readString());
+        InjectionUtil.setField(ConsentForm.class, consentForm, "uniqueId", parcel.readString());
+        InjectionUtil.setField(ConsentForm.class, consentForm, "pid", parcel.readString());
+        InjectionUtil.setField(ConsentForm.class, consentForm, "locationName", parcel.readString());
+        InjectionUtil.setField(ConsentForm.class, consentForm, "localPatientName", parcel.readString());
+        InjectionUtil.setField(ConsentForm.class, consentForm, "gender", parcel.readString());
+        InjectionUtil.setField(ConsentForm.class, consentForm, "dob", DOB$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(ConsentForm.class, consentForm, "bloodGroup", parcel.readString());
+        InjectionUtil.setField(ConsentForm.class, consentForm, "mobileNumber", parcel.readString());
+        InjectionUtil.setField(ConsentForm.class, consentForm, "emailAddress", parcel.readString());
+        InjectionUtil.setField(ConsentForm.class, consentForm, "landLineNumber", parcel.readString());
+        InjectionUtil.setField(ConsentForm.class, consentForm, "address", parcel.readString());
+        InjectionUtil.setField(ConsentForm.class, consentForm, "medicalHistory", parcel.readString());
+        InjectionUtil.setField(ConsentForm.class, consentForm, "declaration", parcel.readString());
+        InjectionUtil.setField(ConsentForm.class, consentForm, "dateOfSign", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(ConsentForm.class, consentForm, "signImageURL", parcel.readString());
         reference.put(identity, consentForm);
         return consentForm;
     }

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -54,8 +54,8 @@ public class MenuType$$Parcelable implements Parcelable, ParcelWrapper<com.pelve
       parcel.writeInt(identity);
     } else {
       parcel.writeInt(references.put(menuType));
-      parcel.writeSerializable(FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<MenuItem>>(), com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "menuItemList"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "title"));
+      parcel.writeSerializable(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<MenuItem>>(), com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "menuItemList"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "title"));
     }
   }
   
@@ -74,8 +74,8 @@ public class MenuType$$Parcelable implements Parcelable, ParcelWrapper<com.pelve
     int reservation = references.reserve();
     com.pelveren.healthcocoplus.bean.MenuType menuType =  new com.pelveren.healthcocoplus.bean.MenuType();
     references.put(reservation, (menuType));
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "menuItemList", (ArrayList<MenuItem>)(ArrayList<MenuItem>) parcel.readSerializable());
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "title", (String) parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "menuItemList", (ArrayList<MenuItem>)(ArrayList<MenuItem>) parcel.readSerializable());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "title", (String) parcel.readString());
     references.put(identity, menuType);
     return menuType;
   }

@@ -2,7 +2,7 @@ package com.pelveren.healthcocoplus.bean;
 
 import android.os.Parcelable;
 
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -46,17 +46,17 @@ public class SettingType$$Parcelable
     parcel$$1.writeInt(references$$0.put(settingType$$2));
     parcel$$1.writeString(
 
-        FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.SettingType.class, settingType$$2, "title")
+        InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.SettingType.class, settingType$$2, "title")
 
     );
     // A null list is written as count -1 and an empty one as 0, so the reader can tell null and
     // empty apart.
-    if (FieldAccessor.getTypedField(new FieldAccessor.Typed<java.util.ArrayList<com.pelveren.healthcocoplus.enums.SettingsItemType>>(), com.pelveren.healthcocoplus.bean.SettingType.class, settingType$$2, "settingList") == null) {
+    if (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.ArrayList<com.pelveren.healthcocoplus.enums.SettingsItemType>>(), com.pelveren.healthcocoplus.bean.SettingType.class, settingType$$2, "settingList") == null) {
       parcel$$1.writeInt(-1);
     } else {
-      parcel$$1.writeInt(FieldAccessor.getTypedField(new FieldAccessor.Typed<java.util.ArrayList<com.pelveren.healthcocoplus.enums.SettingsItemType>>(), com.pelveren.healthcocoplus.bean.SettingType.class, settingType$$2, "settingList")
+      parcel$$1.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<java.util.ArrayList<com.pelveren.healthcocoplus.enums.SettingsItemType>>(), com.pelveren.healthcocoplus.bean.SettingType.class, settingType$$2, "settingList")
           .size());
-      for (com.pelveren.healthcocoplus.enums.SettingsItemType settingsItemType$$0 : FieldAccessor.getTypedField(new FieldAccessor.Typed<java.util.ArrayList<com.pelveren.healthcocoplus.enums.SettingsItemType>>(), com.pelveren.healthcocoplus.bean.SettingType.class, settingType$$2, "settingList")) {
+      for (com.pelveren.healthcocoplus.enums.SettingsItemType settingsItemType$$0 : InjectionUtil.getField(new InjectionUtil.GenericType<java.util.ArrayList<com.pelveren.healthcocoplus.enums.SettingsItemType>>(), com.pelveren.healthcocoplus.bean.SettingType.class, settingType$$2, "settingList")) {
         // Elements are written by constant name, and a null element is written as a null string.
         parcel$$1.writeString(settingsItemType$$0 == null ? null : settingsItemType$$0.name());
       }
@@ -96,7 +96,7 @@ public class SettingType$$Parcelable
     int reservation$$0 = references$$1.reserve();
     com.pelveren.healthcocoplus.bean.SettingType settingType$$1 = new com.pelveren.healthcocoplus.bean.SettingType();
     references$$1.put(reservation$$0, settingType$$1);
-    FieldAccessor.setField(
+    InjectionUtil.setField(
         com.pelveren.healthcocoplus.bean.SettingType.class, settingType$$1, "title", parcel$$4.readString()
     );
     int count$$3 = parcel$$4.readInt();
@@ -113,7 +113,7 @@ public class SettingType$$Parcelable
         list$$0.add(settingsItemType$$1);
       }
     }
-    FieldAccessor.setField(
+    InjectionUtil.setField(
         com.pelveren.healthcocoplus.bean.SettingType.class, settingType$$1, "settingList", list$$0
     );
     // Registering under the id read from the parcel lets later occurrences of that id resolve to

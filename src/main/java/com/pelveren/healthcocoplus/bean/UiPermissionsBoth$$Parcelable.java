@@ -2,7 +2,7 @@ package com.pelveren.healthcocoplus.bean;
 
 import android.os.Parcelable;
 
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -43,13 +43,13 @@ public class UiPermissionsBoth$$Parcelable
     parcel$$1.writeInt(references$$0.put(uiPermissionsBoth$$2));
     parcel$$1.writeString(
 
-        FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.UiPermissionsBoth.class, uiPermissionsBoth$$2, "doctorId")
+        InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.UiPermissionsBoth.class, uiPermissionsBoth$$2, "doctorId")
 
     );
     // The nested writers share this reference map, so an object reached twice in one parcel is
     // written once and read back as a single instance.
-    com.pelveren.healthcocoplus.bean.server.UIPermissions$$Parcelable.write(FieldAccessor.getField(com.pelveren.healthcocoplus.bean.server.UIPermissions.class, com.pelveren.healthcocoplus.bean.UiPermissionsBoth.class, uiPermissionsBoth$$2, "allPermissions"), parcel$$1, flags$$0, references$$0);
-    com.pelveren.healthcocoplus.bean.server.AssignedUserUiPermissions$$Parcelable.write(FieldAccessor.getField(com.pelveren.healthcocoplus.bean.server.AssignedUserUiPermissions.class, com.pelveren.healthcocoplus.bean.UiPermissionsBoth.class, uiPermissionsBoth$$2, "doctorPermissions"), parcel$$1, flags$$0, references$$0);
+    com.pelveren.healthcocoplus.bean.server.UIPermissions$$Parcelable.write(InjectionUtil.getField(com.pelveren.healthcocoplus.bean.server.UIPermissions.class, com.pelveren.healthcocoplus.bean.UiPermissionsBoth.class, uiPermissionsBoth$$2, "allPermissions"), parcel$$1, flags$$0, references$$0);
+    com.pelveren.healthcocoplus.bean.server.AssignedUserUiPermissions$$Parcelable.write(InjectionUtil.getField(com.pelveren.healthcocoplus.bean.server.AssignedUserUiPermissions.class, com.pelveren.healthcocoplus.bean.UiPermissionsBoth.class, uiPermissionsBoth$$2, "doctorPermissions"), parcel$$1, flags$$0, references$$0);
   }
 
   @Override
@@ -86,13 +86,13 @@ public class UiPermissionsBoth$$Parcelable
     com.pelveren.healthcocoplus.bean.UiPermissionsBoth uiPermissionsBoth$$1 = new com.pelveren.healthcocoplus.bean.UiPermissionsBoth();
     references$$1.put(reservation$$0, uiPermissionsBoth$$1);
     // Reads must follow the write order exactly: doctorId, allPermissions, doctorPermissions.
-    FieldAccessor.setField(
+    InjectionUtil.setField(
         com.pelveren.healthcocoplus.bean.UiPermissionsBoth.class, uiPermissionsBoth$$1, "doctorId", parcel$$4.readString()
     );
-    FieldAccessor.setField(
+    InjectionUtil.setField(
         com.pelveren.healthcocoplus.bean.UiPermissionsBoth.class, uiPermissionsBoth$$1, "allPermissions", com.pelveren.healthcocoplus.bean.server.UIPermissions$$Parcelable.read(parcel$$4, references$$1)
     );
-    FieldAccessor.setField(
+    InjectionUtil.setField(
         com.pelveren.healthcocoplus.bean.UiPermissionsBoth.class, uiPermissionsBoth$$1, "doctorPermissions", com.pelveren.healthcocoplus.bean.server.AssignedUserUiPermissions$$Parcelable.read(parcel$$4, references$$1)
     );
     // Storing the instance under the parcel's id lets later occurrences of that id resolve to it.

@@ -2,7 +2,7 @@ package com.pelveren.healthcocoplus.bean;
 
 import android.os.Parcelable;
 
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -43,22 +43,22 @@ public class VideoCallInvite$$Parcelable
     parcel$$1.writeInt(references$$0.put(videoCallInvite$$2));
     parcel$$1.writeString(
 
-        FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.VideoCallInvite.class, videoCallInvite$$2, "patientName")
+        InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.VideoCallInvite.class, videoCallInvite$$2, "patientName")
 
     );
     parcel$$1.writeString(
 
-        FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.VideoCallInvite.class, videoCallInvite$$2, "type")
+        InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.VideoCallInvite.class, videoCallInvite$$2, "type")
 
     );
     parcel$$1.writeString(
 
-        FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.VideoCallInvite.class, videoCallInvite$$2, "message")
+        InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.VideoCallInvite.class, videoCallInvite$$2, "message")
 
     );
     parcel$$1.writeString(
 
-        FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.VideoCallInvite.class, videoCallInvite$$2, "roomName")
+        InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.VideoCallInvite.class, videoCallInvite$$2, "roomName")
 
     );
   }
@@ -98,16 +98,16 @@ public class VideoCallInvite$$Parcelable
     references$$1.put(reservation$$0, videoCallInvite$$1);
     // Reads must stay in write order. All four fields are strings, so swapping two reads would
     // silently put one value into another field.
-    FieldAccessor.setField(
+    InjectionUtil.setField(
         com.pelveren.healthcocoplus.bean.VideoCallInvite.class, videoCallInvite$$1, "patientName", parcel$$4.readString()
     );
-    FieldAccessor.setField(
+    InjectionUtil.setField(
         com.pelveren.healthcocoplus.bean.VideoCallInvite.class, videoCallInvite$$1, "type", parcel$$4.readString()
     );
-    FieldAccessor.setField(
+    InjectionUtil.setField(
         com.pelveren.healthcocoplus.bean.VideoCallInvite.class, videoCallInvite$$1, "message", parcel$$4.readString()
     );
-    FieldAccessor.setField(
+    InjectionUtil.setField(
         com.pelveren.healthcocoplus.bean.VideoCallInvite.class, videoCallInvite$$1, "roomName", parcel$$4.readString()
     );
     // Stored under the parcel's id so later references to it resolve to this instance.

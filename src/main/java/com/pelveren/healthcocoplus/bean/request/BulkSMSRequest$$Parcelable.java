@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -70,21 +70,21 @@ public void writeToParcel(Parcel parcel, int flags)
     
 		// A size of -1 marks a null list, so null and empty (size 0) survive the round trip as
 		// different values.
-		if(FieldAccessor.get(new FieldAccessor.Holder<List<String>>(), BulkSMSRequest.class, bulkSMSRequest, "patientIds") == null) {
+		if(InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), BulkSMSRequest.class, bulkSMSRequest, "patientIds") == null) {
     		parcel.writeInt(-1);
 		} else {
-			parcel.writeInt(FieldAccessor.get(new FieldAccessor.Holder<List<String>>(), BulkSMSRequest.class, bulkSMSRequest, "patientIds").size());
-			for(String item : FieldAccessor.get(new FieldAccessor.Holder<List<String>>(), BulkSMSRequest.class, bulkSMSRequest, "patientIds"))
+			parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), BulkSMSRequest.class, bulkSMSRequest, "patientIds").size());
+			for(String item : InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), BulkSMSRequest.class, bulkSMSRequest, "patientIds"))
 			{
 				parcel.writeString(item);
 			}
 		}
-		parcel.writeString(FieldAccessor.getTyped(String.class, BulkSMSRequest.class, bulkSMSRequest, "hospitalId"));
-		parcel.writeString(FieldAccessor.getTyped(String.class, BulkSMSRequest.class, bulkSMSRequest, "doctorId"));
-		parcel.writeString(FieldAccessor.getTyped(String.class, BulkSMSRequest.class, bulkSMSRequest, "patientId"));
-		parcel.writeString(FieldAccessor.getTyped(String.class, BulkSMSRequest.class, bulkSMSRequest, "locationId"));
-		parcel.writeString(FieldAccessor.getTyped(String.class, BulkSMSRequest.class, bulkSMSRequest, "groupId"));
-		parcel.writeString(FieldAccessor.getTyped(String.class, BulkSMSRequest.class, bulkSMSRequest, "message"));
+		parcel.writeString(InjectionUtil.getField(String.class, BulkSMSRequest.class, bulkSMSRequest, "hospitalId"));
+		parcel.writeString(InjectionUtil.getField(String.class, BulkSMSRequest.class, bulkSMSRequest, "doctorId"));
+		parcel.writeString(InjectionUtil.getField(String.class, BulkSMSRequest.class, bulkSMSRequest, "patientId"));
+		parcel.writeString(InjectionUtil.getField(String.class, BulkSMSRequest.class, bulkSMSRequest, "locationId"));
+		parcel.writeString(InjectionUtil.getField(String.class, BulkSMSRequest.class, bulkSMSRequest, "groupId"));
+		parcel.writeString(InjectionUtil.getField(String.class, BulkSMSRequest.class, bulkSMSRequest, "message"));
 		// A flag comes before the entity id: -1 for null, otherwise 1 followed by the long.
 		if(EntityIdAccessor.getId(bulkSMSRequest) == null) {
     		parcel.writeInt(-1);
@@ -126,13 +126,13 @@ public void writeToParcel(Parcel parcel, int flags)
 			patientIds.add(item);
 		}
 	}
-    FieldAccessor.set(BulkSMSRequest.class, bulkSMSRequest, "patientIds", patientIds);
-    FieldAccessor.set(BulkSMSRequest.class, bulkSMSRequest, "hospitalId", parcel.readString());
-    FieldAccessor.set(BulkSMSRequest.class, bulkSMSRequest, "doctorId", parcel.readString());
-    FieldAccessor.set(BulkSMSRequest.class, bulkSMSRequest, "patientId", parcel.readString());
-    FieldAccessor.set(BulkSMSRequest.class, bulkSMSRequest, "locationId", parcel.readString());
-    FieldAccessor.set(BulkSMSRequest.class, bulkSMSRequest, "groupId", parcel.readString());
-    FieldAccessor.set(BulkSMSRequest.class, bulkSMSRequest, "message", parcel.readString());
+    InjectionUtil.setField(BulkSMSRequest.class, bulkSMSRequest, "patientIds", patientIds);
+    InjectionUtil.setField(BulkSMSRequest.class, bulkSMSRequest, "hospitalId", parcel.readString());
+    InjectionUtil.setField(BulkSMSRequest.class, bulkSMSRequest, "doctorId", parcel.readString());
+    InjectionUtil.setField(BulkSMSRequest.class, bulkSMSRequest, "patientId", parcel.readString());
+    InjectionUtil.setField(BulkSMSRequest.class, bulkSMSRequest, "locationId", parcel.readString());
+    InjectionUtil.setField(BulkSMSRequest.class, bulkSMSRequest, "groupId", parcel.readString());
+    InjectionUtil.setField(BulkSMSRequest.class, bulkSMSRequest, "message", parcel.readString());
     // The flag int is read first, and readLong runs only when the flag is non-negative, matching
     // write().
     EntityIdAccessor.setId(bulkSMSRequest, parcel.readInt() < 0 ? null : parcel.readLong());

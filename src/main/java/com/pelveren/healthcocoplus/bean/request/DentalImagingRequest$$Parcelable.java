@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.bean.server.DentalImagingService;
 import com.pelveren.healthcocoplus.bean.server.DentalImagingService$$Parcelable;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -38,26 +38,26 @@ public class DentalImagingRequest$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(dentalImagingRequest));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "patientId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "localPatientName"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "mobileNumber"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "hospitalId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "dentalImagingLocationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "dentalImagingHospitalId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "dentalImagingDoctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "referringDoctor"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "clinicalNotes"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "specialInstructions"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "type"));
-            if (FieldAccessor.getField(Boolean.class, DentalImagingRequest.class, dentalImagingRequest, "isReportsRequired") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "patientId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "localPatientName"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "mobileNumber"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "dentalImagingLocationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "dentalImagingHospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "dentalImagingDoctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "referringDoctor"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "clinicalNotes"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "specialInstructions"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "type"));
+            if (InjectionUtil.getField(Boolean.class, DentalImagingRequest.class, dentalImagingRequest, "isReportsRequired") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, DentalImagingRequest.class, dentalImagingRequest, "isReportsRequired") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, DentalImagingRequest.class, dentalImagingRequest, "isReportsRequired") ? 1 : 0);
             }
-            List<DentalImagingService> services = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DentalImagingService>>(), DentalImagingRequest.class, dentalImagingRequest, "services");
+            List<DentalImagingService> services = InjectionUtil.getField(new InjectionUtil.GenericType<List<DentalImagingService>>(), DentalImagingRequest.class, dentalImagingRequest, "services");
             if (services == null) {
                 parcel.writeInt(-1);
             } else {
@@ -66,7 +66,7 @@ public class DentalImagingRequest$$Parcelable
                     DentalImagingService$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "doctorId"));
         }
     }
 
@@ -104,20 +104,20 @@ public class DentalImagingRequest$$Parcelable
         int reservation = reference.reserve();
         DentalImagingRequest dentalImagingRequest = new DentalImagingRequest();
         reference.put(reservation, dentalImagingRequest);
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "uniqueId", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "patientId", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "localPatientName", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "mobileNumber", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "locationId", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "hospitalId", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "dentalImagingLocationId", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "dentalImagingHospitalId", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "dentalImagingDoctorId", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "referringDoctor", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "clinicalNotes", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "specialInstructions", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "type", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "isReportsRequired", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "uniqueId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "patientId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "localPatientName", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "mobileNumber", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "locationId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "hospitalId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "dentalImagingLocationId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "dentalImagingHospitalId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "dentalImagingDoctorId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "referringDoctor", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "clinicalNotes", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "specialInstructions", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "type", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "isReportsRequired", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
         int servicesSize = parcel.readInt();
         List<DentalImagingService> services = null;
         if (servicesSize >= 0) {
@@ -126,8 +126,8 @@ public class DentalImagingRequest$$Parcelable
                 services.add(DentalImagingService$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "services", services);
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "doctorId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "services", services);
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "doctorId", parcel.readString());
         reference.put(identity, dentalImagingRequest);
         return dentalImagingRequest;
     }

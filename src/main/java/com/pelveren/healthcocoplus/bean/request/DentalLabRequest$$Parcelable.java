@@ -10,7 +10,7 @@ import com.pelveren.healthcocoplus.enums.DentalWorksStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -71,85 +71,85 @@ public class DentalLabRequest$$Parcelable implements Parcelable, ParcelWrapper<D
         // Registering before the fields means a nested sample that points back to this request
         // writes just the id instead of recursing.
         parcel.writeInt(parcelReferenceMap.put(request));
-        parcel.writeString(FieldAccessor.getField(String.class, DentalLabRequest.class, request, "patientName"));
-        if (FieldAccessor.getField(Boolean.class, DentalLabRequest.class, request, "discarded") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, DentalLabRequest.class, request, "patientName"));
+        if (InjectionUtil.getField(Boolean.class, DentalLabRequest.class, request, "discarded") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(FieldAccessor.getField(Boolean.class, DentalLabRequest.class, request, "discarded").booleanValue() ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, DentalLabRequest.class, request, "discarded").booleanValue() ? 1 : 0);
         }
-        if (FieldAccessor.getField(Integer.class, DentalLabRequest.class, request, "numberOfSamplesPicked") == null) {
+        if (InjectionUtil.getField(Integer.class, DentalLabRequest.class, request, "numberOfSamplesPicked") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(FieldAccessor.getField(Integer.class, DentalLabRequest.class, request, "numberOfSamplesPicked").intValue());
+            parcel.writeInt(InjectionUtil.getField(Integer.class, DentalLabRequest.class, request, "numberOfSamplesPicked").intValue());
         }
-        parcel.writeString(FieldAccessor.getField(String.class, DentalLabRequest.class, request, "serialNumber"));
-        if (FieldAccessor.getField(Long.class, DentalLabRequest.class, request, "deliveryTime") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, DentalLabRequest.class, request, "serialNumber"));
+        if (InjectionUtil.getField(Long.class, DentalLabRequest.class, request, "deliveryTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getField(Long.class, DentalLabRequest.class, request, "deliveryTime").longValue());
+            parcel.writeLong(InjectionUtil.getField(Long.class, DentalLabRequest.class, request, "deliveryTime").longValue());
         }
-        parcel.writeString(FieldAccessor.getField(String.class, DentalLabRequest.class, request, "gender"));
-        parcel.writeString(FieldAccessor.getField(String.class, DentalLabRequest.class, request, "mobileNumber"));
-        parcel.writeString(FieldAccessor.getField(String.class, DentalLabRequest.class, request, "dentalLabLocationId"));
-        parcel.writeString(FieldAccessor.getField(String.class, DentalLabRequest.class, request, "dentalLabHospitalId"));
-        if (FieldAccessor.getField(Integer.class, DentalLabRequest.class, request, "numberOfSamplesRequested") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, DentalLabRequest.class, request, "gender"));
+        parcel.writeString(InjectionUtil.getField(String.class, DentalLabRequest.class, request, "mobileNumber"));
+        parcel.writeString(InjectionUtil.getField(String.class, DentalLabRequest.class, request, "dentalLabLocationId"));
+        parcel.writeString(InjectionUtil.getField(String.class, DentalLabRequest.class, request, "dentalLabHospitalId"));
+        if (InjectionUtil.getField(Integer.class, DentalLabRequest.class, request, "numberOfSamplesRequested") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(FieldAccessor.getField(Integer.class, DentalLabRequest.class, request, "numberOfSamplesRequested").intValue());
+            parcel.writeInt(InjectionUtil.getField(Integer.class, DentalLabRequest.class, request, "numberOfSamplesRequested").intValue());
         }
         // A null list is written as -1. Otherwise the size comes first, then each sample through
         // the same reference map, so an empty list writes just 0.
-        if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DentalWorksSamples>>(), DentalLabRequest.class, request, "dentalWorksSamples") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<List<DentalWorksSamples>>(), DentalLabRequest.class, request, "dentalWorksSamples") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DentalWorksSamples>>(), DentalLabRequest.class, request, "dentalWorksSamples").size());
-            for (DentalWorksSamples next : FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DentalWorksSamples>>(), DentalLabRequest.class, request, "dentalWorksSamples")) {
+            parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<DentalWorksSamples>>(), DentalLabRequest.class, request, "dentalWorksSamples").size());
+            for (DentalWorksSamples next : InjectionUtil.getField(new InjectionUtil.GenericType<List<DentalWorksSamples>>(), DentalLabRequest.class, request, "dentalWorksSamples")) {
                 DentalWorksSamples$$Parcelable.write(next, parcel, flags, parcelReferenceMap);
             }
         }
-        if (FieldAccessor.getField(Long.class, DentalLabRequest.class, request, "pickupTime") == null) {
+        if (InjectionUtil.getField(Long.class, DentalLabRequest.class, request, "pickupTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getField(Long.class, DentalLabRequest.class, request, "pickupTime").longValue());
+            parcel.writeLong(InjectionUtil.getField(Long.class, DentalLabRequest.class, request, "pickupTime").longValue());
         }
-        parcel.writeString(FieldAccessor.getField(String.class, DentalLabRequest.class, request, "collectionBoyId"));
-        parcel.writeString(FieldAccessor.getField(String.class, DentalLabRequest.class, request, "doctorId"));
-        parcel.writeString(FieldAccessor.getField(String.class, DentalLabRequest.class, request, "hospitalId"));
-        parcel.writeString(FieldAccessor.getField(String.class, DentalLabRequest.class, request, "locationId"));
-        parcel.writeString(FieldAccessor.getField(String.class, DentalLabRequest.class, request, "requestId"));
-        if (FieldAccessor.getField(Boolean.class, DentalLabRequest.class, request, "isAcceptedAtLab") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, DentalLabRequest.class, request, "collectionBoyId"));
+        parcel.writeString(InjectionUtil.getField(String.class, DentalLabRequest.class, request, "doctorId"));
+        parcel.writeString(InjectionUtil.getField(String.class, DentalLabRequest.class, request, "hospitalId"));
+        parcel.writeString(InjectionUtil.getField(String.class, DentalLabRequest.class, request, "locationId"));
+        parcel.writeString(InjectionUtil.getField(String.class, DentalLabRequest.class, request, "requestId"));
+        if (InjectionUtil.getField(Boolean.class, DentalLabRequest.class, request, "isAcceptedAtLab") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(FieldAccessor.getField(Boolean.class, DentalLabRequest.class, request, "isAcceptedAtLab").booleanValue() ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, DentalLabRequest.class, request, "isAcceptedAtLab").booleanValue() ? 1 : 0);
         }
-        parcel.writeString(FieldAccessor.getField(String.class, DentalLabRequest.class, request, "uniqueId"));
-        parcel.writeString(FieldAccessor.getField(String.class, DentalLabRequest.class, request, "crn"));
-        if (FieldAccessor.getField(Boolean.class, DentalLabRequest.class, request, "isCollectedAtDoctor") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, DentalLabRequest.class, request, "uniqueId"));
+        parcel.writeString(InjectionUtil.getField(String.class, DentalLabRequest.class, request, "crn"));
+        if (InjectionUtil.getField(Boolean.class, DentalLabRequest.class, request, "isCollectedAtDoctor") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(FieldAccessor.getField(Boolean.class, DentalLabRequest.class, request, "isCollectedAtDoctor").booleanValue() ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, DentalLabRequest.class, request, "isCollectedAtDoctor").booleanValue() ? 1 : 0);
         }
-        if (FieldAccessor.getField(Integer.class, DentalLabRequest.class, request, "age") == null) {
+        if (InjectionUtil.getField(Integer.class, DentalLabRequest.class, request, "age") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(FieldAccessor.getField(Integer.class, DentalLabRequest.class, request, "age").intValue());
+            parcel.writeInt(InjectionUtil.getField(Integer.class, DentalLabRequest.class, request, "age").intValue());
         }
         // The enum is written by name(), not by ordinal.
-        DentalWorksStatus dentalWorksStatus = FieldAccessor.getField(DentalWorksStatus.class, DentalLabRequest.class, request, "status");
+        DentalWorksStatus dentalWorksStatus = InjectionUtil.getField(DentalWorksStatus.class, DentalLabRequest.class, request, "status");
         parcel.writeString(dentalWorksStatus == null ? null : dentalWorksStatus.name());
-        if (FieldAccessor.getField(Boolean.class, DentalLabRequest.class, request, "isCompleted") == null) {
+        if (InjectionUtil.getField(Boolean.class, DentalLabRequest.class, request, "isCompleted") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(FieldAccessor.getField(Boolean.class, DentalLabRequest.class, request, "isCompleted").booleanValue() ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, DentalLabRequest.class, request, "isCompleted").booleanValue() ? 1 : 0);
         }
     }
 
@@ -166,46 +166,46 @@ public class DentalLabRequest$$Parcelable implements Parcelable, ParcelWrapper<D
             int reservation = parcelReferenceMap.reserve();
             DentalLabRequest request = new DentalLabRequest();
             parcelReferenceMap.put(reservation, request);
-            FieldAccessor.setField(DentalLabRequest.class, request, "patientName", parcel.readString());
+            InjectionUtil.setField(DentalLabRequest.class, request, "patientName", parcel.readString());
             Boolean completed = null;
             // Any negative marker means null, and the value int is not read. Only 1 reads back as
             // true; any other value reads as false.
-            FieldAccessor.setField(DentalLabRequest.class, request, "discarded", parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1));
-            FieldAccessor.setField(DentalLabRequest.class, request, "numberOfSamplesPicked", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
-            FieldAccessor.setField(DentalLabRequest.class, request, "serialNumber", parcel.readString());
-            FieldAccessor.setField(DentalLabRequest.class, request, "deliveryTime", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
-            FieldAccessor.setField(DentalLabRequest.class, request, "gender", parcel.readString());
-            FieldAccessor.setField(DentalLabRequest.class, request, "mobileNumber", parcel.readString());
-            FieldAccessor.setField(DentalLabRequest.class, request, "dentalLabLocationId", parcel.readString());
-            FieldAccessor.setField(DentalLabRequest.class, request, "dentalLabHospitalId", parcel.readString());
-            FieldAccessor.setField(DentalLabRequest.class, request, "numberOfSamplesRequested", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
+            InjectionUtil.setField(DentalLabRequest.class, request, "discarded", parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1));
+            InjectionUtil.setField(DentalLabRequest.class, request, "numberOfSamplesPicked", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
+            InjectionUtil.setField(DentalLabRequest.class, request, "serialNumber", parcel.readString());
+            InjectionUtil.setField(DentalLabRequest.class, request, "deliveryTime", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+            InjectionUtil.setField(DentalLabRequest.class, request, "gender", parcel.readString());
+            InjectionUtil.setField(DentalLabRequest.class, request, "mobileNumber", parcel.readString());
+            InjectionUtil.setField(DentalLabRequest.class, request, "dentalLabLocationId", parcel.readString());
+            InjectionUtil.setField(DentalLabRequest.class, request, "dentalLabHospitalId", parcel.readString());
+            InjectionUtil.setField(DentalLabRequest.class, request, "numberOfSamplesRequested", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
             // -1 gives a null list and the loop does not run; 0 gives an empty list.
             int sampleCount = parcel.readInt();
             ArrayList samples = sampleCount < 0 ? null : new ArrayList(sampleCount);
             for (int i = 0; i < sampleCount; i++) {
                 samples.add(DentalWorksSamples$$Parcelable.read(parcel, parcelReferenceMap));
             }
-            FieldAccessor.setField(DentalLabRequest.class, request, "dentalWorksSamples", samples);
-            FieldAccessor.setField(DentalLabRequest.class, request, "pickupTime", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
-            FieldAccessor.setField(DentalLabRequest.class, request, "collectionBoyId", parcel.readString());
-            FieldAccessor.setField(DentalLabRequest.class, request, "doctorId", parcel.readString());
-            FieldAccessor.setField(DentalLabRequest.class, request, "hospitalId", parcel.readString());
-            FieldAccessor.setField(DentalLabRequest.class, request, "locationId", parcel.readString());
-            FieldAccessor.setField(DentalLabRequest.class, request, "requestId", parcel.readString());
-            FieldAccessor.setField(DentalLabRequest.class, request, "isAcceptedAtLab", parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1));
-            FieldAccessor.setField(DentalLabRequest.class, request, "uniqueId", parcel.readString());
-            FieldAccessor.setField(DentalLabRequest.class, request, "crn", parcel.readString());
-            FieldAccessor.setField(DentalLabRequest.class, request, "isCollectedAtDoctor", parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1));
-            FieldAccessor.setField(DentalLabRequest.class, request, "age", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
+            InjectionUtil.setField(DentalLabRequest.class, request, "dentalWorksSamples", samples);
+            InjectionUtil.setField(DentalLabRequest.class, request, "pickupTime", parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
+            InjectionUtil.setField(DentalLabRequest.class, request, "collectionBoyId", parcel.readString());
+            InjectionUtil.setField(DentalLabRequest.class, request, "doctorId", parcel.readString());
+            InjectionUtil.setField(DentalLabRequest.class, request, "hospitalId", parcel.readString());
+            InjectionUtil.setField(DentalLabRequest.class, request, "locationId", parcel.readString());
+            InjectionUtil.setField(DentalLabRequest.class, request, "requestId", parcel.readString());
+            InjectionUtil.setField(DentalLabRequest.class, request, "isAcceptedAtLab", parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1));
+            InjectionUtil.setField(DentalLabRequest.class, request, "uniqueId", parcel.readString());
+            InjectionUtil.setField(DentalLabRequest.class, request, "crn", parcel.readString());
+            InjectionUtil.setField(DentalLabRequest.class, request, "isCollectedAtDoctor", parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1));
+            InjectionUtil.setField(DentalLabRequest.class, request, "age", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
             String statusName = parcel.readString();
             // Enum.valueOf throws IllegalArgumentException when the name is not a constant of
             // DentalWorksStatus.
-            FieldAccessor.setField(DentalLabRequest.class, request, "status", statusName == null ? null : Enum.valueOf(DentalWorksStatus.class, statusName));
+            InjectionUtil.setField(DentalLabRequest.class, request, "status", statusName == null ? null : Enum.valueOf(DentalWorksStatus.class, statusName));
             // isCompleted stays null unless the marker is non-negative.
             if (parcel.readInt() >= 0) {
                 completed = Boolean.valueOf(parcel.readInt() == 1);
             }
-            FieldAccessor.setField(DentalLabRequest.class, request, "isCompleted", completed);
+            InjectionUtil.setField(DentalLabRequest.class, request, "isCompleted", completed);
             // Stores the finished instance under the written id, so later references to it in the
             // same parcel resolve to this object.
             parcelReferenceMap.put(identity, request);

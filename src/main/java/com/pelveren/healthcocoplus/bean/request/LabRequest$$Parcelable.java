@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -52,63 +52,63 @@ public class LabRequest$$Parcelable implements Parcelable, ParcelWrapper<LabRequ
 
             // A null list is written as -1. Otherwise the size comes first, then each element
             // through the same map, so samples repeated across the graph are written once.
-            if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<List>(), LabRequest.class, labRequest, "patientLabTestSamples") == null) {
+            if (InjectionUtil.getField(new InjectionUtil.GenericType<List>(), LabRequest.class, labRequest, "patientLabTestSamples") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<List>(), LabRequest.class, labRequest, "patientLabTestSamples").size());
-                for (Iterator iterator = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List>(), LabRequest.class, labRequest, "patientLabTestSamples").iterator(); iterator.hasNext(); ) {
+                parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List>(), LabRequest.class, labRequest, "patientLabTestSamples").size());
+                for (Iterator iterator = InjectionUtil.getField(new InjectionUtil.GenericType<List>(), LabRequest.class, labRequest, "patientLabTestSamples").iterator(); iterator.hasNext(); ) {
                     PatientLabTestSamples$$Parcelable.write((PatientLabTestSamples) iterator.next(), parcel, flags, map);
                 }
             }
             // Nullable boxed values are written as -1 for null, or 1 then the value. Read treats
             // any negative marker as null.
-            if (FieldAccessor.getField(Boolean.class, LabRequest.class, labRequest, "discarded") == null) {
+            if (InjectionUtil.getField(Boolean.class, LabRequest.class, labRequest, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
                 // Booleans go as 1 or 0. Read takes exactly 1 as true.
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, LabRequest.class, labRequest, "discarded").booleanValue() ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, LabRequest.class, labRequest, "discarded").booleanValue() ? 1 : 0);
             }
-            if (FieldAccessor.getField(Integer.class, LabRequest.class, labRequest, "numberOfSamplesPicked") == null) {
+            if (InjectionUtil.getField(Integer.class, LabRequest.class, labRequest, "numberOfSamplesPicked") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, LabRequest.class, labRequest, "numberOfSamplesPicked").intValue());
+                parcel.writeInt(InjectionUtil.getField(Integer.class, LabRequest.class, labRequest, "numberOfSamplesPicked").intValue());
             }
-            if (FieldAccessor.getField(Long.class, LabRequest.class, labRequest, "deliveryTime") == null) {
+            if (InjectionUtil.getField(Long.class, LabRequest.class, labRequest, "deliveryTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, LabRequest.class, labRequest, "deliveryTime").longValue());
+                parcel.writeLong(InjectionUtil.getField(Long.class, LabRequest.class, labRequest, "deliveryTime").longValue());
             }
-            if (FieldAccessor.getField(Integer.class, LabRequest.class, labRequest, "numberOfSamplesRequested") == null) {
+            if (InjectionUtil.getField(Integer.class, LabRequest.class, labRequest, "numberOfSamplesRequested") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, LabRequest.class, labRequest, "numberOfSamplesRequested").intValue());
+                parcel.writeInt(InjectionUtil.getField(Integer.class, LabRequest.class, labRequest, "numberOfSamplesRequested").intValue());
             }
-            if (FieldAccessor.getField(Long.class, LabRequest.class, labRequest, "pickupTime") == null) {
+            if (InjectionUtil.getField(Long.class, LabRequest.class, labRequest, "pickupTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, LabRequest.class, labRequest, "pickupTime").longValue());
+                parcel.writeLong(InjectionUtil.getField(Long.class, LabRequest.class, labRequest, "pickupTime").longValue());
             }
             // Strings need no marker because writeString keeps null.
-            parcel.writeString(FieldAccessor.getField(String.class, LabRequest.class, labRequest, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, LabRequest.class, labRequest, "requestId"));
-            parcel.writeString(FieldAccessor.getField(String.class, LabRequest.class, labRequest, "parentLabLocationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, LabRequest.class, labRequest, "daughterLabLocationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, LabRequest.class, labRequest, "daughterLabCRN"));
-            parcel.writeString(FieldAccessor.getField(String.class, LabRequest.class, labRequest, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, LabRequest.class, labRequest, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, LabRequest.class, labRequest, "requestId"));
+            parcel.writeString(InjectionUtil.getField(String.class, LabRequest.class, labRequest, "parentLabLocationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, LabRequest.class, labRequest, "daughterLabLocationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, LabRequest.class, labRequest, "daughterLabCRN"));
+            parcel.writeString(InjectionUtil.getField(String.class, LabRequest.class, labRequest, "uniqueId"));
             Enum e$$01;
             // Enum is written by name() so the value survives changes to constant order. Null
             // stays null.
-            parcel.writeString((e$$01 = (Enum)FieldAccessor.getField(ReplyType.class, LabRequest.class, labRequest, "status")) == null ? null : e$$01.name());
-            if (FieldAccessor.getField(Boolean.class, LabRequest.class, labRequest, "isCompleted") == null) {
+            parcel.writeString((e$$01 = (Enum)InjectionUtil.getField(ReplyType.class, LabRequest.class, labRequest, "status")) == null ? null : e$$01.name());
+            if (InjectionUtil.getField(Boolean.class, LabRequest.class, labRequest, "isCompleted") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, LabRequest.class, labRequest, "isCompleted").booleanValue() ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, LabRequest.class, labRequest, "isCompleted").booleanValue() ? 1 : 0);
             }
         }
     }
@@ -168,45 +168,45 @@ public class LabRequest$$Parcelable implements Parcelable, ParcelWrapper<LabRequ
                     arrayList$$0.add((PatientLabTestSamples) PatientLabTestSamples$$Parcelable.read(parcel, map));
                 }
             }
-            FieldAccessor.setField(LabRequest.class, labRequest, "patientLabTestSamples", arrayList$$0);
+            InjectionUtil.setField(LabRequest.class, labRequest, "patientLabTestSamples", arrayList$$0);
             // The marker int is consumed first, and the value is read only when the marker is not
             // negative. Collapsing this into one read shifts every later field.
             Boolean boolean$$01 = parcel.readInt() < 0
                     ? null : parcel.readInt() == 1;
-            FieldAccessor.setField(LabRequest.class, labRequest, "discarded", boolean$$01);
+            InjectionUtil.setField(LabRequest.class, labRequest, "discarded", boolean$$01);
             Integer integer$$0 = parcel.readInt() < 0
                     ? null : parcel.readInt();
-            FieldAccessor.setField(LabRequest.class, labRequest, "numberOfSamplesPicked", integer$$0);
+            InjectionUtil.setField(LabRequest.class, labRequest, "numberOfSamplesPicked", integer$$0);
             Long long$$01 = parcel.readInt() < 0
                     ? null : parcel.readLong();
-            FieldAccessor.setField(LabRequest.class, labRequest, "deliveryTime", long$$01);
+            InjectionUtil.setField(LabRequest.class, labRequest, "deliveryTime", long$$01);
             Integer integer$$1 = parcel.readInt() < 0
                     ? null : parcel.readInt();
-            FieldAccessor.setField(LabRequest.class, labRequest, "numberOfSamplesRequested", integer$$1);
+            InjectionUtil.setField(LabRequest.class, labRequest, "numberOfSamplesRequested", integer$$1);
             Long long$$1 = parcel.readInt() < 0
                     ? null : parcel.readLong();
-            FieldAccessor.setField(LabRequest.class, labRequest, "pickupTime", long$$1);
+            InjectionUtil.setField(LabRequest.class, labRequest, "pickupTime", long$$1);
             String string$$0 = parcel.readString();
-            FieldAccessor.setField(LabRequest.class, labRequest, "doctorId", string$$0);
+            InjectionUtil.setField(LabRequest.class, labRequest, "doctorId", string$$0);
             String string$$1 = parcel.readString();
-            FieldAccessor.setField(LabRequest.class, labRequest, "requestId", string$$1);
+            InjectionUtil.setField(LabRequest.class, labRequest, "requestId", string$$1);
             String string$$2 = parcel.readString();
-            FieldAccessor.setField(LabRequest.class, labRequest, "parentLabLocationId", string$$2);
+            InjectionUtil.setField(LabRequest.class, labRequest, "parentLabLocationId", string$$2);
             String string$$3 = parcel.readString();
-            FieldAccessor.setField(LabRequest.class, labRequest, "daughterLabLocationId", string$$3);
+            InjectionUtil.setField(LabRequest.class, labRequest, "daughterLabLocationId", string$$3);
             String string$$4 = parcel.readString();
-            FieldAccessor.setField(LabRequest.class, labRequest, "daughterLabCRN", string$$4);
+            InjectionUtil.setField(LabRequest.class, labRequest, "daughterLabCRN", string$$4);
             String string$$5 = parcel.readString();
-            FieldAccessor.setField(LabRequest.class, labRequest, "uniqueId", string$$5);
+            InjectionUtil.setField(LabRequest.class, labRequest, "uniqueId", string$$5);
 
             String e$$001;
             // Enum.valueOf throws IllegalArgumentException for a name that ReplyType no longer
             // has.
             ReplyType e$$01 = (e$$001 = parcel.readString()) == null ? null : Enum.valueOf(ReplyType.class, e$$001);
-            FieldAccessor.setField(LabRequest.class, labRequest, "status", e$$01);
+            InjectionUtil.setField(LabRequest.class, labRequest, "status", e$$01);
             Boolean boolean$$0 = parcel.readInt() < 0
                     ? null : parcel.readInt() == 1;
-            FieldAccessor.setField(LabRequest.class, labRequest, "isCompleted", boolean$$0);
+            InjectionUtil.setField(LabRequest.class, labRequest, "isCompleted", boolean$$0);
             // Stored again under the identity read from the parcel, so later references to that
             // key resolve here.
             map.put($$identity, labRequest);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,8 +34,8 @@ public class AccessModule$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(accessModule));
-            parcel.writeString(FieldAccessor.getField(String.class, AccessModule.class, accessModule, "module"));
-            parcel.writeString(FieldAccessor.getField(String.class, AccessModule.class, accessModule, "accessPermissionType"));
+            parcel.writeString(InjectionUtil.getField(String.class, AccessModule.class, accessModule, "module"));
+            parcel.writeString(InjectionUtil.getField(String.class, AccessModule.class, accessModule, "accessPermissionType"));
             if (EntityIdAccessor.getId(accessModule) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -80,8 +80,8 @@ public class AccessModule$$Parcelable
         int reservation = reference.reserve();
         AccessModule accessModule = new AccessModule();
         reference.put(reservation, accessModule);
-        FieldAccessor.setField(AccessModule.class, accessModule, "module", parcel.readString());
-        FieldAccessor.setField(AccessModule.class, accessModule, "accessPermissionType", parcel.readString());
+        InjectionUtil.setField(AccessModule.class, accessModule, "module", parcel.readString());
+        InjectionUtil.setField(AccessModule.class, accessModule, "accessPermissionType", parcel.readString());
         EntityIdAccessor.setId(accessModule, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, accessModule);
         return accessModule;

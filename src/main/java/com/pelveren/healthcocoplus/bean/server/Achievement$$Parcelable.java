@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.AchievementType;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -90,10 +90,10 @@ public class Achievement$$Parcelable
             // AchievementType constant. A null name stays null.
             obj = Enum.valueOf(AchievementType.class, typeName);
         }
-        FieldAccessor.setField(Achievement.class, achievement, "achievementType", obj);
+        InjectionUtil.setField(Achievement.class, achievement, "achievementType", obj);
         achievement.foreignUniqueId = parcel.readString();
-        FieldAccessor.setField(Achievement.class, achievement, "year", Integer.valueOf(parcel.readInt()));
-        FieldAccessor.setField(Achievement.class, achievement, "achievementName", parcel.readString());
+        InjectionUtil.setField(Achievement.class, achievement, "year", Integer.valueOf(parcel.readInt()));
+        InjectionUtil.setField(Achievement.class, achievement, "achievementName", parcel.readString());
         obj = null;
         // The id is written as -1 when absent, or as 1 followed by the long.
         if (parcel.readInt() >= 0)
@@ -115,7 +115,7 @@ public class Achievement$$Parcelable
             return;
         }
         parcel.writeInt(parcelreferencemap.put(achievement));
-        AchievementType achievementtype = FieldAccessor.getField(AchievementType.class, Achievement.class, achievement, "achievementType");
+        AchievementType achievementtype = InjectionUtil.getField(AchievementType.class, Achievement.class, achievement, "achievementType");
         if (achievementtype == null)
         {
             parcel.writeString(null);
@@ -124,8 +124,8 @@ public class Achievement$$Parcelable
             parcel.writeString(achievementtype.name());
         }
         parcel.writeString(achievement.foreignUniqueId);
-        parcel.writeInt(FieldAccessor.getField(int.class, Achievement.class, achievement, "year").intValue());
-        parcel.writeString(FieldAccessor.getField(String.class, Achievement.class, achievement, "achievementName"));
+        parcel.writeInt(InjectionUtil.getField(int.class, Achievement.class, achievement, "year").intValue());
+        parcel.writeString(InjectionUtil.getField(String.class, Achievement.class, achievement, "achievementName"));
         if (EntityIdAccessor.getId(achievement) == null)
         {
             parcel.writeInt(-1);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -79,8 +79,8 @@ public class AchievementsDuration$$Parcelable
         // This is registered before durationUnit is read, because
         // DrugDurationUnit$$Parcelable.read uses this same map.
         parcelreferencemap.put(j, achievementsduration);
-        FieldAccessor.setField(AchievementsDuration.class, achievementsduration, "durationUnit", DrugDurationUnit$$Parcelable.read(parcel, parcelreferencemap));
-        FieldAccessor.setField(AchievementsDuration.class, achievementsduration, "value", parcel.readString());
+        InjectionUtil.setField(AchievementsDuration.class, achievementsduration, "durationUnit", DrugDurationUnit$$Parcelable.read(parcel, parcelreferencemap));
+        InjectionUtil.setField(AchievementsDuration.class, achievementsduration, "value", parcel.readString());
         // A flag of -1 marks a missing id. Any non-negative flag means a long follows.
         EntityIdAccessor.setId(achievementsduration, parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : null);
         parcelreferencemap.put(k, achievementsduration);
@@ -97,8 +97,8 @@ public class AchievementsDuration$$Parcelable
             return;
         }
         parcel.writeInt(parcelreferencemap.put(achievementsduration));
-        DrugDurationUnit$$Parcelable.write(FieldAccessor.getField(DrugDurationUnit.class, AchievementsDuration.class, achievementsduration, "durationUnit"), parcel, i, parcelreferencemap);
-        parcel.writeString(FieldAccessor.getField(String.class, AchievementsDuration.class, achievementsduration, "value"));
+        DrugDurationUnit$$Parcelable.write(InjectionUtil.getField(DrugDurationUnit.class, AchievementsDuration.class, achievementsduration, "durationUnit"), parcel, i, parcelreferencemap);
+        parcel.writeString(InjectionUtil.getField(String.class, AchievementsDuration.class, achievementsduration, "value"));
         if (EntityIdAccessor.getId(achievementsduration) == null)
         {
             parcel.writeInt(-1);

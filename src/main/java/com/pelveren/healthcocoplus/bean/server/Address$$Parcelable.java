@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,11 +34,11 @@ public class Address$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(address));
-            parcel.writeString(FieldAccessor.getField(String.class, Address.class, address, "streetAddress"));
-            parcel.writeString(FieldAccessor.getField(String.class, Address.class, address, "locality"));
-            parcel.writeString(FieldAccessor.getField(String.class, Address.class, address, "city"));
-            parcel.writeString(FieldAccessor.getField(String.class, Address.class, address, "country"));
-            parcel.writeString(FieldAccessor.getField(String.class, Address.class, address, "postalCode"));
+            parcel.writeString(InjectionUtil.getField(String.class, Address.class, address, "streetAddress"));
+            parcel.writeString(InjectionUtil.getField(String.class, Address.class, address, "locality"));
+            parcel.writeString(InjectionUtil.getField(String.class, Address.class, address, "city"));
+            parcel.writeString(InjectionUtil.getField(String.class, Address.class, address, "country"));
+            parcel.writeString(InjectionUtil.getField(String.class, Address.class, address, "postalCode"));
             if (EntityIdAccessor.getId(address) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -82,11 +82,11 @@ public class Address$$Parcelable
         int reservation = reference.reserve();
         Address address = new Address();
         reference.put(reservation, address);
-        FieldAccessor.setField(Address.class, address, "streetAddress", parcel.readString());
-        FieldAccessor.setField(Address.class, address, "locality", parcel.readString());
-        FieldAccessor.setField(Address.class, address, "city", parcel.readString());
-        FieldAccessor.setField(Address.class, address, "country", parcel.readString());
-        FieldAccessor.setField(Address.class, address, "postalCode", parcel.readString());
+        InjectionUtil.setField(Address.class, address, "streetAddress", parcel.readString());
+        InjectionUtil.setField(Address.class, address, "locality", parcel.readString());
+        InjectionUtil.setField(Address.class, address, "city", parcel.readString());
+        InjectionUtil.setField(Address.class, address, "country", parcel.readString());
+        InjectionUtil.setField(Address.class, address, "postalCode", parcel.readString());
         EntityIdAccessor.setId(address, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, address);
         return address;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -42,9 +42,9 @@ public class AmountResponse$$Parcelable implements Parcelable, ParcelWrapper<com
     } else {
       parcel.writeInt(identityMap.put(amountResponse));
       // Write order must match the read order in read(), as the parcel carries no field names.
-      parcel.writeDouble(FieldAccessor.getField(double.class, com.pelveren.healthcocoplus.bean.server.AmountResponse.class, amountResponse, "totalDueAmount").doubleValue()
+      parcel.writeDouble(InjectionUtil.getField(double.class, com.pelveren.healthcocoplus.bean.server.AmountResponse.class, amountResponse, "totalDueAmount").doubleValue()
 );
-      parcel.writeDouble(FieldAccessor.getField(double.class, com.pelveren.healthcocoplus.bean.server.AmountResponse.class, amountResponse, "totalRemainingAdvanceAmount").doubleValue()
+      parcel.writeDouble(InjectionUtil.getField(double.class, com.pelveren.healthcocoplus.bean.server.AmountResponse.class, amountResponse, "totalRemainingAdvanceAmount").doubleValue()
 );
       // -1 marks a null id; otherwise 1 is written, followed by the long.
       if (EntityIdAccessor.getId(amountResponse) == null) { parcel.writeInt(-1); } else { parcel.writeInt(1); parcel.writeLong(EntityIdAccessor.getId(amountResponse).longValue()); }
@@ -86,8 +86,8 @@ public class AmountResponse$$Parcelable implements Parcelable, ParcelWrapper<com
     int id = identityMap.reserve();
     com.pelveren.healthcocoplus.bean.server.AmountResponse amountResponse = new com.pelveren.healthcocoplus.bean.server.AmountResponse();
     identityMap.put(id, amountResponse);
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.AmountResponse.class, amountResponse, "totalDueAmount", parcel.readDouble());
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.AmountResponse.class, amountResponse, "totalRemainingAdvanceAmount", parcel.readDouble());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.AmountResponse.class, amountResponse, "totalDueAmount", parcel.readDouble());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.AmountResponse.class, amountResponse, "totalRemainingAdvanceAmount", parcel.readDouble());
     // The int flag is always consumed, and the long is read only when the flag is not negative.
     EntityIdAccessor.setId(amountResponse, parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
     // Mapping the incoming id lets later references with the same id return this same object.

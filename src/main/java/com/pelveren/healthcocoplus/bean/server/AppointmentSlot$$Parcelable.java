@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -41,15 +41,15 @@ public class AppointmentSlot$$Parcelable
       parcel.writeInt(newId);
       parcel.writeString(slot.foreignUniqueId);
       // A flag of -1 marks a null time, and 1 means a float follows.
-      if (FieldAccessor.get(java.lang.Float.class, com.pelveren.healthcocoplus.bean.server.AppointmentSlot.class, slot, "time") == null) {
+      if (InjectionUtil.getField(java.lang.Float.class, com.pelveren.healthcocoplus.bean.server.AppointmentSlot.class, slot, "time") == null) {
         parcel.writeInt(-1);
       }
       else {
         parcel.writeInt(1);
-        parcel.writeFloat(FieldAccessor.get(java.lang.Float.class, com.pelveren.healthcocoplus.bean.server.AppointmentSlot.class, slot, "time"));
+        parcel.writeFloat(InjectionUtil.getField(java.lang.Float.class, com.pelveren.healthcocoplus.bean.server.AppointmentSlot.class, slot, "time"));
       }
 
-      com.pelveren.healthcocoplus.enums.TimeUnitType timeUnit = FieldAccessor.get(com.pelveren.healthcocoplus.enums.TimeUnitType.class, com.pelveren.healthcocoplus.bean.server.AppointmentSlot.class, slot, "timeUnit");
+      com.pelveren.healthcocoplus.enums.TimeUnitType timeUnit = InjectionUtil.getField(com.pelveren.healthcocoplus.enums.TimeUnitType.class, com.pelveren.healthcocoplus.bean.server.AppointmentSlot.class, slot, "timeUnit");
       // The enum goes by name rather than ordinal, so reordering constants keeps parcels readable
       // but renaming one does not.
       parcel.writeString(timeUnit == null ? null : timeUnit.name());
@@ -112,11 +112,11 @@ public class AppointmentSlot$$Parcelable
       else {
         time = parcel.readFloat();
       }
-      FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.AppointmentSlot.class, slot, "time", time);
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.AppointmentSlot.class, slot, "time", time);
       java.lang.String timeUnitName = parcel.readString();
       // A name with no matching constant makes Enum.valueOf throw IllegalArgumentException.
       com.pelveren.healthcocoplus.enums.TimeUnitType timeUnit = timeUnitName == null ? null : (com.pelveren.healthcocoplus.enums.TimeUnitType) Enum.valueOf(com.pelveren.healthcocoplus.enums.TimeUnitType.class, timeUnitName);
-      FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.AppointmentSlot.class, slot, "timeUnit", timeUnit);
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.AppointmentSlot.class, slot, "timeUnit", timeUnit);
       if (parcel.readInt() < 0) {
         EntityIdAccessor.setId(slot, null);
       }

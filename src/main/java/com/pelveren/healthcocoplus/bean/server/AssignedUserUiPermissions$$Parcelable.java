@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 import unnamed.EntityIdAccessor;
@@ -38,61 +38,61 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, Parcel
         // A first occurrence writes a newly issued id before its fields. read uses that id to link
         // later repeats back to this instance.
         dest.writeInt(map.put(value));
-        // The list is fetched by field name through FieldAccessor.getField, not through getPrescriptionPermissions.
+        // The list is fetched by field name through InjectionUtil.getField, not through getPrescriptionPermissions.
         // The getter's null-to-empty step does not apply, so a null list stays null.
-        if (FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "prescriptionPermissions") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "prescriptionPermissions") == null) {
             // -1 marks a null list. A size of 0 is written as 0 and reads back as an empty list.
             // For example, ["a","b"] is written as 2, "a", "b".
             dest.writeInt(-1);
         } else {
-            dest.writeInt(FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "prescriptionPermissions").size());
-            for (String entry : FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "prescriptionPermissions")) {
+            dest.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "prescriptionPermissions").size());
+            for (String entry : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "prescriptionPermissions")) {
                 dest.writeString(entry);
             }
         }
         // String fields go through writeString and readString, which carry null as well as text. A
         // null string reads back as null.
         dest.writeString(value.getPrescriptionPermissionsString());
-        if (FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "clinicalNotesPermissions") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "clinicalNotesPermissions") == null) {
             dest.writeInt(-1);
         } else {
-            dest.writeInt(FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "clinicalNotesPermissions").size());
-            for (String entry : FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "clinicalNotesPermissions")) {
+            dest.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "clinicalNotesPermissions").size());
+            for (String entry : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "clinicalNotesPermissions")) {
                 dest.writeString(entry);
             }
         }
-        if (FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions") == null) {
             dest.writeInt(-1);
         } else {
-            dest.writeInt(FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions").size());
-            for (String entry : FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions")) {
+            dest.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions").size());
+            for (String entry : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions")) {
                 dest.writeString(entry);
             }
         }
-        if (FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "tabPermissions") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "tabPermissions") == null) {
             dest.writeInt(-1);
         } else {
-            dest.writeInt(FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "tabPermissions").size());
-            for (String entry : FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "tabPermissions")) {
+            dest.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "tabPermissions").size());
+            for (String entry : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "tabPermissions")) {
                 dest.writeString(entry);
             }
         }
         dest.writeString(value.getClinicalNotesPermissionsString());
-        if (FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "profilePermissions") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "profilePermissions") == null) {
             dest.writeInt(-1);
         } else {
-            dest.writeInt(FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "profilePermissions").size());
-            for (String entry : FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "profilePermissions")) {
+            dest.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "profilePermissions").size());
+            for (String entry : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "profilePermissions")) {
                 dest.writeString(entry);
             }
         }
         dest.writeString(value.getProfilePermissionsString());
-        dest.writeString(FieldAccessor.getField(String.class, AssignedUserUiPermissions.class, value, "doctorId"));
-        if (FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "patientVisitPermissions") == null) {
+        dest.writeString(InjectionUtil.getField(String.class, AssignedUserUiPermissions.class, value, "doctorId"));
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "patientVisitPermissions") == null) {
             dest.writeInt(-1);
         } else {
-            dest.writeInt(FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "patientVisitPermissions").size());
-            for (String entry : FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "patientVisitPermissions")) {
+            dest.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "patientVisitPermissions").size());
+            for (String entry : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "patientVisitPermissions")) {
                 dest.writeString(entry);
             }
         }
@@ -164,7 +164,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, Parcel
                 _val.add(_item);
             }
         }
-        FieldAccessor.setField(AssignedUserUiPermissions.class, value, "prescriptionPermissions", _val);
+        InjectionUtil.setField(AssignedUserUiPermissions.class, value, "prescriptionPermissions", _val);
         value.setPrescriptionPermissionsString(in.readString());
         int _size1 = in.readInt();
         List<String> _val1;
@@ -178,7 +178,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, Parcel
                 _val1.add(_item1);
             }
         }
-        FieldAccessor.setField(AssignedUserUiPermissions.class, value, "clinicalNotesPermissions", _val1);
+        InjectionUtil.setField(AssignedUserUiPermissions.class, value, "clinicalNotesPermissions", _val1);
         int _size2 = in.readInt();
         List<String> _val2;
         if (_size2 < 0) {
@@ -191,7 +191,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, Parcel
                 _val2.add(_item2);
             }
         }
-        FieldAccessor.setField(AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions", _val2);
+        InjectionUtil.setField(AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions", _val2);
         int _size3 = in.readInt();
         List<String> _val3;
         if (_size3 < 0) {
@@ -204,7 +204,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, Parcel
                 _val3.add(_item3);
             }
         }
-        FieldAccessor.setField(AssignedUserUiPermissions.class, value, "tabPermissions", _val3);
+        InjectionUtil.setField(AssignedUserUiPermissions.class, value, "tabPermissions", _val3);
         value.setClinicalNotesPermissionsString(in.readString());
         int _size4 = in.readInt();
         List<String> _val4;
@@ -218,9 +218,9 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, Parcel
                 _val4.add(_item4);
             }
         }
-        FieldAccessor.setField(AssignedUserUiPermissions.class, value, "profilePermissions", _val4);
+        InjectionUtil.setField(AssignedUserUiPermissions.class, value, "profilePermissions", _val4);
         value.setProfilePermissionsString(in.readString());
-        FieldAccessor.setField(AssignedUserUiPermissions.class, value, "doctorId", in.readString());
+        InjectionUtil.setField(AssignedUserUiPermissions.class, value, "doctorId", in.readString());
         int _size5 = in.readInt();
         List<String> _val5;
         if (_size5 < 0) {
@@ -233,7 +233,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, Parcel
                 _val5.add(_item5);
             }
         }
-        FieldAccessor.setField(AssignedUserUiPermissions.class, value, "patientVisitPermissions", _val5);
+        InjectionUtil.setField(AssignedUserUiPermissions.class, value, "patientVisitPermissions", _val5);
         value.setPatientVisitPermissionsString(in.readString());
         value.setTabPermissionsString(in.readString());
         value.setDischargeSummaryPermissionsString(in.readString());

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,18 +34,18 @@ public class BabyAchievementsResponse$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(babyAchievementsResponse));
-            parcel.writeString(FieldAccessor.getField(String.class, BabyAchievementsResponse.class, babyAchievementsResponse, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, BabyAchievementsResponse.class, babyAchievementsResponse, "patientId"));
-            parcel.writeString(FieldAccessor.getField(String.class, BabyAchievementsResponse.class, babyAchievementsResponse, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, BabyAchievementsResponse.class, babyAchievementsResponse, "achievement"));
-            if (FieldAccessor.getField(Long.class, BabyAchievementsResponse.class, babyAchievementsResponse, "achievementDate") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, BabyAchievementsResponse.class, babyAchievementsResponse, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, BabyAchievementsResponse.class, babyAchievementsResponse, "patientId"));
+            parcel.writeString(InjectionUtil.getField(String.class, BabyAchievementsResponse.class, babyAchievementsResponse, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, BabyAchievementsResponse.class, babyAchievementsResponse, "achievement"));
+            if (InjectionUtil.getField(Long.class, BabyAchievementsResponse.class, babyAchievementsResponse, "achievementDate") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, BabyAchievementsResponse.class, babyAchievementsResponse, "achievementDate"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, BabyAchievementsResponse.class, babyAchievementsResponse, "achievementDate"));
             }
-            AchievementsDuration$$Parcelable.write(FieldAccessor.getField(AchievementsDuration.class, BabyAchievementsResponse.class, babyAchievementsResponse, "duration"), parcel, flags, reference);
-            parcel.writeString(FieldAccessor.getField(String.class, BabyAchievementsResponse.class, babyAchievementsResponse, "note"));
+            AchievementsDuration$$Parcelable.write(InjectionUtil.getField(AchievementsDuration.class, BabyAchievementsResponse.class, babyAchievementsResponse, "duration"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, BabyAchievementsResponse.class, babyAchievementsResponse, "note"));
             if (EntityIdAccessor.getId(babyAchievementsResponse) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -89,13 +89,13 @@ public class BabyAchievementsResponse$$Parcelable
         int reservation = reference.reserve();
         BabyAchievementsResponse babyAchievementsResponse = new BabyAchievementsResponse();
         reference.put(reservation, babyAchievementsResponse);
-        FieldAccessor.setField(BabyAchievementsResponse.class, babyAchievementsResponse, "uniqueId", parcel.readString());
-        FieldAccessor.setField(BabyAchievementsResponse.class, babyAchievementsResponse, "patientId", parcel.readString());
-        FieldAccessor.setField(BabyAchievementsResponse.class, babyAchievementsResponse, "doctorId", parcel.readString());
-        FieldAccessor.setField(BabyAchievementsResponse.class, babyAchievementsResponse, "achievement", parcel.readString());
-        FieldAccessor.setField(BabyAchievementsResponse.class, babyAchievementsResponse, "achievementDate", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(BabyAchievementsResponse.class, babyAchievementsResponse, "duration", AchievementsDuration$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(BabyAchievementsResponse.class, babyAchievementsResponse, "note", parcel.readString());
+        InjectionUtil.setField(BabyAchievementsResponse.class, babyAchievementsResponse, "uniqueId", parcel.readString());
+        InjectionUtil.setField(BabyAchievementsResponse.class, babyAchievementsResponse, "patientId", parcel.readString());
+        InjectionUtil.setField(BabyAchievementsResponse.class, babyAchievementsResponse, "doctorId", parcel.readString());
+        InjectionUtil.setField(BabyAchievementsResponse.class, babyAchievementsResponse, "achievement", parcel.readString());
+        InjectionUtil.setField(BabyAchievementsResponse.class, babyAchievementsResponse, "achievementDate", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(BabyAchievementsResponse.class, babyAchievementsResponse, "duration", AchievementsDuration$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(BabyAchievementsResponse.class, babyAchievementsResponse, "note", parcel.readString());
         EntityIdAccessor.setId(babyAchievementsResponse, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, babyAchievementsResponse);
         return babyAchievementsResponse;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,8 +34,8 @@ public class BloodPressure$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(bloodPressure));
-            parcel.writeString(FieldAccessor.getField(String.class, BloodPressure.class, bloodPressure, "systolic"));
-            parcel.writeString(FieldAccessor.getField(String.class, BloodPressure.class, bloodPressure, "diastolic"));
+            parcel.writeString(InjectionUtil.getField(String.class, BloodPressure.class, bloodPressure, "systolic"));
+            parcel.writeString(InjectionUtil.getField(String.class, BloodPressure.class, bloodPressure, "diastolic"));
             if (EntityIdAccessor.getId(bloodPressure) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -79,8 +79,8 @@ public class BloodPressure$$Parcelable
         int reservation = reference.reserve();
         BloodPressure bloodPressure = new BloodPressure();
         reference.put(reservation, bloodPressure);
-        FieldAccessor.setField(BloodPressure.class, bloodPressure, "systolic", parcel.readString());
-        FieldAccessor.setField(BloodPressure.class, bloodPressure, "diastolic", parcel.readString());
+        InjectionUtil.setField(BloodPressure.class, bloodPressure, "systolic", parcel.readString());
+        InjectionUtil.setField(BloodPressure.class, bloodPressure, "diastolic", parcel.readString());
         EntityIdAccessor.setId(bloodPressure, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, bloodPressure);
         return bloodPressure;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -34,29 +34,29 @@ public class BottomTextStyle$$Parcelable implements Parcelable, ParcelWrapper<co
             parcel$$0.writeInt(identity$$0);
         } else {
             parcel$$0.writeInt(input$$0.put(bottomTextStyle$$1));
-            parcel$$0.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "instructionAlign"));
-            parcel$$0.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "fontSize"));
-            parcel$$0.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "text"));
+            parcel$$0.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "instructionAlign"));
+            parcel$$0.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "fontSize"));
+            parcel$$0.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "text"));
             // Boxed Boolean: -1 marks null. Otherwise 1 is written followed by 1 or 0, so FALSE
             // becomes 1, 0.
-            if (((Boolean) FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "showTreatmentcost")) == null) {
+            if (((Boolean) InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "showTreatmentcost")) == null) {
                 parcel$$0.writeInt(-1);
             } else {
                 parcel$$0.writeInt(1);
-                parcel$$0.writeInt(((Boolean) FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "showTreatmentcost")).booleanValue() ? 1 : 0);
+                parcel$$0.writeInt(((Boolean) InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "showTreatmentcost")).booleanValue() ? 1 : 0);
             }
             // -1 marks a null array. Otherwise the length is written and then each string, so an
             // empty array writes just 0.
-            if (((String[]) FieldAccessor.getField(String[].class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "fontStyle")) == null) {
+            if (((String[]) InjectionUtil.getField(String[].class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "fontStyle")) == null) {
                 parcel$$0.writeInt(-1);
             } else {
-                parcel$$0.writeInt(((String[]) FieldAccessor.getField(String[].class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "fontStyle")).length);
-                for (String string : ((String[]) FieldAccessor.getField(String[].class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "fontStyle"))) {
+                parcel$$0.writeInt(((String[]) InjectionUtil.getField(String[].class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "fontStyle")).length);
+                for (String string : ((String[]) InjectionUtil.getField(String[].class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "fontStyle"))) {
                     parcel$$0.writeString(string);
                 }
 
             }
-            parcel$$0.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "fontColor"));
+            parcel$$0.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$1, "fontColor"));
             // The entity id comes last and uses the same null marker, followed by the long.
             if (((Long) EntityIdAccessor.getId(bottomTextStyle$$1)) == null) {
                 parcel$$0.writeInt(-1);
@@ -108,13 +108,13 @@ public class BottomTextStyle$$Parcelable implements Parcelable, ParcelWrapper<co
         int identity$$1 = input$$1.reserve();
         com.pelveren.healthcocoplus.bean.server.BottomTextStyle bottomTextStyle$$2 = new com.pelveren.healthcocoplus.bean.server.BottomTextStyle();
         input$$1.put(identity$$1, bottomTextStyle$$2);
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$2, "instructionAlign", parcel$$2.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$2, "fontSize", parcel$$2.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$2, "text", parcel$$2.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$2, "instructionAlign", parcel$$2.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$2, "fontSize", parcel$$2.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$2, "text", parcel$$2.readString());
         int int$$0 = parcel$$2.readInt();
         // Any negative marker gives null. Otherwise only a stored value of exactly 1 reads as
         // true.
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$2, "showTreatmentcost", (int$$0 < 0) ? null : parcel$$2.readInt() == 1);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$2, "showTreatmentcost", (int$$0 < 0) ? null : parcel$$2.readInt() == 1);
         int int$$1 = parcel$$2.readInt();
         String[] stringArray = null;
         // A negative length restores null, so null and empty stay distinct.
@@ -126,8 +126,8 @@ public class BottomTextStyle$$Parcelable implements Parcelable, ParcelWrapper<co
                 (stringArray)[i$$0] = parcel$$2.readString();
             }
         }
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$2, "fontStyle", stringArray);
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$2, "fontColor", parcel$$2.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$2, "fontStyle", stringArray);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.BottomTextStyle.class, bottomTextStyle$$2, "fontColor", parcel$$2.readString());
         // The marker is read first; the long is read only when the marker is not negative.
         EntityIdAccessor.setId(bottomTextStyle$$2, (parcel$$2.readInt() < 0) ? null : parcel$$2.readLong());
         // The instance is also stored under the key read from the parcel, so later occurrences of

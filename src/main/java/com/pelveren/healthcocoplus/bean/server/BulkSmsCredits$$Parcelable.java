@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -48,47 +48,47 @@ public class BulkSmsCredits$$Parcelable
             parcel.writeInt(identityMap.put(bulkSmsCredits));
             // A nullable number gets a marker int first: -1 for null, or 1 followed by the value.
             // read() treats any marker >= 0 as present.
-            if (FieldAccessor.get(Long.class, BulkSmsCredits.class, bulkSmsCredits, "updatedTime") == null) 
+            if (InjectionUtil.getField(Long.class, BulkSmsCredits.class, bulkSmsCredits, "updatedTime") == null) 
             {
                 parcel.writeInt(-1);
             }
              else 
             {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.get(Long.class, BulkSmsCredits.class, bulkSmsCredits, "updatedTime").longValue());
+                parcel.writeLong(InjectionUtil.getField(Long.class, BulkSmsCredits.class, bulkSmsCredits, "updatedTime").longValue());
             }
-            if (FieldAccessor.get(Integer.class, BulkSmsCredits.class, bulkSmsCredits, "creditSpent") == null) 
+            if (InjectionUtil.getField(Integer.class, BulkSmsCredits.class, bulkSmsCredits, "creditSpent") == null) 
             {
                 parcel.writeInt(-1);
             }
              else 
             {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.get(Integer.class, BulkSmsCredits.class, bulkSmsCredits, "creditSpent").intValue());
+                parcel.writeInt(InjectionUtil.getField(Integer.class, BulkSmsCredits.class, bulkSmsCredits, "creditSpent").intValue());
             }
             // Strings carry no marker of their own, because Parcel.writeString encodes null
             // itself.
-            parcel.writeString(FieldAccessor.get(String.class, BulkSmsCredits.class, bulkSmsCredits, "dateOfTransaction"));
-            parcel.writeString(FieldAccessor.get(String.class, BulkSmsCredits.class, bulkSmsCredits, "doctorId"));
-            parcel.writeString(FieldAccessor.get(String.class, BulkSmsCredits.class, bulkSmsCredits, "hospitalId"));
-            parcel.writeString(FieldAccessor.get(String.class, BulkSmsCredits.class, bulkSmsCredits, "locationId"));
-            if (FieldAccessor.get(Long.class, BulkSmsCredits.class, bulkSmsCredits, "createdTime") == null) 
+            parcel.writeString(InjectionUtil.getField(String.class, BulkSmsCredits.class, bulkSmsCredits, "dateOfTransaction"));
+            parcel.writeString(InjectionUtil.getField(String.class, BulkSmsCredits.class, bulkSmsCredits, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, BulkSmsCredits.class, bulkSmsCredits, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, BulkSmsCredits.class, bulkSmsCredits, "locationId"));
+            if (InjectionUtil.getField(Long.class, BulkSmsCredits.class, bulkSmsCredits, "createdTime") == null) 
             {
                 parcel.writeInt(-1);
             }
              else 
             {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.get(Long.class, BulkSmsCredits.class, bulkSmsCredits, "createdTime").longValue());
+                parcel.writeLong(InjectionUtil.getField(Long.class, BulkSmsCredits.class, bulkSmsCredits, "createdTime").longValue());
             }
-            if (FieldAccessor.get(Integer.class, BulkSmsCredits.class, bulkSmsCredits, "creditBalance") == null) 
+            if (InjectionUtil.getField(Integer.class, BulkSmsCredits.class, bulkSmsCredits, "creditBalance") == null) 
             {
                 parcel.writeInt(-1);
             }
              else 
             {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.get(Integer.class, BulkSmsCredits.class, bulkSmsCredits, "creditBalance").intValue());
+                parcel.writeInt(InjectionUtil.getField(Integer.class, BulkSmsCredits.class, bulkSmsCredits, "creditBalance").intValue());
             }
             // The entity id goes last, with the same -1 or 1 marker.
             if (EntityIdAccessor.getId(bulkSmsCredits) == null) 
@@ -150,23 +150,23 @@ public class BulkSmsCredits$$Parcelable
         if (parcel.readInt() >= 0) {
             updatedTime = parcel.readLong();
         }
-        FieldAccessor.set(BulkSmsCredits.class, bulkSmsCredits, "updatedTime", updatedTime);
+        InjectionUtil.setField(BulkSmsCredits.class, bulkSmsCredits, "updatedTime", updatedTime);
         if (parcel.readInt() >= 0) {
             creditSpent = parcel.readInt();
         }
-        FieldAccessor.set(BulkSmsCredits.class, bulkSmsCredits, "creditSpent", creditSpent);
-        FieldAccessor.set(BulkSmsCredits.class, bulkSmsCredits, "dateOfTransaction", parcel.readString());
-        FieldAccessor.set(BulkSmsCredits.class, bulkSmsCredits, "doctorId", parcel.readString());
-        FieldAccessor.set(BulkSmsCredits.class, bulkSmsCredits, "hospitalId", parcel.readString());
-        FieldAccessor.set(BulkSmsCredits.class, bulkSmsCredits, "locationId", parcel.readString());
+        InjectionUtil.setField(BulkSmsCredits.class, bulkSmsCredits, "creditSpent", creditSpent);
+        InjectionUtil.setField(BulkSmsCredits.class, bulkSmsCredits, "dateOfTransaction", parcel.readString());
+        InjectionUtil.setField(BulkSmsCredits.class, bulkSmsCredits, "doctorId", parcel.readString());
+        InjectionUtil.setField(BulkSmsCredits.class, bulkSmsCredits, "hospitalId", parcel.readString());
+        InjectionUtil.setField(BulkSmsCredits.class, bulkSmsCredits, "locationId", parcel.readString());
         if (parcel.readInt() >= 0) {
             createdTime = parcel.readLong();
         }
-        FieldAccessor.set(BulkSmsCredits.class, bulkSmsCredits, "createdTime", createdTime);
+        InjectionUtil.setField(BulkSmsCredits.class, bulkSmsCredits, "createdTime", createdTime);
         if (parcel.readInt() >= 0) {
             creditBalance = parcel.readInt();
         }
-        FieldAccessor.set(BulkSmsCredits.class, bulkSmsCredits, "creditBalance", creditBalance);
+        InjectionUtil.setField(BulkSmsCredits.class, bulkSmsCredits, "creditBalance", creditBalance);
         EntityIdAccessor.setId(bulkSmsCredits, (parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : ((Long) null)));
         // Registered under the identity from the parcel, so later back-references to that id get
         // this same instance.

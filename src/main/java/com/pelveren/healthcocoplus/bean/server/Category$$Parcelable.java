@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -45,16 +45,16 @@ public class Category$$Parcelable
         else 
         {
             parcel.writeInt(identityMap.put(category));
-            if (FieldAccessor.get(Long.class, Category.class, category, "updatedTime") == null) 
+            if (InjectionUtil.getField(Long.class, Category.class, category, "updatedTime") == null) 
             {
                 parcel.writeInt(-1);
             }
              else 
             {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.get(Long.class, Category.class, category, "updatedTime").longValue());
+                parcel.writeLong(InjectionUtil.getField(Long.class, Category.class, category, "updatedTime").longValue());
             }
-            if (FieldAccessor.get(Boolean.class, Category.class, category, "discarded") == null) 
+            if (InjectionUtil.getField(Boolean.class, Category.class, category, "discarded") == null) 
             {
                 parcel.writeInt(-1);
             }
@@ -63,25 +63,25 @@ public class Category$$Parcelable
                 parcel.writeInt(1);
                 // After the presence marker, the Boolean goes as int 1 for true and 0 for false.
                 // read() takes only 1 as true, so any other int reads back false.
-                parcel.writeInt(((FieldAccessor.get(Boolean.class, Category.class, category, "discarded").booleanValue())? 1 : 0));
+                parcel.writeInt(((InjectionUtil.getField(Boolean.class, Category.class, category, "discarded").booleanValue())? 1 : 0));
             }
-            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "doctorId"));
-            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "hospitalId"));
-            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "locationId"));
-            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "name"));
-            if (FieldAccessor.get(Long.class, Category.class, category, "createdTime") == null) 
+            parcel.writeString(InjectionUtil.getField(String.class, Category.class, category, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Category.class, category, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Category.class, category, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Category.class, category, "name"));
+            if (InjectionUtil.getField(Long.class, Category.class, category, "createdTime") == null) 
             {
                 parcel.writeInt(-1);
             }
              else 
             {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.get(Long.class, Category.class, category, "createdTime").longValue());
+                parcel.writeLong(InjectionUtil.getField(Long.class, Category.class, category, "createdTime").longValue());
             }
             // uniqueId, the primary key, has no marker; a null key still round-trips through
             // writeString.
-            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "explanation"));
-            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Category.class, category, "explanation"));
+            parcel.writeString(InjectionUtil.getField(String.class, Category.class, category, "uniqueId"));
             if (EntityIdAccessor.getId(category) == null) 
             {
                 parcel.writeInt(-1);
@@ -138,22 +138,22 @@ public class Category$$Parcelable
         if (parcel.readInt() >= 0) {
             updatedTime = parcel.readLong();
         }
-        FieldAccessor.set(Category.class, category, "updatedTime", updatedTime);
+        InjectionUtil.setField(Category.class, category, "updatedTime", updatedTime);
         if (parcel.readInt() >= 0) {
             // With a -1 marker discarded stays null; it does not default to false.
             discarded = (parcel.readInt() == 1);
         }
-        FieldAccessor.set(Category.class, category, "discarded", discarded);
-        FieldAccessor.set(Category.class, category, "doctorId", parcel.readString());
-        FieldAccessor.set(Category.class, category, "hospitalId", parcel.readString());
-        FieldAccessor.set(Category.class, category, "locationId", parcel.readString());
-        FieldAccessor.set(Category.class, category, "name", parcel.readString());
+        InjectionUtil.setField(Category.class, category, "discarded", discarded);
+        InjectionUtil.setField(Category.class, category, "doctorId", parcel.readString());
+        InjectionUtil.setField(Category.class, category, "hospitalId", parcel.readString());
+        InjectionUtil.setField(Category.class, category, "locationId", parcel.readString());
+        InjectionUtil.setField(Category.class, category, "name", parcel.readString());
         if (parcel.readInt() >= 0) {
             createdTime = parcel.readLong();
         }
-        FieldAccessor.set(Category.class, category, "createdTime", createdTime);
-        FieldAccessor.set(Category.class, category, "explanation", parcel.readString());
-        FieldAccessor.set(Category.class, category, "uniqueId", parcel.readString());
+        InjectionUtil.setField(Category.class, category, "createdTime", createdTime);
+        InjectionUtil.setField(Category.class, category, "explanation", parcel.readString());
+        InjectionUtil.setField(Category.class, category, "uniqueId", parcel.readString());
         // The entity id is last: a non-negative marker means a long follows, and -1 leaves it
         // null.
         EntityIdAccessor.setId(category, (parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : ((Long) null)));

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -46,10 +46,10 @@ public class ChatAccessToken$$Parcelable
             // validFor and createdTime are primitives and cannot be null, so they go without a
             // presence marker. Adding a marker here without adding one in read() would misalign
             // every later read.
-            parcel.writeInt(FieldAccessor.get(int.class, ChatAccessToken.class, chatAccessToken, "validFor").intValue());
-            parcel.writeLong(FieldAccessor.get(long.class, ChatAccessToken.class, chatAccessToken, "createdTime").longValue());
+            parcel.writeInt(InjectionUtil.getField(int.class, ChatAccessToken.class, chatAccessToken, "validFor").intValue());
+            parcel.writeLong(InjectionUtil.getField(long.class, ChatAccessToken.class, chatAccessToken, "createdTime").longValue());
             // A null accessToken survives, since writeString encodes null.
-            parcel.writeString(FieldAccessor.get(String.class, ChatAccessToken.class, chatAccessToken, "accessToken"));
+            parcel.writeString(InjectionUtil.getField(String.class, ChatAccessToken.class, chatAccessToken, "accessToken"));
             // The entity id is the only nullable number here, marked -1 for null or 1 before the
             // long.
             if (EntityIdAccessor.getId(chatAccessToken) == null) 
@@ -103,9 +103,9 @@ public class ChatAccessToken$$Parcelable
         com.pelveren.healthcocoplus.bean.server.ChatAccessToken chatAccessToken = new ChatAccessToken();
         identityMap.put(reservation, chatAccessToken);
         // No marker to skip before validFor, matching the bare int from write().
-        FieldAccessor.set(ChatAccessToken.class, chatAccessToken, "validFor", parcel.readInt());
-        FieldAccessor.set(ChatAccessToken.class, chatAccessToken, "createdTime", parcel.readLong());
-        FieldAccessor.set(ChatAccessToken.class, chatAccessToken, "accessToken", parcel.readString());
+        InjectionUtil.setField(ChatAccessToken.class, chatAccessToken, "validFor", parcel.readInt());
+        InjectionUtil.setField(ChatAccessToken.class, chatAccessToken, "createdTime", parcel.readLong());
+        InjectionUtil.setField(ChatAccessToken.class, chatAccessToken, "accessToken", parcel.readString());
         EntityIdAccessor.setId(chatAccessToken, (parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : ((Long) null)));
         identityMap.put(identity, chatAccessToken);
         return chatAccessToken;

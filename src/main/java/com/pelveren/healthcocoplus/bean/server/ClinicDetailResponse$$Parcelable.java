@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -48,14 +48,14 @@ public class ClinicDetailResponse$$Parcelable
             parcel.writeInt(identityMap.put(clinicDetailResponse));
             // The list is written as its size and then each element, with -1 as the size of a null
             // list. An empty list writes 0 and reads back as an empty list, not null.
-            if (FieldAccessor.getCollection(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.ClinicDoctorProfile>>(), ClinicDetailResponse.class, clinicDetailResponse, "doctors") == null) 
+            if (InjectionUtil.getField(new InjectionUtil.GenericType<List<com.pelveren.healthcocoplus.bean.server.ClinicDoctorProfile>>(), ClinicDetailResponse.class, clinicDetailResponse, "doctors") == null) 
             {
                 parcel.writeInt(-1);
             }
              else 
             {
-                parcel.writeInt(FieldAccessor.getCollection(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.ClinicDoctorProfile>>(), ClinicDetailResponse.class, clinicDetailResponse, "doctors").size());
-                for (com.pelveren.healthcocoplus.bean.server.ClinicDoctorProfile doctor : FieldAccessor.getCollection(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.ClinicDoctorProfile>>(), ClinicDetailResponse.class, clinicDetailResponse, "doctors")) 
+                parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<com.pelveren.healthcocoplus.bean.server.ClinicDoctorProfile>>(), ClinicDetailResponse.class, clinicDetailResponse, "doctors").size());
+                for (com.pelveren.healthcocoplus.bean.server.ClinicDoctorProfile doctor : InjectionUtil.getField(new InjectionUtil.GenericType<List<com.pelveren.healthcocoplus.bean.server.ClinicDoctorProfile>>(), ClinicDetailResponse.class, clinicDetailResponse, "doctors")) 
                 {
                     // Every element shares identityMap, so a profile appearing twice is written
                     // once and then referenced by id.
@@ -64,8 +64,8 @@ public class ClinicDetailResponse$$Parcelable
             }
             // location is written after the list with the same identity map, and read() reads it
             // at that same point.
-            Location$$Parcelable.write(FieldAccessor.get(Location.class, ClinicDetailResponse.class, clinicDetailResponse, "location"), parcel, flags, identityMap);
-            parcel.writeString(FieldAccessor.get(String.class, ClinicDetailResponse.class, clinicDetailResponse, "uniqueId"));
+            Location$$Parcelable.write(InjectionUtil.getField(Location.class, ClinicDetailResponse.class, clinicDetailResponse, "location"), parcel, flags, identityMap);
+            parcel.writeString(InjectionUtil.getField(String.class, ClinicDetailResponse.class, clinicDetailResponse, "uniqueId"));
             if (EntityIdAccessor.getId(clinicDetailResponse) == null) 
             {
                 parcel.writeInt(-1);
@@ -132,12 +132,12 @@ public class ClinicDetailResponse$$Parcelable
                 doctors.add(doctor);
             }
         }
-        FieldAccessor.set(ClinicDetailResponse.class, clinicDetailResponse, "doctors", doctors);
+        InjectionUtil.setField(ClinicDetailResponse.class, clinicDetailResponse, "doctors", doctors);
         // Read after the list to match write(); swapping the two would parse list data as a
         // Location.
         location = Location$$Parcelable.read(parcel, identityMap);
-        FieldAccessor.set(ClinicDetailResponse.class, clinicDetailResponse, "location", location);
-        FieldAccessor.set(ClinicDetailResponse.class, clinicDetailResponse, "uniqueId", parcel.readString());
+        InjectionUtil.setField(ClinicDetailResponse.class, clinicDetailResponse, "location", location);
+        InjectionUtil.setField(ClinicDetailResponse.class, clinicDetailResponse, "uniqueId", parcel.readString());
         EntityIdAccessor.setId(clinicDetailResponse, (parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : ((Long) null)));
         identityMap.put(identity, clinicDetailResponse);
         return clinicDetailResponse;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -37,11 +37,11 @@ public class ClinicDoctorProfile$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(clinicDoctorProfile));
-            parcel.writeString(FieldAccessor.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "title"));
-            parcel.writeString(FieldAccessor.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "firstName"));
-            parcel.writeString(FieldAccessor.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "emailAddress"));
-            List<String> specialitiesList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), ClinicDoctorProfile.class, clinicDoctorProfile, "specialities");
+            parcel.writeString(InjectionUtil.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "title"));
+            parcel.writeString(InjectionUtil.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "firstName"));
+            parcel.writeString(InjectionUtil.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "emailAddress"));
+            List<String> specialitiesList = InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), ClinicDoctorProfile.class, clinicDoctorProfile, "specialities");
             if (specialitiesList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -50,15 +50,15 @@ public class ClinicDoctorProfile$$Parcelable
                     parcel.writeString(item);
                 }
             }
-            if (FieldAccessor.getField(Boolean.class, ClinicDoctorProfile.class, clinicDoctorProfile, "isShowDoctorInCalender") == null) {
+            if (InjectionUtil.getField(Boolean.class, ClinicDoctorProfile.class, clinicDoctorProfile, "isShowDoctorInCalender") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, ClinicDoctorProfile.class, clinicDoctorProfile, "isShowDoctorInCalender") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, ClinicDoctorProfile.class, clinicDoctorProfile, "isShowDoctorInCalender") ? 1 : 0);
             }
-            DoctorClinicProfile$$Parcelable.write(FieldAccessor.getField(DoctorClinicProfile.class, ClinicDoctorProfile.class, clinicDoctorProfile, "doctorClinicProfile"), parcel, flags, reference);
-            parcel.writeString(FieldAccessor.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "imageUrl"));
+            DoctorClinicProfile$$Parcelable.write(InjectionUtil.getField(DoctorClinicProfile.class, ClinicDoctorProfile.class, clinicDoctorProfile, "doctorClinicProfile"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, ClinicDoctorProfile.class, clinicDoctorProfile, "imageUrl"));
             if (EntityIdAccessor.getId(clinicDoctorProfile) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -103,10 +103,10 @@ public class ClinicDoctorProfile$$Parcelable
         int reservation = reference.reserve();
         ClinicDoctorProfile clinicDoctorProfile = new ClinicDoctorProfile();
         reference.put(reservation, clinicDoctorProfile);
-        FieldAccessor.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "uniqueId", parcel.readString());
-        FieldAccessor.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "title", parcel.readString());
-        FieldAccessor.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "firstName", parcel.readString());
-        FieldAccessor.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "emailAddress", parcel.readString());
+        InjectionUtil.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "uniqueId", parcel.readString());
+        InjectionUtil.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "title", parcel.readString());
+        InjectionUtil.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "firstName", parcel.readString());
+        InjectionUtil.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "emailAddress", parcel.readString());
         int specialitiesCount = parcel.readInt();
         ArrayList<String> specialitiesList = null;
         if (specialitiesCount >= 0) {
@@ -115,11 +115,11 @@ public class ClinicDoctorProfile$$Parcelable
                 specialitiesList.add(parcel.readString());
             }
         }
-        FieldAccessor.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "specialities", specialitiesList);
-        FieldAccessor.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "isShowDoctorInCalender", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
-        FieldAccessor.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "doctorClinicProfile", DoctorClinicProfile$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "locationId", parcel.readString());
-        FieldAccessor.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "imageUrl", parcel.readString());
+        InjectionUtil.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "specialities", specialitiesList);
+        InjectionUtil.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "isShowDoctorInCalender", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
+        InjectionUtil.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "doctorClinicProfile", DoctorClinicProfile$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "locationId", parcel.readString());
+        InjectionUtil.setField(ClinicDoctorProfile.class, clinicDoctorProfile, "imageUrl", parcel.readString());
         EntityIdAccessor.setId(clinicDoctorProfile, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, clinicDoctorProfile);
         return clinicDoctorProfile;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,15 +34,15 @@ public class ClinicImage$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(clinicImage));
-            parcel.writeString(FieldAccessor.getField(String.class, ClinicImage.class, clinicImage, "imageUrl"));
-            parcel.writeString(FieldAccessor.getField(String.class, ClinicImage.class, clinicImage, "thumbnailUrl"));
-            if (FieldAccessor.getField(Integer.class, ClinicImage.class, clinicImage, "counter") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ClinicImage.class, clinicImage, "imageUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, ClinicImage.class, clinicImage, "thumbnailUrl"));
+            if (InjectionUtil.getField(Integer.class, ClinicImage.class, clinicImage, "counter") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, ClinicImage.class, clinicImage, "counter"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, ClinicImage.class, clinicImage, "counter"));
             }
-            parcel.writeString(FieldAccessor.getField(String.class, ClinicImage.class, clinicImage, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, ClinicImage.class, clinicImage, "uniqueId"));
             if (EntityIdAccessor.getId(clinicImage) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -87,10 +87,10 @@ public class ClinicImage$$Parcelable
         int reservation = reference.reserve();
         ClinicImage clinicImage = new ClinicImage();
         reference.put(reservation, clinicImage);
-        FieldAccessor.setField(ClinicImage.class, clinicImage, "imageUrl", parcel.readString());
-        FieldAccessor.setField(ClinicImage.class, clinicImage, "thumbnailUrl", parcel.readString());
-        FieldAccessor.setField(ClinicImage.class, clinicImage, "counter", parcel.readInt() < 0 ? null : parcel.readInt());
-        FieldAccessor.setField(ClinicImage.class, clinicImage, "uniqueId", parcel.readString());
+        InjectionUtil.setField(ClinicImage.class, clinicImage, "imageUrl", parcel.readString());
+        InjectionUtil.setField(ClinicImage.class, clinicImage, "thumbnailUrl", parcel.readString());
+        InjectionUtil.setField(ClinicImage.class, clinicImage, "counter", parcel.readInt() < 0 ? null : parcel.readInt());
+        InjectionUtil.setField(ClinicImage.class, clinicImage, "uniqueId", parcel.readString());
         EntityIdAccessor.setId(clinicImage, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, clinicImage);
         return clinicImage;

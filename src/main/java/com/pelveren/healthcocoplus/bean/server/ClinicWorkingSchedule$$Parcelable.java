@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.enums.WeekDayNameType;
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -38,9 +38,9 @@ public class ClinicWorkingSchedule$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(clinicWorkingSchedule));
-            WeekDayNameType workingDay = FieldAccessor.getField(WeekDayNameType.class, ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingDay");
+            WeekDayNameType workingDay = InjectionUtil.getField(WeekDayNameType.class, ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingDay");
             parcel.writeString(workingDay == null ? null : workingDay.name());
-            List<WorkingHours> workingHours = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<WorkingHours>>(), ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingHours");
+            List<WorkingHours> workingHours = InjectionUtil.getField(new InjectionUtil.GenericType<List<WorkingHours>>(), ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingHours");
             if (workingHours == null) {
                 parcel.writeInt(-1);
             } else {
@@ -49,7 +49,7 @@ public class ClinicWorkingSchedule$$Parcelable
                     WorkingHours$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            parcel.writeInt(FieldAccessor.getField(boolean.class, ClinicWorkingSchedule.class, clinicWorkingSchedule, "byAppointment") ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(boolean.class, ClinicWorkingSchedule.class, clinicWorkingSchedule, "byAppointment") ? 1 : 0);
             if (EntityIdAccessor.getId(clinicWorkingSchedule) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -94,7 +94,7 @@ public class ClinicWorkingSchedule$$Parcelable
         ClinicWorkingSchedule clinicWorkingSchedule = new ClinicWorkingSchedule();
         reference.put(reservation, clinicWorkingSchedule);
         String workingDayName = parcel.readString();
-        FieldAccessor.setField(ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingDay", workingDayName == null ? null : Enum.valueOf(WeekDayNameType.class, workingDayName));
+        InjectionUtil.setField(ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingDay", workingDayName == null ? null : Enum.valueOf(WeekDayNameType.class, workingDayName));
         int workingHoursSize = parcel.readInt();
         List<WorkingHours> workingHours = null;
         if (workingHoursSize >= 0) {
@@ -103,8 +103,8 @@ public class ClinicWorkingSchedule$$Parcelable
                 workingHours.add(WorkingHours$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingHours", workingHours);
-        FieldAccessor.setField(ClinicWorkingSchedule.class, clinicWorkingSchedule, "byAppointment", parcel.readInt() == 1);
+        InjectionUtil.setField(ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingHours", workingHours);
+        InjectionUtil.setField(ClinicWorkingSchedule.class, clinicWorkingSchedule, "byAppointment", parcel.readInt() == 1);
         EntityIdAccessor.setId(clinicWorkingSchedule, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, clinicWorkingSchedule);
         return clinicWorkingSchedule;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -53,46 +53,46 @@ public class CollectionBoy$$Parcelable implements Parcelable, ParcelWrapper<com.
             parcel.writeInt(references.put(collectionBoy));
             // A nullable Long becomes a marker int then the value. A null writes [-1]; 5000 writes
             // [1, 5000]. The reader treats any negative marker as null.
-            if (FieldAccessor.<java.lang.Long>getValue(java.lang.Long.class, CollectionBoy.class, collectionBoy, "updatedTime") == null) {
+            if (InjectionUtil.<java.lang.Long>getField(java.lang.Long.class, CollectionBoy.class, collectionBoy, "updatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
 
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.<java.lang.Long>getValue(java.lang.Long.class, CollectionBoy.class, collectionBoy, "updatedTime").longValue());
+                parcel.writeLong(InjectionUtil.<java.lang.Long>getField(java.lang.Long.class, CollectionBoy.class, collectionBoy, "updatedTime").longValue());
             }
 
             // The boolean goes out as 1 or 0. The reader maps only 1 to true.
-            parcel.writeInt(FieldAccessor.<java.lang.Boolean>getValue(boolean.class, CollectionBoy.class, collectionBoy, "isAvailable").booleanValue() ? 1 : 0);
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, CollectionBoy.class, collectionBoy, "gender"));
+            parcel.writeInt(InjectionUtil.<java.lang.Boolean>getField(boolean.class, CollectionBoy.class, collectionBoy, "isAvailable").booleanValue() ? 1 : 0);
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, CollectionBoy.class, collectionBoy, "gender"));
             parcel.writeString(collectionBoy.ageJsonString);
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, CollectionBoy.class, collectionBoy, "mobileNumber"));
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, CollectionBoy.class, collectionBoy, "userId"));
-            if (FieldAccessor.<java.lang.Long>getValue(java.lang.Long.class, CollectionBoy.class, collectionBoy, "adminCreatedTime") == null) {
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, CollectionBoy.class, collectionBoy, "mobileNumber"));
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, CollectionBoy.class, collectionBoy, "userId"));
+            if (InjectionUtil.<java.lang.Long>getField(java.lang.Long.class, CollectionBoy.class, collectionBoy, "adminCreatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
 
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.<java.lang.Long>getValue(java.lang.Long.class, CollectionBoy.class, collectionBoy, "adminCreatedTime").longValue());
+                parcel.writeLong(InjectionUtil.<java.lang.Long>getField(java.lang.Long.class, CollectionBoy.class, collectionBoy, "adminCreatedTime").longValue());
             }
 
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, CollectionBoy.class, collectionBoy, "createdBy"));
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, CollectionBoy.class, collectionBoy, "hospitalId"));
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, CollectionBoy.class, collectionBoy, "locationId"));
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, CollectionBoy.class, collectionBoy, "name"));
-            if (FieldAccessor.<java.lang.Long>getValue(java.lang.Long.class, CollectionBoy.class, collectionBoy, "createdTime") == null) {
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, CollectionBoy.class, collectionBoy, "createdBy"));
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, CollectionBoy.class, collectionBoy, "hospitalId"));
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, CollectionBoy.class, collectionBoy, "locationId"));
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, CollectionBoy.class, collectionBoy, "name"));
+            if (InjectionUtil.<java.lang.Long>getField(java.lang.Long.class, CollectionBoy.class, collectionBoy, "createdTime") == null) {
                 parcel.writeInt(-1);
             } else {
 
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.<java.lang.Long>getValue(java.lang.Long.class, CollectionBoy.class, collectionBoy, "createdTime").longValue());
+                parcel.writeLong(InjectionUtil.<java.lang.Long>getField(java.lang.Long.class, CollectionBoy.class, collectionBoy, "createdTime").longValue());
             }
 
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, CollectionBoy.class, collectionBoy, "uniqueId"));
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, CollectionBoy.class, collectionBoy, "uniqueId"));
             // The nested DOB shares this references map, so one DOB instance reached twice is
             // written once as fields and after that as its id.
-            DOB$$Parcelable.write(FieldAccessor.<com.pelveren.healthcocoplus.bean.server.DOB>getValue(com.pelveren.healthcocoplus.bean.server.DOB.class, CollectionBoy.class, collectionBoy, "age"), parcel, parcelFlags, references);
+            DOB$$Parcelable.write(InjectionUtil.<com.pelveren.healthcocoplus.bean.server.DOB>getField(com.pelveren.healthcocoplus.bean.server.DOB.class, CollectionBoy.class, collectionBoy, "age"), parcel, parcelFlags, references);
             // The entity id trails all fields, using the same -1/1 marker as the nullable times.
-            Long entityId = EntityIdAccessor.getEntityId(collectionBoy);
+            Long entityId = EntityIdAccessor.getId(collectionBoy);
             if (entityId == null) {
                 parcel.writeInt(-1);
             } else {
@@ -131,42 +131,42 @@ public class CollectionBoy$$Parcelable implements Parcelable, ParcelWrapper<com.
             // Reads check for a negative marker rather than exactly -1, so any negative value
             // yields null.
             if (parcel.readInt() < 0) {
-                FieldAccessor.set(CollectionBoy.class, collectionBoy, "updatedTime", null);
+                InjectionUtil.setField(CollectionBoy.class, collectionBoy, "updatedTime", null);
             } else {
 
-                FieldAccessor.set(CollectionBoy.class, collectionBoy, "updatedTime", parcel.readLong());
+                InjectionUtil.setField(CollectionBoy.class, collectionBoy, "updatedTime", parcel.readLong());
             }
 
-            FieldAccessor.set(CollectionBoy.class, collectionBoy, "isAvailable", parcel.readInt() == 1);
-            FieldAccessor.set(CollectionBoy.class, collectionBoy, "gender", parcel.readString());
+            InjectionUtil.setField(CollectionBoy.class, collectionBoy, "isAvailable", parcel.readInt() == 1);
+            InjectionUtil.setField(CollectionBoy.class, collectionBoy, "gender", parcel.readString());
             collectionBoy.ageJsonString = parcel.readString();
-            FieldAccessor.set(CollectionBoy.class, collectionBoy, "mobileNumber", parcel.readString());
-            FieldAccessor.set(CollectionBoy.class, collectionBoy, "userId", parcel.readString());
+            InjectionUtil.setField(CollectionBoy.class, collectionBoy, "mobileNumber", parcel.readString());
+            InjectionUtil.setField(CollectionBoy.class, collectionBoy, "userId", parcel.readString());
             if (parcel.readInt() < 0) {
-                FieldAccessor.set(CollectionBoy.class, collectionBoy, "adminCreatedTime", null);
+                InjectionUtil.setField(CollectionBoy.class, collectionBoy, "adminCreatedTime", null);
             } else {
 
-                FieldAccessor.set(CollectionBoy.class, collectionBoy, "adminCreatedTime", parcel.readLong());
+                InjectionUtil.setField(CollectionBoy.class, collectionBoy, "adminCreatedTime", parcel.readLong());
             }
 
-            FieldAccessor.set(CollectionBoy.class, collectionBoy, "createdBy", parcel.readString());
-            FieldAccessor.set(CollectionBoy.class, collectionBoy, "hospitalId", parcel.readString());
-            FieldAccessor.set(CollectionBoy.class, collectionBoy, "locationId", parcel.readString());
-            FieldAccessor.set(CollectionBoy.class, collectionBoy, "name", parcel.readString());
+            InjectionUtil.setField(CollectionBoy.class, collectionBoy, "createdBy", parcel.readString());
+            InjectionUtil.setField(CollectionBoy.class, collectionBoy, "hospitalId", parcel.readString());
+            InjectionUtil.setField(CollectionBoy.class, collectionBoy, "locationId", parcel.readString());
+            InjectionUtil.setField(CollectionBoy.class, collectionBoy, "name", parcel.readString());
             if (parcel.readInt() < 0) {
-                FieldAccessor.set(CollectionBoy.class, collectionBoy, "createdTime", null);
+                InjectionUtil.setField(CollectionBoy.class, collectionBoy, "createdTime", null);
             } else {
 
-                FieldAccessor.set(CollectionBoy.class, collectionBoy, "createdTime", parcel.readLong());
+                InjectionUtil.setField(CollectionBoy.class, collectionBoy, "createdTime", parcel.readLong());
             }
 
-            FieldAccessor.set(CollectionBoy.class, collectionBoy, "uniqueId", parcel.readString());
-            FieldAccessor.set(CollectionBoy.class, collectionBoy, "age", DOB$$Parcelable.read(parcel, references));
+            InjectionUtil.setField(CollectionBoy.class, collectionBoy, "uniqueId", parcel.readString());
+            InjectionUtil.setField(CollectionBoy.class, collectionBoy, "age", DOB$$Parcelable.read(parcel, references));
             if (parcel.readInt() >= 0) {
                 i = parcel.readLong();
             }
 
-            EntityIdAccessor.setEntityId(collectionBoy, i);
+            EntityIdAccessor.setId(collectionBoy, i);
             // Registered under the stream's own id, so later references to that id in the same
             // parcel return this object.
             references.put(id, collectionBoy);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,22 +34,22 @@ public class ConferenceAddress$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(conferenceAddress));
-            parcel.writeString(FieldAccessor.getField(String.class, ConferenceAddress.class, conferenceAddress, "streetAddress"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConferenceAddress.class, conferenceAddress, "landmarkDetails"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConferenceAddress.class, conferenceAddress, "city"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConferenceAddress.class, conferenceAddress, "state"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConferenceAddress.class, conferenceAddress, "postalCode"));
-            if (FieldAccessor.getField(Double.class, ConferenceAddress.class, conferenceAddress, "latitude") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ConferenceAddress.class, conferenceAddress, "streetAddress"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConferenceAddress.class, conferenceAddress, "landmarkDetails"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConferenceAddress.class, conferenceAddress, "city"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConferenceAddress.class, conferenceAddress, "state"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConferenceAddress.class, conferenceAddress, "postalCode"));
+            if (InjectionUtil.getField(Double.class, ConferenceAddress.class, conferenceAddress, "latitude") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, ConferenceAddress.class, conferenceAddress, "latitude"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, ConferenceAddress.class, conferenceAddress, "latitude"));
             }
-            if (FieldAccessor.getField(Double.class, ConferenceAddress.class, conferenceAddress, "longitude") == null) {
+            if (InjectionUtil.getField(Double.class, ConferenceAddress.class, conferenceAddress, "longitude") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, ConferenceAddress.class, conferenceAddress, "longitude"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, ConferenceAddress.class, conferenceAddress, "longitude"));
             }
             if (EntityIdAccessor.getId(conferenceAddress) == null) {
                 parcel.writeInt(-1);
@@ -95,13 +95,13 @@ public class ConferenceAddress$$Parcelable
         int reservation = reference.reserve();
         ConferenceAddress conferenceAddress = new ConferenceAddress();
         reference.put(reservation, conferenceAddress);
-        FieldAccessor.setField(ConferenceAddress.class, conferenceAddress, "streetAddress", parcel.readString());
-        FieldAccessor.setField(ConferenceAddress.class, conferenceAddress, "landmarkDetails", parcel.readString());
-        FieldAccessor.setField(ConferenceAddress.class, conferenceAddress, "city", parcel.readString());
-        FieldAccessor.setField(ConferenceAddress.class, conferenceAddress, "state", parcel.readString());
-        FieldAccessor.setField(ConferenceAddress.class, conferenceAddress, "postalCode", parcel.readString());
-        FieldAccessor.setField(ConferenceAddress.class, conferenceAddress, "latitude", parcel.readInt() < 0 ? null : parcel.readDouble());
-        FieldAccessor.setField(ConferenceAddress.class, conferenceAddress, "longitude", parcel.readInt() < 0 ? null : parcel.readDouble());
+        InjectionUtil.setField(ConferenceAddress.class, conferenceAddress, "streetAddress", parcel.readString());
+        InjectionUtil.setField(ConferenceAddress.class, conferenceAddress, "landmarkDetails", parcel.readString());
+        InjectionUtil.setField(ConferenceAddress.class, conferenceAddress, "city", parcel.readString());
+        InjectionUtil.setField(ConferenceAddress.class, conferenceAddress, "state", parcel.readString());
+        InjectionUtil.setField(ConferenceAddress.class, conferenceAddress, "postalCode", parcel.readString());
+        InjectionUtil.setField(ConferenceAddress.class, conferenceAddress, "latitude", parcel.readInt() < 0 ? null : parcel.readDouble());
+        InjectionUtil.setField(ConferenceAddress.class, conferenceAddress, "longitude", parcel.readInt() < 0 ? null : parcel.readDouble());
         EntityIdAccessor.setId(conferenceAddress, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, conferenceAddress);
         return conferenceAddress;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -54,32 +54,32 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
             parcel.writeString(next.addressJsonString);
             // Boolean is tri-state on the wire. null writes [-1], true writes [1, 1] and false
             // writes [1, 0].
-            if (FieldAccessor.<java.lang.Boolean>getValue(java.lang.Boolean.class, ConferenceResponse.class, next, "discarded") == null) {
+            if (InjectionUtil.<java.lang.Boolean>getField(java.lang.Boolean.class, ConferenceResponse.class, next, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
 
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.<java.lang.Boolean>getValue(java.lang.Boolean.class, ConferenceResponse.class, next, "discarded").booleanValue() ? 1 : 0);
+                parcel.writeInt(InjectionUtil.<java.lang.Boolean>getField(java.lang.Boolean.class, ConferenceResponse.class, next, "discarded").booleanValue() ? 1 : 0);
             }
 
             // The address shares this references map with the other nested objects written in this
             // parcel.
-            ConferenceAddress$$Parcelable.write(FieldAccessor.<com.pelveren.healthcocoplus.bean.server.ConferenceAddress>getValue(com.pelveren.healthcocoplus.bean.server.ConferenceAddress.class, ConferenceResponse.class, next, "address"), parcel, parcelFlags, references);
+            ConferenceAddress$$Parcelable.write(InjectionUtil.<com.pelveren.healthcocoplus.bean.server.ConferenceAddress>getField(com.pelveren.healthcocoplus.bean.server.ConferenceAddress.class, ConferenceResponse.class, next, "address"), parcel, parcelFlags, references);
             // The primitive dates are written bare with no null marker, and read back the same
             // way.
-            parcel.writeLong(FieldAccessor.<java.lang.Long>getValue(long.class, ConferenceResponse.class, next, "toDate").longValue());
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, ConferenceResponse.class, next, "description"));
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, ConferenceResponse.class, next, "title"));
-            parcel.writeLong(FieldAccessor.<java.lang.Long>getValue(long.class, ConferenceResponse.class, next, "fromDate").longValue());
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, ConferenceResponse.class, next, "titleImage"));
+            parcel.writeLong(InjectionUtil.<java.lang.Long>getField(long.class, ConferenceResponse.class, next, "toDate").longValue());
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, ConferenceResponse.class, next, "description"));
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, ConferenceResponse.class, next, "title"));
+            parcel.writeLong(InjectionUtil.<java.lang.Long>getField(long.class, ConferenceResponse.class, next, "fromDate").longValue());
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, ConferenceResponse.class, next, "titleImage"));
             // A list is -1 when null, otherwise its size followed by each element. Two speakers
             // give [2, s1, s2], and an empty list gives [0].
-            if (FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "speakers") == null) {
+            if (InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "speakers") == null) {
                 parcel.writeInt(-1);
             } else {
 
-                parcel.writeInt(FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "speakers").size());
-                Iterator speakerIterator = FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "speakers").iterator();
+                parcel.writeInt(InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "speakers").size());
+                Iterator speakerIterator = InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "speakers").iterator();
 
                 while (speakerIterator.hasNext()) {
                     OrganizingCommitteeResponse speaker = (OrganizingCommitteeResponse) speakerIterator.next();
@@ -89,12 +89,12 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
 
             // The members use the same references map as the speakers written just before, so ids
             // assigned there carry over here.
-            if (FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "commiteeMember") == null) {
+            if (InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "commiteeMember") == null) {
                 parcel.writeInt(-1);
             } else {
 
-                parcel.writeInt(FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "commiteeMember").size());
-                Iterator memberIterator = FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "commiteeMember").iterator();
+                parcel.writeInt(InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "commiteeMember").size());
+                Iterator memberIterator = InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "commiteeMember").iterator();
 
                 while (memberIterator.hasNext()) {
                     OrganizingCommitteeResponse member = (OrganizingCommitteeResponse) memberIterator.next();
@@ -103,13 +103,13 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
             }
 
             parcel.writeString(next.specialitesJsonString);
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, ConferenceResponse.class, next, "uniqueId"));
-            if (FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "specialities") == null) {
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, ConferenceResponse.class, next, "uniqueId"));
+            if (InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "specialities") == null) {
                 parcel.writeInt(-1);
             } else {
 
-                parcel.writeInt(FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "specialities").size());
-                Iterator specialityIterator = FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "specialities").iterator();
+                parcel.writeInt(InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "specialities").size());
+                Iterator specialityIterator = InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "specialities").iterator();
 
                 while (specialityIterator.hasNext()) {
                     String speciality = (String) specialityIterator.next();
@@ -120,7 +120,7 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
             }
 
             // The trailing entity id uses the same -1/1 marker as discarded.
-            Long entityId = EntityIdAccessor.getEntityId(next);
+            Long entityId = EntityIdAccessor.getId(next);
             if (entityId == null) {
                 parcel.writeInt(-1);
             } else {
@@ -171,14 +171,14 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
                 discarded = Boolean.valueOf(discardedValue);
             }
 
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "discarded", discarded);
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "address", ConferenceAddress$$Parcelable.read(parcel, references));
-            // Boxed so FieldAccessor.set takes it like the object-valued fields.
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "toDate", Long.valueOf(parcel.readLong()));
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "description", parcel.readString());
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "title", parcel.readString());
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "fromDate", Long.valueOf(parcel.readLong()));
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "titleImage", parcel.readString());
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "discarded", discarded);
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "address", ConferenceAddress$$Parcelable.read(parcel, references));
+            // Boxed so InjectionUtil.setField takes it like the object-valued fields.
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "toDate", Long.valueOf(parcel.readLong()));
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "description", parcel.readString());
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "title", parcel.readString());
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "fromDate", Long.valueOf(parcel.readLong()));
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "titleImage", parcel.readString());
             // One size variable serves all three lists. Negative gives a null list and 0 gives an
             // empty one.
             int size = parcel.readInt();
@@ -194,7 +194,7 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
                 }
             }
 
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "speakers", speakers);
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "speakers", speakers);
             size = parcel.readInt();
             if (size < 0) {
                 members = null;
@@ -207,9 +207,9 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
                 }
             }
 
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "commiteeMember", members);
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "commiteeMember", members);
             conferenceResponse.specialitesJsonString = parcel.readString();
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "uniqueId", parcel.readString());
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "uniqueId", parcel.readString());
             size = parcel.readInt();
             if (size < 0) {
                 specialities = null;
@@ -223,7 +223,7 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
                 }
             }
 
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "specialities", specialities);
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "specialities", specialities);
             if (parcel.readInt() < 0) {
                 entityId = null;
             } else {
@@ -231,7 +231,7 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
                 entityId = Long.valueOf(parcel.readLong());
             }
 
-            EntityIdAccessor.setEntityId(conferenceResponse, entityId);
+            EntityIdAccessor.setId(conferenceResponse, entityId);
             // Registered again under the stream's id, so later references to it in this parcel
             // resolve to this object.
             references.put(id, conferenceResponse);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.CurrencyType;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -55,13 +55,13 @@ public class ConsultationFee$$Parcelable implements Parcelable, ParcelWrapper<co
             } else {
                 Integer$$1 = parcel.readInt();
             }
-            FieldAccessor.set(ConsultationFee.class, consultationFee$$3, "amount", Integer$$1);
+            InjectionUtil.setField(ConsultationFee.class, consultationFee$$3, "amount", Integer$$1);
             consultationFee$$3.foreignUniqueId = parcel.readString();
             String String$$1 = parcel.readString();
             // Uses the constant's name, so both sides need the same CurrencyType names. An unknown
             // name makes Enum.valueOf throw IllegalArgumentException.
             CurrencyType CurrencyType$$1 = String$$1 == null ? null : (CurrencyType) Enum.valueOf(CurrencyType.class, String$$1);
-            FieldAccessor.set(ConsultationFee.class, consultationFee$$3, "currency", CurrencyType$$1);
+            InjectionUtil.setField(ConsultationFee.class, consultationFee$$3, "currency", CurrencyType$$1);
             Long Long$$1;
             if (parcel.readInt() < 0) {
                 Long$$1 = null;
@@ -88,14 +88,14 @@ public class ConsultationFee$$Parcelable implements Parcelable, ParcelWrapper<co
             parcel.writeInt(int$$3);
             // For example, amount 500 is written as 1, 500, while a null amount is written as -1
             // alone.
-            if (FieldAccessor.get(Integer.class, ConsultationFee.class, consultationFee$$4, "amount") == null) {
+            if (InjectionUtil.getField(Integer.class, ConsultationFee.class, consultationFee$$4, "amount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.get(Integer.class, ConsultationFee.class, consultationFee$$4, "amount"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, ConsultationFee.class, consultationFee$$4, "amount"));
             }
             parcel.writeString(consultationFee$$4.foreignUniqueId);
-            CurrencyType CurrencyType$$2 = FieldAccessor.get(CurrencyType.class, ConsultationFee.class, consultationFee$$4, "currency");
+            CurrencyType CurrencyType$$2 = InjectionUtil.getField(CurrencyType.class, ConsultationFee.class, consultationFee$$4, "currency");
             parcel.writeString(CurrencyType$$2 == null ? null : CurrencyType$$2.name());
             if (EntityIdAccessor.getId(consultationFee$$4) == null) {
                 parcel.writeInt(-1);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -61,7 +61,7 @@ public class ConsultationProblemDetails$$Parcelable implements Parcelable, Parce
                     list$$0.add(parcel.readString());
                 }
             }
-            FieldAccessor.set(ConsultationProblemDetails.class, consultationProblemDetails$$3, "recordId", list$$0);
+            InjectionUtil.setField(ConsultationProblemDetails.class, consultationProblemDetails$$3, "recordId", list$$0);
             Long Long$$0;
             // A negative flag means null and no long follows.
             if (parcel.readInt() < 0) {
@@ -69,32 +69,32 @@ public class ConsultationProblemDetails$$Parcelable implements Parcelable, Parce
             } else {
                 Long$$0 = parcel.readLong();
             }
-            FieldAccessor.set(ConsultationProblemDetails.class, consultationProblemDetails$$3, "updatedTime", Long$$0);
-            FieldAccessor.set(ConsultationProblemDetails.class, consultationProblemDetails$$3, "problemDetail", parcel.readString());
+            InjectionUtil.setField(ConsultationProblemDetails.class, consultationProblemDetails$$3, "updatedTime", Long$$0);
+            InjectionUtil.setField(ConsultationProblemDetails.class, consultationProblemDetails$$3, "problemDetail", parcel.readString());
             Long Long$$1;
             if (parcel.readInt() < 0) {
                 Long$$1 = null;
             } else {
                 Long$$1 = parcel.readLong();
             }
-            FieldAccessor.set(ConsultationProblemDetails.class, consultationProblemDetails$$3, "adminCreatedTime", Long$$1);
+            InjectionUtil.setField(ConsultationProblemDetails.class, consultationProblemDetails$$3, "adminCreatedTime", Long$$1);
             String String$$1 = parcel.readString();
             // Gender travels by constant name. An unknown name makes Enum.valueOf throw
             // IllegalArgumentException.
             GenderType GenderType$$1 = String$$1 == null ? null : (GenderType) Enum.valueOf(GenderType.class, String$$1);
-            FieldAccessor.set(ConsultationProblemDetails.class, consultationProblemDetails$$3, "gender", GenderType$$1);
-            FieldAccessor.set(ConsultationProblemDetails.class, consultationProblemDetails$$3, "createdBy", parcel.readString());
-            FieldAccessor.set(ConsultationProblemDetails.class, consultationProblemDetails$$3, "doctorId", parcel.readString());
+            InjectionUtil.setField(ConsultationProblemDetails.class, consultationProblemDetails$$3, "gender", GenderType$$1);
+            InjectionUtil.setField(ConsultationProblemDetails.class, consultationProblemDetails$$3, "createdBy", parcel.readString());
+            InjectionUtil.setField(ConsultationProblemDetails.class, consultationProblemDetails$$3, "doctorId", parcel.readString());
             Long Long$$2;
             if (parcel.readInt() < 0) {
                 Long$$2 = null;
             } else {
                 Long$$2 = parcel.readLong();
             }
-            FieldAccessor.set(ConsultationProblemDetails.class, consultationProblemDetails$$3, "createdTime", Long$$2);
-            FieldAccessor.set(ConsultationProblemDetails.class, consultationProblemDetails$$3, "userId", parcel.readString());
-            FieldAccessor.set(ConsultationProblemDetails.class, consultationProblemDetails$$3, "uniqueId", parcel.readString());
-            FieldAccessor.set(ConsultationProblemDetails.class, consultationProblemDetails$$3, "transactionId", parcel.readString());
+            InjectionUtil.setField(ConsultationProblemDetails.class, consultationProblemDetails$$3, "createdTime", Long$$2);
+            InjectionUtil.setField(ConsultationProblemDetails.class, consultationProblemDetails$$3, "userId", parcel.readString());
+            InjectionUtil.setField(ConsultationProblemDetails.class, consultationProblemDetails$$3, "uniqueId", parcel.readString());
+            InjectionUtil.setField(ConsultationProblemDetails.class, consultationProblemDetails$$3, "transactionId", parcel.readString());
             // Same null-flag scheme as the longs, but with an int payload.
             Integer Integer$$1;
             if (parcel.readInt() < 0) {
@@ -102,7 +102,7 @@ public class ConsultationProblemDetails$$Parcelable implements Parcelable, Parce
             } else {
                 Integer$$1 = parcel.readInt();
             }
-            FieldAccessor.set(ConsultationProblemDetails.class, consultationProblemDetails$$3, "age", Integer$$1);
+            InjectionUtil.setField(ConsultationProblemDetails.class, consultationProblemDetails$$3, "age", Integer$$1);
             Long Long$$3;
             if (parcel.readInt() < 0) {
                 Long$$3 = null;
@@ -129,49 +129,49 @@ public class ConsultationProblemDetails$$Parcelable implements Parcelable, Parce
             parcel.writeInt(int$$6);
             // A null list writes only -1. Otherwise the size is written and then each entry, so
             // that read can size its list first.
-            if (FieldAccessor.getCollection(new FieldAccessor.CollectionBuilder<List<String>>(), ConsultationProblemDetails.class, consultationProblemDetails$$4, "recordId") == null) {
+            if (InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), ConsultationProblemDetails.class, consultationProblemDetails$$4, "recordId") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(FieldAccessor.getCollection(new FieldAccessor.CollectionBuilder<List<String>>(), ConsultationProblemDetails.class, consultationProblemDetails$$4, "recordId").size());
-                for (String String$$3 : FieldAccessor.getCollection(new FieldAccessor.CollectionBuilder<List<String>>(), ConsultationProblemDetails.class, consultationProblemDetails$$4, "recordId")) {
+                parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), ConsultationProblemDetails.class, consultationProblemDetails$$4, "recordId").size());
+                for (String String$$3 : InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), ConsultationProblemDetails.class, consultationProblemDetails$$4, "recordId")) {
                     parcel.writeString(String$$3);
                 }
             }
             // Non-null longs are written as 1 followed by the value. For example, updatedTime 1000
             // becomes 1, 1000.
-            if (FieldAccessor.get(Long.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "updatedTime") == null) {
+            if (InjectionUtil.getField(Long.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "updatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.get(Long.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "updatedTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "updatedTime"));
             }
-            parcel.writeString(FieldAccessor.get(String.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "problemDetail"));
-            if (FieldAccessor.get(Long.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "adminCreatedTime") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "problemDetail"));
+            if (InjectionUtil.getField(Long.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "adminCreatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.get(Long.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "adminCreatedTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "adminCreatedTime"));
             }
-            GenderType GenderType$$2 = FieldAccessor.get(GenderType.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "gender");
+            GenderType GenderType$$2 = InjectionUtil.getField(GenderType.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "gender");
             // Writes name(), so renaming a GenderType constant changes what readers must accept.
             parcel.writeString(GenderType$$2 == null ? null : GenderType$$2.name());
-            parcel.writeString(FieldAccessor.get(String.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "createdBy"));
-            parcel.writeString(FieldAccessor.get(String.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "doctorId"));
-            if (FieldAccessor.get(Long.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "createdTime") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "createdBy"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "doctorId"));
+            if (InjectionUtil.getField(Long.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "createdTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.get(Long.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "createdTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "createdTime"));
             }
-            parcel.writeString(FieldAccessor.get(String.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "userId"));
-            parcel.writeString(FieldAccessor.get(String.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "uniqueId"));
-            parcel.writeString(FieldAccessor.get(String.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "transactionId"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "userId"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "transactionId"));
             // For example, age 42 becomes 1, 42 and a null age becomes -1.
-            if (FieldAccessor.get(Integer.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "age") == null) {
+            if (InjectionUtil.getField(Integer.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "age") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.get(Integer.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "age"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, ConsultationProblemDetails.class, consultationProblemDetails$$4, "age"));
             }
             if (EntityIdAccessor.getId(consultationProblemDetails$$4) == null) {
                 parcel.writeInt(-1);

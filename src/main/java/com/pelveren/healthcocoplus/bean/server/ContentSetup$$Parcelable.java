@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -43,9 +43,9 @@ public class ContentSetup$$Parcelable implements Parcelable, ParcelWrapper<com.p
             // Registered before the fields are read. It is put again under the parcel's id when
             // complete.
             parcelReferenceMap.put(int$$2, contentSetup$$3);
-            FieldAccessor.set(ContentSetup.class, contentSetup$$3, "instructionAlign", parcel.readString());
-            FieldAccessor.set(ContentSetup.class, contentSetup$$3, "fontSize", parcel.readString());
-            FieldAccessor.set(ContentSetup.class, contentSetup$$3, "text", parcel.readString());
+            InjectionUtil.setField(ContentSetup.class, contentSetup$$3, "instructionAlign", parcel.readString());
+            InjectionUtil.setField(ContentSetup.class, contentSetup$$3, "fontSize", parcel.readString());
+            InjectionUtil.setField(ContentSetup.class, contentSetup$$3, "text", parcel.readString());
             Boolean Boolean$$0;
             // Boolean encoding: -1 for null, or 1 followed by 1 or 0. Only a payload of exactly 1
             // reads as true.
@@ -54,7 +54,7 @@ public class ContentSetup$$Parcelable implements Parcelable, ParcelWrapper<com.p
             } else {
                 Boolean$$0 = parcel.readInt() == 1;
             }
-            FieldAccessor.set(ContentSetup.class, contentSetup$$3, "showTreatmentcost", Boolean$$0);
+            InjectionUtil.setField(ContentSetup.class, contentSetup$$3, "showTreatmentcost", Boolean$$0);
             // A count of -1 gives a null array and 0 gives a zero-length array, not null.
             int int$$3 = parcel.readInt();
             String[] String$$0 = null;
@@ -64,8 +64,8 @@ public class ContentSetup$$Parcelable implements Parcelable, ParcelWrapper<com.p
                     String$$0[int$$4] = parcel.readString();
                 }
             }
-            FieldAccessor.set(ContentSetup.class, contentSetup$$3, "fontStyle", String$$0);
-            FieldAccessor.set(ContentSetup.class, contentSetup$$3, "fontColor", parcel.readString());
+            InjectionUtil.setField(ContentSetup.class, contentSetup$$3, "fontStyle", String$$0);
+            InjectionUtil.setField(ContentSetup.class, contentSetup$$3, "fontColor", parcel.readString());
             Long Long$$1;
             if (parcel.readInt() < 0) {
                 Long$$1 = null;
@@ -90,26 +90,26 @@ public class ContentSetup$$Parcelable implements Parcelable, ParcelWrapper<com.p
             // emit just the id.
             int$$6 = parcelReferenceMap.put(contentSetup$$4);
             parcel.writeInt(int$$6);
-            parcel.writeString(FieldAccessor.get(String.class, ContentSetup.class, contentSetup$$4, "instructionAlign"));
-            parcel.writeString(FieldAccessor.get(String.class, ContentSetup.class, contentSetup$$4, "fontSize"));
-            parcel.writeString(FieldAccessor.get(String.class, ContentSetup.class, contentSetup$$4, "text"));
+            parcel.writeString(InjectionUtil.getField(String.class, ContentSetup.class, contentSetup$$4, "instructionAlign"));
+            parcel.writeString(InjectionUtil.getField(String.class, ContentSetup.class, contentSetup$$4, "fontSize"));
+            parcel.writeString(InjectionUtil.getField(String.class, ContentSetup.class, contentSetup$$4, "text"));
             // For example, true becomes 1, 1, false becomes 1, 0 and null becomes -1.
-            if (FieldAccessor.get(Boolean.class, ContentSetup.class, contentSetup$$4, "showTreatmentcost") == null) {
+            if (InjectionUtil.getField(Boolean.class, ContentSetup.class, contentSetup$$4, "showTreatmentcost") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.get(Boolean.class, ContentSetup.class, contentSetup$$4, "showTreatmentcost") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, ContentSetup.class, contentSetup$$4, "showTreatmentcost") ? 1 : 0);
             }
             // For example, {"bold","italic"} is written as 2, "bold", "italic".
-            if (FieldAccessor.get(String[].class, ContentSetup.class, contentSetup$$4, "fontStyle") == null) {
+            if (InjectionUtil.getField(String[].class, ContentSetup.class, contentSetup$$4, "fontStyle") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(FieldAccessor.get(String[].class, ContentSetup.class, contentSetup$$4, "fontStyle").length);
-                for (String String$$3 : FieldAccessor.get(String[].class, ContentSetup.class, contentSetup$$4, "fontStyle")) {
+                parcel.writeInt(InjectionUtil.getField(String[].class, ContentSetup.class, contentSetup$$4, "fontStyle").length);
+                for (String String$$3 : InjectionUtil.getField(String[].class, ContentSetup.class, contentSetup$$4, "fontStyle")) {
                     parcel.writeString(String$$3);
                 }
             }
-            parcel.writeString(FieldAccessor.get(String.class, ContentSetup.class, contentSetup$$4, "fontColor"));
+            parcel.writeString(InjectionUtil.getField(String.class, ContentSetup.class, contentSetup$$4, "fontColor"));
             if (EntityIdAccessor.getId(contentSetup$$4) == null) {
                 parcel.writeInt(-1);
             } else {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -43,10 +43,10 @@ public class DOB$$Parcelable implements Parcelable, ParcelWrapper<com.pelveren.h
             // Registered before its fields are read. It is stored again under the parcel's id once
             // complete.
             parcelReferenceMap.put(int$$2, dOB$$3);
-            FieldAccessor.set(DOB.class, dOB$$3, "months", parcel.readInt());
+            InjectionUtil.setField(DOB.class, dOB$$3, "months", parcel.readInt());
             dOB$$3.foreignUniqueId = parcel.readString();
-            FieldAccessor.set(DOB.class, dOB$$3, "days", parcel.readInt());
-            FieldAccessor.set(DOB.class, dOB$$3, "years", parcel.readInt());
+            InjectionUtil.setField(DOB.class, dOB$$3, "days", parcel.readInt());
+            InjectionUtil.setField(DOB.class, dOB$$3, "years", parcel.readInt());
             Long Long$$2;
             // A negative flag means no id. Otherwise a long follows.
             if (parcel.readInt() < 0) {
@@ -72,10 +72,10 @@ public class DOB$$Parcelable implements Parcelable, ParcelWrapper<com.pelveren.h
             int$$6 = parcelReferenceMap.put(dOB$$4);
             parcel.writeInt(int$$6);
             // Must mirror read: months comes first here, ahead of foreignUniqueId.
-            parcel.writeInt(FieldAccessor.get(int.class, DOB.class, dOB$$4, "months"));
+            parcel.writeInt(InjectionUtil.getField(int.class, DOB.class, dOB$$4, "months"));
             parcel.writeString(dOB$$4.foreignUniqueId);
-            parcel.writeInt(FieldAccessor.get(int.class, DOB.class, dOB$$4, "days"));
-            parcel.writeInt(FieldAccessor.get(int.class, DOB.class, dOB$$4, "years"));
+            parcel.writeInt(InjectionUtil.getField(int.class, DOB.class, dOB$$4, "days"));
+            parcel.writeInt(InjectionUtil.getField(int.class, DOB.class, dOB$$4, "years"));
             if (EntityIdAccessor.getId(dOB$$4) == null) {
                 parcel.writeInt(-1);
             } else {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,10 +34,10 @@ public class DataDynamicField$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(dataDynamicField));
-            PrescriptionDynamicField$$Parcelable.write(FieldAccessor.getField(PrescriptionDynamicField.class, DataDynamicField.class, dataDynamicField, "prescriptionDynamicField"), parcel, flags, reference);
-            ClinicalNotesDynamicField$$Parcelable.write(FieldAccessor.getField(ClinicalNotesDynamicField.class, DataDynamicField.class, dataDynamicField, "clinicalNotesDynamicField"), parcel, flags, reference);
-            TreatmentDynamicFields$$Parcelable.write(FieldAccessor.getField(TreatmentDynamicFields.class, DataDynamicField.class, dataDynamicField, "treatmentDynamicFields"), parcel, flags, reference);
-            DischargeSummaryDynamicFields$$Parcelable.write(FieldAccessor.getField(DischargeSummaryDynamicFields.class, DataDynamicField.class, dataDynamicField, "dischargeSummaryDynamicFields"), parcel, flags, reference);
+            PrescriptionDynamicField$$Parcelable.write(InjectionUtil.getField(PrescriptionDynamicField.class, DataDynamicField.class, dataDynamicField, "prescriptionDynamicField"), parcel, flags, reference);
+            ClinicalNotesDynamicField$$Parcelable.write(InjectionUtil.getField(ClinicalNotesDynamicField.class, DataDynamicField.class, dataDynamicField, "clinicalNotesDynamicField"), parcel, flags, reference);
+            TreatmentDynamicFields$$Parcelable.write(InjectionUtil.getField(TreatmentDynamicFields.class, DataDynamicField.class, dataDynamicField, "treatmentDynamicFields"), parcel, flags, reference);
+            DischargeSummaryDynamicFields$$Parcelable.write(InjectionUtil.getField(DischargeSummaryDynamicFields.class, DataDynamicField.class, dataDynamicField, "dischargeSummaryDynamicFields"), parcel, flags, reference);
             if (EntityIdAccessor.getId(dataDynamicField) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -82,10 +82,10 @@ public class DataDynamicField$$Parcelable
         int reservation = reference.reserve();
         DataDynamicField dataDynamicField = new DataDynamicField();
         reference.put(reservation, dataDynamicField);
-        FieldAccessor.setField(DataDynamicField.class, dataDynamicField, "prescriptionDynamicField", PrescriptionDynamicField$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(DataDynamicField.class, dataDynamicField, "clinicalNotesDynamicField", ClinicalNotesDynamicField$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(DataDynamicField.class, dataDynamicField, "treatmentDynamicFields", TreatmentDynamicFields$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(DataDynamicField.class, dataDynamicField, "dischargeSummaryDynamicFields", DischargeSummaryDynamicFields$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DataDynamicField.class, dataDynamicField, "prescriptionDynamicField", PrescriptionDynamicField$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DataDynamicField.class, dataDynamicField, "clinicalNotesDynamicField", ClinicalNotesDynamicField$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DataDynamicField.class, dataDynamicField, "treatmentDynamicFields", TreatmentDynamicFields$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DataDynamicField.class, dataDynamicField, "dischargeSummaryDynamicFields", DischargeSummaryDynamicFields$$Parcelable.read(parcel, reference));
         EntityIdAccessor.setId(dataDynamicField, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, dataDynamicField);
         return dataDynamicField;

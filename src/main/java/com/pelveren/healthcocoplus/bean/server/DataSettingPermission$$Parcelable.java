@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -55,8 +55,8 @@ public class DataSettingPermission$$Parcelable implements Parcelable, ParcelWrap
             parcelReferenceMap.put(reservedIdentity, (Object)dataSettingPermission);
             // dataDynamicField is read first because write emits it first; moving it would
             // misalign every later read.
-            FieldAccessor.setField(DataSettingPermission.class, (Object)dataSettingPermission, "dataDynamicField", DataDynamicField$$Parcelable.read(parcel, parcelReferenceMap));
-            FieldAccessor.setField(DataSettingPermission.class, (Object)dataSettingPermission, "doctorId", (Object)parcel.readString());
+            InjectionUtil.setField(DataSettingPermission.class, (Object)dataSettingPermission, "dataDynamicField", DataDynamicField$$Parcelable.read(parcel, parcelReferenceMap));
+            InjectionUtil.setField(DataSettingPermission.class, (Object)dataSettingPermission, "doctorId", (Object)parcel.readString());
             // A negative marker means no id; otherwise the id follows as a long.
             EntityIdAccessor.setId(dataSettingPermission, (parcel.readInt() < 0) ? null : Long.valueOf(parcel.readLong()));
             parcelReferenceMap.put(identity, (Object)dataSettingPermission);
@@ -75,8 +75,8 @@ public class DataSettingPermission$$Parcelable implements Parcelable, ParcelWrap
         }
         else {
             parcel.writeInt(parcelReferenceMap.put((Object)dataSettingPermission));
-            DataDynamicField$$Parcelable.write(FieldAccessor.getField(DataDynamicField.class, DataSettingPermission.class, (Object)dataSettingPermission, "dataDynamicField"), parcel, flags, parcelReferenceMap);
-            parcel.writeString((String)FieldAccessor.getField(String.class, DataSettingPermission.class, (Object)dataSettingPermission, "doctorId"));
+            DataDynamicField$$Parcelable.write(InjectionUtil.getField(DataDynamicField.class, DataSettingPermission.class, (Object)dataSettingPermission, "dataDynamicField"), parcel, flags, parcelReferenceMap);
+            parcel.writeString((String)InjectionUtil.getField(String.class, DataSettingPermission.class, (Object)dataSettingPermission, "doctorId"));
             // A null id writes only -1; an id of 42 writes 1 and then 42L.
             if (EntityIdAccessor.getId(dataSettingPermission) == null) {
                 parcel.writeInt(-1);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -72,8 +72,8 @@ public class DaughterLabRateCardResponse$$Parcelable implements Parcelable, Parc
                     list.add(RateCardTestAssociation$$Parcelable.read(parcel, parcelReferenceMap));
                 }
             }
-            FieldAccessor.setField(DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards", (Object)list);
-            FieldAccessor.setField(DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "specimen", (Object)parcel.readString());
+            InjectionUtil.setField(DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards", (Object)list);
+            InjectionUtil.setField(DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "specimen", (Object)parcel.readString());
             // A negative marker means no id; otherwise the id follows as a long.
             EntityIdAccessor.setId(daughterLabRateCardResponse, (parcel.readInt() < 0) ? null : Long.valueOf(parcel.readLong()));
             parcelReferenceMap.put(identity, (Object)daughterLabRateCardResponse);
@@ -94,17 +94,17 @@ public class DaughterLabRateCardResponse$$Parcelable implements Parcelable, Parc
             parcel.writeInt(parcelReferenceMap.put((Object)daughterLabRateCardResponse));
             // A null list writes only -1. A list of 3 writes 3 and then three entries, each either
             // a known key or a full record.
-            if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<ArrayList<RateCardTestAssociation>>(), DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards") == null) {
+            if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<RateCardTestAssociation>>(), DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards") == null) {
                 parcel.writeInt(-1);
             }
             else {
-                parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<ArrayList<RateCardTestAssociation>>(), DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards").size());
-                final Iterator<RateCardTestAssociation> iterator = FieldAccessor.getGenericField(new FieldAccessor.GenericType<ArrayList<RateCardTestAssociation>>(), DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards").iterator();
+                parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<RateCardTestAssociation>>(), DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards").size());
+                final Iterator<RateCardTestAssociation> iterator = InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<RateCardTestAssociation>>(), DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards").iterator();
                 while (iterator.hasNext()) {
                     RateCardTestAssociation$$Parcelable.write(iterator.next(), parcel, flags, parcelReferenceMap);
                 }
             }
-            parcel.writeString((String)FieldAccessor.getField(String.class, DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "specimen"));
+            parcel.writeString((String)InjectionUtil.getField(String.class, DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "specimen"));
             // A null id writes only -1; an id of 42 writes 1 and then 42L.
             if (EntityIdAccessor.getId(daughterLabRateCardResponse) == null) {
                 parcel.writeInt(-1);

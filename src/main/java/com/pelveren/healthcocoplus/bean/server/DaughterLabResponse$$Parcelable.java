@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -55,9 +55,9 @@ public class DaughterLabResponse$$Parcelable implements Parcelable, ParcelWrappe
             parcelReferenceMap.put(reservedIdentity, (Object)daughterLabResponse);
             // All three strings are adjacent and of the same type. Reordering them here or in
             // write swaps their values silently, without any error.
-            FieldAccessor.setField(DaughterLabResponse.class, (Object)daughterLabResponse, "customUniqueId", (Object)parcel.readString());
-            FieldAccessor.setField(DaughterLabResponse.class, (Object)daughterLabResponse, "locationName", (Object)parcel.readString());
-            FieldAccessor.setField(DaughterLabResponse.class, (Object)daughterLabResponse, "uniqueId", (Object)parcel.readString());
+            InjectionUtil.setField(DaughterLabResponse.class, (Object)daughterLabResponse, "customUniqueId", (Object)parcel.readString());
+            InjectionUtil.setField(DaughterLabResponse.class, (Object)daughterLabResponse, "locationName", (Object)parcel.readString());
+            InjectionUtil.setField(DaughterLabResponse.class, (Object)daughterLabResponse, "uniqueId", (Object)parcel.readString());
             // A negative marker means no id; otherwise the id follows as a long.
             EntityIdAccessor.setId(daughterLabResponse, (parcel.readInt() < 0) ? null : Long.valueOf(parcel.readLong()));
             parcelReferenceMap.put(identity, (Object)daughterLabResponse);
@@ -76,9 +76,9 @@ public class DaughterLabResponse$$Parcelable implements Parcelable, ParcelWrappe
         }
         else {
             parcel.writeInt(parcelReferenceMap.put((Object)daughterLabResponse));
-            parcel.writeString((String)FieldAccessor.getField(String.class, DaughterLabResponse.class, (Object)daughterLabResponse, "customUniqueId"));
-            parcel.writeString((String)FieldAccessor.getField(String.class, DaughterLabResponse.class, (Object)daughterLabResponse, "locationName"));
-            parcel.writeString((String)FieldAccessor.getField(String.class, DaughterLabResponse.class, (Object)daughterLabResponse, "uniqueId"));
+            parcel.writeString((String)InjectionUtil.getField(String.class, DaughterLabResponse.class, (Object)daughterLabResponse, "customUniqueId"));
+            parcel.writeString((String)InjectionUtil.getField(String.class, DaughterLabResponse.class, (Object)daughterLabResponse, "locationName"));
+            parcel.writeString((String)InjectionUtil.getField(String.class, DaughterLabResponse.class, (Object)daughterLabResponse, "uniqueId"));
             // A null id writes only -1; an id of 42 writes 1 and then 42L.
             if (EntityIdAccessor.getId(daughterLabResponse) == null) {
                 parcel.writeInt(-1);

@@ -35,14 +35,14 @@ public class DentalDiagnosticService$$Parcelable implements Parcelable, ParcelWr
     } else {
       parcel$$1.writeInt(references$$40.put(dentalDiagnosticService$$0));
       // A nullable value is preceded by -1 when null, 1 otherwise.
-      if (unnamed.FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService.class, dentalDiagnosticService$$0, "discarded") == null) {
+      if (org.parceler.InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService.class, dentalDiagnosticService$$0, "discarded") == null) {
         parcel$$1.writeInt(-1);
       } else {
         parcel$$1.writeInt(1);
-        parcel$$1.writeInt(unnamed.FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService.class, dentalDiagnosticService$$0, "discarded") ? 1 : 0);
+        parcel$$1.writeInt(org.parceler.InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService.class, dentalDiagnosticService$$0, "discarded") ? 1 : 0);
       }
-      parcel$$1.writeString(unnamed.FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService.class, dentalDiagnosticService$$0, "name"));
-      com.pelveren.healthcocoplus.enums.DentalImagingServiceType type$$6 = unnamed.FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DentalImagingServiceType.class, com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService.class, dentalDiagnosticService$$0, "type");
+      parcel$$1.writeString(org.parceler.InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService.class, dentalDiagnosticService$$0, "name"));
+      com.pelveren.healthcocoplus.enums.DentalImagingServiceType type$$6 = org.parceler.InjectionUtil.getField(com.pelveren.healthcocoplus.enums.DentalImagingServiceType.class, com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService.class, dentalDiagnosticService$$0, "type");
       // The enum is stored by constant name, so renaming a constant makes older parcels
       // unreadable.
       parcel$$1.writeString(type$$6 == null ? null : type$$6.name());
@@ -101,13 +101,13 @@ public class DentalDiagnosticService$$Parcelable implements Parcelable, ParcelWr
       // Only 1 reads as true, and any other value after the flag reads as false.
       discarded$$13 = parcel$$4.readInt() == 1;
     }
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService.class, dentalDiagnosticService$$5, "discarded", discarded$$13);
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService.class, dentalDiagnosticService$$5, "name", parcel$$4.readString());
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService.class, dentalDiagnosticService$$5, "discarded", discarded$$13);
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService.class, dentalDiagnosticService$$5, "name", parcel$$4.readString());
     String string$$8 = parcel$$4.readString();
     // Enum.valueOf throws IllegalArgumentException for a name that is not a
     // DentalImagingServiceType constant.
     com.pelveren.healthcocoplus.enums.DentalImagingServiceType type$$9 = string$$8 == null ? null : (com.pelveren.healthcocoplus.enums.DentalImagingServiceType) Enum.valueOf(com.pelveren.healthcocoplus.enums.DentalImagingServiceType.class, string$$8);
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService.class, dentalDiagnosticService$$5, "type", type$$9);
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalDiagnosticService.class, dentalDiagnosticService$$5, "type", type$$9);
     // The flag and long pair matches the id that write puts last, and a negative flag leaves the
     // id null.
     unnamed.EntityIdAccessor.setId(dentalDiagnosticService$$5, parcel$$4.readInt() < 0 ? null : parcel$$4.readLong());

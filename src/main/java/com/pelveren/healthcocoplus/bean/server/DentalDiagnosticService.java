@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 
 /**
  * Server bean for a dental diagnostic service. Its fields are read and written by name through
- * FieldAccessor in the parcel wrapper, so renaming one breaks parcelling.
+ * InjectionUtil in the parcel wrapper, so renaming one breaks parcelling.
  */
 public class DentalDiagnosticService extends SugarRecord {
     @Expose

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,7 +34,7 @@ public class DentalImagingData$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(dentalImagingData));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingData.class, dentalImagingData, "name"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingData.class, dentalImagingData, "name"));
             if (EntityIdAccessor.getId(dentalImagingData) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -79,7 +79,7 @@ public class DentalImagingData$$Parcelable
         int reservation = reference.reserve();
         DentalImagingData dentalImagingData = new DentalImagingData();
         reference.put(reservation, dentalImagingData);
-        FieldAccessor.setField(DentalImagingData.class, dentalImagingData, "name", parcel.readString());
+        InjectionUtil.setField(DentalImagingData.class, dentalImagingData, "name", parcel.readString());
         EntityIdAccessor.setId(dentalImagingData, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, dentalImagingData);
         return dentalImagingData;

@@ -37,29 +37,29 @@ public class DentalImagingDataResponse$$Parcelable implements Parcelable, Parcel
     } else {
       parcel$$1.writeInt(references$$40.put(dentalImagingDataResponse$$0));
       // Each list is written as its size (-1 for null) followed by its elements.
-      if (unnamed.FieldAccessor.getGenericField(new unnamed.FieldAccessor.GenericTypeHolder<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "fovs") == null) {
+      if (org.parceler.InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "fovs") == null) {
         parcel$$1.writeInt(-1);
       } else {
-        parcel$$1.writeInt(unnamed.FieldAccessor.getGenericField(new unnamed.FieldAccessor.GenericTypeHolder<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "fovs").size());
-        for (com.pelveren.healthcocoplus.bean.server.DentalImagingData dentalImagingData$$6 : unnamed.FieldAccessor.getGenericField(new unnamed.FieldAccessor.GenericTypeHolder<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "fovs")) {
+        parcel$$1.writeInt(org.parceler.InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "fovs").size());
+        for (com.pelveren.healthcocoplus.bean.server.DentalImagingData dentalImagingData$$6 : org.parceler.InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "fovs")) {
           // Elements share this reference map, so an element present in two lists is written in
           // full once and as its identity the second time.
           com.pelveren.healthcocoplus.bean.server.DentalImagingData$$Parcelable.write(dentalImagingData$$6, parcel$$1, flags, references$$40);
         }
       }
-      if (unnamed.FieldAccessor.getGenericField(new unnamed.FieldAccessor.GenericTypeHolder<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "cbdtQuadrants") == null) {
+      if (org.parceler.InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "cbdtQuadrants") == null) {
         parcel$$1.writeInt(-1);
       } else {
-        parcel$$1.writeInt(unnamed.FieldAccessor.getGenericField(new unnamed.FieldAccessor.GenericTypeHolder<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "cbdtQuadrants").size());
-        for (com.pelveren.healthcocoplus.bean.server.DentalImagingData dentalImagingData$$7 : unnamed.FieldAccessor.getGenericField(new unnamed.FieldAccessor.GenericTypeHolder<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "cbdtQuadrants")) {
+        parcel$$1.writeInt(org.parceler.InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "cbdtQuadrants").size());
+        for (com.pelveren.healthcocoplus.bean.server.DentalImagingData dentalImagingData$$7 : org.parceler.InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "cbdtQuadrants")) {
           com.pelveren.healthcocoplus.bean.server.DentalImagingData$$Parcelable.write(dentalImagingData$$7, parcel$$1, flags, references$$40);
         }
       }
-      if (unnamed.FieldAccessor.getGenericField(new unnamed.FieldAccessor.GenericTypeHolder<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "cbdtArchs") == null) {
+      if (org.parceler.InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "cbdtArchs") == null) {
         parcel$$1.writeInt(-1);
       } else {
-        parcel$$1.writeInt(unnamed.FieldAccessor.getGenericField(new unnamed.FieldAccessor.GenericTypeHolder<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "cbdtArchs").size());
-        for (com.pelveren.healthcocoplus.bean.server.DentalImagingData dentalImagingData$$8 : unnamed.FieldAccessor.getGenericField(new unnamed.FieldAccessor.GenericTypeHolder<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "cbdtArchs")) {
+        parcel$$1.writeInt(org.parceler.InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "cbdtArchs").size());
+        for (com.pelveren.healthcocoplus.bean.server.DentalImagingData dentalImagingData$$8 : org.parceler.InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType<ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData>>(), com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$0, "cbdtArchs")) {
           com.pelveren.healthcocoplus.bean.server.DentalImagingData$$Parcelable.write(dentalImagingData$$8, parcel$$1, flags, references$$40);
         }
       }
@@ -123,7 +123,7 @@ public class DentalImagingDataResponse$$Parcelable implements Parcelable, Parcel
     }
     // Each list is finished before the next size is read. Reading out of order would treat one
     // list's elements as another's size.
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$5, "fovs", arrayList$$9);
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$5, "fovs", arrayList$$9);
     ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData> arrayList$$10;
     int int$$11 = parcel$$4.readInt();
     if (int$$11 < 0) {
@@ -134,7 +134,7 @@ public class DentalImagingDataResponse$$Parcelable implements Parcelable, Parcel
         arrayList$$10.add(com.pelveren.healthcocoplus.bean.server.DentalImagingData$$Parcelable.read(parcel$$4, references$$42));
       }
     }
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$5, "cbdtQuadrants", arrayList$$10);
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$5, "cbdtQuadrants", arrayList$$10);
     ArrayList<com.pelveren.healthcocoplus.bean.server.DentalImagingData> arrayList$$11;
     int int$$13 = parcel$$4.readInt();
     if (int$$13 < 0) {
@@ -145,7 +145,7 @@ public class DentalImagingDataResponse$$Parcelable implements Parcelable, Parcel
         arrayList$$11.add(com.pelveren.healthcocoplus.bean.server.DentalImagingData$$Parcelable.read(parcel$$4, references$$42));
       }
     }
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$5, "cbdtArchs", arrayList$$11);
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse.class, dentalImagingDataResponse$$5, "cbdtArchs", arrayList$$11);
     // The completed response is registered under the identity read from the parcel so later
     // references resolve to it.
     references$$42.put(identity$$43, dentalImagingDataResponse$$5);

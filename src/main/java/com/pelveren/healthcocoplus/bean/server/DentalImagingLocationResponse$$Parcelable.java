@@ -33,7 +33,7 @@ public class DentalImagingLocationResponse$$Parcelable implements Parcelable, Pa
       parcel$$1.writeInt(references$$40.put(dentalImagingLocationResponse$$0));
       // No null flag is written here, and a null location is passed straight to
       // Location$$Parcelable.write.
-      com.pelveren.healthcocoplus.bean.server.Location$$Parcelable.write(unnamed.FieldAccessor.getField(com.pelveren.healthcocoplus.bean.server.Location.class, com.pelveren.healthcocoplus.bean.server.DentalImagingLocationResponse.class, dentalImagingLocationResponse$$0, "location"), parcel$$1, flags, references$$40);
+      com.pelveren.healthcocoplus.bean.server.Location$$Parcelable.write(org.parceler.InjectionUtil.getField(com.pelveren.healthcocoplus.bean.server.Location.class, com.pelveren.healthcocoplus.bean.server.DentalImagingLocationResponse.class, dentalImagingLocationResponse$$0, "location"), parcel$$1, flags, references$$40);
     }
   }
 
@@ -78,7 +78,7 @@ public class DentalImagingLocationResponse$$Parcelable implements Parcelable, Pa
     references$$42.put(identity$$44, dentalImagingLocationResponse$$5);
     // This must consume exactly what Location$$Parcelable.write produced, because the record ends
     // here.
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalImagingLocationResponse.class, dentalImagingLocationResponse$$5, "location", com.pelveren.healthcocoplus.bean.server.Location$$Parcelable.read(parcel$$4, references$$42));
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalImagingLocationResponse.class, dentalImagingLocationResponse$$5, "location", com.pelveren.healthcocoplus.bean.server.Location$$Parcelable.read(parcel$$4, references$$42));
     // The completed response is registered under the identity read from the parcel.
     references$$42.put(identity$$43, dentalImagingLocationResponse$$5);
     return dentalImagingLocationResponse$$5;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,19 +34,19 @@ public class DentalImagingReports$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(dentalImagingReports));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingReports.class, dentalImagingReports, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingReports.class, dentalImagingReports, "patientId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingReports.class, dentalImagingReports, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingReports.class, dentalImagingReports, "title"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingReports.class, dentalImagingReports, "serviceName"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingReports.class, dentalImagingReports, "createdBy"));
-            if (FieldAccessor.getField(Long.class, DentalImagingReports.class, dentalImagingReports, "updatedTime") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingReports.class, dentalImagingReports, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingReports.class, dentalImagingReports, "patientId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingReports.class, dentalImagingReports, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingReports.class, dentalImagingReports, "title"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingReports.class, dentalImagingReports, "serviceName"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingReports.class, dentalImagingReports, "createdBy"));
+            if (InjectionUtil.getField(Long.class, DentalImagingReports.class, dentalImagingReports, "updatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, DentalImagingReports.class, dentalImagingReports, "updatedTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, DentalImagingReports.class, dentalImagingReports, "updatedTime"));
             }
-            ClinicImage$$Parcelable.write(FieldAccessor.getField(ClinicImage.class, DentalImagingReports.class, dentalImagingReports, "report"), parcel, flags, reference);
+            ClinicImage$$Parcelable.write(InjectionUtil.getField(ClinicImage.class, DentalImagingReports.class, dentalImagingReports, "report"), parcel, flags, reference);
             if (EntityIdAccessor.getId(dentalImagingReports) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -90,14 +90,14 @@ public class DentalImagingReports$$Parcelable
         int reservation = reference.reserve();
         DentalImagingReports dentalImagingReports = new DentalImagingReports();
         reference.put(reservation, dentalImagingReports);
-        FieldAccessor.setField(DentalImagingReports.class, dentalImagingReports, "uniqueId", parcel.readString());
-        FieldAccessor.setField(DentalImagingReports.class, dentalImagingReports, "patientId", parcel.readString());
-        FieldAccessor.setField(DentalImagingReports.class, dentalImagingReports, "locationId", parcel.readString());
-        FieldAccessor.setField(DentalImagingReports.class, dentalImagingReports, "title", parcel.readString());
-        FieldAccessor.setField(DentalImagingReports.class, dentalImagingReports, "serviceName", parcel.readString());
-        FieldAccessor.setField(DentalImagingReports.class, dentalImagingReports, "createdBy", parcel.readString());
-        FieldAccessor.setField(DentalImagingReports.class, dentalImagingReports, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(DentalImagingReports.class, dentalImagingReports, "report", ClinicImage$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DentalImagingReports.class, dentalImagingReports, "uniqueId", parcel.readString());
+        InjectionUtil.setField(DentalImagingReports.class, dentalImagingReports, "patientId", parcel.readString());
+        InjectionUtil.setField(DentalImagingReports.class, dentalImagingReports, "locationId", parcel.readString());
+        InjectionUtil.setField(DentalImagingReports.class, dentalImagingReports, "title", parcel.readString());
+        InjectionUtil.setField(DentalImagingReports.class, dentalImagingReports, "serviceName", parcel.readString());
+        InjectionUtil.setField(DentalImagingReports.class, dentalImagingReports, "createdBy", parcel.readString());
+        InjectionUtil.setField(DentalImagingReports.class, dentalImagingReports, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(DentalImagingReports.class, dentalImagingReports, "report", ClinicImage$$Parcelable.read(parcel, reference));
         EntityIdAccessor.setId(dentalImagingReports, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, dentalImagingReports);
         return dentalImagingReports;

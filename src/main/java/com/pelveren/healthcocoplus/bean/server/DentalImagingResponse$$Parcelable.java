@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -37,34 +37,34 @@ public class DentalImagingResponse$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(dentalImagingResponse));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "patientId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "patientName"));
-            RegisteredPatientDetailsUpdated$$Parcelable.write(FieldAccessor.getField(RegisteredPatientDetailsUpdated.class, DentalImagingResponse.class, dentalImagingResponse, "patient"), parcel, flags, reference);
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "locationName"));
-            Location$$Parcelable.write(FieldAccessor.getField(Location.class, DentalImagingResponse.class, dentalImagingResponse, "location"), parcel, flags, reference);
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "clinicalNotes"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "specialInstructions"));
-            if (FieldAccessor.getField(Boolean.class, DentalImagingResponse.class, dentalImagingResponse, "isReportsRequired") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "patientId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "patientName"));
+            RegisteredPatientDetailsUpdated$$Parcelable.write(InjectionUtil.getField(RegisteredPatientDetailsUpdated.class, DentalImagingResponse.class, dentalImagingResponse, "patient"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "locationName"));
+            Location$$Parcelable.write(InjectionUtil.getField(Location.class, DentalImagingResponse.class, dentalImagingResponse, "location"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "clinicalNotes"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingResponse.class, dentalImagingResponse, "specialInstructions"));
+            if (InjectionUtil.getField(Boolean.class, DentalImagingResponse.class, dentalImagingResponse, "isReportsRequired") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, DentalImagingResponse.class, dentalImagingResponse, "isReportsRequired") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, DentalImagingResponse.class, dentalImagingResponse, "isReportsRequired") ? 1 : 0);
             }
-            if (FieldAccessor.getField(Boolean.class, DentalImagingResponse.class, dentalImagingResponse, "discarded") == null) {
+            if (InjectionUtil.getField(Boolean.class, DentalImagingResponse.class, dentalImagingResponse, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, DentalImagingResponse.class, dentalImagingResponse, "discarded") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, DentalImagingResponse.class, dentalImagingResponse, "discarded") ? 1 : 0);
             }
-            if (FieldAccessor.getField(Long.class, DentalImagingResponse.class, dentalImagingResponse, "updatedTime") == null) {
+            if (InjectionUtil.getField(Long.class, DentalImagingResponse.class, dentalImagingResponse, "updatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, DentalImagingResponse.class, dentalImagingResponse, "updatedTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, DentalImagingResponse.class, dentalImagingResponse, "updatedTime"));
             }
-            List<DentalImagingService> services = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DentalImagingService>>(), DentalImagingResponse.class, dentalImagingResponse, "services");
+            List<DentalImagingService> services = InjectionUtil.getField(new InjectionUtil.GenericType<List<DentalImagingService>>(), DentalImagingResponse.class, dentalImagingResponse, "services");
             if (services == null) {
                 parcel.writeInt(-1);
             } else {
@@ -73,7 +73,7 @@ public class DentalImagingResponse$$Parcelable
                     DentalImagingService$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            List<DentalImagingReports> reports = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DentalImagingReports>>(), DentalImagingResponse.class, dentalImagingResponse, "reports");
+            List<DentalImagingReports> reports = InjectionUtil.getField(new InjectionUtil.GenericType<List<DentalImagingReports>>(), DentalImagingResponse.class, dentalImagingResponse, "reports");
             if (reports == null) {
                 parcel.writeInt(-1);
             } else {
@@ -125,18 +125,18 @@ public class DentalImagingResponse$$Parcelable
         int reservation = reference.reserve();
         DentalImagingResponse dentalImagingResponse = new DentalImagingResponse();
         reference.put(reservation, dentalImagingResponse);
-        FieldAccessor.setField(DentalImagingResponse.class, dentalImagingResponse, "uniqueId", parcel.readString());
-        FieldAccessor.setField(DentalImagingResponse.class, dentalImagingResponse, "patientId", parcel.readString());
-        FieldAccessor.setField(DentalImagingResponse.class, dentalImagingResponse, "patientName", parcel.readString());
-        FieldAccessor.setField(DentalImagingResponse.class, dentalImagingResponse, "patient", RegisteredPatientDetailsUpdated$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(DentalImagingResponse.class, dentalImagingResponse, "locationId", parcel.readString());
-        FieldAccessor.setField(DentalImagingResponse.class, dentalImagingResponse, "locationName", parcel.readString());
-        FieldAccessor.setField(DentalImagingResponse.class, dentalImagingResponse, "location", Location$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(DentalImagingResponse.class, dentalImagingResponse, "clinicalNotes", parcel.readString());
-        FieldAccessor.setField(DentalImagingResponse.class, dentalImagingResponse, "specialInstructions", parcel.readString());
-        FieldAccessor.setField(DentalImagingResponse.class, dentalImagingResponse, "isReportsRequired", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
-        FieldAccessor.setField(DentalImagingResponse.class, dentalImagingResponse, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
-        FieldAccessor.setField(DentalImagingResponse.class, dentalImagingResponse, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(DentalImagingResponse.class, dentalImagingResponse, "uniqueId", parcel.readString());
+        InjectionUtil.setField(DentalImagingResponse.class, dentalImagingResponse, "patientId", parcel.readString());
+        InjectionUtil.setField(DentalImagingResponse.class, dentalImagingResponse, "patientName", parcel.readString());
+        InjectionUtil.setField(DentalImagingResponse.class, dentalImagingResponse, "patient", RegisteredPatientDetailsUpdated$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DentalImagingResponse.class, dentalImagingResponse, "locationId", parcel.readString());
+        InjectionUtil.setField(DentalImagingResponse.class, dentalImagingResponse, "locationName", parcel.readString());
+        InjectionUtil.setField(DentalImagingResponse.class, dentalImagingResponse, "location", Location$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DentalImagingResponse.class, dentalImagingResponse, "clinicalNotes", parcel.readString());
+        InjectionUtil.setField(DentalImagingResponse.class, dentalImagingResponse, "specialInstructions", parcel.readString());
+        InjectionUtil.setField(DentalImagingResponse.class, dentalImagingResponse, "isReportsRequired", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(DentalImagingResponse.class, dentalImagingResponse, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(DentalImagingResponse.class, dentalImagingResponse, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
         int servicesSize = parcel.readInt();
         List<DentalImagingService> services = null;
         if (servicesSize >= 0) {
@@ -145,7 +145,7 @@ public class DentalImagingResponse$$Parcelable
                 services.add(DentalImagingService$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DentalImagingResponse.class, dentalImagingResponse, "services", services);
+        InjectionUtil.setField(DentalImagingResponse.class, dentalImagingResponse, "services", services);
         int reportsSize = parcel.readInt();
         List<DentalImagingReports> reports = null;
         if (reportsSize >= 0) {
@@ -154,7 +154,7 @@ public class DentalImagingResponse$$Parcelable
                 reports.add(DentalImagingReports$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DentalImagingResponse.class, dentalImagingResponse, "reports", reports);
+        InjectionUtil.setField(DentalImagingResponse.class, dentalImagingResponse, "reports", reports);
         EntityIdAccessor.setId(dentalImagingResponse, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, dentalImagingResponse);
         return dentalImagingResponse;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -42,27 +42,27 @@ public class DentalImagingService$$Parcelable implements Parcelable, ParcelWrapp
         // A new instance writes its id first, then its fields in a fixed order.
         parcel$$1.writeInt(reference$$0.put(dentalImagingService$$1));
         parcel$$1.writeString(dentalImagingService$$1.customUniqueId);
-        // These fields are reached through FieldAccessor by name, so the strings must match the
+        // These fields are reached through InjectionUtil by name, so the strings must match the
         // field names in DentalImagingService.
-        parcel$$1.writeString(FieldAccessor.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "cbctarch"));
+        parcel$$1.writeString(InjectionUtil.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "cbctarch"));
         parcel$$1.writeString(dentalImagingService$$1.toothNumbersJsonString);
         // A null list is written as count -1. An empty list is written as count 0 with no
         // elements.
-        if(FieldAccessor.getListField(new FieldAccessor.ListHolder<String>(), DentalImagingService.class, dentalImagingService$$1, "toothNumber") == null) {
+        if(InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), DentalImagingService.class, dentalImagingService$$1, "toothNumber") == null) {
             parcel$$1.writeInt(-1);
         } else {
-            parcel$$1.writeInt(FieldAccessor.getListField(new FieldAccessor.ListHolder<String>(), DentalImagingService.class, dentalImagingService$$1, "toothNumber").size());
-            for(String string$$0 : FieldAccessor.getListField(new FieldAccessor.ListHolder<String>(), DentalImagingService.class, dentalImagingService$$1, "toothNumber")) {
+            parcel$$1.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), DentalImagingService.class, dentalImagingService$$1, "toothNumber").size());
+            for(String string$$0 : InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), DentalImagingService.class, dentalImagingService$$1, "toothNumber")) {
                 parcel$$1.writeString(string$$0);
             }
         }
-        parcel$$1.writeString(FieldAccessor.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "dentalDiagnosticServiceId"));
-        parcel$$1.writeString(FieldAccessor.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "instruction"));
-        parcel$$1.writeString(FieldAccessor.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "type"));
-        parcel$$1.writeString(FieldAccessor.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "serviceName"));
-        parcel$$1.writeString(FieldAccessor.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "fov"));
+        parcel$$1.writeString(InjectionUtil.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "dentalDiagnosticServiceId"));
+        parcel$$1.writeString(InjectionUtil.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "instruction"));
+        parcel$$1.writeString(InjectionUtil.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "type"));
+        parcel$$1.writeString(InjectionUtil.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "serviceName"));
+        parcel$$1.writeString(InjectionUtil.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "fov"));
         parcel$$1.writeString(dentalImagingService$$1.uniqueId);
-        parcel$$1.writeString(FieldAccessor.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "cbctquadrant"));
+        parcel$$1.writeString(InjectionUtil.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "cbctquadrant"));
         // The entity id uses a marker. -1 means null; otherwise 1 is followed by the long, so id
         // 42 is written as int 1, then long 42.
         if(EntityIdAccessor.getId(dentalImagingService$$1) == null) {
@@ -115,7 +115,7 @@ public class DentalImagingService$$Parcelable implements Parcelable, ParcelWrapp
         // toothNumber, dentalDiagnosticServiceId, instruction, type, serviceName, fov, uniqueId,
         // cbctquadrant, then the id.
         dentalImagingService$$4.customUniqueId = parcel$$4.readString();
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "cbctarch", parcel$$4.readString());
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "cbctarch", parcel$$4.readString());
         dentalImagingService$$4.toothNumbersJsonString = parcel$$4.readString();
         List<String> list$$0;
         int count$$0 = parcel$$4.readInt();
@@ -129,14 +129,14 @@ public class DentalImagingService$$Parcelable implements Parcelable, ParcelWrapp
                 list$$0.add(string0$$0);
             }
         }
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "toothNumber", list$$0);
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "dentalDiagnosticServiceId", parcel$$4.readString());
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "instruction", parcel$$4.readString());
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "type", parcel$$4.readString());
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "serviceName", parcel$$4.readString());
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "fov", parcel$$4.readString());
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "toothNumber", list$$0);
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "dentalDiagnosticServiceId", parcel$$4.readString());
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "instruction", parcel$$4.readString());
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "type", parcel$$4.readString());
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "serviceName", parcel$$4.readString());
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "fov", parcel$$4.readString());
         dentalImagingService$$4.uniqueId = parcel$$4.readString();
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "cbctquadrant", parcel$$4.readString());
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "cbctquadrant", parcel$$4.readString());
         // The marker int is read first, and the long is read only when the marker is not negative.
         EntityIdAccessor.setId(dentalImagingService$$4, (Long)(parcel$$4.readInt()<0?null:parcel$$4.readLong()));
         // The instance is also stored under the id read from the parcel, so later references to

@@ -1,10 +1,10 @@
 package com.pelveren.healthcocoplus.bean.server;
 
-import unnamed.FieldAccess;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelerRuntimeException;
-import unnamed.RecordIds;
+import unnamed.EntityIdAccessor;
 
 /**
  * Parcelable wrapper for DentalLab. write and read must move through the fields in exactly the
@@ -66,100 +66,100 @@ public class DentalLab$$Parcelable
             // The order below puts uniqueId near the end and isActivate after twentyFourSevenOpen,
             // not in declaration order; read follows this order exactly.
             parcel$$1 .writeInt(identities$$2 .put(dentalLab$$2));
-            parcel$$1 .writeString(((String) FieldAccess.getField(String.class, DentalLab.class, dentalLab$$2, "customUniqueId")));
-            parcel$$1 .writeString(((String) FieldAccess.getField(String.class, DentalLab.class, dentalLab$$2, "invoiceInitial")));
+            parcel$$1 .writeString(((String) InjectionUtil.getField(String.class, DentalLab.class, dentalLab$$2, "customUniqueId")));
+            parcel$$1 .writeString(((String) InjectionUtil.getField(String.class, DentalLab.class, dentalLab$$2, "invoiceInitial")));
             // A nullable Boolean takes one or two ints: null gives [-1], TRUE gives [1, 1], FALSE
             // gives [1, 0].
-            if (((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isLocationListed")) == null) {
+            if (((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isLocationListed")) == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeInt(((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isLocationListed")) ? 1 : 0);
+                parcel$$1 .writeInt(((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isLocationListed")) ? 1 : 0);
             }
-            parcel$$1 .writeString(((String) FieldAccess.getField(String.class, DentalLab.class, dentalLab$$2, "patientInitial")));
+            parcel$$1 .writeString(((String) InjectionUtil.getField(String.class, DentalLab.class, dentalLab$$2, "patientInitial")));
             // A primitive boolean is a single int, 1 or 0, with no null marker, so it always uses
             // exactly one slot.
-            parcel$$1 .writeInt(((boolean) FieldAccess.getField(boolean.class, DentalLab.class, dentalLab$$2, "isParent")) ? 1 : 0);
+            parcel$$1 .writeInt(((boolean) InjectionUtil.getField(boolean.class, DentalLab.class, dentalLab$$2, "isParent")) ? 1 : 0);
             // A nullable Integer gives [-1] for null, else [1, value]; a count of 0 gives [1, 0],
             // so zero and null stay distinct.
-            if (((Integer) FieldAccess.getField(Integer.class, DentalLab.class, dentalLab$$2, "patientCounter")) == null) {
+            if (((Integer) InjectionUtil.getField(Integer.class, DentalLab.class, dentalLab$$2, "patientCounter")) == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeInt(((Integer) FieldAccess.getField(Integer.class, DentalLab.class, dentalLab$$2, "patientCounter")));
+                parcel$$1 .writeInt(((Integer) InjectionUtil.getField(Integer.class, DentalLab.class, dentalLab$$2, "patientCounter")));
             }
-            if (((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isClinicRecommended")) == null) {
+            if (((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isClinicRecommended")) == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeInt(((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isClinicRecommended")) ? 1 : 0);
+                parcel$$1 .writeInt(((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isClinicRecommended")) ? 1 : 0);
             }
-            if (((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isHomeServiceAvailable")) == null) {
+            if (((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isHomeServiceAvailable")) == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeInt(((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isHomeServiceAvailable")) ? 1 : 0);
+                parcel$$1 .writeInt(((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isHomeServiceAvailable")) ? 1 : 0);
             }
-            parcel$$1 .writeInt(((boolean) FieldAccess.getField(boolean.class, DentalLab.class, dentalLab$$2, "isClinic")) ? 1 : 0);
-            if (((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isOnlineReportsAvailable")) == null) {
+            parcel$$1 .writeInt(((boolean) InjectionUtil.getField(boolean.class, DentalLab.class, dentalLab$$2, "isClinic")) ? 1 : 0);
+            if (((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isOnlineReportsAvailable")) == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeInt(((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isOnlineReportsAvailable")) ? 1 : 0);
+                parcel$$1 .writeInt(((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isOnlineReportsAvailable")) ? 1 : 0);
             }
-            if (((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isNABLAccredited")) == null) {
+            if (((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isNABLAccredited")) == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeInt(((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isNABLAccredited")) ? 1 : 0);
+                parcel$$1 .writeInt(((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isNABLAccredited")) ? 1 : 0);
             }
-            parcel$$1 .writeString(((String) FieldAccess.getField(String.class, DentalLab.class, dentalLab$$2, "hospitalId")));
-            if (((Integer) FieldAccess.getField(Integer.class, DentalLab.class, dentalLab$$2, "noOfClinicReview")) == null) {
+            parcel$$1 .writeString(((String) InjectionUtil.getField(String.class, DentalLab.class, dentalLab$$2, "hospitalId")));
+            if (((Integer) InjectionUtil.getField(Integer.class, DentalLab.class, dentalLab$$2, "noOfClinicReview")) == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeInt(((Integer) FieldAccess.getField(Integer.class, DentalLab.class, dentalLab$$2, "noOfClinicReview")));
+                parcel$$1 .writeInt(((Integer) InjectionUtil.getField(Integer.class, DentalLab.class, dentalLab$$2, "noOfClinicReview")));
             }
-            if (((Integer) FieldAccess.getField(Integer.class, DentalLab.class, dentalLab$$2, "noOfClinicRecommendations")) == null) {
+            if (((Integer) InjectionUtil.getField(Integer.class, DentalLab.class, dentalLab$$2, "noOfClinicRecommendations")) == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeInt(((Integer) FieldAccess.getField(Integer.class, DentalLab.class, dentalLab$$2, "noOfClinicRecommendations")));
+                parcel$$1 .writeInt(((Integer) InjectionUtil.getField(Integer.class, DentalLab.class, dentalLab$$2, "noOfClinicRecommendations")));
             }
-            parcel$$1 .writeString(((String) FieldAccess.getField(String.class, DentalLab.class, dentalLab$$2, "receiptInitial")));
-            if (((Integer) FieldAccess.getField(Integer.class, DentalLab.class, dentalLab$$2, "clinicRankingCount")) == null) {
+            parcel$$1 .writeString(((String) InjectionUtil.getField(String.class, DentalLab.class, dentalLab$$2, "receiptInitial")));
+            if (((Integer) InjectionUtil.getField(Integer.class, DentalLab.class, dentalLab$$2, "clinicRankingCount")) == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeInt(((Integer) FieldAccess.getField(Integer.class, DentalLab.class, dentalLab$$2, "clinicRankingCount")));
+                parcel$$1 .writeInt(((Integer) InjectionUtil.getField(Integer.class, DentalLab.class, dentalLab$$2, "clinicRankingCount")));
             }
-            if (((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isFavourite")) == null) {
+            if (((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isFavourite")) == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeInt(((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isFavourite")) ? 1 : 0);
+                parcel$$1 .writeInt(((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isFavourite")) ? 1 : 0);
             }
-            parcel$$1 .writeString(((String) FieldAccess.getField(String.class, DentalLab.class, dentalLab$$2, "uniqueId")));
-            parcel$$1 .writeInt(((boolean) FieldAccess.getField(boolean.class, DentalLab.class, dentalLab$$2, "isLab")) ? 1 : 0);
-            if (((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "twentyFourSevenOpen")) == null) {
+            parcel$$1 .writeString(((String) InjectionUtil.getField(String.class, DentalLab.class, dentalLab$$2, "uniqueId")));
+            parcel$$1 .writeInt(((boolean) InjectionUtil.getField(boolean.class, DentalLab.class, dentalLab$$2, "isLab")) ? 1 : 0);
+            if (((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "twentyFourSevenOpen")) == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeInt(((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "twentyFourSevenOpen")) ? 1 : 0);
+                parcel$$1 .writeInt(((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "twentyFourSevenOpen")) ? 1 : 0);
             }
-            if (((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isActivate")) == null) {
+            if (((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isActivate")) == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeInt(((Boolean) FieldAccess.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isActivate")) ? 1 : 0);
+                parcel$$1 .writeInt(((Boolean) InjectionUtil.getField(Boolean.class, DentalLab.class, dentalLab$$2, "isActivate")) ? 1 : 0);
             }
             // The record id comes last, as a presence int followed by a long only when the id is
             // present.
-            if (RecordIds.getId(dentalLab$$2) == null) {
+            if (EntityIdAccessor.getId(dentalLab$$2) == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(RecordIds.getId(dentalLab$$2).longValue());
+                parcel$$1 .writeLong(EntityIdAccessor.getId(dentalLab$$2).longValue());
             }
         }
     }
@@ -189,8 +189,8 @@ public class DentalLab$$Parcelable
         int identity$$4 = identities$$4 .reserve();
         dentalLab$$1 = new DentalLab();
         identities$$4 .put(identity$$4, dentalLab$$1);
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "customUniqueId", parcel$$3 .readString());
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "invoiceInitial", parcel$$3 .readString());
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "customUniqueId", parcel$$3 .readString());
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "invoiceInitial", parcel$$3 .readString());
         Boolean boolean$$1 = null;
         // Any negative marker means null and consumes no value int. Otherwise the next int is
         // read, and only the value 1 counts as true; any other value reads as false.
@@ -201,10 +201,10 @@ public class DentalLab$$Parcelable
             Boolean isLocationListed$$1 = parcel$$3 .readInt() == 1;
             boolean$$1 = isLocationListed$$1;
         }
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "isLocationListed", boolean$$1);
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "patientInitial", parcel$$3 .readString());
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "isLocationListed", boolean$$1);
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "patientInitial", parcel$$3 .readString());
         // Only the value 1 counts as true; any other int reads as false.
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "isParent", parcel$$3 .readInt() == 1);
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "isParent", parcel$$3 .readInt() == 1);
         Integer integer$$1 = null;
         // A negative marker restores null. Otherwise the next int is the value itself, which may
         // be 0 or negative.
@@ -215,7 +215,7 @@ public class DentalLab$$Parcelable
             Integer integer$$2 = parcel$$3 .readInt();
             integer$$1 = integer$$2;
         }
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "patientCounter", integer$$1);
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "patientCounter", integer$$1);
         Boolean boolean$$3 = null;
         if (parcel$$3.readInt() < 0) {
             Boolean isClinicRecommended$$0 = null;
@@ -224,7 +224,7 @@ public class DentalLab$$Parcelable
             Boolean isClinicRecommended$$1 = parcel$$3 .readInt() == 1;
             boolean$$3 = isClinicRecommended$$1;
         }
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "isClinicRecommended", boolean$$3);
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "isClinicRecommended", boolean$$3);
         Boolean boolean$$5 = null;
         if (parcel$$3.readInt() < 0) {
             Boolean isHomeServiceAvailable$$0 = null;
@@ -233,8 +233,8 @@ public class DentalLab$$Parcelable
             Boolean isHomeServiceAvailable$$1 = parcel$$3 .readInt() == 1;
             boolean$$5 = isHomeServiceAvailable$$1;
         }
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "isHomeServiceAvailable", boolean$$5);
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "isClinic", parcel$$3 .readInt() == 1);
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "isHomeServiceAvailable", boolean$$5);
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "isClinic", parcel$$3 .readInt() == 1);
         Boolean boolean$$7 = null;
         if (parcel$$3.readInt() < 0) {
             Boolean isOnlineReportsAvailable$$0 = null;
@@ -243,7 +243,7 @@ public class DentalLab$$Parcelable
             Boolean isOnlineReportsAvailable$$1 = parcel$$3 .readInt() == 1;
             boolean$$7 = isOnlineReportsAvailable$$1;
         }
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "isOnlineReportsAvailable", boolean$$7);
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "isOnlineReportsAvailable", boolean$$7);
         Boolean boolean$$9 = null;
         if (parcel$$3.readInt() < 0) {
             Boolean isNABLAccredited$$0 = null;
@@ -252,8 +252,8 @@ public class DentalLab$$Parcelable
             Boolean isNABLAccredited$$1 = parcel$$3 .readInt() == 1;
             boolean$$9 = isNABLAccredited$$1;
         }
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "isNABLAccredited", boolean$$9);
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "hospitalId", parcel$$3 .readString());
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "isNABLAccredited", boolean$$9);
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "hospitalId", parcel$$3 .readString());
         Integer integer$$3 = null;
         if (parcel$$3.readInt() < 0) {
             Integer integer$$4 = null;
@@ -262,7 +262,7 @@ public class DentalLab$$Parcelable
             Integer integer$$5 = parcel$$3 .readInt();
             integer$$3 = integer$$5;
         }
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "noOfClinicReview", integer$$3);
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "noOfClinicReview", integer$$3);
         Integer integer$$6 = null;
         if (parcel$$3.readInt() < 0) {
             Integer integer$$7 = null;
@@ -271,8 +271,8 @@ public class DentalLab$$Parcelable
             Integer integer$$8 = parcel$$3 .readInt();
             integer$$6 = integer$$8;
         }
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "noOfClinicRecommendations", integer$$6);
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "receiptInitial", parcel$$3 .readString());
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "noOfClinicRecommendations", integer$$6);
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "receiptInitial", parcel$$3 .readString());
         Integer integer$$9 = null;
         if (parcel$$3.readInt() < 0) {
             Integer integer$$10 = null;
@@ -281,7 +281,7 @@ public class DentalLab$$Parcelable
             Integer integer$$11 = parcel$$3 .readInt();
             integer$$9 = integer$$11;
         }
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "clinicRankingCount", integer$$9);
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "clinicRankingCount", integer$$9);
         Boolean boolean$$13 = null;
         if (parcel$$3.readInt() < 0) {
             Boolean isFavourite$$0 = null;
@@ -290,9 +290,9 @@ public class DentalLab$$Parcelable
             Boolean isFavourite$$1 = parcel$$3 .readInt() == 1;
             boolean$$13 = isFavourite$$1;
         }
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "isFavourite", boolean$$13);
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "uniqueId", parcel$$3 .readString());
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "isLab", parcel$$3 .readInt() == 1);
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "isFavourite", boolean$$13);
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "uniqueId", parcel$$3 .readString());
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "isLab", parcel$$3 .readInt() == 1);
         Boolean boolean$$15 = null;
         if (parcel$$3.readInt() < 0) {
             Boolean twentyFourSevenOpen$$0 = null;
@@ -301,7 +301,7 @@ public class DentalLab$$Parcelable
             Boolean twentyFourSevenOpen$$1 = parcel$$3 .readInt() == 1;
             boolean$$15 = twentyFourSevenOpen$$1;
         }
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "twentyFourSevenOpen", boolean$$15);
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "twentyFourSevenOpen", boolean$$15);
         Boolean boolean$$17 = null;
         if (parcel$$3.readInt() < 0) {
             Boolean isActivate$$0 = null;
@@ -310,10 +310,10 @@ public class DentalLab$$Parcelable
             Boolean isActivate$$1 = parcel$$3 .readInt() == 1;
             boolean$$17 = isActivate$$1;
         }
-        FieldAccess.setField(DentalLab.class, dentalLab$$1, "isActivate", boolean$$17);
+        InjectionUtil.setField(DentalLab.class, dentalLab$$1, "isActivate", boolean$$17);
         // The conditional reads the long only when the marker is non-negative, so a null id
         // consumes just one int.
-        RecordIds.setId(dentalLab$$1, (parcel$$3 .readInt() < 0)?null: Long.valueOf(parcel$$3.readLong()));
+        EntityIdAccessor.setId(dentalLab$$1, (parcel$$3 .readInt() < 0)?null: Long.valueOf(parcel$$3.readLong()));
         // Binds the token from the stream to the finished instance, so later references to that
         // token return it.
         identities$$4 .put(token$$4, dentalLab$$1);

@@ -2,11 +2,11 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import java.util.ArrayList;
 
-import unnamed.FieldAccess;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelerRuntimeException;
-import unnamed.RecordIds;
+import unnamed.EntityIdAccessor;
 
 /**
  * Parcelable wrapper for DentalLabDynamicField. write and read must keep the same order: identity,
@@ -58,25 +58,25 @@ public class DentalLabDynamicField$$Parcelable
             parcel$$1 .writeInt(identity$$2);
         } else {
             parcel$$1 .writeInt(identities$$2 .put(dentalLabDynamicField$$2));
-            // The field is public, so it is read directly rather than through FieldAccess.
+            // The field is public, so it is read directly rather than through InjectionUtil.
             parcel$$1 .writeString(dentalLabDynamicField$$2 .dentalWorkSamplePermissionString);
-            parcel$$1 .writeString(((String) FieldAccess.getField(String.class, DentalLabDynamicField.class, dentalLabDynamicField$$2, "customDentalLabId")));
+            parcel$$1 .writeString(((String) InjectionUtil.getField(String.class, DentalLabDynamicField.class, dentalLabDynamicField$$2, "customDentalLabId")));
             // The list is written as its size followed by each string. Null gives [-1]; an empty
             // list gives [0] with no entries; a two-element list gives 2 and then both strings in
             // iteration order.
-            if (((ArrayList<String> ) FieldAccess.getGenericField(new FieldAccess.GenericType<ArrayList<String>>(), DentalLabDynamicField.class, dentalLabDynamicField$$2, "dentalWorkSamplePermission")) == null) {
+            if (((ArrayList<String> ) InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), DentalLabDynamicField.class, dentalLabDynamicField$$2, "dentalWorkSamplePermission")) == null) {
                 parcel$$1 .writeInt(-1);
             } else {
-                parcel$$1 .writeInt(((ArrayList<String> ) FieldAccess.getGenericField(new FieldAccess.GenericType<ArrayList<String>>(), DentalLabDynamicField.class, dentalLabDynamicField$$2, "dentalWorkSamplePermission")).size());
-                for (String string$$9 : ((ArrayList<String> ) FieldAccess.getGenericField(new FieldAccess.GenericType<ArrayList<String>>(), DentalLabDynamicField.class, dentalLabDynamicField$$2, "dentalWorkSamplePermission"))) {
+                parcel$$1 .writeInt(((ArrayList<String> ) InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), DentalLabDynamicField.class, dentalLabDynamicField$$2, "dentalWorkSamplePermission")).size());
+                for (String string$$9 : ((ArrayList<String> ) InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), DentalLabDynamicField.class, dentalLabDynamicField$$2, "dentalWorkSamplePermission"))) {
                     parcel$$1 .writeString(string$$9);
                 }
             }
-            if (RecordIds.getId(dentalLabDynamicField$$2) == null) {
+            if (EntityIdAccessor.getId(dentalLabDynamicField$$2) == null) {
                 parcel$$1 .writeInt(-1);
             } else {
                 parcel$$1 .writeInt(1);
-                parcel$$1 .writeLong(RecordIds.getId(dentalLabDynamicField$$2).longValue());
+                parcel$$1 .writeLong(EntityIdAccessor.getId(dentalLabDynamicField$$2).longValue());
             }
         }
     }
@@ -99,7 +99,7 @@ public class DentalLabDynamicField$$Parcelable
         dentalLabDynamicField$$1 = new DentalLabDynamicField();
         identities$$4 .put(identity$$4, dentalLabDynamicField$$1);
         dentalLabDynamicField$$1 .dentalWorkSamplePermissionString = parcel$$3 .readString();
-        FieldAccess.setField(DentalLabDynamicField.class, dentalLabDynamicField$$1, "customDentalLabId", parcel$$3 .readString());
+        InjectionUtil.setField(DentalLabDynamicField.class, dentalLabDynamicField$$1, "customDentalLabId", parcel$$3 .readString());
         ArrayList<String> list$$0 = null;
         // A negative size restores null and a size of 0 gives an empty list, so null and empty
         // survive the round trip as different values.
@@ -115,9 +115,9 @@ public class DentalLabDynamicField$$Parcelable
                 list$$0 .add(parcel$$3 .readString());
             }
         }
-        FieldAccess.setField(DentalLabDynamicField.class, dentalLabDynamicField$$1, "dentalWorkSamplePermission", list$$0);
+        InjectionUtil.setField(DentalLabDynamicField.class, dentalLabDynamicField$$1, "dentalWorkSamplePermission", list$$0);
         // A negative marker gives a null id and consumes only that int; otherwise a long follows.
-        RecordIds.setId(dentalLabDynamicField$$1, (parcel$$3 .readInt() < 0)?null: Long.valueOf(parcel$$3.readLong()));
+        EntityIdAccessor.setId(dentalLabDynamicField$$1, (parcel$$3 .readInt() < 0)?null: Long.valueOf(parcel$$3.readLong()));
         // Maps the stream token to the built instance, so later references to that token return
         // this object.
         identities$$4 .put(token$$4, dentalLabDynamicField$$1);

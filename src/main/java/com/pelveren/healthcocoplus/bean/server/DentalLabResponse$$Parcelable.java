@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -49,45 +49,45 @@ public class DentalLabResponse$$Parcelable implements Parcelable, ParcelWrapper<
             DentalLabResponse dentalLabResponse = new DentalLabResponse();
             map.put(id2, dentalLabResponse);
             // A negative marker means the nullable value was written as null
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "feedBackRating", parcel.readString());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "dentalLab", Location$$Parcelable.read(parcel, map));
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "feedBackRating", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "dentalLab", Location$$Parcelable.read(parcel, map));
             // Nullable Boolean: a negative marker gives null; otherwise the next int is 1 for true
             // and anything else for false. For example, -1 reads as null, 1,0 as false and 1,1 as
             // true.
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "discarded", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "collectionBoy", CollectionBoy$$Parcelable.read(parcel, map));
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "numberOfSamplesPicked", parcel.readInt() < 0 ? null : parcel.readInt());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "deliveryTime", parcel.readInt() < 0 ? null : parcel.readLong());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "gender", parcel.readString());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "mobileNumber", parcel.readString());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "dentalLabHospitalId", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "discarded", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "collectionBoy", CollectionBoy$$Parcelable.read(parcel, map));
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "numberOfSamplesPicked", parcel.readInt() < 0 ? null : parcel.readInt());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "deliveryTime", parcel.readInt() < 0 ? null : parcel.readLong());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "gender", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "mobileNumber", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "dentalLabHospitalId", parcel.readString());
             String string = parcel.readString();
             // Enums travel by constant name, and a null string reads back as null. A name that is
             // not a CancelledByType constant makes Enum.valueOf throw IllegalArgumentException, so
             // renaming a constant breaks parcels written under the old name.
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "cancelledBy", (CancelledByType) (string == null ? null : Enum.valueOf(CancelledByType.class, string)));
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "pickupTime", parcel.readInt() < 0 ? null : parcel.readLong());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "collectionBoyId", parcel.readString());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "doctorId", parcel.readString());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "hospitalId", parcel.readString());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "locationId", parcel.readString());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "requestId", parcel.readString());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "isAcceptedAtLab", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "createdTime", parcel.readInt() < 0 ? null : parcel.readLong());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "crn", parcel.readString());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "isCollectedAtDoctor", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "isCompleted", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "reasonForCancel", parcel.readString());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "updatedTime", parcel.readInt() < 0 ? null : parcel.readLong());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "patientName", parcel.readString());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "serialNumber", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "cancelledBy", (CancelledByType) (string == null ? null : Enum.valueOf(CancelledByType.class, string)));
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "pickupTime", parcel.readInt() < 0 ? null : parcel.readLong());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "collectionBoyId", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "doctorId", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "hospitalId", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "locationId", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "requestId", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "isAcceptedAtLab", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "createdTime", parcel.readInt() < 0 ? null : parcel.readLong());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "crn", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "isCollectedAtDoctor", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "isCompleted", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "reasonForCancel", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "updatedTime", parcel.readInt() < 0 ? null : parcel.readLong());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "patientName", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "serialNumber", parcel.readString());
             // Non-column fields are assigned directly, matching how write reads them at the same
             // position.
             dentalLabResponse.locationName = parcel.readString();
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "dentalLabLocationId", parcel.readString());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "numberOfSamplesRequested", parcel.readInt() < 0 ? null : parcel.readInt());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "dentalLabLocationId", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "numberOfSamplesRequested", parcel.readInt() < 0 ? null : parcel.readInt());
             dentalLabResponse.workName = parcel.readString();
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "doctor", DoctorProfile$$Parcelable.read(parcel, map));
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "doctor", DoctorProfile$$Parcelable.read(parcel, map));
             // The list is stored as a count followed by that many samples, with a negative count
             // for null. A count of 3 reads three samples, and 0 gives an empty list rather than
             // null.
@@ -98,13 +98,13 @@ public class DentalLabResponse$$Parcelable implements Parcelable, ParcelWrapper<
                     list.add(DentalWorksSamples$$Parcelable.read(parcel, map));
                 }
             }
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "dentalWorksSamples", list);
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "createdBy", parcel.readString());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "feedBackComment", parcel.readString());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "uniqueId", parcel.readString());
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "age", parcel.readInt() < 0 ? null : parcel.readInt());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "dentalWorksSamples", list);
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "createdBy", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "feedBackComment", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "uniqueId", parcel.readString());
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "age", parcel.readInt() < 0 ? null : parcel.readInt());
             String string2 = parcel.readString();
-            FieldAccessor.setField(DentalLabResponse.class, dentalLabResponse, "status", (DentalWorksStatus) (string2 == null ? null : Enum.valueOf(DentalWorksStatus.class, string2)));
+            InjectionUtil.setField(DentalLabResponse.class, dentalLabResponse, "status", (DentalWorksStatus) (string2 == null ? null : Enum.valueOf(DentalWorksStatus.class, string2)));
             // The entity id comes last as a nullable long and must stay last on both sides.
             EntityIdAccessor.setId(dentalLabResponse, parcel.readInt() < 0 ? null : parcel.readLong());
             map.put(id, dentalLabResponse);
@@ -129,112 +129,112 @@ public class DentalLabResponse$$Parcelable implements Parcelable, ParcelWrapper<
             // A first-time instance gets a new key written ahead of its fields, which read uses to
             // register it.
             parcel.writeInt(reference.put(dentalLabResponse));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "feedBackRating"));
-            Location$$Parcelable.write(FieldAccessor.getField(Location.class, DentalLabResponse.class, dentalLabResponse, "dentalLab"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "feedBackRating"));
+            Location$$Parcelable.write(InjectionUtil.getField(Location.class, DentalLabResponse.class, dentalLabResponse, "dentalLab"), parcel, flags, reference);
             // Nullable boxed values are written as -1 alone, or as 1 followed by the value.
             // Booleans become 1 or 0, so discarded=false writes 1,0.
-            if (FieldAccessor.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "discarded") == null) {
+            if (InjectionUtil.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "discarded") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "discarded") ? 1 : 0);
             }
-            CollectionBoy$$Parcelable.write(FieldAccessor.getField(CollectionBoy.class, DentalLabResponse.class, dentalLabResponse, "collectionBoy"), parcel, flags, reference);
-            if (FieldAccessor.getField(Integer.class, DentalLabResponse.class, dentalLabResponse, "numberOfSamplesPicked") == null) {
+            CollectionBoy$$Parcelable.write(InjectionUtil.getField(CollectionBoy.class, DentalLabResponse.class, dentalLabResponse, "collectionBoy"), parcel, flags, reference);
+            if (InjectionUtil.getField(Integer.class, DentalLabResponse.class, dentalLabResponse, "numberOfSamplesPicked") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, DentalLabResponse.class, dentalLabResponse, "numberOfSamplesPicked"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, DentalLabResponse.class, dentalLabResponse, "numberOfSamplesPicked"));
             }
-            if (FieldAccessor.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "deliveryTime") == null) {
+            if (InjectionUtil.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "deliveryTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
                 // Long values follow their int marker as a full long, so read must use readLong at
                 // this position.
-                parcel.writeLong(FieldAccessor.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "deliveryTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "deliveryTime"));
             }
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "gender"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "mobileNumber"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "dentalLabHospitalId"));
-            CancelledByType cancelledByType = FieldAccessor.getField(CancelledByType.class, DentalLabResponse.class, dentalLabResponse, "cancelledBy");
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "gender"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "mobileNumber"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "dentalLabHospitalId"));
+            CancelledByType cancelledByType = InjectionUtil.getField(CancelledByType.class, DentalLabResponse.class, dentalLabResponse, "cancelledBy");
             // Only the constant name is written, which ties parcels to the current enum names.
             parcel.writeString(cancelledByType == null ? null : cancelledByType.name());
-            if (FieldAccessor.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "pickupTime") == null) {
+            if (InjectionUtil.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "pickupTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "pickupTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "pickupTime"));
             }
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "collectionBoyId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "hospitalId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "requestId"));
-            if (FieldAccessor.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "isAcceptedAtLab") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "collectionBoyId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "requestId"));
+            if (InjectionUtil.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "isAcceptedAtLab") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "isAcceptedAtLab") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "isAcceptedAtLab") ? 1 : 0);
             }
-            if (FieldAccessor.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "createdTime") == null) {
+            if (InjectionUtil.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "createdTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "createdTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "createdTime"));
             }
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "crn"));
-            if (FieldAccessor.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "isCollectedAtDoctor") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "crn"));
+            if (InjectionUtil.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "isCollectedAtDoctor") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "isCollectedAtDoctor") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "isCollectedAtDoctor") ? 1 : 0);
             }
-            if (FieldAccessor.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "isCompleted") == null) {
+            if (InjectionUtil.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "isCompleted") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "isCompleted") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, DentalLabResponse.class, dentalLabResponse, "isCompleted") ? 1 : 0);
             }
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "reasonForCancel"));
-            if (FieldAccessor.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "updatedTime") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "reasonForCancel"));
+            if (InjectionUtil.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "updatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "updatedTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, DentalLabResponse.class, dentalLabResponse, "updatedTime"));
             }
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "patientName"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "serialNumber"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "patientName"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "serialNumber"));
             parcel.writeString(dentalLabResponse.locationName);
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "dentalLabLocationId"));
-            if (FieldAccessor.getField(Integer.class, DentalLabResponse.class, dentalLabResponse, "numberOfSamplesRequested") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "dentalLabLocationId"));
+            if (InjectionUtil.getField(Integer.class, DentalLabResponse.class, dentalLabResponse, "numberOfSamplesRequested") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, DentalLabResponse.class, dentalLabResponse, "numberOfSamplesRequested"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, DentalLabResponse.class, dentalLabResponse, "numberOfSamplesRequested"));
             }
             parcel.writeString(dentalLabResponse.workName);
-            DoctorProfile$$Parcelable.write(FieldAccessor.getField(DoctorProfile.class, DentalLabResponse.class, dentalLabResponse, "doctor"), parcel, flags, reference);
+            DoctorProfile$$Parcelable.write(InjectionUtil.getField(DoctorProfile.class, DentalLabResponse.class, dentalLabResponse, "doctor"), parcel, flags, reference);
             // A null list writes -1 alone. Otherwise the size is written, then each element
             // through its own wrapper with the shared reference map.
-            if (FieldAccessor.getGenericField(new FieldAccessor.TypeReference<List<DentalWorksSamples>>(), DentalLabResponse.class, dentalLabResponse, "dentalWorksSamples") == null) {
+            if (InjectionUtil.getField(new InjectionUtil.GenericType<List<DentalWorksSamples>>(), DentalLabResponse.class, dentalLabResponse, "dentalWorksSamples") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.TypeReference<List<DentalWorksSamples>>(), DentalLabResponse.class, dentalLabResponse, "dentalWorksSamples").size());
-                for (DentalWorksSamples t : FieldAccessor.getGenericField(new FieldAccessor.TypeReference<List<DentalWorksSamples>>(), DentalLabResponse.class, dentalLabResponse, "dentalWorksSamples")) {
+                parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<DentalWorksSamples>>(), DentalLabResponse.class, dentalLabResponse, "dentalWorksSamples").size());
+                for (DentalWorksSamples t : InjectionUtil.getField(new InjectionUtil.GenericType<List<DentalWorksSamples>>(), DentalLabResponse.class, dentalLabResponse, "dentalWorksSamples")) {
                     DentalWorksSamples$$Parcelable.write(t, parcel, flags, reference);
                 }
             }
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "createdBy"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "feedBackComment"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalLabResponse.class, dentalLabResponse, "uniqueId"));
-            if (FieldAccessor.getField(Integer.class, DentalLabResponse.class, dentalLabResponse, "age") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "createdBy"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "feedBackComment"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalLabResponse.class, dentalLabResponse, "uniqueId"));
+            if (InjectionUtil.getField(Integer.class, DentalLabResponse.class, dentalLabResponse, "age") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, DentalLabResponse.class, dentalLabResponse, "age"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, DentalLabResponse.class, dentalLabResponse, "age"));
             }
-            DentalWorksStatus dentalWorksStatus = FieldAccessor.getField(DentalWorksStatus.class, DentalLabResponse.class, dentalLabResponse, "status");
+            DentalWorksStatus dentalWorksStatus = InjectionUtil.getField(DentalWorksStatus.class, DentalLabResponse.class, dentalLabResponse, "status");
             parcel.writeString(dentalWorksStatus != null ? dentalWorksStatus.name() : null);
             // The entity id is written last, as a nullable long.
             if (EntityIdAccessor.getId(dentalLabResponse) == null) {

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -43,20 +43,20 @@ public class DentalStage$$Parcelable
       parcel.writeInt(referenceMap.put(dentalStage));
       // A nullable Long is written as a marker int: -1 for null, or 1 followed by the long. For
       // example, 1500 writes 1, 1500.
-      if (FieldAccessor.getField(java.lang.Long.class,com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"pickupTime") == null) {
+      if (InjectionUtil.getField(java.lang.Long.class,com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"pickupTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(((java.lang.Long) FieldAccessor.getField(java.lang.Long.class,com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"pickupTime")).longValue());
+        parcel.writeLong(((java.lang.Long) InjectionUtil.getField(java.lang.Long.class,com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"pickupTime")).longValue());
       }
-      parcel.writeString(((java.lang.String) FieldAccessor.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"stage")));
-      if (FieldAccessor.getField(java.lang.Long.class,com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"deliveryTime") == null) {
+      parcel.writeString(((java.lang.String) InjectionUtil.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"stage")));
+      if (InjectionUtil.getField(java.lang.Long.class,com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"deliveryTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(((java.lang.Long) FieldAccessor.getField(java.lang.Long.class,com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"deliveryTime")).longValue());
+        parcel.writeLong(((java.lang.Long) InjectionUtil.getField(java.lang.Long.class,com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"deliveryTime")).longValue());
       }
-      parcel.writeString(((java.lang.String) FieldAccessor.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"authorisedPerson")));
+      parcel.writeString(((java.lang.String) InjectionUtil.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"authorisedPerson")));
       // The entity id from BaseBean uses the same -1/1 marker scheme and is always written last.
       if (EntityIdAccessor.getId(dentalStage) == null) {
         parcel.writeInt(-1);
@@ -110,10 +110,10 @@ public class DentalStage$$Parcelable
       referenceMap.put(reservedId, dentalStage);
       // The ternary reads the marker before the long, matching the write order. Any negative
       // marker gives null.
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"pickupTime",parcel.readInt() < 0 ? null : parcel.readLong());
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"stage",parcel.readString());
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"deliveryTime",parcel.readInt() < 0 ? null : parcel.readLong());
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"authorisedPerson",parcel.readString());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"pickupTime",parcel.readInt() < 0 ? null : parcel.readLong());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"stage",parcel.readString());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"deliveryTime",parcel.readInt() < 0 ? null : parcel.readLong());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalStage.class,dentalStage,"authorisedPerson",parcel.readString());
       EntityIdAccessor.setId(dentalStage,parcel.readInt() < 0 ? null : parcel.readLong());
       // The object is also stored under the id read from the parcel, so later back-references
       // carrying that id return this object.

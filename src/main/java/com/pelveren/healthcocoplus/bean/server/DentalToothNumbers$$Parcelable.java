@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -42,15 +42,15 @@ public class DentalToothNumbers$$Parcelable
       // A null list writes -1. Otherwise the size is written, then each string. An empty list
       // writes 0 and reads back as an empty list, not null. For example, ["11","12"] writes 2,
       // "11", "12".
-      if (FieldAccessor.getListField(new FieldAccessor.ListFactory<java.lang.String>(),com.pelveren.healthcocoplus.bean.server.DentalToothNumbers.class,dentalToothNumbers,"toothNumber") == null) {
+      if (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<java.lang.String>>(),com.pelveren.healthcocoplus.bean.server.DentalToothNumbers.class,dentalToothNumbers,"toothNumber") == null) {
         parcel.writeInt(-1);
       } else {
-        parcel.writeInt(FieldAccessor.getListField(new FieldAccessor.ListFactory<java.lang.String>(),com.pelveren.healthcocoplus.bean.server.DentalToothNumbers.class,dentalToothNumbers,"toothNumber").size());
-        for (java.lang.String regionString : (java.util.List<java.lang.String>) FieldAccessor.getListField(new FieldAccessor.ListFactory<java.lang.String>(),com.pelveren.healthcocoplus.bean.server.DentalToothNumbers.class,dentalToothNumbers,"toothNumber")) {
+        parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<java.lang.String>>(),com.pelveren.healthcocoplus.bean.server.DentalToothNumbers.class,dentalToothNumbers,"toothNumber").size());
+        for (java.lang.String regionString : (java.util.List<java.lang.String>) InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<java.lang.String>>(),com.pelveren.healthcocoplus.bean.server.DentalToothNumbers.class,dentalToothNumbers,"toothNumber")) {
           parcel.writeString(regionString);
         }
       }
-      com.pelveren.healthcocoplus.enums.DentalToothNumberType type = (com.pelveren.healthcocoplus.enums.DentalToothNumberType) FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DentalToothNumberType.class,com.pelveren.healthcocoplus.bean.server.DentalToothNumbers.class,dentalToothNumbers,"type");
+      com.pelveren.healthcocoplus.enums.DentalToothNumberType type = (com.pelveren.healthcocoplus.enums.DentalToothNumberType) InjectionUtil.getField(com.pelveren.healthcocoplus.enums.DentalToothNumberType.class,com.pelveren.healthcocoplus.bean.server.DentalToothNumbers.class,dentalToothNumbers,"type");
       // The enum is stored by name(), so renaming a DentalToothNumberType constant breaks reading
       // parcels that hold the old name. A null type writes a null string.
       parcel.writeString(type == null ? null : type.name());
@@ -116,10 +116,10 @@ public class DentalToothNumbers$$Parcelable
           list.add(regionString);
         }
       }
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalToothNumbers.class,dentalToothNumbers,"toothNumber",list);
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalToothNumbers.class,dentalToothNumbers,"toothNumber",list);
       java.lang.String typeName = parcel.readString();
       // valueOf throws IllegalArgumentException if the name matches no current constant.
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalToothNumbers.class,dentalToothNumbers,"type",typeName == null ? null : com.pelveren.healthcocoplus.enums.DentalToothNumberType.valueOf(typeName));
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalToothNumbers.class,dentalToothNumbers,"type",typeName == null ? null : com.pelveren.healthcocoplus.enums.DentalToothNumberType.valueOf(typeName));
       EntityIdAccessor.setId(dentalToothNumbers,parcel.readInt() < 0 ? null : parcel.readLong());
       // The object is also stored under the parcel's identity id, so back-references written later
       // with that id resolve to this object.

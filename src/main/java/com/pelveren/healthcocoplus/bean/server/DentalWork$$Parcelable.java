@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -42,7 +42,7 @@ public class DentalWork$$Parcelable
     } else {
       parcel.writeInt(referenceMap.put(dentalWork));
       // Only customUniqueId, updatedTime, createdBy and createdTime are read directly. The other
-      // fields are reached through FieldAccessor by name, so renaming one of them also means
+      // fields are reached through InjectionUtil by name, so renaming one of them also means
       // changing its string here and in read.
       parcel.writeString(((java.lang.String) dentalWork.customUniqueId));
       if (dentalWork.updatedTime == null) {
@@ -53,30 +53,30 @@ public class DentalWork$$Parcelable
       }
       // A nullable Boolean takes one or two ints: -1 for null, or 1 followed by 1 for true or 0
       // for false. For example, false writes 1, 0 and null writes -1.
-      if (FieldAccessor.getField(java.lang.Boolean.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"discarded") == null) {
+      if (InjectionUtil.getField(java.lang.Boolean.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"discarded") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeInt(((((java.lang.Boolean) FieldAccessor.getField(java.lang.Boolean.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"discarded")).booleanValue()) ? 1 : 0));
+        parcel.writeInt(((((java.lang.Boolean) InjectionUtil.getField(java.lang.Boolean.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"discarded")).booleanValue()) ? 1 : 0));
       }
-      parcel.writeString(((java.lang.String) FieldAccessor.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"doctorId")));
-      parcel.writeString(((java.lang.String) FieldAccessor.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"hospitalId")));
+      parcel.writeString(((java.lang.String) InjectionUtil.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"doctorId")));
+      parcel.writeString(((java.lang.String) InjectionUtil.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"hospitalId")));
       parcel.writeString(((java.lang.String) dentalWork.createdBy));
-      parcel.writeString(((java.lang.String) FieldAccessor.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"locationId")));
+      parcel.writeString(((java.lang.String) InjectionUtil.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"locationId")));
       if (dentalWork.createdTime == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
         parcel.writeLong(((java.lang.Long) dentalWork.createdTime));
       }
-      if (FieldAccessor.getField(java.lang.Boolean.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"isShadeRequired") == null) {
+      if (InjectionUtil.getField(java.lang.Boolean.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"isShadeRequired") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeInt(((((java.lang.Boolean) FieldAccessor.getField(java.lang.Boolean.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"isShadeRequired")).booleanValue()) ? 1 : 0));
+        parcel.writeInt(((((java.lang.Boolean) InjectionUtil.getField(java.lang.Boolean.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"isShadeRequired")).booleanValue()) ? 1 : 0));
       }
-      parcel.writeString(((java.lang.String) FieldAccessor.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"workName")));
-      parcel.writeString(((java.lang.String) FieldAccessor.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"uniqueId")));
+      parcel.writeString(((java.lang.String) InjectionUtil.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"workName")));
+      parcel.writeString(((java.lang.String) InjectionUtil.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"uniqueId")));
       if (EntityIdAccessor.getId(dentalWork) == null) {
         parcel.writeInt(-1);
       } else {
@@ -127,17 +127,17 @@ public class DentalWork$$Parcelable
       dentalWork.updatedTime = parcel.readInt() < 0 ? null : parcel.readLong();
       // A negative marker gives null. After a non-negative marker, only a value of exactly 1 reads
       // as true; any other int reads as false.
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"discarded",parcel.readInt() < 0 ? null : parcel.readInt() == 1);
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"doctorId",parcel.readString());
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"hospitalId",parcel.readString());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"discarded",parcel.readInt() < 0 ? null : parcel.readInt() == 1);
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"doctorId",parcel.readString());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"hospitalId",parcel.readString());
       dentalWork.createdBy = parcel.readString();
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"locationId",parcel.readString());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"locationId",parcel.readString());
       // createdTime follows locationId here, just as it does in write. Moving either line shifts
       // every value read after it.
       dentalWork.createdTime = parcel.readInt() < 0 ? null : parcel.readLong();
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"isShadeRequired",parcel.readInt() < 0 ? null : parcel.readInt() == 1);
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"workName",parcel.readString());
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"uniqueId",parcel.readString());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"isShadeRequired",parcel.readInt() < 0 ? null : parcel.readInt() == 1);
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"workName",parcel.readString());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalWork.class,dentalWork,"uniqueId",parcel.readString());
       EntityIdAccessor.setId(dentalWork,parcel.readInt() < 0 ? null : parcel.readLong());
       // The object is also stored under the parcel's identity id, so back-references later in the
       // parcel return this same object.

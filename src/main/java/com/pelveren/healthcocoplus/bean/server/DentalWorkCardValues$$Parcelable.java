@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -39,12 +39,12 @@ public class DentalWorkCardValues$$Parcelable
     } else {
       parcel.writeInt(referenceMap.put(dentalWorkCardValues));
       // The reflected value is cast to int and written as is. An unset quantity travels as 0.
-      parcel.writeInt(((int) FieldAccessor.getField(int.class,com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues.class,dentalWorkCardValues,"quantity")));
-      com.pelveren.healthcocoplus.enums.DentalCardType type = (com.pelveren.healthcocoplus.enums.DentalCardType) FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DentalCardType.class,com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues.class,dentalWorkCardValues,"name");
+      parcel.writeInt(((int) InjectionUtil.getField(int.class,com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues.class,dentalWorkCardValues,"quantity")));
+      com.pelveren.healthcocoplus.enums.DentalCardType type = (com.pelveren.healthcocoplus.enums.DentalCardType) InjectionUtil.getField(com.pelveren.healthcocoplus.enums.DentalCardType.class,com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues.class,dentalWorkCardValues,"name");
       // The DentalCardType is stored by constant name, so renaming a constant breaks reading older
       // parcels. A null name writes a null string and reads back as null.
       parcel.writeString(type == null ? null : type.name());
-      parcel.writeString(((java.lang.String) FieldAccessor.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues.class,dentalWorkCardValues,"value")));
+      parcel.writeString(((java.lang.String) InjectionUtil.getField(java.lang.String.class,com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues.class,dentalWorkCardValues,"value")));
       if (EntityIdAccessor.getId(dentalWorkCardValues) == null) {
         parcel.writeInt(-1);
       } else {
@@ -91,12 +91,12 @@ public class DentalWorkCardValues$$Parcelable
       int reservedId = referenceMap.reserve();
       com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues dentalWorkCardValues = new com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues();
       referenceMap.put(reservedId, dentalWorkCardValues);
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues.class,dentalWorkCardValues,"quantity",((int) parcel.readInt()));
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues.class,dentalWorkCardValues,"quantity",((int) parcel.readInt()));
       java.lang.String typeName = parcel.readString();
       // valueOf throws IllegalArgumentException when the stored name matches no DentalCardType
       // constant.
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues.class,dentalWorkCardValues,"name",typeName == null ? null : com.pelveren.healthcocoplus.enums.DentalCardType.valueOf(typeName));
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues.class,dentalWorkCardValues,"value",parcel.readString());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues.class,dentalWorkCardValues,"name",typeName == null ? null : com.pelveren.healthcocoplus.enums.DentalCardType.valueOf(typeName));
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DentalWorkCardValues.class,dentalWorkCardValues,"value",parcel.readString());
       // The entity id uses the -1/1 marker scheme: any negative marker gives null, otherwise a
       // long follows.
       EntityIdAccessor.setId(dentalWorkCardValues,parcel.readInt() < 0 ? null : parcel.readLong());

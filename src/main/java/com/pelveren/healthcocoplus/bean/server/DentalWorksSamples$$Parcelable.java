@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -37,9 +37,9 @@ public class DentalWorksSamples$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(dentalWorksSamples));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalWorksSamples.class, dentalWorksSamples, "uniqueWorkId"));
-            RateCardDentalWorkAssociation$$Parcelable.write(FieldAccessor.getField(RateCardDentalWorkAssociation.class, DentalWorksSamples.class, dentalWorksSamples, "rateCardDentalWorkAssociation"), parcel, flags, reference);
-            List<DentalToothNumbers> dentalToothNumbersList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DentalToothNumbers>>(), DentalWorksSamples.class, dentalWorksSamples, "dentalToothNumbers");
+            parcel.writeString(InjectionUtil.getField(String.class, DentalWorksSamples.class, dentalWorksSamples, "uniqueWorkId"));
+            RateCardDentalWorkAssociation$$Parcelable.write(InjectionUtil.getField(RateCardDentalWorkAssociation.class, DentalWorksSamples.class, dentalWorksSamples, "rateCardDentalWorkAssociation"), parcel, flags, reference);
+            List<DentalToothNumbers> dentalToothNumbersList = InjectionUtil.getField(new InjectionUtil.GenericType<List<DentalToothNumbers>>(), DentalWorksSamples.class, dentalWorksSamples, "dentalToothNumbers");
             if (dentalToothNumbersList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -48,7 +48,7 @@ public class DentalWorksSamples$$Parcelable
                     DentalToothNumbers$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            List<DentalWorkCardValues> dentalWorkCardValuesList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DentalWorkCardValues>>(), DentalWorksSamples.class, dentalWorksSamples, "dentalWorkCardValues");
+            List<DentalWorkCardValues> dentalWorkCardValuesList = InjectionUtil.getField(new InjectionUtil.GenericType<List<DentalWorkCardValues>>(), DentalWorksSamples.class, dentalWorksSamples, "dentalWorkCardValues");
             if (dentalWorkCardValuesList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -57,7 +57,7 @@ public class DentalWorksSamples$$Parcelable
                     DentalWorkCardValues$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            List<DentalStage> dentalStagesForDoctorList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DentalStage>>(), DentalWorksSamples.class, dentalWorksSamples, "dentalStagesForDoctor");
+            List<DentalStage> dentalStagesForDoctorList = InjectionUtil.getField(new InjectionUtil.GenericType<List<DentalStage>>(), DentalWorksSamples.class, dentalWorksSamples, "dentalStagesForDoctor");
             if (dentalStagesForDoctorList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -66,7 +66,7 @@ public class DentalWorksSamples$$Parcelable
                     DentalStage$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            List<MultipartImages> dentalImagesList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<MultipartImages>>(), DentalWorksSamples.class, dentalWorksSamples, "dentalImages");
+            List<MultipartImages> dentalImagesList = InjectionUtil.getField(new InjectionUtil.GenericType<List<MultipartImages>>(), DentalWorksSamples.class, dentalWorksSamples, "dentalImages");
             if (dentalImagesList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -75,7 +75,7 @@ public class DentalWorksSamples$$Parcelable
                     MultipartImages$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            List<String> materialList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), DentalWorksSamples.class, dentalWorksSamples, "material");
+            List<String> materialList = InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), DentalWorksSamples.class, dentalWorksSamples, "material");
             if (materialList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -84,17 +84,17 @@ public class DentalWorksSamples$$Parcelable
                     parcel.writeString(item);
                 }
             }
-            parcel.writeString(FieldAccessor.getField(String.class, DentalWorksSamples.class, dentalWorksSamples, "shade"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalWorksSamples.class, dentalWorksSamples, "instructions"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalWorksSamples.class, dentalWorksSamples, "occlusalStaining"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalWorksSamples.class, dentalWorksSamples, "ponticDesign"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalWorksSamples.class, dentalWorksSamples, "collarAndMetalDesign"));
-            parcel.writeLong(FieldAccessor.getField(long.class, DentalWorksSamples.class, dentalWorksSamples, "etaInDate"));
-            if (FieldAccessor.getField(Boolean.class, DentalWorksSamples.class, dentalWorksSamples, "isUrgent") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, DentalWorksSamples.class, dentalWorksSamples, "shade"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalWorksSamples.class, dentalWorksSamples, "instructions"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalWorksSamples.class, dentalWorksSamples, "occlusalStaining"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalWorksSamples.class, dentalWorksSamples, "ponticDesign"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalWorksSamples.class, dentalWorksSamples, "collarAndMetalDesign"));
+            parcel.writeLong(InjectionUtil.getField(long.class, DentalWorksSamples.class, dentalWorksSamples, "etaInDate"));
+            if (InjectionUtil.getField(Boolean.class, DentalWorksSamples.class, dentalWorksSamples, "isUrgent") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, DentalWorksSamples.class, dentalWorksSamples, "isUrgent") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, DentalWorksSamples.class, dentalWorksSamples, "isUrgent") ? 1 : 0);
             }
             if (EntityIdAccessor.getId(dentalWorksSamples) == null) {
                 parcel.writeInt(-1);
@@ -140,8 +140,8 @@ public class DentalWorksSamples$$Parcelable
         int reservation = reference.reserve();
         DentalWorksSamples dentalWorksSamples = new DentalWorksSamples();
         reference.put(reservation, dentalWorksSamples);
-        FieldAccessor.setField(DentalWorksSamples.class, dentalWorksSamples, "uniqueWorkId", parcel.readString());
-        FieldAccessor.setField(DentalWorksSamples.class, dentalWorksSamples, "rateCardDentalWorkAssociation", RateCardDentalWorkAssociation$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DentalWorksSamples.class, dentalWorksSamples, "uniqueWorkId", parcel.readString());
+        InjectionUtil.setField(DentalWorksSamples.class, dentalWorksSamples, "rateCardDentalWorkAssociation", RateCardDentalWorkAssociation$$Parcelable.read(parcel, reference));
         int dentalToothNumbersCount = parcel.readInt();
         ArrayList<DentalToothNumbers> dentalToothNumbersList = null;
         if (dentalToothNumbersCount >= 0) {
@@ -150,7 +150,7 @@ public class DentalWorksSamples$$Parcelable
                 dentalToothNumbersList.add(DentalToothNumbers$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DentalWorksSamples.class, dentalWorksSamples, "dentalToothNumbers", dentalToothNumbersList);
+        InjectionUtil.setField(DentalWorksSamples.class, dentalWorksSamples, "dentalToothNumbers", dentalToothNumbersList);
         int dentalWorkCardValuesCount = parcel.readInt();
         ArrayList<DentalWorkCardValues> dentalWorkCardValuesList = null;
         if (dentalWorkCardValuesCount >= 0) {
@@ -159,7 +159,7 @@ public class DentalWorksSamples$$Parcelable
                 dentalWorkCardValuesList.add(DentalWorkCardValues$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DentalWorksSamples.class, dentalWorksSamples, "dentalWorkCardValues", dentalWorkCardValuesList);
+        InjectionUtil.setField(DentalWorksSamples.class, dentalWorksSamples, "dentalWorkCardValues", dentalWorkCardValuesList);
         int dentalStagesForDoctorCount = parcel.readInt();
         ArrayList<DentalStage> dentalStagesForDoctorList = null;
         if (dentalStagesForDoctorCount >= 0) {
@@ -168,7 +168,7 @@ public class DentalWorksSamples$$Parcelable
                 dentalStagesForDoctorList.add(DentalStage$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DentalWorksSamples.class, dentalWorksSamples, "dentalStagesForDoctor", dentalStagesForDoctorList);
+        InjectionUtil.setField(DentalWorksSamples.class, dentalWorksSamples, "dentalStagesForDoctor", dentalStagesForDoctorList);
         int dentalImagesCount = parcel.readInt();
         ArrayList<MultipartImages> dentalImagesList = null;
         if (dentalImagesCount >= 0) {
@@ -177,7 +177,7 @@ public class DentalWorksSamples$$Parcelable
                 dentalImagesList.add(MultipartImages$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DentalWorksSamples.class, dentalWorksSamples, "dentalImages", dentalImagesList);
+        InjectionUtil.setField(DentalWorksSamples.class, dentalWorksSamples, "dentalImages", dentalImagesList);
         int materialCount = parcel.readInt();
         ArrayList<String> materialList = null;
         if (materialCount >= 0) {
@@ -186,14 +186,14 @@ public class DentalWorksSamples$$Parcelable
                 materialList.add(parcel.readString());
             }
         }
-        FieldAccessor.setField(DentalWorksSamples.class, dentalWorksSamples, "material", materialList);
-        FieldAccessor.setField(DentalWorksSamples.class, dentalWorksSamples, "shade", parcel.readString());
-        FieldAccessor.setField(DentalWorksSamples.class, dentalWorksSamples, "instructions", parcel.readString());
-        FieldAccessor.setField(DentalWorksSamples.class, dentalWorksSamples, "occlusalStaining", parcel.readString());
-        FieldAccessor.setField(DentalWorksSamples.class, dentalWorksSamples, "ponticDesign", parcel.readString());
-        FieldAccessor.setField(DentalWorksSamples.class, dentalWorksSamples, "collarAndMetalDesign", parcel.readString());
-        FieldAccessor.setField(DentalWorksSamples.class, dentalWorksSamples, "etaInDate", parcel.readLong());
-        FieldAccessor.setField(DentalWorksSamples.class, dentalWorksSamples, "isUrgent", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
+        InjectionUtil.setField(DentalWorksSamples.class, dentalWorksSamples, "material", materialList);
+        InjectionUtil.setField(DentalWorksSamples.class, dentalWorksSamples, "shade", parcel.readString());
+        InjectionUtil.setField(DentalWorksSamples.class, dentalWorksSamples, "instructions", parcel.readString());
+        InjectionUtil.setField(DentalWorksSamples.class, dentalWorksSamples, "occlusalStaining", parcel.readString());
+        InjectionUtil.setField(DentalWorksSamples.class, dentalWorksSamples, "ponticDesign", parcel.readString());
+        InjectionUtil.setField(DentalWorksSamples.class, dentalWorksSamples, "collarAndMetalDesign", parcel.readString());
+        InjectionUtil.setField(DentalWorksSamples.class, dentalWorksSamples, "etaInDate", parcel.readLong());
+        InjectionUtil.setField(DentalWorksSamples.class, dentalWorksSamples, "isUrgent", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
         EntityIdAccessor.setId(dentalWorksSamples, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, dentalWorksSamples);
         return dentalWorksSamples;

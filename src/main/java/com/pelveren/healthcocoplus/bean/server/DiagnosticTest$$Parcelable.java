@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,9 +34,9 @@ public class DiagnosticTest$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(diagnosticTest));
-            parcel.writeString(FieldAccessor.getField(String.class, DiagnosticTest.class, diagnosticTest, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DiagnosticTest.class, diagnosticTest, "testName"));
-            parcel.writeString(FieldAccessor.getField(String.class, DiagnosticTest.class, diagnosticTest, "specimen"));
+            parcel.writeString(InjectionUtil.getField(String.class, DiagnosticTest.class, diagnosticTest, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DiagnosticTest.class, diagnosticTest, "testName"));
+            parcel.writeString(InjectionUtil.getField(String.class, DiagnosticTest.class, diagnosticTest, "specimen"));
             if (EntityIdAccessor.getId(diagnosticTest) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -80,9 +80,9 @@ public class DiagnosticTest$$Parcelable
         int reservation = reference.reserve();
         DiagnosticTest diagnosticTest = new DiagnosticTest();
         reference.put(reservation, diagnosticTest);
-        FieldAccessor.setField(DiagnosticTest.class, diagnosticTest, "uniqueId", parcel.readString());
-        FieldAccessor.setField(DiagnosticTest.class, diagnosticTest, "testName", parcel.readString());
-        FieldAccessor.setField(DiagnosticTest.class, diagnosticTest, "specimen", parcel.readString());
+        InjectionUtil.setField(DiagnosticTest.class, diagnosticTest, "uniqueId", parcel.readString());
+        InjectionUtil.setField(DiagnosticTest.class, diagnosticTest, "testName", parcel.readString());
+        InjectionUtil.setField(DiagnosticTest.class, diagnosticTest, "specimen", parcel.readString());
         EntityIdAccessor.setId(diagnosticTest, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, diagnosticTest);
         return diagnosticTest;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -43,49 +43,49 @@ public class DiagnosticTestReports$$Parcelable implements Parcelable, ParcelWrap
             parcel$$3.writeString(diagnosticTestReports$$1.customUniqueId);
             // Each nullable boxed field gets an int marker first: -1 for null, 1 for present. The
             // value follows only when it is present.
-            if (FieldAccessor.getField((Class<Long>) Long.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "updatedTime") == null) {
+            if (InjectionUtil.getField((Class<Long>) Long.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "updatedTime") == null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
-                parcel$$3.writeLong(FieldAccessor.getField((Class<Long>) Long.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "updatedTime"));
+                parcel$$3.writeLong(InjectionUtil.getField((Class<Long>) Long.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "updatedTime"));
             }
-            if (FieldAccessor.getField((Class<Boolean>) Boolean.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "discarded") == null) {
+            if (InjectionUtil.getField((Class<Boolean>) Boolean.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "discarded") == null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
                 // The Boolean is written as 1 or 0.
-                parcel$$3.writeInt(FieldAccessor.getField((Class<Boolean>) Boolean.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "discarded") ? 1 : 0);
+                parcel$$3.writeInt(InjectionUtil.getField((Class<Boolean>) Boolean.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "discarded") ? 1 : 0);
             }
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "code"));
-            if (FieldAccessor.getField((Class<Integer>) Integer.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "rankingCount") == null) {
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "code"));
+            if (InjectionUtil.getField((Class<Integer>) Integer.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "rankingCount") == null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
-                parcel$$3.writeInt(FieldAccessor.getField((Class<Integer>) Integer.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "rankingCount"));
+                parcel$$3.writeInt(InjectionUtil.getField((Class<Integer>) Integer.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "rankingCount"));
             }
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCode"));
-            if (FieldAccessor.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCost") == null) {
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCode"));
+            if (InjectionUtil.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCost") == null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
-                parcel$$3.writeDouble(FieldAccessor.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCost"));
+                parcel$$3.writeDouble(InjectionUtil.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCost"));
             }
             // The commission uses the same reference map, so shared UnitValue instances keep their
             // identity.
-            UnitValue$$Parcelable.write(FieldAccessor.getField((Class<com.pelveren.healthcocoplus.bean.server.UnitValue>) com.pelveren.healthcocoplus.bean.server.UnitValue.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestComission"), parcel$$3, flags$$0, parcelableMap$$0);
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "explanation"));
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestComissionJsonString"));
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "hospitalId"));
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "locationId"));
-            if (FieldAccessor.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCostForPatient") == null) {
+            UnitValue$$Parcelable.write(InjectionUtil.getField((Class<com.pelveren.healthcocoplus.bean.server.UnitValue>) com.pelveren.healthcocoplus.bean.server.UnitValue.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestComission"), parcel$$3, flags$$0, parcelableMap$$0);
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "explanation"));
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestComissionJsonString"));
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "hospitalId"));
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "locationId"));
+            if (InjectionUtil.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCostForPatient") == null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
-                parcel$$3.writeDouble(FieldAccessor.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCostForPatient"));
+                parcel$$3.writeDouble(InjectionUtil.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCostForPatient"));
             }
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "specimen"));
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "uniqueId"));
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "testName"));
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "specimen"));
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "uniqueId"));
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "testName"));
             // The entity id is written after all columns and must be read last.
             if (EntityIdAccessor.getId(diagnosticTestReports$$1) == null) {
                 parcel$$3.writeInt(-1);
@@ -144,7 +144,7 @@ public class DiagnosticTestReports$$Parcelable implements Parcelable, ParcelWrap
         } else {
             long$$2 = parcel$$1.readLong();
         }
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "updatedTime", long$$2);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "updatedTime", long$$2);
         Boolean boolean$$0;
         if (parcel$$1.readInt() < 0) {
             boolean$$0 = null;
@@ -152,40 +152,40 @@ public class DiagnosticTestReports$$Parcelable implements Parcelable, ParcelWrap
             // Only a stored 1 reads as true; any other value reads as false.
             boolean$$0 = parcel$$1.readInt() == 1;
         }
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "discarded", boolean$$0);
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "code", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "discarded", boolean$$0);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "code", parcel$$1.readString());
         Integer int$$0;
         if (parcel$$1.readInt() < 0) {
             int$$0 = null;
         } else {
             int$$0 = parcel$$1.readInt();
         }
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "rankingCount", int$$0);
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestCode", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "rankingCount", int$$0);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestCode", parcel$$1.readString());
         Double double$$0;
         if (parcel$$1.readInt() < 0) {
             double$$0 = null;
         } else {
             double$$0 = parcel$$1.readDouble();
         }
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestCost", double$$0);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestCost", double$$0);
         // Read at the same position the writer used, with the shared map, so repeated commissions
         // resolve to one object.
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestComission", UnitValue$$Parcelable.read(parcel$$1, parcelableMap$$1));
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "explanation", parcel$$1.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestComissionJsonString", parcel$$1.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "hospitalId", parcel$$1.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "locationId", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestComission", UnitValue$$Parcelable.read(parcel$$1, parcelableMap$$1));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "explanation", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestComissionJsonString", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "hospitalId", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "locationId", parcel$$1.readString());
         // double$$0 is reused here for the second nullable double.
         if (parcel$$1.readInt() < 0) {
             double$$0 = null;
         } else {
             double$$0 = parcel$$1.readDouble();
         }
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestCostForPatient", double$$0);
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "specimen", parcel$$1.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "uniqueId", parcel$$1.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "testName", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestCostForPatient", double$$0);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "specimen", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "uniqueId", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "testName", parcel$$1.readString());
         // Entity id, read last to match the writer.
         if (parcel$$1.readInt() < 0) {
             long$$2 = null;

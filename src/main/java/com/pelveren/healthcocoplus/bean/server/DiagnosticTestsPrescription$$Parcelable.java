@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,7 +34,7 @@ public class DiagnosticTestsPrescription$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(diagnosticTestsPrescription));
-            DiagnosticTest$$Parcelable.write(FieldAccessor.getField(DiagnosticTest.class, DiagnosticTestsPrescription.class, diagnosticTestsPrescription, "test"), parcel, flags, reference);
+            DiagnosticTest$$Parcelable.write(InjectionUtil.getField(DiagnosticTest.class, DiagnosticTestsPrescription.class, diagnosticTestsPrescription, "test"), parcel, flags, reference);
             if (EntityIdAccessor.getId(diagnosticTestsPrescription) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -78,7 +78,7 @@ public class DiagnosticTestsPrescription$$Parcelable
         int reservation = reference.reserve();
         DiagnosticTestsPrescription diagnosticTestsPrescription = new DiagnosticTestsPrescription();
         reference.put(reservation, diagnosticTestsPrescription);
-        FieldAccessor.setField(DiagnosticTestsPrescription.class, diagnosticTestsPrescription, "test", DiagnosticTest$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DiagnosticTestsPrescription.class, diagnosticTestsPrescription, "test", DiagnosticTest$$Parcelable.read(parcel, reference));
         EntityIdAccessor.setId(diagnosticTestsPrescription, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, diagnosticTestsPrescription);
         return diagnosticTestsPrescription;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,10 +34,10 @@ public class Diagram$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(diagram));
-            parcel.writeString(FieldAccessor.getField(String.class, Diagram.class, diagram, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Diagram.class, diagram, "diagramUrl"));
-            parcel.writeString(FieldAccessor.getField(String.class, Diagram.class, diagram, "diagramFilePath"));
-            parcel.writeString(FieldAccessor.getField(String.class, Diagram.class, diagram, "tags"));
+            parcel.writeString(InjectionUtil.getField(String.class, Diagram.class, diagram, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Diagram.class, diagram, "diagramUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, Diagram.class, diagram, "diagramFilePath"));
+            parcel.writeString(InjectionUtil.getField(String.class, Diagram.class, diagram, "tags"));
             if (EntityIdAccessor.getId(diagram) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -81,10 +81,10 @@ public class Diagram$$Parcelable
         int reservation = reference.reserve();
         Diagram diagram = new Diagram();
         reference.put(reservation, diagram);
-        FieldAccessor.setField(Diagram.class, diagram, "uniqueId", parcel.readString());
-        FieldAccessor.setField(Diagram.class, diagram, "diagramUrl", parcel.readString());
-        FieldAccessor.setField(Diagram.class, diagram, "diagramFilePath", parcel.readString());
-        FieldAccessor.setField(Diagram.class, diagram, "tags", parcel.readString());
+        InjectionUtil.setField(Diagram.class, diagram, "uniqueId", parcel.readString());
+        InjectionUtil.setField(Diagram.class, diagram, "diagramUrl", parcel.readString());
+        InjectionUtil.setField(Diagram.class, diagram, "diagramFilePath", parcel.readString());
+        InjectionUtil.setField(Diagram.class, diagram, "tags", parcel.readString());
         EntityIdAccessor.setId(diagram, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, diagram);
         return diagram;

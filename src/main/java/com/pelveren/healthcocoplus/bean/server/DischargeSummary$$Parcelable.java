@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -64,100 +64,100 @@ public class DischargeSummary$$Parcelable
             parcel.writeInt(parcelReferenceMap.put(summary));
             // String fields use writeString, which encodes null itself, so they need no presence
             // marker.
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "pastHistory"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "obstetricHistory"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "ps"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "patientId"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "pv"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "labourNotes"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "echo"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "procedureNote"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "pastHistory"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "obstetricHistory"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "ps"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "patientId"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "pv"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "labourNotes"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "echo"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "procedureNote"));
             // Nested writers get the same map, so instances shared between nested objects are also
             // written only once.
-            com.pelveren.healthcocoplus.bean.server.VitalSigns$$Parcelable.write(FieldAccessor.get(com.pelveren.healthcocoplus.bean.server.VitalSigns.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "vitalSigns"), parcel, flags, parcelReferenceMap);
+            com.pelveren.healthcocoplus.bean.server.VitalSigns$$Parcelable.write(InjectionUtil.getField(com.pelveren.healthcocoplus.bean.server.VitalSigns.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "vitalSigns"), parcel, flags, parcelReferenceMap);
             // Boxed numbers use a presence marker: -1 alone for null, or 1 followed by the value.
             // For example, a null createdTime writes one int (-1), while createdTime 1000 writes
             // int 1 and then long 1000. read treats any negative marker as null.
-            if (FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "createdTime") == null) {
+            if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "createdTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "createdTime").longValue());
+                parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "createdTime").longValue());
             }
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "presentComplaintHistory"));
-            com.pelveren.healthcocoplus.bean.server.Prescription$$Parcelable.write(FieldAccessor.get(com.pelveren.healthcocoplus.bean.server.Prescription.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "prescriptions"), parcel, flags, parcelReferenceMap);
-            if (FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "updatedTime") == null) {
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "presentComplaintHistory"));
+            com.pelveren.healthcocoplus.bean.server.Prescription$$Parcelable.write(InjectionUtil.getField(com.pelveren.healthcocoplus.bean.server.Prescription.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "prescriptions"), parcel, flags, parcelReferenceMap);
+            if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "updatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "updatedTime").longValue());
+                parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "updatedTime").longValue());
             }
-            if (FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "admissionDate") == null) {
+            if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "admissionDate") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "admissionDate").longValue());
+                parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "admissionDate").longValue());
             }
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "systemExam"));
-            // Written by direct field access rather than FieldAccessor. Its position between
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "systemExam"));
+            // Written by direct field access rather than InjectionUtil. Its position between
             // systemExam and uniqueEmrId must match read.
             parcel.writeString(summary.workingHoursJson);
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "uniqueEmrId"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "babyWeight"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "diagnosis"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "babyNotes"));
-            if (FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "fromDate") == null) {
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "uniqueEmrId"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "babyWeight"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "diagnosis"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "babyNotes"));
+            if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "fromDate") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "fromDate").longValue());
+                parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "fromDate").longValue());
             }
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "appointmentId"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "provisionalDiagnosis"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "indicationOfUSG"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "uniqueId"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "operationNotes"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "treatmentsGiven"));
-            if (FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "operationDate") == null) {
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "appointmentId"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "provisionalDiagnosis"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "indicationOfUSG"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "operationNotes"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "treatmentsGiven"));
+            if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "operationDate") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "operationDate").longValue());
+                parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "operationDate").longValue());
             }
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "prescriptionId"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "prescriptionId"));
             // A Boolean takes a marker plus an int. null writes -1; true writes 1 then 1; false
             // writes 1 then 0.
-            if (FieldAccessor.get(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "discarded") == null) {
+            if (InjectionUtil.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.get(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "discarded").booleanValue() ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "discarded").booleanValue() ? 1 : 0);
             }
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "conditionsAtDischarge"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "menstrualHistory"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "doctorId"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "hospitalId"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "locationId"));
-            if (FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "dischargeDate") == null) {
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "conditionsAtDischarge"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "menstrualHistory"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "locationId"));
+            if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "dischargeDate") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "dischargeDate").longValue());
+                parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "dischargeDate").longValue());
             }
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "familyHistory"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "summary"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "ecgDetails"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "observation"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "presentComplaint"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "pa"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "createdBy"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "complaint"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "personalHistory"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "xRayDetails"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "investigation"));
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "holter"));
-            com.pelveren.healthcocoplus.bean.server.WorkingHours$$Parcelable.write(FieldAccessor.get(com.pelveren.healthcocoplus.bean.server.WorkingHours.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "time"), parcel, flags, parcelReferenceMap);
-            parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "generalExam"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "familyHistory"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "summary"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "ecgDetails"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "observation"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "presentComplaint"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "pa"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "createdBy"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "complaint"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "personalHistory"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "xRayDetails"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "investigation"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "holter"));
+            com.pelveren.healthcocoplus.bean.server.WorkingHours$$Parcelable.write(InjectionUtil.getField(com.pelveren.healthcocoplus.bean.server.WorkingHours.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "time"), parcel, flags, parcelReferenceMap);
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "generalExam"));
             // The entity id from EntityIdAccessor comes last and uses the same marker scheme. It
             // is separate from uniqueId.
             if (EntityIdAccessor.getId(summary) == null) {
@@ -191,66 +191,66 @@ public class DischargeSummary$$Parcelable
         int reservedId = parcelReferenceMap.reserve();
         com.pelveren.healthcocoplus.bean.server.DischargeSummary summary = new com.pelveren.healthcocoplus.bean.server.DischargeSummary();
         parcelReferenceMap.put(reservedId, summary);
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "pastHistory", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "obstetricHistory", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "ps", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "patientId", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "pv", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "labourNotes", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "echo", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "procedureNote", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "vitalSigns", com.pelveren.healthcocoplus.bean.server.VitalSigns$$Parcelable.read(parcel, parcelReferenceMap));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "pastHistory", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "obstetricHistory", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "ps", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "patientId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "pv", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "labourNotes", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "echo", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "procedureNote", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "vitalSigns", com.pelveren.healthcocoplus.bean.server.VitalSigns$$Parcelable.read(parcel, parcelReferenceMap));
         // The marker must be read before the value. A negative marker means no long follows, so
         // none is read.
         int createdTimeMarker = parcel.readInt();
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "createdTime", createdTimeMarker < 0 ? null : Long.valueOf(parcel.readLong()));
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "presentComplaintHistory", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "prescriptions", com.pelveren.healthcocoplus.bean.server.Prescription$$Parcelable.read(parcel, parcelReferenceMap));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "createdTime", createdTimeMarker < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "presentComplaintHistory", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "prescriptions", com.pelveren.healthcocoplus.bean.server.Prescription$$Parcelable.read(parcel, parcelReferenceMap));
         int updatedTimeMarker = parcel.readInt();
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "updatedTime", updatedTimeMarker < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "updatedTime", updatedTimeMarker < 0 ? null : Long.valueOf(parcel.readLong()));
         int admissionDateMarker = parcel.readInt();
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "admissionDate", admissionDateMarker < 0 ? null : Long.valueOf(parcel.readLong()));
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "systemExam", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "admissionDate", admissionDateMarker < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "systemExam", parcel.readString());
         summary.workingHoursJson = parcel.readString();
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "uniqueEmrId", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "babyWeight", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "diagnosis", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "babyNotes", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "uniqueEmrId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "babyWeight", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "diagnosis", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "babyNotes", parcel.readString());
         int fromDateMarker = parcel.readInt();
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "fromDate", fromDateMarker < 0 ? null : Long.valueOf(parcel.readLong()));
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "appointmentId", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "provisionalDiagnosis", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "indicationOfUSG", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "uniqueId", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "operationNotes", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "treatmentsGiven", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "fromDate", fromDateMarker < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "appointmentId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "provisionalDiagnosis", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "indicationOfUSG", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "uniqueId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "operationNotes", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "treatmentsGiven", parcel.readString());
         int operationDateMarker = parcel.readInt();
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "operationDate", operationDateMarker < 0 ? null : Long.valueOf(parcel.readLong()));
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "prescriptionId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "operationDate", operationDateMarker < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "prescriptionId", parcel.readString());
         int discardedMarker = parcel.readInt();
         // After a non-negative marker, only 1 reads back as true; any other int gives false.
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "discarded", discardedMarker < 0 ? null : Boolean.valueOf(parcel.readInt() == 1));
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "conditionsAtDischarge", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "menstrualHistory", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "doctorId", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "hospitalId", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "locationId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "discarded", discardedMarker < 0 ? null : Boolean.valueOf(parcel.readInt() == 1));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "conditionsAtDischarge", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "menstrualHistory", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "doctorId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "hospitalId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "locationId", parcel.readString());
         int dischargeDateMarker = parcel.readInt();
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "dischargeDate", dischargeDateMarker < 0 ? null : Long.valueOf(parcel.readLong()));
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "familyHistory", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "summary", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "ecgDetails", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "observation", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "presentComplaint", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "pa", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "createdBy", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "complaint", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "personalHistory", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "xRayDetails", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "investigation", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "holter", parcel.readString());
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "time", com.pelveren.healthcocoplus.bean.server.WorkingHours$$Parcelable.read(parcel, parcelReferenceMap));
-        FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "generalExam", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "dischargeDate", dischargeDateMarker < 0 ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "familyHistory", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "summary", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "ecgDetails", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "observation", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "presentComplaint", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "pa", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "createdBy", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "complaint", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "personalHistory", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "xRayDetails", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "investigation", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "holter", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "time", com.pelveren.healthcocoplus.bean.server.WorkingHours$$Parcelable.read(parcel, parcelReferenceMap));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DischargeSummary.class, summary, "generalExam", parcel.readString());
         int idMarker = parcel.readInt();
         // The id marker is tested with >= 0, the mirror of the < 0 tests above. noId (null) is
         // used when the id was absent.

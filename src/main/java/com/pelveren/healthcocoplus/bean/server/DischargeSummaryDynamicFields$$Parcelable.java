@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.DataSettingType;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -36,17 +36,17 @@ public class DischargeSummaryDynamicFields$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(dischargeSummaryDynamicFields));
-            DataSettingType operationNotesValue = FieldAccessor.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationNotes");
+            DataSettingType operationNotesValue = InjectionUtil.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationNotes");
             parcel.writeString(operationNotesValue == null ? null : operationNotesValue.name());
-            DataSettingType labourNotesValue = FieldAccessor.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "labourNotes");
+            DataSettingType labourNotesValue = InjectionUtil.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "labourNotes");
             parcel.writeString(labourNotesValue == null ? null : labourNotesValue.name());
-            DataSettingType babyNotesValue = FieldAccessor.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "babyNotes");
+            DataSettingType babyNotesValue = InjectionUtil.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "babyNotes");
             parcel.writeString(babyNotesValue == null ? null : babyNotesValue.name());
-            DataSettingType cementValue = FieldAccessor.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "cement");
+            DataSettingType cementValue = InjectionUtil.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "cement");
             parcel.writeString(cementValue == null ? null : cementValue.name());
-            DataSettingType implantValue = FieldAccessor.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "implant");
+            DataSettingType implantValue = InjectionUtil.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "implant");
             parcel.writeString(implantValue == null ? null : implantValue.name());
-            DataSettingType operationNameValue = FieldAccessor.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationName");
+            DataSettingType operationNameValue = InjectionUtil.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationName");
             parcel.writeString(operationNameValue == null ? null : operationNameValue.name());
             if (EntityIdAccessor.getId(dischargeSummaryDynamicFields) == null) {
                 parcel.writeInt(-1);
@@ -93,17 +93,17 @@ public class DischargeSummaryDynamicFields$$Parcelable
         DischargeSummaryDynamicFields dischargeSummaryDynamicFields = new DischargeSummaryDynamicFields();
         reference.put(reservation, dischargeSummaryDynamicFields);
         String operationNotesName = parcel.readString();
-        FieldAccessor.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationNotes", operationNotesName == null ? null : Enum.valueOf(DataSettingType.class, operationNotesName));
+        InjectionUtil.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationNotes", operationNotesName == null ? null : Enum.valueOf(DataSettingType.class, operationNotesName));
         String labourNotesName = parcel.readString();
-        FieldAccessor.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "labourNotes", labourNotesName == null ? null : Enum.valueOf(DataSettingType.class, labourNotesName));
+        InjectionUtil.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "labourNotes", labourNotesName == null ? null : Enum.valueOf(DataSettingType.class, labourNotesName));
         String babyNotesName = parcel.readString();
-        FieldAccessor.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "babyNotes", babyNotesName == null ? null : Enum.valueOf(DataSettingType.class, babyNotesName));
+        InjectionUtil.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "babyNotes", babyNotesName == null ? null : Enum.valueOf(DataSettingType.class, babyNotesName));
         String cementName = parcel.readString();
-        FieldAccessor.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "cement", cementName == null ? null : Enum.valueOf(DataSettingType.class, cementName));
+        InjectionUtil.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "cement", cementName == null ? null : Enum.valueOf(DataSettingType.class, cementName));
         String implantName = parcel.readString();
-        FieldAccessor.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "implant", implantName == null ? null : Enum.valueOf(DataSettingType.class, implantName));
+        InjectionUtil.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "implant", implantName == null ? null : Enum.valueOf(DataSettingType.class, implantName));
         String operationNameName = parcel.readString();
-        FieldAccessor.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationName", operationNameName == null ? null : Enum.valueOf(DataSettingType.class, operationNameName));
+        InjectionUtil.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationName", operationNameName == null ? null : Enum.valueOf(DataSettingType.class, operationNameName));
         EntityIdAccessor.setId(dischargeSummaryDynamicFields, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, dischargeSummaryDynamicFields);
         return dischargeSummaryDynamicFields;

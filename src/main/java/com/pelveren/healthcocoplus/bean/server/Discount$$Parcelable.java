@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.enums.UnitType;
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -35,9 +35,9 @@ public class Discount$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(discount));
-            UnitType unitValue = FieldAccessor.getField(UnitType.class, Discount.class, discount, "unit");
+            UnitType unitValue = InjectionUtil.getField(UnitType.class, Discount.class, discount, "unit");
             parcel.writeString(unitValue == null ? null : unitValue.name());
-            parcel.writeDouble(FieldAccessor.getField(double.class, Discount.class, discount, "value"));
+            parcel.writeDouble(InjectionUtil.getField(double.class, Discount.class, discount, "value"));
             if (EntityIdAccessor.getId(discount) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -82,8 +82,8 @@ public class Discount$$Parcelable
         Discount discount = new Discount();
         reference.put(reservation, discount);
         String unitName = parcel.readString();
-        FieldAccessor.setField(Discount.class, discount, "unit", unitName == null ? null : Enum.valueOf(UnitType.class, unitName));
-        FieldAccessor.setField(Discount.class, discount, "value", parcel.readDouble());
+        InjectionUtil.setField(Discount.class, discount, "unit", unitName == null ? null : Enum.valueOf(UnitType.class, unitName));
+        InjectionUtil.setField(Discount.class, discount, "value", parcel.readDouble());
         EntityIdAccessor.setId(discount, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, discount);
         return discount;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -18,7 +18,7 @@ import unnamed.EntityIdAccessor;
 /**
  * Parcel wrapper for DoctorClinicProfile. write and read must handle the fields in exactly the
  * same order with the same markers. Adding, removing or moving a field on one side shifts every
- * later read and fills the profile with wrong values. Annotated fields go through FieldAccessor,
+ * later read and fills the profile with wrong values. Annotated fields go through InjectionUtil,
  * the others are accessed directly.
  */
 public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrapper<com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile> {
@@ -49,170 +49,170 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
       parcel.writeInt(reference.put(profile));
       // Boxed values use a presence marker: -1 for null, or 1 followed by the value. A Boolean
       // true therefore takes two ints, 1 then 1, while null is a single -1.
-      if (FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isOnlineConsultationAvailable") == null) {
+      if (InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isOnlineConsultationAvailable") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeInt(FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isOnlineConsultationAvailable") ? 1 : 0);
+        parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isOnlineConsultationAvailable") ? 1 : 0);
       }
       // writeString accepts null, so plain strings need no marker.
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "country"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "patientInitial"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "clinicAddress"));
-      if (FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "patientCounter") == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "country"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "patientInitial"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "clinicAddress"));
+      if (InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "patientCounter") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeInt(FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "patientCounter"));
+        parcel.writeInt(InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "patientCounter"));
       }
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "city"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "postalCode"));
-      if (FieldAccessor.getField(Double.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "latitude") == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "city"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "postalCode"));
+      if (InjectionUtil.getField(Double.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "latitude") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeDouble(FieldAccessor.getField(Double.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "latitude"));
+        parcel.writeDouble(InjectionUtil.getField(Double.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "latitude"));
       }
       // Lists write -1 for null, otherwise the size and then each element. An empty list writes 0
       // and reads back as an empty list, not null.
-      if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<ArrayList<com.pelveren.healthcocoplus.bean.server.Role>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "roles") == null) {
+      if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<com.pelveren.healthcocoplus.bean.server.Role>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "roles") == null) {
         parcel.writeInt(-1);
       } else {
-        parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<ArrayList<com.pelveren.healthcocoplus.bean.server.Role>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "roles").size());
-        for (com.pelveren.healthcocoplus.bean.server.Role role : FieldAccessor.getGenericField(new FieldAccessor.GenericType<ArrayList<com.pelveren.healthcocoplus.bean.server.Role>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "roles")) {
+        parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<com.pelveren.healthcocoplus.bean.server.Role>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "roles").size());
+        for (com.pelveren.healthcocoplus.bean.server.Role role : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<com.pelveren.healthcocoplus.bean.server.Role>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "roles")) {
           // The same reference map is passed down, so nested objects share identities with this
           // write.
           com.pelveren.healthcocoplus.bean.server.Role$$Parcelable.write(role, parcel, flags, reference);
         }
       }
-      if (FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isShowDoctorInCalender") == null) {
+      if (InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isShowDoctorInCalender") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeInt(FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isShowDoctorInCalender") ? 1 : 0);
+        parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isShowDoctorInCalender") ? 1 : 0);
       }
       // Enums are written by name(), and null as a null string; the reader maps the name back with
       // valueOf.
-      AccountPackageType accountpackagetype = FieldAccessor.getField(AccountPackageType.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "packageType");
+      AccountPackageType accountpackagetype = InjectionUtil.getField(AccountPackageType.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "packageType");
       parcel.writeString(accountpackagetype == null ? null : accountpackagetype.name());
-      if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "workingSchedules") == null) {
+      if (InjectionUtil.getField(new InjectionUtil.GenericType<List<com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "workingSchedules") == null) {
         parcel.writeInt(-1);
       } else {
-        parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "workingSchedules").size());
-        for (com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule schedule : FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "workingSchedules")) {
+        parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "workingSchedules").size());
+        for (com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule schedule : InjectionUtil.getField(new InjectionUtil.GenericType<List<com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "workingSchedules")) {
           com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule$$Parcelable.write(schedule, parcel, flags, reference);
         }
       }
-      if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.OnlineConsultationFees>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "consultationType") == null) {
+      if (InjectionUtil.getField(new InjectionUtil.GenericType<List<com.pelveren.healthcocoplus.bean.server.OnlineConsultationFees>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "consultationType") == null) {
         parcel.writeInt(-1);
       } else {
-        parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.OnlineConsultationFees>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "consultationType").size());
-        for (com.pelveren.healthcocoplus.bean.server.OnlineConsultationFees fees : FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.OnlineConsultationFees>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "consultationType")) {
+        parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<com.pelveren.healthcocoplus.bean.server.OnlineConsultationFees>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "consultationType").size());
+        for (com.pelveren.healthcocoplus.bean.server.OnlineConsultationFees fees : InjectionUtil.getField(new InjectionUtil.GenericType<List<com.pelveren.healthcocoplus.bean.server.OnlineConsultationFees>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "consultationType")) {
           com.pelveren.healthcocoplus.bean.server.OnlineConsultationFees$$Parcelable.write(fees, parcel, flags, reference);
         }
       }
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "foreignUniqueId"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "doctorId"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "hospitalId"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "locationId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "foreignUniqueId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "doctorId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "hospitalId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "locationId"));
       // Fields without @Expose are read straight from the profile instead of through
-      // FieldAccessor.
+      // InjectionUtil.
       parcel.writeString(profile.selectedDoctorId);
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "state"));
-      if (FieldAccessor.getField(Double.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "longitude") == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "state"));
+      if (InjectionUtil.getField(Double.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "longitude") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeDouble(FieldAccessor.getField(Double.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "longitude"));
+        parcel.writeDouble(InjectionUtil.getField(Double.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "longitude"));
       }
-      if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.ClinicImage>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "images") == null) {
+      if (InjectionUtil.getField(new InjectionUtil.GenericType<List<com.pelveren.healthcocoplus.bean.server.ClinicImage>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "images") == null) {
         parcel.writeInt(-1);
       } else {
-        parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.ClinicImage>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "images").size());
-        for (com.pelveren.healthcocoplus.bean.server.ClinicImage image : FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.ClinicImage>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "images")) {
+        parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<com.pelveren.healthcocoplus.bean.server.ClinicImage>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "images").size());
+        for (com.pelveren.healthcocoplus.bean.server.ClinicImage image : InjectionUtil.getField(new InjectionUtil.GenericType<List<com.pelveren.healthcocoplus.bean.server.ClinicImage>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "images")) {
           com.pelveren.healthcocoplus.bean.server.ClinicImage$$Parcelable.write(image, parcel, flags, reference);
         }
       }
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "locationName"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "locationName"));
       // Primitive booleans cannot be null, so each is a single int, 1 or 0, with no marker.
       parcel.writeInt(profile.isParent ? 1 : 0);
-      if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "onlineWorkingSchedules") == null) {
+      if (InjectionUtil.getField(new InjectionUtil.GenericType<List<com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "onlineWorkingSchedules") == null) {
         parcel.writeInt(-1);
       } else {
-        parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "onlineWorkingSchedules").size());
-        for (com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule schedule : FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "onlineWorkingSchedules")) {
+        parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "onlineWorkingSchedules").size());
+        for (com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule schedule : InjectionUtil.getField(new InjectionUtil.GenericType<List<com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "onlineWorkingSchedules")) {
           com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule$$Parcelable.write(schedule, parcel, flags, reference);
         }
       }
-      if (FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isVaccinationModuleOn") == null) {
+      if (InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isVaccinationModuleOn") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeInt(FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isVaccinationModuleOn") ? 1 : 0);
+        parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isVaccinationModuleOn") ? 1 : 0);
       }
-      if (FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isPidHasDate") == null) {
+      if (InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isPidHasDate") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeInt(FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isPidHasDate") ? 1 : 0);
+        parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isPidHasDate") ? 1 : 0);
       }
-      if (FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isShowPatientNumber") == null) {
+      if (InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isShowPatientNumber") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeInt(FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isShowPatientNumber") ? 1 : 0);
+        parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isShowPatientNumber") ? 1 : 0);
       }
       // Handed to the AppointmentSlot writer with no marker here; the reader must call the
       // matching read at exactly the same point.
-      com.pelveren.healthcocoplus.bean.server.AppointmentSlot$$Parcelable.write(FieldAccessor.getField(com.pelveren.healthcocoplus.bean.server.AppointmentSlot.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "appointmentSlot"), parcel, flags, reference);
-      if (FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isMobileNumberOptional") == null) {
+      com.pelveren.healthcocoplus.bean.server.AppointmentSlot$$Parcelable.write(InjectionUtil.getField(com.pelveren.healthcocoplus.bean.server.AppointmentSlot.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "appointmentSlot"), parcel, flags, reference);
+      if (InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isMobileNumberOptional") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeInt(FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isMobileNumberOptional") ? 1 : 0);
+        parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isMobileNumberOptional") ? 1 : 0);
       }
       parcel.writeString(profile.consultationTypeJsonString);
       parcel.writeInt(profile.isCallerIdOn ? 1 : 0);
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "logoUrl"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "logoThumbnailUrl"));
-      if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<java.lang.String>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "appointmentBookingNumber") == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "logoUrl"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "logoThumbnailUrl"));
+      if (InjectionUtil.getField(new InjectionUtil.GenericType<List<java.lang.String>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "appointmentBookingNumber") == null) {
         parcel.writeInt(-1);
       } else {
-        parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<java.lang.String>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "appointmentBookingNumber").size());
-        for (java.lang.String bookingNumber : FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<java.lang.String>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "appointmentBookingNumber")) {
+        parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<java.lang.String>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "appointmentBookingNumber").size());
+        for (java.lang.String bookingNumber : InjectionUtil.getField(new InjectionUtil.GenericType<List<java.lang.String>>(), com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "appointmentBookingNumber")) {
           parcel.writeString(bookingNumber);
         }
       }
       parcel.writeInt(profile.isClinic ? 1 : 0);
       parcel.writeString(profile.selectedParentLabId);
-      if (FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "noOfReviews") == null) {
+      if (InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "noOfReviews") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeInt(FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "noOfReviews"));
+        parcel.writeInt(InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "noOfReviews"));
       }
-      if (FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isDentalChain") == null) {
+      if (InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isDentalChain") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeInt(FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isDentalChain") ? 1 : 0);
+        parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isDentalChain") ? 1 : 0);
       }
-      if (FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "noOfRecommenations") == null) {
+      if (InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "noOfRecommenations") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeInt(FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "noOfRecommenations"));
+        parcel.writeInt(InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "noOfRecommenations"));
       }
-      DoctorFacility doctorfacility = FieldAccessor.getField(DoctorFacility.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "facility");
+      DoctorFacility doctorfacility = InjectionUtil.getField(DoctorFacility.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "facility");
       parcel.writeString(doctorfacility == null ? null : doctorfacility.name());
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "uniqueId"));
-      com.pelveren.healthcocoplus.bean.server.ConsultationFee$$Parcelable.write(FieldAccessor.getField(com.pelveren.healthcocoplus.bean.server.ConsultationFee.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "consultationFee"), parcel, flags, reference);
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "uniqueId"));
+      com.pelveren.healthcocoplus.bean.server.ConsultationFee$$Parcelable.write(InjectionUtil.getField(com.pelveren.healthcocoplus.bean.server.ConsultationFee.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "consultationFee"), parcel, flags, reference);
       parcel.writeInt(profile.isLab ? 1 : 0);
-      if (FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "twentyFourSevenOpen") == null) {
+      if (InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "twentyFourSevenOpen") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeInt(FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "twentyFourSevenOpen") ? 1 : 0);
+        parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "twentyFourSevenOpen") ? 1 : 0);
       }
       parcel.writeString(profile.selectedDaughterLabId);
       // The entity id from EntityIdAccessor goes last, as a marker followed by a long. It is not
@@ -329,31 +329,31 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
       // Any int other than 1 reads as false; write uses 0 for false.
       isOnlineConsultationAvailable = parcel.readInt() == 1;
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isOnlineConsultationAvailable", isOnlineConsultationAvailable);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isOnlineConsultationAvailable", isOnlineConsultationAvailable);
     country = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "country", country);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "country", country);
     patientInitial = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "patientInitial", patientInitial);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "patientInitial", patientInitial);
     clinicAddress = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "clinicAddress", clinicAddress);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "clinicAddress", clinicAddress);
     int patientCounterMarker = parcel.readInt();
     if (patientCounterMarker < 0) {
       patientCounter = null;
     } else {
       patientCounter = parcel.readInt();
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "patientCounter", patientCounter);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "patientCounter", patientCounter);
     city = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "city", city);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "city", city);
     postalCode = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "postalCode", postalCode);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "postalCode", postalCode);
     int latitudeMarker = parcel.readInt();
     if (latitudeMarker < 0) {
       latitude = null;
     } else {
       latitude = parcel.readDouble();
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "latitude", latitude);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "latitude", latitude);
     // A negative size restores null. Otherwise the list is rebuilt as an ArrayList with that
     // capacity, whatever List type was written. The check also keeps a negative capacity away from
     // the constructor, which would throw.
@@ -370,14 +370,14 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
         roleList.add(role);
       }
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "roles", roles);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "roles", roles);
     int showDoctorInCalenderMarker = parcel.readInt();
     if (showDoctorInCalenderMarker < 0) {
       isShowDoctorInCalender = null;
     } else {
       isShowDoctorInCalender = parcel.readInt() == 1;
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isShowDoctorInCalender", isShowDoctorInCalender);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isShowDoctorInCalender", isShowDoctorInCalender);
     String packageTypeName = parcel.readString();
     if (packageTypeName == null) {
       packageType = null;
@@ -386,7 +386,7 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
       // enum, for instance after a rename.
       packageType = AccountPackageType.valueOf(packageTypeName);
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "packageType", packageType);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "packageType", packageType);
     int workingSchedulesSize = parcel.readInt();
     List<com.pelveren.healthcocoplus.bean.server.DoctorWorkingSchedule> scheduleList;
     if (workingSchedulesSize < 0) {
@@ -400,7 +400,7 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
         scheduleList.add(schedule);
       }
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "workingSchedules", workingSchedules);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "workingSchedules", workingSchedules);
     int consultationTypeSize = parcel.readInt();
     List<com.pelveren.healthcocoplus.bean.server.OnlineConsultationFees> feesList;
     if (consultationTypeSize < 0) {
@@ -414,26 +414,26 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
         feesList.add(fees);
       }
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "consultationType", consultationType);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "consultationType", consultationType);
     foreignUniqueId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "foreignUniqueId", foreignUniqueId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "foreignUniqueId", foreignUniqueId);
     doctorId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "doctorId", doctorId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "doctorId", doctorId);
     hospitalId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "hospitalId", hospitalId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "hospitalId", hospitalId);
     locationId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "locationId", locationId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "locationId", locationId);
     selectedDoctorId = parcel.readString();
     profile.selectedDoctorId = selectedDoctorId;
     state = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "state", state);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "state", state);
     int longitudeMarker = parcel.readInt();
     if (longitudeMarker < 0) {
       longitude = null;
     } else {
       longitude = parcel.readDouble();
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "longitude", longitude);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "longitude", longitude);
     int imagesSize = parcel.readInt();
     List<com.pelveren.healthcocoplus.bean.server.ClinicImage> imageList;
     if (imagesSize < 0) {
@@ -447,9 +447,9 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
         imageList.add(image);
       }
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "images", images);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "images", images);
     locationName = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "locationName", locationName);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "locationName", locationName);
     // Primitive flags carry no marker; only the value 1 restores true.
     isParent = parcel.readInt() == 1;
     profile.isParent = isParent;
@@ -466,46 +466,46 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
         onlineScheduleList.add(onlineSchedule);
       }
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "onlineWorkingSchedules", onlineWorkingSchedules);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "onlineWorkingSchedules", onlineWorkingSchedules);
     int vaccinationModuleMarker = parcel.readInt();
     if (vaccinationModuleMarker < 0) {
       isVaccinationModuleOn = null;
     } else {
       isVaccinationModuleOn = parcel.readInt() == 1;
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isVaccinationModuleOn", isVaccinationModuleOn);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isVaccinationModuleOn", isVaccinationModuleOn);
     int pidHasDateMarker = parcel.readInt();
     if (pidHasDateMarker < 0) {
       isPidHasDate = null;
     } else {
       isPidHasDate = parcel.readInt() == 1;
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isPidHasDate", isPidHasDate);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isPidHasDate", isPidHasDate);
     int showPatientNumberMarker = parcel.readInt();
     if (showPatientNumberMarker < 0) {
       isShowPatientNumber = null;
     } else {
       isShowPatientNumber = parcel.readInt() == 1;
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isShowPatientNumber", isShowPatientNumber);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isShowPatientNumber", isShowPatientNumber);
     // Must sit at the same position as the AppointmentSlot write, with no marker read before it.
     appointmentSlot = com.pelveren.healthcocoplus.bean.server.AppointmentSlot$$Parcelable.read(parcel, reference);
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "appointmentSlot", appointmentSlot);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "appointmentSlot", appointmentSlot);
     int mobileNumberOptionalMarker = parcel.readInt();
     if (mobileNumberOptionalMarker < 0) {
       isMobileNumberOptional = null;
     } else {
       isMobileNumberOptional = parcel.readInt() == 1;
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isMobileNumberOptional", isMobileNumberOptional);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isMobileNumberOptional", isMobileNumberOptional);
     consultationTypeJsonString = parcel.readString();
     profile.consultationTypeJsonString = consultationTypeJsonString;
     isCallerIdOn = parcel.readInt() == 1;
     profile.isCallerIdOn = isCallerIdOn;
     logoUrl = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "logoUrl", logoUrl);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "logoUrl", logoUrl);
     logoThumbnailUrl = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "logoThumbnailUrl", logoThumbnailUrl);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "logoThumbnailUrl", logoThumbnailUrl);
     int bookingNumbersSize = parcel.readInt();
     List<java.lang.String> bookingNumberList;
     if (bookingNumbersSize < 0) {
@@ -520,7 +520,7 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
         bookingNumberList.add(bookingNumber);
       }
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "appointmentBookingNumber", appointmentBookingNumber);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "appointmentBookingNumber", appointmentBookingNumber);
     isClinic = parcel.readInt() == 1;
     profile.isClinic = isClinic;
     selectedParentLabId = parcel.readString();
@@ -531,32 +531,32 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
     } else {
       noOfReviews = parcel.readInt();
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "noOfReviews", noOfReviews);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "noOfReviews", noOfReviews);
     int dentalChainMarker = parcel.readInt();
     if (dentalChainMarker < 0) {
       isDentalChain = null;
     } else {
       isDentalChain = parcel.readInt() == 1;
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isDentalChain", isDentalChain);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "isDentalChain", isDentalChain);
     int noOfRecommenationsMarker = parcel.readInt();
     if (noOfRecommenationsMarker < 0) {
       noOfRecommenations = null;
     } else {
       noOfRecommenations = parcel.readInt();
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "noOfRecommenations", noOfRecommenations);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "noOfRecommenations", noOfRecommenations);
     String facilityName = parcel.readString();
     if (facilityName == null) {
       facility = null;
     } else {
       facility = DoctorFacility.valueOf(facilityName);
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "facility", facility);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "facility", facility);
     uniqueId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "uniqueId", uniqueId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "uniqueId", uniqueId);
     consultationFee = com.pelveren.healthcocoplus.bean.server.ConsultationFee$$Parcelable.read(parcel, reference);
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "consultationFee", consultationFee);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "consultationFee", consultationFee);
     isLab = parcel.readInt() == 1;
     profile.isLab = isLab;
     int twentyFourSevenOpenMarker = parcel.readInt();
@@ -565,7 +565,7 @@ public class DoctorClinicProfile$$Parcelable implements Parcelable, ParcelWrappe
     } else {
       twentyFourSevenOpen = parcel.readInt() == 1;
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "twentyFourSevenOpen", twentyFourSevenOpen);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile.class, profile, "twentyFourSevenOpen", twentyFourSevenOpen);
     selectedDaughterLabId = parcel.readString();
     profile.selectedDaughterLabId = selectedDaughterLabId;
     // The conditional is typed Long, so a negative marker yields null without unboxing; otherwise

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -50,55 +50,55 @@ public class DoctorConferenceSessionResponse$$Parcelable
 			parcel.writeString(response .addressJsonString);
 			// Boxed Boolean layout: -1 for null, otherwise 1 followed by 1 for true or 0 for
 			// false. For example, false is written as the two ints 1, 0.
-			if (FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "discarded") == null) {
+			if (InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "discarded") == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeInt(FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "discarded") ? 1 : 0);
+				parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "discarded") ? 1 : 0);
 			}
 			// The nested writer handles null and repeated references for its own object.
-			SessionAddress$$Parcelable.write(FieldAccessor.getField(com.pelveren.healthcocoplus.bean.server.SessionAddress.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "address"), parcel, flags, referenceMap);
+			SessionAddress$$Parcelable.write(InjectionUtil.getField(com.pelveren.healthcocoplus.bean.server.SessionAddress.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "address"), parcel, flags, referenceMap);
 			parcel.writeString(response .schedulesJsonString);
 			// List layout: -1 for null, otherwise the size followed by that many elements. An
 			// empty list writes only a 0 and reads back as an empty list, not as null.
-			if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "topics") == null) {
+			if (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "topics") == null) {
 				parcel.writeInt(-1);
 			} else {
-				parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "topics").size());
-				for (java.lang.String topic : FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "topics")) {
+				parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "topics").size());
+				for (java.lang.String topic : InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "topics")) {
 					parcel.writeString(topic);
 				}
 			}
-			parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "description"));
-			parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "title"));
+			parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "description"));
+			parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "title"));
 			parcel.writeString(response .topicsJsonString);
-			parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "titleImage"));
-			SessionWorkingHours$$Parcelable.write(FieldAccessor.getField(com.pelveren.healthcocoplus.bean.server.SessionWorkingHours.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "schedule"), parcel, flags, referenceMap);
-			parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "conferenceId"));
+			parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "titleImage"));
+			SessionWorkingHours$$Parcelable.write(InjectionUtil.getField(com.pelveren.healthcocoplus.bean.server.SessionWorkingHours.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "schedule"), parcel, flags, referenceMap);
+			parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "conferenceId"));
 			// The primitive is written with no null marker.
-			parcel.writeLong(FieldAccessor.getField(long.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "onDate").longValue());
-			if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<SessionCommitteResponce>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "speakers") == null) {
+			parcel.writeLong(InjectionUtil.getField(long.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "onDate").longValue());
+			if (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<SessionCommitteResponce>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "speakers") == null) {
 				parcel.writeInt(-1);
 			} else {
-				parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<SessionCommitteResponce>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "speakers").size());
-				for (com.pelveren.healthcocoplus.bean.server.SessionCommitteResponce speaker : FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<SessionCommitteResponce>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "speakers")) {
+				parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<SessionCommitteResponce>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "speakers").size());
+				for (com.pelveren.healthcocoplus.bean.server.SessionCommitteResponce speaker : InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<SessionCommitteResponce>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "speakers")) {
 					SessionCommitteResponce$$Parcelable.write(speaker, parcel, flags, referenceMap);
 				}
 			}
 			// Same marker layout as discarded: -1 for null, otherwise 1 followed by the value.
-			if (FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "noOfQuestion") == null) {
+			if (InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "noOfQuestion") == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeInt(FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "noOfQuestion"));
+				parcel.writeInt(InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "noOfQuestion"));
 			}
 			parcel.writeString(response .specialitesJsonString);
-			parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "uniqueId"));
-			if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "specialities") == null) {
+			parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "uniqueId"));
+			if (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "specialities") == null) {
 				parcel.writeInt(-1);
 			} else {
-				parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "specialities").size());
-				for (java.lang.String speciality : FieldAccessor.getGenericField(new FieldAccessor.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "specialities")) {
+				parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "specialities").size());
+				for (java.lang.String speciality : InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "specialities")) {
 					parcel.writeString(speciality);
 				}
 			}
@@ -153,8 +153,8 @@ public class DoctorConferenceSessionResponse$$Parcelable
 			int discardedFlag = parcel.readInt();
 			// The second int is read only when the marker is non-negative, which matches the
 			// writer skipping it for null.
-			FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "discarded", discardedFlag < 0 ? null : Boolean.valueOf(parcel.readInt() == 1));
-			FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "address", SessionAddress$$Parcelable.read(parcel, referenceMap));
+			InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "discarded", discardedFlag < 0 ? null : Boolean.valueOf(parcel.readInt() == 1));
+			InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "address", SessionAddress$$Parcelable.read(parcel, referenceMap));
 			response.schedulesJsonString = parcel.readString();
 			int topicsSize = parcel.readInt();
 			ArrayList<String> topics;
@@ -168,15 +168,15 @@ public class DoctorConferenceSessionResponse$$Parcelable
 					topics.add(parcel.readString());
 				}
 			}
-			FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "topics", topics);
-			FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "description", parcel.readString());
-			FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "title", parcel.readString());
+			InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "topics", topics);
+			InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "description", parcel.readString());
+			InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "title", parcel.readString());
 			response.topicsJsonString = parcel.readString();
-			FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "titleImage", parcel.readString());
-			FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "schedule", SessionWorkingHours$$Parcelable.read(parcel, referenceMap));
-			FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "conferenceId", parcel.readString());
+			InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "titleImage", parcel.readString());
+			InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "schedule", SessionWorkingHours$$Parcelable.read(parcel, referenceMap));
+			InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "conferenceId", parcel.readString());
 			// Read with no marker, matching the primitive write.
-			FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "onDate", parcel.readLong());
+			InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "onDate", parcel.readLong());
 			int speakersSize = parcel.readInt();
 			ArrayList<SessionCommitteResponce> speakers;
 			if (speakersSize < 0) {
@@ -187,13 +187,13 @@ public class DoctorConferenceSessionResponse$$Parcelable
 					speakers.add(SessionCommitteResponce$$Parcelable.read(parcel, referenceMap));
 				}
 			}
-			FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "speakers", speakers);
+			InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "speakers", speakers);
 			// The left operand of the ternary reads the marker first, and only a non-negative
 			// marker leads to the second read of the value. Swapping these reads would misalign
 			// every later field.
-			FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "noOfQuestion", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
+			InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "noOfQuestion", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
 			response.specialitesJsonString = parcel.readString();
-			FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "uniqueId", parcel.readString());
+			InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "uniqueId", parcel.readString());
 			int specialitiesSize = parcel.readInt();
 			ArrayList<String> specialities;
 			if (specialitiesSize < 0) {
@@ -204,7 +204,7 @@ public class DoctorConferenceSessionResponse$$Parcelable
 					specialities.add(parcel.readString());
 				}
 			}
-			FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "specialities", specialities);
+			InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse.class, ((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response), "specialities", specialities);
 			// The id marker and the long are read last, matching the tail of write.
 			EntityIdAccessor.setId((com.pelveren.healthcocoplus.bean.server.DoctorConferenceSessionResponse) response, parcel.readInt() < 0 ? null : (Long) parcel.readLong());
 			// The finished instance is registered under the identity written by the writer, so

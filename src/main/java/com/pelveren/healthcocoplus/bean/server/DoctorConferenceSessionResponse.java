@@ -9,7 +9,7 @@ import com.orm.dsl.Unique;
 
 /**
  * Conference session record. DoctorConferenceSessionResponse$$Parcelable reads and writes these
- * fields by name through FieldAccessor, so renaming a field requires the same change to the string
+ * fields by name through InjectionUtil, so renaming a field requires the same change to the string
  * names used there.
  */
 public class DoctorConferenceSessionResponse extends SugarRecord {

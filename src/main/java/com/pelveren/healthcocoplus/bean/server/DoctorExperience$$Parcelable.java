@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,11 +34,11 @@ public class DoctorExperience$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(doctorExperience));
-            if (FieldAccessor.getField(Integer.class, DoctorExperience.class, doctorExperience, "experience") == null) {
+            if (InjectionUtil.getField(Integer.class, DoctorExperience.class, doctorExperience, "experience") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, DoctorExperience.class, doctorExperience, "experience"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, DoctorExperience.class, doctorExperience, "experience"));
             }
             if (EntityIdAccessor.getId(doctorExperience) == null) {
                 parcel.writeInt(-1);
@@ -84,7 +84,7 @@ public class DoctorExperience$$Parcelable
         int reservation = reference.reserve();
         DoctorExperience doctorExperience = new DoctorExperience();
         reference.put(reservation, doctorExperience);
-        FieldAccessor.setField(DoctorExperience.class, doctorExperience, "experience", parcel.readInt() < 0 ? null : parcel.readInt());
+        InjectionUtil.setField(DoctorExperience.class, doctorExperience, "experience", parcel.readInt() < 0 ? null : parcel.readInt());
         EntityIdAccessor.setId(doctorExperience, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, doctorExperience);
         return doctorExperience;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -42,38 +42,38 @@ public class DoctorOnlineConsultationFees$$Parcelable implements Parcelable, Par
       parcel$$5.writeInt(identity$$1);
       // A nullable Long takes an int marker, -1 for null or 1 followed by the long. Read treats
       // any negative marker as null.
-      if (FieldAccessor.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "updatedTime") == null) {
+      if (InjectionUtil.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "updatedTime") == null) {
         parcel$$5.writeInt(-1);
       } else {
         parcel$$5.writeInt(1);
-        parcel$$5.writeLong(FieldAccessor.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "updatedTime").longValue());
+        parcel$$5.writeLong(InjectionUtil.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "updatedTime").longValue());
       }
-      if (FieldAccessor.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "adminCreatedTime") == null) {
+      if (InjectionUtil.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "adminCreatedTime") == null) {
         parcel$$5.writeInt(-1);
       } else {
         parcel$$5.writeInt(1);
-        parcel$$5.writeLong(FieldAccessor.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "adminCreatedTime").longValue());
+        parcel$$5.writeLong(InjectionUtil.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "adminCreatedTime").longValue());
       }
       // Parcel.writeString handles null itself, so strings need no marker.
-      parcel$$5.writeString(FieldAccessor.getField(String.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "createdBy"));
-      parcel$$5.writeString(FieldAccessor.getField(String.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "doctorId"));
-      if (FieldAccessor.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "createdTime") == null) {
+      parcel$$5.writeString(InjectionUtil.getField(String.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "createdBy"));
+      parcel$$5.writeString(InjectionUtil.getField(String.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "doctorId"));
+      if (InjectionUtil.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "createdTime") == null) {
         parcel$$5.writeInt(-1);
       } else {
         parcel$$5.writeInt(1);
-        parcel$$5.writeLong(FieldAccessor.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "createdTime").longValue());
+        parcel$$5.writeLong(InjectionUtil.getField(Long.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "createdTime").longValue());
       }
       // This uses direct field access, and read mirrors it.
       parcel$$5.writeString(doctorOnlineConsultationFees$$1.consultationTypeJsonString);
-      parcel$$5.writeString(FieldAccessor.getField(String.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "uniqueId"));
+      parcel$$5.writeString(InjectionUtil.getField(String.class, DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "uniqueId"));
       // A list writes its size, or -1 for null, then each element in order. Three fees write 3 and
       // then three nested records. An empty list writes 0 and reads back as an empty ArrayList,
       // not null.
-      if (FieldAccessor.getField(new FieldAccessor.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "consultationType") == null) {
+      if (InjectionUtil.getField(new InjectionUtil.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "consultationType") == null) {
         parcel$$5.writeInt(-1);
       } else {
-        parcel$$5.writeInt(FieldAccessor.getField(new FieldAccessor.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "consultationType").size());
-        for (OnlineConsultationFees onlineConsultationFees : FieldAccessor.getField(new FieldAccessor.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "consultationType")) {
+        parcel$$5.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "consultationType").size());
+        for (OnlineConsultationFees onlineConsultationFees : InjectionUtil.getField(new InjectionUtil.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$1, "consultationType")) {
           OnlineConsultationFees$$Parcelable.write(onlineConsultationFees, parcel$$5, flags$$0, parcelableMap$$0);
         }
       }
@@ -129,15 +129,15 @@ public class DoctorOnlineConsultationFees$$Parcelable implements Parcelable, Par
     parcelableMap$$1.put(identity$$1, doctorOnlineConsultationFees$$3);
     int presence$$0 = parcel$$6.readInt();
     // The marker is read first, and the long only when the marker is not negative, matching write.
-    FieldAccessor.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "updatedTime", presence$$0 < 0 ? null : parcel$$6.readLong());
+    InjectionUtil.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "updatedTime", presence$$0 < 0 ? null : parcel$$6.readLong());
     int presence$$1 = parcel$$6.readInt();
-    FieldAccessor.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "adminCreatedTime", presence$$1 < 0 ? null : parcel$$6.readLong());
-    FieldAccessor.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "createdBy", parcel$$6.readString());
-    FieldAccessor.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "doctorId", parcel$$6.readString());
+    InjectionUtil.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "adminCreatedTime", presence$$1 < 0 ? null : parcel$$6.readLong());
+    InjectionUtil.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "createdBy", parcel$$6.readString());
+    InjectionUtil.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "doctorId", parcel$$6.readString());
     int presence$$2 = parcel$$6.readInt();
-    FieldAccessor.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "createdTime", presence$$2 < 0 ? null : parcel$$6.readLong());
+    InjectionUtil.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "createdTime", presence$$2 < 0 ? null : parcel$$6.readLong());
     doctorOnlineConsultationFees$$3.consultationTypeJsonString = parcel$$6.readString();
-    FieldAccessor.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "uniqueId", parcel$$6.readString());
+    InjectionUtil.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "uniqueId", parcel$$6.readString());
     // A negative size gives null and zero gives an empty list. The size also sets the initial
     // ArrayList capacity.
     int size$$1 = parcel$$6.readInt();
@@ -151,7 +151,7 @@ public class DoctorOnlineConsultationFees$$Parcelable implements Parcelable, Par
         list$$2.add(onlineConsultationFees$$1);
       }
     }
-    FieldAccessor.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "consultationType", list$$2);
+    InjectionUtil.setField(DoctorOnlineConsultationFees.class, doctorOnlineConsultationFees$$3, "consultationType", list$$2);
     // readInt runs before the conditional readLong, so the marker is consumed even when the id is
     // null.
     EntityIdAccessor.setId(doctorOnlineConsultationFees$$3, parcel$$6.readInt() < 0 ? null : parcel$$6.readLong());

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -41,32 +41,32 @@ public class DoctorOnlineWorkingTime$$Parcelable implements Parcelable, ParcelWr
       int identity$$1 = parcelableMap$$0.put(doctorOnlineWorkingTime$$1);
       parcel$$5.writeInt(identity$$1);
       // A Boolean takes an int marker, -1 for null or 1, followed by 1 for true or 0 for false.
-      if (FieldAccessor.getField(Boolean.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "isOnlineConsultationAvailable") == null) {
+      if (InjectionUtil.getField(Boolean.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "isOnlineConsultationAvailable") == null) {
         parcel$$5.writeInt(-1);
       } else {
         parcel$$5.writeInt(1);
-        parcel$$5.writeInt(FieldAccessor.getField(Boolean.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "isOnlineConsultationAvailable") ? 1 : 0);
+        parcel$$5.writeInt(InjectionUtil.getField(Boolean.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "isOnlineConsultationAvailable") ? 1 : 0);
       }
       // Schedules write their size, or -1 for null, then each element through
       // DoctorWorkingSchedule$$Parcelable. Two schedules write 2 and then two nested records.
-      if (FieldAccessor.getField(new FieldAccessor.GenericType<List<DoctorWorkingSchedule>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "onlineWorkingSchedules") == null) {
+      if (InjectionUtil.getField(new InjectionUtil.GenericType<List<DoctorWorkingSchedule>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "onlineWorkingSchedules") == null) {
         parcel$$5.writeInt(-1);
       } else {
-        parcel$$5.writeInt(FieldAccessor.getField(new FieldAccessor.GenericType<List<DoctorWorkingSchedule>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "onlineWorkingSchedules").size());
-        for (DoctorWorkingSchedule doctorWorkingSchedule : FieldAccessor.getField(new FieldAccessor.GenericType<List<DoctorWorkingSchedule>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "onlineWorkingSchedules")) {
+        parcel$$5.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<DoctorWorkingSchedule>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "onlineWorkingSchedules").size());
+        for (DoctorWorkingSchedule doctorWorkingSchedule : InjectionUtil.getField(new InjectionUtil.GenericType<List<DoctorWorkingSchedule>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "onlineWorkingSchedules")) {
           DoctorWorkingSchedule$$Parcelable.write(doctorWorkingSchedule, parcel$$5, flags$$0, parcelableMap$$0);
         }
       }
-      parcel$$5.writeString(FieldAccessor.getField(String.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "doctorId"));
+      parcel$$5.writeString(InjectionUtil.getField(String.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "doctorId"));
       // This uses direct field access, and read mirrors it.
       parcel$$5.writeString(doctorOnlineWorkingTime$$1.consultationTypeJsonString);
-      parcel$$5.writeString(FieldAccessor.getField(String.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "uniqueId"));
+      parcel$$5.writeString(InjectionUtil.getField(String.class, DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "uniqueId"));
       // The fee list uses the same size-or-minus-one encoding. An empty list writes 0.
-      if (FieldAccessor.getField(new FieldAccessor.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "consultationType") == null) {
+      if (InjectionUtil.getField(new InjectionUtil.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "consultationType") == null) {
         parcel$$5.writeInt(-1);
       } else {
-        parcel$$5.writeInt(FieldAccessor.getField(new FieldAccessor.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "consultationType").size());
-        for (OnlineConsultationFees onlineConsultationFees : FieldAccessor.getField(new FieldAccessor.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "consultationType")) {
+        parcel$$5.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "consultationType").size());
+        for (OnlineConsultationFees onlineConsultationFees : InjectionUtil.getField(new InjectionUtil.GenericType<List<OnlineConsultationFees>>(), DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$1, "consultationType")) {
           OnlineConsultationFees$$Parcelable.write(onlineConsultationFees, parcel$$5, flags$$0, parcelableMap$$0);
         }
       }
@@ -121,7 +121,7 @@ public class DoctorOnlineWorkingTime$$Parcelable implements Parcelable, ParcelWr
     parcelableMap$$1.put(identity$$1, doctorOnlineWorkingTime$$3);
     int presence$$0 = parcel$$6.readInt();
     // A present value becomes true only when the int equals 1. Any other value reads as false.
-    FieldAccessor.setField(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "isOnlineConsultationAvailable", presence$$0 < 0 ? null : parcel$$6.readInt() == 1);
+    InjectionUtil.setField(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "isOnlineConsultationAvailable", presence$$0 < 0 ? null : parcel$$6.readInt() == 1);
     // A negative size gives null and zero gives an empty list. The size also sets the initial
     // ArrayList capacity.
     int size$$1 = parcel$$6.readInt();
@@ -135,10 +135,10 @@ public class DoctorOnlineWorkingTime$$Parcelable implements Parcelable, ParcelWr
         list$$2.add(doctorWorkingSchedule$$1);
       }
     }
-    FieldAccessor.setField(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "onlineWorkingSchedules", list$$2);
-    FieldAccessor.setField(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "doctorId", parcel$$6.readString());
+    InjectionUtil.setField(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "onlineWorkingSchedules", list$$2);
+    InjectionUtil.setField(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "doctorId", parcel$$6.readString());
     doctorOnlineWorkingTime$$3.consultationTypeJsonString = parcel$$6.readString();
-    FieldAccessor.setField(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "uniqueId", parcel$$6.readString());
+    InjectionUtil.setField(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "uniqueId", parcel$$6.readString());
     int size$$2 = parcel$$6.readInt();
     List<OnlineConsultationFees> list$$3;
     if (size$$2 < 0) {
@@ -150,7 +150,7 @@ public class DoctorOnlineWorkingTime$$Parcelable implements Parcelable, ParcelWr
         list$$3.add(onlineConsultationFees$$1);
       }
     }
-    FieldAccessor.setField(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "consultationType", list$$3);
+    InjectionUtil.setField(DoctorOnlineWorkingTime.class, doctorOnlineWorkingTime$$3, "consultationType", list$$3);
     // readInt runs before the conditional readLong, so the marker is consumed even when the id is
     // null.
     EntityIdAccessor.setId(doctorOnlineWorkingTime$$3, parcel$$6.readInt() < 0 ? null : parcel$$6.readLong());

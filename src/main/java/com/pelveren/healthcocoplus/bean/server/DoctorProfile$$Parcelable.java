@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -39,16 +39,16 @@ public class DoctorProfile$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(doctorProfile));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "userId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "title"));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "firstName"));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "gender"));
-            DOB$$Parcelable.write(FieldAccessor.getField(DOB.class, DoctorProfile.class, doctorProfile, "dob"), parcel, flags, reference);
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "emailAddress"));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "mobileNumber"));
-            List<String> additionalNumbersList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), DoctorProfile.class, doctorProfile, "additionalNumbers");
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "userId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "title"));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "firstName"));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "gender"));
+            DOB$$Parcelable.write(InjectionUtil.getField(DOB.class, DoctorProfile.class, doctorProfile, "dob"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "emailAddress"));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "mobileNumber"));
+            List<String> additionalNumbersList = InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), DoctorProfile.class, doctorProfile, "additionalNumbers");
             if (additionalNumbersList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -57,7 +57,7 @@ public class DoctorProfile$$Parcelable
                     parcel.writeString(item);
                 }
             }
-            List<String> otherEmailAddressesList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), DoctorProfile.class, doctorProfile, "otherEmailAddresses");
+            List<String> otherEmailAddressesList = InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), DoctorProfile.class, doctorProfile, "otherEmailAddresses");
             if (otherEmailAddressesList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -66,15 +66,15 @@ public class DoctorProfile$$Parcelable
                     parcel.writeString(item);
                 }
             }
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "imageUrl"));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "thumbnailUrl"));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "coverImageUrl"));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "coverThumbnailImageUrl"));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "profileImagePath"));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "coverImagePath"));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "photoIdImageUrl"));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "registrationImageUrl"));
-            List<String> specialitiesList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), DoctorProfile.class, doctorProfile, "specialities");
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "imageUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "thumbnailUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "coverImageUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "coverThumbnailImageUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "profileImagePath"));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "coverImagePath"));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "photoIdImageUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "registrationImageUrl"));
+            List<String> specialitiesList = InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), DoctorProfile.class, doctorProfile, "specialities");
             if (specialitiesList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -83,7 +83,7 @@ public class DoctorProfile$$Parcelable
                     parcel.writeString(item);
                 }
             }
-            List<String> parentSpecialitiesList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), DoctorProfile.class, doctorProfile, "parentSpecialities");
+            List<String> parentSpecialitiesList = InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), DoctorProfile.class, doctorProfile, "parentSpecialities");
             if (parentSpecialitiesList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -92,8 +92,8 @@ public class DoctorProfile$$Parcelable
                     parcel.writeString(item);
                 }
             }
-            DoctorExperience$$Parcelable.write(FieldAccessor.getField(DoctorExperience.class, DoctorProfile.class, doctorProfile, "experience"), parcel, flags, reference);
-            List<Education> educationList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<Education>>(), DoctorProfile.class, doctorProfile, "education");
+            DoctorExperience$$Parcelable.write(InjectionUtil.getField(DoctorExperience.class, DoctorProfile.class, doctorProfile, "experience"), parcel, flags, reference);
+            List<Education> educationList = InjectionUtil.getField(new InjectionUtil.GenericType<List<Education>>(), DoctorProfile.class, doctorProfile, "education");
             if (educationList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -102,7 +102,7 @@ public class DoctorProfile$$Parcelable
                     Education$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            List<DoctorRegistrationDetail> registrationDetailsList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DoctorRegistrationDetail>>(), DoctorProfile.class, doctorProfile, "registrationDetails");
+            List<DoctorRegistrationDetail> registrationDetailsList = InjectionUtil.getField(new InjectionUtil.GenericType<List<DoctorRegistrationDetail>>(), DoctorProfile.class, doctorProfile, "registrationDetails");
             if (registrationDetailsList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -111,7 +111,7 @@ public class DoctorProfile$$Parcelable
                     DoctorRegistrationDetail$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            List<DoctorClinicProfile> clinicProfileList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DoctorClinicProfile>>(), DoctorProfile.class, doctorProfile, "clinicProfile");
+            List<DoctorClinicProfile> clinicProfileList = InjectionUtil.getField(new InjectionUtil.GenericType<List<DoctorClinicProfile>>(), DoctorProfile.class, doctorProfile, "clinicProfile");
             if (clinicProfileList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -120,11 +120,11 @@ public class DoctorProfile$$Parcelable
                     DoctorClinicProfile$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            BulkSmsCredits$$Parcelable.write(FieldAccessor.getField(BulkSmsCredits.class, DoctorProfile.class, doctorProfile, "bulkSmsCredit"), parcel, flags, reference);
-            UserState userStateValue = FieldAccessor.getField(UserState.class, DoctorProfile.class, doctorProfile, "userState");
+            BulkSmsCredits$$Parcelable.write(InjectionUtil.getField(BulkSmsCredits.class, DoctorProfile.class, doctorProfile, "bulkSmsCredit"), parcel, flags, reference);
+            UserState userStateValue = InjectionUtil.getField(UserState.class, DoctorProfile.class, doctorProfile, "userState");
             parcel.writeString(userStateValue == null ? null : userStateValue.name());
-            parcel.writeInt(FieldAccessor.getField(boolean.class, DoctorProfile.class, doctorProfile, "userStateDeactivate") ? 1 : 0);
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorProfile.class, doctorProfile, "freshchatRestoreId"));
+            parcel.writeInt(InjectionUtil.getField(boolean.class, DoctorProfile.class, doctorProfile, "userStateDeactivate") ? 1 : 0);
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorProfile.class, doctorProfile, "freshchatRestoreId"));
             if (EntityIdAccessor.getId(doctorProfile) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -169,15 +169,15 @@ public class DoctorProfile$$Parcelable
         int reservation = reference.reserve();
         DoctorProfile doctorProfile = new DoctorProfile();
         reference.put(reservation, doctorProfile);
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "uniqueId", parcel.readString());
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "doctorId", parcel.readString());
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "userId", parcel.readString());
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "title", parcel.readString());
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "firstName", parcel.readString());
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "gender", parcel.readString());
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "dob", DOB$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "emailAddress", parcel.readString());
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "mobileNumber", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "uniqueId", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "doctorId", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "userId", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "title", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "firstName", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "gender", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "dob", DOB$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "emailAddress", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "mobileNumber", parcel.readString());
         int additionalNumbersCount = parcel.readInt();
         ArrayList<String> additionalNumbersList = null;
         if (additionalNumbersCount >= 0) {
@@ -186,7 +186,7 @@ public class DoctorProfile$$Parcelable
                 additionalNumbersList.add(parcel.readString());
             }
         }
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "additionalNumbers", additionalNumbersList);
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "additionalNumbers", additionalNumbersList);
         int otherEmailAddressesCount = parcel.readInt();
         ArrayList<String> otherEmailAddressesList = null;
         if (otherEmailAddressesCount >= 0) {
@@ -195,15 +195,15 @@ public class DoctorProfile$$Parcelable
                 otherEmailAddressesList.add(parcel.readString());
             }
         }
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "otherEmailAddresses", otherEmailAddressesList);
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "imageUrl", parcel.readString());
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "thumbnailUrl", parcel.readString());
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "coverImageUrl", parcel.readString());
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "coverThumbnailImageUrl", parcel.readString());
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "profileImagePath", parcel.readString());
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "coverImagePath", parcel.readString());
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "photoIdImageUrl", parcel.readString());
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "registrationImageUrl", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "otherEmailAddresses", otherEmailAddressesList);
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "imageUrl", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "thumbnailUrl", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "coverImageUrl", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "coverThumbnailImageUrl", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "profileImagePath", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "coverImagePath", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "photoIdImageUrl", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "registrationImageUrl", parcel.readString());
         int specialitiesCount = parcel.readInt();
         ArrayList<String> specialitiesList = null;
         if (specialitiesCount >= 0) {
@@ -212,7 +212,7 @@ public class DoctorProfile$$Parcelable
                 specialitiesList.add(parcel.readString());
             }
         }
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "specialities", specialitiesList);
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "specialities", specialitiesList);
         int parentSpecialitiesCount = parcel.readInt();
         ArrayList<String> parentSpecialitiesList = null;
         if (parentSpecialitiesCount >= 0) {
@@ -221,8 +221,8 @@ public class DoctorProfile$$Parcelable
                 parentSpecialitiesList.add(parcel.readString());
             }
         }
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "parentSpecialities", parentSpecialitiesList);
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "experience", DoctorExperience$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "parentSpecialities", parentSpecialitiesList);
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "experience", DoctorExperience$$Parcelable.read(parcel, reference));
         int educationCount = parcel.readInt();
         ArrayList<Education> educationList = null;
         if (educationCount >= 0) {
@@ -231,7 +231,7 @@ public class DoctorProfile$$Parcelable
                 educationList.add(Education$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "education", educationList);
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "education", educationList);
         int registrationDetailsCount = parcel.readInt();
         ArrayList<DoctorRegistrationDetail> registrationDetailsList = null;
         if (registrationDetailsCount >= 0) {
@@ -240,7 +240,7 @@ public class DoctorProfile$$Parcelable
                 registrationDetailsList.add(DoctorRegistrationDetail$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "registrationDetails", registrationDetailsList);
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "registrationDetails", registrationDetailsList);
         int clinicProfileCount = parcel.readInt();
         ArrayList<DoctorClinicProfile> clinicProfileList = null;
         if (clinicProfileCount >= 0) {
@@ -249,12 +249,12 @@ public class DoctorProfile$$Parcelable
                 clinicProfileList.add(DoctorClinicProfile$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "clinicProfile", clinicProfileList);
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "bulkSmsCredit", BulkSmsCredits$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "clinicProfile", clinicProfileList);
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "bulkSmsCredit", BulkSmsCredits$$Parcelable.read(parcel, reference));
         String userStateName = parcel.readString();
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "userState", userStateName == null ? null : Enum.valueOf(UserState.class, userStateName));
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "userStateDeactivate", parcel.readInt() == 1);
-        FieldAccessor.setField(DoctorProfile.class, doctorProfile, "freshchatRestoreId", parcel.readString());
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "userState", userStateName == null ? null : Enum.valueOf(UserState.class, userStateName));
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "userStateDeactivate", parcel.readInt() == 1);
+        InjectionUtil.setField(DoctorProfile.class, doctorProfile, "freshchatRestoreId", parcel.readString());
         EntityIdAccessor.setId(doctorProfile, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, doctorProfile);
         return doctorProfile;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,13 +34,13 @@ public class DoctorRegistrationDetail$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(doctorRegistrationDetail));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "registrationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "medicalCouncil"));
-            if (FieldAccessor.getField(Integer.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "yearOfPassing") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "registrationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "medicalCouncil"));
+            if (InjectionUtil.getField(Integer.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "yearOfPassing") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "yearOfPassing"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "yearOfPassing"));
             }
             if (EntityIdAccessor.getId(doctorRegistrationDetail) == null) {
                 parcel.writeInt(-1);
@@ -86,9 +86,9 @@ public class DoctorRegistrationDetail$$Parcelable
         int reservation = reference.reserve();
         DoctorRegistrationDetail doctorRegistrationDetail = new DoctorRegistrationDetail();
         reference.put(reservation, doctorRegistrationDetail);
-        FieldAccessor.setField(DoctorRegistrationDetail.class, doctorRegistrationDetail, "registrationId", parcel.readString());
-        FieldAccessor.setField(DoctorRegistrationDetail.class, doctorRegistrationDetail, "medicalCouncil", parcel.readString());
-        FieldAccessor.setField(DoctorRegistrationDetail.class, doctorRegistrationDetail, "yearOfPassing", parcel.readInt() < 0 ? null : parcel.readInt());
+        InjectionUtil.setField(DoctorRegistrationDetail.class, doctorRegistrationDetail, "registrationId", parcel.readString());
+        InjectionUtil.setField(DoctorRegistrationDetail.class, doctorRegistrationDetail, "medicalCouncil", parcel.readString());
+        InjectionUtil.setField(DoctorRegistrationDetail.class, doctorRegistrationDetail, "yearOfPassing", parcel.readInt() < 0 ? null : parcel.readInt());
         EntityIdAccessor.setId(doctorRegistrationDetail, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, doctorRegistrationDetail);
         return doctorRegistrationDetail;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -59,32 +59,32 @@ public class DoctorVideos$$Parcelable
         parcel.writeInt(references.put(videos));
         parcel.writeString(videos.customUniqueId);
         // Each nullable wrapper gets a flag int first: -1 for null, or 1 followed by the value.
-        if (FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "updatedTime") == null) {
+        if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "updatedTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "updatedTime"));
+            parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "updatedTime"));
         }
-        parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "speciality"));
-        if (FieldAccessor.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "discarded") == null) {
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "speciality"));
+        if (InjectionUtil.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "discarded") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
             // After the present flag, the value is 1 for true and 0 for false. On read, only 1
             // counts as true.
-            parcel.writeInt(FieldAccessor.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "discarded") ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "discarded") ? 1 : 0);
         }
-        parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "videoUrl"));
-        parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdBy"));
-        parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "name"));
-        if (FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdTime") == null) {
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "videoUrl"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdBy"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "name"));
+        if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdTime"));
+            parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdTime"));
         }
-        parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "description"));
-        parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "uniqueId"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "description"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "uniqueId"));
         // The entity id from EntityIdAccessor goes last, with the same -1/1 null flag as the Long
         // fields.
         if (EntityIdAccessor.getId(videos) == null) {
@@ -117,15 +117,15 @@ public class DoctorVideos$$Parcelable
         videos.customUniqueId = parcel.readString();
         // Any negative flag reads as null and consumes no value. Otherwise the following long is
         // read.
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "updatedTime", ((parcel.readInt() < 0)?null:parcel.readLong()));
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "speciality", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "discarded", ((parcel.readInt() < 0)?null:(parcel.readInt() == 1)));
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "videoUrl", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdBy", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "name", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdTime", ((parcel.readInt() < 0)?null:parcel.readLong()));
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "description", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "uniqueId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "updatedTime", ((parcel.readInt() < 0)?null:parcel.readLong()));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "speciality", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "discarded", ((parcel.readInt() < 0)?null:(parcel.readInt() == 1)));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "videoUrl", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdBy", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "name", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdTime", ((parcel.readInt() < 0)?null:parcel.readLong()));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "description", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "uniqueId", parcel.readString());
         EntityIdAccessor.setId(videos, ((parcel.readInt() < 0)?null:parcel.readLong()));
         // Maps the key the writer sent to this instance, so later uses of that key in the same
         // parcel return it.

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -39,9 +39,9 @@ public class DoctorWorkingSchedule$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(doctorWorkingSchedule));
-            WeekDayNameType workingDayValue = FieldAccessor.getField(WeekDayNameType.class, DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingDay");
+            WeekDayNameType workingDayValue = InjectionUtil.getField(WeekDayNameType.class, DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingDay");
             parcel.writeString(workingDayValue == null ? null : workingDayValue.name());
-            List<WorkingHours> workingHoursList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<WorkingHours>>(), DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingHours");
+            List<WorkingHours> workingHoursList = InjectionUtil.getField(new InjectionUtil.GenericType<List<WorkingHours>>(), DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingHours");
             if (workingHoursList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -50,7 +50,7 @@ public class DoctorWorkingSchedule$$Parcelable
                     WorkingHours$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            parcel.writeInt(FieldAccessor.getField(boolean.class, DoctorWorkingSchedule.class, doctorWorkingSchedule, "byAppointment") ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(boolean.class, DoctorWorkingSchedule.class, doctorWorkingSchedule, "byAppointment") ? 1 : 0);
             if (EntityIdAccessor.getId(doctorWorkingSchedule) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -96,7 +96,7 @@ public class DoctorWorkingSchedule$$Parcelable
         DoctorWorkingSchedule doctorWorkingSchedule = new DoctorWorkingSchedule();
         reference.put(reservation, doctorWorkingSchedule);
         String workingDayName = parcel.readString();
-        FieldAccessor.setField(DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingDay", workingDayName == null ? null : Enum.valueOf(WeekDayNameType.class, workingDayName));
+        InjectionUtil.setField(DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingDay", workingDayName == null ? null : Enum.valueOf(WeekDayNameType.class, workingDayName));
         int workingHoursCount = parcel.readInt();
         ArrayList<WorkingHours> workingHoursList = null;
         if (workingHoursCount >= 0) {
@@ -105,8 +105,8 @@ public class DoctorWorkingSchedule$$Parcelable
                 workingHoursList.add(WorkingHours$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingHours", workingHoursList);
-        FieldAccessor.setField(DoctorWorkingSchedule.class, doctorWorkingSchedule, "byAppointment", parcel.readInt() == 1);
+        InjectionUtil.setField(DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingHours", workingHoursList);
+        InjectionUtil.setField(DoctorWorkingSchedule.class, doctorWorkingSchedule, "byAppointment", parcel.readInt() == 1);
         EntityIdAccessor.setId(doctorWorkingSchedule, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, doctorWorkingSchedule);
         return doctorWorkingSchedule;

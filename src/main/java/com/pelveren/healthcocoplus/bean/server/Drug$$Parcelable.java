@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -37,11 +37,11 @@ public class Drug$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(drug));
-            parcel.writeString(FieldAccessor.getField(String.class, Drug.class, drug, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Drug.class, drug, "drugName"));
-            parcel.writeString(FieldAccessor.getField(String.class, Drug.class, drug, "drugCode"));
-            DrugType$$Parcelable.write(FieldAccessor.getField(DrugType.class, Drug.class, drug, "drugType"), parcel, flags, reference);
-            List<GenericName> genericNamesList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<GenericName>>(), Drug.class, drug, "genericNames");
+            parcel.writeString(InjectionUtil.getField(String.class, Drug.class, drug, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Drug.class, drug, "drugName"));
+            parcel.writeString(InjectionUtil.getField(String.class, Drug.class, drug, "drugCode"));
+            DrugType$$Parcelable.write(InjectionUtil.getField(DrugType.class, Drug.class, drug, "drugType"), parcel, flags, reference);
+            List<GenericName> genericNamesList = InjectionUtil.getField(new InjectionUtil.GenericType<List<GenericName>>(), Drug.class, drug, "genericNames");
             if (genericNamesList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -94,10 +94,10 @@ public class Drug$$Parcelable
         int reservation = reference.reserve();
         Drug drug = new Drug();
         reference.put(reservation, drug);
-        FieldAccessor.setField(Drug.class, drug, "uniqueId", parcel.readString());
-        FieldAccessor.setField(Drug.class, drug, "drugName", parcel.readString());
-        FieldAccessor.setField(Drug.class, drug, "drugCode", parcel.readString());
-        FieldAccessor.setField(Drug.class, drug, "drugType", DrugType$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(Drug.class, drug, "uniqueId", parcel.readString());
+        InjectionUtil.setField(Drug.class, drug, "drugName", parcel.readString());
+        InjectionUtil.setField(Drug.class, drug, "drugCode", parcel.readString());
+        InjectionUtil.setField(Drug.class, drug, "drugType", DrugType$$Parcelable.read(parcel, reference));
         int genericNamesCount = parcel.readInt();
         ArrayList<GenericName> genericNamesList = null;
         if (genericNamesCount >= 0) {
@@ -106,7 +106,7 @@ public class Drug$$Parcelable
                 genericNamesList.add(GenericName$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(Drug.class, drug, "genericNames", genericNamesList);
+        InjectionUtil.setField(Drug.class, drug, "genericNames", genericNamesList);
         EntityIdAccessor.setId(drug, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, drug);
         return drug;

@@ -7,7 +7,7 @@ import org.parceler.IdentityCollection;
 import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import unnamed.RecordIdAccessor;
+import unnamed.EntityIdAccessor;
 
 /**
  * Carries a DrugDirection through a Parcel. read must consume values in exactly the order that
@@ -66,7 +66,7 @@ public class DrugDirection$$Parcelable implements Parcelable, ParcelWrapper<Drug
         InjectionUtil.setField(DrugDirection.class, direction, "uniqueId", parcel.readString());
         InjectionUtil.setField(DrugDirection.class, direction, "direction", parcel.readString());
         // The record id uses the same marker: the writer emits -1 for null and 1 before the value.
-        RecordIdAccessor.setId(direction, parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : null);
+        EntityIdAccessor.setId(direction, parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : null);
         identityMap.put(identity, direction);
         return direction;
     }
@@ -105,11 +105,11 @@ public class DrugDirection$$Parcelable implements Parcelable, ParcelWrapper<Drug
             }
             parcel.writeString(InjectionUtil.getField(String.class, DrugDirection.class, direction, "uniqueId"));
             parcel.writeString(InjectionUtil.getField(String.class, DrugDirection.class, direction, "direction"));
-            if (RecordIdAccessor.getId(direction) == null) {
+            if (EntityIdAccessor.getId(direction) == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(RecordIdAccessor.getId(direction));
+                parcel.writeLong(EntityIdAccessor.getId(direction));
             }
         }
     }

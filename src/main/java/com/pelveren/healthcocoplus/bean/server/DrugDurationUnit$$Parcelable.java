@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,8 +34,8 @@ public class DrugDurationUnit$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(drugDurationUnit));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugDurationUnit.class, drugDurationUnit, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugDurationUnit.class, drugDurationUnit, "unit"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugDurationUnit.class, drugDurationUnit, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugDurationUnit.class, drugDurationUnit, "unit"));
             if (EntityIdAccessor.getId(drugDurationUnit) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -80,8 +80,8 @@ public class DrugDurationUnit$$Parcelable
         int reservation = reference.reserve();
         DrugDurationUnit drugDurationUnit = new DrugDurationUnit();
         reference.put(reservation, drugDurationUnit);
-        FieldAccessor.setField(DrugDurationUnit.class, drugDurationUnit, "uniqueId", parcel.readString());
-        FieldAccessor.setField(DrugDurationUnit.class, drugDurationUnit, "unit", parcel.readString());
+        InjectionUtil.setField(DrugDurationUnit.class, drugDurationUnit, "uniqueId", parcel.readString());
+        InjectionUtil.setField(DrugDurationUnit.class, drugDurationUnit, "unit", parcel.readString());
         EntityIdAccessor.setId(drugDurationUnit, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, drugDurationUnit);
         return drugDurationUnit;

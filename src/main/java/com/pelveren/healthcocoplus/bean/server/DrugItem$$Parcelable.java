@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -37,11 +37,11 @@ public class DrugItem$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(drugItem));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugItem.class, drugItem, "drugId"));
-            Drug$$Parcelable.write(FieldAccessor.getField(Drug.class, DrugItem.class, drugItem, "drug"), parcel, flags, reference);
-            parcel.writeString(FieldAccessor.getField(String.class, DrugItem.class, drugItem, "drugName"));
-            DrugType$$Parcelable.write(FieldAccessor.getField(DrugType.class, DrugItem.class, drugItem, "drugType"), parcel, flags, reference);
-            List<GenericName> genericNamesList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<GenericName>>(), DrugItem.class, drugItem, "genericNames");
+            parcel.writeString(InjectionUtil.getField(String.class, DrugItem.class, drugItem, "drugId"));
+            Drug$$Parcelable.write(InjectionUtil.getField(Drug.class, DrugItem.class, drugItem, "drug"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, DrugItem.class, drugItem, "drugName"));
+            DrugType$$Parcelable.write(InjectionUtil.getField(DrugType.class, DrugItem.class, drugItem, "drugType"), parcel, flags, reference);
+            List<GenericName> genericNamesList = InjectionUtil.getField(new InjectionUtil.GenericType<List<GenericName>>(), DrugItem.class, drugItem, "genericNames");
             if (genericNamesList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -50,8 +50,8 @@ public class DrugItem$$Parcelable
                     GenericName$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            parcel.writeString(FieldAccessor.getField(String.class, DrugItem.class, drugItem, "dosage"));
-            List<DrugDirection> directionList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DrugDirection>>(), DrugItem.class, drugItem, "direction");
+            parcel.writeString(InjectionUtil.getField(String.class, DrugItem.class, drugItem, "dosage"));
+            List<DrugDirection> directionList = InjectionUtil.getField(new InjectionUtil.GenericType<List<DrugDirection>>(), DrugItem.class, drugItem, "direction");
             if (directionList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -60,10 +60,10 @@ public class DrugItem$$Parcelable
                     DrugDirection$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            Duration$$Parcelable.write(FieldAccessor.getField(Duration.class, DrugItem.class, drugItem, "duration"), parcel, flags, reference);
-            parcel.writeString(FieldAccessor.getField(String.class, DrugItem.class, drugItem, "instructions"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugItem.class, drugItem, "foreignPrescriptionId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugItem.class, drugItem, "foreignTemplateId"));
+            Duration$$Parcelable.write(InjectionUtil.getField(Duration.class, DrugItem.class, drugItem, "duration"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, DrugItem.class, drugItem, "instructions"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugItem.class, drugItem, "foreignPrescriptionId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugItem.class, drugItem, "foreignTemplateId"));
             if (EntityIdAccessor.getId(drugItem) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -108,10 +108,10 @@ public class DrugItem$$Parcelable
         int reservation = reference.reserve();
         DrugItem drugItem = new DrugItem();
         reference.put(reservation, drugItem);
-        FieldAccessor.setField(DrugItem.class, drugItem, "drugId", parcel.readString());
-        FieldAccessor.setField(DrugItem.class, drugItem, "drug", Drug$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(DrugItem.class, drugItem, "drugName", parcel.readString());
-        FieldAccessor.setField(DrugItem.class, drugItem, "drugType", DrugType$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DrugItem.class, drugItem, "drugId", parcel.readString());
+        InjectionUtil.setField(DrugItem.class, drugItem, "drug", Drug$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DrugItem.class, drugItem, "drugName", parcel.readString());
+        InjectionUtil.setField(DrugItem.class, drugItem, "drugType", DrugType$$Parcelable.read(parcel, reference));
         int genericNamesCount = parcel.readInt();
         ArrayList<GenericName> genericNamesList = null;
         if (genericNamesCount >= 0) {
@@ -120,8 +120,8 @@ public class DrugItem$$Parcelable
                 genericNamesList.add(GenericName$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DrugItem.class, drugItem, "genericNames", genericNamesList);
-        FieldAccessor.setField(DrugItem.class, drugItem, "dosage", parcel.readString());
+        InjectionUtil.setField(DrugItem.class, drugItem, "genericNames", genericNamesList);
+        InjectionUtil.setField(DrugItem.class, drugItem, "dosage", parcel.readString());
         int directionCount = parcel.readInt();
         ArrayList<DrugDirection> directionList = null;
         if (directionCount >= 0) {
@@ -130,11 +130,11 @@ public class DrugItem$$Parcelable
                 directionList.add(DrugDirection$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DrugItem.class, drugItem, "direction", directionList);
-        FieldAccessor.setField(DrugItem.class, drugItem, "duration", Duration$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(DrugItem.class, drugItem, "instructions", parcel.readString());
-        FieldAccessor.setField(DrugItem.class, drugItem, "foreignPrescriptionId", parcel.readString());
-        FieldAccessor.setField(DrugItem.class, drugItem, "foreignTemplateId", parcel.readString());
+        InjectionUtil.setField(DrugItem.class, drugItem, "direction", directionList);
+        InjectionUtil.setField(DrugItem.class, drugItem, "duration", Duration$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DrugItem.class, drugItem, "instructions", parcel.readString());
+        InjectionUtil.setField(DrugItem.class, drugItem, "foreignPrescriptionId", parcel.readString());
+        InjectionUtil.setField(DrugItem.class, drugItem, "foreignTemplateId", parcel.readString());
         EntityIdAccessor.setId(drugItem, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, drugItem);
         return drugItem;

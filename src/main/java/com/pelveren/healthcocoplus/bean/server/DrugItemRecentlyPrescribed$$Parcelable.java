@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -37,11 +37,11 @@ public class DrugItemRecentlyPrescribed$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(drugItemRecentlyPrescribed));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugName"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugType"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugTypeId"));
-            List<GenericName> genericNames = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<GenericName>>(), DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "genericNames");
+            parcel.writeString(InjectionUtil.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugName"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugType"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugTypeId"));
+            List<GenericName> genericNames = InjectionUtil.getField(new InjectionUtil.GenericType<List<GenericName>>(), DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "genericNames");
             if (genericNames == null) {
                 parcel.writeInt(-1);
             } else {
@@ -50,11 +50,11 @@ public class DrugItemRecentlyPrescribed$$Parcelable
                     GenericName$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            parcel.writeString(FieldAccessor.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "directionsId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "durationText"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "durationUnitId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "dosageText"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "instructions"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "directionsId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "durationText"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "durationUnitId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "dosageText"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "instructions"));
             if (EntityIdAccessor.getId(drugItemRecentlyPrescribed) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -98,10 +98,10 @@ public class DrugItemRecentlyPrescribed$$Parcelable
         int reservation = reference.reserve();
         DrugItemRecentlyPrescribed drugItemRecentlyPrescribed = new DrugItemRecentlyPrescribed();
         reference.put(reservation, drugItemRecentlyPrescribed);
-        FieldAccessor.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugId", parcel.readString());
-        FieldAccessor.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugName", parcel.readString());
-        FieldAccessor.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugType", parcel.readString());
-        FieldAccessor.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugTypeId", parcel.readString());
+        InjectionUtil.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugId", parcel.readString());
+        InjectionUtil.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugName", parcel.readString());
+        InjectionUtil.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugType", parcel.readString());
+        InjectionUtil.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "drugTypeId", parcel.readString());
         int genericNamesSize = parcel.readInt();
         List<GenericName> genericNames = null;
         if (genericNamesSize >= 0) {
@@ -110,12 +110,12 @@ public class DrugItemRecentlyPrescribed$$Parcelable
                 genericNames.add(GenericName$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "genericNames", genericNames);
-        FieldAccessor.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "directionsId", parcel.readString());
-        FieldAccessor.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "durationText", parcel.readString());
-        FieldAccessor.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "durationUnitId", parcel.readString());
-        FieldAccessor.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "dosageText", parcel.readString());
-        FieldAccessor.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "instructions", parcel.readString());
+        InjectionUtil.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "genericNames", genericNames);
+        InjectionUtil.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "directionsId", parcel.readString());
+        InjectionUtil.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "durationText", parcel.readString());
+        InjectionUtil.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "durationUnitId", parcel.readString());
+        InjectionUtil.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "dosageText", parcel.readString());
+        InjectionUtil.setField(DrugItemRecentlyPrescribed.class, drugItemRecentlyPrescribed, "instructions", parcel.readString());
         EntityIdAccessor.setId(drugItemRecentlyPrescribed, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, drugItemRecentlyPrescribed);
         return drugItemRecentlyPrescribed;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,8 +34,8 @@ public class DrugType$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(drugType));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugType.class, drugType, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugType.class, drugType, "type"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugType.class, drugType, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugType.class, drugType, "type"));
             if (EntityIdAccessor.getId(drugType) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -80,8 +80,8 @@ public class DrugType$$Parcelable
         int reservation = reference.reserve();
         DrugType drugType = new DrugType();
         reference.put(reservation, drugType);
-        FieldAccessor.setField(DrugType.class, drugType, "uniqueId", parcel.readString());
-        FieldAccessor.setField(DrugType.class, drugType, "type", parcel.readString());
+        InjectionUtil.setField(DrugType.class, drugType, "uniqueId", parcel.readString());
+        InjectionUtil.setField(DrugType.class, drugType, "type", parcel.readString());
         EntityIdAccessor.setId(drugType, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, drugType);
         return drugType;

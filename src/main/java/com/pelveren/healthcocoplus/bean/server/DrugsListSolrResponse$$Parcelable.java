@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -37,11 +37,11 @@ public class DrugsListSolrResponse$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(drugsListSolrResponse));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugsListSolrResponse.class, drugsListSolrResponse, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugsListSolrResponse.class, drugsListSolrResponse, "drugName"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugsListSolrResponse.class, drugsListSolrResponse, "drugType"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugsListSolrResponse.class, drugsListSolrResponse, "drugTypeId"));
-            List<GenericName> genericNames = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<GenericName>>(), DrugsListSolrResponse.class, drugsListSolrResponse, "genericNames");
+            parcel.writeString(InjectionUtil.getField(String.class, DrugsListSolrResponse.class, drugsListSolrResponse, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugsListSolrResponse.class, drugsListSolrResponse, "drugName"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugsListSolrResponse.class, drugsListSolrResponse, "drugType"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugsListSolrResponse.class, drugsListSolrResponse, "drugTypeId"));
+            List<GenericName> genericNames = InjectionUtil.getField(new InjectionUtil.GenericType<List<GenericName>>(), DrugsListSolrResponse.class, drugsListSolrResponse, "genericNames");
             if (genericNames == null) {
                 parcel.writeInt(-1);
             } else {
@@ -50,7 +50,7 @@ public class DrugsListSolrResponse$$Parcelable
                     GenericName$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            List<DrugDirection> direction = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DrugDirection>>(), DrugsListSolrResponse.class, drugsListSolrResponse, "direction");
+            List<DrugDirection> direction = InjectionUtil.getField(new InjectionUtil.GenericType<List<DrugDirection>>(), DrugsListSolrResponse.class, drugsListSolrResponse, "direction");
             if (direction == null) {
                 parcel.writeInt(-1);
             } else {
@@ -59,8 +59,8 @@ public class DrugsListSolrResponse$$Parcelable
                     DrugDirection$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            Duration$$Parcelable.write(FieldAccessor.getField(Duration.class, DrugsListSolrResponse.class, drugsListSolrResponse, "duration"), parcel, flags, reference);
-            parcel.writeString(FieldAccessor.getField(String.class, DrugsListSolrResponse.class, drugsListSolrResponse, "dosage"));
+            Duration$$Parcelable.write(InjectionUtil.getField(Duration.class, DrugsListSolrResponse.class, drugsListSolrResponse, "duration"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, DrugsListSolrResponse.class, drugsListSolrResponse, "dosage"));
             if (EntityIdAccessor.getId(drugsListSolrResponse) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -104,10 +104,10 @@ public class DrugsListSolrResponse$$Parcelable
         int reservation = reference.reserve();
         DrugsListSolrResponse drugsListSolrResponse = new DrugsListSolrResponse();
         reference.put(reservation, drugsListSolrResponse);
-        FieldAccessor.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "uniqueId", parcel.readString());
-        FieldAccessor.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "drugName", parcel.readString());
-        FieldAccessor.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "drugType", parcel.readString());
-        FieldAccessor.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "drugTypeId", parcel.readString());
+        InjectionUtil.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "uniqueId", parcel.readString());
+        InjectionUtil.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "drugName", parcel.readString());
+        InjectionUtil.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "drugType", parcel.readString());
+        InjectionUtil.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "drugTypeId", parcel.readString());
         int genericNamesSize = parcel.readInt();
         List<GenericName> genericNames = null;
         if (genericNamesSize >= 0) {
@@ -116,7 +116,7 @@ public class DrugsListSolrResponse$$Parcelable
                 genericNames.add(GenericName$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "genericNames", genericNames);
+        InjectionUtil.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "genericNames", genericNames);
         int directionSize = parcel.readInt();
         List<DrugDirection> direction = null;
         if (directionSize >= 0) {
@@ -125,9 +125,9 @@ public class DrugsListSolrResponse$$Parcelable
                 direction.add(DrugDirection$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "direction", direction);
-        FieldAccessor.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "duration", Duration$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "dosage", parcel.readString());
+        InjectionUtil.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "direction", direction);
+        InjectionUtil.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "duration", Duration$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DrugsListSolrResponse.class, drugsListSolrResponse, "dosage", parcel.readString());
         EntityIdAccessor.setId(drugsListSolrResponse, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, drugsListSolrResponse);
         return drugsListSolrResponse;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,8 +34,8 @@ public class Duration$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(duration));
-            parcel.writeString(FieldAccessor.getField(String.class, Duration.class, duration, "value"));
-            DrugDurationUnit$$Parcelable.write(FieldAccessor.getField(DrugDurationUnit.class, Duration.class, duration, "durationUnit"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, Duration.class, duration, "value"));
+            DrugDurationUnit$$Parcelable.write(InjectionUtil.getField(DrugDurationUnit.class, Duration.class, duration, "durationUnit"), parcel, flags, reference);
             if (EntityIdAccessor.getId(duration) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -80,8 +80,8 @@ public class Duration$$Parcelable
         int reservation = reference.reserve();
         Duration duration = new Duration();
         reference.put(reservation, duration);
-        FieldAccessor.setField(Duration.class, duration, "value", parcel.readString());
-        FieldAccessor.setField(Duration.class, duration, "durationUnit", DrugDurationUnit$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(Duration.class, duration, "value", parcel.readString());
+        InjectionUtil.setField(Duration.class, duration, "durationUnit", DrugDurationUnit$$Parcelable.read(parcel, reference));
         EntityIdAccessor.setId(duration, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, duration);
         return duration;

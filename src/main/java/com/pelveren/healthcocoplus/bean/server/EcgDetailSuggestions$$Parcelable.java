@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -39,31 +39,31 @@ public class EcgDetailSuggestions$$Parcelable
       parcel.writeInt(existingId);
     } else {
       parcel.writeInt(referenceMap.put(suggestions));
-      if (FieldAccessor.get(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "updatedTime") == null) {
+      if (InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "updatedTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(FieldAccessor.get(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "updatedTime").longValue());
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "updatedTime").longValue());
       }
-      parcel.writeString(FieldAccessor.get(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "ecgDetails"));
-      if (FieldAccessor.get(Boolean.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "discarded") == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "ecgDetails"));
+      if (InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "discarded") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
         // A present boolean takes two ints: true is 1,1 and false is 1,0. Null is the single int
         // -1.
-        parcel.writeInt(FieldAccessor.get(Boolean.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "discarded") ? 1 : 0);
+        parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "discarded") ? 1 : 0);
       }
-      parcel.writeString(FieldAccessor.get(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "doctorId"));
-      parcel.writeString(FieldAccessor.get(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "hospitalId"));
-      parcel.writeString(FieldAccessor.get(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "locationId"));
-      if (FieldAccessor.get(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "createdTime") == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "doctorId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "hospitalId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "locationId"));
+      if (InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "createdTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(FieldAccessor.get(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "createdTime").longValue());
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "createdTime").longValue());
       }
-      parcel.writeString(FieldAccessor.get(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "uniqueId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "uniqueId"));
             // The entity id is handled apart from the columns, after uniqueId, with the same -1/1
             // marker.
             if (EntityIdAccessor.getId(suggestions) == null) {
@@ -117,21 +117,21 @@ public class EcgDetailSuggestions$$Parcelable
     // this object.
     referenceMap.put(reservedId, suggestions);
     // Any negative marker reads as null; the writer only ever produces -1.
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "updatedTime", parcel.readInt() < 0
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "updatedTime", parcel.readInt() < 0
 ? null
 : parcel.readLong());
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "ecgDetails", parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "ecgDetails", parcel.readString());
     // Only 1 reads as true; any other present value reads as false.
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "discarded", parcel.readInt() < 0
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "discarded", parcel.readInt() < 0
 ? null
 : parcel.readInt() == 1);
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "doctorId", parcel.readString());
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "hospitalId", parcel.readString());
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "locationId", parcel.readString());
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "createdTime", parcel.readInt() < 0
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "doctorId", parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "hospitalId", parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "locationId", parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "createdTime", parcel.readInt() < 0
 ? null
 : parcel.readLong());
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "uniqueId", parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "uniqueId", parcel.readString());
         EntityIdAccessor.setId(suggestions, parcel.readInt() < 0 ? null : parcel.readLong());
     referenceMap.put(id, suggestions);
     return suggestions;

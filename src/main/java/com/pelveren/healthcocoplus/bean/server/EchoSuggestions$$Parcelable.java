@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -60,31 +60,31 @@ public class EchoSuggestions$$Parcelable
         parcel.writeInt(map.put(echoSuggestions));
         // Nullable Long and Boolean fields carry a flag int: -1 for null, otherwise 1 followed by
         // the value. For example, null updatedTime writes just -1, while 42 writes 1 then 42L.
-        if ((FieldAccessor.getField(Long.class, EchoSuggestions.class, echoSuggestions, "updatedTime")== null)) {
+        if ((InjectionUtil.getField(Long.class, EchoSuggestions.class, echoSuggestions, "updatedTime")== null)) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getField(Long.class, EchoSuggestions.class, echoSuggestions, "updatedTime"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, EchoSuggestions.class, echoSuggestions, "updatedTime"));
         } 
-        if ((FieldAccessor.getField(Boolean.class, EchoSuggestions.class, echoSuggestions, "discarded")== null)) {
+        if ((InjectionUtil.getField(Boolean.class, EchoSuggestions.class, echoSuggestions, "discarded")== null)) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
             // The Boolean is stored as int 1 for true and 0 for false.
-            parcel.writeInt((FieldAccessor.getField(Boolean.class, EchoSuggestions.class, echoSuggestions, "discarded")) ? (1): (0));
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, EchoSuggestions.class, echoSuggestions, "discarded")) ? (1): (0));
         } 
         // Strings need no flag because writeString and readString carry null themselves.
-        parcel.writeString(FieldAccessor.getField(String.class, EchoSuggestions.class, echoSuggestions, "doctorId"));
-        parcel.writeString(FieldAccessor.getField(String.class, EchoSuggestions.class, echoSuggestions, "hospitalId"));
-        parcel.writeString(FieldAccessor.getField(String.class, EchoSuggestions.class, echoSuggestions, "locationId"));
-        if ((FieldAccessor.getField(Long.class, EchoSuggestions.class, echoSuggestions, "createdTime")== null)) {
+        parcel.writeString(InjectionUtil.getField(String.class, EchoSuggestions.class, echoSuggestions, "doctorId"));
+        parcel.writeString(InjectionUtil.getField(String.class, EchoSuggestions.class, echoSuggestions, "hospitalId"));
+        parcel.writeString(InjectionUtil.getField(String.class, EchoSuggestions.class, echoSuggestions, "locationId"));
+        if ((InjectionUtil.getField(Long.class, EchoSuggestions.class, echoSuggestions, "createdTime")== null)) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getField(Long.class, EchoSuggestions.class, echoSuggestions, "createdTime"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, EchoSuggestions.class, echoSuggestions, "createdTime"));
         } 
-        parcel.writeString(FieldAccessor.getField(String.class, EchoSuggestions.class, echoSuggestions, "echo"));
-        parcel.writeString(FieldAccessor.getField(String.class, EchoSuggestions.class, echoSuggestions, "uniqueId"));
+        parcel.writeString(InjectionUtil.getField(String.class, EchoSuggestions.class, echoSuggestions, "echo"));
+        parcel.writeString(InjectionUtil.getField(String.class, EchoSuggestions.class, echoSuggestions, "uniqueId"));
         // The entity id goes last with the same -1/1 null flag.
         if ((EntityIdAccessor.getId(echoSuggestions)== null)) {
             parcel.writeInt(-1);
@@ -120,7 +120,7 @@ public class EchoSuggestions$$Parcelable
         } else {
             updatedTimeRaw = parcel.readLong();
         } 
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "updatedTime", updatedTimeRaw);
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "updatedTime", updatedTimeRaw);
         Boolean discardedRaw = null;
         if ((parcel.readInt()< 0)) {
             discardedRaw = null;
@@ -128,21 +128,21 @@ public class EchoSuggestions$$Parcelable
             // Only an int of exactly 1 reads as true; any other value becomes false.
             discardedRaw = (parcel.readInt()== 1);
         } 
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "discarded", discardedRaw);
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "discarded", discardedRaw);
     
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "doctorId", parcel.readString());
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "hospitalId", parcel.readString());
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "locationId", parcel.readString());
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "doctorId", parcel.readString());
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "hospitalId", parcel.readString());
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "locationId", parcel.readString());
         Long createdTimeRaw = null;
         if ((parcel.readInt()< 0)) {
             createdTimeRaw = null;
         } else {
             createdTimeRaw = parcel.readLong();
         } 
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "createdTime", createdTimeRaw);
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "createdTime", createdTimeRaw);
     
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "echo", parcel.readString());
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "uniqueId", parcel.readString());
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "echo", parcel.readString());
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "uniqueId", parcel.readString());
         Long id$0 = null;
         if ((parcel.readInt()< 0)) {
             id$0 = null;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,13 +34,13 @@ public class Education$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(education));
-            parcel.writeString(FieldAccessor.getField(String.class, Education.class, education, "qualification"));
-            parcel.writeString(FieldAccessor.getField(String.class, Education.class, education, "collegeUniversity"));
-            if (FieldAccessor.getField(Integer.class, Education.class, education, "yearOfPassing") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, Education.class, education, "qualification"));
+            parcel.writeString(InjectionUtil.getField(String.class, Education.class, education, "collegeUniversity"));
+            if (InjectionUtil.getField(Integer.class, Education.class, education, "yearOfPassing") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, Education.class, education, "yearOfPassing"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, Education.class, education, "yearOfPassing"));
             }
             if (EntityIdAccessor.getId(education) == null) {
                 parcel.writeInt(-1);
@@ -86,9 +86,9 @@ public class Education$$Parcelable
         int reservation = reference.reserve();
         Education education = new Education();
         reference.put(reservation, education);
-        FieldAccessor.setField(Education.class, education, "qualification", parcel.readString());
-        FieldAccessor.setField(Education.class, education, "collegeUniversity", parcel.readString());
-        FieldAccessor.setField(Education.class, education, "yearOfPassing", parcel.readInt() < 0 ? null : parcel.readInt());
+        InjectionUtil.setField(Education.class, education, "qualification", parcel.readString());
+        InjectionUtil.setField(Education.class, education, "collegeUniversity", parcel.readString());
+        InjectionUtil.setField(Education.class, education, "yearOfPassing", parcel.readInt() < 0 ? null : parcel.readInt());
         EntityIdAccessor.setId(education, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, education);
         return education;

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
@@ -51,13 +51,13 @@ public class FileDetails$$Parcelable
             return;
         } 
         parcel.writeInt(map.put(fileDetails));
-        parcel.writeString(FieldAccessor.getField(String.class, FileDetails.class, fileDetails, "fileName"));
-        parcel.writeString(FieldAccessor.getField(String.class, FileDetails.class, fileDetails, "fileDecoded"));
-        parcel.writeString(FieldAccessor.getField(String.class, FileDetails.class, fileDetails, "fileExtension"));
+        parcel.writeString(InjectionUtil.getField(String.class, FileDetails.class, fileDetails, "fileName"));
+        parcel.writeString(InjectionUtil.getField(String.class, FileDetails.class, fileDetails, "fileDecoded"));
+        parcel.writeString(InjectionUtil.getField(String.class, FileDetails.class, fileDetails, "fileExtension"));
         // The bitmap goes through writeParcelable, which also writes a null bitmap, so a null
         // reads back as null.
         parcel.writeParcelable(fileDetails.getBitmap(), flags);
-        parcel.writeString(FieldAccessor.getField(String.class, FileDetails.class, fileDetails, "fileEncoded"));
+        parcel.writeString(InjectionUtil.getField(String.class, FileDetails.class, fileDetails, "fileEncoded"));
     }
 
     public com.pelveren.healthcocoplus.bean.server.FileDetails getParcel() {
@@ -76,14 +76,14 @@ public class FileDetails$$Parcelable
         FileDetails fileDetails = new FileDetails();
         map.put(reservation, fileDetails);
     
-        FieldAccessor.setField(FileDetails.class, fileDetails, "fileName", parcel.readString());
-        FieldAccessor.setField(FileDetails.class, fileDetails, "fileDecoded", parcel.readString());
-        FieldAccessor.setField(FileDetails.class, fileDetails, "fileExtension", parcel.readString());
+        InjectionUtil.setField(FileDetails.class, fileDetails, "fileName", parcel.readString());
+        InjectionUtil.setField(FileDetails.class, fileDetails, "fileDecoded", parcel.readString());
+        InjectionUtil.setField(FileDetails.class, fileDetails, "fileExtension", parcel.readString());
         // The bitmap is read with this class's class loader and set through the setter rather than
-        // FieldAccessor.
+        // InjectionUtil.
         fileDetails.setBitmap(((Bitmap) parcel.readParcelable((FileDetails$$Parcelable.class).getClassLoader())));
     
-        FieldAccessor.setField(FileDetails.class, fileDetails, "fileEncoded", parcel.readString());
+        InjectionUtil.setField(FileDetails.class, fileDetails, "fileEncoded", parcel.readString());
         // The instance is filed under its written id only after all fields are read. A later
         // reference to that id then returns this same object.
         map.put(id, fileDetails);

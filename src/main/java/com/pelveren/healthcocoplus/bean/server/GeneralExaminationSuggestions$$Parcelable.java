@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -64,7 +64,7 @@ implements Parcelable, ParcelWrapper<GeneralExaminationSuggestions>
       timestamp = Long.valueOf(parcel.readLong());
     }
     // Fields are set by name, so these strings must match the bean's field names exactly.
-    FieldAccessor.set(GeneralExaminationSuggestions.class, suggestions, "updatedTime", timestamp);
+    InjectionUtil.setField(GeneralExaminationSuggestions.class, suggestions, "updatedTime", timestamp);
     Boolean discarded;
     if (parcel.readInt() < 0) {
       discarded = null;
@@ -72,20 +72,20 @@ implements Parcelable, ParcelWrapper<GeneralExaminationSuggestions>
       // Only 1 reads as true; write emits 1 or 0.
       discarded = Boolean.valueOf(parcel.readInt() == 1);
     }
-    FieldAccessor.set(GeneralExaminationSuggestions.class, suggestions, "discarded", discarded);
-    FieldAccessor.set(GeneralExaminationSuggestions.class, suggestions, "doctorId", parcel.readString());
-    FieldAccessor.set(GeneralExaminationSuggestions.class, suggestions, "hospitalId", parcel.readString());
-    FieldAccessor.set(GeneralExaminationSuggestions.class, suggestions, "locationId", parcel.readString());
+    InjectionUtil.setField(GeneralExaminationSuggestions.class, suggestions, "discarded", discarded);
+    InjectionUtil.setField(GeneralExaminationSuggestions.class, suggestions, "doctorId", parcel.readString());
+    InjectionUtil.setField(GeneralExaminationSuggestions.class, suggestions, "hospitalId", parcel.readString());
+    InjectionUtil.setField(GeneralExaminationSuggestions.class, suggestions, "locationId", parcel.readString());
     if (parcel.readInt() < 0) {
       timestamp = null;
     } else {
       timestamp = Long.valueOf(parcel.readLong());
     }
-    FieldAccessor.set(GeneralExaminationSuggestions.class, suggestions, "createdTime", timestamp);
-    FieldAccessor.set(GeneralExaminationSuggestions.class, suggestions, "generalExam", parcel.readString());
-    FieldAccessor.set(GeneralExaminationSuggestions.class, suggestions, "uniqueId", parcel.readString());
+    InjectionUtil.setField(GeneralExaminationSuggestions.class, suggestions, "createdTime", timestamp);
+    InjectionUtil.setField(GeneralExaminationSuggestions.class, suggestions, "generalExam", parcel.readString());
+    InjectionUtil.setField(GeneralExaminationSuggestions.class, suggestions, "uniqueId", parcel.readString());
     // inherited record id
-    EntityIdAccessor.set(suggestions, parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : null);
+    EntityIdAccessor.setId(suggestions, parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : null);
     referenceMap.put(i, suggestions);
     return suggestions;
   }
@@ -102,23 +102,23 @@ implements Parcelable, ParcelWrapper<GeneralExaminationSuggestions>
     else
     {
       parcel.writeInt(referenceMap.put(suggestions));
-      if (FieldAccessor.get(Long.class, GeneralExaminationSuggestions.class, suggestions, "updatedTime") == null)
+      if (InjectionUtil.getField(Long.class, GeneralExaminationSuggestions.class, suggestions, "updatedTime") == null)
       {
         parcel.writeInt(-1);
       }
       else
       {
         parcel.writeInt(1);
-        parcel.writeLong(FieldAccessor.get(Long.class, GeneralExaminationSuggestions.class, suggestions, "updatedTime").longValue());
+        parcel.writeLong(InjectionUtil.getField(Long.class, GeneralExaminationSuggestions.class, suggestions, "updatedTime").longValue());
       }
-      if (FieldAccessor.get(Boolean.class, GeneralExaminationSuggestions.class, suggestions, "discarded") == null)
+      if (InjectionUtil.getField(Boolean.class, GeneralExaminationSuggestions.class, suggestions, "discarded") == null)
       {
         parcel.writeInt(-1);
       }
       else
       {
         parcel.writeInt(1);
-        if (FieldAccessor.get(Boolean.class, GeneralExaminationSuggestions.class, suggestions, "discarded").booleanValue()) {
+        if (InjectionUtil.getField(Boolean.class, GeneralExaminationSuggestions.class, suggestions, "discarded").booleanValue()) {
           // i is reused here to hold the boolean as 1 or 0.
           i = 1;
         } else {
@@ -126,25 +126,25 @@ implements Parcelable, ParcelWrapper<GeneralExaminationSuggestions>
         }
         parcel.writeInt(i);
       }
-      parcel.writeString(FieldAccessor.get(String.class, GeneralExaminationSuggestions.class, suggestions, "doctorId"));
-      parcel.writeString(FieldAccessor.get(String.class, GeneralExaminationSuggestions.class, suggestions, "hospitalId"));
-      parcel.writeString(FieldAccessor.get(String.class, GeneralExaminationSuggestions.class, suggestions, "locationId"));
-      if (FieldAccessor.get(Long.class, GeneralExaminationSuggestions.class, suggestions, "createdTime") == null)
+      parcel.writeString(InjectionUtil.getField(String.class, GeneralExaminationSuggestions.class, suggestions, "doctorId"));
+      parcel.writeString(InjectionUtil.getField(String.class, GeneralExaminationSuggestions.class, suggestions, "hospitalId"));
+      parcel.writeString(InjectionUtil.getField(String.class, GeneralExaminationSuggestions.class, suggestions, "locationId"));
+      if (InjectionUtil.getField(Long.class, GeneralExaminationSuggestions.class, suggestions, "createdTime") == null)
       {
         parcel.writeInt(-1);
       }
       else
       {
         parcel.writeInt(1);
-        parcel.writeLong(FieldAccessor.get(Long.class, GeneralExaminationSuggestions.class, suggestions, "createdTime").longValue());
+        parcel.writeLong(InjectionUtil.getField(Long.class, GeneralExaminationSuggestions.class, suggestions, "createdTime").longValue());
       }
-      parcel.writeString(FieldAccessor.get(String.class, GeneralExaminationSuggestions.class, suggestions, "generalExam"));
-      parcel.writeString(FieldAccessor.get(String.class, GeneralExaminationSuggestions.class, suggestions, "uniqueId"));
-      if (EntityIdAccessor.get(suggestions) == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, GeneralExaminationSuggestions.class, suggestions, "generalExam"));
+      parcel.writeString(InjectionUtil.getField(String.class, GeneralExaminationSuggestions.class, suggestions, "uniqueId"));
+      if (EntityIdAccessor.getId(suggestions) == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(EntityIdAccessor.get(suggestions));
+        parcel.writeLong(EntityIdAccessor.getId(suggestions));
       }
     }
   }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,8 +34,8 @@ public class GenericName$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(genericName));
-            parcel.writeString(FieldAccessor.getField(String.class, GenericName.class, genericName, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, GenericName.class, genericName, "name"));
+            parcel.writeString(InjectionUtil.getField(String.class, GenericName.class, genericName, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, GenericName.class, genericName, "name"));
             if (EntityIdAccessor.getId(genericName) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -80,8 +80,8 @@ public class GenericName$$Parcelable
         int reservation = reference.reserve();
         GenericName genericName = new GenericName();
         reference.put(reservation, genericName);
-        FieldAccessor.setField(GenericName.class, genericName, "uniqueId", parcel.readString());
-        FieldAccessor.setField(GenericName.class, genericName, "name", parcel.readString());
+        InjectionUtil.setField(GenericName.class, genericName, "uniqueId", parcel.readString());
+        InjectionUtil.setField(GenericName.class, genericName, "name", parcel.readString());
         EntityIdAccessor.setId(genericName, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, genericName);
         return genericName;

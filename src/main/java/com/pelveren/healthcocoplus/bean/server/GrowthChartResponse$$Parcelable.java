@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,43 +34,43 @@ public class GrowthChartResponse$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(growthChartResponse));
-            parcel.writeString(FieldAccessor.getField(String.class, GrowthChartResponse.class, growthChartResponse, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, GrowthChartResponse.class, growthChartResponse, "patientId"));
-            if (FieldAccessor.getField(Long.class, GrowthChartResponse.class, growthChartResponse, "age") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, GrowthChartResponse.class, growthChartResponse, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, GrowthChartResponse.class, growthChartResponse, "patientId"));
+            if (InjectionUtil.getField(Long.class, GrowthChartResponse.class, growthChartResponse, "age") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, GrowthChartResponse.class, growthChartResponse, "age"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, GrowthChartResponse.class, growthChartResponse, "age"));
             }
-            if (FieldAccessor.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "weight") == null) {
+            if (InjectionUtil.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "weight") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "weight"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "weight"));
             }
-            if (FieldAccessor.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "height") == null) {
+            if (InjectionUtil.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "height") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "height"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "height"));
             }
-            if (FieldAccessor.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "bmi") == null) {
+            if (InjectionUtil.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "bmi") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "bmi"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "bmi"));
             }
-            if (FieldAccessor.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "skullCircumference") == null) {
+            if (InjectionUtil.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "skullCircumference") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "skullCircumference"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, GrowthChartResponse.class, growthChartResponse, "skullCircumference"));
             }
-            BloodPressure$$Parcelable.write(FieldAccessor.getField(BloodPressure.class, GrowthChartResponse.class, growthChartResponse, "bloodPressure"), parcel, flags, reference);
-            parcel.writeString(FieldAccessor.getField(String.class, GrowthChartResponse.class, growthChartResponse, "temperature"));
-            parcel.writeString(FieldAccessor.getField(String.class, GrowthChartResponse.class, growthChartResponse, "bloodSugarF"));
-            parcel.writeString(FieldAccessor.getField(String.class, GrowthChartResponse.class, growthChartResponse, "bloodSugarPP"));
-            parcel.writeString(FieldAccessor.getField(String.class, GrowthChartResponse.class, growthChartResponse, "bmd"));
+            BloodPressure$$Parcelable.write(InjectionUtil.getField(BloodPressure.class, GrowthChartResponse.class, growthChartResponse, "bloodPressure"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, GrowthChartResponse.class, growthChartResponse, "temperature"));
+            parcel.writeString(InjectionUtil.getField(String.class, GrowthChartResponse.class, growthChartResponse, "bloodSugarF"));
+            parcel.writeString(InjectionUtil.getField(String.class, GrowthChartResponse.class, growthChartResponse, "bloodSugarPP"));
+            parcel.writeString(InjectionUtil.getField(String.class, GrowthChartResponse.class, growthChartResponse, "bmd"));
             if (EntityIdAccessor.getId(growthChartResponse) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -114,18 +114,18 @@ public class GrowthChartResponse$$Parcelable
         int reservation = reference.reserve();
         GrowthChartResponse growthChartResponse = new GrowthChartResponse();
         reference.put(reservation, growthChartResponse);
-        FieldAccessor.setField(GrowthChartResponse.class, growthChartResponse, "uniqueId", parcel.readString());
-        FieldAccessor.setField(GrowthChartResponse.class, growthChartResponse, "patientId", parcel.readString());
-        FieldAccessor.setField(GrowthChartResponse.class, growthChartResponse, "age", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(GrowthChartResponse.class, growthChartResponse, "weight", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
-        FieldAccessor.setField(GrowthChartResponse.class, growthChartResponse, "height", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
-        FieldAccessor.setField(GrowthChartResponse.class, growthChartResponse, "bmi", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
-        FieldAccessor.setField(GrowthChartResponse.class, growthChartResponse, "skullCircumference", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
-        FieldAccessor.setField(GrowthChartResponse.class, growthChartResponse, "bloodPressure", BloodPressure$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(GrowthChartResponse.class, growthChartResponse, "temperature", parcel.readString());
-        FieldAccessor.setField(GrowthChartResponse.class, growthChartResponse, "bloodSugarF", parcel.readString());
-        FieldAccessor.setField(GrowthChartResponse.class, growthChartResponse, "bloodSugarPP", parcel.readString());
-        FieldAccessor.setField(GrowthChartResponse.class, growthChartResponse, "bmd", parcel.readString());
+        InjectionUtil.setField(GrowthChartResponse.class, growthChartResponse, "uniqueId", parcel.readString());
+        InjectionUtil.setField(GrowthChartResponse.class, growthChartResponse, "patientId", parcel.readString());
+        InjectionUtil.setField(GrowthChartResponse.class, growthChartResponse, "age", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(GrowthChartResponse.class, growthChartResponse, "weight", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        InjectionUtil.setField(GrowthChartResponse.class, growthChartResponse, "height", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        InjectionUtil.setField(GrowthChartResponse.class, growthChartResponse, "bmi", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        InjectionUtil.setField(GrowthChartResponse.class, growthChartResponse, "skullCircumference", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        InjectionUtil.setField(GrowthChartResponse.class, growthChartResponse, "bloodPressure", BloodPressure$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(GrowthChartResponse.class, growthChartResponse, "temperature", parcel.readString());
+        InjectionUtil.setField(GrowthChartResponse.class, growthChartResponse, "bloodSugarF", parcel.readString());
+        InjectionUtil.setField(GrowthChartResponse.class, growthChartResponse, "bloodSugarPP", parcel.readString());
+        InjectionUtil.setField(GrowthChartResponse.class, growthChartResponse, "bmd", parcel.readString());
         EntityIdAccessor.setId(growthChartResponse, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, growthChartResponse);
         return growthChartResponse;

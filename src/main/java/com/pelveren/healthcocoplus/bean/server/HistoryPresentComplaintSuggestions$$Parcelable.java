@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -58,36 +58,36 @@ public class HistoryPresentComplaintSuggestions$$Parcelable
         parcel.writeInt(newIdentity);
         // Each nullable boxed value has a marker int: -1 for null, otherwise 1 followed by the
         // value. Read treats any negative marker as null.
-        if (FieldAccessor.getValue(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "updatedTime") == null) {
+        if (InjectionUtil.getField(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "updatedTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getValue(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "updatedTime").longValue());
+            parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "updatedTime").longValue());
         }
-        if (FieldAccessor.getValue(java.lang.Boolean.class, HistoryPresentComplaintSuggestions.class, suggestions, "discarded") == null) {
+        if (InjectionUtil.getField(java.lang.Boolean.class, HistoryPresentComplaintSuggestions.class, suggestions, "discarded") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
             // Booleans are sent as int 1 or 0, and read maps only 1 to true.
-            parcel.writeInt(FieldAccessor.getValue(java.lang.Boolean.class, HistoryPresentComplaintSuggestions.class, suggestions, "discarded").booleanValue()?1:0 );
+            parcel.writeInt(InjectionUtil.getField(java.lang.Boolean.class, HistoryPresentComplaintSuggestions.class, suggestions, "discarded").booleanValue()?1:0 );
         }
-        parcel.writeString(FieldAccessor.getValue(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "doctorId"));
-        parcel.writeString(FieldAccessor.getValue(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "hospitalId"));
-        parcel.writeString(FieldAccessor.getValue(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "locationId"));
-        if (FieldAccessor.getValue(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "createdTime") == null) {
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "doctorId"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "hospitalId"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "locationId"));
+        if (InjectionUtil.getField(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "createdTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getValue(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "createdTime").longValue());
+            parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "createdTime").longValue());
         }
-        parcel.writeString(FieldAccessor.getValue(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "presentComplaintHistory"));
-        parcel.writeString(FieldAccessor.getValue(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "uniqueId"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "presentComplaintHistory"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "uniqueId"));
         // The entity id comes last, after all fields, to match the final read.
-        if (EntityIdAccessor.getEntityId(suggestions) == null) {
+        if (EntityIdAccessor.getId(suggestions) == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(EntityIdAccessor.getEntityId(suggestions));
+            parcel.writeLong(EntityIdAccessor.getId(suggestions));
         }
     }
 
@@ -112,15 +112,15 @@ public class HistoryPresentComplaintSuggestions$$Parcelable
         int reservation = map.reserve();
         HistoryPresentComplaintSuggestions suggestions = new HistoryPresentComplaintSuggestions();
         map.put(reservation, suggestions);
-                FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "updatedTime", (parcel.readInt() < 0)?null:parcel.readLong());
-        FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "discarded", (parcel.readInt() < 0)?null:(parcel.readInt() == 1));
-        FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "doctorId", parcel.readString());
-        FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "hospitalId", parcel.readString());
-        FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "locationId", parcel.readString());
-        FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "createdTime", (parcel.readInt() < 0)?null:parcel.readLong());
-        FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "presentComplaintHistory", parcel.readString());
-        FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "uniqueId", parcel.readString());
-                EntityIdAccessor.setEntityId(suggestions, (parcel.readInt() < 0)?null:parcel.readLong());
+                InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "updatedTime", (parcel.readInt() < 0)?null:parcel.readLong());
+        InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "discarded", (parcel.readInt() < 0)?null:(parcel.readInt() == 1));
+        InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "doctorId", parcel.readString());
+        InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "hospitalId", parcel.readString());
+        InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "locationId", parcel.readString());
+        InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "createdTime", (parcel.readInt() < 0)?null:parcel.readLong());
+        InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "presentComplaintHistory", parcel.readString());
+        InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "uniqueId", parcel.readString());
+                EntityIdAccessor.setId(suggestions, (parcel.readInt() < 0)?null:parcel.readLong());
         // Also registered under the id read from the parcel, so later entries carrying that id
         // resolve to this instance.
         map.put(identity, suggestions);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -38,33 +38,33 @@ public class HolterSuggestions$$Parcelable
     if (nextId == -1) {
       // The newly assigned id goes first, and read uses it to spot repeated instances.
       parcel.writeInt(references.put(suggestions));
-      if (FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "updatedTime") == null) {
+      if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "updatedTime") == null) {
         // Nullable numbers get a flag int: -1 for null, or 1 followed by the value. read treats
         // any negative flag as null.
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(((java.lang.Long)FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "updatedTime")).longValue());
+        parcel.writeLong(((java.lang.Long)InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "updatedTime")).longValue());
       }
-      if (FieldAccessor.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "discarded") == null) {
+      if (InjectionUtil.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "discarded") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
         // Stored as int 1 or 0, and read maps only 1 to true.
-        parcel.writeInt(((java.lang.Boolean)FieldAccessor.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "discarded")) ? 1 : 0);
+        parcel.writeInt(((java.lang.Boolean)InjectionUtil.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "discarded")) ? 1 : 0);
       }
       // Strings need no flag because writeString carries null itself.
-      parcel.writeString((java.lang.String)FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "doctorId"));
-      parcel.writeString((java.lang.String)FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "hospitalId"));
-      parcel.writeString((java.lang.String)FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "locationId"));
-      if (FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "createdTime") == null) {
+      parcel.writeString((java.lang.String)InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "doctorId"));
+      parcel.writeString((java.lang.String)InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "hospitalId"));
+      parcel.writeString((java.lang.String)InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "locationId"));
+      if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "createdTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(((java.lang.Long)FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "createdTime")).longValue());
+        parcel.writeLong(((java.lang.Long)InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "createdTime")).longValue());
       }
-      parcel.writeString((java.lang.String)FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "holter"));
-      parcel.writeString((java.lang.String)FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "uniqueId"));
+      parcel.writeString((java.lang.String)InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "holter"));
+      parcel.writeString((java.lang.String)InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "uniqueId"));
       // The entity id comes from the base bean and uses the same -1/1 flag scheme.
       if (EntityIdAccessor.getId(suggestions) == null) {
         parcel.writeInt(-1);
@@ -122,7 +122,7 @@ public class HolterSuggestions$$Parcelable
       } else {
         updatedTime = parcel.readLong();
       }
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "updatedTime", updatedTime);
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "updatedTime", updatedTime);
       java.lang.Boolean discarded;
       if (parcel.readInt() < 0) {
         discarded = null;
@@ -130,19 +130,19 @@ public class HolterSuggestions$$Parcelable
         // Any stored value other than 1 reads as false.
         discarded = parcel.readInt() == 1;
       }
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "discarded", discarded);
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "doctorId", parcel.readString());
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "hospitalId", parcel.readString());
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "locationId", parcel.readString());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "discarded", discarded);
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "doctorId", parcel.readString());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "hospitalId", parcel.readString());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "locationId", parcel.readString());
       java.lang.Long createdTime;
       if (parcel.readInt() < 0) {
         createdTime = null;
       } else {
         createdTime = parcel.readLong();
       }
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "createdTime", createdTime);
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "holter", parcel.readString());
-      FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "uniqueId", parcel.readString());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "createdTime", createdTime);
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "holter", parcel.readString());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.HolterSuggestions.class, suggestions, "uniqueId", parcel.readString());
       if (parcel.readInt() < 0) {
         EntityIdAccessor.setId(suggestions, null);
       }

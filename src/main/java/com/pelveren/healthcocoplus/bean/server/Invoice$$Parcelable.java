@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -37,45 +37,45 @@ public class Invoice$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(invoice));
-            parcel.writeString(FieldAccessor.getField(String.class, Invoice.class, invoice, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Invoice.class, invoice, "uniqueInvoiceId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Invoice.class, invoice, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Invoice.class, invoice, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Invoice.class, invoice, "hospitalId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Invoice.class, invoice, "patientId"));
-            if (FieldAccessor.getField(Long.class, Invoice.class, invoice, "createdTime") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, Invoice.class, invoice, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Invoice.class, invoice, "uniqueInvoiceId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Invoice.class, invoice, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Invoice.class, invoice, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Invoice.class, invoice, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Invoice.class, invoice, "patientId"));
+            if (InjectionUtil.getField(Long.class, Invoice.class, invoice, "createdTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, Invoice.class, invoice, "createdTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, Invoice.class, invoice, "createdTime"));
             }
-            if (FieldAccessor.getField(Double.class, Invoice.class, invoice, "totalCost") == null) {
+            if (InjectionUtil.getField(Double.class, Invoice.class, invoice, "totalCost") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, Invoice.class, invoice, "totalCost"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, Invoice.class, invoice, "totalCost"));
             }
-            UnitValue$$Parcelable.write(FieldAccessor.getField(UnitValue.class, Invoice.class, invoice, "totalDiscount"), parcel, flags, reference);
-            UnitValue$$Parcelable.write(FieldAccessor.getField(UnitValue.class, Invoice.class, invoice, "totalTax"), parcel, flags, reference);
-            if (FieldAccessor.getField(Double.class, Invoice.class, invoice, "grandTotal") == null) {
+            UnitValue$$Parcelable.write(InjectionUtil.getField(UnitValue.class, Invoice.class, invoice, "totalDiscount"), parcel, flags, reference);
+            UnitValue$$Parcelable.write(InjectionUtil.getField(UnitValue.class, Invoice.class, invoice, "totalTax"), parcel, flags, reference);
+            if (InjectionUtil.getField(Double.class, Invoice.class, invoice, "grandTotal") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, Invoice.class, invoice, "grandTotal"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, Invoice.class, invoice, "grandTotal"));
             }
-            if (FieldAccessor.getField(Double.class, Invoice.class, invoice, "usedAdvanceAmount") == null) {
+            if (InjectionUtil.getField(Double.class, Invoice.class, invoice, "usedAdvanceAmount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, Invoice.class, invoice, "usedAdvanceAmount"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, Invoice.class, invoice, "usedAdvanceAmount"));
             }
-            if (FieldAccessor.getField(Double.class, Invoice.class, invoice, "balanceAmount") == null) {
+            if (InjectionUtil.getField(Double.class, Invoice.class, invoice, "balanceAmount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, Invoice.class, invoice, "balanceAmount"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, Invoice.class, invoice, "balanceAmount"));
             }
-            List<InvoiceItem> invoiceItems = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<InvoiceItem>>(), Invoice.class, invoice, "invoiceItems");
+            List<InvoiceItem> invoiceItems = InjectionUtil.getField(new InjectionUtil.GenericType<List<InvoiceItem>>(), Invoice.class, invoice, "invoiceItems");
             if (invoiceItems == null) {
                 parcel.writeInt(-1);
             } else {
@@ -127,19 +127,19 @@ public class Invoice$$Parcelable
         int reservation = reference.reserve();
         Invoice invoice = new Invoice();
         reference.put(reservation, invoice);
-        FieldAccessor.setField(Invoice.class, invoice, "uniqueId", parcel.readString());
-        FieldAccessor.setField(Invoice.class, invoice, "uniqueInvoiceId", parcel.readString());
-        FieldAccessor.setField(Invoice.class, invoice, "doctorId", parcel.readString());
-        FieldAccessor.setField(Invoice.class, invoice, "locationId", parcel.readString());
-        FieldAccessor.setField(Invoice.class, invoice, "hospitalId", parcel.readString());
-        FieldAccessor.setField(Invoice.class, invoice, "patientId", parcel.readString());
-        FieldAccessor.setField(Invoice.class, invoice, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(Invoice.class, invoice, "totalCost", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
-        FieldAccessor.setField(Invoice.class, invoice, "totalDiscount", UnitValue$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(Invoice.class, invoice, "totalTax", UnitValue$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(Invoice.class, invoice, "grandTotal", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
-        FieldAccessor.setField(Invoice.class, invoice, "usedAdvanceAmount", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
-        FieldAccessor.setField(Invoice.class, invoice, "balanceAmount", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        InjectionUtil.setField(Invoice.class, invoice, "uniqueId", parcel.readString());
+        InjectionUtil.setField(Invoice.class, invoice, "uniqueInvoiceId", parcel.readString());
+        InjectionUtil.setField(Invoice.class, invoice, "doctorId", parcel.readString());
+        InjectionUtil.setField(Invoice.class, invoice, "locationId", parcel.readString());
+        InjectionUtil.setField(Invoice.class, invoice, "hospitalId", parcel.readString());
+        InjectionUtil.setField(Invoice.class, invoice, "patientId", parcel.readString());
+        InjectionUtil.setField(Invoice.class, invoice, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(Invoice.class, invoice, "totalCost", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        InjectionUtil.setField(Invoice.class, invoice, "totalDiscount", UnitValue$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(Invoice.class, invoice, "totalTax", UnitValue$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(Invoice.class, invoice, "grandTotal", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        InjectionUtil.setField(Invoice.class, invoice, "usedAdvanceAmount", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        InjectionUtil.setField(Invoice.class, invoice, "balanceAmount", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
         int invoiceItemsSize = parcel.readInt();
         List<InvoiceItem> invoiceItems = null;
         if (invoiceItemsSize >= 0) {
@@ -148,7 +148,7 @@ public class Invoice$$Parcelable
                 invoiceItems.add(InvoiceItem$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(Invoice.class, invoice, "invoiceItems", invoiceItems);
+        InjectionUtil.setField(Invoice.class, invoice, "invoiceItems", invoiceItems);
         EntityIdAccessor.setId(invoice, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, invoice);
         return invoice;

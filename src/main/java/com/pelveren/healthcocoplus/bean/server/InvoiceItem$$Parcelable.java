@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.InvoiceItemType;
 import com.pelveren.healthcocoplus.enums.PatientTreatmentStatus;
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -39,22 +39,22 @@ public class InvoiceItem$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(invoiceItem));
-            parcel.writeString(FieldAccessor.getField(String.class, InvoiceItem.class, invoiceItem, "itemId"));
-            parcel.writeString(FieldAccessor.getField(String.class, InvoiceItem.class, invoiceItem, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, InvoiceItem.class, invoiceItem, "doctorName"));
-            parcel.writeString(FieldAccessor.getField(String.class, InvoiceItem.class, invoiceItem, "name"));
-            InvoiceItemType typeValue = FieldAccessor.getField(InvoiceItemType.class, InvoiceItem.class, invoiceItem, "type");
+            parcel.writeString(InjectionUtil.getField(String.class, InvoiceItem.class, invoiceItem, "itemId"));
+            parcel.writeString(InjectionUtil.getField(String.class, InvoiceItem.class, invoiceItem, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, InvoiceItem.class, invoiceItem, "doctorName"));
+            parcel.writeString(InjectionUtil.getField(String.class, InvoiceItem.class, invoiceItem, "name"));
+            InvoiceItemType typeValue = InjectionUtil.getField(InvoiceItemType.class, InvoiceItem.class, invoiceItem, "type");
             parcel.writeString(typeValue == null ? null : typeValue.name());
-            PatientTreatmentStatus statusValue = FieldAccessor.getField(PatientTreatmentStatus.class, InvoiceItem.class, invoiceItem, "status");
+            PatientTreatmentStatus statusValue = InjectionUtil.getField(PatientTreatmentStatus.class, InvoiceItem.class, invoiceItem, "status");
             parcel.writeString(statusValue == null ? null : statusValue.name());
-            Quantity$$Parcelable.write(FieldAccessor.getField(Quantity.class, InvoiceItem.class, invoiceItem, "quantity"), parcel, flags, reference);
-            parcel.writeDouble(FieldAccessor.getField(double.class, InvoiceItem.class, invoiceItem, "cost"));
-            Discount$$Parcelable.write(FieldAccessor.getField(Discount.class, InvoiceItem.class, invoiceItem, "discount"), parcel, flags, reference);
-            parcel.writeDouble(FieldAccessor.getField(double.class, InvoiceItem.class, invoiceItem, "calculatedDiscount"));
-            Discount$$Parcelable.write(FieldAccessor.getField(Discount.class, InvoiceItem.class, invoiceItem, "tax"), parcel, flags, reference);
-            parcel.writeDouble(FieldAccessor.getField(double.class, InvoiceItem.class, invoiceItem, "calculatedTax"));
-            parcel.writeDouble(FieldAccessor.getField(double.class, InvoiceItem.class, invoiceItem, "finalCost"));
-            List<TreatmentFields> treatmentFields = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<TreatmentFields>>(), InvoiceItem.class, invoiceItem, "treatmentFields");
+            Quantity$$Parcelable.write(InjectionUtil.getField(Quantity.class, InvoiceItem.class, invoiceItem, "quantity"), parcel, flags, reference);
+            parcel.writeDouble(InjectionUtil.getField(double.class, InvoiceItem.class, invoiceItem, "cost"));
+            Discount$$Parcelable.write(InjectionUtil.getField(Discount.class, InvoiceItem.class, invoiceItem, "discount"), parcel, flags, reference);
+            parcel.writeDouble(InjectionUtil.getField(double.class, InvoiceItem.class, invoiceItem, "calculatedDiscount"));
+            Discount$$Parcelable.write(InjectionUtil.getField(Discount.class, InvoiceItem.class, invoiceItem, "tax"), parcel, flags, reference);
+            parcel.writeDouble(InjectionUtil.getField(double.class, InvoiceItem.class, invoiceItem, "calculatedTax"));
+            parcel.writeDouble(InjectionUtil.getField(double.class, InvoiceItem.class, invoiceItem, "finalCost"));
+            List<TreatmentFields> treatmentFields = InjectionUtil.getField(new InjectionUtil.GenericType<List<TreatmentFields>>(), InvoiceItem.class, invoiceItem, "treatmentFields");
             if (treatmentFields == null) {
                 parcel.writeInt(-1);
             } else {
@@ -106,21 +106,21 @@ public class InvoiceItem$$Parcelable
         int reservation = reference.reserve();
         InvoiceItem invoiceItem = new InvoiceItem();
         reference.put(reservation, invoiceItem);
-        FieldAccessor.setField(InvoiceItem.class, invoiceItem, "itemId", parcel.readString());
-        FieldAccessor.setField(InvoiceItem.class, invoiceItem, "doctorId", parcel.readString());
-        FieldAccessor.setField(InvoiceItem.class, invoiceItem, "doctorName", parcel.readString());
-        FieldAccessor.setField(InvoiceItem.class, invoiceItem, "name", parcel.readString());
+        InjectionUtil.setField(InvoiceItem.class, invoiceItem, "itemId", parcel.readString());
+        InjectionUtil.setField(InvoiceItem.class, invoiceItem, "doctorId", parcel.readString());
+        InjectionUtil.setField(InvoiceItem.class, invoiceItem, "doctorName", parcel.readString());
+        InjectionUtil.setField(InvoiceItem.class, invoiceItem, "name", parcel.readString());
         String typeName = parcel.readString();
-        FieldAccessor.setField(InvoiceItem.class, invoiceItem, "type", typeName == null ? null : Enum.valueOf(InvoiceItemType.class, typeName));
+        InjectionUtil.setField(InvoiceItem.class, invoiceItem, "type", typeName == null ? null : Enum.valueOf(InvoiceItemType.class, typeName));
         String statusName = parcel.readString();
-        FieldAccessor.setField(InvoiceItem.class, invoiceItem, "status", statusName == null ? null : Enum.valueOf(PatientTreatmentStatus.class, statusName));
-        FieldAccessor.setField(InvoiceItem.class, invoiceItem, "quantity", Quantity$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(InvoiceItem.class, invoiceItem, "cost", parcel.readDouble());
-        FieldAccessor.setField(InvoiceItem.class, invoiceItem, "discount", Discount$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(InvoiceItem.class, invoiceItem, "calculatedDiscount", parcel.readDouble());
-        FieldAccessor.setField(InvoiceItem.class, invoiceItem, "tax", Discount$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(InvoiceItem.class, invoiceItem, "calculatedTax", parcel.readDouble());
-        FieldAccessor.setField(InvoiceItem.class, invoiceItem, "finalCost", parcel.readDouble());
+        InjectionUtil.setField(InvoiceItem.class, invoiceItem, "status", statusName == null ? null : Enum.valueOf(PatientTreatmentStatus.class, statusName));
+        InjectionUtil.setField(InvoiceItem.class, invoiceItem, "quantity", Quantity$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(InvoiceItem.class, invoiceItem, "cost", parcel.readDouble());
+        InjectionUtil.setField(InvoiceItem.class, invoiceItem, "discount", Discount$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(InvoiceItem.class, invoiceItem, "calculatedDiscount", parcel.readDouble());
+        InjectionUtil.setField(InvoiceItem.class, invoiceItem, "tax", Discount$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(InvoiceItem.class, invoiceItem, "calculatedTax", parcel.readDouble());
+        InjectionUtil.setField(InvoiceItem.class, invoiceItem, "finalCost", parcel.readDouble());
         int treatmentFieldsSize = parcel.readInt();
         List<TreatmentFields> treatmentFields = null;
         if (treatmentFieldsSize >= 0) {
@@ -129,7 +129,7 @@ public class InvoiceItem$$Parcelable
                 treatmentFields.add(TreatmentFields$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(InvoiceItem.class, invoiceItem, "treatmentFields", treatmentFields);
+        InjectionUtil.setField(InvoiceItem.class, invoiceItem, "treatmentFields", treatmentFields);
         EntityIdAccessor.setId(invoiceItem, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, invoiceItem);
         return invoiceItem;

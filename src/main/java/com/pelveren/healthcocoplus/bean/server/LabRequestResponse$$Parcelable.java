@@ -8,7 +8,7 @@ import com.pelveren.healthcocoplus.enums.ReplyType;
 import java.util.ArrayList;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -47,91 +47,91 @@ public class LabRequestResponse$$Parcelable
             // For a new instance the key from map.add goes first and its fields follow. The reader
             // uses this key to tell a back-reference from a new object.
             parcel.writeInt(map.put(response));
-            parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "parentLabCRN"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "parentLabCRN"));
             // Nullable Boolean as two ints: null gives -1, true gives 1,1 and false gives 1,0.
-            if (FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "discarded") == null) {
+            if (InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "discarded") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "discarded") ? 1 : 0);
             }
-            if (FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "numberOfSamplesPicked") == null) {
+            if (InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "numberOfSamplesPicked") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "numberOfSamplesPicked"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "numberOfSamplesPicked"));
             }
             // Nullable Long: marker -1 for null, or 1 followed by the long.
-            if (FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "deliveryTime") == null) {
+            if (InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "deliveryTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "deliveryTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "deliveryTime"));
             }
-            parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "labTestSampleIdsJsonString"));
-            if (FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "pickupTime") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "labTestSampleIdsJsonString"));
+            if (InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "pickupTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "pickupTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "pickupTime"));
             }
-            parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "collectionBoyId"));
-            parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "requestId"));
-            parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "parentLabLocationId"));
-            if (FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "createdTime") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "collectionBoyId"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "requestId"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "parentLabLocationId"));
+            if (InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "createdTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "createdTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "createdTime"));
             }
             // Lists use the count as the null marker. Null gives -1, an empty list gives 0 with
             // nothing after it, and [a, b] gives 2, a, b.
-            if (FieldAccessor.getGenericField(new FieldAccessor.CollectionFactory<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "labTestSampleIds") == null) {
+            if (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "labTestSampleIds") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.CollectionFactory<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "labTestSampleIds").size());
-                for (java.lang.String sampleId : FieldAccessor.getGenericField(new FieldAccessor.CollectionFactory<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "labTestSampleIds")) {
+                parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "labTestSampleIds").size());
+                for (java.lang.String sampleId : InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<String>>(), com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "labTestSampleIds")) {
                     parcel.writeString(sampleId);
                 }
             }
-            parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "daughterLabCRN"));
-            if (FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "isCompleted") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "daughterLabCRN"));
+            if (InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "isCompleted") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "isCompleted") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "isCompleted") ? 1 : 0);
             }
-            if (FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "updatedTime") == null) {
+            if (InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "updatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "updatedTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "updatedTime"));
             }
-            if (FieldAccessor.getGenericField(new FieldAccessor.CollectionFactory<java.util.List<PatientLabTestSamples>>(), com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "patientLabTestSamples") == null) {
+            if (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<PatientLabTestSamples>>(), com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "patientLabTestSamples") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.CollectionFactory<java.util.List<PatientLabTestSamples>>(), com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "patientLabTestSamples").size());
-                for (PatientLabTestSamples samples : FieldAccessor.getGenericField(new FieldAccessor.CollectionFactory<java.util.List<PatientLabTestSamples>>(), com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "patientLabTestSamples")) {
+                parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<PatientLabTestSamples>>(), com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "patientLabTestSamples").size());
+                for (PatientLabTestSamples samples : InjectionUtil.getField(new InjectionUtil.GenericType<java.util.List<PatientLabTestSamples>>(), com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "patientLabTestSamples")) {
                     // Elements are written with the same map, so instances they share with this
                     // object are written once.
                     PatientLabTestSamples$$Parcelable.write(samples, parcel, flags, map);
                 }
             }
             parcel.writeString(response.patientName);
-            DaughterLabResponse$$Parcelable.write(FieldAccessor.getField(DaughterLabResponse.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "daughterLab"), parcel, flags, map);
+            DaughterLabResponse$$Parcelable.write(InjectionUtil.getField(DaughterLabResponse.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "daughterLab"), parcel, flags, map);
             parcel.writeString(response.locationName);
-            DaughterLabResponse$$Parcelable.write(FieldAccessor.getField(DaughterLabResponse.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "parentLab"), parcel, flags, map);
-            if (FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "numberOfSamplesRequested") == null) {
+            DaughterLabResponse$$Parcelable.write(InjectionUtil.getField(DaughterLabResponse.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "parentLab"), parcel, flags, map);
+            if (InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "numberOfSamplesRequested") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "numberOfSamplesRequested"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "numberOfSamplesRequested"));
             }
-            parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "createdBy"));
-            parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "daughterLabLocationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "uniqueId"));
-            ReplyType status = FieldAccessor.getField(ReplyType.class,
+            parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "createdBy"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "daughterLabLocationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "uniqueId"));
+            ReplyType status = InjectionUtil.getField(ReplyType.class,
                     com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "status");
             // The enum is written by constant name, and null as a null string. The reader uses
             // Enum.valueOf, which throws IllegalArgumentException for a name that is not a
@@ -190,21 +190,21 @@ public class LabRequestResponse$$Parcelable
         int reservation = map.reserve();
         com.pelveren.healthcocoplus.bean.server.LabRequestResponse response = new com.pelveren.healthcocoplus.bean.server.LabRequestResponse();
         map.put(reservation, response);
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "parentLabCRN", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "parentLabCRN", parcel.readString());
         // Java evaluates left to right, so the marker is read first and the value only when the
         // marker is not negative. Any stored value other than 1 reads as false.
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "discarded", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "discarded", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
         // Same marker pattern for Integer and Long. The read must stay inside the ternary so that
         // no value int is consumed for null.
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "numberOfSamplesPicked", parcel.readInt() < 0 ? null : parcel.readInt());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "deliveryTime", parcel.readInt() < 0 ? null : parcel.readLong());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "labTestSampleIdsJsonString", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "pickupTime", parcel.readInt() < 0 ? null : parcel.readLong());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "collectionBoyId", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "doctorId", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "requestId", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "parentLabLocationId", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "createdTime", parcel.readInt() < 0 ? null : parcel.readLong());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "numberOfSamplesPicked", parcel.readInt() < 0 ? null : parcel.readInt());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "deliveryTime", parcel.readInt() < 0 ? null : parcel.readLong());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "labTestSampleIdsJsonString", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "pickupTime", parcel.readInt() < 0 ? null : parcel.readLong());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "collectionBoyId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "doctorId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "requestId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "parentLabLocationId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "createdTime", parcel.readInt() < 0 ? null : parcel.readLong());
         // A negative count gives a null list, and the loop does not run. A count of 0 gives an
         // empty list, so null and empty survive the round trip as different values.
         int sampleIdCount = parcel.readInt();
@@ -212,10 +212,10 @@ public class LabRequestResponse$$Parcelable
         for (int i = 0; i < sampleIdCount; i++) {
             sampleIds.add(parcel.readString());
         }
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "labTestSampleIds", sampleIds);
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "daughterLabCRN", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "isCompleted", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "updatedTime", parcel.readInt() < 0 ? null : parcel.readLong());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "labTestSampleIds", sampleIds);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "daughterLabCRN", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "isCompleted", parcel.readInt() < 0 ? null : parcel.readInt() == 1);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "updatedTime", parcel.readInt() < 0 ? null : parcel.readLong());
         int sampleCount = parcel.readInt();
         java.util.List<PatientLabTestSamples> samples = sampleCount < 0 ? null : new ArrayList<PatientLabTestSamples>(sampleCount);
         for (int i = 0; i < sampleCount; i++) {
@@ -223,21 +223,21 @@ public class LabRequestResponse$$Parcelable
             // PatientLabTestSamples$$Parcelable resolves to an instance already built.
             samples.add(PatientLabTestSamples$$Parcelable.read(parcel, map));
         }
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "patientLabTestSamples", samples);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "patientLabTestSamples", samples);
         // patientName and locationName are read in the same slots where write put them, between
         // the two nested lab reads.
         response.patientName = parcel.readString();
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "daughterLab", DaughterLabResponse$$Parcelable.read(parcel, map));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "daughterLab", DaughterLabResponse$$Parcelable.read(parcel, map));
         response.locationName = parcel.readString();
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "parentLab", DaughterLabResponse$$Parcelable.read(parcel, map));
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "numberOfSamplesRequested", parcel.readInt() < 0 ? null : parcel.readInt());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "createdBy", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "daughterLabLocationId", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "uniqueId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "parentLab", DaughterLabResponse$$Parcelable.read(parcel, map));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "numberOfSamplesRequested", parcel.readInt() < 0 ? null : parcel.readInt());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "createdBy", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "daughterLabLocationId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "uniqueId", parcel.readString());
         // A null name restores a null status. Any other name must match a ReplyType constant
         // exactly.
         String statusName = parcel.readString();
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "status", statusName == null ? null : java.lang.Enum.valueOf(ReplyType.class, statusName));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.LabRequestResponse.class, response, "status", statusName == null ? null : java.lang.Enum.valueOf(ReplyType.class, statusName));
         // The entity id is read last, mirroring write.
         EntityIdAccessor.setId(response, parcel.readInt() < 0 ? null : parcel.readLong());
         // Storing the instance under the key read from the parcel lets later back-references with

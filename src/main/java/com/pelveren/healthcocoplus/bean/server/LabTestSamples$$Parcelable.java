@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.ReplyType;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -50,38 +50,38 @@ public class LabTestSamples$$Parcelable implements Parcelable, ParcelWrapper<Lab
             // follows; otherwise the value comes next. For example, an updatedTime of 5000 is
             // stored as 1 then 5000L, and null is stored as just -1.
             Long updatedTime = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-            FieldAccessor.setField(LabTestSamples.class, labTestSamples, "updatedTime", updatedTime);
+            InjectionUtil.setField(LabTestSamples.class, labTestSamples, "updatedTime", updatedTime);
             // After the marker, a Boolean is stored as 1 or 0. Any value other than 1 reads as
             // false.
             Boolean isUrgent = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-            FieldAccessor.setField(LabTestSamples.class, labTestSamples, "isUrgent", isUrgent);
+            InjectionUtil.setField(LabTestSamples.class, labTestSamples, "isUrgent", isUrgent);
             Boolean isHardCopyRequired = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-            FieldAccessor.setField(LabTestSamples.class, labTestSamples, "isHardCopyRequired", isHardCopyRequired);
-            FieldAccessor.setField(LabTestSamples.class, labTestSamples, "sampleId", parcel.readString());
+            InjectionUtil.setField(LabTestSamples.class, labTestSamples, "isHardCopyRequired", isHardCopyRequired);
+            InjectionUtil.setField(LabTestSamples.class, labTestSamples, "sampleId", parcel.readString());
             // Read at the same point where write emits it, sharing the map so that repeated
             // instances resolve to one object.
             RateCardTestAssociation rateCardTestAssociation = RateCardTestAssociation$$Parcelable.read(parcel, parcelReferenceMap);
-            FieldAccessor.setField(LabTestSamples.class, labTestSamples, "rateCardTestAssociation", rateCardTestAssociation);
-            FieldAccessor.setField(LabTestSamples.class, labTestSamples, "sampleType", parcel.readString());
-            FieldAccessor.setField(LabTestSamples.class, labTestSamples, "createdBy", parcel.readString());
+            InjectionUtil.setField(LabTestSamples.class, labTestSamples, "rateCardTestAssociation", rateCardTestAssociation);
+            InjectionUtil.setField(LabTestSamples.class, labTestSamples, "sampleType", parcel.readString());
+            InjectionUtil.setField(LabTestSamples.class, labTestSamples, "createdBy", parcel.readString());
             Integer urgentTime = parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt());
-            FieldAccessor.setField(LabTestSamples.class, labTestSamples, "urgentTime", urgentTime);
-            FieldAccessor.setField(LabTestSamples.class, labTestSamples, "parentLabLocationId", parcel.readString());
+            InjectionUtil.setField(LabTestSamples.class, labTestSamples, "urgentTime", urgentTime);
+            InjectionUtil.setField(LabTestSamples.class, labTestSamples, "parentLabLocationId", parcel.readString());
             Boolean isHardCopyGiven = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-            FieldAccessor.setField(LabTestSamples.class, labTestSamples, "isHardCopyGiven", isHardCopyGiven);
+            InjectionUtil.setField(LabTestSamples.class, labTestSamples, "isHardCopyGiven", isHardCopyGiven);
             Long createdTime = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-            FieldAccessor.setField(LabTestSamples.class, labTestSamples, "createdTime", createdTime);
-            FieldAccessor.setField(LabTestSamples.class, labTestSamples, "daughterLabLocationId", parcel.readString());
-            FieldAccessor.setField(LabTestSamples.class, labTestSamples, "uniqueId", parcel.readString());
+            InjectionUtil.setField(LabTestSamples.class, labTestSamples, "createdTime", createdTime);
+            InjectionUtil.setField(LabTestSamples.class, labTestSamples, "daughterLabLocationId", parcel.readString());
+            InjectionUtil.setField(LabTestSamples.class, labTestSamples, "uniqueId", parcel.readString());
             Boolean isCollected = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-            FieldAccessor.setField(LabTestSamples.class, labTestSamples, "isCollected", isCollected);
+            InjectionUtil.setField(LabTestSamples.class, labTestSamples, "isCollected", isCollected);
             // There is no null marker here, because selected is primitive and always takes exactly
             // one int.
             labTestSamples.selected = parcel.readInt() == 1;
             String readString = parcel.readString();
             // Enum.valueOf throws IllegalArgumentException if the stored name is no longer a
             // ReplyType constant.
-            FieldAccessor.setField(LabTestSamples.class, labTestSamples, "status", readString == null ? null : Enum.valueOf(ReplyType.class, readString));
+            InjectionUtil.setField(LabTestSamples.class, labTestSamples, "status", readString == null ? null : Enum.valueOf(ReplyType.class, readString));
             // The entity id comes after every field and uses the same marker scheme.
             if (parcel.readInt() >= 0) {
                 id = Long.valueOf(parcel.readLong());
@@ -109,57 +109,57 @@ public class LabTestSamples$$Parcelable implements Parcelable, ParcelWrapper<Lab
         // The new id is written first so the reader can key the object before reading its fields.
         parcel.writeInt(parcelReferenceMap.put(labTestSamples));
         parcel.writeString(labTestSamples.customUniqueId);
-        if (FieldAccessor.getField(Long.class, LabTestSamples.class, labTestSamples, "updatedTime") == null) {
+        if (InjectionUtil.getField(Long.class, LabTestSamples.class, labTestSamples, "updatedTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getField(Long.class, LabTestSamples.class, labTestSamples, "updatedTime").longValue());
+            parcel.writeLong(InjectionUtil.getField(Long.class, LabTestSamples.class, labTestSamples, "updatedTime").longValue());
         }
-        if (FieldAccessor.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isUrgent") == null) {
+        if (InjectionUtil.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isUrgent") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(FieldAccessor.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isUrgent").booleanValue() ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isUrgent").booleanValue() ? 1 : 0);
         }
-        if (FieldAccessor.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isHardCopyRequired") == null) {
+        if (InjectionUtil.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isHardCopyRequired") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(FieldAccessor.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isHardCopyRequired").booleanValue() ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isHardCopyRequired").booleanValue() ? 1 : 0);
         }
-        parcel.writeString(FieldAccessor.getField(String.class, LabTestSamples.class, labTestSamples, "sampleId"));
-        RateCardTestAssociation$$Parcelable.write(FieldAccessor.getField(RateCardTestAssociation.class, LabTestSamples.class, labTestSamples, "rateCardTestAssociation"), parcel, i, parcelReferenceMap);
-        parcel.writeString(FieldAccessor.getField(String.class, LabTestSamples.class, labTestSamples, "sampleType"));
-        parcel.writeString(FieldAccessor.getField(String.class, LabTestSamples.class, labTestSamples, "createdBy"));
-        if (FieldAccessor.getField(Integer.class, LabTestSamples.class, labTestSamples, "urgentTime") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, LabTestSamples.class, labTestSamples, "sampleId"));
+        RateCardTestAssociation$$Parcelable.write(InjectionUtil.getField(RateCardTestAssociation.class, LabTestSamples.class, labTestSamples, "rateCardTestAssociation"), parcel, i, parcelReferenceMap);
+        parcel.writeString(InjectionUtil.getField(String.class, LabTestSamples.class, labTestSamples, "sampleType"));
+        parcel.writeString(InjectionUtil.getField(String.class, LabTestSamples.class, labTestSamples, "createdBy"));
+        if (InjectionUtil.getField(Integer.class, LabTestSamples.class, labTestSamples, "urgentTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(FieldAccessor.getField(Integer.class, LabTestSamples.class, labTestSamples, "urgentTime").intValue());
+            parcel.writeInt(InjectionUtil.getField(Integer.class, LabTestSamples.class, labTestSamples, "urgentTime").intValue());
         }
-        parcel.writeString(FieldAccessor.getField(String.class, LabTestSamples.class, labTestSamples, "parentLabLocationId"));
-        if (FieldAccessor.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isHardCopyGiven") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, LabTestSamples.class, labTestSamples, "parentLabLocationId"));
+        if (InjectionUtil.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isHardCopyGiven") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(FieldAccessor.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isHardCopyGiven").booleanValue() ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isHardCopyGiven").booleanValue() ? 1 : 0);
         }
-        if (FieldAccessor.getField(Long.class, LabTestSamples.class, labTestSamples, "createdTime") == null) {
+        if (InjectionUtil.getField(Long.class, LabTestSamples.class, labTestSamples, "createdTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getField(Long.class, LabTestSamples.class, labTestSamples, "createdTime").longValue());
+            parcel.writeLong(InjectionUtil.getField(Long.class, LabTestSamples.class, labTestSamples, "createdTime").longValue());
         }
-        parcel.writeString(FieldAccessor.getField(String.class, LabTestSamples.class, labTestSamples, "daughterLabLocationId"));
-        parcel.writeString(FieldAccessor.getField(String.class, LabTestSamples.class, labTestSamples, "uniqueId"));
-        if (FieldAccessor.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isCollected") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, LabTestSamples.class, labTestSamples, "daughterLabLocationId"));
+        parcel.writeString(InjectionUtil.getField(String.class, LabTestSamples.class, labTestSamples, "uniqueId"));
+        if (InjectionUtil.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isCollected") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(FieldAccessor.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isCollected").booleanValue() ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, LabTestSamples.class, labTestSamples, "isCollected").booleanValue() ? 1 : 0);
         }
         parcel.writeInt(labTestSamples.selected ? 1 : 0);
-        ReplyType replyType = FieldAccessor.getField(ReplyType.class, LabTestSamples.class, labTestSamples, "status");
+        ReplyType replyType = InjectionUtil.getField(ReplyType.class, LabTestSamples.class, labTestSamples, "status");
         parcel.writeString(replyType == null ? null : replyType.name());
         if (EntityIdAccessor.getId(labTestSamples) == null) {
             parcel.writeInt(-1);

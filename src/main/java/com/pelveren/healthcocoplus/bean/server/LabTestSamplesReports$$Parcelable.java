@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -57,17 +57,17 @@ public class LabTestSamplesReports$$Parcelable implements Parcelable, ParcelWrap
             parcel$$1.writeString(object.customUniqueId);
             // Nullable values use a marker: -1 for null, or 1 followed by the value. read() treats
             // any negative marker as null.
-            if (FieldAccessor.getField(java.lang.Long.class, LabTestSamplesReports.class, object, "updatedTime") == null) {
+            if (InjectionUtil.getField(java.lang.Long.class, LabTestSamplesReports.class, object, "updatedTime") == null) {
                 parcel$$1.writeInt(-1);
             } else {
                 parcel$$1.writeInt(1);
-                parcel$$1.writeLong((((Long) FieldAccessor.getField(java.lang.Long.class, LabTestSamplesReports.class, object, "updatedTime")).longValue()));
+                parcel$$1.writeLong((((Long) InjectionUtil.getField(java.lang.Long.class, LabTestSamplesReports.class, object, "updatedTime")).longValue()));
             }
-            if (FieldAccessor.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isUrgent") == null) {
+            if (InjectionUtil.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isUrgent") == null) {
                 parcel$$1.writeInt(-1);
             } else {
                 parcel$$1.writeInt(1);
-                parcel$$1.writeInt(((Boolean) FieldAccessor.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isUrgent")).booleanValue() ? 1 : 0);
+                parcel$$1.writeInt(((Boolean) InjectionUtil.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isUrgent")).booleanValue() ? 1 : 0);
             }
             if (object.labReports == null) {
                 parcel$$1.writeInt(-1);
@@ -79,49 +79,49 @@ public class LabTestSamplesReports$$Parcelable implements Parcelable, ParcelWrap
                     ClinicImage$$Parcelable.write(labReport, parcel$$1, flags, references);
                 }
             }
-            if (FieldAccessor.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isHardCopyRequired") == null) {
+            if (InjectionUtil.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isHardCopyRequired") == null) {
                 parcel$$1.writeInt(-1);
             } else {
                 parcel$$1.writeInt(1);
-                parcel$$1.writeInt(((Boolean) FieldAccessor.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isHardCopyRequired")).booleanValue() ? 1 : 0);
+                parcel$$1.writeInt(((Boolean) InjectionUtil.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isHardCopyRequired")).booleanValue() ? 1 : 0);
             }
-            parcel$$1.writeString((java.lang.String) FieldAccessor.getField(java.lang.String.class, LabTestSamplesReports.class, object, "sampleId"));
+            parcel$$1.writeString((java.lang.String) InjectionUtil.getField(java.lang.String.class, LabTestSamplesReports.class, object, "sampleId"));
             // Nested objects use their own writers with the same reference map, so an instance
             // shared across the graph is written once.
-            RateCardTestAssociationReport$$Parcelable.write((RateCardTestAssociationReport) FieldAccessor.getField(RateCardTestAssociationReport.class, LabTestSamplesReports.class, object, "rateCardTestAssociation"), parcel$$1, flags, references);
-            parcel$$1.writeString((java.lang.String) FieldAccessor.getField(java.lang.String.class, LabTestSamplesReports.class, object, "sampleType"));
-            parcel$$1.writeString((java.lang.String) FieldAccessor.getField(java.lang.String.class, LabTestSamplesReports.class, object, "createdBy"));
+            RateCardTestAssociationReport$$Parcelable.write((RateCardTestAssociationReport) InjectionUtil.getField(RateCardTestAssociationReport.class, LabTestSamplesReports.class, object, "rateCardTestAssociation"), parcel$$1, flags, references);
+            parcel$$1.writeString((java.lang.String) InjectionUtil.getField(java.lang.String.class, LabTestSamplesReports.class, object, "sampleType"));
+            parcel$$1.writeString((java.lang.String) InjectionUtil.getField(java.lang.String.class, LabTestSamplesReports.class, object, "createdBy"));
             Location$$Parcelable.write(object.parentLabLocation, parcel$$1, flags, references);
-            if (FieldAccessor.getField(java.lang.Integer.class, LabTestSamplesReports.class, object, "urgentTime") == null) {
+            if (InjectionUtil.getField(java.lang.Integer.class, LabTestSamplesReports.class, object, "urgentTime") == null) {
                 parcel$$1.writeInt(-1);
             } else {
                 parcel$$1.writeInt(1);
-                parcel$$1.writeInt((((Integer) FieldAccessor.getField(java.lang.Integer.class, LabTestSamplesReports.class, object, "urgentTime")).intValue()));
+                parcel$$1.writeInt((((Integer) InjectionUtil.getField(java.lang.Integer.class, LabTestSamplesReports.class, object, "urgentTime")).intValue()));
             }
-            parcel$$1.writeString((java.lang.String) FieldAccessor.getField(java.lang.String.class, LabTestSamplesReports.class, object, "parentLabLocationId"));
-            if (FieldAccessor.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isHardCopyGiven") == null) {
+            parcel$$1.writeString((java.lang.String) InjectionUtil.getField(java.lang.String.class, LabTestSamplesReports.class, object, "parentLabLocationId"));
+            if (InjectionUtil.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isHardCopyGiven") == null) {
                 parcel$$1.writeInt(-1);
             } else {
                 parcel$$1.writeInt(1);
-                parcel$$1.writeInt(((Boolean) FieldAccessor.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isHardCopyGiven")).booleanValue() ? 1 : 0);
+                parcel$$1.writeInt(((Boolean) InjectionUtil.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isHardCopyGiven")).booleanValue() ? 1 : 0);
             }
-            if (FieldAccessor.getField(java.lang.Long.class, LabTestSamplesReports.class, object, "createdTime") == null) {
+            if (InjectionUtil.getField(java.lang.Long.class, LabTestSamplesReports.class, object, "createdTime") == null) {
                 parcel$$1.writeInt(-1);
             } else {
                 parcel$$1.writeInt(1);
-                parcel$$1.writeLong((((Long) FieldAccessor.getField(java.lang.Long.class, LabTestSamplesReports.class, object, "createdTime")).longValue()));
+                parcel$$1.writeLong((((Long) InjectionUtil.getField(java.lang.Long.class, LabTestSamplesReports.class, object, "createdTime")).longValue()));
             }
-            parcel$$1.writeString((java.lang.String) FieldAccessor.getField(java.lang.String.class, LabTestSamplesReports.class, object, "daughterLabLocationId"));
-            parcel$$1.writeString((java.lang.String) FieldAccessor.getField(java.lang.String.class, LabTestSamplesReports.class, object, "uniqueId"));
-            if (FieldAccessor.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isCollected") == null) {
+            parcel$$1.writeString((java.lang.String) InjectionUtil.getField(java.lang.String.class, LabTestSamplesReports.class, object, "daughterLabLocationId"));
+            parcel$$1.writeString((java.lang.String) InjectionUtil.getField(java.lang.String.class, LabTestSamplesReports.class, object, "uniqueId"));
+            if (InjectionUtil.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isCollected") == null) {
                 parcel$$1.writeInt(-1);
             } else {
                 parcel$$1.writeInt(1);
-                parcel$$1.writeInt(((Boolean) FieldAccessor.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isCollected")).booleanValue() ? 1 : 0);
+                parcel$$1.writeInt(((Boolean) InjectionUtil.getField(java.lang.Boolean.class, LabTestSamplesReports.class, object, "isCollected")).booleanValue() ? 1 : 0);
             }
             // No null marker, because the field is primitive.
             parcel$$1.writeInt(object.selected ? 1 : 0);
-            com.pelveren.healthcocoplus.enums.ReplyType fieldStatus = (com.pelveren.healthcocoplus.enums.ReplyType) FieldAccessor.getField(com.pelveren.healthcocoplus.enums.ReplyType.class, LabTestSamplesReports.class, object, "status");
+            com.pelveren.healthcocoplus.enums.ReplyType fieldStatus = (com.pelveren.healthcocoplus.enums.ReplyType) InjectionUtil.getField(com.pelveren.healthcocoplus.enums.ReplyType.class, LabTestSamplesReports.class, object, "status");
             // The enum is written by name. Enum.valueOf in read() throws IllegalArgumentException
             // if that name is not a ReplyType constant, so renaming a constant breaks reading.
             parcel$$1.writeString(fieldStatus == null ? null : fieldStatus.name());
@@ -154,10 +154,10 @@ public class LabTestSamplesReports$$Parcelable implements Parcelable, ParcelWrap
             // back to it can resolve to it.
             references.put(identity, labTestSamplesReports);
             labTestSamplesReports.customUniqueId = parcel$$1.readString();
-            FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "updatedTime", parcel$$1.readInt() < 0 ? null : java.lang.Long.valueOf(parcel$$1.readLong()));
+            InjectionUtil.setField(LabTestSamplesReports.class, labTestSamplesReports, "updatedTime", parcel$$1.readInt() < 0 ? null : java.lang.Long.valueOf(parcel$$1.readLong()));
             // Only an encoded 1 becomes true. Any other value after a non-negative marker becomes
             // false.
-            FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "isUrgent", parcel$$1.readInt() < 0 ? null : java.lang.Boolean.valueOf(parcel$$1.readInt() == 1));
+            InjectionUtil.setField(LabTestSamplesReports.class, labTestSamplesReports, "isUrgent", parcel$$1.readInt() < 0 ? null : java.lang.Boolean.valueOf(parcel$$1.readInt() == 1));
             int size$$1 = parcel$$1.readInt();
             if (size$$1 < 0) {
                 labTestSamplesReports.labReports = null;
@@ -170,22 +170,22 @@ public class LabTestSamplesReports$$Parcelable implements Parcelable, ParcelWrap
                 }
                 labTestSamplesReports.labReports = list$$1;
             }
-            FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "isHardCopyRequired", parcel$$1.readInt() < 0 ? null : java.lang.Boolean.valueOf(parcel$$1.readInt() == 1));
-            FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "sampleId", parcel$$1.readString());
-            FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "rateCardTestAssociation", RateCardTestAssociationReport$$Parcelable.read(parcel$$1, references));
-            FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "sampleType", parcel$$1.readString());
-            FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "createdBy", parcel$$1.readString());
+            InjectionUtil.setField(LabTestSamplesReports.class, labTestSamplesReports, "isHardCopyRequired", parcel$$1.readInt() < 0 ? null : java.lang.Boolean.valueOf(parcel$$1.readInt() == 1));
+            InjectionUtil.setField(LabTestSamplesReports.class, labTestSamplesReports, "sampleId", parcel$$1.readString());
+            InjectionUtil.setField(LabTestSamplesReports.class, labTestSamplesReports, "rateCardTestAssociation", RateCardTestAssociationReport$$Parcelable.read(parcel$$1, references));
+            InjectionUtil.setField(LabTestSamplesReports.class, labTestSamplesReports, "sampleType", parcel$$1.readString());
+            InjectionUtil.setField(LabTestSamplesReports.class, labTestSamplesReports, "createdBy", parcel$$1.readString());
             labTestSamplesReports.parentLabLocation = Location$$Parcelable.read(parcel$$1, references);
-            FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "urgentTime", parcel$$1.readInt() < 0 ? null : java.lang.Integer.valueOf(parcel$$1.readInt()));
-            FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "parentLabLocationId", parcel$$1.readString());
-            FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "isHardCopyGiven", parcel$$1.readInt() < 0 ? null : java.lang.Boolean.valueOf(parcel$$1.readInt() == 1));
-            FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "createdTime", parcel$$1.readInt() < 0 ? null : java.lang.Long.valueOf(parcel$$1.readLong()));
-            FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "daughterLabLocationId", parcel$$1.readString());
-            FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "uniqueId", parcel$$1.readString());
-            FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "isCollected", parcel$$1.readInt() < 0 ? null : java.lang.Boolean.valueOf(parcel$$1.readInt() == 1));
+            InjectionUtil.setField(LabTestSamplesReports.class, labTestSamplesReports, "urgentTime", parcel$$1.readInt() < 0 ? null : java.lang.Integer.valueOf(parcel$$1.readInt()));
+            InjectionUtil.setField(LabTestSamplesReports.class, labTestSamplesReports, "parentLabLocationId", parcel$$1.readString());
+            InjectionUtil.setField(LabTestSamplesReports.class, labTestSamplesReports, "isHardCopyGiven", parcel$$1.readInt() < 0 ? null : java.lang.Boolean.valueOf(parcel$$1.readInt() == 1));
+            InjectionUtil.setField(LabTestSamplesReports.class, labTestSamplesReports, "createdTime", parcel$$1.readInt() < 0 ? null : java.lang.Long.valueOf(parcel$$1.readLong()));
+            InjectionUtil.setField(LabTestSamplesReports.class, labTestSamplesReports, "daughterLabLocationId", parcel$$1.readString());
+            InjectionUtil.setField(LabTestSamplesReports.class, labTestSamplesReports, "uniqueId", parcel$$1.readString());
+            InjectionUtil.setField(LabTestSamplesReports.class, labTestSamplesReports, "isCollected", parcel$$1.readInt() < 0 ? null : java.lang.Boolean.valueOf(parcel$$1.readInt() == 1));
             labTestSamplesReports.selected = parcel$$1.readInt() == 1;
             java.lang.String str = parcel$$1.readString();
-            FieldAccessor.setField(LabTestSamplesReports.class, labTestSamplesReports, "status", str == null ? null : Enum.valueOf(com.pelveren.healthcocoplus.enums.ReplyType.class, str));
+            InjectionUtil.setField(LabTestSamplesReports.class, labTestSamplesReports, "status", str == null ? null : Enum.valueOf(com.pelveren.healthcocoplus.enums.ReplyType.class, str));
             // A negative marker sets the id from createdTime, a local that is never assigned, so
             // the id becomes null.
             EntityIdAccessor.setId(labTestSamplesReports, parcel$$1.readInt() >= 0 ? java.lang.Long.valueOf(parcel$$1.readLong()) : createdTime);

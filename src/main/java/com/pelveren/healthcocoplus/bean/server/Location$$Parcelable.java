@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -37,30 +37,30 @@ public class Location$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(location));
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "hospitalId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "locationName"));
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "streetAddress"));
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "landmarkDetails"));
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "locality"));
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "city"));
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "state"));
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "country"));
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "postalCode"));
-            if (FieldAccessor.getField(Double.class, Location.class, location, "latitude") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "locationName"));
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "streetAddress"));
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "landmarkDetails"));
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "locality"));
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "city"));
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "state"));
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "country"));
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "postalCode"));
+            if (InjectionUtil.getField(Double.class, Location.class, location, "latitude") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, Location.class, location, "latitude"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, Location.class, location, "latitude"));
             }
-            if (FieldAccessor.getField(Double.class, Location.class, location, "longitude") == null) {
+            if (InjectionUtil.getField(Double.class, Location.class, location, "longitude") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, Location.class, location, "longitude"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, Location.class, location, "longitude"));
             }
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "clinicNumber"));
-            List<String> alternateClinicNumbers = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), Location.class, location, "alternateClinicNumbers");
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "clinicNumber"));
+            List<String> alternateClinicNumbers = InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), Location.class, location, "alternateClinicNumbers");
             if (alternateClinicNumbers == null) {
                 parcel.writeInt(-1);
             } else {
@@ -69,9 +69,9 @@ public class Location$$Parcelable
                     parcel.writeString(item);
                 }
             }
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "locationEmailAddress"));
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "websiteUrl"));
-            List<ClinicWorkingSchedule> clinicWorkingSchedules = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<ClinicWorkingSchedule>>(), Location.class, location, "clinicWorkingSchedules");
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "locationEmailAddress"));
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "websiteUrl"));
+            List<ClinicWorkingSchedule> clinicWorkingSchedules = InjectionUtil.getField(new InjectionUtil.GenericType<List<ClinicWorkingSchedule>>(), Location.class, location, "clinicWorkingSchedules");
             if (clinicWorkingSchedules == null) {
                 parcel.writeInt(-1);
             } else {
@@ -80,16 +80,16 @@ public class Location$$Parcelable
                     ClinicWorkingSchedule$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            if (FieldAccessor.getField(Boolean.class, Location.class, location, "twentyFourSevenOpen") == null) {
+            if (InjectionUtil.getField(Boolean.class, Location.class, location, "twentyFourSevenOpen") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, Location.class, location, "twentyFourSevenOpen") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, Location.class, location, "twentyFourSevenOpen") ? 1 : 0);
             }
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "logoUrl"));
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "clinicAddress"));
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "googleMapShortUrl"));
-            parcel.writeString(FieldAccessor.getField(String.class, Location.class, location, "ratelistId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "logoUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "clinicAddress"));
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "googleMapShortUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "ratelistId"));
             if (EntityIdAccessor.getId(location) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -133,19 +133,19 @@ public class Location$$Parcelable
         int reservation = reference.reserve();
         Location location = new Location();
         reference.put(reservation, location);
-        FieldAccessor.setField(Location.class, location, "uniqueId", parcel.readString());
-        FieldAccessor.setField(Location.class, location, "hospitalId", parcel.readString());
-        FieldAccessor.setField(Location.class, location, "locationName", parcel.readString());
-        FieldAccessor.setField(Location.class, location, "streetAddress", parcel.readString());
-        FieldAccessor.setField(Location.class, location, "landmarkDetails", parcel.readString());
-        FieldAccessor.setField(Location.class, location, "locality", parcel.readString());
-        FieldAccessor.setField(Location.class, location, "city", parcel.readString());
-        FieldAccessor.setField(Location.class, location, "state", parcel.readString());
-        FieldAccessor.setField(Location.class, location, "country", parcel.readString());
-        FieldAccessor.setField(Location.class, location, "postalCode", parcel.readString());
-        FieldAccessor.setField(Location.class, location, "latitude", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
-        FieldAccessor.setField(Location.class, location, "longitude", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
-        FieldAccessor.setField(Location.class, location, "clinicNumber", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "uniqueId", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "hospitalId", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "locationName", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "streetAddress", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "landmarkDetails", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "locality", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "city", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "state", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "country", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "postalCode", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "latitude", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        InjectionUtil.setField(Location.class, location, "longitude", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        InjectionUtil.setField(Location.class, location, "clinicNumber", parcel.readString());
         int alternateClinicNumbersSize = parcel.readInt();
         List<String> alternateClinicNumbers = null;
         if (alternateClinicNumbersSize >= 0) {
@@ -154,9 +154,9 @@ public class Location$$Parcelable
                 alternateClinicNumbers.add(parcel.readString());
             }
         }
-        FieldAccessor.setField(Location.class, location, "alternateClinicNumbers", alternateClinicNumbers);
-        FieldAccessor.setField(Location.class, location, "locationEmailAddress", parcel.readString());
-        FieldAccessor.setField(Location.class, location, "websiteUrl", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "alternateClinicNumbers", alternateClinicNumbers);
+        InjectionUtil.setField(Location.class, location, "locationEmailAddress", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "websiteUrl", parcel.readString());
         int clinicWorkingSchedulesSize = parcel.readInt();
         List<ClinicWorkingSchedule> clinicWorkingSchedules = null;
         if (clinicWorkingSchedulesSize >= 0) {
@@ -165,12 +165,12 @@ public class Location$$Parcelable
                 clinicWorkingSchedules.add(ClinicWorkingSchedule$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(Location.class, location, "clinicWorkingSchedules", clinicWorkingSchedules);
-        FieldAccessor.setField(Location.class, location, "twentyFourSevenOpen", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
-        FieldAccessor.setField(Location.class, location, "logoUrl", parcel.readString());
-        FieldAccessor.setField(Location.class, location, "clinicAddress", parcel.readString());
-        FieldAccessor.setField(Location.class, location, "googleMapShortUrl", parcel.readString());
-        FieldAccessor.setField(Location.class, location, "ratelistId", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "clinicWorkingSchedules", clinicWorkingSchedules);
+        InjectionUtil.setField(Location.class, location, "twentyFourSevenOpen", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(Location.class, location, "logoUrl", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "clinicAddress", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "googleMapShortUrl", parcel.readString());
+        InjectionUtil.setField(Location.class, location, "ratelistId", parcel.readString());
         EntityIdAccessor.setId(location, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, location);
         return location;

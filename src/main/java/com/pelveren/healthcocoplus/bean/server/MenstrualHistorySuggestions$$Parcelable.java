@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -39,31 +39,31 @@ public class MenstrualHistorySuggestions$$Parcelable implements Parcelable, Parc
     } else {
       parcel.writeInt(referenceMap.put(suggestions));
       // Nullable wrappers get a marker int first: -1 for null, or 1 followed by the value.
-      if (FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "updatedTime") == null) {
+      if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "updatedTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "updatedTime"));
+        parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "updatedTime"));
       }
-      if (FieldAccessor.get(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "discarded") == null) {
+      if (InjectionUtil.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "discarded") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
         // Stored as int 1 or 0. Read maps only 1 to true.
-        parcel.writeInt(FieldAccessor.get(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "discarded") ? 1 : 0);
+        parcel.writeInt(InjectionUtil.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "discarded") ? 1 : 0);
       }
       // Strings carry no marker because writeString itself handles null.
-      parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "doctorId"));
-      parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "hospitalId"));
-      parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "locationId"));
-      if (FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "createdTime") == null) {
+      parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "doctorId"));
+      parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "hospitalId"));
+      parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "locationId"));
+      if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "createdTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(FieldAccessor.get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "createdTime"));
+        parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "createdTime"));
       }
-      parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "uniqueId"));
-      parcel.writeString(FieldAccessor.get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "menstrualHistory"));
+      parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "uniqueId"));
+      parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "menstrualHistory"));
       // The entity id is written last, and read takes it last too.
       if (EntityIdAccessor.getId(suggestions) == null) {
         parcel.writeInt(-1);
@@ -115,25 +115,25 @@ public class MenstrualHistorySuggestions$$Parcelable implements Parcelable, Parc
     // Any negative marker means null. The value is read only after a non-negative marker, which
     // keeps the read position aligned with write.
     if (parcel.readInt() < 0) {
-      FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "updatedTime", null);
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "updatedTime", null);
     } else {
-      FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "updatedTime", parcel.readLong());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "updatedTime", parcel.readLong());
     }
     if (parcel.readInt() < 0) {
-      FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "discarded", null);
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "discarded", null);
     } else {
-      FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "discarded", parcel.readInt() == 1);
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "discarded", parcel.readInt() == 1);
     }
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "doctorId", parcel.readString());
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "hospitalId", parcel.readString());
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "locationId", parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "doctorId", parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "hospitalId", parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "locationId", parcel.readString());
     if (parcel.readInt() < 0) {
-      FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "createdTime", null);
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "createdTime", null);
     } else {
-      FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "createdTime", parcel.readLong());
+      InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "createdTime", parcel.readLong());
     }
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "uniqueId", parcel.readString());
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "menstrualHistory", parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "uniqueId", parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.MenstrualHistorySuggestions.class, suggestions, "menstrualHistory", parcel.readString());
     if (parcel.readInt() < 0) {
       EntityIdAccessor.setId(suggestions, null);
     } else {

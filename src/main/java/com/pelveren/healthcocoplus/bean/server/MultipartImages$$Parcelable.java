@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -55,8 +55,8 @@ ParcelWrapper<MultipartImages> {
         int reservation = parcelReferenceMap.reserve();
         parcelReferenceMap.put(reservation, multipartImages);
         multipartImages.customUniqueId = parcel.readString();
-        FieldAccessor.setField(MultipartImages.class, multipartImages, "imageUrl", parcel.readString());
-        FieldAccessor.setField(MultipartImages.class, multipartImages, "thumbnailUrl", parcel.readString());
+        InjectionUtil.setField(MultipartImages.class, multipartImages, "imageUrl", parcel.readString());
+        InjectionUtil.setField(MultipartImages.class, multipartImages, "thumbnailUrl", parcel.readString());
         // A negative marker means the entity id was written as null and no long follows.
         EntityIdAccessor.setId(multipartImages, parcel.readInt() < 0 ? null : parcel.readLong());
         parcelReferenceMap.put(identity, multipartImages);
@@ -72,8 +72,8 @@ ParcelWrapper<MultipartImages> {
         }
         parcel.writeInt(parcelReferenceMap.put(multipartImages));
         parcel.writeString(multipartImages.customUniqueId);
-        parcel.writeString(FieldAccessor.getField(String.class, MultipartImages.class, multipartImages, "imageUrl"));
-        parcel.writeString(FieldAccessor.getField(String.class, MultipartImages.class, multipartImages, "thumbnailUrl"));
+        parcel.writeString(InjectionUtil.getField(String.class, MultipartImages.class, multipartImages, "imageUrl"));
+        parcel.writeString(InjectionUtil.getField(String.class, MultipartImages.class, multipartImages, "thumbnailUrl"));
         // A null entity id is written as -1 with no long. Otherwise 1 is followed by the long,
         // which matches the marker check in read.
         if (EntityIdAccessor.getId(multipartImages) == null) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -54,25 +54,25 @@ ParcelWrapper<NotesSuggestions> {
         int reservation = parcelReferenceMap.reserve();
         parcelReferenceMap.put(reservation, notesSuggestions);
         String note = parcel.readString();
-        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "note", note);
+        InjectionUtil.setField(NotesSuggestions.class, notesSuggestions, "note", note);
         // A marker int comes first. Negative means null and nothing follows, and any other value
         // is followed by the long.
         value = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
-        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "updatedTime", value);
+        InjectionUtil.setField(NotesSuggestions.class, notesSuggestions, "updatedTime", value);
         // discarded takes two ints: the null marker, then the flag, where only 1 reads as true.
         // For example, -1 gives null, and 1 followed by 0 gives false.
         value = parcel.readInt() < 0 ? null : parcel.readInt() == 1;
-        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "discarded", value);
+        InjectionUtil.setField(NotesSuggestions.class, notesSuggestions, "discarded", value);
         value = parcel.readString();
-        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "doctorId", value);
+        InjectionUtil.setField(NotesSuggestions.class, notesSuggestions, "doctorId", value);
         value = parcel.readString();
-        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "hospitalId", value);
+        InjectionUtil.setField(NotesSuggestions.class, notesSuggestions, "hospitalId", value);
         value = parcel.readString();
-        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "locationId", value);
+        InjectionUtil.setField(NotesSuggestions.class, notesSuggestions, "locationId", value);
         time = parcel.readInt() < 0 ? null : parcel.readLong();
-        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "createdTime", time);
+        InjectionUtil.setField(NotesSuggestions.class, notesSuggestions, "createdTime", time);
         value = parcel.readString();
-        FieldAccessor.setField(NotesSuggestions.class, notesSuggestions, "uniqueId", value);
+        InjectionUtil.setField(NotesSuggestions.class, notesSuggestions, "uniqueId", value);
         // The last value is the entity id, with the same marker scheme as the Long fields.
         time = parcel.readInt() < 0 ? null : parcel.readLong();
         EntityIdAccessor.setId(notesSuggestions, time);
@@ -88,31 +88,31 @@ ParcelWrapper<NotesSuggestions> {
             return;
         }
         parcel.writeInt(parcelReferenceMap.put(notesSuggestions));
-        parcel.writeString(FieldAccessor.getField(String.class, NotesSuggestions.class, notesSuggestions, "note"));
+        parcel.writeString(InjectionUtil.getField(String.class, NotesSuggestions.class, notesSuggestions, "note"));
         // The getter is called again to fetch the value once it is known to be non-null.
-        if (FieldAccessor.getField(Long.class, NotesSuggestions.class, notesSuggestions, "updatedTime") == null) {
+        if (InjectionUtil.getField(Long.class, NotesSuggestions.class, notesSuggestions, "updatedTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getField(Long.class, NotesSuggestions.class, notesSuggestions, "updatedTime").longValue());
+            parcel.writeLong(InjectionUtil.getField(Long.class, NotesSuggestions.class, notesSuggestions, "updatedTime").longValue());
         }
-        if (FieldAccessor.getField(Boolean.class, NotesSuggestions.class, notesSuggestions, "discarded") == null) {
+        if (InjectionUtil.getField(Boolean.class, NotesSuggestions.class, notesSuggestions, "discarded") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
             // The boolean goes out as 1 or 0 after the marker, matching the == 1 check in read.
-            parcel.writeInt(FieldAccessor.getField(Boolean.class, NotesSuggestions.class, notesSuggestions, "discarded").booleanValue() ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, NotesSuggestions.class, notesSuggestions, "discarded").booleanValue() ? 1 : 0);
         }
-        parcel.writeString(FieldAccessor.getField(String.class, NotesSuggestions.class, notesSuggestions, "doctorId"));
-        parcel.writeString(FieldAccessor.getField(String.class, NotesSuggestions.class, notesSuggestions, "hospitalId"));
-        parcel.writeString(FieldAccessor.getField(String.class, NotesSuggestions.class, notesSuggestions, "locationId"));
-        if (FieldAccessor.getField(Long.class, NotesSuggestions.class, notesSuggestions, "createdTime") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, NotesSuggestions.class, notesSuggestions, "doctorId"));
+        parcel.writeString(InjectionUtil.getField(String.class, NotesSuggestions.class, notesSuggestions, "hospitalId"));
+        parcel.writeString(InjectionUtil.getField(String.class, NotesSuggestions.class, notesSuggestions, "locationId"));
+        if (InjectionUtil.getField(Long.class, NotesSuggestions.class, notesSuggestions, "createdTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getField(Long.class, NotesSuggestions.class, notesSuggestions, "createdTime").longValue());
+            parcel.writeLong(InjectionUtil.getField(Long.class, NotesSuggestions.class, notesSuggestions, "createdTime").longValue());
         }
-        parcel.writeString(FieldAccessor.getField(String.class, NotesSuggestions.class, notesSuggestions, "uniqueId"));
+        parcel.writeString(InjectionUtil.getField(String.class, NotesSuggestions.class, notesSuggestions, "uniqueId"));
         // A null entity id writes only -1. Otherwise 1 is followed by the long.
         if (EntityIdAccessor.getId(notesSuggestions) == null) {
             parcel.writeInt(-1);

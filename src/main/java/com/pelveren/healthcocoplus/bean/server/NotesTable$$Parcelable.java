@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -54,8 +54,8 @@ ParcelWrapper<NotesTable> {
         // only at the end.
         int reservation = parcelReferenceMap.reserve();
         parcelReferenceMap.put(reservation, notesTable);
-        FieldAccessor.setField(NotesTable.class, notesTable, "note", parcel.readString());
-        FieldAccessor.setField(NotesTable.class, notesTable, "foreignTableId", parcel.readString());
+        InjectionUtil.setField(NotesTable.class, notesTable, "note", parcel.readString());
+        InjectionUtil.setField(NotesTable.class, notesTable, "foreignTableId", parcel.readString());
         // A negative marker means a null id, and no long is read.
         Long id = parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong());
         EntityIdAccessor.setId(notesTable, id);
@@ -71,8 +71,8 @@ ParcelWrapper<NotesTable> {
             return;
         }
         parcel.writeInt(parcelReferenceMap.put(notesTable));
-        parcel.writeString(FieldAccessor.getField(String.class, NotesTable.class, notesTable, "note"));
-        parcel.writeString(FieldAccessor.getField(String.class, NotesTable.class, notesTable, "foreignTableId"));
+        parcel.writeString(InjectionUtil.getField(String.class, NotesTable.class, notesTable, "note"));
+        parcel.writeString(InjectionUtil.getField(String.class, NotesTable.class, notesTable, "foreignTableId"));
         // A null id writes -1 and stops. Otherwise 1 is followed by the long.
         if (EntityIdAccessor.getId(notesTable) == null) {
             parcel.writeInt(-1);

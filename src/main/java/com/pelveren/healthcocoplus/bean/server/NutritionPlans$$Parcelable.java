@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -44,51 +44,51 @@ public class NutritionPlans$$Parcelable implements Parcelable, ParcelWrapper<Nut
         out.writeInt(references.put(object));
         out.writeString(object.customUniqueId);
         // -1 marks a null list, which stays distinct from an empty list of size 0.
-        if(FieldAccessor.getCollectionField(new FieldAccessor.Builder<ArrayList<String>>(), NutritionPlans.class, object, "nutrientDescriptions") == null){
+        if(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), NutritionPlans.class, object, "nutrientDescriptions") == null){
             out.writeInt(-1);
         }else{
-            out.writeInt(FieldAccessor.getCollectionField(new FieldAccessor.Builder<ArrayList<String>>(), NutritionPlans.class, object, "nutrientDescriptions").size());
-            for(String list0 : FieldAccessor.getCollectionField(new FieldAccessor.Builder<ArrayList<String>>(), NutritionPlans.class, object, "nutrientDescriptions")){
+            out.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), NutritionPlans.class, object, "nutrientDescriptions").size());
+            for(String list0 : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), NutritionPlans.class, object, "nutrientDescriptions")){
                 out.writeString(list0);
             }
         }
-        out.writeString(FieldAccessor.getField(String.class, NutritionPlans.class, object, "updatedTime"));
+        out.writeString(InjectionUtil.getField(String.class, NutritionPlans.class, object, "updatedTime"));
         // The marker int keeps null distinct from a stored number, for example -1 for null, or 1
         // then 12.5.
-        if(FieldAccessor.getField(Double.class, NutritionPlans.class, object, "amount") == null){
+        if(InjectionUtil.getField(Double.class, NutritionPlans.class, object, "amount") == null){
             out.writeInt(-1);
         }else{
             out.writeInt(1);
-            out.writeDouble(FieldAccessor.getField(Double.class, NutritionPlans.class, object, "amount"));
+            out.writeDouble(InjectionUtil.getField(Double.class, NutritionPlans.class, object, "amount"));
         }
-        out.writeString(FieldAccessor.getField(String.class, NutritionPlans.class, object, "backgroundColor"));
+        out.writeString(InjectionUtil.getField(String.class, NutritionPlans.class, object, "backgroundColor"));
         // Written as 1 or 0. Read treats any value other than 1 as false.
-        out.writeInt(FieldAccessor.getField(boolean.class, NutritionPlans.class, object, "discarded")?1:0);
-        if(FieldAccessor.getCollectionField(new FieldAccessor.Builder<ArrayList<String>>(), NutritionPlans.class, object, "recommendedFoods") == null){
+        out.writeInt(InjectionUtil.getField(boolean.class, NutritionPlans.class, object, "discarded")?1:0);
+        if(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), NutritionPlans.class, object, "recommendedFoods") == null){
             out.writeInt(-1);
         }else{
-            out.writeInt(FieldAccessor.getCollectionField(new FieldAccessor.Builder<ArrayList<String>>(), NutritionPlans.class, object, "recommendedFoods").size());
-            for(String list1 : FieldAccessor.getCollectionField(new FieldAccessor.Builder<ArrayList<String>>(), NutritionPlans.class, object, "recommendedFoods")){
+            out.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), NutritionPlans.class, object, "recommendedFoods").size());
+            for(String list1 : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), NutritionPlans.class, object, "recommendedFoods")){
                 out.writeString(list1);
             }
         }
-        out.writeString(FieldAccessor.getField(String.class, NutritionPlans.class, object, "planImage"));
-        out.writeString(FieldAccessor.getField(String.class, NutritionPlans.class, object, "title"));
-        out.writeString(FieldAccessor.getField(String.class, NutritionPlans.class, object, "type"));
-        out.writeString(FieldAccessor.getField(String.class, NutritionPlans.class, object, "bannerImage"));
-        out.writeString(FieldAccessor.getField(String.class, NutritionPlans.class, object, "createdTime"));
-        // These two fields are written directly, not through FieldAccessor. Their order still has
+        out.writeString(InjectionUtil.getField(String.class, NutritionPlans.class, object, "planImage"));
+        out.writeString(InjectionUtil.getField(String.class, NutritionPlans.class, object, "title"));
+        out.writeString(InjectionUtil.getField(String.class, NutritionPlans.class, object, "type"));
+        out.writeString(InjectionUtil.getField(String.class, NutritionPlans.class, object, "bannerImage"));
+        out.writeString(InjectionUtil.getField(String.class, NutritionPlans.class, object, "createdTime"));
+        // These two fields are written directly, not through InjectionUtil. Their order still has
         // to match read.
         out.writeString(object.recommendedFoodsJsonString);
-        out.writeString(FieldAccessor.getField(String.class, NutritionPlans.class, object, "planDescription"));
+        out.writeString(InjectionUtil.getField(String.class, NutritionPlans.class, object, "planDescription"));
         out.writeString(object.nutrientDescriptionsJsonString);
-        out.writeString(FieldAccessor.getField(String.class, NutritionPlans.class, object, "uniqueId"));
+        out.writeString(InjectionUtil.getField(String.class, NutritionPlans.class, object, "uniqueId"));
         // The entity id uses the same -1 or 1 marker, followed by a long.
-        if(EntityIdAccessor.getEntityId(object) == null){
+        if(EntityIdAccessor.getId(object) == null){
             out.writeInt(-1);
         }else{
             out.writeInt(1);
-            out.writeLong(EntityIdAccessor.getEntityId(object));
+            out.writeLong(EntityIdAccessor.getId(object));
         }
     }
     }
@@ -137,23 +137,23 @@ public class NutritionPlans$$Parcelable implements Parcelable, ParcelWrapper<Nut
             list0.add(in.readString());
             }
         }
-        FieldAccessor.setField(NutritionPlans.class, object, "nutrientDescriptions", list0);
-        FieldAccessor.setField(NutritionPlans.class, object, "updatedTime", in.readString());
+        InjectionUtil.setField(NutritionPlans.class, object, "nutrientDescriptions", list0);
+        InjectionUtil.setField(NutritionPlans.class, object, "updatedTime", in.readString());
         Double double0;
         if(in.readInt()<0){
             double0 = null;
         }else{
             double0 = in.readDouble();
         }
-        FieldAccessor.setField(NutritionPlans.class, object, "amount", double0);
-        FieldAccessor.setField(NutritionPlans.class, object, "backgroundColor", in.readString());
+        InjectionUtil.setField(NutritionPlans.class, object, "amount", double0);
+        InjectionUtil.setField(NutritionPlans.class, object, "backgroundColor", in.readString());
         boolean boolean0;
         if(in.readInt() == 1){
             boolean0 = true;
         }else{
             boolean0 = false;
         }
-        FieldAccessor.setField(NutritionPlans.class, object, "discarded", boolean0);
+        InjectionUtil.setField(NutritionPlans.class, object, "discarded", boolean0);
         int collectionSize1 = in.readInt();
         ArrayList<String> list1;
         if(collectionSize1 < 0){
@@ -164,23 +164,23 @@ public class NutritionPlans$$Parcelable implements Parcelable, ParcelWrapper<Nut
             list1.add(in.readString());
             }
         }
-        FieldAccessor.setField(NutritionPlans.class, object, "recommendedFoods", list1);
-        FieldAccessor.setField(NutritionPlans.class, object, "planImage", in.readString());
-        FieldAccessor.setField(NutritionPlans.class, object, "title", in.readString());
-        FieldAccessor.setField(NutritionPlans.class, object, "type", in.readString());
-        FieldAccessor.setField(NutritionPlans.class, object, "bannerImage", in.readString());
-        FieldAccessor.setField(NutritionPlans.class, object, "createdTime", in.readString());
+        InjectionUtil.setField(NutritionPlans.class, object, "recommendedFoods", list1);
+        InjectionUtil.setField(NutritionPlans.class, object, "planImage", in.readString());
+        InjectionUtil.setField(NutritionPlans.class, object, "title", in.readString());
+        InjectionUtil.setField(NutritionPlans.class, object, "type", in.readString());
+        InjectionUtil.setField(NutritionPlans.class, object, "bannerImage", in.readString());
+        InjectionUtil.setField(NutritionPlans.class, object, "createdTime", in.readString());
         object.recommendedFoodsJsonString = in.readString();
-        FieldAccessor.setField(NutritionPlans.class, object, "planDescription", in.readString());
+        InjectionUtil.setField(NutritionPlans.class, object, "planDescription", in.readString());
         object.nutrientDescriptionsJsonString = in.readString();
-        FieldAccessor.setField(NutritionPlans.class, object, "uniqueId", in.readString());
+        InjectionUtil.setField(NutritionPlans.class, object, "uniqueId", in.readString());
         Long long0;
         if(in.readInt()<0){
             long0 = null;
         }else{
             long0 = in.readLong();
         }
-        EntityIdAccessor.setEntityId(object, long0);
+        EntityIdAccessor.setId(object, long0);
         // Maps the id written by the writer to this object, so later back-references in the same
         // parcel resolve to it.
         references.put(identity, object);

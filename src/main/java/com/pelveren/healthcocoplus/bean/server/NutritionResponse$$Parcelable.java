@@ -48,58 +48,58 @@ public class NutritionResponse$$Parcelable implements Parcelable, ParcelWrapper<
       // Boxed numbers take a marker int first: -1 for null, otherwise 1 followed by the value. For
       // example, an updatedTime of 1000 writes 1 and then 1000L. read() takes any negative marker
       // as null.
-      if (((Long) unnamed.FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "updatedTime")) == null) {      parcel$$0.writeInt(-1);
+      if (((Long) org.parceler.InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "updatedTime")) == null) {      parcel$$0.writeInt(-1);
       } else {
         parcel$$0.writeInt(1);
-      parcel$$0.writeLong((((Long) unnamed.FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "updatedTime"))).longValue());
+      parcel$$0.writeLong((((Long) org.parceler.InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "updatedTime"))).longValue());
           }
-          parcel$$0.writeString(((String) unnamed.FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "localPatientName")));
+          parcel$$0.writeString(((String) org.parceler.InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "localPatientName")));
       // The list is written as its size followed by each element, so three reports write 3 and
       // then three MultipartImages records. A null list writes only -1.
-      if (((java.util.ArrayList<com.pelveren.healthcocoplus.bean.server.MultipartImages>) unnamed.FieldAccessor.getField(new unnamed.FieldAccessor.GenericType<java.util.ArrayList<com.pelveren.healthcocoplus.bean.server.MultipartImages>>(), com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "reports")) == null) {      parcel$$0.writeInt(-1);
+      if (((java.util.ArrayList<com.pelveren.healthcocoplus.bean.server.MultipartImages>) org.parceler.InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType<java.util.ArrayList<com.pelveren.healthcocoplus.bean.server.MultipartImages>>(), com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "reports")) == null) {      parcel$$0.writeInt(-1);
       } else {
-        parcel$$0.writeInt(((java.util.ArrayList<com.pelveren.healthcocoplus.bean.server.MultipartImages>) unnamed.FieldAccessor.getField(new unnamed.FieldAccessor.GenericType<java.util.ArrayList<com.pelveren.healthcocoplus.bean.server.MultipartImages>>(), com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "reports")).size());
-          for (com.pelveren.healthcocoplus.bean.server.MultipartImages obj$$1 : ((java.util.ArrayList<com.pelveren.healthcocoplus.bean.server.MultipartImages>) unnamed.FieldAccessor.getField(new unnamed.FieldAccessor.GenericType<java.util.ArrayList<com.pelveren.healthcocoplus.bean.server.MultipartImages>>(), com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "reports"))) {
+        parcel$$0.writeInt(((java.util.ArrayList<com.pelveren.healthcocoplus.bean.server.MultipartImages>) org.parceler.InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType<java.util.ArrayList<com.pelveren.healthcocoplus.bean.server.MultipartImages>>(), com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "reports")).size());
+          for (com.pelveren.healthcocoplus.bean.server.MultipartImages obj$$1 : ((java.util.ArrayList<com.pelveren.healthcocoplus.bean.server.MultipartImages>) org.parceler.InjectionUtil.getField(new org.parceler.InjectionUtil.GenericType<java.util.ArrayList<com.pelveren.healthcocoplus.bean.server.MultipartImages>>(), com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "reports"))) {
             com.pelveren.healthcocoplus.bean.server.MultipartImages$$Parcelable.write(obj$$1, parcel$$0, flags, refs$$0);
         }
           }
-          parcel$$0.writeString(((String) unnamed.FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "locationName")));
-      if (((Integer) unnamed.FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "durationInMonths")) == null) {      parcel$$0.writeInt(-1);
+          parcel$$0.writeString(((String) org.parceler.InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "locationName")));
+      if (((Integer) org.parceler.InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "durationInMonths")) == null) {      parcel$$0.writeInt(-1);
       } else {
         parcel$$0.writeInt(1);
-      parcel$$0.writeInt((((Integer) unnamed.FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "durationInMonths"))).intValue());
+      parcel$$0.writeInt((((Integer) org.parceler.InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "durationInMonths"))).intValue());
           }
-          parcel$$0.writeString(((String) unnamed.FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "patientId")));
+          parcel$$0.writeString(((String) org.parceler.InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "patientId")));
           // Nested beans are written inline with the same flags and the same refs as this object.
-          com.pelveren.healthcocoplus.bean.server.SubscriptionPlan$$Parcelable.write(((com.pelveren.healthcocoplus.bean.server.SubscriptionPlan) unnamed.FieldAccessor.getField(com.pelveren.healthcocoplus.bean.server.SubscriptionPlan.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "subscriptionPlan")), parcel$$0, flags, refs$$0);
+          com.pelveren.healthcocoplus.bean.server.SubscriptionPlan$$Parcelable.write(((com.pelveren.healthcocoplus.bean.server.SubscriptionPlan) org.parceler.InjectionUtil.getField(com.pelveren.healthcocoplus.bean.server.SubscriptionPlan.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "subscriptionPlan")), parcel$$0, flags, refs$$0);
       // Written straight from the field, matching the direct assignment in read().
       parcel$$0.writeString(nutritionResponse$$1.reportsJsonString);
-      parcel$$0.writeString(((String) unnamed.FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "doctorName")));
-      com.pelveren.healthcocoplus.enums.NutritionRegularityStatusType regularityStatus$$0 = (com.pelveren.healthcocoplus.enums.NutritionRegularityStatusType) unnamed.FieldAccessor.getField(com.pelveren.healthcocoplus.enums.NutritionRegularityStatusType.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "regularityStatus");
+      parcel$$0.writeString(((String) org.parceler.InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "doctorName")));
+      com.pelveren.healthcocoplus.enums.NutritionRegularityStatusType regularityStatus$$0 = (com.pelveren.healthcocoplus.enums.NutritionRegularityStatusType) org.parceler.InjectionUtil.getField(com.pelveren.healthcocoplus.enums.NutritionRegularityStatusType.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "regularityStatus");
       // Enums travel by name(). read() rebuilds them with Enum.valueOf, which throws
       // IllegalArgumentException for a name with no matching constant, so renaming a constant
       // breaks reading parcels written under the old name.
       parcel$$0.writeString(regularityStatus$$0 == null ? null : regularityStatus$$0.name());
-      parcel$$0.writeString(((String) unnamed.FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "doctorId")));
-      parcel$$0.writeString(((String) unnamed.FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "hospitalId")));
-      parcel$$0.writeString(((String) unnamed.FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "locationId")));
-          com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated$$Parcelable.write(((com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated) unnamed.FieldAccessor.getField(com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "patient")), parcel$$0, flags, refs$$0);
-      if (((Long) unnamed.FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "createdTime")) == null) {      parcel$$0.writeInt(-1);
+      parcel$$0.writeString(((String) org.parceler.InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "doctorId")));
+      parcel$$0.writeString(((String) org.parceler.InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "hospitalId")));
+      parcel$$0.writeString(((String) org.parceler.InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "locationId")));
+          com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated$$Parcelable.write(((com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated) org.parceler.InjectionUtil.getField(com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "patient")), parcel$$0, flags, refs$$0);
+      if (((Long) org.parceler.InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "createdTime")) == null) {      parcel$$0.writeInt(-1);
       } else {
         parcel$$0.writeInt(1);
-      parcel$$0.writeLong((((Long) unnamed.FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "createdTime"))).longValue());
+      parcel$$0.writeLong((((Long) org.parceler.InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "createdTime"))).longValue());
           }
-          com.pelveren.healthcocoplus.bean.server.NutritionPlans$$Parcelable.write(((com.pelveren.healthcocoplus.bean.server.NutritionPlans) unnamed.FieldAccessor.getField(com.pelveren.healthcocoplus.bean.server.NutritionPlans.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "nutritionPlan")), parcel$$0, flags, refs$$0);
-          parcel$$0.writeString(((String) unnamed.FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "details")));
-      com.pelveren.healthcocoplus.enums.NutritionGoalStatusType goalStatus$$0 = (com.pelveren.healthcocoplus.enums.NutritionGoalStatusType) unnamed.FieldAccessor.getField(com.pelveren.healthcocoplus.enums.NutritionGoalStatusType.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "goalStatus");
+          com.pelveren.healthcocoplus.bean.server.NutritionPlans$$Parcelable.write(((com.pelveren.healthcocoplus.bean.server.NutritionPlans) org.parceler.InjectionUtil.getField(com.pelveren.healthcocoplus.bean.server.NutritionPlans.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "nutritionPlan")), parcel$$0, flags, refs$$0);
+          parcel$$0.writeString(((String) org.parceler.InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "details")));
+      com.pelveren.healthcocoplus.enums.NutritionGoalStatusType goalStatus$$0 = (com.pelveren.healthcocoplus.enums.NutritionGoalStatusType) org.parceler.InjectionUtil.getField(com.pelveren.healthcocoplus.enums.NutritionGoalStatusType.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "goalStatus");
       parcel$$0.writeString(goalStatus$$0 != null ? goalStatus$$0.name() : null);
-      parcel$$0.writeString(((String) unnamed.FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "uniqueId")));
+      parcel$$0.writeString(((String) org.parceler.InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$1, "uniqueId")));
       // The entity id is held outside the declared fields and goes last, with the same -1 or 1
       // marker used for the boxed numbers.
-      if (unnamed.EntityIdAccessor.getEntityId(nutritionResponse$$1) == null) {      parcel$$0.writeInt(-1);
+      if (unnamed.EntityIdAccessor.getId(nutritionResponse$$1) == null) {      parcel$$0.writeInt(-1);
       } else {
         parcel$$0.writeInt(1);
-      parcel$$0.writeLong(unnamed.EntityIdAccessor.getEntityId(nutritionResponse$$1));
+      parcel$$0.writeLong(unnamed.EntityIdAccessor.getId(nutritionResponse$$1));
           }
       }
 	}
@@ -128,10 +128,10 @@ public class NutritionResponse$$Parcelable implements Parcelable, ParcelWrapper<
     // run afterwards therefore see it, and moving this step later changes what they find.
     int id$$1 = refs$$1.reserve();nutritionResponse$$2 = new com.pelveren.healthcocoplus.bean.server.NutritionResponse();
     refs$$1.put(id$$1, nutritionResponse$$2);
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "updatedTime", (parcel$$1.readInt() < 0
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "updatedTime", (parcel$$1.readInt() < 0
                                                 ? null : Long.valueOf(parcel$$1.readLong())));
 
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "localPatientName", parcel$$1.readString());
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "localPatientName", parcel$$1.readString());
     java.util.ArrayList<com.pelveren.healthcocoplus.bean.server.MultipartImages> list$$0;
     int count$$0 = parcel$$1.readInt();
     // Any negative count means null, matching the -1 written for a null list. A count of 0 gives
@@ -149,42 +149,42 @@ public class NutritionResponse$$Parcelable implements Parcelable, ParcelWrapper<
             list$$0.add(com.pelveren.healthcocoplus.bean.server.MultipartImages$$Parcelable.read(parcel$$1, refs$$1));
         }
     }
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "reports", list$$0);
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "locationName", parcel$$1.readString());
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "reports", list$$0);
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "locationName", parcel$$1.readString());
 
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "durationInMonths", (parcel$$1.readInt() < 0
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "durationInMonths", (parcel$$1.readInt() < 0
                                                 ? null : Integer.valueOf(parcel$$1.readInt())));
 
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "patientId", parcel$$1.readString());
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "patientId", parcel$$1.readString());
 
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "subscriptionPlan", (com.pelveren.healthcocoplus.bean.server.SubscriptionPlan) com.pelveren.healthcocoplus.bean.server.SubscriptionPlan$$Parcelable.read(parcel$$1, refs$$1));
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "subscriptionPlan", (com.pelveren.healthcocoplus.bean.server.SubscriptionPlan) com.pelveren.healthcocoplus.bean.server.SubscriptionPlan$$Parcelable.read(parcel$$1, refs$$1));
     nutritionResponse$$2.reportsJsonString = parcel$$1.readString();
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "doctorName", parcel$$1.readString());
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "doctorName", parcel$$1.readString());
 
     String regularityStatus$$1 = parcel$$1.readString();
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "regularityStatus", (regularityStatus$$1==null?null:Enum.valueOf(com.pelveren.healthcocoplus.enums.NutritionRegularityStatusType.class, regularityStatus$$1)));
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "regularityStatus", (regularityStatus$$1==null?null:Enum.valueOf(com.pelveren.healthcocoplus.enums.NutritionRegularityStatusType.class, regularityStatus$$1)));
 
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "doctorId", parcel$$1.readString());
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "doctorId", parcel$$1.readString());
 
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "hospitalId", parcel$$1.readString());
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "hospitalId", parcel$$1.readString());
 
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "locationId", parcel$$1.readString());
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "locationId", parcel$$1.readString());
 
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "patient", (com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated) com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated$$Parcelable.read(parcel$$1, refs$$1));
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "createdTime", (parcel$$1.readInt() < 0
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "patient", (com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated) com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated$$Parcelable.read(parcel$$1, refs$$1));
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "createdTime", (parcel$$1.readInt() < 0
                                                 ? null : Long.valueOf(parcel$$1.readLong())));
 
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "nutritionPlan", (com.pelveren.healthcocoplus.bean.server.NutritionPlans) com.pelveren.healthcocoplus.bean.server.NutritionPlans$$Parcelable.read(parcel$$1, refs$$1));
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "nutritionPlan", (com.pelveren.healthcocoplus.bean.server.NutritionPlans) com.pelveren.healthcocoplus.bean.server.NutritionPlans$$Parcelable.read(parcel$$1, refs$$1));
 
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "details", parcel$$1.readString());
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "details", parcel$$1.readString());
 
     String goalStatus$$1 = parcel$$1.readString();
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "goalStatus", (goalStatus$$1==null?null:Enum.valueOf(com.pelveren.healthcocoplus.enums.NutritionGoalStatusType.class, goalStatus$$1)));
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "goalStatus", (goalStatus$$1==null?null:Enum.valueOf(com.pelveren.healthcocoplus.enums.NutritionGoalStatusType.class, goalStatus$$1)));
 
-    unnamed.FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "uniqueId", parcel$$1.readString());
+    org.parceler.InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.NutritionResponse.class, nutritionResponse$$2, "uniqueId", parcel$$1.readString());
     Long entityId$$0;
         // Mirrors the entity id marker: a negative int means null, otherwise the long follows.
-        entityId$$0 = parcel$$1.readInt() < 0 ? null : parcel$$1.readLong();unnamed.EntityIdAccessor.setEntityId(nutritionResponse$$2, entityId$$0);
+        entityId$$0 = parcel$$1.readInt() < 0 ? null : parcel$$1.readLong();unnamed.EntityIdAccessor.setId(nutritionResponse$$2, entityId$$0);
     // Registered again under the incoming token once every field is set, just before returning.
     refs$$1.put(token$$0, nutritionResponse$$2);
     return nutritionResponse$$2;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.DoctorConsultationType;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -74,12 +74,12 @@ implements Parcelable, ParcelWrapper<OnlineConsultationFees> {
         OnlineConsultationFees onlineConsultationFees = new OnlineConsultationFees();
         parcelReferenceMap.put(reservedIdentity, onlineConsultationFees);
         // a negative marker means null and no double follows; otherwise the double comes next.
-        FieldAccessor.set(OnlineConsultationFees.class, onlineConsultationFees, "cost", (parcel.readInt() < 0) ? null : Double.valueOf(parcel.readDouble()));
-        FieldAccessor.set(OnlineConsultationFees.class, onlineConsultationFees, "pelverenCharges", (parcel.readInt() < 0) ? null : Double.valueOf(parcel.readDouble()));
+        InjectionUtil.setField(OnlineConsultationFees.class, onlineConsultationFees, "cost", (parcel.readInt() < 0) ? null : Double.valueOf(parcel.readDouble()));
+        InjectionUtil.setField(OnlineConsultationFees.class, onlineConsultationFees, "pelverenCharges", (parcel.readInt() < 0) ? null : Double.valueOf(parcel.readDouble()));
         // Enum.valueOf throws IllegalArgumentException for a name that is not a
         // DoctorConsultationType constant.
         DoctorConsultationType doctorConsultationType = (typeName = parcel.readString()) == null ? null : Enum.valueOf(DoctorConsultationType.class, typeName);
-        FieldAccessor.set(OnlineConsultationFees.class, onlineConsultationFees, "consultationType", doctorConsultationType);
+        InjectionUtil.setField(OnlineConsultationFees.class, onlineConsultationFees, "consultationType", doctorConsultationType);
         // the id trailer uses the same marker: negative for null, otherwise a long follows.
         if (parcel.readInt() < 0) {
             id = null;
@@ -107,19 +107,19 @@ implements Parcelable, ParcelWrapper<OnlineConsultationFees> {
         // back-reference.
         parcel.writeInt(parcelReferenceMap.put(onlineConsultationFees));
         // -1 marks null and 1 precedes the value; read treats any negative marker as null.
-        if (FieldAccessor.get(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "cost") == null) {
+        if (InjectionUtil.getField(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "cost") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeDouble(FieldAccessor.get(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "cost"));
+            parcel.writeDouble(InjectionUtil.getField(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "cost"));
         }
-        if (FieldAccessor.get(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "pelverenCharges") == null) {
+        if (InjectionUtil.getField(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "pelverenCharges") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeDouble(FieldAccessor.get(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "pelverenCharges"));
+            parcel.writeDouble(InjectionUtil.getField(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "pelverenCharges"));
         }
-        DoctorConsultationType doctorConsultationType = FieldAccessor.get(DoctorConsultationType.class, OnlineConsultationFees.class, onlineConsultationFees, "consultationType");
+        DoctorConsultationType doctorConsultationType = InjectionUtil.getField(DoctorConsultationType.class, OnlineConsultationFees.class, onlineConsultationFees, "consultationType");
         // stored by name rather than ordinal, so reordering constants does not change what is
         // read.
         typeName = doctorConsultationType == null ? null : doctorConsultationType.name();

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -71,13 +71,13 @@ implements Parcelable, ParcelWrapper<OrganizingCommitteeResponse> {
         parcelReferenceMap.put(reservedIdentity, organizingCommitteeResponse);
         // Parcel strings carry null through writeString and readString, so these fields need no
         // marker.
-        FieldAccessor.set(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "firstName", parcel.readString());
-        FieldAccessor.set(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "role", parcel.readString());
+        InjectionUtil.setField(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "firstName", parcel.readString());
+        InjectionUtil.setField(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "role", parcel.readString());
         // only 1 reads as true; any other int gives false.
-        FieldAccessor.set(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "isFromCommiteeMember", parcel.readInt() == 1);
-        FieldAccessor.set(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "profileImage", parcel.readString());
-        FieldAccessor.set(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "customId", parcel.readString());
-        FieldAccessor.set(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "uniqueId", parcel.readString());
+        InjectionUtil.setField(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "isFromCommiteeMember", parcel.readInt() == 1);
+        InjectionUtil.setField(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "profileImage", parcel.readString());
+        InjectionUtil.setField(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "customId", parcel.readString());
+        InjectionUtil.setField(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "uniqueId", parcel.readString());
         // a negative marker means no id; otherwise a long follows.
         if (parcel.readInt() < 0) {
             id = null;
@@ -99,13 +99,13 @@ implements Parcelable, ParcelWrapper<OrganizingCommitteeResponse> {
             return;
         }
         parcel.writeInt(parcelReferenceMap.put(organizingCommitteeResponse));
-        parcel.writeString(FieldAccessor.get(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "firstName"));
-        parcel.writeString(FieldAccessor.get(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "role"));
+        parcel.writeString(InjectionUtil.getField(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "firstName"));
+        parcel.writeString(InjectionUtil.getField(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "role"));
         // true is written as 1 and false as 0, matching the test for 1 in read.
-        parcel.writeInt(FieldAccessor.get(Boolean.TYPE, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "isFromCommiteeMember") ? 1 : 0);
-        parcel.writeString(FieldAccessor.get(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "profileImage"));
-        parcel.writeString(FieldAccessor.get(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "customId"));
-        parcel.writeString(FieldAccessor.get(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "uniqueId"));
+        parcel.writeInt(InjectionUtil.getField(Boolean.TYPE, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "isFromCommiteeMember") ? 1 : 0);
+        parcel.writeString(InjectionUtil.getField(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "profileImage"));
+        parcel.writeString(InjectionUtil.getField(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "customId"));
+        parcel.writeString(InjectionUtil.getField(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "uniqueId"));
         // a null id is written as -1 with no long, which ends the record.
         if (EntityIdAccessor.getId(organizingCommitteeResponse) == null) {
             parcel.writeInt(-1);

@@ -4,7 +4,7 @@ import com.orm.SugarRecord;
 import com.google.gson.annotations.Expose;
 
 /**
- * the parcel form reads and writes these fields by name strings through FieldAccessor, so renaming
+ * the parcel form reads and writes these fields by name strings through InjectionUtil, so renaming
  * a field needs the same change there.
  */
 public class OrganizingCommitteeResponse extends SugarRecord {

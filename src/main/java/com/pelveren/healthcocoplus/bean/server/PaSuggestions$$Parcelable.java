@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -69,18 +69,18 @@ implements Parcelable, ParcelWrapper<PaSuggestions> {
         int reservedIdentity = parcelReferenceMap.reserve();
         PaSuggestions paSuggestions = new PaSuggestions();
         parcelReferenceMap.put(reservedIdentity, paSuggestions);
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "pa", parcel.readString());
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "pa", parcel.readString());
         // a negative marker means null and no long follows.
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "updatedTime", (parcel.readInt() < 0) ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "updatedTime", (parcel.readInt() < 0) ? null : Long.valueOf(parcel.readLong()));
         // a non-null Boolean takes two ints, a marker then the value: null is [-1], true is [1,
         // 1], false is [1, 0].
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "discarded", (parcel.readInt() < 0) ? null : parcel.readInt() == 1 ? Boolean.TRUE : Boolean.FALSE);
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "doctorId", parcel.readString());
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "hospitalId", parcel.readString());
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "locationId", parcel.readString());
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "createdTime", (parcel.readInt() < 0) ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "discarded", (parcel.readInt() < 0) ? null : parcel.readInt() == 1 ? Boolean.TRUE : Boolean.FALSE);
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "doctorId", parcel.readString());
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "hospitalId", parcel.readString());
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "locationId", parcel.readString());
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "createdTime", (parcel.readInt() < 0) ? null : Long.valueOf(parcel.readLong()));
         // strings need no marker because readString returns the null that writeString wrote.
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "uniqueId", parcel.readString());
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "uniqueId", parcel.readString());
         if (parcel.readInt() < 0) {
             id = null;
         } else {
@@ -102,31 +102,31 @@ implements Parcelable, ParcelWrapper<PaSuggestions> {
             return;
         }
         parcel.writeInt(parcelReferenceMap.put(paSuggestions));
-        parcel.writeString(FieldAccessor.get(String.class, PaSuggestions.class, paSuggestions, "pa"));
+        parcel.writeString(InjectionUtil.getField(String.class, PaSuggestions.class, paSuggestions, "pa"));
         // -1 marks null and 1 precedes the value; read treats any negative marker as null.
-        if (FieldAccessor.get(Long.class, PaSuggestions.class, paSuggestions, "updatedTime") == null) {
+        if (InjectionUtil.getField(Long.class, PaSuggestions.class, paSuggestions, "updatedTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.get(Long.class, PaSuggestions.class, paSuggestions, "updatedTime"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, PaSuggestions.class, paSuggestions, "updatedTime"));
         }
-        if (FieldAccessor.get(Boolean.class, PaSuggestions.class, paSuggestions, "discarded") == null) {
+        if (InjectionUtil.getField(Boolean.class, PaSuggestions.class, paSuggestions, "discarded") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
             // after the 1 marker, true goes as 1 and false as 0.
-            parcel.writeInt(FieldAccessor.get(Boolean.class, PaSuggestions.class, paSuggestions, "discarded") ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, PaSuggestions.class, paSuggestions, "discarded") ? 1 : 0);
         }
-        parcel.writeString(FieldAccessor.get(String.class, PaSuggestions.class, paSuggestions, "doctorId"));
-        parcel.writeString(FieldAccessor.get(String.class, PaSuggestions.class, paSuggestions, "hospitalId"));
-        parcel.writeString(FieldAccessor.get(String.class, PaSuggestions.class, paSuggestions, "locationId"));
-        if (FieldAccessor.get(Long.class, PaSuggestions.class, paSuggestions, "createdTime") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, PaSuggestions.class, paSuggestions, "doctorId"));
+        parcel.writeString(InjectionUtil.getField(String.class, PaSuggestions.class, paSuggestions, "hospitalId"));
+        parcel.writeString(InjectionUtil.getField(String.class, PaSuggestions.class, paSuggestions, "locationId"));
+        if (InjectionUtil.getField(Long.class, PaSuggestions.class, paSuggestions, "createdTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.get(Long.class, PaSuggestions.class, paSuggestions, "createdTime"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, PaSuggestions.class, paSuggestions, "createdTime"));
         }
-        parcel.writeString(FieldAccessor.get(String.class, PaSuggestions.class, paSuggestions, "uniqueId"));
+        parcel.writeString(InjectionUtil.getField(String.class, PaSuggestions.class, paSuggestions, "uniqueId"));
         // a null id is written as -1 with no long, which ends the record.
         if (EntityIdAccessor.getId(paSuggestions) == null) {
             parcel.writeInt(-1);

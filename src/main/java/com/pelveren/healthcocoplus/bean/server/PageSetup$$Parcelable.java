@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -69,14 +69,14 @@ implements Parcelable, ParcelWrapper<PageSetup> {
         int reservedIdentity = parcelReferenceMap.reserve();
         PageSetup pageSetup = new PageSetup();
         parcelReferenceMap.put(reservedIdentity, pageSetup);
-        FieldAccessor.set(PageSetup.class, pageSetup, "layout", parcel.readString());
+        InjectionUtil.setField(PageSetup.class, pageSetup, "layout", parcel.readString());
         // margins are primitive, so they go as plain ints with no null marker.
-        FieldAccessor.set(PageSetup.class, pageSetup, "leftMargin", parcel.readInt());
-        FieldAccessor.set(PageSetup.class, pageSetup, "topMargin", parcel.readInt());
-        FieldAccessor.set(PageSetup.class, pageSetup, "color", parcel.readString());
-        FieldAccessor.set(PageSetup.class, pageSetup, "rightMargin", parcel.readInt());
-        FieldAccessor.set(PageSetup.class, pageSetup, "bottomMargin", parcel.readInt());
-        FieldAccessor.set(PageSetup.class, pageSetup, "pageSize", parcel.readString());
+        InjectionUtil.setField(PageSetup.class, pageSetup, "leftMargin", parcel.readInt());
+        InjectionUtil.setField(PageSetup.class, pageSetup, "topMargin", parcel.readInt());
+        InjectionUtil.setField(PageSetup.class, pageSetup, "color", parcel.readString());
+        InjectionUtil.setField(PageSetup.class, pageSetup, "rightMargin", parcel.readInt());
+        InjectionUtil.setField(PageSetup.class, pageSetup, "bottomMargin", parcel.readInt());
+        InjectionUtil.setField(PageSetup.class, pageSetup, "pageSize", parcel.readString());
         // a negative marker means no id; otherwise a long follows.
         if (parcel.readInt() < 0) {
             id = null;
@@ -99,13 +99,13 @@ implements Parcelable, ParcelWrapper<PageSetup> {
             return;
         }
         parcel.writeInt(parcelReferenceMap.put(pageSetup));
-        parcel.writeString(FieldAccessor.get(String.class, PageSetup.class, pageSetup, "layout"));
-        parcel.writeInt(FieldAccessor.get(Integer.TYPE, PageSetup.class, pageSetup, "leftMargin"));
-        parcel.writeInt(FieldAccessor.get(Integer.TYPE, PageSetup.class, pageSetup, "topMargin"));
-        parcel.writeString(FieldAccessor.get(String.class, PageSetup.class, pageSetup, "color"));
-        parcel.writeInt(FieldAccessor.get(Integer.TYPE, PageSetup.class, pageSetup, "rightMargin"));
-        parcel.writeInt(FieldAccessor.get(Integer.TYPE, PageSetup.class, pageSetup, "bottomMargin"));
-        parcel.writeString(FieldAccessor.get(String.class, PageSetup.class, pageSetup, "pageSize"));
+        parcel.writeString(InjectionUtil.getField(String.class, PageSetup.class, pageSetup, "layout"));
+        parcel.writeInt(InjectionUtil.getField(Integer.TYPE, PageSetup.class, pageSetup, "leftMargin"));
+        parcel.writeInt(InjectionUtil.getField(Integer.TYPE, PageSetup.class, pageSetup, "topMargin"));
+        parcel.writeString(InjectionUtil.getField(String.class, PageSetup.class, pageSetup, "color"));
+        parcel.writeInt(InjectionUtil.getField(Integer.TYPE, PageSetup.class, pageSetup, "rightMargin"));
+        parcel.writeInt(InjectionUtil.getField(Integer.TYPE, PageSetup.class, pageSetup, "bottomMargin"));
+        parcel.writeString(InjectionUtil.getField(String.class, PageSetup.class, pageSetup, "pageSize"));
         // a null id is written as -1 with no long, which ends the record.
         if (EntityIdAccessor.getId(pageSetup) == null) {
             parcel.writeInt(-1);

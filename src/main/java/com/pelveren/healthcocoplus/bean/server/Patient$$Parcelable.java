@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -37,14 +37,14 @@ public class Patient$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(patient));
-            parcel.writeString(FieldAccessor.getField(String.class, Patient.class, patient, "emailAddress"));
-            parcel.writeString(FieldAccessor.getField(String.class, Patient.class, patient, "secMobile"));
-            parcel.writeString(FieldAccessor.getField(String.class, Patient.class, patient, "bloodGroup"));
-            parcel.writeString(FieldAccessor.getField(String.class, Patient.class, patient, "profession"));
-            parcel.writeString(FieldAccessor.getField(String.class, Patient.class, patient, "adhaarId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Patient.class, patient, "panCardNumber"));
-            parcel.writeString(FieldAccessor.getField(String.class, Patient.class, patient, "drivingLicenseId"));
-            List<NotesTable> notesTableList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<NotesTable>>(), Patient.class, patient, "notesTableList");
+            parcel.writeString(InjectionUtil.getField(String.class, Patient.class, patient, "emailAddress"));
+            parcel.writeString(InjectionUtil.getField(String.class, Patient.class, patient, "secMobile"));
+            parcel.writeString(InjectionUtil.getField(String.class, Patient.class, patient, "bloodGroup"));
+            parcel.writeString(InjectionUtil.getField(String.class, Patient.class, patient, "profession"));
+            parcel.writeString(InjectionUtil.getField(String.class, Patient.class, patient, "adhaarId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Patient.class, patient, "panCardNumber"));
+            parcel.writeString(InjectionUtil.getField(String.class, Patient.class, patient, "drivingLicenseId"));
+            List<NotesTable> notesTableList = InjectionUtil.getField(new InjectionUtil.GenericType<List<NotesTable>>(), Patient.class, patient, "notesTableList");
             if (notesTableList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -96,13 +96,13 @@ public class Patient$$Parcelable
         int reservation = reference.reserve();
         Patient patient = new Patient();
         reference.put(reservation, patient);
-        FieldAccessor.setField(Patient.class, patient, "emailAddress", parcel.readString());
-        FieldAccessor.setField(Patient.class, patient, "secMobile", parcel.readString());
-        FieldAccessor.setField(Patient.class, patient, "bloodGroup", parcel.readString());
-        FieldAccessor.setField(Patient.class, patient, "profession", parcel.readString());
-        FieldAccessor.setField(Patient.class, patient, "adhaarId", parcel.readString());
-        FieldAccessor.setField(Patient.class, patient, "panCardNumber", parcel.readString());
-        FieldAccessor.setField(Patient.class, patient, "drivingLicenseId", parcel.readString());
+        InjectionUtil.setField(Patient.class, patient, "emailAddress", parcel.readString());
+        InjectionUtil.setField(Patient.class, patient, "secMobile", parcel.readString());
+        InjectionUtil.setField(Patient.class, patient, "bloodGroup", parcel.readString());
+        InjectionUtil.setField(Patient.class, patient, "profession", parcel.readString());
+        InjectionUtil.setField(Patient.class, patient, "adhaarId", parcel.readString());
+        InjectionUtil.setField(Patient.class, patient, "panCardNumber", parcel.readString());
+        InjectionUtil.setField(Patient.class, patient, "drivingLicenseId", parcel.readString());
         int notesTableListSize = parcel.readInt();
         List<NotesTable> notesTableList = null;
         if (notesTableListSize >= 0) {
@@ -111,7 +111,7 @@ public class Patient$$Parcelable
                 notesTableList.add(NotesTable$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(Patient.class, patient, "notesTableList", notesTableList);
+        InjectionUtil.setField(Patient.class, patient, "notesTableList", notesTableList);
         EntityIdAccessor.setId(patient, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, patient);
         return patient;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,11 +34,11 @@ public class PatientCard$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(patientCard));
-            parcel.writeString(FieldAccessor.getField(String.class, PatientCard.class, patientCard, "userId"));
-            parcel.writeString(FieldAccessor.getField(String.class, PatientCard.class, patientCard, "firstName"));
-            parcel.writeString(FieldAccessor.getField(String.class, PatientCard.class, patientCard, "localPatientName"));
-            parcel.writeString(FieldAccessor.getField(String.class, PatientCard.class, patientCard, "mobileNumber"));
-            parcel.writeString(FieldAccessor.getField(String.class, PatientCard.class, patientCard, "secMobile"));
+            parcel.writeString(InjectionUtil.getField(String.class, PatientCard.class, patientCard, "userId"));
+            parcel.writeString(InjectionUtil.getField(String.class, PatientCard.class, patientCard, "firstName"));
+            parcel.writeString(InjectionUtil.getField(String.class, PatientCard.class, patientCard, "localPatientName"));
+            parcel.writeString(InjectionUtil.getField(String.class, PatientCard.class, patientCard, "mobileNumber"));
+            parcel.writeString(InjectionUtil.getField(String.class, PatientCard.class, patientCard, "secMobile"));
             if (EntityIdAccessor.getId(patientCard) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -82,11 +82,11 @@ public class PatientCard$$Parcelable
         int reservation = reference.reserve();
         PatientCard patientCard = new PatientCard();
         reference.put(reservation, patientCard);
-        FieldAccessor.setField(PatientCard.class, patientCard, "userId", parcel.readString());
-        FieldAccessor.setField(PatientCard.class, patientCard, "firstName", parcel.readString());
-        FieldAccessor.setField(PatientCard.class, patientCard, "localPatientName", parcel.readString());
-        FieldAccessor.setField(PatientCard.class, patientCard, "mobileNumber", parcel.readString());
-        FieldAccessor.setField(PatientCard.class, patientCard, "secMobile", parcel.readString());
+        InjectionUtil.setField(PatientCard.class, patientCard, "userId", parcel.readString());
+        InjectionUtil.setField(PatientCard.class, patientCard, "firstName", parcel.readString());
+        InjectionUtil.setField(PatientCard.class, patientCard, "localPatientName", parcel.readString());
+        InjectionUtil.setField(PatientCard.class, patientCard, "mobileNumber", parcel.readString());
+        InjectionUtil.setField(PatientCard.class, patientCard, "secMobile", parcel.readString());
         EntityIdAccessor.setId(patientCard, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, patientCard);
         return patientCard;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -60,55 +60,55 @@ public class PatientLabReports$$Parcelable
         // reserve.
         parcel.writeInt(map.put(record));
         // Booleans go out as 1 or 0; read treats only 1 as true.
-        parcel.writeInt(FieldAccessor.get(boolean.class, PatientLabReports.class, record, "discarded") ? 1 : 0);
-        parcel.writeInt(FieldAccessor.get(boolean.class, PatientLabReports.class, record, "shareWithPatient") ? 1 : 0);
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "patientId"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "mobileNumber"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "explanation"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "uniqueReportId"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "doctorName"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "doctorId"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "hospitalId"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "locationId"));
-        parcel.writeInt(FieldAccessor.get(boolean.class, PatientLabReports.class, record, "shareWithDoctor") ? 1 : 0);
+        parcel.writeInt(InjectionUtil.getField(boolean.class, PatientLabReports.class, record, "discarded") ? 1 : 0);
+        parcel.writeInt(InjectionUtil.getField(boolean.class, PatientLabReports.class, record, "shareWithPatient") ? 1 : 0);
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "patientId"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "mobileNumber"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "explanation"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "uniqueReportId"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "doctorName"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "doctorId"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "hospitalId"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "locationId"));
+        parcel.writeInt(InjectionUtil.getField(boolean.class, PatientLabReports.class, record, "shareWithDoctor") ? 1 : 0);
         // Nullable Long: -1 alone for null, otherwise 1 followed by the value, e.g. 1 then 1500
         // for a createdTime of 1500.
-        if (FieldAccessor.get(Long.class, PatientLabReports.class, record, "createdTime") == null) {
+        if (InjectionUtil.getField(Long.class, PatientLabReports.class, record, "createdTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.get(Long.class, PatientLabReports.class, record, "createdTime"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, PatientLabReports.class, record, "createdTime"));
         }
-        parcel.writeInt(FieldAccessor.get(boolean.class, PatientLabReports.class, record, "patientRegistered") ? 1 : 0);
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "uploadedByHospitalId"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "uploadedByLocationId"));
-        if (FieldAccessor.get(Long.class, PatientLabReports.class, record, "updatedTime") == null) {
+        parcel.writeInt(InjectionUtil.getField(boolean.class, PatientLabReports.class, record, "patientRegistered") ? 1 : 0);
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "uploadedByHospitalId"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "uploadedByLocationId"));
+        if (InjectionUtil.getField(Long.class, PatientLabReports.class, record, "updatedTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.get(Long.class, PatientLabReports.class, record, "updatedTime"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, PatientLabReports.class, record, "updatedTime"));
         }
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "patientName"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "locationName"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "uploadedByLocationName"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "recordsLabel"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "uploadedByDoctorName"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "uploadedByDoctorId"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "patientName"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "locationName"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "uploadedByLocationName"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "recordsLabel"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "uploadedByDoctorName"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "uploadedByDoctorId"));
         // List layout: -1 for null, otherwise the size followed by each item, e.g. 2 then two
         // RecordsFiles entries. An empty list writes 0 and reads back as empty, not null.
-        if (FieldAccessor.getWithType(new FieldAccessor.TypeHolder<List<RecordsFiles>>(),
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<List<RecordsFiles>>(),
                 PatientLabReports.class, record, "recordsFiles") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(FieldAccessor.getWithType(new FieldAccessor.TypeHolder<List<RecordsFiles>>(),
+            parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<RecordsFiles>>(),
                     PatientLabReports.class, record, "recordsFiles").size());
-            for (RecordsFiles item : FieldAccessor.getWithType(new FieldAccessor.TypeHolder<List<RecordsFiles>>(),
+            for (RecordsFiles item : InjectionUtil.getField(new InjectionUtil.GenericType<List<RecordsFiles>>(),
                     PatientLabReports.class, record, "recordsFiles")) {
                 RecordsFiles$$Parcelable.write(item, parcel, parcelFlags, map);
             }
         }
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "createdBy"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabReports.class, record, "uniqueId"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "createdBy"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabReports.class, record, "uniqueId"));
         // row id held by the base bean
         if (EntityIdAccessor.getId(record) == null) {
             parcel.writeInt(-1);
@@ -148,39 +148,39 @@ public class PatientLabReports$$Parcelable
         int reservedId = map.reserve();
         PatientLabReports patientLabReports$$3 = new PatientLabReports();
         map.put(reservedId, patientLabReports$$3);
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "discarded", parcel.readInt() == 1);
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "shareWithPatient", parcel.readInt() == 1);
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "patientId", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "mobileNumber", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "explanation", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "uniqueReportId", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "doctorName", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "doctorId", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "hospitalId", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "locationId", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "shareWithDoctor", parcel.readInt() == 1);
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "discarded", parcel.readInt() == 1);
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "shareWithPatient", parcel.readInt() == 1);
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "patientId", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "mobileNumber", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "explanation", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "uniqueReportId", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "doctorName", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "doctorId", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "hospitalId", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "locationId", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "shareWithDoctor", parcel.readInt() == 1);
         // A negative marker means null and no long follows; reading a long anyway would misalign
         // every later field.
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "patientRegistered", parcel.readInt() == 1);
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "uploadedByHospitalId", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "uploadedByLocationId", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "patientName", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "locationName", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "uploadedByLocationName", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "recordsLabel", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "uploadedByDoctorName", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "uploadedByDoctorId", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "patientRegistered", parcel.readInt() == 1);
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "uploadedByHospitalId", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "uploadedByLocationId", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "patientName", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "locationName", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "uploadedByLocationName", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "recordsLabel", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "uploadedByDoctorName", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "uploadedByDoctorId", parcel.readString());
         // A negative count leaves recordsFiles null and reads no items.
         int int2 = parcel.readInt();
         ArrayList<RecordsFiles> arrayList = int2 < 0 ? null : new ArrayList<RecordsFiles>(int2);
         for (int i = 0; i < int2; i++) {
             arrayList.add(RecordsFiles$$Parcelable.read(parcel, map));
         }
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "recordsFiles", arrayList);
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "createdBy", parcel.readString());
-        FieldAccessor.set(PatientLabReports.class, patientLabReports$$3, "uniqueId", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "recordsFiles", arrayList);
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "createdBy", parcel.readString());
+        InjectionUtil.setField(PatientLabReports.class, patientLabReports$$3, "uniqueId", parcel.readString());
         // The row id comes last, matching write.
         EntityIdAccessor.setId(patientLabReports$$3, parcel.readInt() < 0 ? null : (Long) parcel.readLong());
         // Only now is the finished record stored under the id the writer gave it.

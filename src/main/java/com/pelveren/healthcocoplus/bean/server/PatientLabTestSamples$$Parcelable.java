@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -51,11 +51,11 @@ public class PatientLabTestSamples$$Parcelable
             return;
         }
         parcel.writeInt(map.put(record));
-        // Fields without @Expose are accessed directly. The rest go through FieldAccessor by name
+        // Fields without @Expose are accessed directly. The rest go through InjectionUtil by name
         // string, which the compiler does not check.
         parcel.writeString((String) record.customUniqueId);
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabTestSamples.class, record, "uid"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabTestSamples.class, record, "patientName"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabTestSamples.class, record, "uid"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabTestSamples.class, record, "patientName"));
         if (record.updatedTime == null) {
             parcel.writeInt(-1);
         } else {
@@ -63,17 +63,17 @@ public class PatientLabTestSamples$$Parcelable
             parcel.writeLong(record.updatedTime);
         }
         parcel.writeString((String) record.locationName);
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabTestSamples.class, record, "gender"));
-        parcel.writeString(FieldAccessor.get(String.class, PatientLabTestSamples.class, record, "mobileNumber"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabTestSamples.class, record, "gender"));
+        parcel.writeString(InjectionUtil.getField(String.class, PatientLabTestSamples.class, record, "mobileNumber"));
         // -1 for a null list, otherwise the count followed by the items; an empty list gives 0 and
         // reads back empty.
-        if (FieldAccessor.getWithType(new FieldAccessor.TypeHolder<List<LabTestSamples>>(),
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<List<LabTestSamples>>(),
                 PatientLabTestSamples.class, record, "labTestSamples") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(FieldAccessor.getWithType(new FieldAccessor.TypeHolder<List<LabTestSamples>>(),
+            parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<LabTestSamples>>(),
                     PatientLabTestSamples.class, record, "labTestSamples").size());
-            for (LabTestSamples item : FieldAccessor.getWithType(new FieldAccessor.TypeHolder<List<LabTestSamples>>(),
+            for (LabTestSamples item : InjectionUtil.getField(new InjectionUtil.GenericType<List<LabTestSamples>>(),
                     PatientLabTestSamples.class, record, "labTestSamples")) {
                 LabTestSamples$$Parcelable.write(item, parcel, parcelFlags, map);
             }
@@ -86,11 +86,11 @@ public class PatientLabTestSamples$$Parcelable
             parcel.writeInt(1);
             parcel.writeInt((int) record.position);
         }
-        if (FieldAccessor.get(Integer.class, PatientLabTestSamples.class, record, "age") == null) {
+        if (InjectionUtil.getField(Integer.class, PatientLabTestSamples.class, record, "age") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(FieldAccessor.get(Integer.class, PatientLabTestSamples.class, record, "age"));
+            parcel.writeInt(InjectionUtil.getField(Integer.class, PatientLabTestSamples.class, record, "age"));
         }
         // row id held by the base bean
         if (EntityIdAccessor.getId(record) == null) {
@@ -125,22 +125,22 @@ public class PatientLabTestSamples$$Parcelable
         PatientLabTestSamples patientLabTestSamples$$3 = new PatientLabTestSamples();
         map.put(reservedId, patientLabTestSamples$$3);
         patientLabTestSamples$$3.customUniqueId = parcel.readString();
-        FieldAccessor.set(PatientLabTestSamples.class, patientLabTestSamples$$3, "uid", parcel.readString());
-        FieldAccessor.set(PatientLabTestSamples.class, patientLabTestSamples$$3, "patientName", parcel.readString());
+        InjectionUtil.setField(PatientLabTestSamples.class, patientLabTestSamples$$3, "uid", parcel.readString());
+        InjectionUtil.setField(PatientLabTestSamples.class, patientLabTestSamples$$3, "patientName", parcel.readString());
         patientLabTestSamples$$3.updatedTime = parcel.readInt() < 0 ? null : (Long) parcel.readLong();
         patientLabTestSamples$$3.locationName = parcel.readString();
-        FieldAccessor.set(PatientLabTestSamples.class, patientLabTestSamples$$3, "gender", parcel.readString());
-        FieldAccessor.set(PatientLabTestSamples.class, patientLabTestSamples$$3, "mobileNumber", parcel.readString());
+        InjectionUtil.setField(PatientLabTestSamples.class, patientLabTestSamples$$3, "gender", parcel.readString());
+        InjectionUtil.setField(PatientLabTestSamples.class, patientLabTestSamples$$3, "mobileNumber", parcel.readString());
         // A negative count leaves labTestSamples null and reads no items.
         int int2 = parcel.readInt();
         ArrayList<LabTestSamples> arrayList = int2 < 0 ? null : new ArrayList<LabTestSamples>(int2);
         for (int i = 0; i < int2; i++) {
             arrayList.add(LabTestSamples$$Parcelable.read(parcel, map));
         }
-        FieldAccessor.set(PatientLabTestSamples.class, patientLabTestSamples$$3, "labTestSamples", arrayList);
+        InjectionUtil.setField(PatientLabTestSamples.class, patientLabTestSamples$$3, "labTestSamples", arrayList);
         // The marker is read first; any negative value means null and no int follows.
         patientLabTestSamples$$3.position = parcel.readInt() < 0 ? null : (Integer) parcel.readInt();
-        FieldAccessor.set(PatientLabTestSamples.class, patientLabTestSamples$$3, "age", parcel.readInt() < 0 ? null : (Integer) parcel.readInt());
+        InjectionUtil.setField(PatientLabTestSamples.class, patientLabTestSamples$$3, "age", parcel.readInt() < 0 ? null : (Integer) parcel.readInt());
         EntityIdAccessor.setId(patientLabTestSamples$$3, parcel.readInt() < 0 ? null : (Long) parcel.readLong());
         // The record is stored under the writer's id only once it has been fully read.
         map.put(nextId, patientLabTestSamples$$3);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -51,8 +51,8 @@ public class PatientLabTestSamplesReports$$Parcelable implements Parcelable, Par
       // The new id goes first so read can tell a full record from a back-reference.
       parcel.writeInt(references.put(patientLabTestSamplesReports));
       parcel.writeString(patientLabTestSamplesReports.customUniqueId);
-      parcel.writeString(FieldAccessor.getField(String.class, PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "uid"));
-      parcel.writeString(FieldAccessor.getField(String.class, PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "patientName"));
+      parcel.writeString(InjectionUtil.getField(String.class, PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "uid"));
+      parcel.writeString(InjectionUtil.getField(String.class, PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "patientName"));
       // Boxed values are preceded by a marker: -1 for null, otherwise 1 and then the value. A set
       // updatedTime is written as int 1 and then a long.
       if (patientLabTestSamplesReports.updatedTime == null) {
@@ -62,26 +62,26 @@ public class PatientLabTestSamplesReports$$Parcelable implements Parcelable, Par
         parcel.writeLong(patientLabTestSamplesReports.updatedTime);
       }
       parcel.writeString(patientLabTestSamplesReports.locationName);
-      parcel.writeString(FieldAccessor.getField(String.class, PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "gender"));
-      parcel.writeString(FieldAccessor.getField(String.class, PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "mobileNumber"));
+      parcel.writeString(InjectionUtil.getField(String.class, PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "gender"));
+      parcel.writeString(InjectionUtil.getField(String.class, PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "mobileNumber"));
       // A list is written as -1 for null, or as its size followed by each element. Two samples
       // give 2 and then two sample records.
-      if (FieldAccessor.getGenericField(new FieldAccessor.TypeRef<List<LabTestSamplesReports>>(), PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "labTestSamples") == null) {
+      if (InjectionUtil.getField(new InjectionUtil.GenericType<List<LabTestSamplesReports>>(), PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "labTestSamples") == null) {
         parcel.writeInt(-1);
       } else {
-      parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.TypeRef<List<LabTestSamplesReports>>(), PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "labTestSamples").size());
-      for (LabTestSamplesReports labTestSample : FieldAccessor.getGenericField(new FieldAccessor.TypeRef<List<LabTestSamplesReports>>(), PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "labTestSamples")) {
+      parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<LabTestSamplesReports>>(), PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "labTestSamples").size());
+      for (LabTestSamplesReports labTestSample : InjectionUtil.getField(new InjectionUtil.GenericType<List<LabTestSamplesReports>>(), PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "labTestSamples")) {
         // Samples share this reference map, so a sample that appears twice is written in full once
         // and as an id after that.
         LabTestSamplesReports$$Parcelable.write(labTestSample, parcel, flags, references);
       }
       }
       parcel.writeString(patientLabTestSamplesReports.daughterLabLocationId);
-      if (FieldAccessor.getField(Integer.class, PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "age") == null) {
+      if (InjectionUtil.getField(Integer.class, PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "age") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeInt(FieldAccessor.getField(Integer.class, PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "age"));
+        parcel.writeInt(InjectionUtil.getField(Integer.class, PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "age"));
       }
       if (EntityIdAccessor.getId(patientLabTestSamplesReports) == null) {
         parcel.writeInt(-1);
@@ -119,13 +119,13 @@ public class PatientLabTestSamplesReports$$Parcelable implements Parcelable, Par
     patientLabTestSamplesReports = new PatientLabTestSamplesReports();
     references.put(reservedId, patientLabTestSamplesReports);
     patientLabTestSamplesReports.customUniqueId = parcel.readString();
-    FieldAccessor.setField(PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "uid", parcel.readString());
-    FieldAccessor.setField(PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "patientName", parcel.readString());
+    InjectionUtil.setField(PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "uid", parcel.readString());
+    InjectionUtil.setField(PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "patientName", parcel.readString());
     int updatedTimeFlag = parcel.readInt();
     patientLabTestSamplesReports.updatedTime = updatedTimeFlag < 0 ? null : parcel.readLong();
     patientLabTestSamplesReports.locationName = parcel.readString();
-    FieldAccessor.setField(PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "gender", parcel.readString());
-    FieldAccessor.setField(PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "mobileNumber", parcel.readString());
+    InjectionUtil.setField(PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "gender", parcel.readString());
+    InjectionUtil.setField(PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "mobileNumber", parcel.readString());
     int sampleCount = parcel.readInt();
     ArrayList<LabTestSamplesReports> samples;
     // A negative count restores null, while 0 gives an empty list.
@@ -138,11 +138,11 @@ public class PatientLabTestSamplesReports$$Parcelable implements Parcelable, Par
         samples.add(value);
       }
     }
-    FieldAccessor.setField(PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "labTestSamples", samples);
+    InjectionUtil.setField(PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "labTestSamples", samples);
     patientLabTestSamplesReports.daughterLabLocationId = parcel.readString();
     // Java evaluates left to right, so the first readInt reads the null marker and the second
     // reads the age.
-    FieldAccessor.setField(PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "age", parcel.readInt() < 0 ? null : parcel.readInt());
+    InjectionUtil.setField(PatientLabTestSamplesReports.class, patientLabTestSamplesReports, "age", parcel.readInt() < 0 ? null : parcel.readInt());
     // The entity id was written last, so it is read last with the same -1 or 1 marker.
     EntityIdAccessor.setId(patientLabTestSamplesReports, parcel.readInt() < 0 ? null : parcel.readLong());
     references.put(id, patientLabTestSamplesReports);

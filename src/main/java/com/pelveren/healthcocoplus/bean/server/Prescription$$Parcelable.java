@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -37,40 +37,40 @@ public class Prescription$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(prescription));
-            parcel.writeString(FieldAccessor.getField(String.class, Prescription.class, prescription, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Prescription.class, prescription, "uniqueEmrId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Prescription.class, prescription, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Prescription.class, prescription, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Prescription.class, prescription, "hospitalId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Prescription.class, prescription, "patientId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Prescription.class, prescription, "visitId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Prescription.class, prescription, "createdBy"));
-            if (FieldAccessor.getField(Long.class, Prescription.class, prescription, "createdTime") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, Prescription.class, prescription, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Prescription.class, prescription, "uniqueEmrId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Prescription.class, prescription, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Prescription.class, prescription, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Prescription.class, prescription, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Prescription.class, prescription, "patientId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Prescription.class, prescription, "visitId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Prescription.class, prescription, "createdBy"));
+            if (InjectionUtil.getField(Long.class, Prescription.class, prescription, "createdTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, Prescription.class, prescription, "createdTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, Prescription.class, prescription, "createdTime"));
             }
-            if (FieldAccessor.getField(Long.class, Prescription.class, prescription, "updatedTime") == null) {
+            if (InjectionUtil.getField(Long.class, Prescription.class, prescription, "updatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, Prescription.class, prescription, "updatedTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, Prescription.class, prescription, "updatedTime"));
             }
-            if (FieldAccessor.getField(Boolean.class, Prescription.class, prescription, "discarded") == null) {
+            if (InjectionUtil.getField(Boolean.class, Prescription.class, prescription, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, Prescription.class, prescription, "discarded") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, Prescription.class, prescription, "discarded") ? 1 : 0);
             }
-            if (FieldAccessor.getField(Boolean.class, Prescription.class, prescription, "inHistory") == null) {
+            if (InjectionUtil.getField(Boolean.class, Prescription.class, prescription, "inHistory") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, Prescription.class, prescription, "inHistory") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, Prescription.class, prescription, "inHistory") ? 1 : 0);
             }
-            parcel.writeString(FieldAccessor.getField(String.class, Prescription.class, prescription, "advice"));
-            List<DrugItem> items = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DrugItem>>(), Prescription.class, prescription, "items");
+            parcel.writeString(InjectionUtil.getField(String.class, Prescription.class, prescription, "advice"));
+            List<DrugItem> items = InjectionUtil.getField(new InjectionUtil.GenericType<List<DrugItem>>(), Prescription.class, prescription, "items");
             if (items == null) {
                 parcel.writeInt(-1);
             } else {
@@ -79,7 +79,7 @@ public class Prescription$$Parcelable
                     DrugItem$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            List<DiagnosticTestsPrescription> diagnosticTests = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DiagnosticTestsPrescription>>(), Prescription.class, prescription, "diagnosticTests");
+            List<DiagnosticTestsPrescription> diagnosticTests = InjectionUtil.getField(new InjectionUtil.GenericType<List<DiagnosticTestsPrescription>>(), Prescription.class, prescription, "diagnosticTests");
             if (diagnosticTests == null) {
                 parcel.writeInt(-1);
             } else {
@@ -131,19 +131,19 @@ public class Prescription$$Parcelable
         int reservation = reference.reserve();
         Prescription prescription = new Prescription();
         reference.put(reservation, prescription);
-        FieldAccessor.setField(Prescription.class, prescription, "uniqueId", parcel.readString());
-        FieldAccessor.setField(Prescription.class, prescription, "uniqueEmrId", parcel.readString());
-        FieldAccessor.setField(Prescription.class, prescription, "doctorId", parcel.readString());
-        FieldAccessor.setField(Prescription.class, prescription, "locationId", parcel.readString());
-        FieldAccessor.setField(Prescription.class, prescription, "hospitalId", parcel.readString());
-        FieldAccessor.setField(Prescription.class, prescription, "patientId", parcel.readString());
-        FieldAccessor.setField(Prescription.class, prescription, "visitId", parcel.readString());
-        FieldAccessor.setField(Prescription.class, prescription, "createdBy", parcel.readString());
-        FieldAccessor.setField(Prescription.class, prescription, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(Prescription.class, prescription, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(Prescription.class, prescription, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
-        FieldAccessor.setField(Prescription.class, prescription, "inHistory", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
-        FieldAccessor.setField(Prescription.class, prescription, "advice", parcel.readString());
+        InjectionUtil.setField(Prescription.class, prescription, "uniqueId", parcel.readString());
+        InjectionUtil.setField(Prescription.class, prescription, "uniqueEmrId", parcel.readString());
+        InjectionUtil.setField(Prescription.class, prescription, "doctorId", parcel.readString());
+        InjectionUtil.setField(Prescription.class, prescription, "locationId", parcel.readString());
+        InjectionUtil.setField(Prescription.class, prescription, "hospitalId", parcel.readString());
+        InjectionUtil.setField(Prescription.class, prescription, "patientId", parcel.readString());
+        InjectionUtil.setField(Prescription.class, prescription, "visitId", parcel.readString());
+        InjectionUtil.setField(Prescription.class, prescription, "createdBy", parcel.readString());
+        InjectionUtil.setField(Prescription.class, prescription, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(Prescription.class, prescription, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(Prescription.class, prescription, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(Prescription.class, prescription, "inHistory", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(Prescription.class, prescription, "advice", parcel.readString());
         int itemsSize = parcel.readInt();
         List<DrugItem> items = null;
         if (itemsSize >= 0) {
@@ -152,7 +152,7 @@ public class Prescription$$Parcelable
                 items.add(DrugItem$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(Prescription.class, prescription, "items", items);
+        InjectionUtil.setField(Prescription.class, prescription, "items", items);
         int diagnosticTestsSize = parcel.readInt();
         List<DiagnosticTestsPrescription> diagnosticTests = null;
         if (diagnosticTestsSize >= 0) {
@@ -161,7 +161,7 @@ public class Prescription$$Parcelable
                 diagnosticTests.add(DiagnosticTestsPrescription$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(Prescription.class, prescription, "diagnosticTests", diagnosticTests);
+        InjectionUtil.setField(Prescription.class, prescription, "diagnosticTests", diagnosticTests);
         EntityIdAccessor.setId(prescription, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, prescription);
         return prescription;

@@ -1,7 +1,7 @@
 package com.pelveren.healthcocoplus.bean.server;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 import unnamed.EntityIdAccessor;
@@ -45,15 +45,15 @@ public class PrescriptionDynamicField$$Parcelable
             parcel.writeInt(references.put(prescriptionDynamicField));
             // Enums travel as name() strings, and null stays null. For example, drug = null writes
             // a null string and reads back as null without reaching Enum.valueOf.
-            com.pelveren.healthcocoplus.enums.DataSettingType durationType = (com.pelveren.healthcocoplus.enums.DataSettingType) FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "duration");
+            com.pelveren.healthcocoplus.enums.DataSettingType durationType = (com.pelveren.healthcocoplus.enums.DataSettingType) InjectionUtil.getField(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "duration");
             parcel.writeString(durationType == null ? null : durationType.name());
-            com.pelveren.healthcocoplus.enums.DataSettingType dosageType = (com.pelveren.healthcocoplus.enums.DataSettingType) FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "dosage");
+            com.pelveren.healthcocoplus.enums.DataSettingType dosageType = (com.pelveren.healthcocoplus.enums.DataSettingType) InjectionUtil.getField(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "dosage");
             parcel.writeString(dosageType == null ? null : dosageType.name());
-            com.pelveren.healthcocoplus.enums.DataSettingType diagnosticTestType = (com.pelveren.healthcocoplus.enums.DataSettingType) FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "diagnosticTest");
+            com.pelveren.healthcocoplus.enums.DataSettingType diagnosticTestType = (com.pelveren.healthcocoplus.enums.DataSettingType) InjectionUtil.getField(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "diagnosticTest");
             parcel.writeString(diagnosticTestType == null ? null : diagnosticTestType.name());
-            com.pelveren.healthcocoplus.enums.DataSettingType drugType = (com.pelveren.healthcocoplus.enums.DataSettingType) FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "drug");
+            com.pelveren.healthcocoplus.enums.DataSettingType drugType = (com.pelveren.healthcocoplus.enums.DataSettingType) InjectionUtil.getField(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "drug");
             parcel.writeString(drugType == null ? null : drugType.name());
-            com.pelveren.healthcocoplus.enums.DataSettingType directionType = (com.pelveren.healthcocoplus.enums.DataSettingType) FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "direction");
+            com.pelveren.healthcocoplus.enums.DataSettingType directionType = (com.pelveren.healthcocoplus.enums.DataSettingType) InjectionUtil.getField(com.pelveren.healthcocoplus.enums.DataSettingType.class, com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "direction");
             parcel.writeString(directionType == null ? null : directionType.name());
             // A nullable Long is written as -1 alone for null, or as 1 followed by the long, so a
             // non-null value takes an int plus a long.
@@ -88,23 +88,23 @@ public class PrescriptionDynamicField$$Parcelable
         // Enum.valueOf throws IllegalArgumentException for a name that is not a DataSettingType
         // constant, so renaming a constant breaks reading a parcel written under the old name.
         durationType = durationName == null ? null : ((com.pelveren.healthcocoplus.enums.DataSettingType) Enum.valueOf(com.pelveren.healthcocoplus.enums.DataSettingType.class, durationName));
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "duration", durationType);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "duration", durationType);
         com.pelveren.healthcocoplus.enums.DataSettingType dosageType = null;
         String dosageName = parcel.readString();
         dosageType = dosageName == null ? null : ((com.pelveren.healthcocoplus.enums.DataSettingType) Enum.valueOf(com.pelveren.healthcocoplus.enums.DataSettingType.class, dosageName));
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "dosage", dosageType);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "dosage", dosageType);
         com.pelveren.healthcocoplus.enums.DataSettingType diagnosticTestType = null;
         String diagnosticTestName = parcel.readString();
         diagnosticTestType = diagnosticTestName == null ? null : ((com.pelveren.healthcocoplus.enums.DataSettingType) Enum.valueOf(com.pelveren.healthcocoplus.enums.DataSettingType.class, diagnosticTestName));
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "diagnosticTest", diagnosticTestType);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "diagnosticTest", diagnosticTestType);
         com.pelveren.healthcocoplus.enums.DataSettingType drugType = null;
         String drugName = parcel.readString();
         drugType = drugName == null ? null : ((com.pelveren.healthcocoplus.enums.DataSettingType) Enum.valueOf(com.pelveren.healthcocoplus.enums.DataSettingType.class, drugName));
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "drug", drugType);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "drug", drugType);
         com.pelveren.healthcocoplus.enums.DataSettingType directionType = null;
         String directionName = parcel.readString();
         directionType = directionName == null ? null : ((com.pelveren.healthcocoplus.enums.DataSettingType) Enum.valueOf(com.pelveren.healthcocoplus.enums.DataSettingType.class, directionName));
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "direction", directionType);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PrescriptionDynamicField.class, prescriptionDynamicField, "direction", directionType);
         // Any negative marker means null, which is wider than the -1 that write() produces.
         java.lang.Long id = parcel.readInt() < 0 // is null?
             ? null

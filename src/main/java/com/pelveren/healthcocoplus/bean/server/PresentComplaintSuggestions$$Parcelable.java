@@ -1,7 +1,7 @@
 package com.pelveren.healthcocoplus.bean.server;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 import unnamed.EntityIdAccessor;
@@ -41,33 +41,33 @@ public class PresentComplaintSuggestions$$Parcelable
         } else {
             parcel.writeInt(references.put(presentComplaintSuggestions));
             // A nullable Long is written as -1 for null, or as 1 followed by the long.
-            if (FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "updatedTime") == null) {
+            if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "updatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "updatedTime").longValue());
+                parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "updatedTime").longValue());
             }
             // A Boolean uses two ints: -1 for null, or 1 followed by 1 for true or 0 for false.
             // For example, discarded = false writes 1, 0.
-            if (FieldAccessor.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "discarded") == null) {
+            if (InjectionUtil.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(((java.lang.Boolean)FieldAccessor.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "discarded")).booleanValue() ? 1 : 0);
+                parcel.writeInt(((java.lang.Boolean)InjectionUtil.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "discarded")).booleanValue() ? 1 : 0);
             }
             // Strings are written directly, and Parcel.writeString keeps null distinct from an
             // empty string.
-            parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "hospitalId"));
-            parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "presentComplaint"));
-            parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "locationId"));
-            if (FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "createdTime") == null) {
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "presentComplaint"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "locationId"));
+            if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "createdTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "createdTime").longValue());
+                parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "createdTime").longValue());
             }
-            parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "uniqueId"));
             if (EntityIdAccessor.getId(presentComplaintSuggestions) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -95,25 +95,25 @@ public class PresentComplaintSuggestions$$Parcelable
         java.lang.Long updatedTime = parcel.readInt() < 0 // is null?
             ? null
             : parcel.readLong();
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "updatedTime", updatedTime);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "updatedTime", updatedTime);
         java.lang.Boolean discarded = null;
         // Only 1 reads back as true, and any other non-negative value becomes false. The second
         // readInt runs only after a non-negative marker, matching write().
         discarded = parcel.readInt() < 0 // is null?
             ? null
             : parcel.readInt() == 1;
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "discarded", discarded);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "discarded", discarded);
         // These four reads follow the write order doctorId, hospitalId, presentComplaint,
         // locationId, not the field declaration order.
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "doctorId", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "hospitalId", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "presentComplaint", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "locationId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "doctorId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "hospitalId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "presentComplaint", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "locationId", parcel.readString());
         java.lang.Long createdTime = parcel.readInt() < 0 // is null?
             ? null
             : parcel.readLong();
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "createdTime", createdTime);
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "uniqueId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "createdTime", createdTime);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PresentComplaintSuggestions.class, presentComplaintSuggestions, "uniqueId", parcel.readString());
         // This is the last value in the stream. Anything appended in write() must be read after
         // this point, in the same order.
         java.lang.Long id = parcel.readInt() < 0 // is null?

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -49,30 +49,30 @@ public class ProvisionalDiagnosisSuggestions$$Parcelable implements Parcelable, 
 			// A nullable value is written as a -1 marker, or as 1 followed by the value. For
 			// example, updatedTime null gives one int, while 5 gives the int 1 and then the long
 			// 5.
-			if(FieldAccessor.getField(Long.class, ProvisionalDiagnosisSuggestions.class, suggestions, "updatedTime") == null) {
+			if(InjectionUtil.getField(Long.class, ProvisionalDiagnosisSuggestions.class, suggestions, "updatedTime") == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeLong(FieldAccessor.getField(Long.class, ProvisionalDiagnosisSuggestions.class, suggestions, "updatedTime"));
+				parcel.writeLong(InjectionUtil.getField(Long.class, ProvisionalDiagnosisSuggestions.class, suggestions, "updatedTime"));
 			}
-			if(FieldAccessor.getField(Boolean.class, ProvisionalDiagnosisSuggestions.class, suggestions, "discarded") == null) {
+			if(InjectionUtil.getField(Boolean.class, ProvisionalDiagnosisSuggestions.class, suggestions, "discarded") == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
 				// The Boolean travels as an int, 1 for true and 0 for false.
-				parcel.writeInt((FieldAccessor.getField(Boolean.class, ProvisionalDiagnosisSuggestions.class, suggestions, "discarded"))?1:0);
+				parcel.writeInt((InjectionUtil.getField(Boolean.class, ProvisionalDiagnosisSuggestions.class, suggestions, "discarded"))?1:0);
 			}
-			parcel.writeString(FieldAccessor.getField(String.class, ProvisionalDiagnosisSuggestions.class, suggestions, "doctorId"));
-			parcel.writeString(FieldAccessor.getField(String.class, ProvisionalDiagnosisSuggestions.class, suggestions, "hospitalId"));
-			parcel.writeString(FieldAccessor.getField(String.class, ProvisionalDiagnosisSuggestions.class, suggestions, "locationId"));
-			if(FieldAccessor.getField(Long.class, ProvisionalDiagnosisSuggestions.class, suggestions, "createdTime") == null) {
+			parcel.writeString(InjectionUtil.getField(String.class, ProvisionalDiagnosisSuggestions.class, suggestions, "doctorId"));
+			parcel.writeString(InjectionUtil.getField(String.class, ProvisionalDiagnosisSuggestions.class, suggestions, "hospitalId"));
+			parcel.writeString(InjectionUtil.getField(String.class, ProvisionalDiagnosisSuggestions.class, suggestions, "locationId"));
+			if(InjectionUtil.getField(Long.class, ProvisionalDiagnosisSuggestions.class, suggestions, "createdTime") == null) {
 				parcel.writeInt(-1);
 			} else {
 				parcel.writeInt(1);
-				parcel.writeLong(FieldAccessor.getField(Long.class, ProvisionalDiagnosisSuggestions.class, suggestions, "createdTime"));
+				parcel.writeLong(InjectionUtil.getField(Long.class, ProvisionalDiagnosisSuggestions.class, suggestions, "createdTime"));
 			}
-			parcel.writeString(FieldAccessor.getField(String.class, ProvisionalDiagnosisSuggestions.class, suggestions, "provisionalDiagnosis"));
-			parcel.writeString(FieldAccessor.getField(String.class, ProvisionalDiagnosisSuggestions.class, suggestions, "uniqueId"));
+			parcel.writeString(InjectionUtil.getField(String.class, ProvisionalDiagnosisSuggestions.class, suggestions, "provisionalDiagnosis"));
+			parcel.writeString(InjectionUtil.getField(String.class, ProvisionalDiagnosisSuggestions.class, suggestions, "uniqueId"));
 			// The entity id goes last and uses the same null marker, so read() must take it last
 			// too.
 			if(EntityIdAccessor.getId(suggestions) == null) {
@@ -112,15 +112,15 @@ public class ProvisionalDiagnosisSuggestions$$Parcelable implements Parcelable, 
 		int reservation = identityMap.reserve();
 		ProvisionalDiagnosisSuggestions suggestions = new ProvisionalDiagnosisSuggestions();
 		identityMap.put(reservation, suggestions);
-		FieldAccessor.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "updatedTime", (parcel.readInt() < 0)?(Long) null:Long.valueOf(parcel.readLong()));
+		InjectionUtil.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "updatedTime", (parcel.readInt() < 0)?(Long) null:Long.valueOf(parcel.readLong()));
 		// Any stored int other than 1 reads back as false.
-		FieldAccessor.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "discarded", (parcel.readInt() < 0)?(Boolean) null:Boolean.valueOf(parcel.readInt() == 1));
-		FieldAccessor.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "doctorId", parcel.readString());
-		FieldAccessor.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "hospitalId", parcel.readString());
-		FieldAccessor.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "locationId", parcel.readString());
-		FieldAccessor.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "createdTime", (parcel.readInt() < 0)?(Long) null:Long.valueOf(parcel.readLong()));
-		FieldAccessor.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "provisionalDiagnosis", parcel.readString());
-		FieldAccessor.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "uniqueId", parcel.readString());
+		InjectionUtil.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "discarded", (parcel.readInt() < 0)?(Boolean) null:Boolean.valueOf(parcel.readInt() == 1));
+		InjectionUtil.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "doctorId", parcel.readString());
+		InjectionUtil.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "hospitalId", parcel.readString());
+		InjectionUtil.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "locationId", parcel.readString());
+		InjectionUtil.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "createdTime", (parcel.readInt() < 0)?(Long) null:Long.valueOf(parcel.readLong()));
+		InjectionUtil.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "provisionalDiagnosis", parcel.readString());
+		InjectionUtil.setField(ProvisionalDiagnosisSuggestions.class, suggestions, "uniqueId", parcel.readString());
 		EntityIdAccessor.setId(suggestions, (parcel.readInt() < 0)?(Long) null:Long.valueOf(parcel.readLong()));
 		// Registering under the identity that was written lets later references to that number
 		// resolve to this object.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -41,30 +41,30 @@ public class PsSuggestions$$Parcelable
       parcel.writeInt(reference.put(psSuggestions));
       // A nullable Long is written as a marker int: -1 for null, or 1 followed by the long. read
       // treats any negative marker as null.
-      if( FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "updatedTime") == null) {
+      if( InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "updatedTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "updatedTime").longValue());
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "updatedTime").longValue());
       }
-      if( FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "discarded") == null) {
+      if( InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "discarded") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
         // The Boolean is written as an int, 1 for true and 0 for false.
-        parcel.writeInt(FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "discarded").booleanValue() ?1:0);
+        parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "discarded").booleanValue() ?1:0);
       }
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "ps"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "doctorId"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "hospitalId"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "locationId"));
-      if( FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "createdTime") == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "ps"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "doctorId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "hospitalId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "locationId"));
+      if( InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "createdTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "createdTime").longValue());
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "createdTime").longValue());
       }
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "uniqueId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "uniqueId"));
       // The entity id is written last with the same -1/1 marker, so read must also take it last.
       if( EntityIdAccessor.getId(psSuggestions) == null) {
         parcel.writeInt(-1);
@@ -120,7 +120,7 @@ public class PsSuggestions$$Parcelable
     } else {
       updatedTime = parcel.readLong();
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "updatedTime", updatedTime);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "updatedTime", updatedTime);
     Boolean discarded;
     if (parcel.readInt() < 0) {
       discarded = null;
@@ -128,24 +128,24 @@ public class PsSuggestions$$Parcelable
       // Only 1 reads back as true. Any other value after a non-negative marker becomes false.
       discarded = parcel.readInt()==1;
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "discarded", discarded);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "discarded", discarded);
     String ps = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "ps", ps);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "ps", ps);
     String doctorId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "doctorId", doctorId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "doctorId", doctorId);
     String hospitalId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "hospitalId", hospitalId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "hospitalId", hospitalId);
     String locationId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "locationId", locationId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "locationId", locationId);
     Long createdTime;
     if (parcel.readInt() < 0) {
       createdTime = null;
     } else {
       createdTime = parcel.readLong();
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "createdTime", createdTime);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "createdTime", createdTime);
     String uniqueId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "uniqueId", uniqueId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "uniqueId", uniqueId);
     Long id;
     if (parcel.readInt() < 0) {
       id = null;

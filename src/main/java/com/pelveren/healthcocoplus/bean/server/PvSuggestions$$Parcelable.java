@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -42,30 +42,30 @@ public class PvSuggestions$$Parcelable
       parcel.writeInt(reference.put(pvSuggestions));
       // A nullable Long is written as a marker int: -1 for null, or 1 followed by the long. read
       // treats any negative marker as null.
-      if( FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "updatedTime") == null) {
+      if( InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "updatedTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "updatedTime").longValue());
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "updatedTime").longValue());
       }
-      if( FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "discarded") == null) {
+      if( InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "discarded") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
         // The Boolean is written as an int, 1 for true and 0 for false.
-        parcel.writeInt(FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "discarded").booleanValue() ?1:0);
+        parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "discarded").booleanValue() ?1:0);
       }
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "doctorId"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "hospitalId"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "pv"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "locationId"));
-      if( FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "createdTime") == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "doctorId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "hospitalId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "pv"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "locationId"));
+      if( InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "createdTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "createdTime").longValue());
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "createdTime").longValue());
       }
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "uniqueId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "uniqueId"));
       // The entity id is written last with the same -1/1 marker, so read must also take it last.
       if( EntityIdAccessor.getId(pvSuggestions) == null) {
         parcel.writeInt(-1);
@@ -121,7 +121,7 @@ public class PvSuggestions$$Parcelable
     } else {
       updatedTime = parcel.readLong();
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "updatedTime", updatedTime);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "updatedTime", updatedTime);
     Boolean discarded;
     if (parcel.readInt() < 0) {
       discarded = null;
@@ -129,24 +129,24 @@ public class PvSuggestions$$Parcelable
       // Only 1 reads back as true. Any other value after a non-negative marker becomes false.
       discarded = parcel.readInt()==1;
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "discarded", discarded);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "discarded", discarded);
     String doctorId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "doctorId", doctorId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "doctorId", doctorId);
     String hospitalId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "hospitalId", hospitalId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "hospitalId", hospitalId);
     String pv = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "pv", pv);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "pv", pv);
     String locationId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "locationId", locationId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "locationId", locationId);
     Long createdTime;
     if (parcel.readInt() < 0) {
       createdTime = null;
     } else {
       createdTime = parcel.readLong();
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "createdTime", createdTime);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "createdTime", createdTime);
     String uniqueId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "uniqueId", uniqueId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PvSuggestions.class, pvSuggestions, "uniqueId", uniqueId);
     Long id;
     if (parcel.readInt() < 0) {
       id = null;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.QuantityEnum;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -38,7 +38,7 @@ public class Quantity$$Parcelable
       parcel.writeInt(reference.put(quantity));
       // The enum is written by name(), so renaming a constant makes Enum.valueOf throw
       // IllegalArgumentException on parcels written with the old name.
-      QuantityEnum type = FieldAccessor.getField(QuantityEnum.class, com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "type");
+      QuantityEnum type = InjectionUtil.getField(QuantityEnum.class, com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "type");
       if( type == null) {
         // A null type is written as a null string, and read restores it as null.
         parcel.writeString(null);
@@ -46,7 +46,7 @@ public class Quantity$$Parcelable
         parcel.writeString(type.name());
       }
       // value is primitive, so it is written as exactly one int with no presence marker.
-      parcel.writeInt(FieldAccessor.getField(int.class, com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "value").intValue());
+      parcel.writeInt(InjectionUtil.getField(int.class, com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "value").intValue());
       if( EntityIdAccessor.getId(quantity) == null) {
         parcel.writeInt(-1);
       } else {
@@ -97,9 +97,9 @@ public class Quantity$$Parcelable
     String enumName = parcel.readString();
     // Only a null string yields a null type. Any name not in QuantityEnum throws.
     QuantityEnum type = enumName == null ? null : (QuantityEnum) Enum.valueOf(QuantityEnum.class, enumName);
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "type", type);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "type", type);
     // The value int must be read before the id marker, in the same order as write.
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "value", parcel.readInt()); if (parcel.readInt() < 0) {
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "value", parcel.readInt()); if (parcel.readInt() < 0) {
       id = null;
     } else {
       id = parcel.readLong();

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,17 +34,17 @@ public class RateCardDentalWorkAssociation$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(rateCardDentalWorkAssociation));
-            parcel.writeString(FieldAccessor.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "rateCardId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWorkId"));
-            DentalWork$$Parcelable.write(FieldAccessor.getField(DentalWork.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWork"), parcel, flags, reference);
-            if (FieldAccessor.getField(Double.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "cost") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "rateCardId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWorkId"));
+            DentalWork$$Parcelable.write(InjectionUtil.getField(DentalWork.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWork"), parcel, flags, reference);
+            if (InjectionUtil.getField(Double.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "cost") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "cost"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "cost"));
             }
-            parcel.writeInt(FieldAccessor.getField(int.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "eta"));
+            parcel.writeInt(InjectionUtil.getField(int.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "eta"));
             if (EntityIdAccessor.getId(rateCardDentalWorkAssociation) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -88,12 +88,12 @@ public class RateCardDentalWorkAssociation$$Parcelable
         int reservation = reference.reserve();
         RateCardDentalWorkAssociation rateCardDentalWorkAssociation = new RateCardDentalWorkAssociation();
         reference.put(reservation, rateCardDentalWorkAssociation);
-        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "uniqueId", parcel.readString());
-        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "rateCardId", parcel.readString());
-        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWorkId", parcel.readString());
-        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWork", DentalWork$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "cost", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
-        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "eta", parcel.readInt());
+        InjectionUtil.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "uniqueId", parcel.readString());
+        InjectionUtil.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "rateCardId", parcel.readString());
+        InjectionUtil.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWorkId", parcel.readString());
+        InjectionUtil.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWork", DentalWork$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "cost", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        InjectionUtil.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "eta", parcel.readInt());
         EntityIdAccessor.setId(rateCardDentalWorkAssociation, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, rateCardDentalWorkAssociation);
         return rateCardDentalWorkAssociation;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,20 +34,20 @@ public class RateCardTestAssociation$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(rateCardTestAssociation));
-            parcel.writeString(FieldAccessor.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "rateCardId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "diagnosticTestId"));
-            DiagnosticTest$$Parcelable.write(FieldAccessor.getField(DiagnosticTest.class, RateCardTestAssociation.class, rateCardTestAssociation, "diagnosticTest"), parcel, flags, reference);
-            parcel.writeString(FieldAccessor.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "category"));
-            if (FieldAccessor.getField(Double.class, RateCardTestAssociation.class, rateCardTestAssociation, "cost") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "rateCardId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "diagnosticTestId"));
+            DiagnosticTest$$Parcelable.write(InjectionUtil.getField(DiagnosticTest.class, RateCardTestAssociation.class, rateCardTestAssociation, "diagnosticTest"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "category"));
+            if (InjectionUtil.getField(Double.class, RateCardTestAssociation.class, rateCardTestAssociation, "cost") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, RateCardTestAssociation.class, rateCardTestAssociation, "cost"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, RateCardTestAssociation.class, rateCardTestAssociation, "cost"));
             }
-            parcel.writeString(FieldAccessor.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "hospitalId"));
-            parcel.writeInt(FieldAccessor.getField(boolean.class, RateCardTestAssociation.class, rateCardTestAssociation, "selected") ? 1 : 0);
+            parcel.writeString(InjectionUtil.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RateCardTestAssociation.class, rateCardTestAssociation, "hospitalId"));
+            parcel.writeInt(InjectionUtil.getField(boolean.class, RateCardTestAssociation.class, rateCardTestAssociation, "selected") ? 1 : 0);
             if (EntityIdAccessor.getId(rateCardTestAssociation) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -91,15 +91,15 @@ public class RateCardTestAssociation$$Parcelable
         int reservation = reference.reserve();
         RateCardTestAssociation rateCardTestAssociation = new RateCardTestAssociation();
         reference.put(reservation, rateCardTestAssociation);
-        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "uniqueId", parcel.readString());
-        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "rateCardId", parcel.readString());
-        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "diagnosticTestId", parcel.readString());
-        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "diagnosticTest", DiagnosticTest$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "category", parcel.readString());
-        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "cost", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
-        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "locationId", parcel.readString());
-        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "hospitalId", parcel.readString());
-        FieldAccessor.setField(RateCardTestAssociation.class, rateCardTestAssociation, "selected", parcel.readInt() == 1);
+        InjectionUtil.setField(RateCardTestAssociation.class, rateCardTestAssociation, "uniqueId", parcel.readString());
+        InjectionUtil.setField(RateCardTestAssociation.class, rateCardTestAssociation, "rateCardId", parcel.readString());
+        InjectionUtil.setField(RateCardTestAssociation.class, rateCardTestAssociation, "diagnosticTestId", parcel.readString());
+        InjectionUtil.setField(RateCardTestAssociation.class, rateCardTestAssociation, "diagnosticTest", DiagnosticTest$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(RateCardTestAssociation.class, rateCardTestAssociation, "category", parcel.readString());
+        InjectionUtil.setField(RateCardTestAssociation.class, rateCardTestAssociation, "cost", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        InjectionUtil.setField(RateCardTestAssociation.class, rateCardTestAssociation, "locationId", parcel.readString());
+        InjectionUtil.setField(RateCardTestAssociation.class, rateCardTestAssociation, "hospitalId", parcel.readString());
+        InjectionUtil.setField(RateCardTestAssociation.class, rateCardTestAssociation, "selected", parcel.readInt() == 1);
         EntityIdAccessor.setId(rateCardTestAssociation, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, rateCardTestAssociation);
         return rateCardTestAssociation;

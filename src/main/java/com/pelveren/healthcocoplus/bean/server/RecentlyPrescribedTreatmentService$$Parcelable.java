@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -37,31 +37,31 @@ public class RecentlyPrescribedTreatmentService$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(recentlyPrescribedTreatmentService));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "customUniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "treatmentItemId"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "hospitalId"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "name"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "treatmentCode"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "category"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "speciality"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "createdBy"));
-            parcel.writeDouble(FieldAccessor.getField(double.class, TreatmentService.class, recentlyPrescribedTreatmentService, "cost"));
-            if (FieldAccessor.getField(Integer.class, TreatmentService.class, recentlyPrescribedTreatmentService, "rankingCount") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "customUniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "treatmentItemId"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "name"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "treatmentCode"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "category"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "speciality"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "createdBy"));
+            parcel.writeDouble(InjectionUtil.getField(double.class, TreatmentService.class, recentlyPrescribedTreatmentService, "cost"));
+            if (InjectionUtil.getField(Integer.class, TreatmentService.class, recentlyPrescribedTreatmentService, "rankingCount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, TreatmentService.class, recentlyPrescribedTreatmentService, "rankingCount"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, TreatmentService.class, recentlyPrescribedTreatmentService, "rankingCount"));
             }
-            if (FieldAccessor.getField(Boolean.class, TreatmentService.class, recentlyPrescribedTreatmentService, "discarded") == null) {
+            if (InjectionUtil.getField(Boolean.class, TreatmentService.class, recentlyPrescribedTreatmentService, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, TreatmentService.class, recentlyPrescribedTreatmentService, "discarded") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, TreatmentService.class, recentlyPrescribedTreatmentService, "discarded") ? 1 : 0);
             }
-            List<String> fieldsRequired = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), TreatmentService.class, recentlyPrescribedTreatmentService, "fieldsRequired");
+            List<String> fieldsRequired = InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), TreatmentService.class, recentlyPrescribedTreatmentService, "fieldsRequired");
             if (fieldsRequired == null) {
                 parcel.writeInt(-1);
             } else {
@@ -70,7 +70,7 @@ public class RecentlyPrescribedTreatmentService$$Parcelable
                     parcel.writeString(item);
                 }
             }
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "ratelistId"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, recentlyPrescribedTreatmentService, "ratelistId"));
             if (EntityIdAccessor.getId(recentlyPrescribedTreatmentService) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -114,20 +114,20 @@ public class RecentlyPrescribedTreatmentService$$Parcelable
         int reservation = reference.reserve();
         RecentlyPrescribedTreatmentService recentlyPrescribedTreatmentService = new RecentlyPrescribedTreatmentService();
         reference.put(reservation, recentlyPrescribedTreatmentService);
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "uniqueId", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "customUniqueId", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "treatmentItemId", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "doctorId", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "locationId", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "hospitalId", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "name", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "treatmentCode", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "category", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "speciality", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "createdBy", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "cost", parcel.readDouble());
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "rankingCount", parcel.readInt() < 0 ? null : (Integer) parcel.readInt());
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "uniqueId", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "customUniqueId", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "treatmentItemId", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "doctorId", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "locationId", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "hospitalId", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "name", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "treatmentCode", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "category", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "speciality", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "createdBy", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "cost", parcel.readDouble());
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "rankingCount", parcel.readInt() < 0 ? null : (Integer) parcel.readInt());
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
         int fieldsRequiredSize = parcel.readInt();
         List<String> fieldsRequired = null;
         if (fieldsRequiredSize >= 0) {
@@ -136,8 +136,8 @@ public class RecentlyPrescribedTreatmentService$$Parcelable
                 fieldsRequired.add(parcel.readString());
             }
         }
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "fieldsRequired", fieldsRequired);
-        FieldAccessor.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "ratelistId", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "fieldsRequired", fieldsRequired);
+        InjectionUtil.setField(TreatmentService.class, recentlyPrescribedTreatmentService, "ratelistId", parcel.readString());
         EntityIdAccessor.setId(recentlyPrescribedTreatmentService, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, recentlyPrescribedTreatmentService);
         return recentlyPrescribedTreatmentService;

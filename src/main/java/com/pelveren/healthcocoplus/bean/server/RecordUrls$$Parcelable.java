@@ -3,8 +3,8 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.BaseRecordAccessor;
-import unnamed.FieldAccess;
+import unnamed.EntityIdAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -53,10 +53,10 @@ public class RecordUrls$$Parcelable
         {
             parcel.writeInt(registry.put(recordUrls));
             // Write order must match read exactly: three strings, then the id flag and value.
-            parcel.writeString(FieldAccess.getField(String.class, RecordUrls.class, recordUrls, "customUniqueId"));
-            parcel.writeString(FieldAccess.getField(String.class, RecordUrls.class, recordUrls, "recordsUrl"));
-            parcel.writeString(FieldAccess.getField(String.class, RecordUrls.class, recordUrls, "recordsThumbnailUrl"));
-            if(BaseRecordAccessor.getId(recordUrls) == null)
+            parcel.writeString(InjectionUtil.getField(String.class, RecordUrls.class, recordUrls, "customUniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RecordUrls.class, recordUrls, "recordsUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, RecordUrls.class, recordUrls, "recordsThumbnailUrl"));
+            if(EntityIdAccessor.getId(recordUrls) == null)
             {
                 // A null id is a -1 flag with no long after it; read treats any negative flag as
                 // null.
@@ -64,7 +64,7 @@ public class RecordUrls$$Parcelable
             } else
             {
                 parcel.writeInt(1);
-                parcel.writeLong(BaseRecordAccessor.getId(recordUrls).longValue());
+                parcel.writeLong(EntityIdAccessor.getId(recordUrls).longValue());
             }
         }
     }
@@ -94,9 +94,9 @@ public class RecordUrls$$Parcelable
         int reservation = registry.reserve();
         RecordUrls recordUrls = new RecordUrls();
         registry.put(reservation, recordUrls);
-        FieldAccess.setField(RecordUrls.class, recordUrls, "customUniqueId", parcel.readString());
-        FieldAccess.setField(RecordUrls.class, recordUrls, "recordsUrl", parcel.readString());
-        FieldAccess.setField(RecordUrls.class, recordUrls, "recordsThumbnailUrl", parcel.readString());
+        InjectionUtil.setField(RecordUrls.class, recordUrls, "customUniqueId", parcel.readString());
+        InjectionUtil.setField(RecordUrls.class, recordUrls, "recordsUrl", parcel.readString());
+        InjectionUtil.setField(RecordUrls.class, recordUrls, "recordsThumbnailUrl", parcel.readString());
         Long id;
         if(parcel.readInt() < 0)
         {
@@ -105,7 +105,7 @@ public class RecordUrls$$Parcelable
         {
             id = Long.valueOf(parcel.readLong());
         }
-        BaseRecordAccessor.setId(recordUrls, id);
+        EntityIdAccessor.setId(recordUrls, id);
         // Stored under the written identity too, so later back-references resolve to this
         // instance.
         registry.put(identity, recordUrls);

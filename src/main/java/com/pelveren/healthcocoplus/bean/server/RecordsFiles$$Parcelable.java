@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -62,13 +62,13 @@ public class RecordsFiles$$Parcelable
         parcelreferencemap.put(j, recordsfiles);
         // Fields must be read in exactly the order write emits them, because Parcel carries no
         // field names.
-        FieldAccessor.setField(RecordsFiles.class, recordsfiles, "customUniqueId", parcel.readString());
-        FieldAccessor.setField(RecordsFiles.class, recordsfiles, "recordsFileLabel", parcel.readString());
-        FieldAccessor.setField(RecordsFiles.class, recordsfiles, "recordsUrl", parcel.readString());
-        FieldAccessor.setField(RecordsFiles.class, recordsfiles, "fileSizeInMB", parcel.readString());
-        FieldAccessor.setField(RecordsFiles.class, recordsfiles, "recordsPath", parcel.readString());
-        FieldAccessor.setField(RecordsFiles.class, recordsfiles, "fileId", parcel.readString());
-        FieldAccessor.setField(RecordsFiles.class, recordsfiles, "thumbnailUrl", parcel.readString());
+        InjectionUtil.setField(RecordsFiles.class, recordsfiles, "customUniqueId", parcel.readString());
+        InjectionUtil.setField(RecordsFiles.class, recordsfiles, "recordsFileLabel", parcel.readString());
+        InjectionUtil.setField(RecordsFiles.class, recordsfiles, "recordsUrl", parcel.readString());
+        InjectionUtil.setField(RecordsFiles.class, recordsfiles, "fileSizeInMB", parcel.readString());
+        InjectionUtil.setField(RecordsFiles.class, recordsfiles, "recordsPath", parcel.readString());
+        InjectionUtil.setField(RecordsFiles.class, recordsfiles, "fileId", parcel.readString());
+        InjectionUtil.setField(RecordsFiles.class, recordsfiles, "thumbnailUrl", parcel.readString());
         // The int is a presence flag. A negative value means a null id with no long after it;
         // otherwise a long follows. For example, id 42 is written as 1 then 42.
         EntityIdAccessor.setId(recordsfiles, parcel.readInt() < 0 ? null : Long.valueOf(parcel.readLong()));
@@ -88,13 +88,13 @@ public class RecordsFiles$$Parcelable
         } else
         {
             parcel.writeInt(parcelreferencemap.put(recordsfiles));
-            parcel.writeString(FieldAccessor.getField(String.class, RecordsFiles.class, recordsfiles, "customUniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RecordsFiles.class, recordsfiles, "recordsFileLabel"));
-            parcel.writeString(FieldAccessor.getField(String.class, RecordsFiles.class, recordsfiles, "recordsUrl"));
-            parcel.writeString(FieldAccessor.getField(String.class, RecordsFiles.class, recordsfiles, "fileSizeInMB"));
-            parcel.writeString(FieldAccessor.getField(String.class, RecordsFiles.class, recordsfiles, "recordsPath"));
-            parcel.writeString(FieldAccessor.getField(String.class, RecordsFiles.class, recordsfiles, "fileId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RecordsFiles.class, recordsfiles, "thumbnailUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, RecordsFiles.class, recordsfiles, "customUniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RecordsFiles.class, recordsfiles, "recordsFileLabel"));
+            parcel.writeString(InjectionUtil.getField(String.class, RecordsFiles.class, recordsfiles, "recordsUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, RecordsFiles.class, recordsfiles, "fileSizeInMB"));
+            parcel.writeString(InjectionUtil.getField(String.class, RecordsFiles.class, recordsfiles, "recordsPath"));
+            parcel.writeString(InjectionUtil.getField(String.class, RecordsFiles.class, recordsfiles, "fileId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RecordsFiles.class, recordsfiles, "thumbnailUrl"));
             // The -1/1 flag must match the check read makes before reading the entity id.
             if (EntityIdAccessor.getId(recordsfiles) == null)
             {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,28 +34,28 @@ public class Reference$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(referenceBean));
-            parcel.writeString(FieldAccessor.getField(String.class, Reference.class, referenceBean, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Reference.class, referenceBean, "reference"));
-            parcel.writeString(FieldAccessor.getField(String.class, Reference.class, referenceBean, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Reference.class, referenceBean, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Reference.class, referenceBean, "hospitalId"));
-            if (FieldAccessor.getField(Long.class, Reference.class, referenceBean, "createdTime") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, Reference.class, referenceBean, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Reference.class, referenceBean, "reference"));
+            parcel.writeString(InjectionUtil.getField(String.class, Reference.class, referenceBean, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Reference.class, referenceBean, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Reference.class, referenceBean, "hospitalId"));
+            if (InjectionUtil.getField(Long.class, Reference.class, referenceBean, "createdTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, Reference.class, referenceBean, "createdTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, Reference.class, referenceBean, "createdTime"));
             }
-            if (FieldAccessor.getField(Long.class, Reference.class, referenceBean, "updatedTime") == null) {
+            if (InjectionUtil.getField(Long.class, Reference.class, referenceBean, "updatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, Reference.class, referenceBean, "updatedTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, Reference.class, referenceBean, "updatedTime"));
             }
-            if (FieldAccessor.getField(Boolean.class, Reference.class, referenceBean, "discarded") == null) {
+            if (InjectionUtil.getField(Boolean.class, Reference.class, referenceBean, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, Reference.class, referenceBean, "discarded") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, Reference.class, referenceBean, "discarded") ? 1 : 0);
             }
             if (EntityIdAccessor.getId(referenceBean) == null) {
                 parcel.writeInt(-1);
@@ -100,14 +100,14 @@ public class Reference$$Parcelable
         int reservation = reference.reserve();
         Reference referenceBean = new Reference();
         reference.put(reservation, referenceBean);
-        FieldAccessor.setField(Reference.class, referenceBean, "uniqueId", parcel.readString());
-        FieldAccessor.setField(Reference.class, referenceBean, "reference", parcel.readString());
-        FieldAccessor.setField(Reference.class, referenceBean, "doctorId", parcel.readString());
-        FieldAccessor.setField(Reference.class, referenceBean, "locationId", parcel.readString());
-        FieldAccessor.setField(Reference.class, referenceBean, "hospitalId", parcel.readString());
-        FieldAccessor.setField(Reference.class, referenceBean, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(Reference.class, referenceBean, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(Reference.class, referenceBean, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(Reference.class, referenceBean, "uniqueId", parcel.readString());
+        InjectionUtil.setField(Reference.class, referenceBean, "reference", parcel.readString());
+        InjectionUtil.setField(Reference.class, referenceBean, "doctorId", parcel.readString());
+        InjectionUtil.setField(Reference.class, referenceBean, "locationId", parcel.readString());
+        InjectionUtil.setField(Reference.class, referenceBean, "hospitalId", parcel.readString());
+        InjectionUtil.setField(Reference.class, referenceBean, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(Reference.class, referenceBean, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(Reference.class, referenceBean, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
         EntityIdAccessor.setId(referenceBean, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, referenceBean);
         return referenceBean;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import android.graphics.Bitmap;
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -38,36 +38,36 @@ public class RegisteredPatientDetailsNew$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(registeredPatientDetailsNew));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "userId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "localPatientName"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "mobileNumber"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "pnum"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "gender"));
-            DOB$$Parcelable.write(FieldAccessor.getField(DOB.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "dob"), parcel, flags, reference);
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "hospitalId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "imageUrl"));
-            if (FieldAccessor.getField(Boolean.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "patientDiscarded") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "userId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "localPatientName"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "mobileNumber"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "pnum"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "gender"));
+            DOB$$Parcelable.write(InjectionUtil.getField(DOB.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "dob"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "imageUrl"));
+            if (InjectionUtil.getField(Boolean.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "patientDiscarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "patientDiscarded") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "patientDiscarded") ? 1 : 0);
             }
-            parcel.writeParcelable(FieldAccessor.getField(Bitmap.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "profileImageBitmap"), flags);
-            if (FieldAccessor.getField(Long.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "createdTime") == null) {
+            parcel.writeParcelable(InjectionUtil.getField(Bitmap.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "profileImageBitmap"), flags);
+            if (InjectionUtil.getField(Long.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "createdTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "createdTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "createdTime"));
             }
-            if (FieldAccessor.getField(Long.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "updatedTime") == null) {
+            if (InjectionUtil.getField(Long.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "updatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "updatedTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "updatedTime"));
             }
-            List<String> groupIds = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "groupIds");
+            List<String> groupIds = InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "groupIds");
             if (groupIds == null) {
                 parcel.writeInt(-1);
             } else {
@@ -119,20 +119,20 @@ public class RegisteredPatientDetailsNew$$Parcelable
         int reservation = reference.reserve();
         RegisteredPatientDetailsNew registeredPatientDetailsNew = new RegisteredPatientDetailsNew();
         reference.put(reservation, registeredPatientDetailsNew);
-        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "userId", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "localPatientName", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "mobileNumber", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "pnum", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "gender", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "dob", DOB$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "doctorId", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "locationId", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "hospitalId", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "imageUrl", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "patientDiscarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
-        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "profileImageBitmap", (Bitmap) parcel.readParcelable(RegisteredPatientDetailsNew$$Parcelable.class.getClassLoader()));
-        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "userId", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "localPatientName", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "mobileNumber", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "pnum", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "gender", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "dob", DOB$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "doctorId", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "locationId", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "hospitalId", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "imageUrl", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "patientDiscarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "profileImageBitmap", (Bitmap) parcel.readParcelable(RegisteredPatientDetailsNew$$Parcelable.class.getClassLoader()));
+        InjectionUtil.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
         int groupIdsSize = parcel.readInt();
         List<String> groupIds = null;
         if (groupIdsSize >= 0) {
@@ -141,7 +141,7 @@ public class RegisteredPatientDetailsNew$$Parcelable
                 groupIds.add(parcel.readString());
             }
         }
-        FieldAccessor.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "groupIds", groupIds);
+        InjectionUtil.setField(RegisteredPatientDetailsNew.class, registeredPatientDetailsNew, "groupIds", groupIds);
         EntityIdAccessor.setId(registeredPatientDetailsNew, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, registeredPatientDetailsNew);
         return registeredPatientDetailsNew;

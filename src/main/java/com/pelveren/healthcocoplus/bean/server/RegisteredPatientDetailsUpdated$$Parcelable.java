@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -37,23 +37,23 @@ public class RegisteredPatientDetailsUpdated$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(registeredPatientDetailsUpdated));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "userId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "firstName"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "lastName"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "localPatientName"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "mobileNumber"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "gender"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "imageUrl"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "pid"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "pnum"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "hospitalId"));
-            DOB$$Parcelable.write(FieldAccessor.getField(DOB.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "dob"), parcel, flags, reference);
-            Address$$Parcelable.write(FieldAccessor.getField(Address.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "address"), parcel, flags, reference);
-            Patient$$Parcelable.write(FieldAccessor.getField(Patient.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "patient"), parcel, flags, reference);
-            Reference$$Parcelable.write(FieldAccessor.getField(Reference.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "referredBy"), parcel, flags, reference);
-            List<UserGroups> groups = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<UserGroups>>(), RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "groups");
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "userId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "firstName"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "lastName"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "localPatientName"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "mobileNumber"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "gender"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "imageUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "pid"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "pnum"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "hospitalId"));
+            DOB$$Parcelable.write(InjectionUtil.getField(DOB.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "dob"), parcel, flags, reference);
+            Address$$Parcelable.write(InjectionUtil.getField(Address.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "address"), parcel, flags, reference);
+            Patient$$Parcelable.write(InjectionUtil.getField(Patient.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "patient"), parcel, flags, reference);
+            Reference$$Parcelable.write(InjectionUtil.getField(Reference.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "referredBy"), parcel, flags, reference);
+            List<UserGroups> groups = InjectionUtil.getField(new InjectionUtil.GenericType<List<UserGroups>>(), RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "groups");
             if (groups == null) {
                 parcel.writeInt(-1);
             } else {
@@ -62,7 +62,7 @@ public class RegisteredPatientDetailsUpdated$$Parcelable
                     UserGroups$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            List<String> groupIds = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "groupIds");
+            List<String> groupIds = InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "groupIds");
             if (groupIds == null) {
                 parcel.writeInt(-1);
             } else {
@@ -71,8 +71,8 @@ public class RegisteredPatientDetailsUpdated$$Parcelable
                     parcel.writeString(item);
                 }
             }
-            parcel.writeDouble(FieldAccessor.getField(double.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "totalDueAmount"));
-            parcel.writeDouble(FieldAccessor.getField(double.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "totalRemainingAdvanceAmount"));
+            parcel.writeDouble(InjectionUtil.getField(double.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "totalDueAmount"));
+            parcel.writeDouble(InjectionUtil.getField(double.class, RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "totalRemainingAdvanceAmount"));
             if (EntityIdAccessor.getId(registeredPatientDetailsUpdated) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -116,22 +116,22 @@ public class RegisteredPatientDetailsUpdated$$Parcelable
         int reservation = reference.reserve();
         RegisteredPatientDetailsUpdated registeredPatientDetailsUpdated = new RegisteredPatientDetailsUpdated();
         reference.put(reservation, registeredPatientDetailsUpdated);
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "userId", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "firstName", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "lastName", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "localPatientName", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "mobileNumber", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "gender", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "imageUrl", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "pid", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "pnum", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "doctorId", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "locationId", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "hospitalId", parcel.readString());
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "dob", DOB$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "address", Address$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "patient", Patient$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "referredBy", Reference$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "userId", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "firstName", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "lastName", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "localPatientName", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "mobileNumber", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "gender", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "imageUrl", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "pid", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "pnum", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "doctorId", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "locationId", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "hospitalId", parcel.readString());
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "dob", DOB$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "address", Address$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "patient", Patient$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "referredBy", Reference$$Parcelable.read(parcel, reference));
         int groupsSize = parcel.readInt();
         List<UserGroups> groups = null;
         if (groupsSize >= 0) {
@@ -140,7 +140,7 @@ public class RegisteredPatientDetailsUpdated$$Parcelable
                 groups.add(UserGroups$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "groups", groups);
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "groups", groups);
         int groupIdsSize = parcel.readInt();
         List<String> groupIds = null;
         if (groupIdsSize >= 0) {
@@ -149,9 +149,9 @@ public class RegisteredPatientDetailsUpdated$$Parcelable
                 groupIds.add(parcel.readString());
             }
         }
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "groupIds", groupIds);
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "totalDueAmount", parcel.readDouble());
-        FieldAccessor.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "totalRemainingAdvanceAmount", parcel.readDouble());
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "groupIds", groupIds);
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "totalDueAmount", parcel.readDouble());
+        InjectionUtil.setField(RegisteredPatientDetailsUpdated.class, registeredPatientDetailsUpdated, "totalRemainingAdvanceAmount", parcel.readDouble());
         EntityIdAccessor.setId(registeredPatientDetailsUpdated, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, registeredPatientDetailsUpdated);
         return registeredPatientDetailsUpdated;

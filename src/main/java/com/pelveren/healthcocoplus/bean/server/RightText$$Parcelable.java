@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -57,13 +57,13 @@ public class RightText$$Parcelable
             int reservation = references .reserve();
             RightText rightText = new RightText();
             references .put(reservation, rightText);
-            FieldAccessor.set(RightText.class, rightText, "instructionAlign", parcel .readString());
-            FieldAccessor.set(RightText.class, rightText, "fontSize", parcel .readString());
-            FieldAccessor.set(RightText.class, rightText, "text", parcel .readString());
+            InjectionUtil.setField(RightText.class, rightText, "instructionAlign", parcel .readString());
+            InjectionUtil.setField(RightText.class, rightText, "fontSize", parcel .readString());
+            InjectionUtil.setField(RightText.class, rightText, "text", parcel .readString());
             // A Boolean takes two ints: a presence flag (-1 means null), then 1 for true or
             // anything else for false. Java evaluates the reads left to right, so the flag is
             // consumed first.
-            FieldAccessor.set(RightText.class, rightText, "showTreatmentcost", parcel .readInt() < 0 ? null : ((parcel .readInt() == 1)));
+            InjectionUtil.setField(RightText.class, rightText, "showTreatmentcost", parcel .readInt() < 0 ? null : ((parcel .readInt() == 1)));
             // a negative length marks a null array
             int fontStyleLength = parcel .readInt();
             String[] fontStyle;
@@ -75,11 +75,11 @@ public class RightText$$Parcelable
                     fontStyle[index] = parcel .readString();
                 }
             }
-            FieldAccessor.set(RightText.class, rightText, "fontStyle", fontStyle);
-            FieldAccessor.set(RightText.class, rightText, "fontColor", parcel .readString());
+            InjectionUtil.setField(RightText.class, rightText, "fontStyle", fontStyle);
+            InjectionUtil.setField(RightText.class, rightText, "fontColor", parcel .readString());
             // The entity id uses the same layout as a long: a flag of -1 means null, otherwise the
             // long follows.
-            EntityIdAccessor.set(rightText, parcel .readInt() < 0 ? null : parcel .readLong());
+            EntityIdAccessor.setId(rightText, parcel .readInt() < 0 ? null : parcel .readLong());
             // Also stored under the sender's identity, so later back-references in the same parcel
             // resolve to this instance.
             references .put(identity, rightText);
@@ -95,32 +95,32 @@ public class RightText$$Parcelable
             parcel .writeInt(identity);
         } else {
             parcel .writeInt(references .put(rightText));
-            parcel .writeString(FieldAccessor.get(String.class, RightText.class, rightText, "instructionAlign"));
-            parcel .writeString(FieldAccessor.get(String.class, RightText.class, rightText, "fontSize"));
-            parcel .writeString(FieldAccessor.get(String.class, RightText.class, rightText, "text"));
-            if (FieldAccessor.get(Boolean.class, RightText.class, rightText, "showTreatmentcost") == null) {
+            parcel .writeString(InjectionUtil.getField(String.class, RightText.class, rightText, "instructionAlign"));
+            parcel .writeString(InjectionUtil.getField(String.class, RightText.class, rightText, "fontSize"));
+            parcel .writeString(InjectionUtil.getField(String.class, RightText.class, rightText, "text"));
+            if (InjectionUtil.getField(Boolean.class, RightText.class, rightText, "showTreatmentcost") == null) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeInt((FieldAccessor.get(Boolean.class, RightText.class, rightText, "showTreatmentcost")? 1 : 0));
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, RightText.class, rightText, "showTreatmentcost")? 1 : 0));
             }
-            if (FieldAccessor.get(String[].class, RightText.class, rightText, "fontStyle") == null) {
+            if (InjectionUtil.getField(String[].class, RightText.class, rightText, "fontStyle") == null) {
                 parcel .writeInt(-1);
             } else {
                 // The length goes first so the reader can size the array. For example,
                 // {"bold","italic"} writes 2 and then two strings.
-                parcel .writeInt(FieldAccessor.get(String[].class, RightText.class, rightText, "fontStyle").length);
-                String[] array = FieldAccessor.get(String[].class, RightText.class, rightText, "fontStyle");
+                parcel .writeInt(InjectionUtil.getField(String[].class, RightText.class, rightText, "fontStyle").length);
+                String[] array = InjectionUtil.getField(String[].class, RightText.class, rightText, "fontStyle");
                 for (String item: array) {
                     parcel .writeString(item);
                 }
             }
-            parcel .writeString(FieldAccessor.get(String.class, RightText.class, rightText, "fontColor"));
-            if (EntityIdAccessor.get(rightText) == null) {
+            parcel .writeString(InjectionUtil.getField(String.class, RightText.class, rightText, "fontColor"));
+            if (EntityIdAccessor.getId(rightText) == null) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeLong(EntityIdAccessor.get(rightText));
+                parcel .writeLong(EntityIdAccessor.getId(rightText));
             }
         }
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -54,16 +54,16 @@ public class Role$$Parcelable
             int reservation = references .reserve();
             Role role = new Role();
             references .put(reservation, role);
-            FieldAccessor.set(Role.class, role, "customUniqueId", parcel .readString());
+            InjectionUtil.setField(Role.class, role, "customUniqueId", parcel .readString());
             String roleName = parcel .readString();
             // A null name stays null. A name with no matching RoleType constant makes Enum.valueOf
             // throw IllegalArgumentException.
-            FieldAccessor.set(Role.class, role, "role", (roleName == null? null : ((RoleType) Enum.valueOf(RoleType.class, roleName))));
-            FieldAccessor.set(Role.class, role, "createdBy", parcel .readString());
-            FieldAccessor.set(Role.class, role, "hospitalId", parcel .readString());
-            FieldAccessor.set(Role.class, role, "doctorId", parcel .readString());
-            FieldAccessor.set(Role.class, role, "locationId", parcel .readString());
-            FieldAccessor.set(Role.class, role, "description", parcel .readString());
+            InjectionUtil.setField(Role.class, role, "role", (roleName == null? null : ((RoleType) Enum.valueOf(RoleType.class, roleName))));
+            InjectionUtil.setField(Role.class, role, "createdBy", parcel .readString());
+            InjectionUtil.setField(Role.class, role, "hospitalId", parcel .readString());
+            InjectionUtil.setField(Role.class, role, "doctorId", parcel .readString());
+            InjectionUtil.setField(Role.class, role, "locationId", parcel .readString());
+            InjectionUtil.setField(Role.class, role, "description", parcel .readString());
             // a negative size marks a null list
             int accessModuleCount = parcel .readInt();
             ArrayList<AccessModule> accessModules;
@@ -77,11 +77,11 @@ public class Role$$Parcelable
                     accessModules.add(AccessModule$$Parcelable.read(parcel, references));
                 }
             }
-            FieldAccessor.set(Role.class, role, "accessModules", accessModules);
-            FieldAccessor.set(Role.class, role, "explanation", parcel .readString());
-            FieldAccessor.set(Role.class, role, "uniqueId", parcel .readString());
+            InjectionUtil.setField(Role.class, role, "accessModules", accessModules);
+            InjectionUtil.setField(Role.class, role, "explanation", parcel .readString());
+            InjectionUtil.setField(Role.class, role, "uniqueId", parcel .readString());
             // Entity id: a flag int of -1 means null, otherwise a long follows.
-            EntityIdAccessor.set(role, parcel .readInt() < 0 ? null : parcel .readLong());
+            EntityIdAccessor.setId(role, parcel .readInt() < 0 ? null : parcel .readLong());
             references .put(identity, role);
             return role;
         }
@@ -94,33 +94,33 @@ public class Role$$Parcelable
             parcel .writeInt(identity);
         } else {
             parcel .writeInt(references .put(role));
-            parcel .writeString(FieldAccessor.get(String.class, Role. class, role, "customUniqueId"));
-            RoleType type = FieldAccessor.get(RoleType. class, Role. class, role, "role");
+            parcel .writeString(InjectionUtil.getField(String.class, Role. class, role, "customUniqueId"));
+            RoleType type = InjectionUtil.getField(RoleType. class, Role. class, role, "role");
             // A null role is written as a null string, which the reader turns back into a null
             // role.
             parcel .writeString((type == null)? null : type.name());
-            parcel .writeString(FieldAccessor.get(String.class, Role. class, role, "createdBy"));
-            parcel .writeString(FieldAccessor.get(String.class, Role. class, role, "hospitalId"));
-            parcel .writeString(FieldAccessor.get(String.class, Role. class, role, "doctorId"));
-            parcel .writeString(FieldAccessor.get(String.class, Role. class, role, "locationId"));
-            parcel .writeString(FieldAccessor.get(String.class, Role. class, role, "description"));
-            if (FieldAccessor.get((new FieldAccessor.TypeHolder<List<AccessModule>>()), Role. class, role, "accessModules") == null) {
+            parcel .writeString(InjectionUtil.getField(String.class, Role. class, role, "createdBy"));
+            parcel .writeString(InjectionUtil.getField(String.class, Role. class, role, "hospitalId"));
+            parcel .writeString(InjectionUtil.getField(String.class, Role. class, role, "doctorId"));
+            parcel .writeString(InjectionUtil.getField(String.class, Role. class, role, "locationId"));
+            parcel .writeString(InjectionUtil.getField(String.class, Role. class, role, "description"));
+            if (InjectionUtil.getField((new InjectionUtil.GenericType<List<AccessModule>>()), Role. class, role, "accessModules") == null) {
                 parcel .writeInt(-1);
             } else {
                 // The size goes first. For example, two modules write 2 followed by each module
                 // record, while a null list writes only -1.
-                parcel .writeInt(FieldAccessor.get((new FieldAccessor.TypeHolder<List<AccessModule>>()), Role. class, role, "accessModules").size());
-                for (AccessModule accessModule: FieldAccessor.get((new FieldAccessor.TypeHolder<List<AccessModule>>()), Role. class, role, "accessModules")) {
+                parcel .writeInt(InjectionUtil.getField((new InjectionUtil.GenericType<List<AccessModule>>()), Role. class, role, "accessModules").size());
+                for (AccessModule accessModule: InjectionUtil.getField((new InjectionUtil.GenericType<List<AccessModule>>()), Role. class, role, "accessModules")) {
                     com.pelveren.healthcocoplus.bean.server.AccessModule$$Parcelable.write(accessModule, parcel, flags, references);
                 }
             }
-            parcel .writeString(FieldAccessor.get(String.class, Role. class, role, "explanation"));
-            parcel .writeString(FieldAccessor.get(String.class, Role. class, role, "uniqueId"));
-            if (EntityIdAccessor.get(role) == null) {
+            parcel .writeString(InjectionUtil.getField(String.class, Role. class, role, "explanation"));
+            parcel .writeString(InjectionUtil.getField(String.class, Role. class, role, "uniqueId"));
+            if (EntityIdAccessor.getId(role) == null) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeLong(EntityIdAccessor.get(role));
+                parcel .writeLong(EntityIdAccessor.getId(role));
             }
         }
     }

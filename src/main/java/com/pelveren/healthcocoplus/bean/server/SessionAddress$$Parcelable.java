@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,7 +34,7 @@ public class SessionAddress$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(sessionAddress));
-            parcel.writeString(FieldAccessor.getField(String.class, SessionAddress.class, sessionAddress, "city"));
+            parcel.writeString(InjectionUtil.getField(String.class, SessionAddress.class, sessionAddress, "city"));
             if (EntityIdAccessor.getId(sessionAddress) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -78,7 +78,7 @@ public class SessionAddress$$Parcelable
         int reservation = reference.reserve();
         SessionAddress sessionAddress = new SessionAddress();
         reference.put(reservation, sessionAddress);
-        FieldAccessor.setField(SessionAddress.class, sessionAddress, "city", parcel.readString());
+        InjectionUtil.setField(SessionAddress.class, sessionAddress, "city", parcel.readString());
         EntityIdAccessor.setId(sessionAddress, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, sessionAddress);
         return sessionAddress;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,12 +34,12 @@ public class SessionCommitteResponce$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(sessionCommitteResponce));
-            parcel.writeString(FieldAccessor.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "speakerId"));
-            parcel.writeString(FieldAccessor.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "firstName"));
-            parcel.writeString(FieldAccessor.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "role"));
-            parcel.writeString(FieldAccessor.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "profileImage"));
-            parcel.writeString(FieldAccessor.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "description"));
+            parcel.writeString(InjectionUtil.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "speakerId"));
+            parcel.writeString(InjectionUtil.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "firstName"));
+            parcel.writeString(InjectionUtil.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "role"));
+            parcel.writeString(InjectionUtil.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "profileImage"));
+            parcel.writeString(InjectionUtil.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "description"));
             if (EntityIdAccessor.getId(sessionCommitteResponce) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -83,12 +83,12 @@ public class SessionCommitteResponce$$Parcelable
         int reservation = reference.reserve();
         SessionCommitteResponce sessionCommitteResponce = new SessionCommitteResponce();
         reference.put(reservation, sessionCommitteResponce);
-        FieldAccessor.setField(SessionCommitteResponce.class, sessionCommitteResponce, "uniqueId", parcel.readString());
-        FieldAccessor.setField(SessionCommitteResponce.class, sessionCommitteResponce, "speakerId", parcel.readString());
-        FieldAccessor.setField(SessionCommitteResponce.class, sessionCommitteResponce, "firstName", parcel.readString());
-        FieldAccessor.setField(SessionCommitteResponce.class, sessionCommitteResponce, "role", parcel.readString());
-        FieldAccessor.setField(SessionCommitteResponce.class, sessionCommitteResponce, "profileImage", parcel.readString());
-        FieldAccessor.setField(SessionCommitteResponce.class, sessionCommitteResponce, "description", parcel.readString());
+        InjectionUtil.setField(SessionCommitteResponce.class, sessionCommitteResponce, "uniqueId", parcel.readString());
+        InjectionUtil.setField(SessionCommitteResponce.class, sessionCommitteResponce, "speakerId", parcel.readString());
+        InjectionUtil.setField(SessionCommitteResponce.class, sessionCommitteResponce, "firstName", parcel.readString());
+        InjectionUtil.setField(SessionCommitteResponce.class, sessionCommitteResponce, "role", parcel.readString());
+        InjectionUtil.setField(SessionCommitteResponce.class, sessionCommitteResponce, "profileImage", parcel.readString());
+        InjectionUtil.setField(SessionCommitteResponce.class, sessionCommitteResponce, "description", parcel.readString());
         EntityIdAccessor.setId(sessionCommitteResponce, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, sessionCommitteResponce);
         return sessionCommitteResponce;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,17 +34,17 @@ public class SessionWorkingHours$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(sessionWorkingHours));
-            if (FieldAccessor.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "fromTime") == null) {
+            if (InjectionUtil.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "fromTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeFloat(FieldAccessor.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "fromTime"));
+                parcel.writeFloat(InjectionUtil.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "fromTime"));
             }
-            if (FieldAccessor.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "toTime") == null) {
+            if (InjectionUtil.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "toTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeFloat(FieldAccessor.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "toTime"));
+                parcel.writeFloat(InjectionUtil.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "toTime"));
             }
             if (EntityIdAccessor.getId(sessionWorkingHours) == null) {
                 parcel.writeInt(-1);
@@ -89,8 +89,8 @@ public class SessionWorkingHours$$Parcelable
         int reservation = reference.reserve();
         SessionWorkingHours sessionWorkingHours = new SessionWorkingHours();
         reference.put(reservation, sessionWorkingHours);
-        FieldAccessor.setField(SessionWorkingHours.class, sessionWorkingHours, "fromTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
-        FieldAccessor.setField(SessionWorkingHours.class, sessionWorkingHours, "toTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
+        InjectionUtil.setField(SessionWorkingHours.class, sessionWorkingHours, "fromTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
+        InjectionUtil.setField(SessionWorkingHours.class, sessionWorkingHours, "toTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
         EntityIdAccessor.setId(sessionWorkingHours, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, sessionWorkingHours);
         return sessionWorkingHours;

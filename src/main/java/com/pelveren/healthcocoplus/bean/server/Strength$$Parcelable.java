@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -50,9 +50,9 @@ public class Strength$$Parcelable
             int reservation = references .reserve();
             Strength strength = new Strength();
             references .put(reservation, strength);
-            FieldAccessor.set(Strength.class, strength, "value", parcel .readString());
+            InjectionUtil.setField(Strength.class, strength, "value", parcel .readString());
             // The presence flag comes first: -1 means no id, otherwise a long follows.
-            EntityIdAccessor.set(strength, parcel .readInt() < 0 ? null : parcel .readLong());
+            EntityIdAccessor.setId(strength, parcel .readInt() < 0 ? null : parcel .readLong());
             references .put(identity, strength);
             return strength;
         }
@@ -66,12 +66,12 @@ public class Strength$$Parcelable
             parcel .writeInt(identity);
         } else {
             parcel .writeInt(references .put(strength));
-            parcel .writeString(FieldAccessor.get(String.class, Strength. class, strength, "value"));
-            if (EntityIdAccessor.get(strength) == null) {
+            parcel .writeString(InjectionUtil.getField(String.class, Strength. class, strength, "value"));
+            if (EntityIdAccessor.getId(strength) == null) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeLong(EntityIdAccessor.get(strength));
+                parcel .writeLong(EntityIdAccessor.getId(strength));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -55,7 +55,7 @@ public class SubscriptionPlan$$Parcelable implements Parcelable, ParcelWrapper<S
         com.pelveren.healthcocoplus.bean.server.SubscriptionPlan plan = new SubscriptionPlan();
         map.put(reservedId, plan);
         plan.customUniqueId = parcel.readString();
-        FieldAccessor.setField(SubscriptionPlan.class, plan, "amountInText", parcel.readString());
+        InjectionUtil.setField(SubscriptionPlan.class, plan, "amountInText", parcel.readString());
         Double amount;
         // A negative flag int means null and no double follows; otherwise the double comes next.
         // This matches write's -1 or 1 flag.
@@ -64,32 +64,32 @@ public class SubscriptionPlan$$Parcelable implements Parcelable, ParcelWrapper<S
         } else {
             amount = parcel.readDouble();
         }
-        FieldAccessor.setField(SubscriptionPlan.class, plan, "amount", amount);
-        FieldAccessor.setField(SubscriptionPlan.class, plan, "desciprion", parcel.readString());
+        InjectionUtil.setField(SubscriptionPlan.class, plan, "amount", amount);
+        InjectionUtil.setField(SubscriptionPlan.class, plan, "desciprion", parcel.readString());
         // Only 1 reads as true; any other int reads as false.
-        FieldAccessor.setField(SubscriptionPlan.class, plan, "discarded", parcel.readInt() == 1);
-        FieldAccessor.setField(SubscriptionPlan.class, plan, "nutritionPlanId", parcel.readString());
-        FieldAccessor.setField(SubscriptionPlan.class, plan, "backgroundImage", parcel.readString());
+        InjectionUtil.setField(SubscriptionPlan.class, plan, "discarded", parcel.readInt() == 1);
+        InjectionUtil.setField(SubscriptionPlan.class, plan, "nutritionPlanId", parcel.readString());
+        InjectionUtil.setField(SubscriptionPlan.class, plan, "backgroundImage", parcel.readString());
         Double discount;
         if (parcel.readInt() < 0) {
             discount = null;
         } else {
             discount = parcel.readDouble();
         }
-        FieldAccessor.setField(SubscriptionPlan.class, plan, "discount", discount);
-        FieldAccessor.setField(SubscriptionPlan.class, plan, "title", parcel.readString());
+        InjectionUtil.setField(SubscriptionPlan.class, plan, "discount", discount);
+        InjectionUtil.setField(SubscriptionPlan.class, plan, "title", parcel.readString());
         plan.durationJsonString = parcel.readString();
         // The same map is passed so that a duration shared between plans in one parcel is rebuilt
         // once.
-        FieldAccessor.setField(SubscriptionPlan.class, plan, "duration", SubscriptionPlanDuration$$Parcelable.read(parcel, map));
+        InjectionUtil.setField(SubscriptionPlan.class, plan, "duration", SubscriptionPlanDuration$$Parcelable.read(parcel, map));
         Double discountedAmount;
         if (parcel.readInt() < 0) {
             discountedAmount = null;
         } else {
             discountedAmount = parcel.readDouble();
         }
-        FieldAccessor.setField(SubscriptionPlan.class, plan, "discountedAmount", discountedAmount);
-        FieldAccessor.setField(SubscriptionPlan.class, plan, "uniqueId", parcel.readString());
+        InjectionUtil.setField(SubscriptionPlan.class, plan, "discountedAmount", discountedAmount);
+        InjectionUtil.setField(SubscriptionPlan.class, plan, "uniqueId", parcel.readString());
         // A negative flag int gives a null id; otherwise a long follows.
         EntityIdAccessor.setId(plan, parcel.readInt() < 0 ? null : parcel.readLong());
         // Registered under the parcel's own id only once fully read, so later references to this
@@ -117,35 +117,35 @@ public class SubscriptionPlan$$Parcelable implements Parcelable, ParcelWrapper<S
         } else {
             parcel.writeInt(map.put(plan));
             parcel.writeString(plan.customUniqueId);
-            parcel.writeString(FieldAccessor.getField(String.class, SubscriptionPlan.class, plan, "amountInText"));
-            if (FieldAccessor.getField(Double.class, SubscriptionPlan.class, plan, "amount") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, SubscriptionPlan.class, plan, "amountInText"));
+            if (InjectionUtil.getField(Double.class, SubscriptionPlan.class, plan, "amount") == null) {
                 // -1 marks null with no value following; 1 is followed by the double.
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, SubscriptionPlan.class, plan, "amount"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, SubscriptionPlan.class, plan, "amount"));
             }
-            parcel.writeString(FieldAccessor.getField(String.class, SubscriptionPlan.class, plan, "desciprion"));
-            parcel.writeInt(FieldAccessor.getField(Boolean.TYPE, SubscriptionPlan.class, plan, "discarded") ? 1 : 0);
-            parcel.writeString(FieldAccessor.getField(String.class, SubscriptionPlan.class, plan, "nutritionPlanId"));
-            parcel.writeString(FieldAccessor.getField(String.class, SubscriptionPlan.class, plan, "backgroundImage"));
-            if (FieldAccessor.getField(Double.class, SubscriptionPlan.class, plan, "discount") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, SubscriptionPlan.class, plan, "desciprion"));
+            parcel.writeInt(InjectionUtil.getField(Boolean.TYPE, SubscriptionPlan.class, plan, "discarded") ? 1 : 0);
+            parcel.writeString(InjectionUtil.getField(String.class, SubscriptionPlan.class, plan, "nutritionPlanId"));
+            parcel.writeString(InjectionUtil.getField(String.class, SubscriptionPlan.class, plan, "backgroundImage"));
+            if (InjectionUtil.getField(Double.class, SubscriptionPlan.class, plan, "discount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, SubscriptionPlan.class, plan, "discount"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, SubscriptionPlan.class, plan, "discount"));
             }
-            parcel.writeString(FieldAccessor.getField(String.class, SubscriptionPlan.class, plan, "title"));
+            parcel.writeString(InjectionUtil.getField(String.class, SubscriptionPlan.class, plan, "title"));
             parcel.writeString(plan.durationJsonString);
             // Uses the same map so that a repeated duration is written as an id only.
-            SubscriptionPlanDuration$$Parcelable.write(FieldAccessor.getField(SubscriptionPlanDuration.class, SubscriptionPlan.class, plan, "duration"), parcel, i, map);
-            if (FieldAccessor.getField(Double.class, SubscriptionPlan.class, plan, "discountedAmount") == null) {
+            SubscriptionPlanDuration$$Parcelable.write(InjectionUtil.getField(SubscriptionPlanDuration.class, SubscriptionPlan.class, plan, "duration"), parcel, i, map);
+            if (InjectionUtil.getField(Double.class, SubscriptionPlan.class, plan, "discountedAmount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, SubscriptionPlan.class, plan, "discountedAmount"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, SubscriptionPlan.class, plan, "discountedAmount"));
             }
-            parcel.writeString(FieldAccessor.getField(String.class, SubscriptionPlan.class, plan, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, SubscriptionPlan.class, plan, "uniqueId"));
             if (EntityIdAccessor.getId(plan) == null) {
                 parcel.writeInt(-1);
             } else {

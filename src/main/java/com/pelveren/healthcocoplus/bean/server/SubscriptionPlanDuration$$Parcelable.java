@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -60,9 +60,9 @@ public class SubscriptionPlanDuration$$Parcelable implements Parcelable, ParcelW
         } else {
             durationUnit = (com.pelveren.healthcocoplus.enums.DurationUnitType) Enum.valueOf(com.pelveren.healthcocoplus.enums.DurationUnitType.class, name);
         }
-        FieldAccessor.setField(SubscriptionPlanDuration.class, duration, "durationUnit", durationUnit);
+        InjectionUtil.setField(SubscriptionPlanDuration.class, duration, "durationUnit", durationUnit);
         // value is a primitive, so it is written without a null flag.
-        FieldAccessor.setField(SubscriptionPlanDuration.class, duration, "value", parcel.readInt());
+        InjectionUtil.setField(SubscriptionPlanDuration.class, duration, "value", parcel.readInt());
         EntityIdAccessor.setId(duration, parcel.readInt() < 0 ? null : parcel.readLong());
         map.put(id, duration);
         return duration;
@@ -83,8 +83,8 @@ public class SubscriptionPlanDuration$$Parcelable implements Parcelable, ParcelW
             parcel.writeString(duration.customUniqueId);
             // The unit is stored by name() rather than ordinal, so reordering constants keeps
             // parcels readable, but renaming a constant does not.
-            parcel.writeString(FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DurationUnitType.class, SubscriptionPlanDuration.class, duration, "durationUnit") == null ? null : ((com.pelveren.healthcocoplus.enums.DurationUnitType) FieldAccessor.getField(com.pelveren.healthcocoplus.enums.DurationUnitType.class, SubscriptionPlanDuration.class, duration, "durationUnit")).name());
-            parcel.writeInt(FieldAccessor.getField(Integer.TYPE, SubscriptionPlanDuration.class, duration, "value"));
+            parcel.writeString(InjectionUtil.getField(com.pelveren.healthcocoplus.enums.DurationUnitType.class, SubscriptionPlanDuration.class, duration, "durationUnit") == null ? null : ((com.pelveren.healthcocoplus.enums.DurationUnitType) InjectionUtil.getField(com.pelveren.healthcocoplus.enums.DurationUnitType.class, SubscriptionPlanDuration.class, duration, "durationUnit")).name());
+            parcel.writeInt(InjectionUtil.getField(Integer.TYPE, SubscriptionPlanDuration.class, duration, "value"));
             if (EntityIdAccessor.getId(duration) == null) {
                 parcel.writeInt(-1);
             } else {

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -45,37 +45,37 @@ public class SystemicExaminationSuggestions$$Parcelable
       parcel$$1.writeInt(references$$0 .put(systemicExaminationSuggestions$$1));
       // A nullable Long is written as flag -1 for null, or as 1 followed by the value. read treats
       // any negative flag as null.
-      if (FieldAccessor .get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "updatedTime") == null) {
+      if (InjectionUtil .getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "updatedTime") == null) {
         parcel$$1.writeInt(-1);
       } else {
         parcel$$1.writeInt(1);
-        parcel$$1.writeLong(FieldAccessor .get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "updatedTime"));
+        parcel$$1.writeLong(InjectionUtil .getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "updatedTime"));
       }
-      if (FieldAccessor .get(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "discarded") == null) {
+      if (InjectionUtil .getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "discarded") == null) {
         parcel$$1.writeInt(-1);
       } else {
         parcel$$1.writeInt(1);
         // The Boolean is stored as an int after its own presence flag: 1 for true, 0 for false.
-        parcel$$1.writeInt(((FieldAccessor .get(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "discarded")) ? 1 : 0));
+        parcel$$1.writeInt(((InjectionUtil .getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "discarded")) ? 1 : 0));
       }
       // Strings are written directly, since Parcel.writeString keeps null without a separate flag.
-      parcel$$1.writeString(FieldAccessor .get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "systemExam"));
-      parcel$$1.writeString(FieldAccessor .get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "doctorId"));
-      parcel$$1.writeString(FieldAccessor .get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "hospitalId"));
-      parcel$$1.writeString(FieldAccessor .get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "locationId"));
-      if (FieldAccessor .get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "createdTime") == null) {
+      parcel$$1.writeString(InjectionUtil .getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "systemExam"));
+      parcel$$1.writeString(InjectionUtil .getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "doctorId"));
+      parcel$$1.writeString(InjectionUtil .getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "hospitalId"));
+      parcel$$1.writeString(InjectionUtil .getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "locationId"));
+      if (InjectionUtil .getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "createdTime") == null) {
         parcel$$1.writeInt(-1);
       } else {
         parcel$$1.writeInt(1);
-        parcel$$1.writeLong(FieldAccessor .get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "createdTime"));
+        parcel$$1.writeLong(InjectionUtil .getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "createdTime"));
       }
-      parcel$$1.writeString(FieldAccessor .get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "uniqueId"));
+      parcel$$1.writeString(InjectionUtil .getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "uniqueId"));
       // The entity id comes last, as a nullable long with the same flag scheme.
-      if (EntityIdAccessor .get(systemicExaminationSuggestions$$1) == null) {
+      if (EntityIdAccessor .getId(systemicExaminationSuggestions$$1) == null) {
         parcel$$1.writeInt(-1);
       } else {
         parcel$$1.writeInt(1);
-        parcel$$1.writeLong(EntityIdAccessor .get(systemicExaminationSuggestions$$1).longValue());
+        parcel$$1.writeLong(EntityIdAccessor .getId(systemicExaminationSuggestions$$1).longValue());
       }
     }
   }
@@ -129,16 +129,16 @@ public class SystemicExaminationSuggestions$$Parcelable
     references$$1.put(reservation$$0, systemicExaminationSuggestions$$3);
     // The flag is read first. The long is read only when the flag is not negative, mirroring
     // write.
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "updatedTime", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "updatedTime", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
     // Any stored value other than 1 reads back as false.
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "discarded", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readInt() == 1));
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "systemExam", parcel$$4.readString());
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "doctorId", parcel$$4.readString());
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "hospitalId", parcel$$4.readString());
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "locationId", parcel$$4.readString());
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "createdTime", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "uniqueId", parcel$$4.readString());
-    EntityIdAccessor .set(systemicExaminationSuggestions$$3, ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "discarded", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readInt() == 1));
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "systemExam", parcel$$4.readString());
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "doctorId", parcel$$4.readString());
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "hospitalId", parcel$$4.readString());
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "locationId", parcel$$4.readString());
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "createdTime", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "uniqueId", parcel$$4.readString());
+    EntityIdAccessor .setId(systemicExaminationSuggestions$$3, ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
     // The instance is registered again under the identity number from the parcel, which later
     // repeats of that number look up.
     references$$1.put(identity$$1, systemicExaminationSuggestions$$3);

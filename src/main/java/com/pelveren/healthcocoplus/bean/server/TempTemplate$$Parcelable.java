@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -40,58 +40,58 @@ public class TempTemplate$$Parcelable
       parcel$$1.writeInt(identity$$0);
     } else {
       parcel$$1.writeInt(references$$0 .put(tempTemplate$$1));
-      if (FieldAccessor .get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "updatedTime") == null) {
+      if (InjectionUtil .getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "updatedTime") == null) {
         parcel$$1.writeInt(-1);
       } else {
         parcel$$1.writeInt(1);
-        parcel$$1.writeLong(FieldAccessor .get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "updatedTime"));
+        parcel$$1.writeLong(InjectionUtil .getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "updatedTime"));
       }
-      if (FieldAccessor .get(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "discarded") == null) {
+      if (InjectionUtil .getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "discarded") == null) {
         parcel$$1.writeInt(-1);
       } else {
         parcel$$1.writeInt(1);
-        parcel$$1.writeInt(((FieldAccessor .get(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "discarded")) ? 1 : 0));
+        parcel$$1.writeInt(((InjectionUtil .getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "discarded")) ? 1 : 0));
       }
       // isDefault comes right after discarded, and read takes them in the same order. Swapping one
       // side alone would load discarded into isDefault.
-      if (FieldAccessor .get(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "isDefault") == null) {
+      if (InjectionUtil .getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "isDefault") == null) {
         parcel$$1.writeInt(-1);
       } else {
         parcel$$1.writeInt(1);
-        parcel$$1.writeInt(((FieldAccessor .get(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "isDefault")) ? 1 : 0));
+        parcel$$1.writeInt(((InjectionUtil .getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "isDefault")) ? 1 : 0));
       }
-      parcel$$1.writeString(FieldAccessor .get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "hospitalId"));
-      parcel$$1.writeString(FieldAccessor .get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "doctorId"));
-      parcel$$1.writeString(FieldAccessor .get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "locationId"));
-      parcel$$1.writeString(FieldAccessor .get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "name"));
-      if (FieldAccessor .get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "createdTime") == null) {
+      parcel$$1.writeString(InjectionUtil .getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "hospitalId"));
+      parcel$$1.writeString(InjectionUtil .getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "doctorId"));
+      parcel$$1.writeString(InjectionUtil .getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "locationId"));
+      parcel$$1.writeString(InjectionUtil .getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "name"));
+      if (InjectionUtil .getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "createdTime") == null) {
         parcel$$1.writeInt(-1);
       } else {
         parcel$$1.writeInt(1);
-        parcel$$1.writeLong(FieldAccessor .get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "createdTime"));
+        parcel$$1.writeLong(InjectionUtil .getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "createdTime"));
       }
       // A null list writes -1 in place of a size, and read turns any negative size back into null.
       // An empty list writes 0 and reads back as an empty list.
-      if (FieldAccessor .getCollection(new FieldAccessor.CollectionBuilder<>(), com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "items") == null) {
+      if (InjectionUtil .getField(new InjectionUtil.GenericType<java.util.List<com.pelveren.healthcocoplus.bean.server.DrugItem>>(), com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "items") == null) {
         parcel$$1.writeInt(-1);
       } else {
         // The size goes before the items so read knows how many DrugItem records follow. Example:
         // two items write 2, then both records in list order.
-        parcel$$1.writeInt(FieldAccessor .getCollection(new FieldAccessor.CollectionBuilder<>(), com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "items") .size());
-        for (Iterator iterator$$0 = FieldAccessor .getCollection(new FieldAccessor.CollectionBuilder<>(), com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "items").iterator(); iterator$$0.hasNext();) {
+        parcel$$1.writeInt(InjectionUtil .getField(new InjectionUtil.GenericType<java.util.List<com.pelveren.healthcocoplus.bean.server.DrugItem>>(), com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "items") .size());
+        for (Iterator iterator$$0 = InjectionUtil .getField(new InjectionUtil.GenericType<java.util.List<com.pelveren.healthcocoplus.bean.server.DrugItem>>(), com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "items").iterator(); iterator$$0.hasNext();) {
           com.pelveren.healthcocoplus.bean.server.DrugItem item$$2 = (com.pelveren.healthcocoplus.bean.server.DrugItem) iterator$$0.next();
           // Items share this call's reference map, so a DrugItem already written earlier in the
           // parcel stores only its number.
           DrugItem$$Parcelable.write(item$$2, parcel$$1, flags$$1, references$$0);
         }
       }
-      parcel$$1.writeString(FieldAccessor .get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "uniqueId"));
+      parcel$$1.writeString(InjectionUtil .getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$1, "uniqueId"));
       // The entity id is last, as a nullable long after a presence flag.
-      if (EntityIdAccessor .get(tempTemplate$$1) == null) {
+      if (EntityIdAccessor .getId(tempTemplate$$1) == null) {
         parcel$$1.writeInt(-1);
       } else {
         parcel$$1.writeInt(1);
-        parcel$$1.writeLong(EntityIdAccessor .get(tempTemplate$$1).longValue());
+        parcel$$1.writeLong(EntityIdAccessor .getId(tempTemplate$$1).longValue());
       }
     }
   }
@@ -141,15 +141,15 @@ public class TempTemplate$$Parcelable
     int reservation$$0 = references$$1.reserve();
     com.pelveren.healthcocoplus.bean.server.TempTemplate tempTemplate$$3 = new com.pelveren.healthcocoplus.bean.server.TempTemplate();
     references$$1.put(reservation$$0, tempTemplate$$3);
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "updatedTime", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "updatedTime", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
     // Only a stored 1 reads as true, and the flag is always read before the value.
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "discarded", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readInt() == 1));
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "isDefault", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readInt() == 1));
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "hospitalId", parcel$$4.readString());
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "doctorId", parcel$$4.readString());
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "locationId", parcel$$4.readString());
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "name", parcel$$4.readString());
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "createdTime", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "discarded", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readInt() == 1));
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "isDefault", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readInt() == 1));
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "hospitalId", parcel$$4.readString());
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "doctorId", parcel$$4.readString());
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "locationId", parcel$$4.readString());
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "name", parcel$$4.readString());
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "createdTime", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
     // A negative size means the list was null when written.
     int size$$0 = parcel$$4.readInt();
     java.util.List<com.pelveren.healthcocoplus.bean.server.DrugItem> list$$1;
@@ -164,9 +164,9 @@ public class TempTemplate$$Parcelable
         list$$1 .add((com.pelveren.healthcocoplus.bean.server.DrugItem) DrugItem$$Parcelable.read(parcel$$4, references$$1));
       }
     }
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "items", list$$1);
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "uniqueId", parcel$$4.readString());
-    EntityIdAccessor .set(tempTemplate$$3, ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "items", list$$1);
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.TempTemplate.class, tempTemplate$$3, "uniqueId", parcel$$4.readString());
+    EntityIdAccessor .setId(tempTemplate$$3, ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
     // The template is registered under the identity number from the parcel, so later repeats of
     // that number return this instance.
     references$$1.put(identity$$1, tempTemplate$$3);

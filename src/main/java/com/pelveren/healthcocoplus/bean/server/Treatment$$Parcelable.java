@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.bean.AppointmentRequest;
 import com.pelveren.healthcocoplus.bean.AppointmentRequest$$Parcelable;
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -39,45 +39,45 @@ public class Treatment$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(treatment));
-            parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "uniqueEmrId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "hospitalId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "patientId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Treatment.class, treatment, "createdBy"));
-            if (FieldAccessor.getField(Long.class, Treatment.class, treatment, "createdTime") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, Treatment.class, treatment, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Treatment.class, treatment, "uniqueEmrId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Treatment.class, treatment, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Treatment.class, treatment, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Treatment.class, treatment, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Treatment.class, treatment, "patientId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Treatment.class, treatment, "createdBy"));
+            if (InjectionUtil.getField(Long.class, Treatment.class, treatment, "createdTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, Treatment.class, treatment, "createdTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, Treatment.class, treatment, "createdTime"));
             }
-            if (FieldAccessor.getField(Long.class, Treatment.class, treatment, "updatedTime") == null) {
+            if (InjectionUtil.getField(Long.class, Treatment.class, treatment, "updatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, Treatment.class, treatment, "updatedTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, Treatment.class, treatment, "updatedTime"));
             }
-            if (FieldAccessor.getField(Boolean.class, Treatment.class, treatment, "discarded") == null) {
+            if (InjectionUtil.getField(Boolean.class, Treatment.class, treatment, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, Treatment.class, treatment, "discarded") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, Treatment.class, treatment, "discarded") ? 1 : 0);
             }
-            if (FieldAccessor.getField(Double.class, Treatment.class, treatment, "totalCost") == null) {
+            if (InjectionUtil.getField(Double.class, Treatment.class, treatment, "totalCost") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, Treatment.class, treatment, "totalCost"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, Treatment.class, treatment, "totalCost"));
             }
-            UnitValue$$Parcelable.write(FieldAccessor.getField(UnitValue.class, Treatment.class, treatment, "totalDiscount"), parcel, flags, reference);
-            if (FieldAccessor.getField(Double.class, Treatment.class, treatment, "grandTotal") == null) {
+            UnitValue$$Parcelable.write(InjectionUtil.getField(UnitValue.class, Treatment.class, treatment, "totalDiscount"), parcel, flags, reference);
+            if (InjectionUtil.getField(Double.class, Treatment.class, treatment, "grandTotal") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, Treatment.class, treatment, "grandTotal"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, Treatment.class, treatment, "grandTotal"));
             }
-            List<TreatmentItem> treatments = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<TreatmentItem>>(), Treatment.class, treatment, "treatments");
+            List<TreatmentItem> treatments = InjectionUtil.getField(new InjectionUtil.GenericType<List<TreatmentItem>>(), Treatment.class, treatment, "treatments");
             if (treatments == null) {
                 parcel.writeInt(-1);
             } else {
@@ -86,7 +86,7 @@ public class Treatment$$Parcelable
                     TreatmentItem$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            AppointmentRequest$$Parcelable.write(FieldAccessor.getField(AppointmentRequest.class, Treatment.class, treatment, "appointmentRequest"), parcel, flags, reference);
+            AppointmentRequest$$Parcelable.write(InjectionUtil.getField(AppointmentRequest.class, Treatment.class, treatment, "appointmentRequest"), parcel, flags, reference);
             if (EntityIdAccessor.getId(treatment) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -130,19 +130,19 @@ public class Treatment$$Parcelable
         int reservation = reference.reserve();
         Treatment treatment = new Treatment();
         reference.put(reservation, treatment);
-        FieldAccessor.setField(Treatment.class, treatment, "uniqueId", parcel.readString());
-        FieldAccessor.setField(Treatment.class, treatment, "uniqueEmrId", parcel.readString());
-        FieldAccessor.setField(Treatment.class, treatment, "doctorId", parcel.readString());
-        FieldAccessor.setField(Treatment.class, treatment, "locationId", parcel.readString());
-        FieldAccessor.setField(Treatment.class, treatment, "hospitalId", parcel.readString());
-        FieldAccessor.setField(Treatment.class, treatment, "patientId", parcel.readString());
-        FieldAccessor.setField(Treatment.class, treatment, "createdBy", parcel.readString());
-        FieldAccessor.setField(Treatment.class, treatment, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(Treatment.class, treatment, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(Treatment.class, treatment, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
-        FieldAccessor.setField(Treatment.class, treatment, "totalCost", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
-        FieldAccessor.setField(Treatment.class, treatment, "totalDiscount", UnitValue$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(Treatment.class, treatment, "grandTotal", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        InjectionUtil.setField(Treatment.class, treatment, "uniqueId", parcel.readString());
+        InjectionUtil.setField(Treatment.class, treatment, "uniqueEmrId", parcel.readString());
+        InjectionUtil.setField(Treatment.class, treatment, "doctorId", parcel.readString());
+        InjectionUtil.setField(Treatment.class, treatment, "locationId", parcel.readString());
+        InjectionUtil.setField(Treatment.class, treatment, "hospitalId", parcel.readString());
+        InjectionUtil.setField(Treatment.class, treatment, "patientId", parcel.readString());
+        InjectionUtil.setField(Treatment.class, treatment, "createdBy", parcel.readString());
+        InjectionUtil.setField(Treatment.class, treatment, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(Treatment.class, treatment, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(Treatment.class, treatment, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(Treatment.class, treatment, "totalCost", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        InjectionUtil.setField(Treatment.class, treatment, "totalDiscount", UnitValue$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(Treatment.class, treatment, "grandTotal", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
         int treatmentsSize = parcel.readInt();
         List<TreatmentItem> treatments = null;
         if (treatmentsSize >= 0) {
@@ -151,8 +151,8 @@ public class Treatment$$Parcelable
                 treatments.add(TreatmentItem$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(Treatment.class, treatment, "treatments", treatments);
-        FieldAccessor.setField(Treatment.class, treatment, "appointmentRequest", AppointmentRequest$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(Treatment.class, treatment, "treatments", treatments);
+        InjectionUtil.setField(Treatment.class, treatment, "appointmentRequest", AppointmentRequest$$Parcelable.read(parcel, reference));
         EntityIdAccessor.setId(treatment, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, treatment);
         return treatment;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.enums.DataSettingType;
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -35,7 +35,7 @@ public class TreatmentDynamicFields$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(treatmentDynamicFields));
-            DataSettingType services = FieldAccessor.getField(DataSettingType.class, TreatmentDynamicFields.class, treatmentDynamicFields, "services");
+            DataSettingType services = InjectionUtil.getField(DataSettingType.class, TreatmentDynamicFields.class, treatmentDynamicFields, "services");
             parcel.writeString(services == null ? null : services.name());
             if (EntityIdAccessor.getId(treatmentDynamicFields) == null) {
                 parcel.writeInt(-1);
@@ -81,7 +81,7 @@ public class TreatmentDynamicFields$$Parcelable
         TreatmentDynamicFields treatmentDynamicFields = new TreatmentDynamicFields();
         reference.put(reservation, treatmentDynamicFields);
         String servicesName = parcel.readString();
-        FieldAccessor.setField(TreatmentDynamicFields.class, treatmentDynamicFields, "services", servicesName == null ? null : Enum.valueOf(DataSettingType.class, servicesName));
+        InjectionUtil.setField(TreatmentDynamicFields.class, treatmentDynamicFields, "services", servicesName == null ? null : Enum.valueOf(DataSettingType.class, servicesName));
         EntityIdAccessor.setId(treatmentDynamicFields, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, treatmentDynamicFields);
         return treatmentDynamicFields;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,8 +34,8 @@ public class TreatmentFields$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(treatmentFields));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentFields.class, treatmentFields, "key"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentFields.class, treatmentFields, "value"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentFields.class, treatmentFields, "key"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentFields.class, treatmentFields, "value"));
             if (EntityIdAccessor.getId(treatmentFields) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -79,8 +79,8 @@ public class TreatmentFields$$Parcelable
         int reservation = reference.reserve();
         TreatmentFields treatmentFields = new TreatmentFields();
         reference.put(reservation, treatmentFields);
-        FieldAccessor.setField(TreatmentFields.class, treatmentFields, "key", parcel.readString());
-        FieldAccessor.setField(TreatmentFields.class, treatmentFields, "value", parcel.readString());
+        InjectionUtil.setField(TreatmentFields.class, treatmentFields, "key", parcel.readString());
+        InjectionUtil.setField(TreatmentFields.class, treatmentFields, "value", parcel.readString());
         EntityIdAccessor.setId(treatmentFields, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, treatmentFields);
         return treatmentFields;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.enums.PatientTreatmentStatus;
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -38,10 +38,10 @@ public class TreatmentItem$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(treatmentItem));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentItem.class, treatmentItem, "customUniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentItem.class, treatmentItem, "treatmentServiceId"));
-            TreatmentService$$Parcelable.write(FieldAccessor.getField(TreatmentService.class, TreatmentItem.class, treatmentItem, "treatmentService"), parcel, flags, reference);
-            List<TreatmentService> treatmentServices = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<TreatmentService>>(), TreatmentItem.class, treatmentItem, "treatmentServices");
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentItem.class, treatmentItem, "customUniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentItem.class, treatmentItem, "treatmentServiceId"));
+            TreatmentService$$Parcelable.write(InjectionUtil.getField(TreatmentService.class, TreatmentItem.class, treatmentItem, "treatmentService"), parcel, flags, reference);
+            List<TreatmentService> treatmentServices = InjectionUtil.getField(new InjectionUtil.GenericType<List<TreatmentService>>(), TreatmentItem.class, treatmentItem, "treatmentServices");
             if (treatmentServices == null) {
                 parcel.writeInt(-1);
             } else {
@@ -50,15 +50,15 @@ public class TreatmentItem$$Parcelable
                     TreatmentService$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            PatientTreatmentStatus statusValue = FieldAccessor.getField(PatientTreatmentStatus.class, TreatmentItem.class, treatmentItem, "status");
+            PatientTreatmentStatus statusValue = InjectionUtil.getField(PatientTreatmentStatus.class, TreatmentItem.class, treatmentItem, "status");
             parcel.writeString(statusValue == null ? null : statusValue.name());
-            Quantity$$Parcelable.write(FieldAccessor.getField(Quantity.class, TreatmentItem.class, treatmentItem, "quantity"), parcel, flags, reference);
-            parcel.writeDouble(FieldAccessor.getField(double.class, TreatmentItem.class, treatmentItem, "cost"));
-            Discount$$Parcelable.write(FieldAccessor.getField(Discount.class, TreatmentItem.class, treatmentItem, "discount"), parcel, flags, reference);
-            parcel.writeDouble(FieldAccessor.getField(double.class, TreatmentItem.class, treatmentItem, "calculatedDiscount"));
-            parcel.writeDouble(FieldAccessor.getField(double.class, TreatmentItem.class, treatmentItem, "finalCost"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentItem.class, treatmentItem, "note"));
-            List<TreatmentFields> treatmentFields = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<TreatmentFields>>(), TreatmentItem.class, treatmentItem, "treatmentFields");
+            Quantity$$Parcelable.write(InjectionUtil.getField(Quantity.class, TreatmentItem.class, treatmentItem, "quantity"), parcel, flags, reference);
+            parcel.writeDouble(InjectionUtil.getField(double.class, TreatmentItem.class, treatmentItem, "cost"));
+            Discount$$Parcelable.write(InjectionUtil.getField(Discount.class, TreatmentItem.class, treatmentItem, "discount"), parcel, flags, reference);
+            parcel.writeDouble(InjectionUtil.getField(double.class, TreatmentItem.class, treatmentItem, "calculatedDiscount"));
+            parcel.writeDouble(InjectionUtil.getField(double.class, TreatmentItem.class, treatmentItem, "finalCost"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentItem.class, treatmentItem, "note"));
+            List<TreatmentFields> treatmentFields = InjectionUtil.getField(new InjectionUtil.GenericType<List<TreatmentFields>>(), TreatmentItem.class, treatmentItem, "treatmentFields");
             if (treatmentFields == null) {
                 parcel.writeInt(-1);
             } else {
@@ -110,9 +110,9 @@ public class TreatmentItem$$Parcelable
         int reservation = reference.reserve();
         TreatmentItem treatmentItem = new TreatmentItem();
         reference.put(reservation, treatmentItem);
-        FieldAccessor.setField(TreatmentItem.class, treatmentItem, "customUniqueId", parcel.readString());
-        FieldAccessor.setField(TreatmentItem.class, treatmentItem, "treatmentServiceId", parcel.readString());
-        FieldAccessor.setField(TreatmentItem.class, treatmentItem, "treatmentService", TreatmentService$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(TreatmentItem.class, treatmentItem, "customUniqueId", parcel.readString());
+        InjectionUtil.setField(TreatmentItem.class, treatmentItem, "treatmentServiceId", parcel.readString());
+        InjectionUtil.setField(TreatmentItem.class, treatmentItem, "treatmentService", TreatmentService$$Parcelable.read(parcel, reference));
         int treatmentServicesSize = parcel.readInt();
         List<TreatmentService> treatmentServices = null;
         if (treatmentServicesSize >= 0) {
@@ -121,15 +121,15 @@ public class TreatmentItem$$Parcelable
                 treatmentServices.add(TreatmentService$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(TreatmentItem.class, treatmentItem, "treatmentServices", treatmentServices);
+        InjectionUtil.setField(TreatmentItem.class, treatmentItem, "treatmentServices", treatmentServices);
         String statusName = parcel.readString();
-        FieldAccessor.setField(TreatmentItem.class, treatmentItem, "status", statusName == null ? null : Enum.valueOf(PatientTreatmentStatus.class, statusName));
-        FieldAccessor.setField(TreatmentItem.class, treatmentItem, "quantity", Quantity$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(TreatmentItem.class, treatmentItem, "cost", parcel.readDouble());
-        FieldAccessor.setField(TreatmentItem.class, treatmentItem, "discount", Discount$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(TreatmentItem.class, treatmentItem, "calculatedDiscount", parcel.readDouble());
-        FieldAccessor.setField(TreatmentItem.class, treatmentItem, "finalCost", parcel.readDouble());
-        FieldAccessor.setField(TreatmentItem.class, treatmentItem, "note", parcel.readString());
+        InjectionUtil.setField(TreatmentItem.class, treatmentItem, "status", statusName == null ? null : Enum.valueOf(PatientTreatmentStatus.class, statusName));
+        InjectionUtil.setField(TreatmentItem.class, treatmentItem, "quantity", Quantity$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(TreatmentItem.class, treatmentItem, "cost", parcel.readDouble());
+        InjectionUtil.setField(TreatmentItem.class, treatmentItem, "discount", Discount$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(TreatmentItem.class, treatmentItem, "calculatedDiscount", parcel.readDouble());
+        InjectionUtil.setField(TreatmentItem.class, treatmentItem, "finalCost", parcel.readDouble());
+        InjectionUtil.setField(TreatmentItem.class, treatmentItem, "note", parcel.readString());
         int treatmentFieldsSize = parcel.readInt();
         List<TreatmentFields> treatmentFields = null;
         if (treatmentFieldsSize >= 0) {
@@ -138,7 +138,7 @@ public class TreatmentItem$$Parcelable
                 treatmentFields.add(TreatmentFields$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(TreatmentItem.class, treatmentItem, "treatmentFields", treatmentFields);
+        InjectionUtil.setField(TreatmentItem.class, treatmentItem, "treatmentFields", treatmentFields);
         EntityIdAccessor.setId(treatmentItem, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, treatmentItem);
         return treatmentItem;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -37,31 +37,31 @@ public class TreatmentService$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(treatmentService));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, treatmentService, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, treatmentService, "customUniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, treatmentService, "treatmentItemId"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, treatmentService, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, treatmentService, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, treatmentService, "hospitalId"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, treatmentService, "name"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, treatmentService, "treatmentCode"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, treatmentService, "category"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, treatmentService, "speciality"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, treatmentService, "createdBy"));
-            parcel.writeDouble(FieldAccessor.getField(double.class, TreatmentService.class, treatmentService, "cost"));
-            if (FieldAccessor.getField(Integer.class, TreatmentService.class, treatmentService, "rankingCount") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, treatmentService, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, treatmentService, "customUniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, treatmentService, "treatmentItemId"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, treatmentService, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, treatmentService, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, treatmentService, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, treatmentService, "name"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, treatmentService, "treatmentCode"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, treatmentService, "category"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, treatmentService, "speciality"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, treatmentService, "createdBy"));
+            parcel.writeDouble(InjectionUtil.getField(double.class, TreatmentService.class, treatmentService, "cost"));
+            if (InjectionUtil.getField(Integer.class, TreatmentService.class, treatmentService, "rankingCount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, TreatmentService.class, treatmentService, "rankingCount"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, TreatmentService.class, treatmentService, "rankingCount"));
             }
-            if (FieldAccessor.getField(Boolean.class, TreatmentService.class, treatmentService, "discarded") == null) {
+            if (InjectionUtil.getField(Boolean.class, TreatmentService.class, treatmentService, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, TreatmentService.class, treatmentService, "discarded") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, TreatmentService.class, treatmentService, "discarded") ? 1 : 0);
             }
-            List<String> fieldsRequired = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), TreatmentService.class, treatmentService, "fieldsRequired");
+            List<String> fieldsRequired = InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), TreatmentService.class, treatmentService, "fieldsRequired");
             if (fieldsRequired == null) {
                 parcel.writeInt(-1);
             } else {
@@ -70,7 +70,7 @@ public class TreatmentService$$Parcelable
                     parcel.writeString(item);
                 }
             }
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentService.class, treatmentService, "ratelistId"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentService.class, treatmentService, "ratelistId"));
             if (EntityIdAccessor.getId(treatmentService) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -114,20 +114,20 @@ public class TreatmentService$$Parcelable
         int reservation = reference.reserve();
         TreatmentService treatmentService = new TreatmentService();
         reference.put(reservation, treatmentService);
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "uniqueId", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "customUniqueId", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "treatmentItemId", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "doctorId", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "locationId", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "hospitalId", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "name", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "treatmentCode", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "category", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "speciality", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "createdBy", parcel.readString());
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "cost", parcel.readDouble());
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "rankingCount", parcel.readInt() < 0 ? null : (Integer) parcel.readInt());
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "uniqueId", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "customUniqueId", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "treatmentItemId", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "doctorId", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "locationId", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "hospitalId", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "name", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "treatmentCode", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "category", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "speciality", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "createdBy", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "cost", parcel.readDouble());
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "rankingCount", parcel.readInt() < 0 ? null : (Integer) parcel.readInt());
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
         int fieldsRequiredSize = parcel.readInt();
         List<String> fieldsRequired = null;
         if (fieldsRequiredSize >= 0) {
@@ -136,8 +136,8 @@ public class TreatmentService$$Parcelable
                 fieldsRequired.add(parcel.readString());
             }
         }
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "fieldsRequired", fieldsRequired);
-        FieldAccessor.setField(TreatmentService.class, treatmentService, "ratelistId", parcel.readString());
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "fieldsRequired", fieldsRequired);
+        InjectionUtil.setField(TreatmentService.class, treatmentService, "ratelistId", parcel.readString());
         EntityIdAccessor.setId(treatmentService, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, treatmentService);
         return treatmentService;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -36,8 +36,8 @@ public class UIPermissionForLab$$Parcelable
       parcel$$3.writeInt(id$$1);
     } else {
       parcel$$3.writeInt(map$$1.put(permissionForLab$$1));
-      DentalLabDynamicField$$Parcelable.write(FieldAccessor.getField(DentalLabDynamicField.class, UIPermissionForLab.class, permissionForLab$$1, "dentalLabDynamicField")		    , parcel$$3, flags$$1, map$$1);
-      parcel$$3.writeString(FieldAccessor.getField(String.class, UIPermissionForLab.class, permissionForLab$$1, "dentalLabId"));
+      DentalLabDynamicField$$Parcelable.write(InjectionUtil.getField(DentalLabDynamicField.class, UIPermissionForLab.class, permissionForLab$$1, "dentalLabDynamicField")		    , parcel$$3, flags$$1, map$$1);
+      parcel$$3.writeString(InjectionUtil.getField(String.class, UIPermissionForLab.class, permissionForLab$$1, "dentalLabId"));
       // base bean id; -1 marks a null id
       if (EntityIdAccessor.getId(permissionForLab$$1) == null) {
         parcel$$3.writeInt(-1);
@@ -68,8 +68,8 @@ public class UIPermissionForLab$$Parcelable
       // the field reads.
       map$$2.put(position$$0, permissionForLab$$4);
       com.pelveren.healthcocoplus.bean.server.DentalLabDynamicField dentalLabDynamicField$$1	  = DentalLabDynamicField$$Parcelable.read(parcel$$4, map$$2);
-      FieldAccessor.setField(UIPermissionForLab.class, permissionForLab$$3, "dentalLabDynamicField", dentalLabDynamicField$$1	   );
-      FieldAccessor.setField(UIPermissionForLab.class, permissionForLab$$3, "dentalLabId",	  parcel$$4.readString());
+      InjectionUtil.setField(UIPermissionForLab.class, permissionForLab$$3, "dentalLabDynamicField", dentalLabDynamicField$$1	   );
+      InjectionUtil.setField(UIPermissionForLab.class, permissionForLab$$3, "dentalLabId",	  parcel$$4.readString());
       // The ternary evaluates readInt first, so the flag is consumed before the long. A negative
       // flag leaves the id null and reads no long.
       EntityIdAccessor.setId(permissionForLab$$3, (parcel$$4.readInt() < 0	  ? null : parcel$$4.readLong()));

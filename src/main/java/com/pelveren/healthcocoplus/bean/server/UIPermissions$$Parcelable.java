@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -37,7 +37,7 @@ public class UIPermissions$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(uIPermissions));
-            List<String> clinicalNotesPermissions = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), UIPermissions.class, uIPermissions, "clinicalNotesPermissions");
+            List<String> clinicalNotesPermissions = InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), UIPermissions.class, uIPermissions, "clinicalNotesPermissions");
             if (clinicalNotesPermissions == null) {
                 parcel.writeInt(-1);
             } else {
@@ -46,7 +46,7 @@ public class UIPermissions$$Parcelable
                     parcel.writeString(item);
                 }
             }
-            List<String> prescriptionPermissions = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), UIPermissions.class, uIPermissions, "prescriptionPermissions");
+            List<String> prescriptionPermissions = InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), UIPermissions.class, uIPermissions, "prescriptionPermissions");
             if (prescriptionPermissions == null) {
                 parcel.writeInt(-1);
             } else {
@@ -55,7 +55,7 @@ public class UIPermissions$$Parcelable
                     parcel.writeString(item);
                 }
             }
-            List<String> dischargeSummaryPermissions = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), UIPermissions.class, uIPermissions, "dischargeSummaryPermissions");
+            List<String> dischargeSummaryPermissions = InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), UIPermissions.class, uIPermissions, "dischargeSummaryPermissions");
             if (dischargeSummaryPermissions == null) {
                 parcel.writeInt(-1);
             } else {
@@ -64,7 +64,7 @@ public class UIPermissions$$Parcelable
                     parcel.writeString(item);
                 }
             }
-            List<String> tabPermissions = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<String>>(), UIPermissions.class, uIPermissions, "tabPermissions");
+            List<String> tabPermissions = InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), UIPermissions.class, uIPermissions, "tabPermissions");
             if (tabPermissions == null) {
                 parcel.writeInt(-1);
             } else {
@@ -124,7 +124,7 @@ public class UIPermissions$$Parcelable
                 clinicalNotesPermissions.add(parcel.readString());
             }
         }
-        FieldAccessor.setField(UIPermissions.class, uIPermissions, "clinicalNotesPermissions", clinicalNotesPermissions);
+        InjectionUtil.setField(UIPermissions.class, uIPermissions, "clinicalNotesPermissions", clinicalNotesPermissions);
         int prescriptionPermissionsSize = parcel.readInt();
         List<String> prescriptionPermissions = null;
         if (prescriptionPermissionsSize >= 0) {
@@ -133,7 +133,7 @@ public class UIPermissions$$Parcelable
                 prescriptionPermissions.add(parcel.readString());
             }
         }
-        FieldAccessor.setField(UIPermissions.class, uIPermissions, "prescriptionPermissions", prescriptionPermissions);
+        InjectionUtil.setField(UIPermissions.class, uIPermissions, "prescriptionPermissions", prescriptionPermissions);
         int dischargeSummaryPermissionsSize = parcel.readInt();
         List<String> dischargeSummaryPermissions = null;
         if (dischargeSummaryPermissionsSize >= 0) {
@@ -142,7 +142,7 @@ public class UIPermissions$$Parcelable
                 dischargeSummaryPermissions.add(parcel.readString());
             }
         }
-        FieldAccessor.setField(UIPermissions.class, uIPermissions, "dischargeSummaryPermissions", dischargeSummaryPermissions);
+        InjectionUtil.setField(UIPermissions.class, uIPermissions, "dischargeSummaryPermissions", dischargeSummaryPermissions);
         int tabPermissionsSize = parcel.readInt();
         List<String> tabPermissions = null;
         if (tabPermissionsSize >= 0) {
@@ -151,7 +151,7 @@ public class UIPermissions$$Parcelable
                 tabPermissions.add(parcel.readString());
             }
         }
-        FieldAccessor.setField(UIPermissions.class, uIPermissions, "tabPermissions", tabPermissions);
+        InjectionUtil.setField(UIPermissions.class, uIPermissions, "tabPermissions", tabPermissions);
         EntityIdAccessor.setId(uIPermissions, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, uIPermissions);
         return uIPermissions;

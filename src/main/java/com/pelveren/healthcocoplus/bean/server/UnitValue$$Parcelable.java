@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.UnitType;
 
 import org.parceler.IdentityCollection;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
@@ -38,11 +38,11 @@ public class UnitValue$$Parcelable
       parcel$$3.writeInt(map$$1.put(unitValue$$1));
       // The enum is written by its constant name, so renaming a UnitType constant makes older
       // parcels fail to read.
-      java.lang.Enum unit = FieldAccessor.getField(UnitType.class, UnitValue.class, unitValue$$1, "unit");
+      java.lang.Enum unit = InjectionUtil.getField(UnitType.class, UnitValue.class, unitValue$$1, "unit");
       // A null unit is written as a null string. readString then returns null, and read turns it
       // back into a null unit.
       parcel$$3.writeString(unit == null ? null : unit.name());
-      parcel$$3.writeDouble((FieldAccessor.getField(double.class, UnitValue.class, unitValue$$1, "value")));
+      parcel$$3.writeDouble((InjectionUtil.getField(double.class, UnitValue.class, unitValue$$1, "value")));
       // base bean id; -1 marks a null id
       if (EntityIdAccessor.getId(unitValue$$1) == null) {
         parcel$$3.writeInt(-1);
@@ -72,8 +72,8 @@ public class UnitValue$$Parcelable
       java.lang.String string$$1	  = parcel$$4.readString();
       // Enum.valueOf throws IllegalArgumentException for a name that is not a UnitType constant.
       java.lang.Enum unit$$1	  = string$$1 == null ? null : (java.lang.Enum) Enum.valueOf(UnitType.class, string$$1);
-      FieldAccessor.setField(UnitValue.class, unitValue$$3, "unit", unit$$1);
-      FieldAccessor.setField(UnitValue.class, unitValue$$3, "value", (parcel$$4.readDouble()));
+      InjectionUtil.setField(UnitValue.class, unitValue$$3, "unit", unit$$1);
+      InjectionUtil.setField(UnitValue.class, unitValue$$3, "value", (parcel$$4.readDouble()));
       // A negative flag means a null id and no long follows; otherwise the long is read next.
       EntityIdAccessor.setId(unitValue$$3, (parcel$$4.readInt() < 0	  ? null : parcel$$4.readLong()));
       map$$2.put(id$$2, unitValue$$3);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.RoleType;
 import com.pelveren.healthcocoplus.enums.UserState;
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -38,16 +38,16 @@ public class User$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(user));
-            parcel.writeString(FieldAccessor.getField(String.class, User.class, user, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, User.class, user, "username"));
-            parcel.writeString(FieldAccessor.getField(String.class, User.class, user, "password"));
-            parcel.writeString(FieldAccessor.getField(String.class, User.class, user, "firstName"));
-            parcel.writeString(FieldAccessor.getField(String.class, User.class, user, "lastName"));
-            parcel.writeString(FieldAccessor.getField(String.class, User.class, user, "emailAddress"));
-            parcel.writeString(FieldAccessor.getField(String.class, User.class, user, "mobileNumber"));
-            UserState userStateValue = FieldAccessor.getField(UserState.class, User.class, user, "userState");
+            parcel.writeString(InjectionUtil.getField(String.class, User.class, user, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, User.class, user, "username"));
+            parcel.writeString(InjectionUtil.getField(String.class, User.class, user, "password"));
+            parcel.writeString(InjectionUtil.getField(String.class, User.class, user, "firstName"));
+            parcel.writeString(InjectionUtil.getField(String.class, User.class, user, "lastName"));
+            parcel.writeString(InjectionUtil.getField(String.class, User.class, user, "emailAddress"));
+            parcel.writeString(InjectionUtil.getField(String.class, User.class, user, "mobileNumber"));
+            UserState userStateValue = InjectionUtil.getField(UserState.class, User.class, user, "userState");
             parcel.writeString(userStateValue == null ? null : userStateValue.name());
-            ArrayList<RoleType> roleTypes = FieldAccessor.getGenericField(new FieldAccessor.GenericType<ArrayList<RoleType>>(), User.class, user, "roleTypes");
+            ArrayList<RoleType> roleTypes = InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<RoleType>>(), User.class, user, "roleTypes");
             if (roleTypes == null) {
                 parcel.writeInt(-1);
             } else {
@@ -56,11 +56,11 @@ public class User$$Parcelable
                     parcel.writeString(item == null ? null : item.name());
                 }
             }
-            AssignedUserUiPermissions$$Parcelable.write(FieldAccessor.getField(AssignedUserUiPermissions.class, User.class, user, "uiPermissions"), parcel, flags, reference);
-            parcel.writeString(FieldAccessor.getField(String.class, User.class, user, "foreignLocationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, User.class, user, "foreignHospitalId"));
-            parcel.writeInt(FieldAccessor.getField(boolean.class, User.class, user, "isLab") ? 1 : 0);
-            parcel.writeInt(FieldAccessor.getField(boolean.class, User.class, user, "isClinic") ? 1 : 0);
+            AssignedUserUiPermissions$$Parcelable.write(InjectionUtil.getField(AssignedUserUiPermissions.class, User.class, user, "uiPermissions"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, User.class, user, "foreignLocationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, User.class, user, "foreignHospitalId"));
+            parcel.writeInt(InjectionUtil.getField(boolean.class, User.class, user, "isLab") ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(boolean.class, User.class, user, "isClinic") ? 1 : 0);
             if (EntityIdAccessor.getId(user) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -104,15 +104,15 @@ public class User$$Parcelable
         int reservation = reference.reserve();
         User user = new User();
         reference.put(reservation, user);
-        FieldAccessor.setField(User.class, user, "uniqueId", parcel.readString());
-        FieldAccessor.setField(User.class, user, "username", parcel.readString());
-        FieldAccessor.setField(User.class, user, "password", parcel.readString());
-        FieldAccessor.setField(User.class, user, "firstName", parcel.readString());
-        FieldAccessor.setField(User.class, user, "lastName", parcel.readString());
-        FieldAccessor.setField(User.class, user, "emailAddress", parcel.readString());
-        FieldAccessor.setField(User.class, user, "mobileNumber", parcel.readString());
+        InjectionUtil.setField(User.class, user, "uniqueId", parcel.readString());
+        InjectionUtil.setField(User.class, user, "username", parcel.readString());
+        InjectionUtil.setField(User.class, user, "password", parcel.readString());
+        InjectionUtil.setField(User.class, user, "firstName", parcel.readString());
+        InjectionUtil.setField(User.class, user, "lastName", parcel.readString());
+        InjectionUtil.setField(User.class, user, "emailAddress", parcel.readString());
+        InjectionUtil.setField(User.class, user, "mobileNumber", parcel.readString());
         String userStateName = parcel.readString();
-        FieldAccessor.setField(User.class, user, "userState", userStateName == null ? null : Enum.valueOf(UserState.class, userStateName));
+        InjectionUtil.setField(User.class, user, "userState", userStateName == null ? null : Enum.valueOf(UserState.class, userStateName));
         int roleTypesSize = parcel.readInt();
         ArrayList<RoleType> roleTypes = null;
         if (roleTypesSize >= 0) {
@@ -122,12 +122,12 @@ public class User$$Parcelable
                 roleTypes.add(itemName == null ? null : Enum.valueOf(RoleType.class, itemName));
             }
         }
-        FieldAccessor.setField(User.class, user, "roleTypes", roleTypes);
-        FieldAccessor.setField(User.class, user, "uiPermissions", AssignedUserUiPermissions$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(User.class, user, "foreignLocationId", parcel.readString());
-        FieldAccessor.setField(User.class, user, "foreignHospitalId", parcel.readString());
-        FieldAccessor.setField(User.class, user, "isLab", parcel.readInt() == 1);
-        FieldAccessor.setField(User.class, user, "isClinic", parcel.readInt() == 1);
+        InjectionUtil.setField(User.class, user, "roleTypes", roleTypes);
+        InjectionUtil.setField(User.class, user, "uiPermissions", AssignedUserUiPermissions$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(User.class, user, "foreignLocationId", parcel.readString());
+        InjectionUtil.setField(User.class, user, "foreignHospitalId", parcel.readString());
+        InjectionUtil.setField(User.class, user, "isLab", parcel.readInt() == 1);
+        InjectionUtil.setField(User.class, user, "isClinic", parcel.readInt() == 1);
         EntityIdAccessor.setId(user, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, user);
         return user;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,29 +34,29 @@ public class UserGroups$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(userGroups));
-            parcel.writeString(FieldAccessor.getField(String.class, UserGroups.class, userGroups, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, UserGroups.class, userGroups, "name"));
-            parcel.writeString(FieldAccessor.getField(String.class, UserGroups.class, userGroups, "explanation"));
-            parcel.writeString(FieldAccessor.getField(String.class, UserGroups.class, userGroups, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, UserGroups.class, userGroups, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, UserGroups.class, userGroups, "hospitalId"));
-            if (FieldAccessor.getField(Long.class, UserGroups.class, userGroups, "createdTime") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, UserGroups.class, userGroups, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, UserGroups.class, userGroups, "name"));
+            parcel.writeString(InjectionUtil.getField(String.class, UserGroups.class, userGroups, "explanation"));
+            parcel.writeString(InjectionUtil.getField(String.class, UserGroups.class, userGroups, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, UserGroups.class, userGroups, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, UserGroups.class, userGroups, "hospitalId"));
+            if (InjectionUtil.getField(Long.class, UserGroups.class, userGroups, "createdTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, UserGroups.class, userGroups, "createdTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, UserGroups.class, userGroups, "createdTime"));
             }
-            if (FieldAccessor.getField(Long.class, UserGroups.class, userGroups, "updatedTime") == null) {
+            if (InjectionUtil.getField(Long.class, UserGroups.class, userGroups, "updatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, UserGroups.class, userGroups, "updatedTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, UserGroups.class, userGroups, "updatedTime"));
             }
-            if (FieldAccessor.getField(Boolean.class, UserGroups.class, userGroups, "discarded") == null) {
+            if (InjectionUtil.getField(Boolean.class, UserGroups.class, userGroups, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, UserGroups.class, userGroups, "discarded") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, UserGroups.class, userGroups, "discarded") ? 1 : 0);
             }
             if (EntityIdAccessor.getId(userGroups) == null) {
                 parcel.writeInt(-1);
@@ -101,15 +101,15 @@ public class UserGroups$$Parcelable
         int reservation = reference.reserve();
         UserGroups userGroups = new UserGroups();
         reference.put(reservation, userGroups);
-        FieldAccessor.setField(UserGroups.class, userGroups, "uniqueId", parcel.readString());
-        FieldAccessor.setField(UserGroups.class, userGroups, "name", parcel.readString());
-        FieldAccessor.setField(UserGroups.class, userGroups, "explanation", parcel.readString());
-        FieldAccessor.setField(UserGroups.class, userGroups, "doctorId", parcel.readString());
-        FieldAccessor.setField(UserGroups.class, userGroups, "locationId", parcel.readString());
-        FieldAccessor.setField(UserGroups.class, userGroups, "hospitalId", parcel.readString());
-        FieldAccessor.setField(UserGroups.class, userGroups, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(UserGroups.class, userGroups, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(UserGroups.class, userGroups, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(UserGroups.class, userGroups, "uniqueId", parcel.readString());
+        InjectionUtil.setField(UserGroups.class, userGroups, "name", parcel.readString());
+        InjectionUtil.setField(UserGroups.class, userGroups, "explanation", parcel.readString());
+        InjectionUtil.setField(UserGroups.class, userGroups, "doctorId", parcel.readString());
+        InjectionUtil.setField(UserGroups.class, userGroups, "locationId", parcel.readString());
+        InjectionUtil.setField(UserGroups.class, userGroups, "hospitalId", parcel.readString());
+        InjectionUtil.setField(UserGroups.class, userGroups, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(UserGroups.class, userGroups, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(UserGroups.class, userGroups, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
         EntityIdAccessor.setId(userGroups, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, userGroups);
         return userGroups;

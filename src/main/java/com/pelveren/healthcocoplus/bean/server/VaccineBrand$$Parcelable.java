@@ -3,8 +3,8 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.BaseBeanAccessor;
-import unnamed.FieldInjector;
+import unnamed.EntityIdAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelerRuntimeException;
 import org.parceler.ParcelWrapper;
@@ -39,15 +39,15 @@ public class VaccineBrand$$Parcelable implements Parcelable, ParcelWrapper<Vacci
         } else {
             int newKey = identity.put(brand);
             parcel.writeInt(newKey);
-            parcel.writeString(FieldInjector.getField(String.class, VaccineBrand.class, brand, "name"));
-            parcel.writeString(FieldInjector.getField(String.class, VaccineBrand.class, brand, "groupFrom"));
-            parcel.writeString(FieldInjector.getField(String.class, VaccineBrand.class, brand, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineBrand.class, brand, "name"));
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineBrand.class, brand, "groupFrom"));
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineBrand.class, brand, "uniqueId"));
             // The record id uses a presence flag: -1 for null, otherwise 1 followed by the long.
-            if(BaseBeanAccessor.getRecordId(brand) == null) {
+            if(EntityIdAccessor.getId(brand) == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(BaseBeanAccessor.getRecordId(brand));
+                parcel.writeLong(EntityIdAccessor.getId(brand));
             }
         }
     }
@@ -65,9 +65,9 @@ public class VaccineBrand$$Parcelable implements Parcelable, ParcelWrapper<Vacci
             int reservedKey = identity.reserve();
             VaccineBrand brand = new VaccineBrand();
             identity.put(reservedKey, brand);
-            FieldInjector.setField(VaccineBrand.class, brand, "name", parcel.readString());
-            FieldInjector.setField(VaccineBrand.class, brand, "groupFrom", parcel.readString());
-            FieldInjector.setField(VaccineBrand.class, brand, "uniqueId", parcel.readString());
+            InjectionUtil.setField(VaccineBrand.class, brand, "name", parcel.readString());
+            InjectionUtil.setField(VaccineBrand.class, brand, "groupFrom", parcel.readString());
+            InjectionUtil.setField(VaccineBrand.class, brand, "uniqueId", parcel.readString());
             Long recordId;
             // Any negative flag reads as null, and write only ever emits -1 for it.
             if (parcel.readInt() < 0) {
@@ -75,7 +75,7 @@ public class VaccineBrand$$Parcelable implements Parcelable, ParcelWrapper<Vacci
             } else {
                 recordId = parcel.readLong();
             }
-            BaseBeanAccessor.setRecordId(brand, recordId);
+            EntityIdAccessor.setId(brand, recordId);
             // Registering under the key read from the parcel lets later back-references in the
             // same parcel resolve to this instance.
             identity.put(key, brand);

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.BaseBeanAccessor;
-import unnamed.FieldInjector;
+import unnamed.EntityIdAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelerRuntimeException;
 import org.parceler.ParcelWrapper;
@@ -47,11 +47,11 @@ public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, P
             // The list is written as its size followed by each element, and null is written as -1.
             // For example, two responses write 2 then two records. An empty list writes 0 and
             // reads back as an empty list, not null.
-            if(FieldInjector.getGenericField(new FieldInjector.FieldType<ArrayList<VaccineBrandResponse>>(), VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses") == null) {
+            if(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<VaccineBrandResponse>>(), VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(FieldInjector.getGenericField(new FieldInjector.FieldType<ArrayList<VaccineBrandResponse>>(), VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses").size());
-                Iterator responseIterator = FieldInjector.getGenericField(new FieldInjector.FieldType<ArrayList<VaccineBrandResponse>>(), VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses").iterator();
+                parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<VaccineBrandResponse>>(), VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses").size());
+                Iterator responseIterator = InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<VaccineBrandResponse>>(), VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses").iterator();
 
                 while(responseIterator.hasNext()) {
                     VaccineBrandResponse response = (VaccineBrandResponse) responseIterator.next();
@@ -59,13 +59,13 @@ public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, P
                 }
             }
 
-            parcel.writeString(FieldInjector.getField(String.class, VaccineBrandAssociationRequest.class, request, "name"));
-            parcel.writeString(FieldInjector.getField(String.class, VaccineBrandAssociationRequest.class, request, "uniqueId"));
-            if(BaseBeanAccessor.getRecordId(request) == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineBrandAssociationRequest.class, request, "name"));
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineBrandAssociationRequest.class, request, "uniqueId"));
+            if(EntityIdAccessor.getId(request) == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(BaseBeanAccessor.getRecordId(request));
+                parcel.writeLong(EntityIdAccessor.getId(request));
             }
 
         }
@@ -100,11 +100,11 @@ public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, P
                 }
             }
 
-            FieldInjector.setField(VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses", responses);
+            InjectionUtil.setField(VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses", responses);
             // name and uniqueId come after the list here, unlike VaccineBrand, because write emits
             // the list first.
-            FieldInjector.setField(VaccineBrandAssociationRequest.class, request, "name", parcel.readString());
-            FieldInjector.setField(VaccineBrandAssociationRequest.class, request, "uniqueId", parcel.readString());
+            InjectionUtil.setField(VaccineBrandAssociationRequest.class, request, "name", parcel.readString());
+            InjectionUtil.setField(VaccineBrandAssociationRequest.class, request, "uniqueId", parcel.readString());
             Long recordId;
             // The same flag as write is used: negative means no record id.
             if (parcel.readInt() < 0) {
@@ -112,7 +112,7 @@ public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, P
             } else {
                 recordId = parcel.readLong();
             }
-            BaseBeanAccessor.setRecordId(request, recordId);
+            EntityIdAccessor.setId(request, recordId);
             identity.put(key, request);
             return request;
         }

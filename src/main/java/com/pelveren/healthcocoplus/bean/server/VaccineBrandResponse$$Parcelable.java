@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,10 +34,10 @@ public class VaccineBrandResponse$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(vaccineBrandResponse));
-            parcel.writeString(FieldAccessor.getField(String.class, VaccineBrandResponse.class, vaccineBrandResponse, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, VaccineBrandResponse.class, vaccineBrandResponse, "vaccineId"));
-            parcel.writeString(FieldAccessor.getField(String.class, VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrandId"));
-            VaccineBrand$$Parcelable.write(FieldAccessor.getField(VaccineBrand.class, VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrand"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineBrandResponse.class, vaccineBrandResponse, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineBrandResponse.class, vaccineBrandResponse, "vaccineId"));
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrandId"));
+            VaccineBrand$$Parcelable.write(InjectionUtil.getField(VaccineBrand.class, VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrand"), parcel, flags, reference);
             if (EntityIdAccessor.getId(vaccineBrandResponse) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -81,10 +81,10 @@ public class VaccineBrandResponse$$Parcelable
         int reservation = reference.reserve();
         VaccineBrandResponse vaccineBrandResponse = new VaccineBrandResponse();
         reference.put(reservation, vaccineBrandResponse);
-        FieldAccessor.setField(VaccineBrandResponse.class, vaccineBrandResponse, "uniqueId", parcel.readString());
-        FieldAccessor.setField(VaccineBrandResponse.class, vaccineBrandResponse, "vaccineId", parcel.readString());
-        FieldAccessor.setField(VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrandId", parcel.readString());
-        FieldAccessor.setField(VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrand", VaccineBrand$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(VaccineBrandResponse.class, vaccineBrandResponse, "uniqueId", parcel.readString());
+        InjectionUtil.setField(VaccineBrandResponse.class, vaccineBrandResponse, "vaccineId", parcel.readString());
+        InjectionUtil.setField(VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrandId", parcel.readString());
+        InjectionUtil.setField(VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrand", VaccineBrand$$Parcelable.read(parcel, reference));
         EntityIdAccessor.setId(vaccineBrandResponse, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, vaccineBrandResponse);
         return vaccineBrandResponse;

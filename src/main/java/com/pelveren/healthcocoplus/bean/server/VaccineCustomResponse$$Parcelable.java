@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -46,21 +46,21 @@ public class VaccineCustomResponse$$Parcelable implements Parcelable, ParcelWrap
         } else {
             parcel.writeInt(map.put(response));
                 // Field names are passed as strings and must match VaccineCustomResponse exactly.
-                parcel.writeString(FieldAccessor.getField(String.class, VaccineCustomResponse.class, response, "duration"));
+                parcel.writeString(InjectionUtil.getField(String.class, VaccineCustomResponse.class, response, "duration"));
             // -1 marks a null value, 1 a present one
-            if (FieldAccessor.getField(Long.class, VaccineCustomResponse.class, response, "dueDate") == null) {
+            if (InjectionUtil.getField(Long.class, VaccineCustomResponse.class, response, "dueDate") == null) {
                 parcel.writeInt(-1);
             } else {
                parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, VaccineCustomResponse.class, response, "dueDate").longValue());
+                parcel.writeLong(InjectionUtil.getField(Long.class, VaccineCustomResponse.class, response, "dueDate").longValue());
             }
             // A null list is written as -1. Otherwise the size comes first, so an empty list reads
             // back as an empty list rather than null.
-            if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<ArrayList<VaccineResponse>>(), VaccineCustomResponse.class, response, "vaccineResponse") == null) {
+            if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<VaccineResponse>>(), VaccineCustomResponse.class, response, "vaccineResponse") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<ArrayList<VaccineResponse>>(), VaccineCustomResponse.class, response, "vaccineResponse").size());
-                for (VaccineResponse responseCHildVacc:FieldAccessor.getGenericField(new FieldAccessor.GenericType<ArrayList<VaccineResponse>>(), VaccineCustomResponse.class, response, "vaccineResponse")) {
+                parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<VaccineResponse>>(), VaccineCustomResponse.class, response, "vaccineResponse").size());
+                for (VaccineResponse responseCHildVacc:InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<VaccineResponse>>(), VaccineCustomResponse.class, response, "vaccineResponse")) {
                     VaccineResponse$$Parcelable.write(responseCHildVacc, parcel, flags, map);
                 }
             }
@@ -82,13 +82,13 @@ public class VaccineCustomResponse$$Parcelable implements Parcelable, ParcelWrap
         int reservedIdentity = map.reserve();
         VaccineCustomResponse response = new VaccineCustomResponse();
         map.put(reservedIdentity, response);
-        FieldAccessor.setField(VaccineCustomResponse.class, response, "duration", parcel.readString());
+        InjectionUtil.setField(VaccineCustomResponse.class, response, "duration", parcel.readString());
         Long readDueDate = null;
         // Any non-negative flag counts as present; the writer uses 1.
         if (parcel.readInt() >= 0) {
             readDueDate = Long.valueOf(parcel.readLong());
         }
-                FieldAccessor.setField(VaccineCustomResponse.class, response, "dueDate", readDueDate);
+                InjectionUtil.setField(VaccineCustomResponse.class, response, "dueDate", readDueDate);
 
         ArrayList<VaccineResponse> list = null;
         int count = parcel.readInt();
@@ -98,7 +98,7 @@ public class VaccineCustomResponse$$Parcelable implements Parcelable, ParcelWrap
                 list.add(VaccineResponse$$Parcelable.read(parcel, map));
             }
         }
-        FieldAccessor.setField(VaccineCustomResponse.class, response, "vaccineResponse", list);
+        InjectionUtil.setField(VaccineCustomResponse.class, response, "vaccineResponse", list);
 
         // Maps the identity read from the parcel to this instance for later references.
         map.put(relIdentity, response);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.enums.VaccineStatus;
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -35,27 +35,27 @@ public class VaccineResponse$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(vaccineResponse));
-            parcel.writeString(FieldAccessor.getField(String.class, VaccineResponse.class, vaccineResponse, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, VaccineResponse.class, vaccineResponse, "vaccineId"));
-            parcel.writeString(FieldAccessor.getField(String.class, VaccineResponse.class, vaccineResponse, "name"));
-            parcel.writeString(FieldAccessor.getField(String.class, VaccineResponse.class, vaccineResponse, "patientId"));
-            parcel.writeString(FieldAccessor.getField(String.class, VaccineResponse.class, vaccineResponse, "duration"));
-            if (FieldAccessor.getField(Long.class, VaccineResponse.class, vaccineResponse, "dueDate") == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineResponse.class, vaccineResponse, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineResponse.class, vaccineResponse, "vaccineId"));
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineResponse.class, vaccineResponse, "name"));
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineResponse.class, vaccineResponse, "patientId"));
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineResponse.class, vaccineResponse, "duration"));
+            if (InjectionUtil.getField(Long.class, VaccineResponse.class, vaccineResponse, "dueDate") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, VaccineResponse.class, vaccineResponse, "dueDate"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, VaccineResponse.class, vaccineResponse, "dueDate"));
             }
-            if (FieldAccessor.getField(Long.class, VaccineResponse.class, vaccineResponse, "givenDate") == null) {
+            if (InjectionUtil.getField(Long.class, VaccineResponse.class, vaccineResponse, "givenDate") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, VaccineResponse.class, vaccineResponse, "givenDate"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, VaccineResponse.class, vaccineResponse, "givenDate"));
             }
-            VaccineStatus status = FieldAccessor.getField(VaccineStatus.class, VaccineResponse.class, vaccineResponse, "status");
+            VaccineStatus status = InjectionUtil.getField(VaccineStatus.class, VaccineResponse.class, vaccineResponse, "status");
             parcel.writeString(status == null ? null : status.name());
-            parcel.writeString(FieldAccessor.getField(String.class, VaccineResponse.class, vaccineResponse, "vaccineBrandId"));
-            parcel.writeInt(FieldAccessor.getField(boolean.class, VaccineResponse.class, vaccineResponse, "selected") ? 1 : 0);
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineResponse.class, vaccineResponse, "vaccineBrandId"));
+            parcel.writeInt(InjectionUtil.getField(boolean.class, VaccineResponse.class, vaccineResponse, "selected") ? 1 : 0);
             if (EntityIdAccessor.getId(vaccineResponse) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -99,17 +99,17 @@ public class VaccineResponse$$Parcelable
         int reservation = reference.reserve();
         VaccineResponse vaccineResponse = new VaccineResponse();
         reference.put(reservation, vaccineResponse);
-        FieldAccessor.setField(VaccineResponse.class, vaccineResponse, "uniqueId", parcel.readString());
-        FieldAccessor.setField(VaccineResponse.class, vaccineResponse, "vaccineId", parcel.readString());
-        FieldAccessor.setField(VaccineResponse.class, vaccineResponse, "name", parcel.readString());
-        FieldAccessor.setField(VaccineResponse.class, vaccineResponse, "patientId", parcel.readString());
-        FieldAccessor.setField(VaccineResponse.class, vaccineResponse, "duration", parcel.readString());
-        FieldAccessor.setField(VaccineResponse.class, vaccineResponse, "dueDate", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(VaccineResponse.class, vaccineResponse, "givenDate", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(VaccineResponse.class, vaccineResponse, "uniqueId", parcel.readString());
+        InjectionUtil.setField(VaccineResponse.class, vaccineResponse, "vaccineId", parcel.readString());
+        InjectionUtil.setField(VaccineResponse.class, vaccineResponse, "name", parcel.readString());
+        InjectionUtil.setField(VaccineResponse.class, vaccineResponse, "patientId", parcel.readString());
+        InjectionUtil.setField(VaccineResponse.class, vaccineResponse, "duration", parcel.readString());
+        InjectionUtil.setField(VaccineResponse.class, vaccineResponse, "dueDate", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(VaccineResponse.class, vaccineResponse, "givenDate", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
         String statusName = parcel.readString();
-        FieldAccessor.setField(VaccineResponse.class, vaccineResponse, "status", statusName == null ? null : Enum.valueOf(VaccineStatus.class, statusName));
-        FieldAccessor.setField(VaccineResponse.class, vaccineResponse, "vaccineBrandId", parcel.readString());
-        FieldAccessor.setField(VaccineResponse.class, vaccineResponse, "selected", parcel.readInt() == 1);
+        InjectionUtil.setField(VaccineResponse.class, vaccineResponse, "status", statusName == null ? null : Enum.valueOf(VaccineStatus.class, statusName));
+        InjectionUtil.setField(VaccineResponse.class, vaccineResponse, "vaccineBrandId", parcel.readString());
+        InjectionUtil.setField(VaccineResponse.class, vaccineResponse, "selected", parcel.readInt() == 1);
         EntityIdAccessor.setId(vaccineResponse, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, vaccineResponse);
         return vaccineResponse;

@@ -3,7 +3,7 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -49,20 +49,20 @@ public class VaccineSolarResponse$$Parcelable
     // The new id precedes the fields; read consumes it first to choose between a back-reference
     // and a fresh instance.
     parcel.writeInt(referenceMap.put(response));
-    parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "duration"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "duration"));
     // -1 marks a null periodTime, 1 a present one
-    if (FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "periodTime") == null)
+    if (InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "periodTime") == null)
     {
       parcel.writeInt(-1);
     }
     else
     {
       parcel.writeInt(1);
-      parcel.writeInt(FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "periodTime"));
+      parcel.writeInt(InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "periodTime"));
     }
-    parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "name"));
-    parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "uniqueId"));
-    parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "longName"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "name"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "uniqueId"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "longName"));
   }
 
   @Override
@@ -104,7 +104,7 @@ public class VaccineSolarResponse$$Parcelable
     // Registered before its fields are read, so nested reads see this id as in progress rather
     // than unknown.
     referenceMap.put(reservedId, response);
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "duration", (parcel.readString()));
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "duration", (parcel.readString()));
     Integer periodTime;
     // Any negative flag means null, and the value int is read only when the flag is not negative.
     if ((parcel.readInt()) < 0)
@@ -115,10 +115,10 @@ public class VaccineSolarResponse$$Parcelable
     {
       periodTime = (parcel.readInt());
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "periodTime", periodTime);
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "name", (parcel.readString()));
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "uniqueId", (parcel.readString()));
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "longName", (parcel.readString()));
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "periodTime", periodTime);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "name", (parcel.readString()));
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "uniqueId", (parcel.readString()));
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "longName", (parcel.readString()));
     // Maps the writer's id to this instance so later back-references to it resolve.
     referenceMap.put(id, response);
     return response;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,15 +34,15 @@ public class VitalSigns$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(vitalSigns));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "pulse"));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "temperature"));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "weight"));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "height"));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "bmi"));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "bsa"));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "breathing"));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "spo2"));
-            BloodPressure$$Parcelable.write(FieldAccessor.getField(BloodPressure.class, VitalSigns.class, vitalSigns, "bloodPressure"), parcel, flags, reference);
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "pulse"));
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "temperature"));
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "weight"));
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "height"));
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "bmi"));
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "bsa"));
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "breathing"));
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "spo2"));
+            BloodPressure$$Parcelable.write(InjectionUtil.getField(BloodPressure.class, VitalSigns.class, vitalSigns, "bloodPressure"), parcel, flags, reference);
             if (EntityIdAccessor.getId(vitalSigns) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -86,15 +86,15 @@ public class VitalSigns$$Parcelable
         int reservation = reference.reserve();
         VitalSigns vitalSigns = new VitalSigns();
         reference.put(reservation, vitalSigns);
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "pulse", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "temperature", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "weight", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "height", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "bmi", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "bsa", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "breathing", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "spo2", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "bloodPressure", BloodPressure$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "pulse", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "temperature", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "weight", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "height", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "bmi", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "bsa", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "breathing", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "spo2", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "bloodPressure", BloodPressure$$Parcelable.read(parcel, reference));
         EntityIdAccessor.setId(vitalSigns, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, vitalSigns);
         return vitalSigns;

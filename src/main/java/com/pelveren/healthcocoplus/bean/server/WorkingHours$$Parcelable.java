@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -34,17 +34,17 @@ public class WorkingHours$$Parcelable
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(reference.put(workingHours));
-            if (FieldAccessor.getField(Float.class, WorkingHours.class, workingHours, "fromTime") == null) {
+            if (InjectionUtil.getField(Float.class, WorkingHours.class, workingHours, "fromTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeFloat(FieldAccessor.getField(Float.class, WorkingHours.class, workingHours, "fromTime"));
+                parcel.writeFloat(InjectionUtil.getField(Float.class, WorkingHours.class, workingHours, "fromTime"));
             }
-            if (FieldAccessor.getField(Float.class, WorkingHours.class, workingHours, "toTime") == null) {
+            if (InjectionUtil.getField(Float.class, WorkingHours.class, workingHours, "toTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeFloat(FieldAccessor.getField(Float.class, WorkingHours.class, workingHours, "toTime"));
+                parcel.writeFloat(InjectionUtil.getField(Float.class, WorkingHours.class, workingHours, "toTime"));
             }
             if (EntityIdAccessor.getId(workingHours) == null) {
                 parcel.writeInt(-1);
@@ -89,8 +89,8 @@ public class WorkingHours$$Parcelable
         int reservation = reference.reserve();
         WorkingHours workingHours = new WorkingHours();
         reference.put(reservation, workingHours);
-        FieldAccessor.setField(WorkingHours.class, workingHours, "fromTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
-        FieldAccessor.setField(WorkingHours.class, workingHours, "toTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
+        InjectionUtil.setField(WorkingHours.class, workingHours, "fromTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
+        InjectionUtil.setField(WorkingHours.class, workingHours, "toTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
         EntityIdAccessor.setId(workingHours, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, workingHours);
         return workingHours;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
+import org.parceler.InjectionUtil;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
@@ -47,38 +47,38 @@ public class XrayDetailSuggestions$$Parcelable
             // A nullable number or boolean gets a marker int first: -1 for null, otherwise 1 and
             // then the value. For example, updatedTime null writes just -1, and updatedTime 5
             // writes 1 and then long 5.
-            if (FieldAccessor.getField(Long.class, XrayDetailSuggestions.class, xrayDetailSuggestions, "updatedTime")
+            if (InjectionUtil.getField(Long.class, XrayDetailSuggestions.class, xrayDetailSuggestions, "updatedTime")
                     == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, XrayDetailSuggestions.class, xrayDetailSuggestions, "updatedTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, XrayDetailSuggestions.class, xrayDetailSuggestions, "updatedTime"));
             }
-            if (FieldAccessor
+            if (InjectionUtil
                     .getField(Boolean.class, XrayDetailSuggestions.class, xrayDetailSuggestions, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
                 // The boolean is written as int 1 or 0, and read treats only 1 as true.
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, XrayDetailSuggestions.class, xrayDetailSuggestions, "discarded") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, XrayDetailSuggestions.class, xrayDetailSuggestions, "discarded") ? 1 : 0);
             }
             // Strings need no marker because writeString stores null as well.
-            parcel.writeString(FieldAccessor
+            parcel.writeString(InjectionUtil
                     .getField(String.class, XrayDetailSuggestions.class, xrayDetailSuggestions, "doctorId"));
-            parcel.writeString(FieldAccessor
+            parcel.writeString(InjectionUtil
                     .getField(String.class, XrayDetailSuggestions.class, xrayDetailSuggestions, "hospitalId"));
-            parcel.writeString(FieldAccessor
+            parcel.writeString(InjectionUtil
                     .getField(String.class, XrayDetailSuggestions.class, xrayDetailSuggestions, "locationId"));
-            parcel.writeString(FieldAccessor
+            parcel.writeString(InjectionUtil
                     .getField(String.class, XrayDetailSuggestions.class, xrayDetailSuggestions, "xRayDetails"));
-            if (FieldAccessor
+            if (InjectionUtil
                     .getField(Long.class, XrayDetailSuggestions.class, xrayDetailSuggestions, "createdTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, XrayDetailSuggestions.class, xrayDetailSuggestions, "createdTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, XrayDetailSuggestions.class, xrayDetailSuggestions, "createdTime"));
             }
-            parcel.writeString(FieldAccessor
+            parcel.writeString(InjectionUtil
                     .getField(String.class, XrayDetailSuggestions.class, xrayDetailSuggestions, "uniqueId"));
             if (EntityIdAccessor.getId(xrayDetailSuggestions) == null) {
                 parcel.writeInt(-1);
@@ -134,23 +134,23 @@ public class XrayDetailSuggestions$$Parcelable
                 = new XrayDetailSuggestions();
         references.put(identityToken, xrayDetailSuggestions);
         Long updatedTime = parcel.readInt() < 0 ? null : parcel.readLong();
-        FieldAccessor.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "updatedTime", updatedTime);
+        InjectionUtil.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "updatedTime", updatedTime);
         // The marker int is read first. The value is read only when the marker is not negative,
         // which matches the writer's -1 or 1.
         Boolean discarded = parcel.readInt() < 0 ? null : parcel.readInt() == 1;
-        FieldAccessor.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "discarded", discarded);
+        InjectionUtil.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "discarded", discarded);
         String doctorId = parcel.readString();
-        FieldAccessor.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "doctorId", doctorId);
+        InjectionUtil.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "doctorId", doctorId);
         String hospitalId = parcel.readString();
-        FieldAccessor.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "hospitalId", hospitalId);
+        InjectionUtil.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "hospitalId", hospitalId);
         String locationId = parcel.readString();
-        FieldAccessor.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "locationId", locationId);
+        InjectionUtil.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "locationId", locationId);
         String xRayDetails = parcel.readString();
-        FieldAccessor.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "xRayDetails", xRayDetails);
+        InjectionUtil.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "xRayDetails", xRayDetails);
         Long createdTime = parcel.readInt() < 0 ? null : parcel.readLong();
-        FieldAccessor.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "createdTime", createdTime);
+        InjectionUtil.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "createdTime", createdTime);
         String uniqueId = parcel.readString();
-        FieldAccessor.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "uniqueId", uniqueId);
+        InjectionUtil.setField(XrayDetailSuggestions.class, xrayDetailSuggestions, "uniqueId", uniqueId);
         EntityIdAccessor.setId(xrayDetailSuggestions, parcel.readInt() < 0 ? null : parcel.readLong());
         // The instance is also stored under the token read from the parcel, so later references to
         // that token return this same object.

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** EntityIdAccessor (getId/setId of the SugarRecord id) under the name some $$Parcelable classes use. */
-public class RecordIdAccessor extends EntityIdAccessor {
-}
