@@ -105,6 +105,7 @@ import java.io.Serializable;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import org.parceler.Parcels;
 
 /**
  * Base activity for the doctor screens. It runs the initial sync chain, saves each downloaded list
@@ -1036,7 +1037,7 @@ public class BaseDoctorActivity extends BaseActivity implements GsonRequest.Erro
 		if (keys != null && intentDataList != null && keys.length == intentDataList.length) {
 			for (int i = 0; i < keys.length; i++) {
 				if (keys[i] != null && intentDataList[i] != null) {
-					intent.putExtra(keys[i], ParcelUtils.wrap(intentDataList[i]));
+					intent.putExtra(keys[i], Parcels.wrap(intentDataList[i]));
 				}
 			}
 		}

@@ -30,6 +30,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.parceler.Parcels;
 
 /**
  * One clinical note in a list or visit screen. It is its own click, response and error listener,
@@ -1171,7 +1172,7 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
             intent.putExtra("clinicalNoteId", clinicalNotes.getUniqueId());
         }
         if (isClone) {
-            intent.putExtra("isFromClone", ParcelUtils.wrap(Boolean.TRUE));
+            intent.putExtra("isFromClone", Parcels.wrap(Boolean.TRUE));
         }
         // The request code must match the one the hosting activity checks in its result handler.
         activity.startActivityForResult(intent, 107);
@@ -1180,7 +1181,7 @@ public class ClinicalNotesView extends BaseNoteHolder implements View.OnClickLis
     public final void showVitalSignsDetails() {
         Bundle args = new Bundle();
         // The vital signs are wrapped as they are, including when the note has none.
-        args.putParcelable("vitalSigns", ParcelUtils.wrap(clinicalNotes.getVitalSigns()));
+        args.putParcelable("vitalSigns", Parcels.wrap(clinicalNotes.getVitalSigns()));
         VitalSignsDetailsDialogFragment fragment = new VitalSignsDetailsDialogFragment();
         fragment.setArguments(args);
         fragment.show(activity.getSupportFragmentManager(), VitalSignsDetailsDialogFragment.class.getSimpleName());

@@ -32,6 +32,7 @@ import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import java.util.ArrayList;
+import org.parceler.Parcels;
 
 /**
  * A view holder for one discharge summary card. It renders the header, vital signs, clinical
@@ -872,7 +873,7 @@ public class DischargeSummaryView extends BaseViewHolder implements View.OnClick
         Bundle bundle = new Bundle();
         // The "vitalSigns" key is what the dialog fragment receives, so both sides must use the
         // same name.
-        bundle.putParcelable("vitalSigns", ParcelUtils.wrap(dischargeSummary.getVitalSigns()));
+        bundle.putParcelable("vitalSigns", Parcels.wrap(dischargeSummary.getVitalSigns()));
         VitalSignsDetailsDialogFragment fragment = new VitalSignsDetailsDialogFragment();
         fragment.setArguments(bundle);
         fragment.show(activity.getSupportFragmentManager(),

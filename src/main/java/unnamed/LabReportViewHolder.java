@@ -14,6 +14,7 @@ import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.bean.server.PatientLabReports;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
 import com.pelveren.healthcocoplus.views.TextViewFontAwesome;
+import org.parceler.Parcels;
 
 /**
  * Binds one lab report into a list row and lets the user start patient registration for that
@@ -106,7 +107,7 @@ public class LabReportViewHolder extends BaseViewHolder implements View.OnClickL
     public final void openRegisterPatient() {
         Intent intent = new Intent(activity, CommonOpenUpActivity.class);
         intent.putExtra("fragmentName", CommonOpenUpFragmentType.REGISTER_PATIENT.ordinal());
-        intent.putExtra("labReport", ParcelUtils.wrap(labReport));
+        intent.putExtra("labReport", Parcels.wrap(labReport));
         activity.startActivityForResult(intent, 134);
     }
 

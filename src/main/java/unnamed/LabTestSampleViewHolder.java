@@ -10,6 +10,7 @@ import com.pelveren.healthcocoplus.R;
 import com.pelveren.healthcocoplus.bean.server.LabTestSamplesReports;
 import com.pelveren.healthcocoplus.dialogfragment.LabReportImageDialogFragment;
 import com.pelveren.healthcocoplus.enums.ImageListScreenType;
+import org.parceler.Parcels;
 
 /**
  * Sub-item for one lab test sample: shows type, test name, report count and flags, and opens its
@@ -119,7 +120,7 @@ public class LabTestSampleViewHolder extends BaseListHolder implements
     public final void showReportsDialog() {
         LabReportImageDialogFragment labReportFragment = new LabReportImageDialogFragment();
         Bundle args = new Bundle();
-        args.putParcelable("lab_report", ParcelUtils.wrap(labTestSample));
+        args.putParcelable("lab_report", Parcels.wrap(labTestSample));
         // The screen type is sent as an ordinal, so reordering ImageListScreenType changes what
         // the dialog receives.
         args.putInt("labReportScreen",

@@ -28,6 +28,7 @@ import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import java.util.ArrayList;
+import org.parceler.Parcels;
 
 /**
  * Card for one prescription. The constructor's callback sets the mode: a VisitPresenter takes over
@@ -568,7 +569,7 @@ public class PrescriptionView extends BaseViewHolder implements View.OnClickList
         }
         // The clone extra is left out entirely for a plain edit, not sent as false.
         if (isFromClone) {
-            intent.putExtra("isFromClone", ParcelUtils.wrap(Boolean.TRUE));
+            intent.putExtra("isFromClone", Parcels.wrap(Boolean.TRUE));
         }
         // The editor's result comes back to the hosting activity under request code 114.
         context.startActivityForResult(intent, 114);

@@ -33,6 +33,7 @@ import com.pelveren.healthcocoplus.enums.WebServiceType;
 import com.pelveren.healthcocoplus.service.GsonRequest;
 
 import java.util.List;
+import org.parceler.Parcels;
 
 /**
  * View holder for one visit: it binds the header, the first clinical note, the first prescription,
@@ -1149,7 +1150,7 @@ public class VisitDetailsHolder extends BaseViewHolder implements View.OnClickLi
         Bundle arguments = new Bundle();
         // The vital signs reach the dialog under the key "vitalSigns", and the fragment is shown
         // with its simple class name as the tag.
-        arguments.putParcelable("vitalSigns", ParcelUtils.toParcelable(clinicalNotes.getVitalSigns()));
+        arguments.putParcelable("vitalSigns", Parcels.wrap(clinicalNotes.getVitalSigns()));
         VitalSignsDetailsDialogFragment fragment = new VitalSignsDetailsDialogFragment();
         fragment.setArguments(arguments);
         fragment.show(activity.getSupportFragmentManager(), VitalSignsDetailsDialogFragment.class.getSimpleName());

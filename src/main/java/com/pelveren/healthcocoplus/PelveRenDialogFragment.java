@@ -36,7 +36,7 @@ import java.util.List;
 import unnamed.CommonUtils;
 import unnamed.CommonListDialogListener;
 import androidx.fragment.app.FragmentManager;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.BaseDoctorActivity;
 import unnamed.DisplayConstants;
 
@@ -184,7 +184,7 @@ public abstract class PelveRenDialogFragment extends DialogFragment {
         if (bundleKeys != null && bundleDataItems != null && bundleKeys.length == bundleDataItems.length) {
             for (int i = 0; i < bundleKeys.length; i++) {
                 if (bundleKeys[i] != null && bundleDataItems[i] != null)
-                    intent.putExtra(bundleKeys[i], ParcelUtils.wrap(bundleDataItems[i]));
+                    intent.putExtra(bundleKeys[i], Parcels.wrap(bundleDataItems[i]));
             }
         }
         if (requestCode == 0)
@@ -212,7 +212,7 @@ public abstract class PelveRenDialogFragment extends DialogFragment {
         if (bundleKeys != null && bundleDataItems != null && bundleKeys.length == bundleDataItems.length) {
             for (int i = 0; i < bundleKeys.length; i++) {
                 if (bundleKeys[i] != null && bundleDataItems[i] != null)
-                    intent.putExtra(bundleKeys[i], ParcelUtils.wrap(bundleDataItems[i]));
+                    intent.putExtra(bundleKeys[i], Parcels.wrap(bundleDataItems[i]));
             }
         }
         if (requestCode == 0)

@@ -76,7 +76,7 @@ import unnamed.CommonUtils;
 import unnamed.DisplayConstants;
 import unnamed.ImageLoader;
 import unnamed.OptionsDialogListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.PopupSelectionListener;
 import com.android.volley.Response;
 import unnamed.TreatmentPopupWindow;
@@ -168,14 +168,14 @@ public abstract class PelveRenFragment extends Fragment implements GsonRequest.E
     }
 
     /**
-     * Same flow, but data is wrapped with ParcelUtils.wrap instead of being cast, so it need not
+     * Same flow, but data is wrapped with Parcels.wrap instead of being cast, so it need not
      * implement Serializable.
      */
     public void openFragmentWithJsonData(CommonOpenUpFragmentType fragmentType, String dataKey, Object data, int requestCode) {
         Intent intent = new Intent(activity, CommonOpenUpActivity.class);
         intent.putExtra("fragmentName", fragmentType.ordinal());
         if (data != null) {
-            intent.putExtra(dataKey, ParcelUtils.wrap(data));
+            intent.putExtra(dataKey, Parcels.wrap(data));
         }
 
         if (requestCode == 0) {
@@ -204,7 +204,7 @@ public abstract class PelveRenFragment extends Fragment implements GsonRequest.E
         if (keys != null && extras != null && keys.length == extras.length) {
             for (int i = 0; i < keys.length; i++) {
                 if (keys[i] != null && extras[i] != null) {
-                    intent.putExtra(keys[i], ParcelUtils.wrap(extras[i]));
+                    intent.putExtra(keys[i], Parcels.wrap(extras[i]));
                 }
             }
         }
@@ -230,7 +230,7 @@ public abstract class PelveRenFragment extends Fragment implements GsonRequest.E
         if (keys != null && extras != null && keys.length == extras.length) {
             for (int i = 0; i < keys.length; i++) {
                 if (keys[i] != null && extras[i] != null) {
-                    intent.putExtra(keys[i], ParcelUtils.wrap(extras[i]));
+                    intent.putExtra(keys[i], Parcels.wrap(extras[i]));
                 }
             }
         }

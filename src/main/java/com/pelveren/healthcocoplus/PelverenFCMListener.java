@@ -43,7 +43,7 @@ import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.NotificationCompat;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Routes each FCM message three ways: payloads with a "message" key go to app notification
@@ -251,7 +251,7 @@ public class PelverenFCMListener extends FirebaseMessagingService {
             serviceIntent.setAction("ACTION_INCOMING_CALL");
 
             serviceIntent.putExtra("INCOMING_CALL_NOTIFICATION_ID", notificationId);
-            serviceIntent.putExtra("INCOMING_CALL_INVITE", ParcelUtils.marshall(invite));
+            serviceIntent.putExtra("INCOMING_CALL_INVITE", Parcels.wrap(invite));
             try {
                 startService(serviceIntent);
             } catch (Exception e) {

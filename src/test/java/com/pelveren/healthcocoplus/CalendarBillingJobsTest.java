@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 import static com.pelveren.healthcocoplus.Screens.clickRow;
 import static com.pelveren.healthcocoplus.Screens.logged;
@@ -71,8 +71,8 @@ public class CalendarBillingJobsTest {
         AppConstants.selectedPatientId = null; // the calendar has no patient open
         // as CalendarFragment.openBookAppointment starts it
         Activity book = Screens.open(CommonOpenUpFragmentType.BOOK_APPOINTMENT, new Intent()
-                .putExtra("isFromCalendarFragment", ParcelUtils.wrap(BookAppointmentFromScreenType.CALENDAR_LIST_ADD_NEW.ordinal()))
-                .putExtra("userSelected", ParcelUtils.wrap(user)));
+                .putExtra("isFromCalendarFragment", Parcels.wrap(BookAppointmentFromScreenType.CALENDAR_LIST_ADD_NEW.ordinal()))
+                .putExtra("userSelected", Parcels.wrap(user)));
         Backend.await(() -> text(book, R.id.tv_selected_date).length() > 0);
         Screens.click(book, R.id.container_right_action);
         assertEquals(str(R.string.please_select_patient_or_add_new), ShadowToast.getTextOfLatestToast());
@@ -107,8 +107,8 @@ public class CalendarBillingJobsTest {
         Screens.home();
         AppConstants.selectedPatientId = null;
         Activity book = Screens.open(CommonOpenUpFragmentType.BOOK_APPOINTMENT, new Intent()
-                .putExtra("isFromCalendarFragment", ParcelUtils.wrap(BookAppointmentFromScreenType.CALENDAR_LIST_ADD_NEW.ordinal()))
-                .putExtra("userSelected", ParcelUtils.wrap(Screens.doctor().getUser())));
+                .putExtra("isFromCalendarFragment", Parcels.wrap(BookAppointmentFromScreenType.CALENDAR_LIST_ADD_NEW.ordinal()))
+                .putExtra("userSelected", Parcels.wrap(Screens.doctor().getUser())));
         Backend.await(() -> text(book, R.id.tv_selected_date).length() > 0);
         Screens.type(book, R.id.edit_mobile_number, "9000002001");
         Screens.pickSuggestion(book, R.id.autotv_patient_name, "Kavita", "Kavita Shetty");
@@ -221,7 +221,7 @@ public class CalendarBillingJobsTest {
         Invoice invoice = new Gson().fromJson(JsonParser.parseString(reply).getAsJsonObject().get("data"), Invoice.class);
         // as InvoiceListFragment.onReceiptClicked opens it
         Activity receipt = Screens.open(CommonOpenUpFragmentType.ADD_RECEIPT, new Intent()
-                .putExtra("invoice_data", ParcelUtils.serialize(invoice)).putExtra("fromInvoiceScreen", true));
+                .putExtra("invoice_data", Parcels.wrap(invoice)).putExtra("fromInvoiceScreen", true));
         until(() -> text(receipt, R.id.tv_grand_total_rupees).contains("500"));
         Screens.click(receipt, R.id.container_right_action);
         assertEquals(str(R.string.please_enter_amount_to_pay), ShadowToast.getTextOfLatestToast());
@@ -235,7 +235,7 @@ public class CalendarBillingJobsTest {
         Invoice paid = new Gson().fromJson(JsonParser.parseString(Screens.send("GET", "invoice/list/?uniqueId=" + invoice.getUniqueId(), null))
                 .getAsJsonObject().getAsJsonArray("dataList").get(0), Invoice.class);
         Activity next = Screens.open(CommonOpenUpFragmentType.ADD_RECEIPT, new Intent()
-                .putExtra("invoice_data", ParcelUtils.serialize(paid)).putExtra("fromInvoiceScreen", true));
+                .putExtra("invoice_data", Parcels.wrap(paid)).putExtra("fromInvoiceScreen", true));
         until(() -> text(next, R.id.tv_due_rupees).contains("300"));
         assertEquals("200.00", text(next, R.id.tv_paid_rupees));
     }
@@ -244,11 +244,11 @@ public class CalendarBillingJobsTest {
         LocalDataServiceImpl store = LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication());
         User doctor = Screens.doctor().getUser();
         CommonOpenUpActivity screen = (CommonOpenUpActivity) Screens.open(CommonOpenUpFragmentType.CONTACTS_DETAIL, new Intent()
-                .putExtra("detailTagType", ParcelUtils.wrap(0))
-                .putExtra("user_data", ParcelUtils.wrap(doctor))
-                .putExtra("selectedPatient", ParcelUtils.wrap(store.getPatient(AppConstants.selectedPatientId)))
-                .putExtra("selected_doctor_data", ParcelUtils.wrap(store.getDoctorProfileObject(doctor.getUniqueId())))
-                .putExtra("doctorClinicProfile", ParcelUtils.wrap(store.getDoctorClinicProfile(doctor.getUniqueId(), doctor.getForeignLocationId()))));
+                .putExtra("detailTagType", Parcels.wrap(0))
+                .putExtra("user_data", Parcels.wrap(doctor))
+                .putExtra("selectedPatient", Parcels.wrap(store.getPatient(AppConstants.selectedPatientId)))
+                .putExtra("selected_doctor_data", Parcels.wrap(store.getDoctorProfileObject(doctor.getUniqueId())))
+                .putExtra("doctorClinicProfile", Parcels.wrap(store.getDoctorClinicProfile(doctor.getUniqueId(), doctor.getForeignLocationId()))));
         ContactsDetailFragment detail = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments())
             if (f instanceof ContactsDetailFragment) detail = (ContactsDetailFragment) f;

@@ -77,7 +77,7 @@ import java.util.Random;
 
 import stubserver.StubServer;
 import unnamed.AppState;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 import static com.pelveren.healthcocoplus.Screens.click;
 import static com.pelveren.healthcocoplus.Screens.clickRow;
@@ -201,11 +201,11 @@ public class ClinicalRecordJobsTest extends Screens.Web {
 
     private CommonOpenUpActivity openTabNow(CommonOpenDetailType tab) {
         Intent extras = new Intent()
-                .putExtra("detailTagType", ParcelUtils.wrap(tab.ordinal()))
-                .putExtra("user_data", ParcelUtils.wrap(doctor))
-                .putExtra("selectedPatient", ParcelUtils.wrap(store.getPatient(patientId)))
-                .putExtra("selected_doctor_data", ParcelUtils.wrap(store.getDoctorProfileObject(doctor.getUniqueId())))
-                .putExtra("doctorClinicProfile", ParcelUtils.wrap(store.getDoctorClinicProfile(doctor.getUniqueId(), doctor.getForeignLocationId())));
+                .putExtra("detailTagType", Parcels.wrap(tab.ordinal()))
+                .putExtra("user_data", Parcels.wrap(doctor))
+                .putExtra("selectedPatient", Parcels.wrap(store.getPatient(patientId)))
+                .putExtra("selected_doctor_data", Parcels.wrap(store.getDoctorProfileObject(doctor.getUniqueId())))
+                .putExtra("doctorClinicProfile", Parcels.wrap(store.getDoctorClinicProfile(doctor.getUniqueId(), doctor.getForeignLocationId())));
         return open(CommonOpenUpFragmentType.CONTACTS_DETAIL, extras);
     }
 
@@ -461,7 +461,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
     public void c4_clonedNoteIsSavedAsANewNote() throws Exception {
         String original = addClinicalNote("Nausea");
         CommonOpenUpActivity clone = open(CommonOpenUpFragmentType.ADD_CLINICAL_NOTE, new Intent()
-                .putExtra("clinicalNoteId", original).putExtra("isFromClone", ParcelUtils.wrap(Boolean.TRUE)));
+                .putExtra("clinicalNoteId", original).putExtra("isFromClone", Parcels.wrap(Boolean.TRUE)));
         until(() -> tagged(clone, "COMPLAINT") != null);
         ((TextView) tagged(clone, "COMPLAINT")).setText("Nausea and fever");
         click(clone, R.id.bt_save);
@@ -559,7 +559,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
     @Test
     public void c8_featuredTreatmentsAreTheSpecialitysByCategoryAskedForOnce() throws Exception {
         CommonOpenUpActivity featured = open(CommonOpenUpFragmentType.TREATMENT_LIST,
-                new Intent().putExtra("treatmentTypeData", ParcelUtils.wrap(TreatmentSlorListType.CUSTOM.ordinal())));
+                new Intent().putExtra("treatmentTypeData", Parcels.wrap(TreatmentSlorListType.CUSTOM.ordinal())));
         until(() -> shows(featured, "Restorative") && shows(featured, "Root canal treatment  4500.0"));
         settle();
         assertFalse(shows(featured, "null") || shows(featured, "Ultrasound therapy"));
@@ -866,7 +866,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         // as AddTreatmentItemDetailFragment opens the chart for a treatment item without teeth yet
         Intent intent = new Intent(app, SelectToothDetailActivity.class)
                 .putExtra("fragmentName", CommonOpenUpFragmentType.ADD_TOOTH_DETAIL.ordinal())
-                .putExtra("toothList", ParcelUtils.wrap(new ArrayList<TreatmentFields>()));
+                .putExtra("toothList", Parcels.wrap(new ArrayList<TreatmentFields>()));
         SelectToothDetailActivity chart = Robolectric.buildActivity(SelectToothDetailActivity.class, intent).setup().get();
         until(() -> chart.findViewById(R.id.layout_quadrant_one) != null);
         View selected = tapTooth(chart, "11");
@@ -880,7 +880,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
 
         assertTrue(chart.isFinishing());
         assertEquals(204, shadowOf(chart).getResultCode());
-        Map<String, TreatmentFields> fields = ParcelUtils.unwrap(shadowOf(chart).getResultIntent().getParcelableExtra("toothList"));
+        Map<String, TreatmentFields> fields = Parcels.unwrap(shadowOf(chart).getResultIntent().getParcelableExtra("toothList"));
         assertEquals(new HashSet<>(Arrays.asList("11", "36")), new HashSet<>(Arrays.asList(fields.get("toothNumber").getValue().split(", "))));
     }
 
@@ -891,7 +891,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         given.setValue(teeth);
         Intent intent = new Intent(app, SelectToothDetailActivity.class)
                 .putExtra("fragmentName", CommonOpenUpFragmentType.ADD_TOOTH_DETAIL.ordinal())
-                .putExtra("toothList", ParcelUtils.wrap(new ArrayList<>(Arrays.asList(given))));
+                .putExtra("toothList", Parcels.wrap(new ArrayList<>(Arrays.asList(given))));
         SelectToothDetailActivity chart = Robolectric.buildActivity(SelectToothDetailActivity.class, intent).setup().get();
         until(() -> chart.findViewById(R.id.layout_quadrant_one) != null);
         return chart;
@@ -899,7 +899,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
 
     private static String chosenTeeth(SelectToothDetailActivity chart) {
         click(chart, R.id.button_done);
-        Map<String, TreatmentFields> fields = ParcelUtils.unwrap(shadowOf(chart).getResultIntent().getParcelableExtra("toothList"));
+        Map<String, TreatmentFields> fields = Parcels.unwrap(shadowOf(chart).getResultIntent().getParcelableExtra("toothList"));
         return fields.get("toothNumber").getValue();
     }
 

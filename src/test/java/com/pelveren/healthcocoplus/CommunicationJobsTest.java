@@ -31,7 +31,7 @@ import com.pelveren.healthcocoplus.enums.FragmentType;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.CommonUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import android.app.Notification;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -363,7 +363,7 @@ public class CommunicationJobsTest extends Screens.Web {
         clickRow(home, "Sending bulk SMS");
         Intent play = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
-        DoctorVideos video = ParcelUtils.unwrap(play.getParcelableExtra("doctorVideo"));
+        DoctorVideos video = Parcels.unwrap(play.getParcelableExtra("doctorVideo"));
         assertEquals(Screens.URL + "files/videos/bulk-sms.mp4", video.getVideoUrl());
         // the backend's clip is fetched, and the player prepares and starts it once its surface is there
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(com.pelveren.healthcocoplus.host.Host::mediaInfo);

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 import static com.pelveren.healthcocoplus.Screens.clickRow;
 import static com.pelveren.healthcocoplus.Screens.logged;
@@ -98,7 +98,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
     /** The parent or dental lab chosen on SelectParentLabFragment, as it hands it to the next screen. */
     private static CommonOpenUpActivity afterChoosingLab(SelectLabScreenType type, String lab) throws Exception {
         Intent extras = new Intent();
-        extras.putExtra("isFromScreenType", ParcelUtils.wrap(type.ordinal()));
+        extras.putExtra("isFromScreenType", Parcels.wrap(type.ordinal()));
         CommonOpenUpActivity select = open(CommonOpenUpFragmentType.SELECT_PARENT_LAB, extras);
         TextView picker = select.findViewById(R.id.tv_select_parent_lab);
         until(() -> containsAll(popupRowsIfAny(picker), lab));
@@ -219,7 +219,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
     @Test
     public void labRequestChoosesAParentLabFromTheAssociatedLabs() throws Exception {
         Intent extras = new Intent();
-        extras.putExtra("isFromScreenType", ParcelUtils.wrap(SelectLabScreenType.IS_FROM_LAB_DASHBOARD.ordinal()));
+        extras.putExtra("isFromScreenType", Parcels.wrap(SelectLabScreenType.IS_FROM_LAB_DASHBOARD.ordinal()));
         CommonOpenUpActivity select = open(CommonOpenUpFragmentType.SELECT_PARENT_LAB, extras);
         TextView labPicker = select.findViewById(R.id.tv_select_parent_lab);
         View submit = select.findViewById(R.id.bt_submit);
@@ -231,7 +231,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         submit.performClick();
         Intent next = shadowOf(select).getNextStartedActivityForResult().intent;
         assertEquals(CommonOpenUpFragmentType.ADD_LAB_REQUEST.ordinal(), next.getIntExtra("fragmentName", -1));
-        DoctorClinicProfile lab = ParcelUtils.unwrap(next.getParcelableExtra("selectedLabProfile"));
+        DoctorClinicProfile lab = Parcels.unwrap(next.getParcelableExtra("selectedLabProfile"));
         assertEquals("lab-2", lab.getSelectedParentLabId());
         assertEquals(doctor.getForeignLocationId(), lab.getSelectedDaughterLabId());
     }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -86,11 +86,11 @@ public class LocalStoreTest {
         assertEquals("Paracetamol", store.getPrescription("rx1").items.get(0).drugName);
 
         Parcel parcel = Parcel.obtain();
-        new Intent().putExtra("k", ParcelUtils.wrap(prescription)).writeToParcel(parcel, 0);
+        new Intent().putExtra("k", Parcels.wrap(prescription)).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Intent back = Intent.CREATOR.createFromParcel(parcel);
         back.setExtrasClassLoader(getClass().getClassLoader());
-        Prescription copy = (Prescription) ParcelUtils.unwrap(back.getParcelableExtra("k"));
+        Prescription copy = (Prescription) Parcels.unwrap(back.getParcelableExtra("k"));
         assertEquals("rx1", copy.uniqueId);
         assertEquals("Paracetamol", copy.items.get(0).drugName);
     }

@@ -44,7 +44,7 @@ import java.util.List;
 import stubserver.StubServer;
 import unnamed.CommonUtils;
 import unnamed.ItemListAdapter;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 import static com.pelveren.healthcocoplus.Screens.str;
 import static org.junit.Assert.assertEquals;
@@ -403,7 +403,7 @@ public class PatientJobsTest {
             grid.getChildAt(1).performClick();
             Intent next = Screens.nextStarted(hub);
             assertEquals(CommonOpenUpFragmentType.CONTACTS_DETAIL.ordinal(), next.getIntExtra("fragmentName", -1));
-            assertEquals(CommonOpenDetailType.INVOICE.ordinal(), (int) (Integer) ParcelUtils.unwrap(next.getParcelableExtra("detailTagType")));
+            assertEquals(CommonOpenDetailType.INVOICE.ordinal(), (int) (Integer) Parcels.unwrap(next.getParcelableExtra("detailTagType")));
             Activity records = Screens.start(CommonOpenUpActivity.class, next);
             TabHost tabHost = records.findViewById(android.R.id.tabhost);
             Backend.await(() -> String.valueOf(CommonOpenDetailType.INVOICE.ordinal()).equals(tabHost.getCurrentTabTag()));

@@ -73,7 +73,7 @@ import unnamed.AppLogger;
 import unnamed.BaseDoctorActivity;
 import unnamed.CommonUtils;
 import unnamed.LocalBackgroundTask;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -245,7 +245,7 @@ public class HomeActivity extends BaseDoctorActivity implements OnClickListener,
     public void addHomeTabsFragment() {
         homeTabsFragment = new HomeScreenTabsFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("doctorClinicProfile", ParcelUtils.wrap(clinicProfile));
+        bundle.putParcelable("doctorClinicProfile", Parcels.wrap(clinicProfile));
         homeTabsFragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();

@@ -22,7 +22,7 @@ import unnamed.CommonUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ImageLoader;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.DisplayConstants;
 
 public class IncomingCallActivity extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener {
@@ -59,7 +59,7 @@ public class IncomingCallActivity extends AppCompatActivity implements View.OnTo
     public final void loadPatientDetails() {
         Intent intent = this.getIntent();
         mobileNumber = intent.getStringExtra("numberWithoutCountryCode");
-        patientDetails = (RegisteredPatientDetailsNew) ParcelUtils.unwrap(intent.getParcelableExtra("registeredPatientDetailsUpdated"));
+        patientDetails = (RegisteredPatientDetailsNew) Parcels.unwrap(intent.getParcelableExtra("registeredPatientDetailsUpdated"));
         bindViews();
         setListeners();
         showPatientInfo();

@@ -23,7 +23,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import unnamed.CommonUtils;
 import unnamed.DrugSelectionListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Adds a drug (name and type) to the doctor's drug list on the server. The saved drug goes to the
@@ -88,7 +88,7 @@ public class AddNewDrugDialogFragment extends PelveRenDialogFragment implements 
             Drug drug = (Drug) response.getData();
             if (listener != null) listener.onDrugAdded(drug);
             else if (getTargetFragment() != null)
-                getTargetFragment().onActivityResult(getTargetRequestCode(), 104, new Intent().putExtra("drug", ParcelUtils.wrap(drug)));
+                getTargetFragment().onActivityResult(getTargetRequestCode(), 104, new Intent().putExtra("drug", Parcels.wrap(drug)));
         }
         dismiss();
     }

@@ -26,7 +26,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 import java.util.Collections;
 
 import unnamed.CommonUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * One text field and save: a group name (ADD_NEW_GROUP, result 131), a diagnostic test name
@@ -79,7 +79,7 @@ public class AddUpdateNameDialogFragment extends PelveRenDialogFragment implemen
         }
         if (user == null || webServiceType == null || dialogType == AddUpdateNameDialogType.LOCAL_STRING_SAVE
                 || dialogType == AddUpdateNameDialogType.ADD_PATIENT_MOBILE_NUMBER) {
-            sendResult(158, new Intent().putExtra("intentData", ParcelUtils.wrap(text)));
+            sendResult(158, new Intent().putExtra("intentData", Parcels.wrap(text)));
             return;
         }
         hostActivity.showLoadingDialog(false);
@@ -115,7 +115,7 @@ public class AddUpdateNameDialogFragment extends PelveRenDialogFragment implemen
                 sendResult(131, new Intent());
                 break;
             case ADD_DIAGNOSTIC_TEST:
-                sendResult(164, new Intent().putExtra("diagnosticTest", ParcelUtils.wrap(response.getData())));
+                sendResult(164, new Intent().putExtra("diagnosticTest", Parcels.wrap(response.getData())));
                 break;
             default:
                 CommonUtils.showToast(hostActivity, R.string.email_sent);

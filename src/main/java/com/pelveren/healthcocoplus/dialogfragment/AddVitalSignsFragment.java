@@ -29,7 +29,7 @@ import unnamed.CommonUtils;
 import unnamed.FieldTextWatcher;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.android.volley.Response;
 
 /**
@@ -78,7 +78,7 @@ public class AddVitalSignsFragment extends PelveRenFragment implements View.OnCl
         // loadInitialData, because bindViews applies it.
         areViewEditable = intent.getBooleanExtra("areViewEditable", true);
         patientUniqueId = intent.getStringExtra("uniqueId");
-        vitalSigns = (VitalSigns) ParcelUtils.unwrap(intent.getParcelableExtra("vitalSigns"));
+        vitalSigns = (VitalSigns) Parcels.unwrap(intent.getParcelableExtra("vitalSigns"));
         loadInitialData();
     }
 
@@ -127,7 +127,7 @@ public class AddVitalSignsFragment extends PelveRenFragment implements View.OnCl
             // the arguments.
             vitalSigns.setBmi(String.valueOf(this.bmi.getText()));
             vitalSigns.setBsa(String.valueOf(this.bsa.getText()));
-            ((CommonOpenUpActivity) activity).setResult(165, new Intent().putExtra("vitalSigns", ParcelUtils.wrap(vitalSigns)));
+            ((CommonOpenUpActivity) activity).setResult(165, new Intent().putExtra("vitalSigns", Parcels.wrap(vitalSigns)));
         } else
             ((CommonOpenUpActivity) activity).setResult(165);
         ((CommonOpenUpActivity) activity).finish();

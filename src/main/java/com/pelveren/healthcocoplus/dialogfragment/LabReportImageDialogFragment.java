@@ -14,7 +14,7 @@ import com.pelveren.healthcocoplus.enums.ImageListScreenType;
 
 import unnamed.DentalImagingImagesAdapter;
 import unnamed.LabReportImagesAdapter;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Shows a grid of report images, either for a lab report or for a dental imaging report, depending
@@ -45,8 +45,8 @@ public class LabReportImageDialogFragment extends PelveRenDialogFragment {
         Bundle bundle = getArguments();
         // Both parcels are read, but only the one that matches the screen type is used, so the
         // other may be absent.
-        labTestReports = ParcelUtils.unwrap(bundle.getParcelable("lab_report"));
-        dentalImagingResponse = ParcelUtils.unwrap(bundle.getParcelable("dentalImagingReports"));
+        labTestReports = Parcels.unwrap(bundle.getParcelable("lab_report"));
+        dentalImagingResponse = Parcels.unwrap(bundle.getParcelable("dentalImagingReports"));
         int screenTypeOrdinal = bundle.getInt("labReportScreen");
         // The int is an ordinal of ImageListScreenType. A missing key gives 0, meaning the first
         // constant. A value outside the enum's range throws, and reordering the enum changes which

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.pelveren.healthcocoplus.PelveRenDialogFragment;
 import com.pelveren.healthcocoplus.R;
 
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Progress dialog with a title, description, animation and a cancel button that only dismisses it.
@@ -45,7 +45,7 @@ public class ProgressDialogFragment extends PelveRenDialogFragment implements Vi
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            String transactionId = ParcelUtils.unwrap(bundle.getParcelable("transaction_id"));
+            String transactionId = Parcels.unwrap(bundle.getParcelable("transaction_id"));
         }
         initViews();
     }

@@ -11,7 +11,7 @@ import com.pelveren.healthcocoplus.PelveRenDialogFragment;
 import com.pelveren.healthcocoplus.R;
 import com.pelveren.healthcocoplus.custom.SignatureView;
 
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Dialog for drawing a signature and handing it back to the target fragment.
@@ -41,9 +41,9 @@ public class SignatureViewDialogFragment extends PelveRenDialogFragment implemen
                 break;
             case R.id.bt_done:
                 Intent intent = new Intent();
-                // ParcelUtils wraps the signature so it can travel as an Intent extra. The
+                // Parcels wraps the signature so it can travel as an Intent extra. The
                 // receiver reads it under "signatureData".
-                intent.putExtra("signatureData", ParcelUtils.wrap(signatureView.getSignature()));
+                intent.putExtra("signatureData", Parcels.wrap(signatureView.getSignature()));
                 // Result code 185 is used instead of Activity.RESULT_OK, so the target has to test
                 // for 185 along with its own request code.
                 getTargetFragment().onActivityResult(getTargetRequestCode(), 185, intent);

@@ -13,7 +13,7 @@ import com.pelveren.healthcocoplus.bean.server.BloodPressure;
 import com.pelveren.healthcocoplus.bean.server.VitalSigns;
 
 import unnamed.CommonUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Read-only dialog listing the vital signs passed in the arguments. Only values that are present
@@ -38,7 +38,7 @@ public class VitalSignsDetailsDialogFragment extends PelveRenDialogFragment {
         super.onActivityCreated(savedInstanceState);
         Bundle bundle = getArguments();
         // When no vitalSigns arrive, the views are never bound and the layout stays as inflated.
-        vitalSigns = (VitalSigns) ParcelUtils.unwrap(bundle.getParcelable("vitalSigns"));
+        vitalSigns = (VitalSigns) Parcels.unwrap(bundle.getParcelable("vitalSigns"));
         if (vitalSigns != null) {
             setupVitals();
         }

@@ -427,7 +427,7 @@ public class AddCalendarEventFragment extends PelveRenFragment implements View.O
 			Intent intent = new Intent("com.pelveren.CALENDAR_EVENTS_LIST_LOCAL");
 			long timeInMillis = DateUtils.parseToMillis("EEE, MMM dd,yyyy", CommonUtils.getViewText(tvStartDate));
 			intent.putExtra("selectedTimeInMillis", timeInMillis);
-			intent.putExtra("clinicDataObject", unnamed.ParcelUtils.wrap(user3));
+			intent.putExtra("clinicDataObject", org.parceler.Parcels.wrap(user3));
 			LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -68,7 +68,7 @@ import unnamed.ImageLoader;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.android.volley.Response;
 
 /**
@@ -155,7 +155,7 @@ public class AddClinicalNoteFragment extends PelveRenFragment implements
 			Parcelable parcelableExtra = intent
 					.getParcelableExtra("isFromClone");
 			if (parcelableExtra != null)
-				isFromClone = (Boolean) ParcelUtils.unwrap(parcelableExtra);
+				isFromClone = (Boolean) Parcels.unwrap(parcelableExtra);
 		}
 		loadInitialData();
 	}
@@ -1471,7 +1471,7 @@ public class AddClinicalNoteFragment extends PelveRenFragment implements
 				CommonOpenUpFragmentType.ADD_VITAL_SIGNS.ordinal());
 		intent.putExtra("uniqueId", clinicalNoteId);
 		intent.putExtra("vitalSigns",
-				ParcelUtils.wrap(vitalSigns));
+				Parcels.wrap(vitalSigns));
 		intent.putExtra("areViewEditable", true);
 		startActivityForResult(intent, 115);
 	}
@@ -1492,14 +1492,14 @@ public class AddClinicalNoteFragment extends PelveRenFragment implements
 					&& data != null) {
 				Parcelable diagramBeanParcel = data
 						.getParcelableExtra("diagramData");
-				Diagram diagramData = (Diagram) ParcelUtils.unwrap(diagramBeanParcel);
+				Diagram diagramData = (Diagram) Parcels.unwrap(diagramBeanParcel);
 				addOrUpdateDiagram(diagramData);
 			} else if (resultCode == 165) {
 				VitalSigns vitalSigns = null;
 				if (data != null) {
 					Parcelable parcelableVitalSigns = data
 							.getParcelableExtra("vitalSigns");
-					vitalSigns = (VitalSigns) ParcelUtils.unwrap(parcelableVitalSigns);
+					vitalSigns = (VitalSigns) Parcels.unwrap(parcelableVitalSigns);
 				}
 				showVitalSigns(vitalSigns);
 			}
@@ -1590,7 +1590,7 @@ public class AddClinicalNoteFragment extends PelveRenFragment implements
 				CommonOpenUpFragmentType.SELECTED_DIAGRAM_DETAIL.ordinal());
 		intent.putExtra("diagramTag", diagramData.getTags());
 		intent.putExtra("selectedDiagram",
-				ParcelUtils.wrap(diagramData));
+				Parcels.wrap(diagramData));
 		startActivityForResult(intent, 115);
 	}
 

@@ -46,7 +46,7 @@ import unnamed.MultipartUploadTask;
 import unnamed.OptionsPopupWindow;
 import unnamed.AppConstants;
 import unnamed.AppLogger;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.TextSelectionListener;
 
 /**
@@ -275,7 +275,7 @@ public class AddConsentFormFragment extends PelveRenFragment implements LoadMore
         if (requestCode == 186
                 && resultCode == 185
                 && data.hasExtra("signatureData")) {
-            signatureBitmap = ParcelUtils.unwrap(data.getParcelableExtra("signatureData"));
+            signatureBitmap = Parcels.unwrap(data.getParcelableExtra("signatureData"));
             if (signatureBitmap != null) {
                 signatureImageView.setImageBitmap(signatureBitmap);
             }

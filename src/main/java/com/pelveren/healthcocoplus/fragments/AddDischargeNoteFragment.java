@@ -48,7 +48,7 @@ import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.android.volley.Response;
 
 /**
@@ -257,7 +257,7 @@ public class AddDischargeNoteFragment extends PelveRenFragment implements View.O
                     case 165:
                         VitalSigns vitalSigns = null;
                         if (intent != null)
-                            vitalSigns = (VitalSigns) ParcelUtils.unwrapParcelable(intent.getParcelableExtra("vitalSigns"));
+                            vitalSigns = (VitalSigns) Parcels.unwrap(intent.getParcelableExtra("vitalSigns"));
                         // A result without an intent passes null, which clears the vitals and
                         // resets every value to a dash.
                         showVitalSigns(vitalSigns);
@@ -916,7 +916,7 @@ public class AddDischargeNoteFragment extends PelveRenFragment implements View.O
         // which screen opens. The current vitals, possibly null, are passed in to be edited.
         intent.putExtra("fragmentName", CommonOpenUpFragmentType.ADD_VITAL_SIGNS.ordinal());
         intent.putExtra("uniqueId", dischargeSummaryId);
-        intent.putExtra("vitalSigns", ParcelUtils.wrapParcelable(vitalSigns));
+        intent.putExtra("vitalSigns", Parcels.wrap(vitalSigns));
         intent.putExtra("areViewEditable", true);
         // The result comes back in onActivityResult under the same request code, 187.
         startActivityForResult(intent, 187);

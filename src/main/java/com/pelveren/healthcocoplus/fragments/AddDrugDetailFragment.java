@@ -42,7 +42,7 @@ import unnamed.CommonListDialogListener;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.android.volley.Response;
 import unnamed.AppLog;
 
@@ -207,7 +207,7 @@ public class AddDrugDetailFragment extends PelveRenFragment implements View.OnCl
         drugItem.setInstructions(CommonUtils.getTextFromEditText(instructionEdit));
         // Result code 104 with the wrapped item under "drugDetails" is how the calling screen
         // receives the edited drug.
-        activity.setResult(104, new Intent().putExtra("drugDetails", ParcelUtils.wrap(drugItem)));
+        activity.setResult(104, new Intent().putExtra("drugDetails", Parcels.wrap(drugItem)));
         getActivity().finish();
     }
 
@@ -344,7 +344,7 @@ public class AddDrugDetailFragment extends PelveRenFragment implements View.OnCl
                 // This reads the same "drugDetails" key that saveDrugDetail writes, so a template
                 // item makes a round trip through this screen.
                 Parcelable parcelable = activity.getIntent().getParcelableExtra("drugDetails");
-                drugItem = (DrugItem) ParcelUtils.unwrap(parcelable);
+                drugItem = (DrugItem) Parcels.unwrap(parcelable);
                 showDrugItem(drugItem);
                 break;
         }

@@ -32,7 +32,7 @@ import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import com.android.volley.Response;
 import unnamed.ViewUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.AppLogger;
 
 public class AddEditContactDetailNewFragment extends PelveRenFragment implements Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener, LoadMoreListener, View.OnClickListener {
@@ -218,7 +218,7 @@ public class AddEditContactDetailNewFragment extends PelveRenFragment implements
                         LocalDataServiceImpl.getInstance(app).addDoctorProfile(doctorProfile);
                     }
                     ((CommonOpenUpActivity) activity).setResult(144,
-                            new Intent().putExtra("doctorProfile", ParcelUtils.wrap(doctorProfile)));
+                            new Intent().putExtra("doctorProfile", Parcels.wrap(doctorProfile)));
                     ((CommonOpenUpActivity) activity).finish();
                     break;
                 case GET_DOCTOR_PROFILE:

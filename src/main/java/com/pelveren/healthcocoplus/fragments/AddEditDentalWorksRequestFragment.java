@@ -55,7 +55,7 @@ import com.android.volley.Response;
 import unnamed.DateUtils;
 import unnamed.MultipartUploadTask;
 import unnamed.ViewUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.DentalWorkCallback;
 import unnamed.AppConstants;
 import unnamed.ImageUtils;
@@ -105,8 +105,8 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
         // Views must be bound before listeners are attached and before populateLabDetails writes
         // into them.
         Intent intent = activity.getIntent();
-        labProfile = ParcelUtils.unwrap(intent.getParcelableExtra("selectedLabProfile"));
-        dentalLabResponse = ParcelUtils.unwrap(intent.getParcelableExtra("dentalWorksData"));
+        labProfile = Parcels.unwrap(intent.getParcelableExtra("selectedLabProfile"));
+        dentalLabResponse = Parcels.unwrap(intent.getParcelableExtra("dentalWorksData"));
         LoginResponse loginResponse = LocalDataServiceImpl.getInstance(app).getDoctor();
         if (loginResponse != null && loginResponse.getUser() != null)
             doctorUser = loginResponse.getUser();
@@ -334,7 +334,7 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
 
         } else if (resultCode == 204) {
             DentalToothNumbers dentalToothNumbers;
-            HashMap<String, String> map = ParcelUtils.unwrap(data.getParcelableExtra("dentalToothList"));
+            HashMap<String, String> map = Parcels.unwrap(data.getParcelableExtra("dentalToothList"));
             DentalWorksSamples dentalWorks = this.dentalWorksSamplesMap.get(selectedSamplesKey);
             // toothNumbersMap starts from this work's own entries, so another work's teeth don't carry over.
             toothNumbersMap.clear();
@@ -374,7 +374,7 @@ public class AddEditDentalWorksRequestFragment extends PelveRenFragment
         } else if (resultCode == 214) {
             // The picked works replace the earlier ones: a new sample per picked work, in
             // rateCardAssociationMap's order.
-            rateCardAssociationMap = ParcelUtils.unwrap(data.getParcelableExtra("rateCardDetailList"));
+            rateCardAssociationMap = Parcels.unwrap(data.getParcelableExtra("rateCardDetailList"));
             dentalWorksSamplesMap.clear();
             for (RateCardDentalWorkAssociation rateCardDentalWorkAssociation : rateCardAssociationMap.values()) {
                 DentalWorksSamples dentalWorksSamples = new DentalWorksSamples();

@@ -37,7 +37,7 @@ import unnamed.CommonListDialogListener;
 import unnamed.CommonUtils;
 import unnamed.EducationActionListener;
 import unnamed.EducationDetailView;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.android.volley.Response;
 
 public class AddEditEducationDetailNewFragment extends PelveRenFragment implements View.OnClickListener,
@@ -262,7 +262,7 @@ public class AddEditEducationDetailNewFragment extends PelveRenFragment implemen
                     LocalDataServiceImpl.getInstance(app).addEducationsList(user.getUniqueId(), doctorProfile.getEducation());
                 }
                 if (doctorProfile != null)
-                    ((CommonOpenUpActivity) activity).setResult(247, new Intent().putExtra("doctorProfile", ParcelUtils.wrap(doctorProfile.getEducation())));
+                    ((CommonOpenUpActivity) activity).setResult(247, new Intent().putExtra("doctorProfile", Parcels.wrap(doctorProfile.getEducation())));
                 ((CommonOpenUpActivity) activity).finish();
                 break;
         }

@@ -36,7 +36,7 @@ import unnamed.CommonUtils;
 import unnamed.LabRequestAdapter;
 import unnamed.LabRequestFormHolder;
 import unnamed.LabSampleListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.android.volley.Response;
 
 public class AddEditLabRequestFragment extends PelveRenFragment implements View.OnClickListener, LabSampleListener, GsonRequest.ErrorListener, Response.Listener<VolleyResponseBean> {
@@ -62,8 +62,8 @@ public class AddEditLabRequestFragment extends PelveRenFragment implements View.
 
     public void loadIntentData() {
         Intent intent = activity.getIntent();
-        doctorClinicProfile = ParcelUtils.unwrap(intent.getParcelableExtra("selectedLabProfile"));
-        labRequestResponse = ParcelUtils.unwrap(intent.getParcelableExtra("labRequestData"));
+        doctorClinicProfile = Parcels.unwrap(intent.getParcelableExtra("selectedLabProfile"));
+        labRequestResponse = Parcels.unwrap(intent.getParcelableExtra("labRequestData"));
         // Views must be bound and the adapter created before populateHeader, because it may call
         // addSample and refreshList, which use both.
         bindViews();
@@ -142,7 +142,7 @@ public class AddEditLabRequestFragment extends PelveRenFragment implements View.
         // 212 is the request code passed in openLabTestSelection, so this only handles results
         // from the lab test picker, and only when it returns 217 with data.
         if (requestCode == 212 && resultCode == 217 && data != null) {
-            rateCardTestAssociations = (LinkedHashMap) ParcelUtils.unwrap(data.getParcelableExtra("rateCardDetailList"));
+            rateCardTestAssociations = (LinkedHashMap) Parcels.unwrap(data.getParcelableExtra("rateCardDetailList"));
             int selectedPosition = data.getIntExtra("selectedPosition", -1);
 
             ArrayList<LabTestSamples> labTestSamplesList = new ArrayList<>();

@@ -35,7 +35,7 @@ import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import unnamed.DateUtils;
 import unnamed.ViewUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.AppConstants;
 import unnamed.FieldTextWatcher;
 
@@ -274,7 +274,7 @@ public class AddGrowthChartFragment extends PelveRenFragment implements View.OnC
         // The record must be unwrapped before the local task starts, because populateFields runs
         // when that task reports FRAGMENT_INITIALISATION and reads this field; initialize() above
         // must also run first so the views exist.
-        growthChartResponse = ParcelUtils.unwrap(activity.getIntent().getParcelableExtra("growthChartData"));
+        growthChartResponse = Parcels.unwrap(activity.getIntent().getParcelableExtra("growthChartData"));
         new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA,
                 this, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -61,7 +61,7 @@ import unnamed.DateUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.NetworkUnavailableListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -397,8 +397,8 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
     public final void readIntentData() {
         Intent intent = activity.getIntent();
         // The invoice to edit, if any, arrives as a parcel under the "invoiceId" key.
-        invoice = (Invoice) ParcelUtils.unwrap(intent.getParcelableExtra("invoiceId"));
-        Treatment treatment = (Treatment) ParcelUtils.unwrap(intent.getParcelableExtra("treatment_data"));
+        invoice = (Invoice) Parcels.unwrap(intent.getParcelableExtra("invoiceId"));
+        Treatment treatment = (Treatment) Parcels.unwrap(intent.getParcelableExtra("treatment_data"));
         boolean isFromTreatmentScreen = intent.getBooleanExtra("fromTreatmentScreen", false);
     }
 
@@ -548,7 +548,7 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
         // treatment, and 164 is a list of diagnostic tests.
         if (requestCode == 196) {
             if (resultCode == 104 && data != null) {
-                DrugItem drugItem = (DrugItem) ParcelUtils.unwrap(data.getParcelableExtra("drugDetails"));
+                DrugItem drugItem = (DrugItem) Parcels.unwrap(data.getParcelableExtra("drugDetails"));
                 InvoiceItem invoiceItem = new InvoiceItem();
                 invoiceItem.setName(drugItem.getDrug().getDrugName());
                 drugsListFragment.addInvoiceItem(invoiceItem);
@@ -559,7 +559,7 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
                 // wrote the extra, so reordering that enum changes which branch runs. The hasExtra
                 // checks above keep the -1 default from being used here.
                 SelectDrugItemType directAddedRecentlyPrescribedDrugItem = SelectDrugItemType.values()[data.getIntExtra("selectedDrugItemOrdinal", -1)];
-                Object object = ParcelUtils.unwrap(data.getParcelableExtra("drugObject"));
+                Object object = Parcels.unwrap(data.getParcelableExtra("drugObject"));
                 switch (directAddedRecentlyPrescribedDrugItem) {
                     case RECENTLY_PRESCRIBED:
                         DrugItemRecentlyPrescribed recentlyPrescribedDrug = (DrugItemRecentlyPrescribed) object;
@@ -593,9 +593,9 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
             } else if (resultCode == 199 && data != null) {
                 // The ordinal must match the SelectTreatmentItemType order used by the sender.
                 // Only ALL_DRUGS and RECENTLY_PRESCRIBED fill in fields in addTreatmentItem.
-                addTreatmentItem(SelectTreatmentItemType.values()[data.getIntExtra("selectedTreatmentItemOrdinal", -1)], ParcelUtils.unwrap(data.getParcelableExtra("selectedTreatmentItemObject")));
+                addTreatmentItem(SelectTreatmentItemType.values()[data.getIntExtra("selectedTreatmentItemOrdinal", -1)], Parcels.unwrap(data.getParcelableExtra("selectedTreatmentItemObject")));
             } else if (resultCode == 164) {
-                List<DiagnosticTest> testList = (List<DiagnosticTest>) ParcelUtils.unwrap(data.getParcelableExtra("diagnostics_list"));
+                List<DiagnosticTest> testList = (List<DiagnosticTest>) Parcels.unwrap(data.getParcelableExtra("diagnostics_list"));
                 for (DiagnosticTest item : testList) {
                     InvoiceItem invoiceItem = new InvoiceItem();
                     invoiceItem.setName(item.getTestName());

@@ -45,7 +45,7 @@ import unnamed.CommonUtils;
 import unnamed.FieldTextWatcher;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.PopupSelectionListener;
 
 public class AddInvoiceItemDetailFragment extends PelveRenFragment implements View.OnClickListener, PopupSelectionListener, ClinicProfileProvider, LoadMoreListener {
@@ -306,7 +306,7 @@ public class AddInvoiceItemDetailFragment extends PelveRenFragment implements Vi
         Intent activityIntent = activity.getIntent();
         // invoiceItem is assigned here, after the task has started. populateView reads it once the
         // task's response arrives, so it must be set by then.
-        invoiceItem = (InvoiceItem) ParcelUtils.unwrap(activityIntent.getParcelableExtra("invoiceItem"));
+        invoiceItem = (InvoiceItem) Parcels.unwrap(activityIntent.getParcelableExtra("invoiceItem"));
 
         activityIntent.getDoubleExtra("grandTotal", -1);
     }
@@ -420,7 +420,7 @@ public class AddInvoiceItemDetailFragment extends PelveRenFragment implements Vi
         intent.putExtra("fragmentName", fragmentType.ordinal());
         // The payload is wrapped only when both key and object are present.
         if (!CommonUtils.isNullOrBlank(key) && object != null)
-            intent.putExtra(key, ParcelUtils.wrap(object));
+            intent.putExtra(key, Parcels.wrap(object));
         if (requestCode == 0)
             startActivity(intent);
         else
@@ -434,7 +434,7 @@ public class AddInvoiceItemDetailFragment extends PelveRenFragment implements Vi
         // 203 is the request code that onClick uses for the tooth picker. Only result code 204
         // carries a selection.
         if (requestCode == 203 && resultCode == 204) {
-            HashMap<String, TreatmentFields> hashMap = (HashMap<String, TreatmentFields>) ParcelUtils.unwrap(data.getParcelableExtra("toothList"));
+            HashMap<String, TreatmentFields> hashMap = (HashMap<String, TreatmentFields>) Parcels.unwrap(data.getParcelableExtra("toothList"));
             // The map's values replace the item's whole treatment field list. HashMap gives no
             // order guarantee, so the list order can differ between runs.
             ArrayList<TreatmentFields> treatmentFieldsList = new ArrayList<>();
@@ -484,7 +484,7 @@ public class AddInvoiceItemDetailFragment extends PelveRenFragment implements Vi
         invoiceItem.setCalculatedTax(calculateTaxAmount());
 
         // The caller receives result code 194 with the item under "invoiceItemDetail".
-        activity.setResult(194, new Intent().putExtra("invoiceItemDetail", ParcelUtils.wrap(invoiceItem)));
+        activity.setResult(194, new Intent().putExtra("invoiceItemDetail", Parcels.wrap(invoiceItem)));
         getActivity().finish();
     }
 

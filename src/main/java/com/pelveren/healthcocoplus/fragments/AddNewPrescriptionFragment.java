@@ -57,7 +57,7 @@ import unnamed.LoadMoreListener;
 import com.android.volley.Response;
 import unnamed.DateUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.AppConstants;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.AppLogger;
@@ -398,7 +398,7 @@ public class AddNewPrescriptionFragment extends PelveRenFragment
             prescriptionId = intent.getStringExtra("prescriptionId");
             Parcelable clone = intent.getParcelableExtra("isFromClone");
             if (clone != null) {
-                isFromClone = (Boolean) ParcelUtils.unwrap(clone);
+                isFromClone = (Boolean) Parcels.unwrap(clone);
             }
         }
         Bundle arguments = getArguments();
@@ -422,20 +422,20 @@ public class AddNewPrescriptionFragment extends PelveRenFragment
             // test list. The result code tells them apart: 104 is one drug, 180 is a drug of a
             // chosen type, 110 is a template and 164 is a diagnostic list.
             if (resultCode == 104 && null != data) {
-                DrugItem drugItem = (DrugItem) ParcelUtils.unwrap(data.getParcelableExtra("drugDetails"));
+                DrugItem drugItem = (DrugItem) Parcels.unwrap(data.getParcelableExtra("drugDetails"));
                 selectedDrugsFragment.addDrugItem2(drugItem);
             } else if (resultCode == 180 && null != data && data.hasExtra("selectedDrugItemOrdinal") && data.hasExtra("drugObject")) {
                 // The ordinal indexes SelectDrugItemType.values(), so the sender must use the same
                 // enum order. The -1 default is never read because both extras are checked with
                 // hasExtra first.
                 SelectDrugItemType selectedDrugItemType = SelectDrugItemType.values()[data.getIntExtra("selectedDrugItemOrdinal", -1)];
-                Object object = ParcelUtils.unwrap(data.getParcelableExtra("drugObject"));
+                Object object = Parcels.unwrap(data.getParcelableExtra("drugObject"));
                 selectedDrugsFragment.addDrugItemFromType(selectedDrugItemType, object);
             } else if (resultCode == 110 && null != data) {
-                TempTemplate tempTemplate = (TempTemplate) ParcelUtils.unwrap(data.getParcelableExtra("template"));
+                TempTemplate tempTemplate = (TempTemplate) Parcels.unwrap(data.getParcelableExtra("template"));
                 selectedDrugsFragment.addDrugItems(tempTemplate.getItems());
             } else if (resultCode == 164) {
-                List<DiagnosticTest> list = (List<DiagnosticTest>) ParcelUtils.unwrap(data.getParcelableExtra("diagnostics_list"));
+                List<DiagnosticTest> list = (List<DiagnosticTest>) Parcels.unwrap(data.getParcelableExtra("diagnostics_list"));
                 showDiagnosticTests(list);
                 selectedDrugsFragment.refreshAdapter();
             }
@@ -632,7 +632,7 @@ public class AddNewPrescriptionFragment extends PelveRenFragment
         // The picker starts with the tests already chosen. It returns the full list with result
         // 164, and that list replaces the current one.
         if (!CommonUtils.isNullOrEmptyList(diagnosticTests)) {
-            intent.putExtra("diagnostics_list", ParcelUtils.wrap(diagnosticTests));
+            intent.putExtra("diagnostics_list", Parcels.wrap(diagnosticTests));
         }
         startActivityForResult(intent, 102);
     }

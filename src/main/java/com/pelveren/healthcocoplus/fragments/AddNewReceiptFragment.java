@@ -49,7 +49,7 @@ import unnamed.FieldTextWatcher;
 import unnamed.InputFilterMinMax;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.PopupSelectionListener;
 import unnamed.AppLogger;
 
@@ -161,7 +161,7 @@ public class AddNewReceiptFragment extends PelveRenFragment implements LoadMoreL
      */
     private void loadInvoiceFromIntent() {
         Intent intent = activity.getIntent();
-        invoice = ParcelUtils.unwrap(intent.getParcelableExtra("invoice_data"));
+        invoice = Parcels.unwrap(intent.getParcelableExtra("invoice_data"));
         intent.getBooleanExtra("fromInvoiceScreen", false);
 
         if (invoice != null) {
@@ -326,7 +326,7 @@ public class AddNewReceiptFragment extends PelveRenFragment implements LoadMoreL
         // chosen invoice. Any other result keeps the current invoice.
         if (requestCode == 191 &&
                 resultCode == 192) {
-            invoice = ParcelUtils.unwrap(data.getParcelableExtra("invoice_data"));
+            invoice = Parcels.unwrap(data.getParcelableExtra("invoice_data"));
             showInvoice(invoice);
 
         }
@@ -534,7 +534,7 @@ public class AddNewReceiptFragment extends PelveRenFragment implements LoadMoreL
         // The screen type is sent as an enum ordinal, so reordering CommonOpenUpFragmentType
         // constants would open a different screen.
         intent.putExtra("fragmentName", CommonOpenUpFragmentType.SELECT_INVOICE.ordinal());
-        intent.putExtra("user_data", ParcelUtils.wrap(currentUser));
+        intent.putExtra("user_data", Parcels.wrap(currentUser));
         startActivityForResult(intent, 191);
 
     }

@@ -29,7 +29,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 import unnamed.CommonUtils;
 import unnamed.SelectedDrugItemsListener;
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.android.volley.Response;
 
 /**
@@ -96,16 +96,16 @@ public class AddNewTemplateFragment extends PelveRenFragment implements View.OnC
         switch (requestCode) {
             case 104:
                 if (resultCode == 104 && data != null) {
-                    DrugItem drugItem = ParcelUtils.unwrap(data.getParcelableExtra("drugDetails"));
+                    DrugItem drugItem = Parcels.unwrap(data.getParcelableExtra("drugDetails"));
                     drugItemsFragment.addDrugItem(drugItem);
                 } else if (resultCode == 110 && data != null) {
-                    TempTemplate template = ParcelUtils.unwrap(data.getParcelableExtra("template"));
+                    TempTemplate template = Parcels.unwrap(data.getParcelableExtra("template"));
                     drugItemsFragment.addDrugItems(template.getItems());
                 } else if (resultCode == 180 && data != null && data.hasExtra("selectedDrugItemOrdinal") && data.hasExtra("drugObject")) {
                     // The sender must put a valid ordinal. values()[...] throws for anything
                     // outside 0..values().length-1.
                     SelectDrugItemType selectedDrugItem = SelectDrugItemType.values()[data.getIntExtra("selectedDrugItemOrdinal", -1)];
-                    Object object = ParcelUtils.unwrap(data.getParcelableExtra("drugObject"));
+                    Object object = Parcels.unwrap(data.getParcelableExtra("drugObject"));
                     drugItemsFragment.addDrugItemFromType(selectedDrugItem, object);
                 }
                 break;

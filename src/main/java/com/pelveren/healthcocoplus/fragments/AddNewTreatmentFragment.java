@@ -49,7 +49,7 @@ import androidx.fragment.app.FragmentTransaction;
 import unnamed.LocalBackgroundTask;
 import unnamed.LoadMoreListener;
 import unnamed.NetworkUnavailableListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMoreListener, View.OnClickListener, NetworkUnavailableListener {
@@ -242,11 +242,11 @@ public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMor
     }
 
     public final void readTreatmentFromArguments() {
-        Object obj = ParcelUtils.unwrap(activity.getIntent().getParcelableExtra("treatment_data"));
+        Object obj = Parcels.unwrap(activity.getIntent().getParcelableExtra("treatment_data"));
         selectedTreatment = (Treatment) obj;
         if (getArguments() != null) {
             // When arguments exist, their treatment replaces the one read from the intent extra.
-            selectedTreatment = (Treatment) ParcelUtils.unwrap(getArguments().getParcelable("selectedTreatmentItemObject"));
+            selectedTreatment = (Treatment) Parcels.unwrap(getArguments().getParcelable("selectedTreatmentItemObject"));
             hidePatientHeader = getArguments().getBoolean("hidePatientDetailHeader");
         }
     }
@@ -269,7 +269,7 @@ public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMor
             // stays false when absent.
             Parcelable obj = intent.getParcelableExtra("isFromClone");
             if (obj != null) {
-                fromClone = (Boolean) ParcelUtils.unwrap(obj);
+                fromClone = (Boolean) Parcels.unwrap(obj);
 
             }
 
@@ -293,7 +293,7 @@ public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMor
         Bundle bundle = new Bundle();
         // Passes an existing treatment to the list fragment so its items are shown for editing.
         if (selectedTreatment != null)
-            bundle.putParcelable("selectedTreatmentItemObject", ParcelUtils.wrap(selectedTreatment));
+            bundle.putParcelable("selectedTreatmentItemObject", Parcels.wrap(selectedTreatment));
         selectedTreatmentsFragment.setArguments(bundle);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -429,7 +429,7 @@ public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMor
                     // this key, together with the matching item object.
                     SelectTreatmentItemType type = SelectTreatmentItemType.values()[data.getIntExtra("selectedTreatmentItemOrdinal", -1)];
 
-                    Object obj = ParcelUtils.unwrap(data.getParcelableExtra("selectedTreatmentItemObject"));
+                    Object obj = Parcels.unwrap(data.getParcelableExtra("selectedTreatmentItemObject"));
                     selectedTreatmentsFragment.addTreatmentService(type, obj);
                 }
             }

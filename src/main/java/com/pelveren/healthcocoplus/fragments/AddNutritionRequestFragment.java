@@ -78,7 +78,7 @@ import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.MultipartUploadTask;
 import unnamed.OptionsDialogListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import androidx.core.content.ContextCompat;
 import unnamed.PopupSelectionListener;
 import unnamed.ViewUtils;
@@ -133,7 +133,7 @@ public class AddNutritionRequestFragment extends PelveRenFragment implements Vie
 	}
 
 	public void initialise() {
-		nutritionResponse = (NutritionResponse) ParcelUtils
+		nutritionResponse = (NutritionResponse) Parcels
 				.unwrap(activity.getIntent().getParcelableExtra("nutritionResponse"));
 		bindViews();
 		setListeners();
@@ -417,7 +417,7 @@ public class AddNutritionRequestFragment extends PelveRenFragment implements Vie
 		Intent intent = new Intent(activity, CommonOpenUpActivity.class);
 		intent.putExtra("fragmentName", CommonOpenUpFragmentType.CONTACTS_LIST.ordinal());
 		intent.putExtra("isInHomeActivity", false);
-		intent.putExtra("clinicDataObject", ParcelUtils.wrap(user));
+		intent.putExtra("clinicDataObject", Parcels.wrap(user));
 		startActivityForResult(intent, 172);
 	}
 

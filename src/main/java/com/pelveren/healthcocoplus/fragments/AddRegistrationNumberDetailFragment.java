@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.CommonListDialogListener;
 import unnamed.CommonUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Sign-up step 5's registration numbers: one row per registration (number, medical council picked
@@ -147,7 +147,7 @@ public class AddRegistrationNumberDetailFragment extends PelveRenFragment implem
                 && response.getData() instanceof DoctorProfile) {
             DoctorProfile doctorProfile = (DoctorProfile) response.getData();
             LocalDataServiceImpl.getInstance(app).addDoctorProfile(doctorProfile);
-            ((CommonOpenUpActivity) activity).setResult(248, new Intent().putExtra("doctorProfile", ParcelUtils.wrap(doctorProfile.getRegistrationDetails())));
+            ((CommonOpenUpActivity) activity).setResult(248, new Intent().putExtra("doctorProfile", Parcels.wrap(doctorProfile.getRegistrationDetails())));
             activity.finish();
         }
     }

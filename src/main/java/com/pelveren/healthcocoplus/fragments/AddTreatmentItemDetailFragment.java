@@ -41,7 +41,7 @@ import unnamed.LocalBackgroundTask;
 import unnamed.ClinicProfileProvider;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.AppConstants;
 import unnamed.PopupSelectionListener;
 import unnamed.FieldTextWatcher;
@@ -370,7 +370,7 @@ public class AddTreatmentItemDetailFragment extends PelveRenFragment implements 
         // CommonOpenUpFragmentType changes which screen opens.
         intent.putExtra("fragmentName", titleType.ordinal());
         if (!CommonUtils.isNullOrEmpty(key) && data != null) {
-            intent.putExtra(key, ParcelUtils.wrap(data));
+            intent.putExtra(key, Parcels.wrap(data));
         }
 
         // A request code of 0 means no result is expected.
@@ -385,7 +385,7 @@ public class AddTreatmentItemDetailFragment extends PelveRenFragment implements 
     private void saveAndFinish(){
         // Result code 202 carries the edited item back under "treatmentItemDetail". It must match
         // what the calling activity expects.
-        activity.setResult(202, new Intent().putExtra("treatmentItemDetail", ParcelUtils.wrap(buildTreatmentItem())));
+        activity.setResult(202, new Intent().putExtra("treatmentItemDetail", Parcels.wrap(buildTreatmentItem())));
         getActivity().finish();
     }
 
@@ -399,7 +399,7 @@ public class AddTreatmentItemDetailFragment extends PelveRenFragment implements 
         // populateViews reads treatmentItem and onResponse calls it, so treatmentItem must be
         // assigned before the background task's response is handled. The key "treatmentItemDetail"
         // is the same one saveAndFinish uses for the result.
-        treatmentItem = ((TreatmentItem) ParcelUtils.unwrap(activity.getIntent().getParcelableExtra("treatmentItemDetail")));
+        treatmentItem = ((TreatmentItem) Parcels.unwrap(activity.getIntent().getParcelableExtra("treatmentItemDetail")));
     }
 
     @Override
@@ -408,7 +408,7 @@ public class AddTreatmentItemDetailFragment extends PelveRenFragment implements 
        // Only request 203 with result 204 is accepted. The returned map's values replace all
        // treatment fields, so a material field survives only if the picker returns it.
        if (requestCode == 203 && resultCode == 204) {
-            HashMap<String, TreatmentFields> toothDataToLoad = (HashMap<String, TreatmentFields>) ParcelUtils.unwrap(data.getParcelableExtra("toothList"));
+            HashMap<String, TreatmentFields> toothDataToLoad = (HashMap<String, TreatmentFields>) Parcels.unwrap(data.getParcelableExtra("toothList"));
             ArrayList<TreatmentFields> listTreatmentFields = new ArrayList<TreatmentFields>();
             for (TreatmentFields treatmentFields : toothDataToLoad.values()) {
                 listTreatmentFields.add(treatmentFields);

@@ -52,7 +52,7 @@ import unnamed.CommonUtils;
 import unnamed.DateFormatUtils;
 import unnamed.LocalBackgroundTask;
 import unnamed.LocalBackgroundTaskListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.SchedulePagerAdapter;
 import com.android.volley.Response;
 
@@ -325,7 +325,7 @@ public class AddVisitFragment extends PelveRenFragment
 		dataTreatments.putBoolean("hidePatientDetailHeader", true);
 		if (visitDetails != null && !CommonUtils.isNullOrEmpty(visitDetails.getPatientTreatment())) {
 			dataTreatments.putParcelable("selectedTreatmentItemObject",
-					ParcelUtils.toParcelable((Treatment) visitDetails.getPatientTreatment().get(0)));
+					Parcels.wrap((Treatment) visitDetails.getPatientTreatment().get(0)));
 		}
 		addNewTreatmentFragment.setArguments(dataTreatments);
 
@@ -371,7 +371,7 @@ public class AddVisitFragment extends PelveRenFragment
 			visitId = intent.getStringExtra("visitId");
 			Parcelable parcelable = intent.getParcelableExtra("isFromClone");
 			if (parcelable != null) {
-				isForClone = (Boolean) ParcelUtils.fromParcelable(parcelable);
+				isForClone = (Boolean) Parcels.unwrap(parcelable);
 			}
 		}
 		loadInitialData();

@@ -29,7 +29,7 @@ import unnamed.CommonUtils;
 import unnamed.DateFormatUtils;
 import unnamed.ItemListAdapter;
 import unnamed.DatePickerSelectionListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Lists amount-due analytics for a location and hospital over a date range, with pull-to-refresh
@@ -94,7 +94,7 @@ public class AmountDueAnalyticsFragment extends PelveRenFragment
      */
     public void readArguments() {
         Bundle bundle = getArguments();
-        user = (User) ParcelUtils.fromParcelable(bundle.getParcelable("user_data"));
+        user = (User) Parcels.unwrap(bundle.getParcelable("user_data"));
         fromDate = bundle.getLong("selected_from_data", 0);
         toDate = bundle.getLong("selected_to_data", 0);
 

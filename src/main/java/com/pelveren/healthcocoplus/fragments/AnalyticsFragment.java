@@ -40,7 +40,7 @@ import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import unnamed.DateUtils;
 import unnamed.CommonListPopup;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.PopupSelectionListener;
 import unnamed.AppLogger;
@@ -342,7 +342,7 @@ public class AnalyticsFragment extends PelveRenFragment implements LoadMoreListe
     public final void showFragment(PelveRenFragment pelverenFragment) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("user_data", ParcelUtils.toParcelable(selectedUser));
+        bundle.putParcelable("user_data", Parcels.wrap(selectedUser));
         bundle.putLong("selected_from_data", fromDate);
         bundle.putLong("selected_to_data", toDate);
         pelverenFragment.setArguments(bundle);

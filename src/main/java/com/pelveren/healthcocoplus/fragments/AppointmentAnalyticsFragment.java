@@ -26,7 +26,7 @@ import com.github.mikephil.charting.utils.ColorTemplate;
 import unnamed.DateUtils;
 import unnamed.FloatValueFormatter;
 import com.github.mikephil.charting.components.Legend;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.github.mikephil.charting.data.PieData;
 import unnamed.PieDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -71,7 +71,7 @@ public class AppointmentAnalyticsFragment extends PelveRenFragment implements Vi
     public void readArguments() {
         Bundle args = getArguments();
         // Arguments must be present, since a null bundle would throw here.
-        user = (User) ParcelUtils.unwrap(args.getParcelable("user_data"));
+        user = (User) Parcels.unwrap(args.getParcelable("user_data"));
         fromDate = args.getLong("selected_from_data", 0);
         toDate = args.getLong("selected_to_data", 0);
 

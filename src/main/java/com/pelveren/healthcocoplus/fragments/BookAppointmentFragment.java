@@ -82,7 +82,7 @@ import unnamed.ExistingPatientsAdapter;
 import unnamed.FieldTextWatcher;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import androidx.core.content.ContextCompat;
 import unnamed.PopupSelectionListener;
 import com.android.volley.Response;
@@ -407,7 +407,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 		Intent intent = new Intent(activity, CommonOpenUpActivity.class);
 		intent.putExtra("fragmentName", CommonOpenUpFragmentType.CONTACTS_LIST.ordinal());
 		intent.putExtra("isInHomeActivity", false);
-		intent.putExtra("clinicDataObject", ParcelUtils.wrap(currentUser));
+		intent.putExtra("clinicDataObject", Parcels.wrap(currentUser));
 		// 172 is the request code for the contacts list screen.
 		activity.startActivityForResult(intent, 172);
 	}
@@ -546,7 +546,7 @@ public class BookAppointmentFragment extends PelveRenFragment
 		// without stopping the caller.
 		try {
 			Intent intent = new Intent("com.pelveren.CALENDAR_EVENTS_LIST_LOCAL");
-			intent.putExtra("clinicDataObject", ParcelUtils.wrap(currentUser));
+			intent.putExtra("clinicDataObject", Parcels.wrap(currentUser));
 			intent.putExtra("selectedTimeInMillis", DateUtils.parseDateMillis("EEE, MMM dd,yyyy", CommonUtils.getText(dateView)));
 			LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
 		} catch (Exception e) {
@@ -764,11 +764,11 @@ public class BookAppointmentFragment extends PelveRenFragment
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		Intent intent = activity.getIntent();
-		currentUser = (User) ParcelUtils.unwrap(intent.getParcelableExtra("userSelected"));
+		currentUser = (User) Parcels.unwrap(intent.getParcelableExtra("userSelected"));
 		// The extra holds an ordinal of BookAppointmentFromScreenType and must be within range of
 		// values().
-		int value = (Integer) ParcelUtils.unwrap(intent.getParcelableExtra("isFromCalendarFragment"));
-		sourceUniqueId = (String) ParcelUtils.unwrap(intent.getParcelableExtra("uniqueId"));
+		int value = (Integer) Parcels.unwrap(intent.getParcelableExtra("isFromCalendarFragment"));
+		sourceUniqueId = (String) Parcels.unwrap(intent.getParcelableExtra("uniqueId"));
 
 		screenType = BookAppointmentFromScreenType.values()[value];
 		if (this.screenType != null) {

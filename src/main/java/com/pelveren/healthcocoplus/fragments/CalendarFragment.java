@@ -72,7 +72,7 @@ import unnamed.FieldTextWatcher;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.PopupListener;
 import com.android.volley.Response;
 
@@ -649,7 +649,7 @@ public class CalendarFragment extends PelveRenFragment implements LoadMoreListen
                 int day = c.get(Calendar.DAY_OF_MONTH);
                 timeline.setSelectedDate(year, month, day);
 
-                selectedUser = (User) ParcelUtils.unwrap(intent.getParcelableExtra
+                selectedUser = (User) Parcels.unwrap(intent.getParcelableExtra
                         ("clinicDataObject"));
                 clinicProfile = LocalDataServiceImpl.getInstance(app).getDoctorClinicProfile
                         (loginUser.getUniqueId(), selectedUser.getForeignLocationId());

@@ -34,7 +34,7 @@ import unnamed.LocalBackgroundTask;
 import unnamed.OptionsAdapter;
 import com.android.volley.Response;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Grid of sub-options for one home tab. The items depend on the doctor's clinic profile for the
@@ -57,7 +57,7 @@ public class CommonTabGridOptionsFragment extends PelveRenFragment implements Ad
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            DoctorProfile doctorProfile = (DoctorProfile) ParcelUtils.unwrap(intent.getParcelableExtra("broadcastExtra"));
+            DoctorProfile doctorProfile = (DoctorProfile) Parcels.unwrap(intent.getParcelableExtra("broadcastExtra"));
             applySubItems(doctorProfile);
         }
     };

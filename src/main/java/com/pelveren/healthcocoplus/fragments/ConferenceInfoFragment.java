@@ -33,7 +33,7 @@ import unnamed.DateUtils;
 import unnamed.ImageLoader;
 import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.android.volley.Response;
 
 /**
@@ -184,7 +184,7 @@ public class ConferenceInfoFragment extends PelveRenFragment implements View.OnC
         super.onActivityCreated(savedInstanceState);
         // The intent must carry "conferenceData"; its unique id becomes conferenceId before any
         // view is built.
-        conference = ParcelUtils.unwrap(activity.getIntent().getParcelableExtra("conferenceData"));
+        conference = Parcels.unwrap(activity.getIntent().getParcelableExtra("conferenceData"));
         conferenceId = conference.getUniqueId();
         initViews();
     }

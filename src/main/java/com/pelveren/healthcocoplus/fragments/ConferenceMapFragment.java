@@ -16,7 +16,7 @@ import com.pelveren.healthcocoplus.bean.server.ConferenceAddress;
 import com.pelveren.healthcocoplus.bean.server.ConferenceResponse;
 
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Places a marker at the address of the conference passed in the intent under "conferenceData".
@@ -85,7 +85,7 @@ public class ConferenceMapFragment extends PelveRenFragment implements OnMapRead
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        conference = ParcelUtils.unwrap(activity.getIntent().getParcelableExtra("conferenceData"));
+        conference = Parcels.unwrap(activity.getIntent().getParcelableExtra("conferenceData"));
         // A null conference leaves address null, but the map fragment is still added.
         if (conference != null) {
             address = conference.getAddress();

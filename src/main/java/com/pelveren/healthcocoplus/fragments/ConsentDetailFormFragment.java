@@ -25,7 +25,7 @@ import unnamed.AppConstants;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.ImageLoader;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.AppLogger;
 
 /**
@@ -181,7 +181,7 @@ public class ConsentDetailFormFragment extends PelveRenFragment implements View.
         super.onActivityCreated(savedInstanceState);
         Intent intent = activity.getIntent();
         if (intent != null && intent.hasExtra("consentDetail")) {
-            consentForm = (ConsentForm) ParcelUtils.unwrapParcelable(intent.getParcelableExtra("consentDetail"));
+            consentForm = (ConsentForm) Parcels.unwrap(intent.getParcelableExtra("consentDetail"));
             setUpContent();
         }
     }

@@ -42,7 +42,7 @@ import unnamed.DateUtils;
 import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.android.volley.Response;
 
 /**
@@ -270,7 +270,7 @@ public class ConsultationDetailFragment extends PelveRenFragment implements View
     public final void openChat() {
         Intent intent = new Intent(activity, MessageActivity.class);
         intent.putExtra("doctor_id", user.getUniqueId());
-        intent.putExtra("tag_appointment", ParcelUtils.wrap(appointment));
+        intent.putExtra("tag_appointment", Parcels.wrap(appointment));
         startActivity(intent);
     }
 
@@ -312,7 +312,7 @@ public class ConsultationDetailFragment extends PelveRenFragment implements View
         if (intent != null) {
             // appointment may stay null here. initialise still runs, but no problem details are
             // fetched and checkAppointmentAllowed refuses every action.
-            appointment = (CalendarEvents) ParcelUtils.unwrap(intent.getParcelableExtra("calendarEvent"));
+            appointment = (CalendarEvents) Parcels.unwrap(intent.getParcelableExtra("calendarEvent"));
         }
         initialise();
     }

@@ -18,7 +18,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 import unnamed.AppLogger;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Shows total, video and chat consultation earnings for a user over a date range.
@@ -57,7 +57,7 @@ public class ConsultationPaymentAnalyticsFragment extends PelveRenFragment imple
      */
     public void setupFromArguments() {
         Bundle bundle = getArguments();
-        user = (User) ParcelUtils.unwrap(bundle.getParcelable("user_data"));
+        user = (User) Parcels.unwrap(bundle.getParcelable("user_data"));
         fromDate = bundle.getLong("selected_from_data", 0L);
         toDate = bundle.getLong("selected_to_data", 0L);
         bindViews();

@@ -40,7 +40,7 @@ import unnamed.CommonUtils;
 import unnamed.FragmentsPagerAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.TabFactory;
 
 /**
@@ -178,11 +178,11 @@ public class ContactsDetailFragment extends PelveRenFragment implements TabHost.
         if (intent != null) {
             // "detailTagType" holds a CommonOpenDetailType ordinal, not a tab position; it is
             // converted after the tabs are built.
-            initialTabType = (int) ParcelUtils.unwrap(intent.getParcelableExtra("detailTagType"));
-            user = (User) ParcelUtils.unwrap(intent.getParcelableExtra("user_data"));
-            patient = (RegisteredPatientDetailsUpdated) ParcelUtils.unwrap(intent.getParcelableExtra("selectedPatient"));
-            doctorProfile = (DoctorProfile) ParcelUtils.unwrap(intent.getParcelableExtra("selected_doctor_data"));
-            clinicProfile = ((DoctorClinicProfile) ParcelUtils.unwrap(intent.getParcelableExtra("doctorClinicProfile")));
+            initialTabType = (int) Parcels.unwrap(intent.getParcelableExtra("detailTagType"));
+            user = (User) Parcels.unwrap(intent.getParcelableExtra("user_data"));
+            patient = (RegisteredPatientDetailsUpdated) Parcels.unwrap(intent.getParcelableExtra("selectedPatient"));
+            doctorProfile = (DoctorProfile) Parcels.unwrap(intent.getParcelableExtra("selected_doctor_data"));
+            clinicProfile = ((DoctorClinicProfile) Parcels.unwrap(intent.getParcelableExtra("doctorClinicProfile")));
         }
     }
 

@@ -71,7 +71,7 @@ import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.MasterDataSyncListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.PatientContactViewHolder;
 import unnamed.PatientListCallbacks;
 import unnamed.ScrollDirectionListener;
@@ -212,7 +212,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
         @Override
         public void onReceive(Context context, Intent intent) {
             Parcelable parcelable = intent.getParcelableExtra("broadcastExtra");
-            String userId = ParcelUtils.unwrap(parcelable);
+            String userId = Parcels.unwrap(parcelable);
             refreshContactByUserId(false, userId);
         }
     };
@@ -798,7 +798,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
         intent.putExtra("fragmentName",
                 CommonOpenUpFragmentType.PATIENT_NUMBER_SEARCH.ordinal());
         intent.putExtra("isForMobileNumberEdit", true);
-        intent.putExtra("selectedPatient", ParcelUtils.wrap(patient));
+        intent.putExtra("selectedPatient", Parcels.wrap(patient));
         startActivityForResult(intent, 118);
     }
 
@@ -846,7 +846,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
         // A missing extra means the home screen. clinicUser may stay null here, and initialisation
         // then uses the doctor's user.
         inHomeActivity = intent.getBooleanExtra("isInHomeActivity", true);
-        clinicUser = ParcelUtils.unwrap(intent.getParcelableExtra(
+        clinicUser = Parcels.unwrap(intent.getParcelableExtra(
                 "clinicDataObject"));
 
         // Views and listeners are set up before the initialisation task so its response can update

@@ -38,7 +38,7 @@ import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import unnamed.DateUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.SchedulePagerAdapter;
 import unnamed.AppLogger;
 
@@ -221,7 +221,7 @@ public class DentalWorkDashboardFragment extends PelveRenFragment implements Vie
         Bundle bundle = new Bundle();
 
         //if data required in tab
-        bundle.putParcelable("user_data", ParcelUtils.wrap(user));
+        bundle.putParcelable("user_data", Parcels.wrap(user));
         fragment.setArguments(bundle);
         pagerAdapter.addFragment(fragment, getResources().getString(titleResId));
     }

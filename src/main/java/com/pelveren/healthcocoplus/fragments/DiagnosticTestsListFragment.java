@@ -41,7 +41,7 @@ import unnamed.CommonUtils;
 import unnamed.CommonListDialogListener;
 import unnamed.LoadMoreListener;
 import com.android.volley.Response;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.DiagnosticTestSuggestionAdapter;
 import unnamed.DiagnosticTestItemListener;
 import unnamed.ItemListAdapter;
@@ -202,7 +202,7 @@ public class DiagnosticTestsListFragment extends PelveRenFragment
      */
     public void loadPreselectedTests() {
         // Later entries with the same unique id overwrite earlier ones.
-        List<DiagnosticTest> diagnostics = (List<DiagnosticTest>) ParcelUtils.unwrap(activity.getIntent().getParcelableExtra("diagnostics_list"));
+        List<DiagnosticTest> diagnostics = (List<DiagnosticTest>) Parcels.unwrap(activity.getIntent().getParcelableExtra("diagnostics_list"));
         if (!CommonUtils.isNullOrEmptyList(diagnostics)) {
             for (DiagnosticTest diagnostic : diagnostics) {
                 selectedTests.put(diagnostic.getUniqueId(), diagnostic);
@@ -255,7 +255,7 @@ public class DiagnosticTestsListFragment extends PelveRenFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 164 && resultCode == 164 && data != null && data.hasExtra("diagnosticTest")) {
-            DiagnosticTest diagnosticTestParcelable = (DiagnosticTest) ParcelUtils.unwrap(data.getParcelableExtra("diagnosticTest"));
+            DiagnosticTest diagnosticTestParcelable = (DiagnosticTest) Parcels.unwrap(data.getParcelableExtra("diagnosticTest"));
             onDiagnosticTestAdded(diagnosticTestParcelable);
         }
     }
@@ -268,7 +268,7 @@ public class DiagnosticTestsListFragment extends PelveRenFragment
                 break;
             case R.id.bt_done:
                 // Finishing Activity with list of selected tests
-                Intent data = new Intent().putExtra("diagnostics_list", ParcelUtils.wrap(new ArrayList<>(selectedTests.values())));
+                Intent data = new Intent().putExtra("diagnostics_list", Parcels.wrap(new ArrayList<>(selectedTests.values())));
                 activity.setResult(164, data);
                 activity.finish();
                 break;

@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.AppLogger;
 import unnamed.DiagramActionListener;
 import unnamed.DiagramItemHolder;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * DIAGRAMS_LIST: the diagram pictures stored for the doctor, in a grid (refreshed from the server
@@ -101,7 +101,7 @@ public class DiagramsListFragment extends PelveRenFragment implements AdapterVie
         Intent intent = new Intent(activity, CommonOpenUpActivity.class);
         intent.putExtra("fragmentName", CommonOpenUpFragmentType.SELECTED_DIAGRAM_DETAIL.ordinal());
         intent.putExtra("diagramTag", diagram.getTags());
-        intent.putExtra("selectedDiagram", ParcelUtils.wrap(diagram));
+        intent.putExtra("selectedDiagram", Parcels.wrap(diagram));
         startActivityForResult(intent, 115);
     }
 

@@ -24,7 +24,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 import java.util.ArrayList;
 
 import unnamed.CommonUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * The education videos offered to the doctor (Home menu VIDEOS), fetched from the server: name and
@@ -71,7 +71,7 @@ public class DoctorVideoListFragment extends PelveRenFragment implements Adapter
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, VideoViewActivity.class);
         intent.putExtra("fragmentName", CommonOpenUpFragmentType.PLAY_VIDEO.ordinal());
-        intent.putExtra("doctorVideo", ParcelUtils.wrap(videos.get(position)));
+        intent.putExtra("doctorVideo", Parcels.wrap(videos.get(position)));
         startActivity(intent);
     }
 }

@@ -53,7 +53,7 @@ import unnamed.DatePickerSelectionListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.LocalBackgroundTaskListener;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import androidx.core.content.ContextCompat;
 import com.android.volley.Response;
 
@@ -217,7 +217,7 @@ public class FinishedDentalWorksRequestFragment extends PelveRenFragment impleme
      * use listView.
      */
     public void initData() {
-        user = (User) ParcelUtils.unwrap(getArguments().getParcelable("user_data"));
+        user = (User) Parcels.unwrap(getArguments().getParcelable("user_data"));
         findViews();
         setUpHeader();
         setUpListeners();

@@ -38,7 +38,7 @@ import unnamed.GroupCheckListener;
 import unnamed.GroupsAdapter;
 import unnamed.LocalBackgroundTask;
 import unnamed.LocalBackgroundTaskListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.android.volley.Response;
 
 /**
@@ -166,7 +166,7 @@ public class GroupsListFragment extends PelveRenFragment
         Intent intent = activity.getIntent();
         String id = intent.getStringExtra("selectedPatientId");
         // The extra may be absent; an empty or null list adds nothing.
-        ArrayList<String> initialSelectedIds = (ArrayList<String>) ParcelUtils.unwrap(intent.getParcelableExtra("groupsIdsList"));
+        ArrayList<String> initialSelectedIds = (ArrayList<String>) Parcels.unwrap(intent.getParcelableExtra("groupsIdsList"));
         if (!CommonUtils.isEmpty(initialSelectedIds))
             selectedGroupIds.addAll(initialSelectedIds);
         patient = LocalDataServiceImpl.getInstance(app).getPatient(id);
@@ -272,7 +272,7 @@ public class GroupsListFragment extends PelveRenFragment
                     WebDataServiceImpl.getInstance(app).assignGroup(AssignGroupRequest.class, assignGroupRequest, this, this);
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("groupsIdsList", ParcelUtils.wrap(selectedGroupIds));
+                    intent.putExtra("groupsIdsList", Parcels.wrap(selectedGroupIds));
                     ((CommonOpenUpActivity) activity).setResult(109, intent);
                     ((CommonOpenUpActivity) activity).finish();
                 }

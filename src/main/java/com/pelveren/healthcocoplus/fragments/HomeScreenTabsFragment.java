@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import unnamed.CommonUtils;
 import unnamed.HomeTabsPagerAdapter;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.TabContentCreator;
 
 /**
@@ -194,7 +194,7 @@ public class HomeScreenTabsFragment extends PelveRenFragment implements ViewPage
 
         // The arguments must carry "doctorClinicProfile". getArguments() is dereferenced without a
         // null check.
-        clinicProfile = (DoctorClinicProfile) ParcelUtils.unwrap(getArguments().getParcelable("doctorClinicProfile"));
+        clinicProfile = (DoctorClinicProfile) Parcels.unwrap(getArguments().getParcelable("doctorClinicProfile"));
         setupTabs();
     }
 

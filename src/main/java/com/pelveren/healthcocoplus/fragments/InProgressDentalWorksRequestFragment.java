@@ -51,7 +51,7 @@ import unnamed.DatePickerSelectionListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.LocalBackgroundTaskListener;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import androidx.core.content.ContextCompat;
 import com.android.volley.Response;
 
@@ -363,7 +363,7 @@ public class InProgressDentalWorksRequestFragment extends PelveRenFragment imple
 
     public void initialize() {
         // The arguments must carry "user_data". It is used for every local and server query.
-        user = (User) ParcelUtils.unwrap(getArguments().getParcelable("user_data"));
+        user = (User) Parcels.unwrap(getArguments().getParcelable("user_data"));
         findViews();
         setupHeader();
         setupListeners();

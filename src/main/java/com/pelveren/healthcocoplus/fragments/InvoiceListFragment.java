@@ -48,7 +48,7 @@ import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.AppConstants;
 import unnamed.CommonUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import com.ethanhua.skeleton.SkeletonScreen;
 import com.ethanhua.skeleton.Skeleton;
@@ -229,7 +229,7 @@ public class InvoiceListFragment extends PelveRenFragment
         // the serialized invoice, not just its id.
         intent.putExtra("fragmentName", CommonOpenUpFragmentType.ADD_INVOICE.ordinal());
         if (invoice != null) {
-            intent.putExtra("invoiceId", ParcelUtils.serialize(invoice));
+            intent.putExtra("invoiceId", Parcels.wrap(invoice));
         }
         startActivityForResult(intent, 187);
     }
@@ -238,7 +238,7 @@ public class InvoiceListFragment extends PelveRenFragment
     public void onReceiptClicked(Invoice invoice) {
         Intent intent = new Intent(activity, CommonOpenUpActivity.class);
         intent.putExtra("fragmentName", CommonOpenUpFragmentType.ADD_RECEIPT.ordinal());
-        intent.putExtra("invoice_data", ParcelUtils.serialize(invoice));
+        intent.putExtra("invoice_data", Parcels.wrap(invoice));
         intent.putExtra("fromInvoiceScreen", true);
         startActivityForResult(intent, 187);
     }

@@ -47,7 +47,7 @@ import unnamed.LoadMoreListener;
 import unnamed.CalendarEventComparators;
 import unnamed.LocalBackgroundTask;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.AppLogger;
 
 /**
@@ -360,7 +360,7 @@ public class NewDentalWorkRequestFragment extends PelveRenFragment implements Sw
 
     public void initData() {
         // The fragment needs a "user_data" argument, and currentUser is used by every load.
-        currentUser = (User) ParcelUtils.getParcelableModel(getArguments().getParcelable("user_data"));
+        currentUser = (User) Parcels.unwrap(getArguments().getParcelable("user_data"));
         findViews();
         addPinnedHeader();
         bindListeners();

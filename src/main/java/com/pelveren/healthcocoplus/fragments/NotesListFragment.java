@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.CommonUtils;
 import unnamed.NotesAdapter;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.NoteActionListener;
 
 /**
@@ -53,7 +53,7 @@ public class NotesListFragment extends PelveRenFragment implements View.OnClickL
         activity.setTranslucentStatusBar(true);
         Intent intent = activity.getIntent();
         // This can be null; both the add path and updateView allow for that.
-        notes = (ArrayList<String>) ParcelUtils.getParcelableModel(intent.getParcelableExtra("notesList"));
+        notes = (ArrayList<String>) Parcels.unwrap(intent.getParcelableExtra("notesList"));
         findViews();
         bindListeners();
         setupAdapter();
@@ -82,7 +82,7 @@ public class NotesListFragment extends PelveRenFragment implements View.OnClickL
         // 157 must match the request code passed to showAddUpdateNameDialog below. Blank notes are
         // skipped, but the loading dialog is still dismissed.
         if (requestCode == 157 && resultCode == 158 && data != null) {
-            String note = (String) ParcelUtils.getParcelableModel(data.getParcelableExtra("intentData"));
+            String note = (String) Parcels.unwrap(data.getParcelableExtra("intentData"));
             if (!CommonUtils.isEmptyString(note)) {
                 if (notes == null) {
                     notes = new ArrayList<>();
@@ -103,7 +103,7 @@ public class NotesListFragment extends PelveRenFragment implements View.OnClickL
                 break;
             case R.id.bt_save:
                 // The result code 159 and the "notesList" key are what the caller reads back.
-                Intent intent = new Intent().putExtra("notesList", ParcelUtils.getParcelableBundle(notes));
+                Intent intent = new Intent().putExtra("notesList", Parcels.wrap(notes));
                 ((CommonOpenUpActivity) activity).setResult(159, intent);
                 ((CommonOpenUpActivity) activity).finish();
                 break;

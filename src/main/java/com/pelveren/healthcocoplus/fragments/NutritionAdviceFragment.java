@@ -52,7 +52,7 @@ import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.NutritionActions;
 import unnamed.NutritionRequestAdapter;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -241,7 +241,7 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
         Bundle extras = getArguments();
         // Requires arguments carrying "user_data". The views must be found before the listeners,
         // the adapter and the first load use them.
-        user = (User) ParcelUtils.unwrap(extras.getParcelable("user_data"));
+        user = (User) Parcels.unwrap(extras.getParcelable("user_data"));
         findViews();
         setupHeader();
         setupListeners();

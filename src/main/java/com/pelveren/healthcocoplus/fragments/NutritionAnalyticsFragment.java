@@ -20,7 +20,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import unnamed.CommonUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.AppLogger;
 
 /**
@@ -63,7 +63,7 @@ public class NutritionAnalyticsFragment extends PelveRenFragment {
      */
     protected void loadArguments() {
         Bundle bundle = getArguments();
-        currentUser = (User) ParcelUtils.unwrap(bundle.getParcelable("user_data"));
+        currentUser = (User) Parcels.unwrap(bundle.getParcelable("user_data"));
         bindViews();
         onDataLoaded();
     }
@@ -198,7 +198,7 @@ public class NutritionAnalyticsFragment extends PelveRenFragment {
             if (intent != null) {
                 // The extra must wrap a non-null Long. Only the month changes; the current user is
                 // kept for the refetch.
-                selectedDate = ((Long) ParcelUtils.unwrap(intent.getParcelableExtra("broadcastExtra")));
+                selectedDate = ((Long) Parcels.unwrap(intent.getParcelableExtra("broadcastExtra")));
                 loadAnalytics(true);
             }
         }

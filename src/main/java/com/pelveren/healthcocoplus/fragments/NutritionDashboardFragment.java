@@ -39,7 +39,7 @@ import unnamed.LocalBackgroundTask;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import unnamed.DateUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.AppConstants;
 import unnamed.SchedulePagerAdapter;
 import unnamed.PopupSelectionListener;
@@ -129,9 +129,9 @@ public class NutritionDashboardFragment extends PelveRenFragment implements Load
             pagerAdapter = new SchedulePagerAdapter(fragmentManager);
         Bundle bundle = new Bundle();
         // All three keys carry the same user. NutritionAnalyticsFragment reads only "user_data".
-        bundle.putParcelable("user_data", ParcelUtils.wrap(currentUser));
-        bundle.putParcelable("selected_doctor_data", ParcelUtils.wrap(currentUser));
-        bundle.putParcelable("selected_doctor_list_data", ParcelUtils.wrap(currentUser));
+        bundle.putParcelable("user_data", Parcels.wrap(currentUser));
+        bundle.putParcelable("selected_doctor_data", Parcels.wrap(currentUser));
+        bundle.putParcelable("selected_doctor_list_data", Parcels.wrap(currentUser));
         fragment.setArguments(bundle);
         pagerAdapter.addFragment(fragment, getResources().getString(tabId));
     }

@@ -22,7 +22,7 @@ import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.ImageLoader;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Read-only view of one nutrition request, taken from the host activity's intent.
@@ -51,7 +51,7 @@ public class NutritionRequestDetailFragment extends PelveRenFragment {
     private void loadData() {
         // The extra must wrap a NutritionResponse. When this yields null, populateViews skips
         // everything and the layout keeps its defaults.
-        nutritionResponse = (NutritionResponse) ParcelUtils.unwrap(activity.getIntent().getParcelableExtra("nutritionResponse"));
+        nutritionResponse = (NutritionResponse) Parcels.unwrap(activity.getIntent().getParcelableExtra("nutritionResponse"));
         bindViews();
         onDataReady();
         populateViews();

@@ -18,7 +18,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.AppLogger;
 
 /**
@@ -56,7 +56,7 @@ public class OnlineConsultationAnalyticsFragment extends PelveRenFragment implem
      */
     public void initFromArguments() {
         Bundle bundle = getArguments();
-        user = ParcelUtils.fromParcelable(bundle.getParcelable("user_data"));
+        user = Parcels.unwrap(bundle.getParcelable("user_data"));
 
         selectedFromDate = bundle.getLong("selected_from_data", 0);
         selectedToDate = bundle.getLong("selected_to_data", 0);

@@ -53,7 +53,7 @@ import unnamed.CalendarEventComparators;
 import com.android.volley.Response;
 import unnamed.DateUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.EndlessScrollListener;
 import unnamed.ItemListAdapter;
 import unnamed.PopupSelectionListener;
@@ -525,7 +525,7 @@ public class OnlineConsultationFragment extends PelveRenFragment implements Load
     public final void openMessageActivity(CalendarEvents appointmentDoctor) {
         Intent intent = new Intent(activity, MessageActivity.class);
         intent.putExtra("doctor_id", user.getUniqueId());
-        intent.putExtra("tag_appointment", ParcelUtils.toParcelable(appointmentDoctor));
+        intent.putExtra("tag_appointment", Parcels.wrap(appointmentDoctor));
         startActivity(intent);
     }
 

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import unnamed.AppLogger;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Shows total, visited and new patient counts and the percent change for one user over a date
@@ -95,7 +95,7 @@ public class PatientAnalyticsFragment extends PelveRenFragment implements View.O
 	 */
 	public void readArguments() {
 		Bundle bundle = getArguments();
-		user = (User) ParcelUtils.unwrap(bundle.getParcelable("user_data"));
+		user = (User) Parcels.unwrap(bundle.getParcelable("user_data"));
 		// A missing key falls back to 0.
 		fromDate = bundle.getLong("selected_from_data", 0);
 		toDate = bundle.getLong("selected_to_data", 0);

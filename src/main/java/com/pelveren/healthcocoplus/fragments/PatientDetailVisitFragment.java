@@ -41,7 +41,7 @@ import unnamed.CommonUtils;
 import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.VisitPresenter;
 
 /**
@@ -260,7 +260,7 @@ public class PatientDetailVisitFragment extends PelveRenFragment implements Visi
         Intent intent = new Intent(activity, CommonOpenUpActivity.class);
         intent.putExtra("fragmentName", CommonOpenUpFragmentType.ADD_VISIT.ordinal());
         intent.putExtra("visitId", visitId);
-        if (clone) intent.putExtra("isFromClone", ParcelUtils.wrap(Boolean.TRUE));
+        if (clone) intent.putExtra("isFromClone", Parcels.wrap(Boolean.TRUE));
         startActivityForResult(intent, 181);
     }
 

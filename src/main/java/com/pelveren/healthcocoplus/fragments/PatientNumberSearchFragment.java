@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import unnamed.CommonUtils;
 import com.android.volley.Response;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import androidx.core.content.ContextCompat;
 
 public class PatientNumberSearchFragment extends PelveRenFragment implements View.OnClickListener, Response.Listener<VolleyResponseBean>, GsonRequest.ErrorListener {
@@ -60,7 +60,7 @@ public class PatientNumberSearchFragment extends PelveRenFragment implements Vie
         activity.setTranslucentStatusBar(true);
         Intent intent = activity.getIntent();
         isMobileNumberEdit = intent.getBooleanExtra("isForMobileNumberEdit", false);
-        selectedPatient = (RegisteredPatientDetailsNew) ParcelUtils.unwrap(intent.getParcelableExtra("selectedPatient"));
+        selectedPatient = (RegisteredPatientDetailsNew) Parcels.unwrap(intent.getParcelableExtra("selectedPatient"));
         initViews();
         setClickListeners();
         prefillMobileNumber();
@@ -111,7 +111,7 @@ public class PatientNumberSearchFragment extends PelveRenFragment implements Vie
         intent.putExtra("isFromHomeActivity", true);
         if (isMobileNumberEdit) {
             intent.putExtra("isForMobileNumberEdit", true);
-            intent.putExtra("selectedPatient", ParcelUtils.wrap(selectedPatient));
+            intent.putExtra("selectedPatient", Parcels.wrap(selectedPatient));
         }
         // Started from the fragment, so a result of 128 reaches this fragment's onActivityResult.
         startActivityForResult(intent, 118);

@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.AppState;
 import unnamed.CommonUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * The patients already registered with the number just searched ("mobileNo"), as the search screen
@@ -61,7 +61,7 @@ public class PatientNumberSearchResultsFragment extends PelveRenFragment impleme
         Intent intent = activity.getIntent();
         mobileNumber = intent.getStringExtra("mobileNo");
         isMobileNumberEdit = intent.getBooleanExtra("isForMobileNumberEdit", false);
-        selectedPatient = ParcelUtils.unwrap(intent.getParcelableExtra("selectedPatient"));
+        selectedPatient = Parcels.unwrap(intent.getParcelableExtra("selectedPatient"));
         LoginResponse doctor = LocalDataServiceImpl.getInstance(app).getDoctor();
         if (doctor != null) doctorUser = doctor.getUser();
         patients = LocalDataServiceImpl.getInstance(app).getAlreadyRegisteredPatients();

@@ -41,7 +41,7 @@ import java.util.Locale;
 
 import unnamed.AppState;
 import unnamed.CommonUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Registers a patient with the clinic, or edits one ("isEditPatient" with the patient's
@@ -97,7 +97,7 @@ public class PatientRegistrationFragment extends PelveRenFragment implements Vie
         AlreadyRegisteredPatientsResponse known = null;
         for (AlreadyRegisteredPatientsResponse found : LocalDataServiceImpl.getInstance(app).getAlreadyRegisteredPatients())
             if (found.getUserId() != null && found.getUserId().equals(intent.getStringExtra("alreadyRegisteredPatientId"))) known = found;
-        PatientLabReports labReport = ParcelUtils.unwrap(intent.getParcelableExtra("labReport"));
+        PatientLabReports labReport = Parcels.unwrap(intent.getParcelableExtra("labReport"));
         if (isEditPatient) {
             userId = intent.getStringExtra("uniqueId");
             patient = LocalDataServiceImpl.getInstance(app).getPatient(userId);
@@ -166,10 +166,10 @@ public class PatientRegistrationFragment extends PelveRenFragment implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null) return;
         if (requestCode == 109 && resultCode == 109) {
-            ArrayList<String> ids = ParcelUtils.unwrap(data.getParcelableExtra("groupsIdsList"));
+            ArrayList<String> ids = Parcels.unwrap(data.getParcelableExtra("groupsIdsList"));
             groupIds = ids != null ? ids : new ArrayList<String>();
         } else if (requestCode == 159 && resultCode == 159) {
-            ArrayList<String> list = ParcelUtils.unwrap(data.getParcelableExtra("notesList"));
+            ArrayList<String> list = Parcels.unwrap(data.getParcelableExtra("notesList"));
             notes = list != null ? list : new ArrayList<String>();
         }
         showGroupsAndNotes();

@@ -26,7 +26,7 @@ import unnamed.AppLogger;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.ItemListAdapter;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Shows the payment analytics list for one user over a date range. The list is fetched again
@@ -75,7 +75,7 @@ public class PayemntAnalyticsFragment extends PelveRenFragment implements View.O
      */
     public void initData() {
         Bundle bundle = getArguments();
-        user = (User) ParcelUtils.unwrap(bundle.getParcelable("user_data"));
+        user = (User) Parcels.unwrap(bundle.getParcelable("user_data"));
         fromDate = bundle.getLong("selected_from_data", 0);
         toDate = bundle.getLong("selected_to_data", 0);
         bindViews();

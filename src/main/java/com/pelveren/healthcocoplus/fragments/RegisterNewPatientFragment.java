@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import unnamed.CommonUtils;
 import com.android.volley.Response;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Takes the mobile number for a lab report and looks up patients already registered with it. It
@@ -62,7 +62,7 @@ public class RegisterNewPatientFragment extends PelveRenFragment implements View
 		super.onActivityCreated(savedInstanceState);
 		// Later steps read the report without a null check, so the "labReport" extra is expected
 		// to be present.
-		labReport = (PatientLabReports) ParcelUtils.unwrap(activity.getIntent()
+		labReport = (PatientLabReports) Parcels.unwrap(activity.getIntent()
 				.getParcelableExtra("labReport"));
 		LoginResponse loginResponse = LocalDataServiceImpl.getInstance(app).getDoctor();
 		// The views are bound only for a logged-in doctor with a non-blank id. Without one, no
@@ -148,7 +148,7 @@ public class RegisterNewPatientFragment extends PelveRenFragment implements View
 				? labReport.getMobileNumber() : String.valueOf(mobileNumberEditText.getText()));
 		intent.putExtra("isFromHomeActivity", true);
 		intent.putExtra("isEdit", true);
-		intent.putExtra("labReport", ParcelUtils.wrap(labReport));
+		intent.putExtra("labReport", Parcels.wrap(labReport));
 		// Both screens use request code 118, so a single branch in onActivityResult handles their
 		// results.
 		startActivityForResult(intent, 118);
@@ -160,7 +160,7 @@ public class RegisterNewPatientFragment extends PelveRenFragment implements View
 				CommonOpenUpFragmentType.PATIENT_REGISTRATION.ordinal());
 		intent.putExtra("mobileNo", !CommonUtils.isNullOrBlank(labReport.getMobileNumber())
 				? labReport.getMobileNumber() : String.valueOf(mobileNumberEditText.getText()));
-		intent.putExtra("labReport", ParcelUtils.wrap(labReport));
+		intent.putExtra("labReport", Parcels.wrap(labReport));
 		startActivityForResult(intent, 118);
 	}
 

@@ -29,7 +29,7 @@ import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.android.volley.Response;
 import unnamed.SchedulePagerAdapter;
 
@@ -138,7 +138,7 @@ public class ScheduleListFragment extends PelveRenFragment implements ViewPager.
         Intent intent = activity.getIntent();
         // The conference's unique id must be in place before loadSessionDates, because that
         // request uses it.
-        conferenceResponse = ParcelUtils.unwrap(intent.getParcelableExtra("conferenceData"));
+        conferenceResponse = Parcels.unwrap(intent.getParcelableExtra("conferenceData"));
         conferenceUniqueId = CommonUtils.getValidatedValue(conferenceResponse.getUniqueId());
         // Views are bound before the listeners are attached to them.
         bindViews();

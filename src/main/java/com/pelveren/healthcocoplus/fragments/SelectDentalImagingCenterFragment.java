@@ -35,7 +35,7 @@ import unnamed.ConsentListCallback;
 import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.android.volley.Response;
 import unnamed.SpacingItemDecoration;
 
@@ -96,7 +96,7 @@ public class SelectDentalImagingCenterFragment extends PelveRenFragment
         Intent intent = activity.getIntent();
         if (intent != null) {
             // request stays null when there is no intent.
-            request = ParcelUtils.unwrap(intent.getParcelableExtra("dentalImagingResponse"));
+            request = Parcels.unwrap(intent.getParcelableExtra("dentalImagingResponse"));
         }
         bindViews();
         onListEmpty();
@@ -146,7 +146,7 @@ public class SelectDentalImagingCenterFragment extends PelveRenFragment
         request.setDentalImagingDoctorId(doctorUser.getUniqueId());
         // The result goes back under the same extra key the request was read from, with result
         // code 223.
-        Intent intent = new Intent().putExtra("dentalImagingResponse", ParcelUtils.wrap(request));
+        Intent intent = new Intent().putExtra("dentalImagingResponse", Parcels.wrap(request));
         activity.setResult(223, intent);
         ((CommonOpenUpActivity) activity).finish();
     }

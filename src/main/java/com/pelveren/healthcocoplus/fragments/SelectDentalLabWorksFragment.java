@@ -32,7 +32,7 @@ import unnamed.DentalWorkSelectHolder;
 import unnamed.DentalWorkSelectListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.LocalBackgroundTaskListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Lists the works of a dental lab's rate card for the doctor. Tapping a work returns it with the
@@ -57,8 +57,8 @@ public class SelectDentalLabWorksFragment extends PelveRenFragment implements Lo
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Intent intent = activity.getIntent();
-        dentalLabId = ParcelUtils.unwrap(intent.getParcelableExtra("dentalLabId"));
-        List<DentalWorksSamples> samples = ParcelUtils.unwrap(intent.getParcelableExtra("dentalWorksSamplesArrayList"));
+        dentalLabId = Parcels.unwrap(intent.getParcelableExtra("dentalLabId"));
+        List<DentalWorksSamples> samples = Parcels.unwrap(intent.getParcelableExtra("dentalWorksSamplesArrayList"));
         if (samples != null)
             for (DentalWorksSamples sample : samples)
                 if (sample.getRateCardDentalWorkAssociation() != null)
@@ -125,7 +125,7 @@ public class SelectDentalLabWorksFragment extends PelveRenFragment implements Lo
         for (RateCardDentalWorkAssociation work : works) if (selectedIds.contains(work.getUniqueId())) selected.put(work.getUniqueId(), work);
         selected.put(association.getUniqueId(), association);
         Intent intent = new Intent();
-        intent.putExtra("rateCardDetailList", ParcelUtils.wrap(selected));
+        intent.putExtra("rateCardDetailList", Parcels.wrap(selected));
         activity.setResult(214, intent);
         activity.finish();
     }

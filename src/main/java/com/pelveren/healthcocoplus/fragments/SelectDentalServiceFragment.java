@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.CommonUtils;
 import unnamed.DentalServiceCallback;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Ticks the 2D or 3D imaging services of a request. A ticked 3D service opens the detail dialog
@@ -51,12 +51,12 @@ public class SelectDentalServiceFragment extends PelveRenFragment implements Vie
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Intent intent = activity.getIntent();
-        Integer typeOrdinal = ParcelUtils.unwrap(intent.getParcelableExtra("dentalDiagnosticServiceType"));
+        Integer typeOrdinal = Parcels.unwrap(intent.getParcelableExtra("dentalDiagnosticServiceType"));
         serviceType = DentalImagingServiceType.values()[typeOrdinal == null ? 0 : typeOrdinal];
-        imagingData = ParcelUtils.unwrap(intent.getParcelableExtra(SelectDentalServiceQudrantArchFragment.EXTRA_DENTAL_IMAGING_DATA_RESPONSE));
-        LinkedHashMap<String, DentalImagingService> services = ParcelUtils.unwrap(intent.getParcelableExtra(AddDentalImagingRequestFragment.DENTAL_IMAGING_SERVICES_KEY));
+        imagingData = Parcels.unwrap(intent.getParcelableExtra(SelectDentalServiceQudrantArchFragment.EXTRA_DENTAL_IMAGING_DATA_RESPONSE));
+        LinkedHashMap<String, DentalImagingService> services = Parcels.unwrap(intent.getParcelableExtra(AddDentalImagingRequestFragment.DENTAL_IMAGING_SERVICES_KEY));
         if (services != null) catalogue.addAll(services.values());
-        List<DentalImagingService> selected = ParcelUtils.unwrap(intent.getParcelableExtra("dentalDiagnosticService"));
+        List<DentalImagingService> selected = Parcels.unwrap(intent.getParcelableExtra("dentalDiagnosticService"));
         if (selected != null)
             for (DentalImagingService service : selected)
                 selectedServices.put(service.getDentalDiagnosticServiceId(), service);
@@ -69,7 +69,7 @@ public class SelectDentalServiceFragment extends PelveRenFragment implements Vie
     public void onClick(View view) {
         if (view.getId() == R.id.container_right_action) {
             Intent intent = new Intent();
-            intent.putExtra("selectedDentalServices", ParcelUtils.wrap(selectedServices));
+            intent.putExtra("selectedDentalServices", Parcels.wrap(selectedServices));
             intent.putExtra("dentalDiagnosticServiceType", serviceType.ordinal());
             activity.setResult(229, intent);
             activity.finish();
@@ -94,7 +94,7 @@ public class SelectDentalServiceFragment extends PelveRenFragment implements Vie
             AddDentalServiceDetailDialogFragment dialog = new AddDentalServiceDetailDialogFragment(this);
             Bundle bundle = new Bundle();
             bundle.putString("serviceName", service.getServiceName());
-            bundle.putParcelable(SelectDentalServiceQudrantArchFragment.EXTRA_DENTAL_IMAGING_DATA_RESPONSE, ParcelUtils.wrap(imagingData));
+            bundle.putParcelable(SelectDentalServiceQudrantArchFragment.EXTRA_DENTAL_IMAGING_DATA_RESPONSE, Parcels.wrap(imagingData));
             dialog.setArguments(bundle);
             dialog.show(fragmentManager, AddDentalServiceDetailDialogFragment.class.getSimpleName());
         }

@@ -22,7 +22,7 @@ import com.pelveren.healthcocoplus.bean.server.DentalImagingDataResponse;
 import java.util.ArrayList;
 
 import unnamed.CommonUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 public class SelectDentalServiceQudrantArchFragment extends PelveRenFragment implements View.OnClickListener {
 
@@ -59,15 +59,15 @@ public class SelectDentalServiceQudrantArchFragment extends PelveRenFragment imp
     public void loadExtras() {
         Intent intent = activity.getIntent();
         if (intent != null && intent.hasExtra(EXTRA_DENTAL_IMAGING_DATA_RESPONSE))
-            dentalImagingDataResponse = (DentalImagingDataResponse) ParcelUtils.unwrap(intent.getParcelableExtra
+            dentalImagingDataResponse = (DentalImagingDataResponse) Parcels.unwrap(intent.getParcelableExtra
                     (EXTRA_DENTAL_IMAGING_DATA_RESPONSE));
         // FOV mode takes priority. The instruction flag is read only when no FOV extra is present,
         // so at most one mode flag is set.
         if (intent != null && intent.hasExtra(EXTRA_FOV_VALUE))
-            isFov = (Boolean) ParcelUtils.unwrap(intent.getParcelableExtra
+            isFov = (Boolean) Parcels.unwrap(intent.getParcelableExtra
                     (EXTRA_FOV_VALUE));
         else if (intent != null && intent.hasExtra(EXTRA_FOR_INSTRUCTION))
-            forInstruction = (Boolean) ParcelUtils.unwrap(intent.getParcelableExtra
+            forInstruction = (Boolean) Parcels.unwrap(intent.getParcelableExtra
                     (EXTRA_FOR_INSTRUCTION));
         // bindViews must run before applyResponse, which touches every parent layout.
         bindViews();
@@ -153,7 +153,7 @@ public class SelectDentalServiceQudrantArchFragment extends PelveRenFragment imp
                     // check. Only a check opens the confirm dialog.
                     archValue = (String) quadrantName.getTag();
                     Intent intent = new Intent();
-                    intent.putExtra(EXTRA_ARCH_VALUE, ParcelUtils.wrap(archValue));
+                    intent.putExtra(EXTRA_ARCH_VALUE, Parcels.wrap(archValue));
                     if (isChecked) {
                         confirmSelection(intent, archValue, "  " + activity.getResources().getString(R.string.quadrant_or_arch), cbquadrantName);
                     }
@@ -186,7 +186,7 @@ public class SelectDentalServiceQudrantArchFragment extends PelveRenFragment imp
                     if (isChecked) {
                         quadrantValue = (String) quadrantName.getTag();
                         Intent intent = new Intent();
-                        intent.putExtra(EXTRA_QUADRANT_VALUE, ParcelUtils.wrap(quadrantValue));
+                        intent.putExtra(EXTRA_QUADRANT_VALUE, Parcels.wrap(quadrantValue));
                         confirmSelection(intent, quadrantValue, "  " + activity.getResources().getString(R.string.quadrant_or_arch), cbquadrantName);
                     }
                 }
@@ -205,12 +205,12 @@ public class SelectDentalServiceQudrantArchFragment extends PelveRenFragment imp
         switch (v.getId()) {
             case R.id.container_right_action:
                 Intent intent = new Intent();
-                intent.putExtra(EXTRA_ARCH_VALUE, ParcelUtils.wrap(archValue));
-                intent.putExtra(EXTRA_QUADRANT_VALUE, ParcelUtils.wrap(quadrantValue));
-                intent.putExtra(EXTRA_FOV_VALUE, ParcelUtils.wrap(fovValue));
+                intent.putExtra(EXTRA_ARCH_VALUE, Parcels.wrap(archValue));
+                intent.putExtra(EXTRA_QUADRANT_VALUE, Parcels.wrap(quadrantValue));
+                intent.putExtra(EXTRA_FOV_VALUE, Parcels.wrap(fovValue));
                 // Under this key the result carries the typed text as a String, while the incoming
                 // extra under the same key is a Boolean.
-                intent.putExtra(EXTRA_FOR_INSTRUCTION, ParcelUtils.wrap(otherEdit.getText().toString()));
+                intent.putExtra(EXTRA_FOR_INSTRUCTION, Parcels.wrap(otherEdit.getText().toString()));
                 activity.setResult(220, intent);
                 activity.finish();
                 break;
@@ -241,7 +241,7 @@ public class SelectDentalServiceQudrantArchFragment extends PelveRenFragment imp
                     if (isChecked) {
                         fovValue = (String) fovName.getTag();
                         Intent intent = new Intent();
-                        intent.putExtra(EXTRA_FOV_VALUE, ParcelUtils.wrap(fovValue));
+                        intent.putExtra(EXTRA_FOV_VALUE, Parcels.wrap(fovValue));
                         confirmSelection(intent, fovValue, "  " + activity.getResources().getString(R.string.fov), cbFovName);
                     }
                 }

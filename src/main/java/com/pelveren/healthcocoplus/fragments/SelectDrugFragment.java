@@ -50,7 +50,7 @@ import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.OnLoadMoreListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import com.ethanhua.skeleton.SkeletonScreen;
 import com.ethanhua.skeleton.Skeleton;
@@ -421,7 +421,7 @@ public class SelectDrugFragment extends PelveRenFragment implements View.OnClick
             // The item type is sent as its ordinal, so the receiver must read it against the same
             // enum order.
             resultIntent.putExtra("selectedDrugItemOrdinal", selectDrugItemType.ordinal());
-            resultIntent.putExtra("drugObject", ParcelUtils.wrap(selectedItem));
+            resultIntent.putExtra("drugObject", Parcels.wrap(selectedItem));
             activity.setResult(180, resultIntent);
             getActivity().finish();
         } catch (Exception e) {

@@ -28,7 +28,7 @@ import unnamed.ConsentListCallback;
 import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.SpacingItemDecoration;
 
 /**
@@ -52,7 +52,7 @@ public class SelectInvoiceFragment extends PelveRenFragment implements LoadMoreL
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        user = (User) ParcelUtils.unwrap(activity.getIntent().getParcelableExtra("user_data"));
+        user = (User) Parcels.unwrap(activity.getIntent().getParcelableExtra("user_data"));
         recyclerView = rootView.findViewById(R.id.rv_invoice);
         noInvoiceText = rootView.findViewById(R.id.tv_no_invoice_added);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -92,7 +92,7 @@ public class SelectInvoiceFragment extends PelveRenFragment implements LoadMoreL
     @Override
     public void onItemClick(int position, Object item) {
         Intent data = new Intent();
-        data.putExtra("invoice_data", ParcelUtils.wrap(item));
+        data.putExtra("invoice_data", Parcels.wrap(item));
         activity.setResult(192, data);
         activity.finish();
     }

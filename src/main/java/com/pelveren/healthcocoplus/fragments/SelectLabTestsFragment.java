@@ -37,7 +37,7 @@ import unnamed.LabTestSelectionListener;
 import unnamed.LabTestsExpandableListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.android.volley.Response;
 
 /**
@@ -134,9 +134,9 @@ public class SelectLabTestsFragment extends PelveRenFragment implements Response
         Intent intent = activity.getIntent();
         // The starting intent must carry "selectedPosition", "selectedLabProfileId" and
         // "labTestSamples" as wrapped parcelables.
-        this.selectedPosition = (int) ParcelUtils.unwrap(intent.getParcelableExtra("selectedPosition"));
-        this.labProfileId = (String) ParcelUtils.unwrap(intent.getParcelableExtra("selectedLabProfileId"));
-        List<LabTestSamples> list = (List<LabTestSamples>) ParcelUtils.unwrap(intent.getParcelableExtra("labTestSamples"));
+        this.selectedPosition = (int) Parcels.unwrap(intent.getParcelableExtra("selectedPosition"));
+        this.labProfileId = (String) Parcels.unwrap(intent.getParcelableExtra("selectedLabProfileId"));
+        List<LabTestSamples> list = (List<LabTestSamples>) Parcels.unwrap(intent.getParcelableExtra("labTestSamples"));
         findViews();
         setupSearchBar();
         setupAdapter();
@@ -283,7 +283,7 @@ public class SelectLabTestsFragment extends PelveRenFragment implements Response
                 Intent intent = new Intent();
                 // The caller receives the selected-test map and the same selectedPosition it
                 // passed in, so it can tell which row the result belongs to.
-                intent.putExtra("rateCardDetailList", ParcelUtils.wrap(selectedTests));
+                intent.putExtra("rateCardDetailList", Parcels.wrap(selectedTests));
                 intent.putExtra("selectedPosition", this.selectedPosition);
                 activity.setResult(217, intent);
                 getActivity().finish();

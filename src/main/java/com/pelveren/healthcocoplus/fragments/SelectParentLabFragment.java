@@ -32,7 +32,7 @@ import unnamed.CommonUtils;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import unnamed.MasterDataSyncListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.PopupSelectionListener;
 import com.android.volley.Response;
 
@@ -112,8 +112,8 @@ public class SelectParentLabFragment extends PelveRenFragment implements View.On
     public void initFromIntent() {
         Intent intent = activity.getIntent();
         if (intent != null) {
-            int intType = (int) ParcelUtils.unwrap(intent.getParcelableExtra("isFromScreenType"));
-            DentalImagingRequest dentalImagingResponse = (DentalImagingRequest) ParcelUtils.unwrap(intent.getParcelableExtra("dentalImagingResponse"));
+            int intType = (int) Parcels.unwrap(intent.getParcelableExtra("isFromScreenType"));
+            DentalImagingRequest dentalImagingResponse = (DentalImagingRequest) Parcels.unwrap(intent.getParcelableExtra("dentalImagingResponse"));
             // The extra is an ordinal index into SelectLabScreenType. Reordering the enum
             // constants changes which screen type a caller's number maps to, and an index beyond
             // the constants throws.

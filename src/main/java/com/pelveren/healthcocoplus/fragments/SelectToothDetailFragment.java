@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.CommonUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Fragment to select teeth for treatment
@@ -78,12 +78,12 @@ public class SelectToothDetailFragment extends PelveRenFragment implements View.
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Intent intent = activity.getIntent();
-        // Extras are wrapped with ParcelUtils; these casts assume the wrapped values are a list of
+        // Extras are wrapped with Parcels; these casts assume the wrapped values are a list of
         // TreatmentFields and a list of strings.
-        List<TreatmentFields> toothList = (List<TreatmentFields>) ParcelUtils.unwrap(intent.getParcelableExtra("toothList"));
-        dentalToothList = (List<String>) ParcelUtils.unwrap(intent.getParcelableExtra("dentalToothList"));
+        List<TreatmentFields> toothList = (List<TreatmentFields>) Parcels.unwrap(intent.getParcelableExtra("toothList"));
+        dentalToothList = (List<String>) Parcels.unwrap(intent.getParcelableExtra("dentalToothList"));
         if (intent.hasExtra("fromDentalWork"))
-            fromDentalWork = (Boolean) ParcelUtils.unwrap(intent.getParcelableExtra("fromDentalWork"));
+            fromDentalWork = (Boolean) Parcels.unwrap(intent.getParcelableExtra("fromDentalWork"));
 
         // A null or empty toothList leaves treatmentFieldMap empty, so restoreSelection falls back
         // to dentalToothList.
@@ -478,7 +478,7 @@ public class SelectToothDetailFragment extends PelveRenFragment implements View.
      */
     public final void finishWithResult() {
         if (fromDentalWork)
-            activity.setResult(204, new Intent().putExtra("dentalToothList", ParcelUtils.wrap(selectedToothMap)));
+            activity.setResult(204, new Intent().putExtra("dentalToothList", Parcels.wrap(selectedToothMap)));
         else {
             // Built only on the first finish. A later call reuses the tooth string computed then,
             // not the current selection.
@@ -491,7 +491,7 @@ public class SelectToothDetailFragment extends PelveRenFragment implements View.
             // Replaces any "toothNumber" field that arrived in the intent, while other received
             // fields are passed back unchanged.
             treatmentFieldMap.put(toothNumberField.getKey(), toothNumberField);
-            activity.setResult(204, new Intent().putExtra("toothList", ParcelUtils.wrap(treatmentFieldMap)));
+            activity.setResult(204, new Intent().putExtra("toothList", Parcels.wrap(treatmentFieldMap)));
         }
         ((SelectToothDetailActivity) activity).finish();
     }

@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.CommonUtils;
 import unnamed.DateFormatUtils;
 import unnamed.ImageLoader;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.DisplayConstants;
 
 /**
@@ -41,7 +41,7 @@ public class SelectedDentalImagingCenterDetailFragment extends PelveRenFragment 
     public void init() {
         // The location must be read before populateLocation. It may be null, which leaves every
         // view as inflated.
-        location = ParcelUtils.unwrap(activity.getIntent().getParcelableExtra(DentalImagingDashboardFragment.N));
+        location = Parcels.unwrap(activity.getIntent().getParcelableExtra(DentalImagingDashboardFragment.N));
         // The view fields must be bound before listeners are attached and data is populated, since
         // both dereference them.
         findViews();

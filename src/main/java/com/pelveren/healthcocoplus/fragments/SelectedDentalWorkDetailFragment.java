@@ -25,7 +25,7 @@ import com.pelveren.healthcocoplus.bean.server.MultipartImages;
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.ImageLoader;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Detail screen for one dental lab work order, read from the host activity's intent extra
@@ -88,7 +88,7 @@ public class SelectedDentalWorkDetailFragment extends PelveRenFragment {
     public void loadWorkDetails() {
         // The data comes from the host activity's intent, not from fragment arguments, so this
         // fragment depends on the launching intent carrying that extra.
-        dentalWorksData = (DentalLabResponse) ParcelUtils.unwrap(activity.getIntent().getParcelableExtra("dentalWorksData"));
+        dentalWorksData = (DentalLabResponse) Parcels.unwrap(activity.getIntent().getParcelableExtra("dentalWorksData"));
         findViews();
         setUpListeners();
         populateViews();

@@ -18,7 +18,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * SELECTED_DIAGRAM_DETAIL: the chosen diagram with its tags, which the doctor can change. Save
@@ -38,7 +38,7 @@ public class SelectedDiagramDetailFragment extends PelveRenFragment implements V
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        diagram = ParcelUtils.unwrap(activity.getIntent().getParcelableExtra("selectedDiagram"));
+        diagram = Parcels.unwrap(activity.getIntent().getParcelableExtra("selectedDiagram"));
         tagsEdit = rootView.findViewById(R.id.edit_tags);
         tagsEdit.setText(diagram.getTags());
         ImageLoader.loadImage(null, (ImageView) rootView.findViewById(R.id.iv_diagram), diagram.getDiagramUrl());
@@ -58,7 +58,7 @@ public class SelectedDiagramDetailFragment extends PelveRenFragment implements V
     public void onResponse(VolleyResponseBean response) {
         activity.dismissLoadingDialog();
         if (response.getData() instanceof Diagram) {
-            activity.setResult(116, new Intent().putExtra("diagramData", ParcelUtils.wrap(response.getData())));
+            activity.setResult(116, new Intent().putExtra("diagramData", Parcels.wrap(response.getData())));
             activity.finish();
         }
     }

@@ -39,7 +39,7 @@ import unnamed.CommonUtils;
 import unnamed.DrugItemHandler;
 import unnamed.ItemListAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.SelectedDrugItemsListener;
 
 /**
@@ -346,7 +346,7 @@ public class SelectedDrugItemsListFragment extends PelveRenFragment implements D
         // 153 matches the request code used in openDrugDetails. The returned item replaces any
         // entry for the same drug.
         if (requestCode == 153 && resultCode == 104 && data != null) {
-            DrugItem drugItem = ParcelUtils.unwrap(data.getParcelableExtra("drugDetails"));
+            DrugItem drugItem = Parcels.unwrap(data.getParcelableExtra("drugDetails"));
             addDrugItem2(drugItem);
         }
     }
@@ -390,7 +390,7 @@ public class SelectedDrugItemsListFragment extends PelveRenFragment implements D
 
     public final void openDrugDetails(CommonOpenUpFragmentType commonOpenUpFragmentType, DrugItem drugItem) {
         Intent intent = new Intent(activity, CommonOpenUpActivity.class);
-        intent.putExtra("drugDetails", ParcelUtils.wrap(drugItem));
+        intent.putExtra("drugDetails", Parcels.wrap(drugItem));
         intent.putExtra("uniqueId", drugItem.getDrugId());
         // Both fragment types travel as enum ordinals, so the receiving side must decode them with
         // the same enum order.

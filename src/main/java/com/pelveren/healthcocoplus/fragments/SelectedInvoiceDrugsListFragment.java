@@ -39,7 +39,7 @@ import java.util.List;
 import unnamed.CommonUtils;
 import unnamed.InvoiceItemListener;
 import unnamed.ItemListAdapter;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.SpacingItemDecoration;
 
 /**
@@ -91,7 +91,7 @@ public class SelectedInvoiceDrugsListFragment extends PelveRenFragment implement
         Intent intent = activity.getIntent();
 
         Parcelable parcelable = intent.getParcelableExtra("invoiceId");
-        Invoice invoice = ParcelUtils.unwrap(parcelable);
+        Invoice invoice = Parcels.unwrap(parcelable);
         if (invoice != null) {
 
             List<InvoiceItem> invoiceItems = invoice.getInvoiceItems();
@@ -106,7 +106,7 @@ public class SelectedInvoiceDrugsListFragment extends PelveRenFragment implement
 
 
         Parcelable treatmentParcel = intent.getParcelableExtra("treatment_data");
-        treatment = ParcelUtils.unwrap(treatmentParcel);
+        treatment = Parcels.unwrap(treatmentParcel);
 
         if (treatment != null) {
 
@@ -153,7 +153,7 @@ public class SelectedInvoiceDrugsListFragment extends PelveRenFragment implement
         Intent intent = new Intent(activity, CommonOpenUpActivity.class);
         intent.putExtra("fragmentName", CommonOpenUpFragmentType.ADD_INVOICE_ITEM_DETAIL.ordinal());
 
-        intent.putExtra("invoiceItem", ParcelUtils.wrap(selectedInvoiceItem));
+        intent.putExtra("invoiceItem", Parcels.wrap(selectedInvoiceItem));
         intent.putExtra("grandTotal", getGrandTotal());
         // 193 is the request code for the item detail screen, which answers with result code 194
         startActivityForResult(intent, 193);
@@ -173,7 +173,7 @@ public class SelectedInvoiceDrugsListFragment extends PelveRenFragment implement
         if (requestCode == 193 && resultCode == 194) {
 
             Parcelable parcelable = data.getParcelableExtra("invoiceItemDetail");
-            selectedInvoiceItem = ParcelUtils.unwrap(parcelable);
+            selectedInvoiceItem = Parcels.unwrap(parcelable);
             if (selectedInvoiceItem != null) {
                 addInvoiceItem(selectedInvoiceItem);
             }

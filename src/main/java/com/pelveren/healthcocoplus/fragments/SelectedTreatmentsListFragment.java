@@ -35,7 +35,7 @@ import java.util.List;
 
 import unnamed.CommonUtils;
 import unnamed.TreatmentItemCallback;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.ItemListAdapter;
 
 /**
@@ -171,12 +171,12 @@ public class SelectedTreatmentsListFragment extends PelveRenFragment implements 
      */
     public final void loadInitialData() {
         Intent intent = activity.getIntent();
-        treatment = ParcelUtils.unwrap(intent.getParcelableExtra("treatment_data"));
+        treatment = Parcels.unwrap(intent.getParcelableExtra("treatment_data"));
 
         // arguments take precedence over the activity's intent extra
         Bundle bundle = getArguments();
         if (bundle != null) {
-            treatment = ParcelUtils.unwrap(bundle.getParcelable("selectedTreatmentItemObject"));
+            treatment = Parcels.unwrap(bundle.getParcelable("selectedTreatmentItemObject"));
         }
 
         if (treatment != null) {
@@ -205,7 +205,7 @@ public class SelectedTreatmentsListFragment extends PelveRenFragment implements 
         if (requestCode == 201 && resultCode == 202) {
             // If the edited item keeps its customUniqueId, it replaces the original row; a changed
             // id adds a new row.
-            treatmentItem = ParcelUtils.unwrap(data.getParcelableExtra("treatmentItemDetail"));
+            treatmentItem = Parcels.unwrap(data.getParcelableExtra("treatmentItemDetail"));
             if (treatmentItem != null) {
                 addTreatmentItem(treatmentItem);
             }

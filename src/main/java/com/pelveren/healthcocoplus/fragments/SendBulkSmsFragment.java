@@ -45,7 +45,7 @@ import unnamed.CommonUtils;
 import unnamed.FieldTextWatcher;
 import unnamed.LocalBackgroundTask;
 import unnamed.LoadMoreListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.PatientDetailsBinder;
 import unnamed.PatientSelectView;
 import unnamed.PopupSelectionListener;
@@ -300,7 +300,7 @@ public class SendBulkSmsFragment extends PelveRenFragment implements View.OnClic
         intent.putExtra("isInHomeActivity", false);
         // Selected patients come back through the REFRESH_SELECTED_PATIENT_LIST broadcast, with
         // the id read from AppConstants.SELECTED_PATIENTS_USER_ID.
-        intent.putExtra("userSelectedData", ParcelUtils.wrap(selectedUser));
+        intent.putExtra("userSelectedData", Parcels.wrap(selectedUser));
         activity.startActivityForResult(intent, 246);
     }
 

@@ -31,7 +31,7 @@ import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.android.volley.Response;
 
 /**
@@ -145,7 +145,7 @@ public class SessionInfoFragment extends PelveRenFragment implements View.OnClic
         Intent intent = activity.getIntent();
         // The intent must carry "sessionData"; its unique id is used for the reload and for
         // comments.
-        session = ParcelUtils.unwrap(intent.getParcelableExtra("sessionData"));
+        session = Parcels.unwrap(intent.getParcelableExtra("sessionData"));
         sessionId = session.getUniqueId();
         // Both the activity loader and the overlay are shown at start; onResponse hides them.
         activity.showLoading(true);

@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.ConsentListCallback;
 import unnamed.DiseaseCallback;
 import unnamed.ItemListAdapter;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.SettingCategoryViewHolder;
 
 /**
@@ -195,11 +195,11 @@ public class SettingsNameHideActivateFragment extends PelveRenFragment implement
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 104) {
-            LocalDataServiceImpl.getInstance(app).addNameHideActivateList(Collections.singletonList(ParcelUtils.getParcelableModel(data.getParcelableExtra("drug"))));
+            LocalDataServiceImpl.getInstance(app).addNameHideActivateList(Collections.singletonList(Parcels.unwrap(data.getParcelableExtra("drug"))));
             showList();
         } else if (resultCode == 158) try {
             Object item = table.newInstance();
-            table.getField(nameField).set(item, ParcelUtils.getParcelableModel(data.getParcelableExtra("intentData")));
+            table.getField(nameField).set(item, Parcels.unwrap(data.getParcelableExtra("intentData")));
             table.getField("doctorId").set(item, user.getUniqueId());
             activity.showLoading(false);
             if (table == Reference.class) WebDataServiceImpl.getInstance(app).addUpdateReference(WebServiceType.ADD_UPDATE_REFERENCE, table, item, this, this);

@@ -23,7 +23,7 @@ import com.pelveren.healthcocoplus.views.TextViewLight;
 import unnamed.CommonUtils;
 import unnamed.ImageUtil;
 import unnamed.LoadMoreListener;
-import unnamed.ParcelHelper;
+import org.parceler.Parcels;
 import com.android.volley.Response;
 
 /**
@@ -126,7 +126,7 @@ public class SpeakersInfoFragment extends PelveRenFragment implements Response.L
 
         // The "speakerData" extra must be present; its speaker id is read straight away with no
         // null check.
-        speakerResponse = (SessionCommitteResponce) ParcelHelper.unwrap(activity.getIntent().getParcelableExtra(
+        speakerResponse = (SessionCommitteResponce) Parcels.unwrap(activity.getIntent().getParcelableExtra(
                 "speakerData"));
         // speakerId has to be set before initialize(), because loadSpeakerInfo sends it in the
         // request.

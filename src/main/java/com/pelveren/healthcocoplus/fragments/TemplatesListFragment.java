@@ -18,7 +18,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 
 import java.util.ArrayList;
 
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * TEMPLATE_LIST: the doctor's prescription templates. Opened from settings ("isFromSettings") a
@@ -70,7 +70,7 @@ public class TemplatesListFragment extends PatientRecordListFragment {
     public void onItemClick(int position, Object item) {
         final TempTemplate template = (TempTemplate) item;
         if (!isFromSettings) {
-            activity.setResult(110, new Intent().putExtra("template", ParcelUtils.wrap(template)));
+            activity.setResult(110, new Intent().putExtra("template", Parcels.wrap(template)));
             activity.finish();
             return;
         }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import unnamed.CommonUtils;
 import unnamed.DateUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.ItemListAdapter;
 import unnamed.AppLogger;
 
@@ -44,7 +44,7 @@ public class TreatmentAnalyticsFragment extends PelveRenFragment implements View
      */
     public void initFromArguments() {
         Bundle bundle = getArguments();
-        user = ParcelUtils.unwrap(bundle.getParcelable("user_data"));
+        user = Parcels.unwrap(bundle.getParcelable("user_data"));
         selectedFromDate = bundle.getLong("selected_from_data", 0L);
         selectedToDate = bundle.getLong("selected_to_data", 0L);
         // Views must be bound first, because the listener and RecyclerView setup use these fields.

@@ -49,7 +49,7 @@ import unnamed.ItemListAdapter;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.PaginationListener;
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import com.ethanhua.skeleton.SkeletonScreen;
@@ -143,7 +143,7 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 		Intent intent = new Intent(activity, CommonOpenUpActivity.class);
 		intent.putExtra("fragmentName", CommonOpenUpFragmentType.ADD_TREATMENT.ordinal());
 		if (treatment != null) {
-			intent.putExtra("treatment_data", ParcelUtils.wrap(treatment));
+			intent.putExtra("treatment_data", Parcels.wrap(treatment));
 		}
 		startActivityForResult(intent, 195);
 	}
@@ -464,7 +464,7 @@ public class TreatmentListFragment extends PelveRenFragment implements SwipeRefr
 	public void openInvoice(Treatment treatment) {
 		Intent intent = new Intent(activity, CommonOpenUpActivity.class);
 		intent.putExtra("fragmentName", CommonOpenUpFragmentType.ADD_INVOICE.ordinal());
-		intent.putExtra("treatment_data", ParcelUtils.wrap(treatment));
+		intent.putExtra("treatment_data", Parcels.wrap(treatment));
 		intent.putExtra("fromTreatmentScreen", true);
 		startActivityForResult(intent, 195);
 	}

@@ -56,7 +56,7 @@ import unnamed.ItemListAdapter;
 import unnamed.ItemSelectionListener;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import com.ethanhua.skeleton.SkeletonScreen;
 import com.ethanhua.skeleton.Skeleton;
@@ -174,7 +174,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
             // SelectTreatmentItemType changes what a sent ordinal means.
             returnIntent.putExtra("selectedTreatmentItemOrdinal", selectTreatmentItemType.ordinal());
             Object dataObject = (Object) item;
-            returnIntent.putExtra("selectedTreatmentItemObject", ParcelUtils.wrap(dataObject));
+            returnIntent.putExtra("selectedTreatmentItemObject", Parcels.wrap(dataObject));
             // Result code 199 goes back with the item wrapped for parceling. The caller reads both
             // extras by these keys.
             activity.setResult(199, returnIntent);
@@ -514,7 +514,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
         super.onActivityCreated(savedInstanceState);
         // treatmentTypeData carries a TreatmentSlorListType ordinal, or -1 for none. With -1,
         // listType stays null and bindViews leaves both layouts as inflated.
-        int treatmentType = (Integer) ParcelUtils.unwrap(activity.getIntent().getParcelableExtra("treatmentTypeData"));
+        int treatmentType = (Integer) Parcels.unwrap(activity.getIntent().getParcelableExtra("treatmentTypeData"));
         if (treatmentType != -1)
             listType = TreatmentSlorListType.values()[treatmentType];
         loadData();

@@ -20,7 +20,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.VaccineBrandSelectionListener;
 import unnamed.VaccineBrandViewHolder;
 
@@ -42,7 +42,7 @@ public class UpdateBrandsFragment extends PelveRenFragment implements VaccineBra
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        vaccineData = ParcelUtils.unwrap(activity.getIntent().getParcelableExtra("vaccineData"));
+        vaccineData = Parcels.unwrap(activity.getIntent().getParcelableExtra("vaccineData"));
         ArrayList<String> vaccineIds = new ArrayList<>();
         for (VaccineResponse vaccine : vaccineData.getVaccineResponse()) vaccineIds.add(vaccine.getVaccineId());
         WebDataServiceImpl.getInstance(app).getVaccinationBrandList(VaccineBrandResponse.class, WebServiceType.GET_VACCINATION_BRAND, vaccineIds, this, this);

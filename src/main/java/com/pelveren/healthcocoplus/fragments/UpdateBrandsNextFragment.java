@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import unnamed.AppState;
 import unnamed.DateUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * UPDATE_BRAND: the brands stored for the vaccines of an age step ("vaccineData"); the brand
@@ -35,7 +35,7 @@ public class UpdateBrandsNextFragment extends PatientRecordListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        vaccineData = ParcelUtils.unwrap(activity.getIntent().getParcelableExtra("vaccineData"));
+        vaccineData = Parcels.unwrap(activity.getIntent().getParcelableExtra("vaccineData"));
         rootView.findViewById(com.pelveren.healthcocoplus.R.id.bt_add).setVisibility(View.GONE);
         load();
     }

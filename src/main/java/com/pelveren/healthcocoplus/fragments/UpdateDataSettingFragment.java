@@ -25,7 +25,7 @@ import com.pelveren.healthcocoplus.service.impl.WebDataServiceImpl;
 import unnamed.DynamicFieldSettingItem;
 import unnamed.CommonUtils;
 import unnamed.FieldUpdateListener;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Edits one section of a DataSettingPermission, chosen by an enum index passed in the intent.
@@ -150,9 +150,9 @@ public class UpdateDataSettingFragment extends PelveRenFragment implements View.
         activity.setTranslucentStatusBar(true);
         Intent intent = activity.getIntent();
         // The permission may be null; populateFields then leaves the container empty.
-        dataSettingPermission = ParcelUtils.unwrap(intent.getParcelableExtra("dataSetting"));
+        dataSettingPermission = Parcels.unwrap(intent.getParcelableExtra("dataSetting"));
         // The extra must unwrap to a non-null integer, or unboxing throws.
-        int index = ParcelUtils.unwrap(intent.getParcelableExtra("dataSettingType"));
+        int index = Parcels.unwrap(intent.getParcelableExtra("dataSettingType"));
         // The index is an ordinal of DataSettingDynamicFieldType, so it must follow the enum's
         // declaration order. An index outside the enum's range throws
         // ArrayIndexOutOfBoundsException.

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import unnamed.CommonUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
@@ -46,7 +46,7 @@ public class UpdateVaccinationCommonFragment extends PelveRenFragment implements
         Intent intent = activity.getIntent();
         // Must be set before findViews, because updateTabSelection reads vaccineData.getDuration()
         // for the title.
-        vaccineData = ParcelUtils.unwrap(intent.getParcelableExtra("vaccineData"));
+        vaccineData = Parcels.unwrap(intent.getParcelableExtra("vaccineData"));
         findViews();
         setClickListeners();
         vaccineFragment = new UpdateVaccineFragment();

@@ -36,7 +36,7 @@ import unnamed.CommonUtils;
 import com.android.volley.Response;
 import unnamed.DateFormatUtils;
 import unnamed.ViewUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.ItemListAdapter;
 import unnamed.BeanCopyUtils;
 
@@ -66,7 +66,7 @@ public class UpdateVaccineFragment extends PelveRenFragment implements Selection
     public void initData() {
         // The list must arrive under the "vaccineData" extra, since the adapter and select-all
         // logic read it without a null check.
-        vaccineCustomResponse = (VaccineCustomResponse) ParcelUtils.unmarshal(activity.getIntent().getParcelableExtra("vaccineData"));
+        vaccineCustomResponse = (VaccineCustomResponse) Parcels.unwrap(activity.getIntent().getParcelableExtra("vaccineData"));
         findViews();
         setClickListeners();
         setupAdapter();

@@ -19,7 +19,7 @@ import com.pelveren.healthcocoplus.enums.PelveRenFileType;
 import unnamed.AsyncImageLoader;
 import unnamed.CommonUtils;
 import unnamed.DiagramViewBinder;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Plays the doctor video passed in the launching intent. This fragment is handed to
@@ -40,7 +40,7 @@ public class VideoFragment extends PelveRenFragment implements MediaPlayer.OnPre
      * bindViews must run before setPreparedListener, which needs videoView.
      */
     public void initVideo() {
-        doctorVideo = (DoctorVideos) ParcelUtils.unwrap(activity.getIntent().getParcelableExtra
+        doctorVideo = (DoctorVideos) Parcels.unwrap(activity.getIntent().getParcelableExtra
                 ("doctorVideo"));
         bindViews();
         setPreparedListener();

@@ -26,7 +26,7 @@ import unnamed.CommonUtils;
 import unnamed.DateUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.app.NotificationCompat;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import unnamed.ParsedPhoneNumber;
 import unnamed.PhoneNumberParser;
 
@@ -223,7 +223,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                 Intent activityIntent = new Intent(context, IncomingCallActivity.class);
                 activityIntent.putExtra("numberWithoutCountryCode", number);
                 // getCallerPatient is read when the runnable runs, not when it is posted.
-                activityIntent.putExtra("registeredPatientDetailsUpdated", ParcelUtils.wrap(getCallerPatient()));
+                activityIntent.putExtra("registeredPatientDetailsUpdated", Parcels.wrap(getCallerPatient()));
                 activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(activityIntent);

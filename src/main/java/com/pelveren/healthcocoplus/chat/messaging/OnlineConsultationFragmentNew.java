@@ -45,7 +45,7 @@ import unnamed.ConsentListCallback;
 import unnamed.LoadMoreListener;
 import unnamed.LocalBackgroundTask;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import com.ethanhua.skeleton.SkeletonScreen;
 import com.ethanhua.skeleton.Skeleton;
@@ -298,7 +298,7 @@ public class OnlineConsultationFragmentNew extends PelveRenFragment
         intent.putExtra("doctor_id", loggedInUser.getUniqueId());
         intent.putExtra("channel_sid", channel.getSid());
         // The channel is sent both as its sid and as a wrapped parcel.
-        intent.putExtra("channel", ParcelUtils.wrap(channel));
+        intent.putExtra("channel", Parcels.wrap(channel));
         startActivity(intent);
     }
 

@@ -34,7 +34,7 @@ import com.twilio.video.Video;
 import butterknife.Unbinder;
 import unnamed.BaseDoctorActivity;
 import unnamed.CommonUtils;
-import unnamed.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * The video call screen. It joins the room the intent names (an appointment id from the chat or
@@ -120,7 +120,7 @@ public class RoomActivity extends BaseDoctorActivity implements Room.Listener {
      * an accepted invite or a room named by the chat or consultation screen is joined at once.
      */
     public void handleIntent(Intent intent) {
-        invite = intent.hasExtra("INCOMING_CALL_INVITE") ? ParcelUtils.unwrap(intent.getParcelableExtra("INCOMING_CALL_INVITE")) : null;
+        invite = intent.hasExtra("INCOMING_CALL_INVITE") ? Parcels.unwrap(intent.getParcelableExtra("INCOMING_CALL_INVITE")) : null;
         incoming = invite != null;
         roomName = incoming ? invite.getRoomName() : intent.getStringExtra("room_name");
         calleeName = incoming ? invite.getPatientName() : intent.getStringExtra("user_id");
@@ -139,7 +139,7 @@ public class RoomActivity extends BaseDoctorActivity implements Room.Listener {
     /** Tells IncomingCallNotificationService the invite was accepted or declined. */
     public void answerInvite(String action) {
         startService(new Intent(this, IncomingCallNotificationService.class).setAction(action)
-                .putExtra("INCOMING_CALL_INVITE", ParcelUtils.wrap(invite))
+                .putExtra("INCOMING_CALL_INVITE", Parcels.wrap(invite))
                 .putExtra("INCOMING_CALL_NOTIFICATION_ID", getIntent().getIntExtra("INCOMING_CALL_NOTIFICATION_ID", 0)));
     }
 
