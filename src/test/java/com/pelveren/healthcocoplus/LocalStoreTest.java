@@ -90,7 +90,7 @@ public class LocalStoreTest {
         parcel.setDataPosition(0);
         Intent back = Intent.CREATOR.createFromParcel(parcel);
         back.setExtrasClassLoader(getClass().getClassLoader());
-        Prescription copy = (Prescription) Parcels.unwrap(back.getParcelableExtra("k"));
+        Prescription copy = Parcels.unwrap(back.getParcelableExtra("k"));
         assertEquals("rx1", copy.uniqueId);
         assertEquals("Paracetamol", copy.items.get(0).drugName);
     }

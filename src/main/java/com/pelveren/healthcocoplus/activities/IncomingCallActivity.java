@@ -59,7 +59,7 @@ public class IncomingCallActivity extends AppCompatActivity implements View.OnTo
     public final void loadPatientDetails() {
         Intent intent = this.getIntent();
         mobileNumber = intent.getStringExtra("numberWithoutCountryCode");
-        patientDetails = (RegisteredPatientDetailsNew) Parcels.unwrap(intent.getParcelableExtra("registeredPatientDetailsUpdated"));
+        patientDetails = Parcels.unwrap(intent.getParcelableExtra("registeredPatientDetailsUpdated"));
         bindViews();
         setListeners();
         showPatientInfo();

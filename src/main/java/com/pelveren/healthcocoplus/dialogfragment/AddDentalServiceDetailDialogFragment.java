@@ -92,7 +92,7 @@ public class AddDentalServiceDetailDialogFragment extends
             case 204:
                 // Only the map's values are passed on and the keys are dropped. The list order
                 // follows HashMap iteration, not selection order.
-                HashMap<String, String> toothList = (HashMap<String, String>) Parcels.unwrap(data.getParcelableExtra("dentalToothList"));
+                HashMap<String, String> toothList = Parcels.unwrap(data.getParcelableExtra("dentalToothList"));
                 callback.onToothsSelected(new ArrayList<>(toothList.values()));
                 break;
 
@@ -100,19 +100,19 @@ public class AddDentalServiceDetailDialogFragment extends
             case 220:
                 // The four extras are checked independently, so one result can fire several
                 // callbacks. Empty or absent values are not forwarded.
-                String quadrantValue = (String) Parcels.unwrap(data.getParcelableExtra(SelectDentalServiceQudrantArchFragment.EXTRA_QUADRANT_VALUE));
+                String quadrantValue = Parcels.unwrap(data.getParcelableExtra(SelectDentalServiceQudrantArchFragment.EXTRA_QUADRANT_VALUE));
                 if (!CommonUtils.isEmpty(quadrantValue))
                     callback.onQuadrantSelected(quadrantValue);
 
-                String archValue = (String) Parcels.unwrap(data.getParcelableExtra(SelectDentalServiceQudrantArchFragment.EXTRA_ARCH_VALUE));
+                String archValue = Parcels.unwrap(data.getParcelableExtra(SelectDentalServiceQudrantArchFragment.EXTRA_ARCH_VALUE));
                 if (!CommonUtils.isEmpty(archValue))
                     callback.onArchSelected(archValue);
 
-                String instructionValue = (String) Parcels.unwrap(data.getParcelableExtra(SelectDentalServiceQudrantArchFragment.EXTRA_FOR_INSTRUCTION));
+                String instructionValue = Parcels.unwrap(data.getParcelableExtra(SelectDentalServiceQudrantArchFragment.EXTRA_FOR_INSTRUCTION));
                 if (!CommonUtils.isEmpty(instructionValue))
                     callback.onInstructionSelected(instructionValue);
 
-                String fovValue = (String) Parcels.unwrap(data.getParcelableExtra(SelectDentalServiceQudrantArchFragment.EXTRA_FOV_VALUE));
+                String fovValue = Parcels.unwrap(data.getParcelableExtra(SelectDentalServiceQudrantArchFragment.EXTRA_FOV_VALUE));
                 if (!CommonUtils.isEmpty(fovValue))
                     callback.onFovSelected(fovValue);
 
@@ -196,7 +196,7 @@ public class AddDentalServiceDetailDialogFragment extends
         serviceName = bundle.getString("serviceName");
         // Imaging data may be missing from the arguments. It is fetched again only after a
         // FRAGMENT_INITIALISATION response.
-        imagingData = (DentalImagingDataResponse) Parcels.unwrap(bundle.getParcelable(SelectDentalServiceQudrantArchFragment.EXTRA_DENTAL_IMAGING_DATA_RESPONSE));
+        imagingData = Parcels.unwrap(bundle.getParcelable(SelectDentalServiceQudrantArchFragment.EXTRA_DENTAL_IMAGING_DATA_RESPONSE));
         // Views must be bound before listeners are set and before the service name is shown,
         // because both use the bound fields.
         bindViews();

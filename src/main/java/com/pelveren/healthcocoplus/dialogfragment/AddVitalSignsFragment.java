@@ -78,7 +78,7 @@ public class AddVitalSignsFragment extends PelveRenFragment implements View.OnCl
         // loadInitialData, because bindViews applies it.
         areViewEditable = intent.getBooleanExtra("areViewEditable", true);
         patientUniqueId = intent.getStringExtra("uniqueId");
-        vitalSigns = (VitalSigns) Parcels.unwrap(intent.getParcelableExtra("vitalSigns"));
+        vitalSigns = Parcels.unwrap(intent.getParcelableExtra("vitalSigns"));
         loadInitialData();
     }
 

@@ -38,7 +38,7 @@ public class VitalSignsDetailsDialogFragment extends PelveRenDialogFragment {
         super.onActivityCreated(savedInstanceState);
         Bundle bundle = getArguments();
         // When no vitalSigns arrive, the views are never bound and the layout stays as inflated.
-        vitalSigns = (VitalSigns) Parcels.unwrap(bundle.getParcelable("vitalSigns"));
+        vitalSigns = Parcels.unwrap(bundle.getParcelable("vitalSigns"));
         if (vitalSigns != null) {
             setupVitals();
         }

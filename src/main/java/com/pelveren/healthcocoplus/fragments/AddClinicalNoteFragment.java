@@ -155,7 +155,7 @@ public class AddClinicalNoteFragment extends PelveRenFragment implements
 			Parcelable parcelableExtra = intent
 					.getParcelableExtra("isFromClone");
 			if (parcelableExtra != null)
-				isFromClone = (Boolean) Parcels.unwrap(parcelableExtra);
+				isFromClone = Parcels.unwrap(parcelableExtra);
 		}
 		loadInitialData();
 	}
@@ -1492,14 +1492,14 @@ public class AddClinicalNoteFragment extends PelveRenFragment implements
 					&& data != null) {
 				Parcelable diagramBeanParcel = data
 						.getParcelableExtra("diagramData");
-				Diagram diagramData = (Diagram) Parcels.unwrap(diagramBeanParcel);
+				Diagram diagramData = Parcels.unwrap(diagramBeanParcel);
 				addOrUpdateDiagram(diagramData);
 			} else if (resultCode == 165) {
 				VitalSigns vitalSigns = null;
 				if (data != null) {
 					Parcelable parcelableVitalSigns = data
 							.getParcelableExtra("vitalSigns");
-					vitalSigns = (VitalSigns) Parcels.unwrap(parcelableVitalSigns);
+					vitalSigns = Parcels.unwrap(parcelableVitalSigns);
 				}
 				showVitalSigns(vitalSigns);
 			}

@@ -340,9 +340,9 @@ public class AddDentalImagingRequestFragment extends PelveRenFragment implements
 
     public void readIntentExtras() {
         Intent intent = activity.getIntent();
-        existingRequest = (DentalImagingResponse) Parcels.unwrap(intent.getParcelableExtra(DentalImagingDashboardFragment.EXTRA_DENTAL_IMAGING_RESPONSE));
+        existingRequest = Parcels.unwrap(intent.getParcelableExtra(DentalImagingDashboardFragment.EXTRA_DENTAL_IMAGING_RESPONSE));
         if (intent.getParcelableExtra(DentalImagingDashboardFragment.EXTRA_SHOW_PATIENT_VIEW) != null) {
-            boolean showPatientView = (boolean) Parcels.unwrap(intent.getParcelableExtra(DentalImagingDashboardFragment.EXTRA_SHOW_PATIENT_VIEW));
+            boolean showPatientView = Parcels.unwrap(intent.getParcelableExtra(DentalImagingDashboardFragment.EXTRA_SHOW_PATIENT_VIEW));
         }
         findViews();
         setupListeners();
@@ -680,7 +680,7 @@ public class AddDentalImagingRequestFragment extends PelveRenFragment implements
             loadSelectedPatient(false);
         else if (requestCode == 218) {
             if (resultCode == 229 && data != null) {
-                LinkedHashMap<String, DentalImagingService> services = (LinkedHashMap<String, DentalImagingService>) Parcels.unwrap(data.getParcelableExtra("selectedDentalServices"));
+                LinkedHashMap<String, DentalImagingService> services = Parcels.unwrap(data.getParcelableExtra("selectedDentalServices"));
                 int position = data.getIntExtra("dentalDiagnosticServiceType", 0);
                 // The service type crosses screens as an enum ordinal (see openServiceSelection),
                 // so reordering DentalImagingServiceType changes what each index means on both
@@ -726,7 +726,7 @@ public class AddDentalImagingRequestFragment extends PelveRenFragment implements
             }
         } else if (requestCode == 222) {
             if (resultCode == 223 && data != null) {
-                DentalImagingRequest request = (DentalImagingRequest) Parcels.unwrap(data.getParcelableExtra("dentalImagingResponse"));
+                DentalImagingRequest request = Parcels.unwrap(data.getParcelableExtra("dentalImagingResponse"));
                 activity.showLoading(false);
                 WebDataServiceImpl.getInstance(this.app).addEditDentalImagingRequest(DentalImagingResponse.class,
                         WebServiceType.ADD_DENTAL_IMAGING_REQUEST,

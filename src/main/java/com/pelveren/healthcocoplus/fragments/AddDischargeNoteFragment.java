@@ -257,7 +257,7 @@ public class AddDischargeNoteFragment extends PelveRenFragment implements View.O
                     case 165:
                         VitalSigns vitalSigns = null;
                         if (intent != null)
-                            vitalSigns = (VitalSigns) Parcels.unwrap(intent.getParcelableExtra("vitalSigns"));
+                            vitalSigns = Parcels.unwrap(intent.getParcelableExtra("vitalSigns"));
                         // A result without an intent passes null, which clears the vitals and
                         // resets every value to a dash.
                         showVitalSigns(vitalSigns);

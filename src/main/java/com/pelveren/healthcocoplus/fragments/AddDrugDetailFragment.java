@@ -344,7 +344,7 @@ public class AddDrugDetailFragment extends PelveRenFragment implements View.OnCl
                 // This reads the same "drugDetails" key that saveDrugDetail writes, so a template
                 // item makes a round trip through this screen.
                 Parcelable parcelable = activity.getIntent().getParcelableExtra("drugDetails");
-                drugItem = (DrugItem) Parcels.unwrap(parcelable);
+                drugItem = Parcels.unwrap(parcelable);
                 showDrugItem(drugItem);
                 break;
         }

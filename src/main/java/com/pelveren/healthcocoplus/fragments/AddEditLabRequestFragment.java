@@ -142,7 +142,7 @@ public class AddEditLabRequestFragment extends PelveRenFragment implements View.
         // 212 is the request code passed in openLabTestSelection, so this only handles results
         // from the lab test picker, and only when it returns 217 with data.
         if (requestCode == 212 && resultCode == 217 && data != null) {
-            rateCardTestAssociations = (LinkedHashMap) Parcels.unwrap(data.getParcelableExtra("rateCardDetailList"));
+            rateCardTestAssociations = Parcels.unwrap(data.getParcelableExtra("rateCardDetailList"));
             int selectedPosition = data.getIntExtra("selectedPosition", -1);
 
             ArrayList<LabTestSamples> labTestSamplesList = new ArrayList<>();

@@ -397,8 +397,8 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
     public final void readIntentData() {
         Intent intent = activity.getIntent();
         // The invoice to edit, if any, arrives as a parcel under the "invoiceId" key.
-        invoice = (Invoice) Parcels.unwrap(intent.getParcelableExtra("invoiceId"));
-        Treatment treatment = (Treatment) Parcels.unwrap(intent.getParcelableExtra("treatment_data"));
+        invoice = Parcels.unwrap(intent.getParcelableExtra("invoiceId"));
+        Treatment treatment = Parcels.unwrap(intent.getParcelableExtra("treatment_data"));
         boolean isFromTreatmentScreen = intent.getBooleanExtra("fromTreatmentScreen", false);
     }
 
@@ -548,7 +548,7 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
         // treatment, and 164 is a list of diagnostic tests.
         if (requestCode == 196) {
             if (resultCode == 104 && data != null) {
-                DrugItem drugItem = (DrugItem) Parcels.unwrap(data.getParcelableExtra("drugDetails"));
+                DrugItem drugItem = Parcels.unwrap(data.getParcelableExtra("drugDetails"));
                 InvoiceItem invoiceItem = new InvoiceItem();
                 invoiceItem.setName(drugItem.getDrug().getDrugName());
                 drugsListFragment.addInvoiceItem(invoiceItem);
@@ -595,7 +595,7 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
                 // Only ALL_DRUGS and RECENTLY_PRESCRIBED fill in fields in addTreatmentItem.
                 addTreatmentItem(SelectTreatmentItemType.values()[data.getIntExtra("selectedTreatmentItemOrdinal", -1)], Parcels.unwrap(data.getParcelableExtra("selectedTreatmentItemObject")));
             } else if (resultCode == 164) {
-                List<DiagnosticTest> testList = (List<DiagnosticTest>) Parcels.unwrap(data.getParcelableExtra("diagnostics_list"));
+                List<DiagnosticTest> testList = Parcels.unwrap(data.getParcelableExtra("diagnostics_list"));
                 for (DiagnosticTest item : testList) {
                     InvoiceItem invoiceItem = new InvoiceItem();
                     invoiceItem.setName(item.getTestName());

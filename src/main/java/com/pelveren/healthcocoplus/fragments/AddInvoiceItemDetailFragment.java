@@ -306,7 +306,7 @@ public class AddInvoiceItemDetailFragment extends PelveRenFragment implements Vi
         Intent activityIntent = activity.getIntent();
         // invoiceItem is assigned here, after the task has started. populateView reads it once the
         // task's response arrives, so it must be set by then.
-        invoiceItem = (InvoiceItem) Parcels.unwrap(activityIntent.getParcelableExtra("invoiceItem"));
+        invoiceItem = Parcels.unwrap(activityIntent.getParcelableExtra("invoiceItem"));
 
         activityIntent.getDoubleExtra("grandTotal", -1);
     }
@@ -434,7 +434,7 @@ public class AddInvoiceItemDetailFragment extends PelveRenFragment implements Vi
         // 203 is the request code that onClick uses for the tooth picker. Only result code 204
         // carries a selection.
         if (requestCode == 203 && resultCode == 204) {
-            HashMap<String, TreatmentFields> hashMap = (HashMap<String, TreatmentFields>) Parcels.unwrap(data.getParcelableExtra("toothList"));
+            HashMap<String, TreatmentFields> hashMap = Parcels.unwrap(data.getParcelableExtra("toothList"));
             // The map's values replace the item's whole treatment field list. HashMap gives no
             // order guarantee, so the list order can differ between runs.
             ArrayList<TreatmentFields> treatmentFieldsList = new ArrayList<>();

@@ -398,7 +398,7 @@ public class AddNewPrescriptionFragment extends PelveRenFragment
             prescriptionId = intent.getStringExtra("prescriptionId");
             Parcelable clone = intent.getParcelableExtra("isFromClone");
             if (clone != null) {
-                isFromClone = (Boolean) Parcels.unwrap(clone);
+                isFromClone = Parcels.unwrap(clone);
             }
         }
         Bundle arguments = getArguments();
@@ -422,7 +422,7 @@ public class AddNewPrescriptionFragment extends PelveRenFragment
             // test list. The result code tells them apart: 104 is one drug, 180 is a drug of a
             // chosen type, 110 is a template and 164 is a diagnostic list.
             if (resultCode == 104 && null != data) {
-                DrugItem drugItem = (DrugItem) Parcels.unwrap(data.getParcelableExtra("drugDetails"));
+                DrugItem drugItem = Parcels.unwrap(data.getParcelableExtra("drugDetails"));
                 selectedDrugsFragment.addDrugItem2(drugItem);
             } else if (resultCode == 180 && null != data && data.hasExtra("selectedDrugItemOrdinal") && data.hasExtra("drugObject")) {
                 // The ordinal indexes SelectDrugItemType.values(), so the sender must use the same
@@ -432,10 +432,10 @@ public class AddNewPrescriptionFragment extends PelveRenFragment
                 Object object = Parcels.unwrap(data.getParcelableExtra("drugObject"));
                 selectedDrugsFragment.addDrugItemFromType(selectedDrugItemType, object);
             } else if (resultCode == 110 && null != data) {
-                TempTemplate tempTemplate = (TempTemplate) Parcels.unwrap(data.getParcelableExtra("template"));
+                TempTemplate tempTemplate = Parcels.unwrap(data.getParcelableExtra("template"));
                 selectedDrugsFragment.addDrugItems(tempTemplate.getItems());
             } else if (resultCode == 164) {
-                List<DiagnosticTest> list = (List<DiagnosticTest>) Parcels.unwrap(data.getParcelableExtra("diagnostics_list"));
+                List<DiagnosticTest> list = Parcels.unwrap(data.getParcelableExtra("diagnostics_list"));
                 showDiagnosticTests(list);
                 selectedDrugsFragment.refreshAdapter();
             }

@@ -246,7 +246,7 @@ public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMor
         selectedTreatment = (Treatment) obj;
         if (getArguments() != null) {
             // When arguments exist, their treatment replaces the one read from the intent extra.
-            selectedTreatment = (Treatment) Parcels.unwrap(getArguments().getParcelable("selectedTreatmentItemObject"));
+            selectedTreatment = Parcels.unwrap(getArguments().getParcelable("selectedTreatmentItemObject"));
             hidePatientHeader = getArguments().getBoolean("hidePatientDetailHeader");
         }
     }
@@ -269,7 +269,7 @@ public class AddNewTreatmentFragment extends PelveRenFragment implements LoadMor
             // stays false when absent.
             Parcelable obj = intent.getParcelableExtra("isFromClone");
             if (obj != null) {
-                fromClone = (Boolean) Parcels.unwrap(obj);
+                fromClone = Parcels.unwrap(obj);
 
             }
 

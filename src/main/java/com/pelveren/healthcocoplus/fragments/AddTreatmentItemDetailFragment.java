@@ -408,7 +408,7 @@ public class AddTreatmentItemDetailFragment extends PelveRenFragment implements 
        // Only request 203 with result 204 is accepted. The returned map's values replace all
        // treatment fields, so a material field survives only if the picker returns it.
        if (requestCode == 203 && resultCode == 204) {
-            HashMap<String, TreatmentFields> toothDataToLoad = (HashMap<String, TreatmentFields>) Parcels.unwrap(data.getParcelableExtra("toothList"));
+            HashMap<String, TreatmentFields> toothDataToLoad = Parcels.unwrap(data.getParcelableExtra("toothList"));
             ArrayList<TreatmentFields> listTreatmentFields = new ArrayList<TreatmentFields>();
             for (TreatmentFields treatmentFields : toothDataToLoad.values()) {
                 listTreatmentFields.add(treatmentFields);

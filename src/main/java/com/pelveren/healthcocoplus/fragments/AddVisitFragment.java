@@ -371,7 +371,7 @@ public class AddVisitFragment extends PelveRenFragment
 			visitId = intent.getStringExtra("visitId");
 			Parcelable parcelable = intent.getParcelableExtra("isFromClone");
 			if (parcelable != null) {
-				isForClone = (Boolean) Parcels.unwrap(parcelable);
+				isForClone = Parcels.unwrap(parcelable);
 			}
 		}
 		loadInitialData();

@@ -94,7 +94,7 @@ public class AmountDueAnalyticsFragment extends PelveRenFragment
      */
     public void readArguments() {
         Bundle bundle = getArguments();
-        user = (User) Parcels.unwrap(bundle.getParcelable("user_data"));
+        user = Parcels.unwrap(bundle.getParcelable("user_data"));
         fromDate = bundle.getLong("selected_from_data", 0);
         toDate = bundle.getLong("selected_to_data", 0);
 

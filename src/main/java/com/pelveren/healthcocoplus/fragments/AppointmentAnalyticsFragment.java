@@ -71,7 +71,7 @@ public class AppointmentAnalyticsFragment extends PelveRenFragment implements Vi
     public void readArguments() {
         Bundle args = getArguments();
         // Arguments must be present, since a null bundle would throw here.
-        user = (User) Parcels.unwrap(args.getParcelable("user_data"));
+        user = Parcels.unwrap(args.getParcelable("user_data"));
         fromDate = args.getLong("selected_from_data", 0);
         toDate = args.getLong("selected_to_data", 0);
 

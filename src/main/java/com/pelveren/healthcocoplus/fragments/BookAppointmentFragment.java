@@ -764,11 +764,11 @@ public class BookAppointmentFragment extends PelveRenFragment
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		Intent intent = activity.getIntent();
-		currentUser = (User) Parcels.unwrap(intent.getParcelableExtra("userSelected"));
+		currentUser = Parcels.unwrap(intent.getParcelableExtra("userSelected"));
 		// The extra holds an ordinal of BookAppointmentFromScreenType and must be within range of
 		// values().
-		int value = (Integer) Parcels.unwrap(intent.getParcelableExtra("isFromCalendarFragment"));
-		sourceUniqueId = (String) Parcels.unwrap(intent.getParcelableExtra("uniqueId"));
+		int value = Parcels.unwrap(intent.getParcelableExtra("isFromCalendarFragment"));
+		sourceUniqueId = Parcels.unwrap(intent.getParcelableExtra("uniqueId"));
 
 		screenType = BookAppointmentFromScreenType.values()[value];
 		if (this.screenType != null) {

@@ -649,7 +649,7 @@ public class CalendarFragment extends PelveRenFragment implements LoadMoreListen
                 int day = c.get(Calendar.DAY_OF_MONTH);
                 timeline.setSelectedDate(year, month, day);
 
-                selectedUser = (User) Parcels.unwrap(intent.getParcelableExtra
+                selectedUser = Parcels.unwrap(intent.getParcelableExtra
                         ("clinicDataObject"));
                 clinicProfile = LocalDataServiceImpl.getInstance(app).getDoctorClinicProfile
                         (loginUser.getUniqueId(), selectedUser.getForeignLocationId());

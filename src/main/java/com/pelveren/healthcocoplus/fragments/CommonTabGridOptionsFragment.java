@@ -57,7 +57,7 @@ public class CommonTabGridOptionsFragment extends PelveRenFragment implements Ad
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            DoctorProfile doctorProfile = (DoctorProfile) Parcels.unwrap(intent.getParcelableExtra("broadcastExtra"));
+            DoctorProfile doctorProfile = Parcels.unwrap(intent.getParcelableExtra("broadcastExtra"));
             applySubItems(doctorProfile);
         }
     };

@@ -67,7 +67,7 @@ public class CommonUiPermissionsFragment extends PelveRenFragment implements Vie
             // The "fragmentName" extra holds an ordinal of CommonOpenUpFragmentType, so the sender
             // and this enum's declaration order must stay in step.
             fragmentType = CommonOpenUpFragmentType.values()[fragmentTypeValue];
-            permissionsBoth = (UiPermissionsBoth) Parcels.unwrap(intent.getParcelableExtra("bothUserUiPermissions"));
+            permissionsBoth = Parcels.unwrap(intent.getParcelableExtra("bothUserUiPermissions"));
             if (fragmentType != null && permissionsBoth != null) {
                 // Order matters: views must be bound before the RecyclerView is set up, and the
                 // adapter must exist before populatePermissions hands it items. If either extra is

@@ -181,7 +181,7 @@ public class ConsentDetailFormFragment extends PelveRenFragment implements View.
         super.onActivityCreated(savedInstanceState);
         Intent intent = activity.getIntent();
         if (intent != null && intent.hasExtra("consentDetail")) {
-            consentForm = (ConsentForm) Parcels.unwrap(intent.getParcelableExtra("consentDetail"));
+            consentForm = Parcels.unwrap(intent.getParcelableExtra("consentDetail"));
             setUpContent();
         }
     }

@@ -312,7 +312,7 @@ public class ConsultationDetailFragment extends PelveRenFragment implements View
         if (intent != null) {
             // appointment may stay null here. initialise still runs, but no problem details are
             // fetched and checkAppointmentAllowed refuses every action.
-            appointment = (CalendarEvents) Parcels.unwrap(intent.getParcelableExtra("calendarEvent"));
+            appointment = Parcels.unwrap(intent.getParcelableExtra("calendarEvent"));
         }
         initialise();
     }

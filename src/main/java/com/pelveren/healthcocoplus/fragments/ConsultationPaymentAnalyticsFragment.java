@@ -57,7 +57,7 @@ public class ConsultationPaymentAnalyticsFragment extends PelveRenFragment imple
      */
     public void setupFromArguments() {
         Bundle bundle = getArguments();
-        user = (User) Parcels.unwrap(bundle.getParcelable("user_data"));
+        user = Parcels.unwrap(bundle.getParcelable("user_data"));
         fromDate = bundle.getLong("selected_from_data", 0L);
         toDate = bundle.getLong("selected_to_data", 0L);
         bindViews();

@@ -178,10 +178,10 @@ public class ContactsDetailFragment extends PelveRenFragment implements TabHost.
         if (intent != null) {
             // "detailTagType" holds a CommonOpenDetailType ordinal, not a tab position; it is
             // converted after the tabs are built.
-            initialTabType = (int) Parcels.unwrap(intent.getParcelableExtra("detailTagType"));
-            user = (User) Parcels.unwrap(intent.getParcelableExtra("user_data"));
-            patient = (RegisteredPatientDetailsUpdated) Parcels.unwrap(intent.getParcelableExtra("selectedPatient"));
-            doctorProfile = (DoctorProfile) Parcels.unwrap(intent.getParcelableExtra("selected_doctor_data"));
+            initialTabType = Parcels.unwrap(intent.getParcelableExtra("detailTagType"));
+            user = Parcels.unwrap(intent.getParcelableExtra("user_data"));
+            patient = Parcels.unwrap(intent.getParcelableExtra("selectedPatient"));
+            doctorProfile = Parcels.unwrap(intent.getParcelableExtra("selected_doctor_data"));
             clinicProfile = ((DoctorClinicProfile) Parcels.unwrap(intent.getParcelableExtra("doctorClinicProfile")));
         }
     }

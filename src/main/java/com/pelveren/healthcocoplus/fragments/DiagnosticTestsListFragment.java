@@ -202,7 +202,7 @@ public class DiagnosticTestsListFragment extends PelveRenFragment
      */
     public void loadPreselectedTests() {
         // Later entries with the same unique id overwrite earlier ones.
-        List<DiagnosticTest> diagnostics = (List<DiagnosticTest>) Parcels.unwrap(activity.getIntent().getParcelableExtra("diagnostics_list"));
+        List<DiagnosticTest> diagnostics = Parcels.unwrap(activity.getIntent().getParcelableExtra("diagnostics_list"));
         if (!CommonUtils.isNullOrEmptyList(diagnostics)) {
             for (DiagnosticTest diagnostic : diagnostics) {
                 selectedTests.put(diagnostic.getUniqueId(), diagnostic);
@@ -255,7 +255,7 @@ public class DiagnosticTestsListFragment extends PelveRenFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 164 && resultCode == 164 && data != null && data.hasExtra("diagnosticTest")) {
-            DiagnosticTest diagnosticTestParcelable = (DiagnosticTest) Parcels.unwrap(data.getParcelableExtra("diagnosticTest"));
+            DiagnosticTest diagnosticTestParcelable = Parcels.unwrap(data.getParcelableExtra("diagnosticTest"));
             onDiagnosticTestAdded(diagnosticTestParcelable);
         }
     }

@@ -217,7 +217,7 @@ public class FinishedDentalWorksRequestFragment extends PelveRenFragment impleme
      * use listView.
      */
     public void initData() {
-        user = (User) Parcels.unwrap(getArguments().getParcelable("user_data"));
+        user = Parcels.unwrap(getArguments().getParcelable("user_data"));
         findViews();
         setUpHeader();
         setUpListeners();

@@ -166,7 +166,7 @@ public class GroupsListFragment extends PelveRenFragment
         Intent intent = activity.getIntent();
         String id = intent.getStringExtra("selectedPatientId");
         // The extra may be absent; an empty or null list adds nothing.
-        ArrayList<String> initialSelectedIds = (ArrayList<String>) Parcels.unwrap(intent.getParcelableExtra("groupsIdsList"));
+        ArrayList<String> initialSelectedIds = Parcels.unwrap(intent.getParcelableExtra("groupsIdsList"));
         if (!CommonUtils.isEmpty(initialSelectedIds))
             selectedGroupIds.addAll(initialSelectedIds);
         patient = LocalDataServiceImpl.getInstance(app).getPatient(id);

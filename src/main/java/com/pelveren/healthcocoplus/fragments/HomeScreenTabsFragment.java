@@ -194,7 +194,7 @@ public class HomeScreenTabsFragment extends PelveRenFragment implements ViewPage
 
         // The arguments must carry "doctorClinicProfile". getArguments() is dereferenced without a
         // null check.
-        clinicProfile = (DoctorClinicProfile) Parcels.unwrap(getArguments().getParcelable("doctorClinicProfile"));
+        clinicProfile = Parcels.unwrap(getArguments().getParcelable("doctorClinicProfile"));
         setupTabs();
     }
 

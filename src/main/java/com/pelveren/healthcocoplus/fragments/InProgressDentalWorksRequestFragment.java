@@ -363,7 +363,7 @@ public class InProgressDentalWorksRequestFragment extends PelveRenFragment imple
 
     public void initialize() {
         // The arguments must carry "user_data". It is used for every local and server query.
-        user = (User) Parcels.unwrap(getArguments().getParcelable("user_data"));
+        user = Parcels.unwrap(getArguments().getParcelable("user_data"));
         findViews();
         setupHeader();
         setupListeners();

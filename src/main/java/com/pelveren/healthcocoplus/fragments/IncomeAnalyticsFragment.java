@@ -57,7 +57,7 @@ public class IncomeAnalyticsFragment extends PelveRenFragment implements View.On
         // The fragment must be created with arguments, or getArguments returns null and this
         // throws. Missing date keys read as 0, and prepareAndFetch replaces them if they count as
         // invalid.
-        user = (User) Parcels.unwrap(bundle.getParcelable("user_data"));
+        user = Parcels.unwrap(bundle.getParcelable("user_data"));
 
         selectedFrom = bundle.getLong("selected_from_data", 0);
         selectedTo = bundle.getLong("selected_to_data", 0);

@@ -360,7 +360,7 @@ public class NewDentalWorkRequestFragment extends PelveRenFragment implements Sw
 
     public void initData() {
         // The fragment needs a "user_data" argument, and currentUser is used by every load.
-        currentUser = (User) Parcels.unwrap(getArguments().getParcelable("user_data"));
+        currentUser = Parcels.unwrap(getArguments().getParcelable("user_data"));
         findViews();
         addPinnedHeader();
         bindListeners();

@@ -53,7 +53,7 @@ public class NotesListFragment extends PelveRenFragment implements View.OnClickL
         activity.setTranslucentStatusBar(true);
         Intent intent = activity.getIntent();
         // This can be null; both the add path and updateView allow for that.
-        notes = (ArrayList<String>) Parcels.unwrap(intent.getParcelableExtra("notesList"));
+        notes = Parcels.unwrap(intent.getParcelableExtra("notesList"));
         findViews();
         bindListeners();
         setupAdapter();
@@ -82,7 +82,7 @@ public class NotesListFragment extends PelveRenFragment implements View.OnClickL
         // 157 must match the request code passed to showAddUpdateNameDialog below. Blank notes are
         // skipped, but the loading dialog is still dismissed.
         if (requestCode == 157 && resultCode == 158 && data != null) {
-            String note = (String) Parcels.unwrap(data.getParcelableExtra("intentData"));
+            String note = Parcels.unwrap(data.getParcelableExtra("intentData"));
             if (!CommonUtils.isEmptyString(note)) {
                 if (notes == null) {
                     notes = new ArrayList<>();

@@ -241,7 +241,7 @@ public class NutritionAdviceFragment extends PelveRenFragment implements DatePic
         Bundle extras = getArguments();
         // Requires arguments carrying "user_data". The views must be found before the listeners,
         // the adapter and the first load use them.
-        user = (User) Parcels.unwrap(extras.getParcelable("user_data"));
+        user = Parcels.unwrap(extras.getParcelable("user_data"));
         findViews();
         setupHeader();
         setupListeners();

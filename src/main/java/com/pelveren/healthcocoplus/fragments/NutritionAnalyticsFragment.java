@@ -63,7 +63,7 @@ public class NutritionAnalyticsFragment extends PelveRenFragment {
      */
     protected void loadArguments() {
         Bundle bundle = getArguments();
-        currentUser = (User) Parcels.unwrap(bundle.getParcelable("user_data"));
+        currentUser = Parcels.unwrap(bundle.getParcelable("user_data"));
         bindViews();
         onDataLoaded();
     }

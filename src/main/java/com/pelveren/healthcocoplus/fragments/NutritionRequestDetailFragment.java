@@ -51,7 +51,7 @@ public class NutritionRequestDetailFragment extends PelveRenFragment {
     private void loadData() {
         // The extra must wrap a NutritionResponse. When this yields null, populateViews skips
         // everything and the layout keeps its defaults.
-        nutritionResponse = (NutritionResponse) Parcels.unwrap(activity.getIntent().getParcelableExtra("nutritionResponse"));
+        nutritionResponse = Parcels.unwrap(activity.getIntent().getParcelableExtra("nutritionResponse"));
         bindViews();
         onDataReady();
         populateViews();

@@ -95,7 +95,7 @@ public class PatientAnalyticsFragment extends PelveRenFragment implements View.O
 	 */
 	public void readArguments() {
 		Bundle bundle = getArguments();
-		user = (User) Parcels.unwrap(bundle.getParcelable("user_data"));
+		user = Parcels.unwrap(bundle.getParcelable("user_data"));
 		// A missing key falls back to 0.
 		fromDate = bundle.getLong("selected_from_data", 0);
 		toDate = bundle.getLong("selected_to_data", 0);

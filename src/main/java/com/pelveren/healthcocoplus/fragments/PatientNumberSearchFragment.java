@@ -60,7 +60,7 @@ public class PatientNumberSearchFragment extends PelveRenFragment implements Vie
         activity.setTranslucentStatusBar(true);
         Intent intent = activity.getIntent();
         isMobileNumberEdit = intent.getBooleanExtra("isForMobileNumberEdit", false);
-        selectedPatient = (RegisteredPatientDetailsNew) Parcels.unwrap(intent.getParcelableExtra("selectedPatient"));
+        selectedPatient = Parcels.unwrap(intent.getParcelableExtra("selectedPatient"));
         initViews();
         setClickListeners();
         prefillMobileNumber();

@@ -75,7 +75,7 @@ public class PayemntAnalyticsFragment extends PelveRenFragment implements View.O
      */
     public void initData() {
         Bundle bundle = getArguments();
-        user = (User) Parcels.unwrap(bundle.getParcelable("user_data"));
+        user = Parcels.unwrap(bundle.getParcelable("user_data"));
         fromDate = bundle.getLong("selected_from_data", 0);
         toDate = bundle.getLong("selected_to_data", 0);
         bindViews();

@@ -62,7 +62,7 @@ public class RegisterNewPatientFragment extends PelveRenFragment implements View
 		super.onActivityCreated(savedInstanceState);
 		// Later steps read the report without a null check, so the "labReport" extra is expected
 		// to be present.
-		labReport = (PatientLabReports) Parcels.unwrap(activity.getIntent()
+		labReport = Parcels.unwrap(activity.getIntent()
 				.getParcelableExtra("labReport"));
 		LoginResponse loginResponse = LocalDataServiceImpl.getInstance(app).getDoctor();
 		// The views are bound only for a logged-in doctor with a non-blank id. Without one, no

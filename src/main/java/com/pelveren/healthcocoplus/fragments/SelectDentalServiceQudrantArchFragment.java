@@ -59,15 +59,15 @@ public class SelectDentalServiceQudrantArchFragment extends PelveRenFragment imp
     public void loadExtras() {
         Intent intent = activity.getIntent();
         if (intent != null && intent.hasExtra(EXTRA_DENTAL_IMAGING_DATA_RESPONSE))
-            dentalImagingDataResponse = (DentalImagingDataResponse) Parcels.unwrap(intent.getParcelableExtra
+            dentalImagingDataResponse = Parcels.unwrap(intent.getParcelableExtra
                     (EXTRA_DENTAL_IMAGING_DATA_RESPONSE));
         // FOV mode takes priority. The instruction flag is read only when no FOV extra is present,
         // so at most one mode flag is set.
         if (intent != null && intent.hasExtra(EXTRA_FOV_VALUE))
-            isFov = (Boolean) Parcels.unwrap(intent.getParcelableExtra
+            isFov = Parcels.unwrap(intent.getParcelableExtra
                     (EXTRA_FOV_VALUE));
         else if (intent != null && intent.hasExtra(EXTRA_FOR_INSTRUCTION))
-            forInstruction = (Boolean) Parcels.unwrap(intent.getParcelableExtra
+            forInstruction = Parcels.unwrap(intent.getParcelableExtra
                     (EXTRA_FOR_INSTRUCTION));
         // bindViews must run before applyResponse, which touches every parent layout.
         bindViews();

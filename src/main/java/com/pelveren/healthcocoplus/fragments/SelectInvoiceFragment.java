@@ -52,7 +52,7 @@ public class SelectInvoiceFragment extends PelveRenFragment implements LoadMoreL
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        user = (User) Parcels.unwrap(activity.getIntent().getParcelableExtra("user_data"));
+        user = Parcels.unwrap(activity.getIntent().getParcelableExtra("user_data"));
         recyclerView = rootView.findViewById(R.id.rv_invoice);
         noInvoiceText = rootView.findViewById(R.id.tv_no_invoice_added);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));

@@ -134,9 +134,9 @@ public class SelectLabTestsFragment extends PelveRenFragment implements Response
         Intent intent = activity.getIntent();
         // The starting intent must carry "selectedPosition", "selectedLabProfileId" and
         // "labTestSamples" as wrapped parcelables.
-        this.selectedPosition = (int) Parcels.unwrap(intent.getParcelableExtra("selectedPosition"));
-        this.labProfileId = (String) Parcels.unwrap(intent.getParcelableExtra("selectedLabProfileId"));
-        List<LabTestSamples> list = (List<LabTestSamples>) Parcels.unwrap(intent.getParcelableExtra("labTestSamples"));
+        this.selectedPosition = Parcels.unwrap(intent.getParcelableExtra("selectedPosition"));
+        this.labProfileId = Parcels.unwrap(intent.getParcelableExtra("selectedLabProfileId"));
+        List<LabTestSamples> list = Parcels.unwrap(intent.getParcelableExtra("labTestSamples"));
         findViews();
         setupSearchBar();
         setupAdapter();

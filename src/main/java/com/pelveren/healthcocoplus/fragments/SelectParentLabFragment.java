@@ -112,8 +112,8 @@ public class SelectParentLabFragment extends PelveRenFragment implements View.On
     public void initFromIntent() {
         Intent intent = activity.getIntent();
         if (intent != null) {
-            int intType = (int) Parcels.unwrap(intent.getParcelableExtra("isFromScreenType"));
-            DentalImagingRequest dentalImagingResponse = (DentalImagingRequest) Parcels.unwrap(intent.getParcelableExtra("dentalImagingResponse"));
+            int intType = Parcels.unwrap(intent.getParcelableExtra("isFromScreenType"));
+            DentalImagingRequest dentalImagingResponse = Parcels.unwrap(intent.getParcelableExtra("dentalImagingResponse"));
             // The extra is an ordinal index into SelectLabScreenType. Reordering the enum
             // constants changes which screen type a caller's number maps to, and an index beyond
             // the constants throws.

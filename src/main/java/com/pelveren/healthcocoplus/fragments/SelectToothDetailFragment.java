@@ -80,10 +80,10 @@ public class SelectToothDetailFragment extends PelveRenFragment implements View.
         Intent intent = activity.getIntent();
         // Extras are wrapped with Parcels; these casts assume the wrapped values are a list of
         // TreatmentFields and a list of strings.
-        List<TreatmentFields> toothList = (List<TreatmentFields>) Parcels.unwrap(intent.getParcelableExtra("toothList"));
-        dentalToothList = (List<String>) Parcels.unwrap(intent.getParcelableExtra("dentalToothList"));
+        List<TreatmentFields> toothList = Parcels.unwrap(intent.getParcelableExtra("toothList"));
+        dentalToothList = Parcels.unwrap(intent.getParcelableExtra("dentalToothList"));
         if (intent.hasExtra("fromDentalWork"))
-            fromDentalWork = (Boolean) Parcels.unwrap(intent.getParcelableExtra("fromDentalWork"));
+            fromDentalWork = Parcels.unwrap(intent.getParcelableExtra("fromDentalWork"));
 
         // A null or empty toothList leaves treatmentFieldMap empty, so restoreSelection falls back
         // to dentalToothList.

@@ -88,7 +88,7 @@ public class SelectedDentalWorkDetailFragment extends PelveRenFragment {
     public void loadWorkDetails() {
         // The data comes from the host activity's intent, not from fragment arguments, so this
         // fragment depends on the launching intent carrying that extra.
-        dentalWorksData = (DentalLabResponse) Parcels.unwrap(activity.getIntent().getParcelableExtra("dentalWorksData"));
+        dentalWorksData = Parcels.unwrap(activity.getIntent().getParcelableExtra("dentalWorksData"));
         findViews();
         setUpListeners();
         populateViews();

@@ -267,7 +267,7 @@ public class SignUpDoctorProfileDetail2Fragment extends PelveRenFragment impleme
         // with a result code equal to their request code.
         if (requestCode == 246) {
             if (resultCode == 144 && data != null) {
-                doctorProfile = (DoctorProfile) Parcels.unwrap(data.getParcelableExtra("doctorProfile"));
+                doctorProfile = Parcels.unwrap(data.getParcelableExtra("doctorProfile"));
                 populateContactDetails(doctorProfile);
             }
         } else if (requestCode == 247) {
@@ -275,7 +275,7 @@ public class SignUpDoctorProfileDetail2Fragment extends PelveRenFragment impleme
                 educationList = new ArrayList<>();
                 // Education and registration results are read from the same "doctorProfile" extra
                 // as the contact result.
-                educationList = (List<Education>) Parcels.unwrap(data.getParcelableExtra("doctorProfile"));
+                educationList = Parcels.unwrap(data.getParcelableExtra("doctorProfile"));
                 // Old rows are removed first so the new list replaces them. A null result leaves
                 // one empty row.
                 educationContainer.removeAllViews();
@@ -284,7 +284,7 @@ public class SignUpDoctorProfileDetail2Fragment extends PelveRenFragment impleme
         } else if (requestCode == 248) {
             if (resultCode == 248 && data != null) {
                 registrationDetailList = new ArrayList<>();
-                registrationDetailList = (List<DoctorRegistrationDetail>) Parcels.unwrap(data.getParcelableExtra("doctorProfile"));
+                registrationDetailList = Parcels.unwrap(data.getParcelableExtra("doctorProfile"));
                 // Old rows are removed first so the new list replaces them. A null result leaves
                 // one empty row.
                 registrationContainer.removeAllViews();

@@ -126,7 +126,7 @@ public class SpeakersInfoFragment extends PelveRenFragment implements Response.L
 
         // The "speakerData" extra must be present; its speaker id is read straight away with no
         // null check.
-        speakerResponse = (SessionCommitteResponce) Parcels.unwrap(activity.getIntent().getParcelableExtra(
+        speakerResponse = Parcels.unwrap(activity.getIntent().getParcelableExtra(
                 "speakerData"));
         // speakerId has to be set before initialize(), because loadSpeakerInfo sends it in the
         // request.

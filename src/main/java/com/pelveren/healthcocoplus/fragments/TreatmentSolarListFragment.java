@@ -514,7 +514,7 @@ public class TreatmentSolarListFragment extends PelveRenFragment implements View
         super.onActivityCreated(savedInstanceState);
         // treatmentTypeData carries a TreatmentSlorListType ordinal, or -1 for none. With -1,
         // listType stays null and bindViews leaves both layouts as inflated.
-        int treatmentType = (Integer) Parcels.unwrap(activity.getIntent().getParcelableExtra("treatmentTypeData"));
+        int treatmentType = Parcels.unwrap(activity.getIntent().getParcelableExtra("treatmentTypeData"));
         if (treatmentType != -1)
             listType = TreatmentSlorListType.values()[treatmentType];
         loadData();

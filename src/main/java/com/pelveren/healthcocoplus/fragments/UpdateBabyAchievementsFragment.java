@@ -218,7 +218,7 @@ public class UpdateBabyAchievementsFragment extends PelveRenFragment implements 
         // The achievement must be unwrapped before the background task starts, because
         // populateFields reads it once the task's result reaches onSuccess2.
         Parcelable extra = activity.getIntent().getParcelableExtra("babyAchievementsData");
-        babyAchievements = (BabyAchievementsResponse) Parcels.unwrap(extra);
+        babyAchievements = Parcels.unwrap(extra);
         new LocalBackgroundTask(activity, LocalBackgroundTaskType.GET_FRAGMENT_INITIALISATION_DATA, this, this, this)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new VolleyResponseBean[0]);
 

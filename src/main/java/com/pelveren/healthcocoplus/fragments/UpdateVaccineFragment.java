@@ -66,7 +66,7 @@ public class UpdateVaccineFragment extends PelveRenFragment implements Selection
     public void initData() {
         // The list must arrive under the "vaccineData" extra, since the adapter and select-all
         // logic read it without a null check.
-        vaccineCustomResponse = (VaccineCustomResponse) Parcels.unwrap(activity.getIntent().getParcelableExtra("vaccineData"));
+        vaccineCustomResponse = Parcels.unwrap(activity.getIntent().getParcelableExtra("vaccineData"));
         findViews();
         setClickListeners();
         setupAdapter();

@@ -40,7 +40,7 @@ public class VideoFragment extends PelveRenFragment implements MediaPlayer.OnPre
      * bindViews must run before setPreparedListener, which needs videoView.
      */
     public void initVideo() {
-        doctorVideo = (DoctorVideos) Parcels.unwrap(activity.getIntent().getParcelableExtra
+        doctorVideo = Parcels.unwrap(activity.getIntent().getParcelableExtra
                 ("doctorVideo"));
         bindViews();
         setPreparedListener();

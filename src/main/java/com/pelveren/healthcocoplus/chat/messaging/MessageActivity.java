@@ -781,13 +781,13 @@ public class MessageActivity extends BaseDoctorActivity implements View.OnClickL
         //Load from Parcelable
         if (launchIntent.hasExtra("channel")) {
             //A parcelable is generated from a channel
-            Channel channel = (Channel) Parcels.unwrap(launchIntent.getParcelableExtra("channel"));
+            Channel channel = Parcels.unwrap(launchIntent.getParcelableExtra("channel"));
             this.channel = channel;
             this.channelSid = launchIntent.getStringExtra("channel_sid");
             loadExistingChannel();
             refreshChatView();
         } else if (launchIntent.hasExtra("tag_appointment")) {
-            appointment = (CalendarEvents) Parcels.unwrap(launchIntent.getParcelableExtra("tag_appointment"));
+            appointment = Parcels.unwrap(launchIntent.getParcelableExtra("tag_appointment"));
             // The appointment id serves as the channel sid here. It matches the unique name given
             // in createChannel.
             this.channelSid = appointment.getAppointmentId();

@@ -53,7 +53,7 @@ public class IncomingCallNotificationService extends Service {
             // The invite is read from INCOMING_CALL_INVITE for every action, including
             // ACTION_CANCEL_CALL, whose intent carries its invite under CANCELLED_CALL_INVITE
             // instead.
-            VideoCallInvite incomingCallInvite = (VideoCallInvite) Parcels.unwrap(intent.getParcelableExtra("INCOMING_CALL_INVITE"));
+            VideoCallInvite incomingCallInvite = Parcels.unwrap(intent.getParcelableExtra("INCOMING_CALL_INVITE"));
             // A missing notification id falls back to 0.
             int callNotificationId = intent.getIntExtra("INCOMING_CALL_NOTIFICATION_ID", 0);
             switch (action) {
