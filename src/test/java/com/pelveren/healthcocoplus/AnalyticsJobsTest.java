@@ -183,7 +183,7 @@ public class AnalyticsJobsTest extends Screens.Web {
         return view == null ? "" : view.getText().toString();
     }
 
-    // ------------------------------------------------------------------ G1
+    // ------------------------------------------------------------------ patient analytics
 
     @Test
     public void patientNumbersFollowTheStoredPatientsAndThePeriod() throws Exception {

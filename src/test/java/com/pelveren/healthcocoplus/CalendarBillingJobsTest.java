@@ -63,7 +63,7 @@ public class CalendarBillingJobsTest {
         Screens.closeAll(); // a patient screen left open would act on the next test's broadcasts
     }
 
-    /** D2: booking refuses a booking without a patient, then books a new patient for tomorrow 10:00 on the server, which registers the patient. */
+    /** Booking refuses a booking without a patient, then books a new patient for tomorrow 10:00 on the server, which registers the patient. */
     @Test
     public void bookAppointment() throws Exception {
         HomeActivity home = Screens.home();
@@ -101,7 +101,7 @@ public class CalendarBillingJobsTest {
         until(() -> contacts.getAdapter() instanceof unnamed.ItemListAdapter && ((unnamed.ItemListAdapter) contacts.getAdapter()).items != null
                 && ((unnamed.ItemListAdapter) contacts.getAdapter()).items.stream().anyMatch(p -> "Ravi Kumar".equals(((com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsNew) p).getLocalPatientName())));
     }
-    /** D2: a patient of the other clinic, picked from the suggestions for the typed mobile number, is booked under the name shown. */
+    /** A patient of the other clinic, picked from the suggestions for the typed mobile number, is booked under the name shown. */
     @Test
     public void bookAPatientOfTheOtherClinic() throws Exception {
         Screens.home();
@@ -136,7 +136,7 @@ public class CalendarBillingJobsTest {
         shadowOf(from).receiveResult(next.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
-    /** E1: an invoice without items is refused; one with two drugs is saved on the server. */
+    /** An invoice without items is refused; one with two drugs is saved on the server. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void addInvoice() throws Exception {
@@ -159,7 +159,7 @@ public class CalendarBillingJobsTest {
         assertTrue(invoices, invoices.contains("Paracetamol 500") && invoices.contains("Folic Acid 5"));
     }
 
-    /** E1: an invoice item's detail takes a flat INR discount and a treatment status from its pick lists, and the invoice keeps both. */
+    /** An invoice item's detail takes a flat INR discount and a treatment status from its pick lists, and the invoice keeps both. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void invoiceItemTakesAFlatDiscountAndAStatus() throws Exception {
@@ -187,7 +187,7 @@ public class CalendarBillingJobsTest {
         String invoices = Screens.send("GET", "invoice/list/", null).replace(" ", "");
         assertTrue(invoices, invoices.contains("\"discount\":{\"unit\":\"INR\",\"value\":100") && invoices.contains("\"status\":\"COMPLETED\""));
     }
-    /** D6: an event without a title is refused; a titled busy event is saved on the server as a calendar block. */
+    /** An event without a title is refused; a titled busy event is saved on the server as a calendar block. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void addCalendarEvent() throws Exception {
@@ -211,7 +211,7 @@ public class CalendarBillingJobsTest {
         calendar(home);
         until(() -> withText(home, "Staff meeting") != null); // the calendar lists the event on its day
     }
-    /** E3: a receipt against an invoice of 500 refuses an empty amount and, paying 200, leaves 300 due on the server. */
+    /** A receipt against an invoice of 500 refuses an empty amount and, paying 200, leaves 300 due on the server. */
     @Test
     public void receiptAgainstAnInvoice() throws Exception {
         Screens.home();
@@ -270,7 +270,7 @@ public class CalendarBillingJobsTest {
         return patient;
     }
 
-    /** E2, E4: the patient's invoice tab lists an invoice with what is left to pay; the receipt tab lists its payment. */
+    /** The patient's invoice tab lists an invoice with what is left to pay; the receipt tab lists its payment. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void invoiceAndReceiptLists() throws Exception {
@@ -285,7 +285,7 @@ public class CalendarBillingJobsTest {
         Activity receipts = openTab(CommonOpenDetailType.RECEIPT);
         until(() -> withText(receipts, "250.00") != null);
     }
-    /** D1: the home Calendar tab shows the day's appointments and events from the server, not another day's. */
+    /** The home Calendar tab shows the day's appointments and events from the server, not another day's. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void calendarShowsTheDaysAppointments() throws Exception {
@@ -301,7 +301,7 @@ public class CalendarBillingJobsTest {
         until(() -> withText(home, "Anil Joshi") != null && withText(home, "Ward round") != null);
         assertTrue(withText(home, "Board meeting") == null);
     }
-    /** E5: the patient screen fetches what the patient owes; the receipt screen it opens shows that amount due. */
+    /** The patient screen fetches what the patient owes; the receipt screen it opens shows that amount due. */
     @Test
     public void amountDueOnThePatientScreen() throws Exception {
         selectPatient("Leela Bhat", "9000001201");
@@ -320,7 +320,7 @@ public class CalendarBillingJobsTest {
         until(() -> text(receipt, R.id.tv_due_advance_amount).contains("420"));
         assertTrue(text(receipt, R.id.tv_due_advance_amount).endsWith(str(R.string.due)));
     }
-    /** D5: the patient's appointment tab sends a reminder for a confirmed upcoming appointment through the server. */
+    /** The patient's appointment tab sends a reminder for a confirmed upcoming appointment through the server. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void sendAppointmentReminder() throws Exception {
@@ -333,7 +333,7 @@ public class CalendarBillingJobsTest {
         assertTrue(logged("GET /appointment/reminder/"));
     }
 
-    /** D3: the patient's appointment tab asks to confirm a new appointment with its times, and confirms it on the server. */
+    /** The patient's appointment tab asks to confirm a new appointment with its times, and confirms it on the server. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void confirmAppointmentFromThePatientsTab() throws Exception {
@@ -429,7 +429,7 @@ public class CalendarBillingJobsTest {
         return Screens.start(CommonOpenUpActivity.class, intent);
     }
 
-    /** D3: the day runs in time order; a row's status moves on through the server and stays after a tab switch, its options cancel it, and a cancelled row can't be rescheduled. */
+    /** The day runs in time order; a row's status moves on through the server and stays after a tab switch, its options cancel it, and a cancelled row can't be rescheduled. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void appointmentStatusFromTheCalendar() throws Exception {
@@ -463,7 +463,7 @@ public class CalendarBillingJobsTest {
         assertEquals(str(R.string.appointment_already_cancelled), shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
-    /** D4, B12: a calendar row's options open the invoice of its patient, share the patient on WhatsApp, and its reschedule books that appointment again at the new time. */
+    /** A calendar row's options open the invoice of its patient, share the patient on WhatsApp, and its reschedule books that appointment again at the new time. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void actionsFromACalendarRow() throws Exception {

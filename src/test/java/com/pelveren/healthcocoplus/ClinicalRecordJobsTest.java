@@ -246,11 +246,11 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         return ((ClinicalNotes) web(() -> WebDataServiceImpl.getInstance(app).addClinicalNote(ClinicalNotes.class, note, this, this)).getData()).getUniqueId();
     }
 
-    // ------------------------------------------------------------------ C1 add visit
+    // ------------------------------------------------------------------ add visit
 
     @Test
     @Config(qualifiers = "h640dp") // a phone's height, where the visit's prescription form fills the screen
-    public void c1_visitWithAComplaintAndPickedDrugsIsSavedAndABlankVisitIsRefused() throws Exception {
+    public void visitWithAComplaintAndPickedDrugsIsSavedAndABlankVisitIsRefused() throws Exception {
         CommonOpenUpActivity visit = open(CommonOpenUpFragmentType.ADD_VISIT, null);
         until(() -> tagged(visit, "COMPLAINT") != null);
 
@@ -280,7 +280,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertEquals(2, server("prescription/list/" + patientId).get(0).getAsJsonObject().getAsJsonArray("items").size());
     }
 
-    // ------------------------------------------------------------------ C2 visit list
+    // ------------------------------------------------------------------ visit list
 
     private void addVisit(String complaint) throws InterruptedException {
         VisitDetails visit = new VisitDetails();
@@ -296,7 +296,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
     }
 
     @Test
-    public void c2_visitsAreListedAndADiscardedOneIsMarkedSo() throws Exception {
+    public void visitsAreListedAndADiscardedOneIsMarkedSo() throws Exception {
         addVisit("Cough");
         addVisit("Fever");
         CommonOpenUpActivity visits = openTab(CommonOpenDetailType.VISIT);
@@ -318,7 +318,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
     }
 
     @Test
-    public void c2_visitsNoteShowsBesideANoteAddedOnItsOwn() throws Exception {
+    public void visitsNoteShowsBesideANoteAddedOnItsOwn() throws Exception {
         CommonOpenUpActivity visit = open(CommonOpenUpFragmentType.ADD_VISIT, null);
         until(() -> tagged(visit, "COMPLAINT") != null);
         ((TextView) tagged(visit, "COMPLAINT")).setText("Lower back pain");
@@ -335,10 +335,10 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         until(() -> shows(notes, "Headache") && ((RecyclerView) notes.findViewById(R.id.rv_clinical_notes)).getChildCount() == 2);
     }
 
-    // ------------------------------------------------------------------ C3 clinical note with vital signs
+    // ------------------------------------------------------------------ clinical note with vital signs
 
     @Test
-    public void c3_clinicalNoteCarriesTheVitalSignsEntered() throws Exception {
+    public void clinicalNoteCarriesTheVitalSignsEntered() throws Exception {
         CommonOpenUpActivity note = open(CommonOpenUpFragmentType.ADD_CLINICAL_NOTE, null);
         until(() -> tagged(note, "COMPLAINT") != null);
 
@@ -365,10 +365,10 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertNotNull(store.getClinicalNote(saved.get("uniqueId").getAsString(), patientId));
     }
 
-    // ------------------------------------------------------------------ C5 add prescription
+    // ------------------------------------------------------------------ add prescription
 
     @Test
-    public void c5_drugFoundBySearchIsPrescribedWithItsDoseAndAnEmptyPrescriptionIsRefused() throws Exception {
+    public void drugFoundBySearchIsPrescribedWithItsDoseAndAnEmptyPrescriptionIsRefused() throws Exception {
         CommonOpenUpActivity prescription = open(CommonOpenUpFragmentType.ADD_NEW_PRESCRIPTION, null);
         until(() -> prescription.findViewById(R.id.layout_selected_drugs_list_fragment) != null
                 && ((TextView) prescription.findViewById(R.id.tv_no_drug_lab_selected)).getText().length() > 0);
@@ -432,10 +432,10 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertTrue(held.get(0).toString().contains("Complete Blood Count"));
     }
 
-    // ------------------------------------------------------------------ C4 clinical notes list
+    // ------------------------------------------------------------------ clinical notes list
 
     @Test
-    public void c4_notesAreListedADiscardedOneIsMarkedSoAndAnImportantOneShowsUnderImportant() throws Exception {
+    public void notesAreListedADiscardedOneIsMarkedSoAndAnImportantOneShowsUnderImportant() throws Exception {
         addClinicalNote("Nausea");
         String second = addClinicalNote("Back ache");
         CommonOpenUpActivity notes = openTab(CommonOpenDetailType.CLINICAL_NOTES);
@@ -458,7 +458,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
 
     /** A note's clone, as its card's clone opens the note screen, is saved as a new note; the original stays. */
     @Test
-    public void c4_clonedNoteIsSavedAsANewNote() throws Exception {
+    public void clonedNoteIsSavedAsANewNote() throws Exception {
         String original = addClinicalNote("Nausea");
         CommonOpenUpActivity clone = open(CommonOpenUpFragmentType.ADD_CLINICAL_NOTE, new Intent()
                 .putExtra("clinicalNoteId", original).putExtra("isFromClone", Parcels.wrap(Boolean.TRUE)));
@@ -473,10 +473,10 @@ public class ClinicalRecordJobsTest extends Screens.Web {
                 assertEquals("Nausea", note.getAsJsonObject().get("complaint").getAsString());
     }
 
-    // ------------------------------------------------------------------ C6 prescription list
+    // ------------------------------------------------------------------ prescription list
 
     @Test
-    public void c6_prescriptionsAreListedAndOneIsSentByTextToThePatient() throws Exception {
+    public void prescriptionsAreListedAndOneIsSentByTextToThePatient() throws Exception {
         addPrescription("Drink water");
         String second = addPrescription("Walk daily");
         CommonOpenUpActivity list = openTab(CommonOpenDetailType.PRESCRIPTION);
@@ -488,10 +488,10 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertTrue(logged("MESSAGE SEND_SMS_PRESCRIPTION to " + mobile + " prescription " + second));
     }
 
-    // ------------------------------------------------------------------ C7 templates
+    // ------------------------------------------------------------------ templates
 
     @Test
-    public void c7_templateNeedsANameAndADrugThenIsSaved() throws Exception {
+    public void templateNeedsANameAndADrugThenIsSaved() throws Exception {
         CommonOpenUpActivity template = open(CommonOpenUpFragmentType.ADD_NEW_TEMPLATE, null);
         settle();
         click(template, R.id.bt_save);
@@ -514,7 +514,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertTrue(held);
     }
 
-    // ------------------------------------------------------------------ C8 add treatment
+    // ------------------------------------------------------------------ add treatment
 
     private CommonOpenUpActivity openTreatment() throws InterruptedException {
         CommonOpenUpActivity treatment = open(CommonOpenUpFragmentType.ADD_TREATMENT, null);
@@ -543,7 +543,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
     }
 
     @Test
-    public void c8_treatmentPickedFromTheCatalogueIsSavedAndAnEmptyOneIsRefused() throws Exception {
+    public void treatmentPickedFromTheCatalogueIsSavedAndAnEmptyOneIsRefused() throws Exception {
         CommonOpenUpActivity treatment = openTreatment();
         click(treatment, R.id.bt_save);
         assertEquals(app.getString(R.string.alert_add_treatment), ShadowToast.getTextOfLatestToast());
@@ -557,7 +557,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
     }
 
     @Test
-    public void c8_featuredTreatmentsAreTheSpecialitysByCategoryAskedForOnce() throws Exception {
+    public void featuredTreatmentsAreTheSpecialitysByCategoryAskedForOnce() throws Exception {
         CommonOpenUpActivity featured = open(CommonOpenUpFragmentType.TREATMENT_LIST,
                 new Intent().putExtra("treatmentTypeData", Parcels.wrap(TreatmentSlorListType.CUSTOM.ordinal())));
         until(() -> shows(featured, "Restorative") && shows(featured, "Root canal treatment  4500.0"));
@@ -570,20 +570,20 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertEquals(1, asked);
     }
 
-    // ------------------------------------------------------------------ C9 treatment list
+    // ------------------------------------------------------------------ treatment list
 
     @Test
-    public void c9_savedTreatmentsAreListed() throws Exception {
+    public void savedTreatmentsAreListed() throws Exception {
         saveTreatment(openTreatment(), "Root canal " + patientId);
         saveTreatment(openTreatment(), "Crown " + patientId);
         CommonOpenUpActivity list = openTab(CommonOpenDetailType.TREATMENT);
         until(() -> shows(list, "Root canal " + patientId) && shows(list, "Crown " + patientId));
     }
 
-    // ------------------------------------------------------------------ C10 upload report
+    // ------------------------------------------------------------------ upload report
 
     @Test
-    public void c10_pickedDocumentNeedsATitleThenIsSavedWithItsContent() throws Exception {
+    public void pickedDocumentNeedsATitleThenIsSavedWithItsContent() throws Exception {
         File pdf = File.createTempFile("report", ".pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 haemoglobin 12.1".getBytes(StandardCharsets.UTF_8));
         // as ReportsListNewFragment.openRecordDetail passes a document the picker returned
@@ -606,10 +606,10 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         until(() -> shows(files, "Blood report"));
     }
 
-    // ------------------------------------------------------------------ C11 medical history
+    // ------------------------------------------------------------------ medical history
 
     @Test
-    public void c11_diseaseTickedIsSavedAsThePatientsMedicalHistory() throws Exception {
+    public void diseaseTickedIsSavedAsThePatientsMedicalHistory() throws Exception {
         // as HistoryFragment opens the list for the past (medical) history
         Intent extras = new Intent().putExtra("historyFilterType", HistoryFilterType.MEDICAL_HISTORY.ordinal());
         CommonOpenUpActivity list = open(CommonOpenUpFragmentType.HISTORY_DISEASE_LIST, extras);
@@ -626,10 +626,10 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         }
     }
 
-    // ------------------------------------------------------------------ C12 discharge summary
+    // ------------------------------------------------------------------ discharge summary
 
     @Test
-    public void c12_dischargeSummaryWithANoteIsSavedAndABlankOneIsRefused() throws Exception {
+    public void dischargeSummaryWithANoteIsSavedAndABlankOneIsRefused() throws Exception {
         CommonOpenUpActivity summary = open(CommonOpenUpFragmentType.ADD_DISCHARGE_SUMMARY, null);
         until(() -> tagged(summary, "COMPLAINT") != null && summary.findViewById(R.id.tv_no_drug_lab_selected) != null);
         settle();
@@ -647,10 +647,10 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertTrue(held.get(0).toString().contains("Fever for three days"));
     }
 
-    // ------------------------------------------------------------------ C13 consent form
+    // ------------------------------------------------------------------ consent form
 
     @Test
-    public void c13_consentFormNeedsASignatureAndAValidEmailThenIsUploaded() throws Exception {
+    public void consentFormNeedsASignatureAndAValidEmailThenIsUploaded() throws Exception {
         CommonOpenUpActivity consent = open(CommonOpenUpFragmentType.ADD_CONSENT_FORM, null);
         until(() -> shows(consent, "Meera Nair"));
         click(consent, R.id.container_right_action);
@@ -687,7 +687,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         until(() -> shows(list, "Meera Nair"));
     }
 
-    // ------------------------------------------------------------------ C15 vaccination
+    // ------------------------------------------------------------------ vaccination
 
     /** The doctor's speciality changed on the app's own profile edit screen, as picked from its speciality list. */
     private void becomePaediatrician() throws InterruptedException {
@@ -714,7 +714,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
     }
 
     @Test
-    public void c15_vaccinesTickedForAChildAreListedByAgeOnlyForAPaediatrician() throws Exception {
+    public void vaccinesTickedForAChildAreListedByAgeOnlyForAPaediatrician() throws Exception {
         CommonOpenUpActivity hub = open(CommonOpenUpFragmentType.PATIENT_DETAIL, null);
         until(() -> shows(hub, "Meera Nair"));
         assertFalse(shows(hub, "Vaccination"));
@@ -746,7 +746,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
     }
 
     @Test
-    public void c15_brandChosenForEachVaccineOfAStepMarksThemGivenWithThatBrand() throws Exception {
+    public void brandChosenForEachVaccineOfAStepMarksThemGivenWithThatBrand() throws Exception {
         // two vaccines planned at birth, as AddVaccinationFragment saves them
         ArrayList<com.pelveren.healthcocoplus.bean.request.VaccineRequest> planned = new ArrayList<>();
         for (String[] v : new String[][]{{"vaccine-1", "BCG"}, {"vaccine-2", "Hepatitis B"}}) {
@@ -788,10 +788,10 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         }
     }
 
-    // ------------------------------------------------------------------ C16 growth chart
+    // ------------------------------------------------------------------ growth chart
 
     @Test
-    public void c16_growthEntryNeedsWeightHeightAndBothPressuresThenIsSaved() throws Exception {
+    public void growthEntryNeedsWeightHeightAndBothPressuresThenIsSaved() throws Exception {
         CommonOpenUpActivity growth = open(CommonOpenUpFragmentType.ADD_GROWTH_CHART, null);
         settle();
         type(growth, R.id.edit_weight_kilograms, "11.5");
@@ -813,10 +813,10 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertTrue(logged("POST /growthChart/add/ -> 200"));
     }
 
-    // ------------------------------------------------------------------ C17 baby achievements
+    // ------------------------------------------------------------------ baby achievements
 
     @Test
-    public void c17_milestoneReachedIsRecordedWithItsDateAndTheAgeWithItsUnit() throws Exception {
+    public void milestoneReachedIsRecordedWithItsDateAndTheAgeWithItsUnit() throws Exception {
         becomePaediatrician();
         try {
             CommonOpenUpActivity tab = openTab(CommonOpenDetailType.BABY_ACHIEVEMENTS);
@@ -848,7 +848,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         }
     }
 
-    // ------------------------------------------------------------------ C18 tooth chart
+    // ------------------------------------------------------------------ tooth chart
 
     /** Taps the tooth of the shown chart that carries the number; answers the tooth. */
     private static View tapTooth(Activity chart, String number) {
@@ -862,7 +862,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
     }
 
     @Test
-    public void c18_teethTappedOnTheChartComeBackAndASecondTapUnselects() throws Exception {
+    public void teethTappedOnTheChartComeBackAndASecondTapUnselects() throws Exception {
         // as AddTreatmentItemDetailFragment opens the chart for a treatment item without teeth yet
         Intent intent = new Intent(app, SelectToothDetailActivity.class)
                 .putExtra("fragmentName", CommonOpenUpFragmentType.ADD_TOOTH_DETAIL.ordinal())
@@ -904,7 +904,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
     }
 
     @Test
-    public void c18_babyToothGivenComesBackAndAToothTappedAfterAChartSwitchIsChosenAsShown() throws Exception {
+    public void babyToothGivenComesBackAndAToothTappedAfterAChartSwitchIsChosenAsShown() throws Exception {
         assertEquals("51", chosenTeeth(chart("51")));
 
         SelectToothDetailActivity chart = chart("");
@@ -916,7 +916,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertEquals(shown, chosenTeeth(chart).equals("11"));
     }
 
-    // ------------------------------------------------------------------ C14 patient OTP
+    // ------------------------------------------------------------------ patient OTP
 
     private static View dialogView(CommonOpenUpActivity activity, Class<?> dialog) {
         Fragment shown = activity.getSupportFragmentManager().findFragmentByTag(dialog.getSimpleName());
@@ -924,7 +924,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
     }
 
     @Test
-    public void c14_recordAccessNeedsTheCodeSentToThePatientNotAWrongOneAndShowsOtherDoctorsRecords() throws Exception {
+    public void recordAccessNeedsTheCodeSentToThePatientNotAWrongOneAndShowsOtherDoctorsRecords() throws Exception {
         // a prescription another doctor wrote for the patient, hidden until the patient shares the records
         Screens.send("POST", "prescription/add/", "{\"doctorId\":\"doctor-9\",\"locationId\":\"location-9\",\"hospitalId\":\"hospital-9\","
                 + "\"patientId\":\"" + patientId + "\",\"advice\":\"From the other clinic\"}");

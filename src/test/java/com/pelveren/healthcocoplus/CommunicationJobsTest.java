@@ -113,7 +113,7 @@ public class CommunicationJobsTest extends Screens.Web {
         return null;
     }
 
-    // ------------------------------------------------------------------ J8 push message
+    // ------------------------------------------------------------------ push message
 
     @Test
     public void pushMessageIsPostedAndOpensTheAppWithItsPayload_silentRefreshIsNot() {
@@ -132,7 +132,7 @@ public class CommunicationJobsTest extends Screens.Web {
         assertEquals(null, posted("Quiet refresh"));
     }
 
-    // ------------------------------------------------------------------ J9 push token
+    // ------------------------------------------------------------------ push token
 
     @Test
     public void newPushTokenIsKeptAndRegisteredWithTheBackend() throws Exception {
@@ -151,7 +151,7 @@ public class CommunicationJobsTest extends Screens.Web {
         });
     }
 
-    // ------------------------------------------------------------------ J10 OTP SMS
+    // ------------------------------------------------------------------ OTP SMS
 
     @Test
     public void retrievedSmsCodeIsVerifiedOnTheSignUpScreen() throws Exception {
@@ -168,7 +168,7 @@ public class CommunicationJobsTest extends Screens.Web {
         Backend.await(() -> logged("/otp/" + mobile + "/482913/verify/"));
     }
 
-    // ------------------------------------------------------------------ J11 caller ID
+    // ------------------------------------------------------------------ caller ID
 
     @Test
     public void ringingFromAKnownPatientShowsTheCallerAndAMissedCallIsNoticed() throws Exception {
@@ -211,7 +211,7 @@ public class CommunicationJobsTest extends Screens.Web {
         new PhoneCallReceiver().onReceive(app, intent);
     }
 
-    // ------------------------------------------------------------------ J6 bulk SMS
+    // ------------------------------------------------------------------ bulk SMS
 
     @Test
     public void bulkSmsNeedsATextAndARecipientChoiceThenGoesToAllPatients() throws Exception {
@@ -235,7 +235,7 @@ public class CommunicationJobsTest extends Screens.Web {
         assertEquals(1000 - patients, credit());
     }
 
-    /** J6: patients chosen in the picker get one SMS each, paid from the balance the screen shows once refreshed; too small a balance is refused. */
+    /** Patients chosen in the picker get one SMS each, paid from the balance the screen shows once refreshed; too small a balance is refused. */
     @Test
     @Config(qualifiers = "h3000dp") // every patient of the class's tests in the picker
     public void bulkSmsToChosenPatientsIsPaidFromTheCreditBalance() throws Exception {
@@ -268,7 +268,7 @@ public class CommunicationJobsTest extends Screens.Web {
         until(() -> again.findViewById(R.id.tv_balance_credit) != null && "8".equals(text(again, R.id.tv_balance_credit)));
     }
 
-    /** J6: a group's members get one SMS each. */
+    /** A group's members get one SMS each. */
     @Test
     public void bulkSmsToAGroupGoesToItsMembers() throws Exception {
         Screens.clinicPackage("ADVANCE");
@@ -312,7 +312,7 @@ public class CommunicationJobsTest extends Screens.Web {
         return data(Screens.send("GET", "doctor/profile/doctor-1/view/", null)).getAsJsonObject("bulkSmsCredit").get("creditBalance").getAsInt();
     }
 
-    // ------------------------------------------------------------------ K2, K3 rate us and feedback
+    // ------------------------------------------------------------------ rate us and feedback
 
     @Test
     @Config(qualifiers = "h3000dp") // the clinic's settings list runs past a phone's height
@@ -351,7 +351,7 @@ public class CommunicationJobsTest extends Screens.Web {
         assertTrue(store.getData().toString().endsWith("details?id=" + app.getPackageName()));
     }
 
-    // ------------------------------------------------------------------ L1 videos
+    // ------------------------------------------------------------------ videos
 
     @Test
     @Config(shadows = com.pelveren.healthcocoplus.host.Host.RealVideoView.class) // the device's player, as the host runs it
@@ -376,7 +376,7 @@ public class CommunicationJobsTest extends Screens.Web {
     }
 
 
-    // ------------------------------------------------------------------ J1-J3 online consultations, chat, video
+    // ------------------------------------------------------------------ online consultations, chat, video
 
     private static final long HOUR = 3600000L;
 
@@ -613,7 +613,7 @@ public class CommunicationJobsTest extends Screens.Web {
         until(() -> !inRoom(room, doctor.getUniqueId()));
     }
 
-    // ------------------------------------------------------------------ J4 incoming video call
+    // ------------------------------------------------------------------ incoming video call
 
     @Test
     public void incomingVideoCallRingsAndAcceptingJoinsTheRoom() throws Exception {
@@ -674,7 +674,7 @@ public class CommunicationJobsTest extends Screens.Web {
         assertTrue(String.valueOf(missed.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("Anita Rao"));
     }
 
-    // ------------------------------------------------------------------ J5 support chat
+    // ------------------------------------------------------------------ support chat
 
     @Test
     public void supportChatOpensAndItsRestoreIdIsKeptInTheProfile() throws Exception {
@@ -691,7 +691,7 @@ public class CommunicationJobsTest extends Screens.Web {
         assertTrue(Screens.send("GET", "doctor/profile/" + doctor.getUniqueId() + "/view/", null).contains(restoreId));
     }
 
-    // ------------------------------------------------------------------ K1 help, K4 contact the vendor
+    // ------------------------------------------------------------------ help, contact the vendor
 
     @Test
     public void helpTopicsAreSearchedAndATopicShowsItsSteps() throws Exception {
@@ -729,7 +729,7 @@ public class CommunicationJobsTest extends Screens.Web {
     }
 
 
-    // ------------------------------------------------------------------ L2, L4 quick-add menu, camera and picker
+    // ------------------------------------------------------------------ quick-add menu, camera and picker
 
     /** Taps the row of the latest dialog that shows the text. */
     private static void tapInDialog(String text) throws InterruptedException {
@@ -830,7 +830,7 @@ public class CommunicationJobsTest extends Screens.Web {
         assertEquals(Intent.ACTION_PICK, shadowOf(files).getNextStartedActivityForResult().intent.getAction());
     }
 
-    // ------------------------------------------------------------------ L3 enlarged image
+    // ------------------------------------------------------------------ enlarged image
 
     @Test
     @Config(qualifiers = "h3000dp") // every consultation of the class's tests in one screen
@@ -879,7 +879,7 @@ public class CommunicationJobsTest extends Screens.Web {
         assertEquals("41x29 " + Color.BLUE, image.getWidth() + "x" + image.getHeight() + " " + image.getPixel(20, 14));
     }
 
-    // ------------------------------------------------------------------ L5 crash capture
+    // ------------------------------------------------------------------ crash capture
 
     @Test
     public void uncaughtExceptionIsLoggedAndHandedOnOnceWhateverTheScreensOpened() throws Exception {

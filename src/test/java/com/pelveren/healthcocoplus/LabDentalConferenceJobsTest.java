@@ -153,7 +153,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         return true;
     }
 
-    // ------------------------------------------------------------------ I1, I2 conferences
+    // ------------------------------------------------------------------ conferences
 
     @Test
     public void conferencesAreListedAndOneOpensItsScheduleAndAgenda() throws Exception {
@@ -168,7 +168,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         assertEquals(R.id.navigation_schedule, tabs.getSelectedItemId());
     }
 
-    // ------------------------------------------------------------------ I3, I4 session, speaker, questions
+    // ------------------------------------------------------------------ session, speaker, questions
 
     @Test
     public void sessionShowsItsSpeakerAndKeepsQuestionsAsked() throws Exception {
@@ -214,7 +214,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         until(() -> withText(counted, "Questions: 1") != null);
     }
 
-    // ------------------------------------------------------------------ H2 lab request
+    // ------------------------------------------------------------------ lab request
 
     @Test
     public void labRequestChoosesAParentLabFromTheAssociatedLabs() throws Exception {
@@ -236,7 +236,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         assertEquals(doctor.getForeignLocationId(), lab.getSelectedDaughterLabId());
     }
 
-    // ------------------------------------------------------------------ H4 dental works
+    // ------------------------------------------------------------------ dental works
 
     @Test
     @Config(qualifiers = "h3000dp") // every work of the class's tests laid out, whichever the search shows
@@ -262,7 +262,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         until(() -> withText(dashboard, "Cancelled by Doctor") != null);
     }
 
-    // ------------------------------------------------------------------ H8 dental imaging request
+    // ------------------------------------------------------------------ dental imaging request
 
     @Test
     public void imagingRequestOffersTheCentresServicesByType() throws Exception {
@@ -281,7 +281,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         assertEquals(null, withText(select3d, "Orthopantomogram"));
     }
 
-    // ------------------------------------------------------------------ H11 nutrition request
+    // ------------------------------------------------------------------ nutrition request
 
     @Test
     public void nutritionRequestOffersPlansAndThePlansSubscriptions() throws Exception {
@@ -297,7 +297,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         assertTrue(containsAll(popupRows(subscriptionPicker), "One month", "Three months"));
     }
 
-    // ------------------------------------------------------------------ H1 lab dashboard (from the H2 form)
+    // ------------------------------------------------------------------ lab dashboard (from the lab request form)
 
     @Test
     public void labRequestForTwoPatientsIsListedWithItsLabAndSampleCount() throws Exception {
@@ -338,7 +338,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         });
     }
 
-    // ------------------------------------------------------------------ H3 lab reports
+    // ------------------------------------------------------------------ lab reports
 
     @Test
     @Config(qualifiers = "h3000dp") // both reports laid out with their files' thumbnails
@@ -377,7 +377,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         assertEquals(Screens.URL + "files/cbc.png", shown.getArguments().getString("image_url"));
     }
 
-    // ------------------------------------------------------------------ H5, H4 dental work request
+    // ------------------------------------------------------------------ dental work request
 
     @Test
     public void dentalWorkNeedsTeethAndShadeThenShowsOnTheDashboard() throws Exception {
@@ -457,7 +457,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         return null;
     }
 
-    // ------------------------------------------------------------------ H7 dental imaging dashboard
+    // ------------------------------------------------------------------ dental imaging dashboard
 
     @Test
     public void imagingDashboardListsTheDoctorsReferrals() throws Exception {
@@ -493,7 +493,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         assertEquals("tel:8043333333", dialed(dashboard));
     }
 
-    // ------------------------------------------------------------------ H8 dental imaging request, in full
+    // ------------------------------------------------------------------ dental imaging request, in full
 
     @Test
     public void imagingRequestForANewPatientGoesToTheCentreOfferingBothServices() throws Exception {
@@ -573,7 +573,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         return view;
     }
 
-    // ------------------------------------------------------------------ H6 finish a dental work with a rating
+    // ------------------------------------------------------------------ finish a dental work with a rating
 
     @Test
     public void workTheLabFinishedIsClosedWithTheDoctorsRating() throws Exception {
@@ -610,7 +610,7 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         assertEquals("4", ((TextView) detail.findViewById(R.id.tv_feedback_rating)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ H11, H10 nutrition advice
+    // ------------------------------------------------------------------ nutrition advice
 
     @Test
     public void nutritionAdviceNeedsAPatientThenShowsOnTheDashboardWithItsPlans() throws Exception {

@@ -79,7 +79,7 @@ public class PatientJobsTest {
         return names;
     }
 
-    /** B1: the home contact list loads the clinic's patients from the server; search narrows it. */
+    /** The home contact list loads the clinic's patients from the server; search narrows it. */
     @Test
     public void contactListShowsPatientsAndSearches() throws Exception {
         patient("Meera Iyer", "9000000101");
@@ -115,7 +115,7 @@ public class PatientJobsTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** B3: a known number opens the search results, a new one the registration form; an empty one is refused. */
+    /** A known number opens the search results, a new one the registration form; an empty one is refused. */
     @Test
     public void searchByNumberRoutesToResultsOrRegistration() throws Exception {
         patient("Asha Menon", "9000000301");
@@ -142,7 +142,7 @@ public class PatientJobsTest {
         assertTrue(search.isFinishing());
     }
 
-    /** B4: the registration form refuses an empty name and registers a named patient on the server. */
+    /** The registration form refuses an empty name and registers a named patient on the server. */
     @Test
     public void registerPatient() throws Exception {
         Screens.loggedIn();
@@ -159,7 +159,7 @@ public class PatientJobsTest {
         assertEquals("Lata Rao", LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id).getLocalPatientName());
     }
 
-    /** B6: deleting a patient from the list, once confirmed, discards it on the server and drops the row. */
+    /** Deleting a patient from the list, once confirmed, discards it on the server and drops the row. */
     @Test
     public void deletePatientFromTheList() throws Exception {
         patient("Deepa Shah", "9000000601");
@@ -173,7 +173,7 @@ public class PatientJobsTest {
         assertTrue(StubServer.LOG.stream().anyMatch(l -> l.contains("/" + id + "/delete/?&discarded=true -> 200")));
     }
 
-    /** B12: calling a patient asks first, then dials the patient's number. */
+    /** Calling a patient asks first, then dials the patient's number. */
     @Test
     public void callPatientDialsTheNumber() throws Exception {
         patient("Nina Das", "9000001201");
@@ -188,7 +188,7 @@ public class PatientJobsTest {
         assertEquals("tel:9000001201", dial.getDataString());
     }
 
-    /** B5: a free number replaces the patient's number on the server. */
+    /** A free number replaces the patient's number on the server. */
     @Test
     public void changePatientsMobileNumber() throws Exception {
         patient("Omana Pillai", "9000000501");
@@ -207,7 +207,7 @@ public class PatientJobsTest {
         assertTrue(StubServer.LOG.stream().anyMatch(l -> l.contains("/" + id + "?") && l.contains("mobileNumber=9000000599") && l.endsWith("-> 200")));
     }
 
-    /** B9: tapping a patient opens the hub, which fetches the profile and dues and offers the call. */
+    /** Tapping a patient opens the hub, which fetches the profile and dues and offers the call. */
     @Test
     public void patientHubLoadsProfileAndCalls() throws Exception {
         patient("Gita Joshi", "9000000901");
@@ -228,7 +228,7 @@ public class PatientJobsTest {
         assertEquals("tel:9000000901", Screens.nextStarted(hub).getDataString());
     }
 
-    /** B7: a deleted patient is listed among the deleted ones and restored from there. */
+    /** A deleted patient is listed among the deleted ones and restored from there. */
     @Test
     public void restoreDeletedPatient() throws Exception {
         String id = patient("Hema Kale", "9000000701");
@@ -254,7 +254,7 @@ public class PatientJobsTest {
         return null;
     }
 
-    /** B10: the hub's Profile tile opens the profile screen, which shows the stored patient's number and patient id. */
+    /** The hub's Profile tile opens the profile screen, which shows the stored patient's number and patient id. */
     @Test
     public void patientProfileShowsTheStoredPatient() throws Exception {
         String id = patient("Uma Sen", "9000001001");
@@ -270,7 +270,7 @@ public class PatientJobsTest {
         assertEquals(pid, ((TextView) profile.findViewById(R.id.tv_patient_id)).getText().toString());
     }
 
-    /** B8: a new group is added on the groups screen and assigned to the patient on the server. */
+    /** A new group is added on the groups screen and assigned to the patient on the server. */
     @Test
     public void addGroupAndAssignIt() throws Exception {
         String id = patient("Rani Bose", "9000000801");
@@ -323,7 +323,7 @@ public class PatientJobsTest {
             if (title.equals(filters.getAdapter().getItem(i))) filters.performItemClick(null, i, i);
     }
 
-    /** B2: the drawer's filters narrow the list to a group's members and order it by registration; the home title follows. */
+    /** The drawer's filters narrow the list to a group's members and order it by registration; the home title follows. */
     @Test
     public void filterPatientsByGroupAndRecentlyAdded() throws Exception {
         String older = patient("Anu Pal", "9000000201");
@@ -345,7 +345,7 @@ public class PatientJobsTest {
         assertEquals(str(R.string.all_patients), home.titleView.getText().toString());
     }
 
-    /** B3: a number known here opens the patient; one known only at another clinic prefills the registration. */
+    /** A number known here opens the patient; one known only at another clinic prefills the registration. */
     @Test
     public void numberFoundAtAnotherClinicIsRegisteredHere() throws Exception {
         String ours = patient("Ira Sen", "9000000311");
@@ -377,7 +377,7 @@ public class PatientJobsTest {
         throw new AssertionError(name + " not listed");
     }
 
-    /** B11: the hub's record grid holds the package's tabs the user may see; a tile opens the records on its tab. */
+    /** The hub's record grid holds the package's tabs the user may see; a tile opens the records on its tab. */
     @Test
     public void recordTabsFollowPackageAndTabPermissions() throws Exception {
         Screens.clinicPackage("ADVANCE");
@@ -411,7 +411,7 @@ public class PatientJobsTest {
             Screens.send("POST", "permission/ui/", "{\"doctorId\":\"doctor-1\",\"uiPermissions\":" + saved + "}");
         }
     }
-    /** B11, H3: on the FREE package the Lab reports tile opens the records on that tab, which loads the patient's reports. */
+    /** On the FREE package the Lab reports tile opens the records on that tab, which loads the patient's reports. */
     @Test
     public void labReportsTileShowsThePatientsReports() throws Exception {
         String id = patient("Uma Rao", "9000001201");

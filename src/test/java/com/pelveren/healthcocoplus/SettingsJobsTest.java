@@ -80,7 +80,7 @@ public class SettingsJobsTest {
         return home.getSupportFragmentManager().findFragmentByTag(DoctorProfileFragment.class.getSimpleName()).getView();
     }
 
-    /** F1, F2: the menu's profile shows the backend's doctor; its edit button opens the profile details form. */
+    /** The menu's profile shows the backend's doctor; its edit button opens the profile details form. */
     @Test
     public void doctorProfileShowsTheDoctor() throws Exception {
         HomeActivity home = home(FragmentType.PROFILE);
@@ -91,7 +91,7 @@ public class SettingsJobsTest {
         assertEquals(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_PROFILE_DETAILS.ordinal(), edit.getIntExtra("fragmentName", -1));
     }
 
-    /** F16: the subscription page offers a FREE clinic the upgrade through the vendor's phone and email; once it has bought ADVANCE it asks for feedback, not an upgrade. */
+    /** The subscription page offers a FREE clinic the upgrade through the vendor's phone and email; once it has bought ADVANCE it asks for feedback, not an upgrade. */
     @Test
     public void subscriptionShowsThePackage() throws Exception {
         Screens.clinicPackage("FREE");
@@ -109,7 +109,7 @@ public class SettingsJobsTest {
         assertFalse(home.findViewById(R.id.layout_upgrade).isShown());
     }
 
-    /** F8, F17: the settings hub lists its items; About us opens the about page with the app's version. */
+    /** The settings hub lists its items; About us opens the about page with the app's version. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void settingsHubOpensAboutUs() throws Exception {
@@ -121,7 +121,7 @@ public class SettingsJobsTest {
         assertTrue(text(about, R.id.tv_version), text(about, R.id.tv_version).length() > 0);
     }
 
-    /** F8: the menu header's settings icon opens the settings hub. */
+    /** The menu header's settings icon opens the settings hub. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void menuSettingsIconOpensTheSettingsHub() throws Exception {
@@ -130,7 +130,7 @@ public class SettingsJobsTest {
         home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
         until(() -> withText(home, str(R.string.about_us)) != null);
     }
-    /** F9: the settings Groups list adds a named group on the server; an empty name is refused. */
+    /** The settings Groups list adds a named group on the server; an empty name is refused. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void groupsListAddsAGroup() throws Exception {
@@ -148,7 +148,7 @@ public class SettingsJobsTest {
         until(() -> withText(groups, "Antenatal") != null);
         assertTrue(Screens.send("GET", "group/list/", null).contains("Antenatal"));
     }
-    /** F9: Add in the settings master lists keeps a referred-by name, a history disease, a drug and a clinical-note suggestion on the server; empty names are refused. */
+    /** Add in the settings master lists keeps a referred-by name, a history disease, a drug and a clinical-note suggestion on the server; empty names are refused. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void masterListsAddEntries() throws Exception {
@@ -200,7 +200,7 @@ public class SettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** F13: the settings Sync screen downloads master data again: a group added elsewhere reaches the local store. */
+    /** The settings Sync screen downloads master data again: a group added elsewhere reaches the local store. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void syncDownloadsMasterDataAgain() throws Exception {
@@ -215,7 +215,7 @@ public class SettingsJobsTest {
         until(() -> text(sync, R.id.tv_sync_status).equals(str(R.string.sync_complete)));
         assertFalse(SugarRecord.find(UserGroups.class, "NAME = ?", "Postnatal").isEmpty());
     }
-    /** F15: consultation settings open with no fees yet; the fees form refuses a ticked video consultation without a fee and saves a fee on the server; opened again, the settings show it and "Add bank details" opens the editor, which saves the account type picked from the typed part's suggestions. */
+    /** Consultation settings open with no fees yet; the fees form refuses a ticked video consultation without a fee and saves a fee on the server; opened again, the settings show it and "Add bank details" opens the editor, which saves the account type picked from the typed part's suggestions. */
     @Test
     public void consultationFeesSaved() throws Exception {
         HomeActivity home = home(FragmentType.TELEMEDICINE_SETTINGS);
@@ -306,7 +306,7 @@ public class SettingsJobsTest {
         return Robolectric.buildActivity(CommonOpenUpActivity.class, opened).setup().get();
     }
 
-    /** F2: the profile form refuses an empty name and a speciality twice; the name, a picked speciality and the experience picked from its list are saved, an empty row is not sent. */
+    /** The profile form refuses an empty name and a speciality twice; the name, a picked speciality and the experience picked from its list are saved, an empty row is not sent. */
     @Test
     public void profileDetailsSaved() throws Exception {
         HomeActivity home = home(FragmentType.PROFILE);
@@ -334,7 +334,7 @@ public class SettingsJobsTest {
         assertEquals("Asha Rao", LocalDataServiceImpl.getInstance(form).getDoctorProfileObject("doctor-1").getFirstName());
     }
 
-    /** F3: education rows take the qualification from the server's list; an empty row is refused before a new one is added. */
+    /** Education rows take the qualification from the server's list; an empty row is refused before a new one is added. */
     @Test
     public void educationSaved() throws Exception {
         HomeActivity home = home(FragmentType.PROFILE);
@@ -356,7 +356,7 @@ public class SettingsJobsTest {
         assertTrue(profile, profile.contains("\"qualification\":\"MD\"") && profile.contains("\"yearOfPassing\":2012"));
     }
 
-    /** F3: a registration needs its council and year; the contact form refuses a short alternate number. */
+    /** A registration needs its council and year; the contact form refuses a short alternate number. */
     @Test
     public void registrationAndContactSaved() throws Exception {
         HomeActivity home = home(FragmentType.PROFILE);
@@ -382,7 +382,7 @@ public class SettingsJobsTest {
         assertTrue(profile, profile.contains("\"registrationId\":\"KMC-4521\"") && profile.contains("9123456780"));
     }
 
-    /** F4: a session's end must follow its start; the hours and the appointment details are saved for this clinic. */
+    /** A session's end must follow its start; the hours and the appointment details are saved for this clinic. */
     @Test
     public void myClinicHoursAndAppointmentSaved() throws Exception {
         HomeActivity home = home(FragmentType.PROFILE);
@@ -418,7 +418,7 @@ public class SettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** F5: the clinic's address needs a name; its contact number is checked; a picked photo is uploaded to the clinic. */
+    /** The clinic's address needs a name; its contact number is checked; a picked photo is uploaded to the clinic. */
     @Test
     @Config(shadows = com.pelveren.healthcocoplus.host.Host.RealImagesMedia.class) // the device decodes the picked file
     public void clinicProfileEdited() throws Exception {
@@ -459,7 +459,7 @@ public class SettingsJobsTest {
         assertEquals("40x30 blue", uploaded.getWidth() + "x" + uploaded.getHeight() + (Color.blue(pixel) > 200 && Color.red(pixel) < 50 ? " blue" : " " + Integer.toHexString(pixel)));
     }
 
-    /** F5: a clinic reached only on an alternate number (no main number, email or website) shows that number as its contact. */
+    /** A clinic reached only on an alternate number (no main number, email or website) shows that number as its contact. */
     @Test
     public void clinicWithOnlyAnAlternateNumber() throws Exception {
         HomeActivity home = home(FragmentType.CLINIC_PROFILE);
@@ -474,7 +474,7 @@ public class SettingsJobsTest {
         until(() -> text(home, R.id.tv_contact).equals("8040002222"));
     }
 
-    /** F6: a doctor added to the clinic needs a speciality, picked from the server's list, and is listed with it. */
+    /** A doctor added to the clinic needs a speciality, picked from the server's list, and is listed with it. */
     @Test
     public void addDoctorListsTheDoctor() throws Exception {
         HomeActivity home = home(FragmentType.CLINIC_PROFILE);
@@ -499,7 +499,7 @@ public class SettingsJobsTest {
         assertTrue(clinic, clinic.contains("\"firstName\":\"Kavya\"") && clinic.contains("\"specialities\":[\"Pediatrician\"]"));
     }
 
-    /** F7: the menu's clinic list makes the doctor's second clinic the current one, with its own patients, patient count and calendar. */
+    /** The menu's clinic list makes the doctor's second clinic the current one, with its own patients, patient count and calendar. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void switchClinicFromTheMenu() throws Exception {
@@ -524,7 +524,7 @@ public class SettingsJobsTest {
         until(() -> withText(home, "10:00 AM") != null); // and its own calendar, with the appointment booked there
     }
 
-    /** F10: a prescription field's data setting is picked from the popup's named choices and saved. */
+    /** A prescription field's data setting is picked from the popup's named choices and saved. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void dataSettingSaved() throws Exception {
@@ -544,7 +544,7 @@ public class SettingsJobsTest {
         assertTrue(Screens.send("GET", "permission/dataSetting/doctor-1", null).contains("\"drug\":\"CUSTOM\""));
     }
 
-    /** F11: an unticked prescription permission is saved for the doctor and kept on reopening. */
+    /** An unticked prescription permission is saved for the doctor and kept on reopening. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void uiPermissionSaved() throws Exception {
@@ -567,7 +567,7 @@ public class SettingsJobsTest {
         assertFalse(((CheckBox) withText(reopened, "ADVICE")).isChecked());
     }
 
-    /** F12: a letterhead needs its image; header text, patient details and page size are saved and shown. */
+    /** A letterhead needs its image; header text, patient details and page size are saved and shown. */
     @Test
     @Config(qualifiers = "h3000dp")
     public void printSettingsSaved() throws Exception {

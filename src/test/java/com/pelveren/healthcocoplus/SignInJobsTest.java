@@ -68,7 +68,7 @@ public class SignInJobsTest {
         Backend.start();
     }
 
-    /** A4: the right password stores the doctor and opens home as a first login. */
+    /** The right password stores the doctor and opens home as a first login. */
     @Test
     public void logInStoresTheDoctorAndOpensHome() throws Exception {
         Activity login = Screens.login("Doctor@123");
@@ -80,7 +80,7 @@ public class SignInJobsTest {
         assertTrue(next.getBooleanExtra("isFromLoginSignUp", false));
     }
 
-    /** A4: a wrong password stores nothing and shows the server's error. */
+    /** A wrong password stores nothing and shows the server's error. */
     @Test
     public void wrongPasswordShowsTheServersError() throws Exception {
         Activity login = Screens.login("Wrong@123");
@@ -94,7 +94,7 @@ public class SignInJobsTest {
         return intent.getIntExtra("fragmentName", -1);
     }
 
-    /** A1: with no stored doctor the splash opens the landing page; with one, home. */
+    /** With no stored doctor the splash opens the landing page; with one, home. */
     @Test
     public void launchRoutesToLandingOrHome() throws Exception {
         Activity splash = Screens.start(SplashScreenActivity.class, new Intent());
@@ -106,7 +106,7 @@ public class SignInJobsTest {
         assertEquals(HomeActivity.class.getName(), Screens.nextStarted(again).getComponent().getClassName());
     }
 
-    /** A2: a version behind the server's major version gets the blocking update dialog. */
+    /** A version behind the server's major version gets the blocking update dialog. */
     @Test
     public void oldVersionGetsTheForcedUpdateDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -119,7 +119,7 @@ public class SignInJobsTest {
         assertNull(Screens.nextStarted(splash));
     }
 
-    /** A3: the landing page opens log in and contact us. */
+    /** The landing page opens log in and contact us. */
     @Test
     public void landingOpensLogInAndContactUs() {
         Activity landing = Screens.open(CommonOpenUpFragmentType.LOGIN_SIGN_UP, null);
@@ -129,7 +129,7 @@ public class SignInJobsTest {
         assertEquals(CommonOpenUpFragmentType.CONTACT_US.ordinal(), fragmentName(Screens.nextStarted(landing)));
     }
 
-    /** A5: forgot password sends the reset mail for the typed address; an empty address is refused. */
+    /** Forgot password sends the reset mail for the typed address; an empty address is refused. */
     @Test
     public void forgotPasswordSendsTheResetMail() throws Exception {
         Activity login = Screens.open(CommonOpenUpFragmentType.LOGIN, null);
@@ -149,7 +149,7 @@ public class SignInJobsTest {
         assertTrue(StubServer.LOG.stream().anyMatch(l -> l.contains("FORGOT_PASSWORD to doctor@pelveren.test")));
     }
 
-    /** A6-A7: a mobile number gets an OTP; a wrong code is refused, the sent one opens the details step. */
+    /** A mobile number gets an OTP; a wrong code is refused, the sent one opens the details step. */
     @Test
     public void signUpByMobileAndOtp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -183,7 +183,7 @@ public class SignInJobsTest {
         Screens.click(activity, R.id.bt_verify_otp);
     }
 
-    /** A15: the terms link opens the web page of the terms of service. */
+    /** The terms link opens the web page of the terms of service. */
     @Test
     public void termsLinkOpensTheTermsPage() {
         Activity login = Screens.open(CommonOpenUpFragmentType.LOGIN, null);
@@ -195,7 +195,7 @@ public class SignInJobsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("terms-of-service"));
     }
 
-    /** A16: the initial sync after login stores the master lists and the clinic's patients, then home sets up. */
+    /** The initial sync after login stores the master lists and the clinic's patients, then home sets up. */
     @Test
     public void initialSyncFillsTheLocalStore() throws Exception {
         Screens.send("POST", "patient/register/", "{\"localPatientName\":\"Ravi Kumar\",\"mobileNumber\":\"9000000161\","
@@ -207,7 +207,7 @@ public class SignInJobsTest {
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("MenuFragment"));
     }
 
-    /** A18: signing out from the settings clears the local store and opens the landing page. */
+    /** Signing out from the settings clears the local store and opens the landing page. */
     @Test
     public void signOutClearsTheStoreAndOpensLanding() throws Exception {
         HomeActivity home = Screens.home();
@@ -224,7 +224,7 @@ public class SignInJobsTest {
         assertNull(Screens.doctor());
     }
 
-    /** A18: a doctor found deactivated at the next start is logged out to the landing page; the old session's work shows nothing there. */
+    /** A doctor found deactivated at the next start is logged out to the landing page; the old session's work shows nothing there. */
     @Test
     public void deactivatedDoctorIsLoggedOutAtStart() throws Exception {
         String id = Screens.loggedIn().getUser().getUniqueId();
@@ -242,7 +242,7 @@ public class SignInJobsTest {
 
     private static int users;
 
-    /** A8's screen as the OTP step opens it, filled for a new doctor except the speciality. */
+    /** The sign-up details screen as the OTP step opens it, filled for a new doctor except the speciality. */
     private static Activity personalDetails(String mobile, String password) throws Exception {
         CommonUtils.checkAppState(RuntimeEnvironment.getApplication());
         Activity a = Screens.open(CommonOpenUpFragmentType.SIGN_UP_NEW, new Intent().putExtra("intentData", mobile));
@@ -255,7 +255,7 @@ public class SignInJobsTest {
         return a;
     }
 
-    /** A new doctor signed up through A8 and stored as the app stores it; answers the doctor's id. */
+    /** A new doctor signed up through the details screen and stored as the app stores it; answers the doctor's id. */
     private static String signedUp() throws Exception {
         Activity a = personalDetails(String.valueOf(9811100100L + ++users), "Nila@1234");
         pick(a, R.id.tv_speciality, "Dentist");
@@ -265,7 +265,7 @@ public class SignInJobsTest {
         return Screens.doctor().getUser().getUniqueId();
     }
 
-    /** A8: the details step checks its fields, creates the account with the mobile number and opens the profile step. */
+    /** The details step checks its fields, creates the account with the mobile number and opens the profile step. */
     @Test
     public void personalDetailsCreateTheAccount() throws Exception {
         Activity a = personalDetails("9811100099", "short");
@@ -285,7 +285,7 @@ public class SignInJobsTest {
         assertTrue(profile, profile.contains("\"Pediatrician\"") && profile.contains("NOTVERIFIED"));
     }
 
-    /** A9: the profile step wants a speciality and a date of birth, then sends them with the experience picked from its list and opens the next step. */
+    /** The profile step wants a speciality and a date of birth, then sends them with the experience picked from its list and opens the next step. */
     @Test
     public void doctorProfileStepSendsSpecialityAndBirthDate() throws Exception {
         String id = signedUp();
@@ -307,7 +307,7 @@ public class SignInJobsTest {
                 && profile.contains("\"experience\":{\"experience\":5}"));
     }
 
-    /** A10: the education and registration step wants an answer to "medical student"; a registration saved on its screen is kept and shown. */
+    /** The education and registration step wants an answer to "medical student"; a registration saved on its screen is kept and shown. */
     @Test
     public void registrationNumberIsSavedAndShown() throws Exception {
         signedUp();
@@ -329,7 +329,7 @@ public class SignInJobsTest {
         assertEquals("Karnataka Medical Council", text(again, R.id.tv_medical_council));
     }
 
-    /** A11: the clinic step's address screen wants a name; the saved address is shown, and submit opens home. */
+    /** The clinic step's address screen wants a name; the saved address is shown, and submit opens home. */
     @Test
     public void clinicAddressIsSavedAndSubmitOpensHome() throws Exception {
         signedUp();
@@ -351,7 +351,7 @@ public class SignInJobsTest {
         assertEquals(HomeActivity.class.getName(), Screens.nextStarted(again).getComponent().getClassName());
     }
 
-    /** A12: the handheld form refuses a registered number, then the continue step completes the account and opens home. */
+    /** The handheld form refuses a registered number, then the continue step completes the account and opens home. */
     @Test
     public void handheldSignUpThenContinue() throws Exception {
         CommonUtils.checkAppState(RuntimeEnvironment.getApplication());
@@ -380,7 +380,7 @@ public class SignInJobsTest {
         assertEquals("kiran.k@pelveren.test", Screens.doctor().getUser().getEmailAddress());
     }
 
-    /** A14: the landing page's contact-us form wants a city, then sends the lead and the landing page thanks by name. */
+    /** The landing page's contact-us form wants a city, then sends the lead and the landing page thanks by name. */
     @Test
     public void contactUsSendsTheLeadAndThanks() throws Exception {
         CommonUtils.checkAppState(RuntimeEnvironment.getApplication());
@@ -405,7 +405,7 @@ public class SignInJobsTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** A14: the contact-us form opened again, with the specialities kept from the first time, lists them again. */
+    /** The contact-us form opened again, with the specialities kept from the first time, lists them again. */
     @Test
     public void contactUsListsTheKeptSpecialitiesAgain() throws Exception {
         CommonUtils.checkAppState(RuntimeEnvironment.getApplication());
@@ -413,7 +413,7 @@ public class SignInJobsTest {
             pick(Screens.open(CommonOpenUpFragmentType.CONTACT_US, null), R.id.tv_speciality, "Pediatrician");
     }
 
-    /** A17: a doctor whose email is not verified gets the verification prompt at home, which resends the mail. */
+    /** A doctor whose email is not verified gets the verification prompt at home, which resends the mail. */
     @Test
     public void unverifiedDoctorIsAskedToVerifyTheEmail() throws Exception {
         String id = signedUp();
