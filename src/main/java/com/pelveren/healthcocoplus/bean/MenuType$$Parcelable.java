@@ -4,9 +4,9 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -21,7 +21,7 @@ public class MenuType$$Parcelable implements Parcelable, ParcelWrapper<com.pelve
       public com.pelveren.healthcocoplus.bean.MenuType$$Parcelable createFromParcel(android.os.Parcel parcel) {
         // A new reference map per read means shared instances are only matched within this one
         // parcel.
-        return new com.pelveren.healthcocoplus.bean.MenuType$$Parcelable(read(parcel, new ParcelReferenceMap()));
+        return new com.pelveren.healthcocoplus.bean.MenuType$$Parcelable(read(parcel, new IdentityCollection()));
       }
 
       @Override
@@ -41,25 +41,25 @@ public class MenuType$$Parcelable implements Parcelable, ParcelWrapper<com.pelve
   
   @Override
   public void writeToParcel(android.os.Parcel parcel, int flags) {
-    write(menuType, parcel, flags, new ParcelReferenceMap());
+    write(menuType, parcel, flags, new IdentityCollection());
   }
   
   /**
    * Each instance is written in full once per reference map. Later occurrences write only its
    * identity int, so shared references come back as the same object.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.MenuType menuType, android.os.Parcel parcel, int flags, ParcelReferenceMap references) {
+  public static void write(com.pelveren.healthcocoplus.bean.MenuType menuType, android.os.Parcel parcel, int flags, IdentityCollection references) {
     int identity = references.getKey(menuType);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
       parcel.writeInt(references.put(menuType));
-      parcel.writeSerializable(FieldAccessor.getField(new FieldAccessor.GenericType<ArrayList<MenuItem>>(), com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "menuItemList"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "title"));
+      parcel.writeSerializable(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<MenuItem>>(), com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "menuItemList"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "title"));
     }
   }
   
-  public static com.pelveren.healthcocoplus.bean.MenuType read(android.os.Parcel parcel, ParcelReferenceMap references) {
+  public static com.pelveren.healthcocoplus.bean.MenuType read(android.os.Parcel parcel, IdentityCollection references) {
     int identity = parcel.readInt();
     if (references.containsKey(identity)) {
       // A reserved identity is an instance still being built further up this read, so it cannot be
@@ -74,8 +74,8 @@ public class MenuType$$Parcelable implements Parcelable, ParcelWrapper<com.pelve
     int reservation = references.reserve();
     com.pelveren.healthcocoplus.bean.MenuType menuType =  new com.pelveren.healthcocoplus.bean.MenuType();
     references.put(reservation, (menuType));
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "menuItemList", (ArrayList<MenuItem>)(ArrayList<MenuItem>) parcel.readSerializable());
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "title", (String) parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "menuItemList", (ArrayList<MenuItem>)(ArrayList<MenuItem>) parcel.readSerializable());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.MenuType.class, menuType, "title", (String) parcel.readString());
     references.put(identity, menuType);
     return menuType;
   }

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.bean.server.DentalImagingService;
 import com.pelveren.healthcocoplus.bean.server.DentalImagingService$$Parcelable;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 import java.util.ArrayList;
@@ -29,35 +29,35 @@ public class DentalImagingRequest$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dentalImagingRequest, parcel, flags, new ParcelReferenceMap());
+        write(dentalImagingRequest, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DentalImagingRequest dentalImagingRequest, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DentalImagingRequest dentalImagingRequest, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(dentalImagingRequest);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(dentalImagingRequest));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "patientId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "localPatientName"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "mobileNumber"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "hospitalId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "dentalImagingLocationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "dentalImagingHospitalId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "dentalImagingDoctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "referringDoctor"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "clinicalNotes"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "specialInstructions"));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "type"));
-            if (FieldAccessor.getField(Boolean.class, DentalImagingRequest.class, dentalImagingRequest, "isReportsRequired") == null) {
+            parcel.writeInt(reference.put(dentalImagingRequest));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "patientId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "localPatientName"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "mobileNumber"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "dentalImagingLocationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "dentalImagingHospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "dentalImagingDoctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "referringDoctor"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "clinicalNotes"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "specialInstructions"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "type"));
+            if (InjectionUtil.getField(Boolean.class, DentalImagingRequest.class, dentalImagingRequest, "isReportsRequired") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, DentalImagingRequest.class, dentalImagingRequest, "isReportsRequired") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, DentalImagingRequest.class, dentalImagingRequest, "isReportsRequired") ? 1 : 0);
             }
-            List<DentalImagingService> services = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<DentalImagingService>>(), DentalImagingRequest.class, dentalImagingRequest, "services");
+            List<DentalImagingService> services = InjectionUtil.getField(new InjectionUtil.GenericType<List<DentalImagingService>>(), DentalImagingRequest.class, dentalImagingRequest, "services");
             if (services == null) {
                 parcel.writeInt(-1);
             } else {
@@ -66,7 +66,7 @@ public class DentalImagingRequest$$Parcelable
                     DentalImagingService$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingRequest.class, dentalImagingRequest, "doctorId"));
         }
     }
 
@@ -89,11 +89,11 @@ public class DentalImagingRequest$$Parcelable
 
         @Override
         public DentalImagingRequest$$Parcelable createFromParcel(Parcel parcel) {
-            return new DentalImagingRequest$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DentalImagingRequest$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DentalImagingRequest read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DentalImagingRequest read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -104,20 +104,20 @@ public class DentalImagingRequest$$Parcelable
         int reservation = reference.reserve();
         DentalImagingRequest dentalImagingRequest = new DentalImagingRequest();
         reference.put(reservation, dentalImagingRequest);
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "uniqueId", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "patientId", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "localPatientName", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "mobileNumber", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "locationId", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "hospitalId", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "dentalImagingLocationId", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "dentalImagingHospitalId", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "dentalImagingDoctorId", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "referringDoctor", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "clinicalNotes", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "specialInstructions", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "type", parcel.readString());
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "isReportsRequired", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "uniqueId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "patientId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "localPatientName", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "mobileNumber", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "locationId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "hospitalId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "dentalImagingLocationId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "dentalImagingHospitalId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "dentalImagingDoctorId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "referringDoctor", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "clinicalNotes", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "specialInstructions", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "type", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "isReportsRequired", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
         int servicesSize = parcel.readInt();
         List<DentalImagingService> services = null;
         if (servicesSize >= 0) {
@@ -126,8 +126,8 @@ public class DentalImagingRequest$$Parcelable
                 services.add(DentalImagingService$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "services", services);
-        FieldAccessor.setField(DentalImagingRequest.class, dentalImagingRequest, "doctorId", parcel.readString());
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "services", services);
+        InjectionUtil.setField(DentalImagingRequest.class, dentalImagingRequest, "doctorId", parcel.readString());
         reference.put(identity, dentalImagingRequest);
         return dentalImagingRequest;
     }

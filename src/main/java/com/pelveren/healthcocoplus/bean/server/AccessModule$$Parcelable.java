@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,17 +25,17 @@ public class AccessModule$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(accessModule, parcel, flags, new ParcelReferenceMap());
+        write(accessModule, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(AccessModule accessModule, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(AccessModule accessModule, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(accessModule);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(accessModule));
-            parcel.writeString(FieldAccessor.getField(String.class, AccessModule.class, accessModule, "module"));
-            parcel.writeString(FieldAccessor.getField(String.class, AccessModule.class, accessModule, "accessPermissionType"));
+            parcel.writeInt(reference.put(accessModule));
+            parcel.writeString(InjectionUtil.getField(String.class, AccessModule.class, accessModule, "module"));
+            parcel.writeString(InjectionUtil.getField(String.class, AccessModule.class, accessModule, "accessPermissionType"));
             if (EntityIdAccessor.getId(accessModule) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -64,11 +64,11 @@ public class AccessModule$$Parcelable
 
         @Override
         public AccessModule$$Parcelable createFromParcel(Parcel parcel) {
-            return new AccessModule$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new AccessModule$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static AccessModule read(Parcel parcel, ParcelReferenceMap reference) {
+    public static AccessModule read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {
@@ -80,8 +80,8 @@ public class AccessModule$$Parcelable
         int reservation = reference.reserve();
         AccessModule accessModule = new AccessModule();
         reference.put(reservation, accessModule);
-        FieldAccessor.setField(AccessModule.class, accessModule, "module", parcel.readString());
-        FieldAccessor.setField(AccessModule.class, accessModule, "accessPermissionType", parcel.readString());
+        InjectionUtil.setField(AccessModule.class, accessModule, "module", parcel.readString());
+        InjectionUtil.setField(AccessModule.class, accessModule, "accessPermissionType", parcel.readString());
         EntityIdAccessor.setId(accessModule, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, accessModule);
         return accessModule;

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.enums.AchievementType;
 
-import unnamed.ParcelReferenceMap;
-import unnamed.FieldAccessor;
-import unnamed.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
 
@@ -24,7 +24,7 @@ public class Achievement$$Parcelable
         @Override
         public Achievement$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new Achievement$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Achievement$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -58,27 +58,27 @@ public class Achievement$$Parcelable
     public void writeToParcel(Parcel parcel, int i)
     {
         // A fresh map per call means repeated instances are shared only within this one parcel.
-        write(achievement$$0, parcel, i, new ParcelReferenceMap());
+        write(achievement$$0, parcel, i, new IdentityCollection());
     }
 
-    public static Achievement read(Parcel parcel, ParcelReferenceMap parcelreferencemap)
+    public static Achievement read(Parcel parcel, IdentityCollection parcelreferencemap)
     {
         int k = parcel.readInt();
         // The leading int is an instance id. If the id was seen before, the same object is
         // returned. If that object is still being built, this is a cycle and reading fails.
         if (parcelreferencemap.containsKey(k))
         {
-            if (parcelreferencemap.isInProgress(k))
+            if (parcelreferencemap.isReserved(k))
             {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else
             {
-                return (Achievement)parcelreferencemap.getReference(k);
+                return (Achievement)parcelreferencemap.get(k);
             }
         }
-        int j = parcelreferencemap.reserveId();
+        int j = parcelreferencemap.reserve();
         Achievement achievement = new Achievement();
-        parcelreferencemap.putReference(j, achievement);
+        parcelreferencemap.put(j, achievement);
         Object obj;
         String typeName = parcel.readString();
         if (typeName == null)
@@ -90,10 +90,10 @@ public class Achievement$$Parcelable
             // AchievementType constant. A null name stays null.
             obj = Enum.valueOf(AchievementType.class, typeName);
         }
-        FieldAccessor.setField(Achievement.class, achievement, "achievementType", obj);
+        InjectionUtil.setField(Achievement.class, achievement, "achievementType", obj);
         achievement.foreignUniqueId = parcel.readString();
-        FieldAccessor.setField(Achievement.class, achievement, "year", Integer.valueOf(parcel.readInt()));
-        FieldAccessor.setField(Achievement.class, achievement, "achievementName", parcel.readString());
+        InjectionUtil.setField(Achievement.class, achievement, "year", Integer.valueOf(parcel.readInt()));
+        InjectionUtil.setField(Achievement.class, achievement, "achievementName", parcel.readString());
         obj = null;
         // The id is written as -1 when absent, or as 1 followed by the long.
         if (parcel.readInt() >= 0)
@@ -101,21 +101,21 @@ public class Achievement$$Parcelable
             obj = Long.valueOf(parcel.readLong());
         }
         EntityIdAccessor.setId(achievement, ((Long) (obj)));
-        parcelreferencemap.putReference(k, achievement);
+        parcelreferencemap.put(k, achievement);
         return achievement;
     }
 
-    public static void write(Achievement achievement, Parcel parcel, int i, ParcelReferenceMap parcelreferencemap)
+    public static void write(Achievement achievement, Parcel parcel, int i, IdentityCollection parcelreferencemap)
     {
-        int j = parcelreferencemap.getWrittenId(achievement);
+        int j = parcelreferencemap.getKey(achievement);
         // An object already written to this parcel is emitted as its id alone.
         if (j != -1)
         {
             parcel.writeInt(j);
             return;
         }
-        parcel.writeInt(parcelreferencemap.addWritten(achievement));
-        AchievementType achievementtype = FieldAccessor.getField(AchievementType.class, Achievement.class, achievement, "achievementType");
+        parcel.writeInt(parcelreferencemap.put(achievement));
+        AchievementType achievementtype = InjectionUtil.getField(AchievementType.class, Achievement.class, achievement, "achievementType");
         if (achievementtype == null)
         {
             parcel.writeString(null);
@@ -124,8 +124,8 @@ public class Achievement$$Parcelable
             parcel.writeString(achievementtype.name());
         }
         parcel.writeString(achievement.foreignUniqueId);
-        parcel.writeInt(FieldAccessor.getField(int.class, Achievement.class, achievement, "year").intValue());
-        parcel.writeString(FieldAccessor.getField(String.class, Achievement.class, achievement, "achievementName"));
+        parcel.writeInt(InjectionUtil.getField(int.class, Achievement.class, achievement, "year").intValue());
+        parcel.writeString(InjectionUtil.getField(String.class, Achievement.class, achievement, "achievementName"));
         if (EntityIdAccessor.getId(achievement) == null)
         {
             parcel.writeInt(-1);

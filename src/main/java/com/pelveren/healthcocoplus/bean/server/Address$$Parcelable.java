@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,20 +25,20 @@ public class Address$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(address, parcel, flags, new ParcelReferenceMap());
+        write(address, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Address address, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Address address, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(address);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(address));
-            parcel.writeString(FieldAccessor.getField(String.class, Address.class, address, "streetAddress"));
-            parcel.writeString(FieldAccessor.getField(String.class, Address.class, address, "locality"));
-            parcel.writeString(FieldAccessor.getField(String.class, Address.class, address, "city"));
-            parcel.writeString(FieldAccessor.getField(String.class, Address.class, address, "country"));
-            parcel.writeString(FieldAccessor.getField(String.class, Address.class, address, "postalCode"));
+            parcel.writeInt(reference.put(address));
+            parcel.writeString(InjectionUtil.getField(String.class, Address.class, address, "streetAddress"));
+            parcel.writeString(InjectionUtil.getField(String.class, Address.class, address, "locality"));
+            parcel.writeString(InjectionUtil.getField(String.class, Address.class, address, "city"));
+            parcel.writeString(InjectionUtil.getField(String.class, Address.class, address, "country"));
+            parcel.writeString(InjectionUtil.getField(String.class, Address.class, address, "postalCode"));
             if (EntityIdAccessor.getId(address) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -67,11 +67,11 @@ public class Address$$Parcelable
 
         @Override
         public Address$$Parcelable createFromParcel(Parcel parcel) {
-            return new Address$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Address$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Address read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Address read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -82,11 +82,11 @@ public class Address$$Parcelable
         int reservation = reference.reserve();
         Address address = new Address();
         reference.put(reservation, address);
-        FieldAccessor.setField(Address.class, address, "streetAddress", parcel.readString());
-        FieldAccessor.setField(Address.class, address, "locality", parcel.readString());
-        FieldAccessor.setField(Address.class, address, "city", parcel.readString());
-        FieldAccessor.setField(Address.class, address, "country", parcel.readString());
-        FieldAccessor.setField(Address.class, address, "postalCode", parcel.readString());
+        InjectionUtil.setField(Address.class, address, "streetAddress", parcel.readString());
+        InjectionUtil.setField(Address.class, address, "locality", parcel.readString());
+        InjectionUtil.setField(Address.class, address, "city", parcel.readString());
+        InjectionUtil.setField(Address.class, address, "country", parcel.readString());
+        InjectionUtil.setField(Address.class, address, "postalCode", parcel.readString());
         EntityIdAccessor.setId(address, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, address);
         return address;

@@ -6,17 +6,17 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ParcelReferenceMap;
-import unnamed.om2;
-import unnamed.pm2;
-import unnamed.qm2;
-import unnamed.yx1;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+import unnamed.EntityIdAccessor;
 
 /**
  * write and read must handle the same fields in the same order with the same encodings. If one
  * changes without the other, every later field is read from the wrong bytes.
  */
-public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<AssignedUserUiPermissions> {
+public class AssignedUserUiPermissions$$Parcelable implements Parcelable, ParcelWrapper<AssignedUserUiPermissions> {
 
     public AssignedUserUiPermissions permissions;
 
@@ -28,8 +28,8 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
      * map tracks the instances already written in this parcel, so a repeated reference costs one
      * int.
      */
-    public static void write(final AssignedUserUiPermissions value, Parcel dest, int flags, ParcelReferenceMap map) {
-        int existingId = map.c(value);
+    public static void write(final AssignedUserUiPermissions value, Parcel dest, int flags, IdentityCollection map) {
+        int existingId = map.getKey(value);
         // an instance written before is stored by its reference id only
         if (existingId != -1) {
             dest.writeInt(existingId);
@@ -37,62 +37,62 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
         }
         // A first occurrence writes a newly issued id before its fields. read uses that id to link
         // later repeats back to this instance.
-        dest.writeInt(map.e(value));
-        // The list is fetched by field name through om2.b, not through getPrescriptionPermissions.
+        dest.writeInt(map.put(value));
+        // The list is fetched by field name through InjectionUtil.getField, not through getPrescriptionPermissions.
         // The getter's null-to-empty step does not apply, so a null list stays null.
-        if (om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "prescriptionPermissions") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "prescriptionPermissions") == null) {
             // -1 marks a null list. A size of 0 is written as 0 and reads back as an empty list.
             // For example, ["a","b"] is written as 2, "a", "b".
             dest.writeInt(-1);
         } else {
-            dest.writeInt(om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "prescriptionPermissions").size());
-            for (String entry : om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "prescriptionPermissions")) {
+            dest.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "prescriptionPermissions").size());
+            for (String entry : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "prescriptionPermissions")) {
                 dest.writeString(entry);
             }
         }
         // String fields go through writeString and readString, which carry null as well as text. A
         // null string reads back as null.
         dest.writeString(value.getPrescriptionPermissionsString());
-        if (om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "clinicalNotesPermissions") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "clinicalNotesPermissions") == null) {
             dest.writeInt(-1);
         } else {
-            dest.writeInt(om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "clinicalNotesPermissions").size());
-            for (String entry : om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "clinicalNotesPermissions")) {
+            dest.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "clinicalNotesPermissions").size());
+            for (String entry : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "clinicalNotesPermissions")) {
                 dest.writeString(entry);
             }
         }
-        if (om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions") == null) {
             dest.writeInt(-1);
         } else {
-            dest.writeInt(om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions").size());
-            for (String entry : om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions")) {
+            dest.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions").size());
+            for (String entry : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions")) {
                 dest.writeString(entry);
             }
         }
-        if (om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "tabPermissions") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "tabPermissions") == null) {
             dest.writeInt(-1);
         } else {
-            dest.writeInt(om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "tabPermissions").size());
-            for (String entry : om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "tabPermissions")) {
+            dest.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "tabPermissions").size());
+            for (String entry : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "tabPermissions")) {
                 dest.writeString(entry);
             }
         }
         dest.writeString(value.getClinicalNotesPermissionsString());
-        if (om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "profilePermissions") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "profilePermissions") == null) {
             dest.writeInt(-1);
         } else {
-            dest.writeInt(om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "profilePermissions").size());
-            for (String entry : om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "profilePermissions")) {
+            dest.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "profilePermissions").size());
+            for (String entry : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "profilePermissions")) {
                 dest.writeString(entry);
             }
         }
         dest.writeString(value.getProfilePermissionsString());
-        dest.writeString(om2.a(String.class, AssignedUserUiPermissions.class, value, "doctorId"));
-        if (om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "patientVisitPermissions") == null) {
+        dest.writeString(InjectionUtil.getField(String.class, AssignedUserUiPermissions.class, value, "doctorId"));
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "patientVisitPermissions") == null) {
             dest.writeInt(-1);
         } else {
-            dest.writeInt(om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "patientVisitPermissions").size());
-            for (String entry : om2.b(new om2.c<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "patientVisitPermissions")) {
+            dest.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "patientVisitPermissions").size());
+            for (String entry : InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<String>>(), AssignedUserUiPermissions.class, value, "patientVisitPermissions")) {
                 dest.writeString(entry);
             }
         }
@@ -101,11 +101,11 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
         dest.writeString(value.getDischargeSummaryPermissionsString());
         // The trailing Long is written as marker -1 for null, or as marker 1 followed by the
         // value.
-        if (yx1.a(value) == null) {
+        if (EntityIdAccessor.getId(value) == null) {
             dest.writeInt(-1);
         } else {
             dest.writeInt(1);
-            dest.writeLong(yx1.a(value));
+            dest.writeLong(EntityIdAccessor.getId(value));
         }
     }
 
@@ -113,7 +113,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
     public void writeToParcel(Parcel dest, int flags) {
         // A fresh map on every call means ids are shared only within one writeToParcel call, never
         // across parcels.
-        write(permissions, dest, flags, new ParcelReferenceMap());
+        write(permissions, dest, flags, new IdentityCollection());
     }
 
     public static final Creator<AssignedUserUiPermissions$$Parcelable> CREATOR = new Creator<AssignedUserUiPermissions$$Parcelable>() {
@@ -121,7 +121,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
         public AssignedUserUiPermissions$$Parcelable createFromParcel(Parcel source) {
             // Reading also starts with its own fresh map, which matches the fresh map used for
             // writing.
-            return new AssignedUserUiPermissions$$Parcelable(read(source, new ParcelReferenceMap()));
+            return new AssignedUserUiPermissions$$Parcelable(read(source, new IdentityCollection()));
         }
 
         @Override
@@ -134,22 +134,22 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
      * Steps here mirror write one for one. Any field added to write needs a matching read at the
      * same position.
      */
-    public static AssignedUserUiPermissions read(Parcel in, ParcelReferenceMap map) {
+    public static AssignedUserUiPermissions read(Parcel in, IdentityCollection map) {
         int existingId = in.readInt();
         // A known id means the instance was already built, so it is returned without reading any
         // fields. The write side emitted only the id in that case.
-        if (map.a(existingId)) {
-            if (map.d(existingId)) {
-                throw new qm2("An instance loop was detected whild building Parcelable and deseralization cannot " +
+        if (map.containsKey(existingId)) {
+            if (map.isReserved(existingId)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot " +
                         "continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (AssignedUserUiPermissions) map.b(existingId);
+            return (AssignedUserUiPermissions) map.get(existingId);
         }
         // The new instance is registered before its fields are read. After reading, it is stored
         // again under the id taken from the parcel.
-        int id4 = map.g();
+        int id4 = map.reserve();
         final AssignedUserUiPermissions value = new AssignedUserUiPermissions();
-        map.f(id4, value);
+        map.put(id4, value);
         int _size = in.readInt();
         List<String> _val;
         // Any negative size counts as null, not only -1. Non-negative sizes read exactly that many
@@ -164,7 +164,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
                 _val.add(_item);
             }
         }
-        om2.c(AssignedUserUiPermissions.class, value, "prescriptionPermissions", _val);
+        InjectionUtil.setField(AssignedUserUiPermissions.class, value, "prescriptionPermissions", _val);
         value.setPrescriptionPermissionsString(in.readString());
         int _size1 = in.readInt();
         List<String> _val1;
@@ -178,7 +178,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
                 _val1.add(_item1);
             }
         }
-        om2.c(AssignedUserUiPermissions.class, value, "clinicalNotesPermissions", _val1);
+        InjectionUtil.setField(AssignedUserUiPermissions.class, value, "clinicalNotesPermissions", _val1);
         int _size2 = in.readInt();
         List<String> _val2;
         if (_size2 < 0) {
@@ -191,7 +191,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
                 _val2.add(_item2);
             }
         }
-        om2.c(AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions", _val2);
+        InjectionUtil.setField(AssignedUserUiPermissions.class, value, "dischargeSummaryPermissions", _val2);
         int _size3 = in.readInt();
         List<String> _val3;
         if (_size3 < 0) {
@@ -204,7 +204,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
                 _val3.add(_item3);
             }
         }
-        om2.c(AssignedUserUiPermissions.class, value, "tabPermissions", _val3);
+        InjectionUtil.setField(AssignedUserUiPermissions.class, value, "tabPermissions", _val3);
         value.setClinicalNotesPermissionsString(in.readString());
         int _size4 = in.readInt();
         List<String> _val4;
@@ -218,9 +218,9 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
                 _val4.add(_item4);
             }
         }
-        om2.c(AssignedUserUiPermissions.class, value, "profilePermissions", _val4);
+        InjectionUtil.setField(AssignedUserUiPermissions.class, value, "profilePermissions", _val4);
         value.setProfilePermissionsString(in.readString());
-        om2.c(AssignedUserUiPermissions.class, value, "doctorId", in.readString());
+        InjectionUtil.setField(AssignedUserUiPermissions.class, value, "doctorId", in.readString());
         int _size5 = in.readInt();
         List<String> _val5;
         if (_size5 < 0) {
@@ -233,7 +233,7 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
                 _val5.add(_item5);
             }
         }
-        om2.c(AssignedUserUiPermissions.class, value, "patientVisitPermissions", _val5);
+        InjectionUtil.setField(AssignedUserUiPermissions.class, value, "patientVisitPermissions", _val5);
         value.setPatientVisitPermissionsString(in.readString());
         value.setTabPermissionsString(in.readString());
         value.setDischargeSummaryPermissionsString(in.readString());
@@ -244,10 +244,10 @@ public class AssignedUserUiPermissions$$Parcelable implements Parcelable, pm2<As
         } else {
             _v = null;
         }
-        yx1.b(value, _v);
+        EntityIdAccessor.setId(value, _v);
         // Storing under the parcel's id lets later occurrences of that id in the same parcel
         // resolve to this instance.
-        map.f(existingId, value);
+        map.put(existingId, value);
         return value;
     }
 

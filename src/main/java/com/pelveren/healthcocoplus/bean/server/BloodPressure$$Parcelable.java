@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,17 +25,17 @@ public class BloodPressure$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(bloodPressure, parcel, flags, new ParcelReferenceMap());
+        write(bloodPressure, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(BloodPressure bloodPressure, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(BloodPressure bloodPressure, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(bloodPressure);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(bloodPressure));
-            parcel.writeString(FieldAccessor.getField(String.class, BloodPressure.class, bloodPressure, "systolic"));
-            parcel.writeString(FieldAccessor.getField(String.class, BloodPressure.class, bloodPressure, "diastolic"));
+            parcel.writeInt(reference.put(bloodPressure));
+            parcel.writeString(InjectionUtil.getField(String.class, BloodPressure.class, bloodPressure, "systolic"));
+            parcel.writeString(InjectionUtil.getField(String.class, BloodPressure.class, bloodPressure, "diastolic"));
             if (EntityIdAccessor.getId(bloodPressure) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -64,11 +64,11 @@ public class BloodPressure$$Parcelable
 
         @Override
         public BloodPressure$$Parcelable createFromParcel(Parcel parcel) {
-            return new BloodPressure$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new BloodPressure$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static BloodPressure read(Parcel parcel, ParcelReferenceMap reference) {
+    public static BloodPressure read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -79,8 +79,8 @@ public class BloodPressure$$Parcelable
         int reservation = reference.reserve();
         BloodPressure bloodPressure = new BloodPressure();
         reference.put(reservation, bloodPressure);
-        FieldAccessor.setField(BloodPressure.class, bloodPressure, "systolic", parcel.readString());
-        FieldAccessor.setField(BloodPressure.class, bloodPressure, "diastolic", parcel.readString());
+        InjectionUtil.setField(BloodPressure.class, bloodPressure, "systolic", parcel.readString());
+        InjectionUtil.setField(BloodPressure.class, bloodPressure, "diastolic", parcel.readString());
         EntityIdAccessor.setId(bloodPressure, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, bloodPressure);
         return bloodPressure;

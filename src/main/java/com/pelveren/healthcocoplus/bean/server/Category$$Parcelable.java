@@ -3,9 +3,9 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
-import unnamed.FieldAccessor;
-import unnamed.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
 
@@ -26,7 +26,7 @@ public class Category$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int flags) 
     {
-        write(category, parcel, flags, new ParcelReferenceMap());
+        write(category, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -34,9 +34,9 @@ public class Category$$Parcelable
      * locationId, name, createdTime, explanation, uniqueId, then entity id. read() must follow the
      * same sequence.
      */
-    public static void write(final Category category, final Parcel parcel, final int flags, final ParcelReferenceMap identityMap) 
+    public static void write(final Category category, final Parcel parcel, final int flags, final IdentityCollection identityMap) 
     {
-        int identity = identityMap.getId(category);
+        int identity = identityMap.getKey(category);
         if (identity != -1) 
         {
             // Already written earlier in this parcel, so only its id goes out.
@@ -44,17 +44,17 @@ public class Category$$Parcelable
         } 
         else 
         {
-            parcel.writeInt(identityMap.generateId(category));
-            if (FieldAccessor.get(Long.class, Category.class, category, "updatedTime") == null) 
+            parcel.writeInt(identityMap.put(category));
+            if (InjectionUtil.getField(Long.class, Category.class, category, "updatedTime") == null) 
             {
                 parcel.writeInt(-1);
             }
              else 
             {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.get(Long.class, Category.class, category, "updatedTime").longValue());
+                parcel.writeLong(InjectionUtil.getField(Long.class, Category.class, category, "updatedTime").longValue());
             }
-            if (FieldAccessor.get(Boolean.class, Category.class, category, "discarded") == null) 
+            if (InjectionUtil.getField(Boolean.class, Category.class, category, "discarded") == null) 
             {
                 parcel.writeInt(-1);
             }
@@ -63,25 +63,25 @@ public class Category$$Parcelable
                 parcel.writeInt(1);
                 // After the presence marker, the Boolean goes as int 1 for true and 0 for false.
                 // read() takes only 1 as true, so any other int reads back false.
-                parcel.writeInt(((FieldAccessor.get(Boolean.class, Category.class, category, "discarded").booleanValue())? 1 : 0));
+                parcel.writeInt(((InjectionUtil.getField(Boolean.class, Category.class, category, "discarded").booleanValue())? 1 : 0));
             }
-            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "doctorId"));
-            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "hospitalId"));
-            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "locationId"));
-            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "name"));
-            if (FieldAccessor.get(Long.class, Category.class, category, "createdTime") == null) 
+            parcel.writeString(InjectionUtil.getField(String.class, Category.class, category, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Category.class, category, "hospitalId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Category.class, category, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Category.class, category, "name"));
+            if (InjectionUtil.getField(Long.class, Category.class, category, "createdTime") == null) 
             {
                 parcel.writeInt(-1);
             }
              else 
             {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.get(Long.class, Category.class, category, "createdTime").longValue());
+                parcel.writeLong(InjectionUtil.getField(Long.class, Category.class, category, "createdTime").longValue());
             }
             // uniqueId, the primary key, has no marker; a null key still round-trips through
             // writeString.
-            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "explanation"));
-            parcel.writeString(FieldAccessor.get(String.class, Category.class, category, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Category.class, category, "explanation"));
+            parcel.writeString(InjectionUtil.getField(String.class, Category.class, category, "uniqueId"));
             if (EntityIdAccessor.getId(category) == null) 
             {
                 parcel.writeInt(-1);
@@ -107,7 +107,7 @@ public class Category$$Parcelable
     public static final Parcelable.Creator<Category$$Parcelable> CREATOR = new Parcelable.Creator<Category$$Parcelable>() {
         @Override
         public Category$$Parcelable createFromParcel(Parcel parcel) {
-            return new Category$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Category$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -120,44 +120,44 @@ public class Category$$Parcelable
      * Reads in write() order. A known identity returns the existing instance, and one still being
      * built throws ParserException.
      */
-    public static Category read(Parcel parcel, ParcelReferenceMap identityMap) {
+    public static Category read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.containsReference(identity)) {
-            if (identityMap.isInProgress(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((Category) identityMap.getReference(identity));
+            return ((Category) identityMap.get(identity));
         }
         // Reserve an id first so that nested references resolve while this instance is being built
-        int reservation = identityMap.reserveId();
+        int reservation = identityMap.reserve();
         Category category = new Category();
-        identityMap.putReference(reservation, category);
+        identityMap.put(reservation, category);
         Long updatedTime = null;
         Boolean discarded = null;
         Long createdTime = null;
         if (parcel.readInt() >= 0) {
             updatedTime = parcel.readLong();
         }
-        FieldAccessor.set(Category.class, category, "updatedTime", updatedTime);
+        InjectionUtil.setField(Category.class, category, "updatedTime", updatedTime);
         if (parcel.readInt() >= 0) {
             // With a -1 marker discarded stays null; it does not default to false.
             discarded = (parcel.readInt() == 1);
         }
-        FieldAccessor.set(Category.class, category, "discarded", discarded);
-        FieldAccessor.set(Category.class, category, "doctorId", parcel.readString());
-        FieldAccessor.set(Category.class, category, "hospitalId", parcel.readString());
-        FieldAccessor.set(Category.class, category, "locationId", parcel.readString());
-        FieldAccessor.set(Category.class, category, "name", parcel.readString());
+        InjectionUtil.setField(Category.class, category, "discarded", discarded);
+        InjectionUtil.setField(Category.class, category, "doctorId", parcel.readString());
+        InjectionUtil.setField(Category.class, category, "hospitalId", parcel.readString());
+        InjectionUtil.setField(Category.class, category, "locationId", parcel.readString());
+        InjectionUtil.setField(Category.class, category, "name", parcel.readString());
         if (parcel.readInt() >= 0) {
             createdTime = parcel.readLong();
         }
-        FieldAccessor.set(Category.class, category, "createdTime", createdTime);
-        FieldAccessor.set(Category.class, category, "explanation", parcel.readString());
-        FieldAccessor.set(Category.class, category, "uniqueId", parcel.readString());
+        InjectionUtil.setField(Category.class, category, "createdTime", createdTime);
+        InjectionUtil.setField(Category.class, category, "explanation", parcel.readString());
+        InjectionUtil.setField(Category.class, category, "uniqueId", parcel.readString());
         // The entity id is last: a non-negative marker means a long follows, and -1 leaves it
         // null.
         EntityIdAccessor.setId(category, (parcel.readInt() >= 0 ? Long.valueOf(parcel.readLong()) : ((Long) null)));
-        identityMap.putReference(identity, category);
+        identityMap.put(identity, category);
         return category;
     }
 }

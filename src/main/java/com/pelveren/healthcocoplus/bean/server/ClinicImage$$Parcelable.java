@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,24 +25,24 @@ public class ClinicImage$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(clinicImage, parcel, flags, new ParcelReferenceMap());
+        write(clinicImage, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ClinicImage clinicImage, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(ClinicImage clinicImage, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(clinicImage);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(clinicImage));
-            parcel.writeString(FieldAccessor.getField(String.class, ClinicImage.class, clinicImage, "imageUrl"));
-            parcel.writeString(FieldAccessor.getField(String.class, ClinicImage.class, clinicImage, "thumbnailUrl"));
-            if (FieldAccessor.getField(Integer.class, ClinicImage.class, clinicImage, "counter") == null) {
+            parcel.writeInt(reference.put(clinicImage));
+            parcel.writeString(InjectionUtil.getField(String.class, ClinicImage.class, clinicImage, "imageUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, ClinicImage.class, clinicImage, "thumbnailUrl"));
+            if (InjectionUtil.getField(Integer.class, ClinicImage.class, clinicImage, "counter") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, ClinicImage.class, clinicImage, "counter"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, ClinicImage.class, clinicImage, "counter"));
             }
-            parcel.writeString(FieldAccessor.getField(String.class, ClinicImage.class, clinicImage, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, ClinicImage.class, clinicImage, "uniqueId"));
             if (EntityIdAccessor.getId(clinicImage) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -71,11 +71,11 @@ public class ClinicImage$$Parcelable
 
         @Override
         public ClinicImage$$Parcelable createFromParcel(Parcel parcel) {
-            return new ClinicImage$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ClinicImage$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static ClinicImage read(Parcel parcel, ParcelReferenceMap reference) {
+    public static ClinicImage read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {
@@ -87,10 +87,10 @@ public class ClinicImage$$Parcelable
         int reservation = reference.reserve();
         ClinicImage clinicImage = new ClinicImage();
         reference.put(reservation, clinicImage);
-        FieldAccessor.setField(ClinicImage.class, clinicImage, "imageUrl", parcel.readString());
-        FieldAccessor.setField(ClinicImage.class, clinicImage, "thumbnailUrl", parcel.readString());
-        FieldAccessor.setField(ClinicImage.class, clinicImage, "counter", parcel.readInt() < 0 ? null : parcel.readInt());
-        FieldAccessor.setField(ClinicImage.class, clinicImage, "uniqueId", parcel.readString());
+        InjectionUtil.setField(ClinicImage.class, clinicImage, "imageUrl", parcel.readString());
+        InjectionUtil.setField(ClinicImage.class, clinicImage, "thumbnailUrl", parcel.readString());
+        InjectionUtil.setField(ClinicImage.class, clinicImage, "counter", parcel.readInt() < 0 ? null : parcel.readInt());
+        InjectionUtil.setField(ClinicImage.class, clinicImage, "uniqueId", parcel.readString());
         EntityIdAccessor.setId(clinicImage, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, clinicImage);
         return clinicImage;

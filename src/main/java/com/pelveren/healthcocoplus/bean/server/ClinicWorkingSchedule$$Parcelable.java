@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.enums.WeekDayNameType;
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 import java.util.ArrayList;
@@ -29,18 +29,18 @@ public class ClinicWorkingSchedule$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(clinicWorkingSchedule, parcel, flags, new ParcelReferenceMap());
+        write(clinicWorkingSchedule, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ClinicWorkingSchedule clinicWorkingSchedule, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(ClinicWorkingSchedule clinicWorkingSchedule, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(clinicWorkingSchedule);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(clinicWorkingSchedule));
-            WeekDayNameType workingDay = FieldAccessor.getField(WeekDayNameType.class, ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingDay");
+            parcel.writeInt(reference.put(clinicWorkingSchedule));
+            WeekDayNameType workingDay = InjectionUtil.getField(WeekDayNameType.class, ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingDay");
             parcel.writeString(workingDay == null ? null : workingDay.name());
-            List<WorkingHours> workingHours = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<WorkingHours>>(), ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingHours");
+            List<WorkingHours> workingHours = InjectionUtil.getField(new InjectionUtil.GenericType<List<WorkingHours>>(), ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingHours");
             if (workingHours == null) {
                 parcel.writeInt(-1);
             } else {
@@ -49,7 +49,7 @@ public class ClinicWorkingSchedule$$Parcelable
                     WorkingHours$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            parcel.writeInt(FieldAccessor.getField(boolean.class, ClinicWorkingSchedule.class, clinicWorkingSchedule, "byAppointment") ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(boolean.class, ClinicWorkingSchedule.class, clinicWorkingSchedule, "byAppointment") ? 1 : 0);
             if (EntityIdAccessor.getId(clinicWorkingSchedule) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -78,11 +78,11 @@ public class ClinicWorkingSchedule$$Parcelable
 
         @Override
         public ClinicWorkingSchedule$$Parcelable createFromParcel(Parcel parcel) {
-            return new ClinicWorkingSchedule$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ClinicWorkingSchedule$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static ClinicWorkingSchedule read(Parcel parcel, ParcelReferenceMap reference) {
+    public static ClinicWorkingSchedule read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -94,7 +94,7 @@ public class ClinicWorkingSchedule$$Parcelable
         ClinicWorkingSchedule clinicWorkingSchedule = new ClinicWorkingSchedule();
         reference.put(reservation, clinicWorkingSchedule);
         String workingDayName = parcel.readString();
-        FieldAccessor.setField(ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingDay", workingDayName == null ? null : Enum.valueOf(WeekDayNameType.class, workingDayName));
+        InjectionUtil.setField(ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingDay", workingDayName == null ? null : Enum.valueOf(WeekDayNameType.class, workingDayName));
         int workingHoursSize = parcel.readInt();
         List<WorkingHours> workingHours = null;
         if (workingHoursSize >= 0) {
@@ -103,8 +103,8 @@ public class ClinicWorkingSchedule$$Parcelable
                 workingHours.add(WorkingHours$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingHours", workingHours);
-        FieldAccessor.setField(ClinicWorkingSchedule.class, clinicWorkingSchedule, "byAppointment", parcel.readInt() == 1);
+        InjectionUtil.setField(ClinicWorkingSchedule.class, clinicWorkingSchedule, "workingHours", workingHours);
+        InjectionUtil.setField(ClinicWorkingSchedule.class, clinicWorkingSchedule, "byAppointment", parcel.readInt() == 1);
         EntityIdAccessor.setId(clinicWorkingSchedule, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, clinicWorkingSchedule);
         return clinicWorkingSchedule;

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,31 +25,31 @@ public class ConferenceAddress$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(conferenceAddress, parcel, flags, new ParcelReferenceMap());
+        write(conferenceAddress, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ConferenceAddress conferenceAddress, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(ConferenceAddress conferenceAddress, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(conferenceAddress);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(conferenceAddress));
-            parcel.writeString(FieldAccessor.getField(String.class, ConferenceAddress.class, conferenceAddress, "streetAddress"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConferenceAddress.class, conferenceAddress, "landmarkDetails"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConferenceAddress.class, conferenceAddress, "city"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConferenceAddress.class, conferenceAddress, "state"));
-            parcel.writeString(FieldAccessor.getField(String.class, ConferenceAddress.class, conferenceAddress, "postalCode"));
-            if (FieldAccessor.getField(Double.class, ConferenceAddress.class, conferenceAddress, "latitude") == null) {
+            parcel.writeInt(reference.put(conferenceAddress));
+            parcel.writeString(InjectionUtil.getField(String.class, ConferenceAddress.class, conferenceAddress, "streetAddress"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConferenceAddress.class, conferenceAddress, "landmarkDetails"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConferenceAddress.class, conferenceAddress, "city"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConferenceAddress.class, conferenceAddress, "state"));
+            parcel.writeString(InjectionUtil.getField(String.class, ConferenceAddress.class, conferenceAddress, "postalCode"));
+            if (InjectionUtil.getField(Double.class, ConferenceAddress.class, conferenceAddress, "latitude") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, ConferenceAddress.class, conferenceAddress, "latitude"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, ConferenceAddress.class, conferenceAddress, "latitude"));
             }
-            if (FieldAccessor.getField(Double.class, ConferenceAddress.class, conferenceAddress, "longitude") == null) {
+            if (InjectionUtil.getField(Double.class, ConferenceAddress.class, conferenceAddress, "longitude") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, ConferenceAddress.class, conferenceAddress, "longitude"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, ConferenceAddress.class, conferenceAddress, "longitude"));
             }
             if (EntityIdAccessor.getId(conferenceAddress) == null) {
                 parcel.writeInt(-1);
@@ -79,11 +79,11 @@ public class ConferenceAddress$$Parcelable
 
         @Override
         public ConferenceAddress$$Parcelable createFromParcel(Parcel parcel) {
-            return new ConferenceAddress$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ConferenceAddress$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static ConferenceAddress read(Parcel parcel, ParcelReferenceMap reference) {
+    public static ConferenceAddress read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {
@@ -95,13 +95,13 @@ public class ConferenceAddress$$Parcelable
         int reservation = reference.reserve();
         ConferenceAddress conferenceAddress = new ConferenceAddress();
         reference.put(reservation, conferenceAddress);
-        FieldAccessor.setField(ConferenceAddress.class, conferenceAddress, "streetAddress", parcel.readString());
-        FieldAccessor.setField(ConferenceAddress.class, conferenceAddress, "landmarkDetails", parcel.readString());
-        FieldAccessor.setField(ConferenceAddress.class, conferenceAddress, "city", parcel.readString());
-        FieldAccessor.setField(ConferenceAddress.class, conferenceAddress, "state", parcel.readString());
-        FieldAccessor.setField(ConferenceAddress.class, conferenceAddress, "postalCode", parcel.readString());
-        FieldAccessor.setField(ConferenceAddress.class, conferenceAddress, "latitude", parcel.readInt() < 0 ? null : parcel.readDouble());
-        FieldAccessor.setField(ConferenceAddress.class, conferenceAddress, "longitude", parcel.readInt() < 0 ? null : parcel.readDouble());
+        InjectionUtil.setField(ConferenceAddress.class, conferenceAddress, "streetAddress", parcel.readString());
+        InjectionUtil.setField(ConferenceAddress.class, conferenceAddress, "landmarkDetails", parcel.readString());
+        InjectionUtil.setField(ConferenceAddress.class, conferenceAddress, "city", parcel.readString());
+        InjectionUtil.setField(ConferenceAddress.class, conferenceAddress, "state", parcel.readString());
+        InjectionUtil.setField(ConferenceAddress.class, conferenceAddress, "postalCode", parcel.readString());
+        InjectionUtil.setField(ConferenceAddress.class, conferenceAddress, "latitude", parcel.readInt() < 0 ? null : parcel.readDouble());
+        InjectionUtil.setField(ConferenceAddress.class, conferenceAddress, "longitude", parcel.readInt() < 0 ? null : parcel.readDouble());
         EntityIdAccessor.setId(conferenceAddress, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, conferenceAddress);
         return conferenceAddress;

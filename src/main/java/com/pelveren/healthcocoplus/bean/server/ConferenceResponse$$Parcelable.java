@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -21,7 +21,7 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
     public com.pelveren.healthcocoplus.bean.server.ConferenceResponse conferenceResponse;
     public static final Parcelable.Creator<ConferenceResponse$$Parcelable> CREATOR = new Creator<ConferenceResponse$$Parcelable>() {
         public ConferenceResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new ConferenceResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ConferenceResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public ConferenceResponse$$Parcelable[] newArray(int size) {
@@ -38,48 +38,48 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(conferenceResponse, parcel, flags, new ParcelReferenceMap());
+        write(conferenceResponse, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Writes the identity int first. An instance already in references is written as its id only,
      * with no fields after it.
      */
-    public static void write(com.pelveren.healthcocoplus.bean.server.ConferenceResponse next, Parcel parcel, int parcelFlags, ParcelReferenceMap references) {
-        int identity = references.getExistingId(next);
+    public static void write(com.pelveren.healthcocoplus.bean.server.ConferenceResponse next, Parcel parcel, int parcelFlags, IdentityCollection references) {
+        int identity = references.getKey(next);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(references.assignId(next));
+            parcel.writeInt(references.put(next));
             parcel.writeString(next.addressJsonString);
             // Boolean is tri-state on the wire. null writes [-1], true writes [1, 1] and false
             // writes [1, 0].
-            if (FieldAccessor.<java.lang.Boolean>getValue(java.lang.Boolean.class, ConferenceResponse.class, next, "discarded") == null) {
+            if (InjectionUtil.<java.lang.Boolean>getField(java.lang.Boolean.class, ConferenceResponse.class, next, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
 
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.<java.lang.Boolean>getValue(java.lang.Boolean.class, ConferenceResponse.class, next, "discarded").booleanValue() ? 1 : 0);
+                parcel.writeInt(InjectionUtil.<java.lang.Boolean>getField(java.lang.Boolean.class, ConferenceResponse.class, next, "discarded").booleanValue() ? 1 : 0);
             }
 
             // The address shares this references map with the other nested objects written in this
             // parcel.
-            ConferenceAddress$$Parcelable.write(FieldAccessor.<com.pelveren.healthcocoplus.bean.server.ConferenceAddress>getValue(com.pelveren.healthcocoplus.bean.server.ConferenceAddress.class, ConferenceResponse.class, next, "address"), parcel, parcelFlags, references);
+            ConferenceAddress$$Parcelable.write(InjectionUtil.<com.pelveren.healthcocoplus.bean.server.ConferenceAddress>getField(com.pelveren.healthcocoplus.bean.server.ConferenceAddress.class, ConferenceResponse.class, next, "address"), parcel, parcelFlags, references);
             // The primitive dates are written bare with no null marker, and read back the same
             // way.
-            parcel.writeLong(FieldAccessor.<java.lang.Long>getValue(long.class, ConferenceResponse.class, next, "toDate").longValue());
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, ConferenceResponse.class, next, "description"));
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, ConferenceResponse.class, next, "title"));
-            parcel.writeLong(FieldAccessor.<java.lang.Long>getValue(long.class, ConferenceResponse.class, next, "fromDate").longValue());
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, ConferenceResponse.class, next, "titleImage"));
+            parcel.writeLong(InjectionUtil.<java.lang.Long>getField(long.class, ConferenceResponse.class, next, "toDate").longValue());
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, ConferenceResponse.class, next, "description"));
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, ConferenceResponse.class, next, "title"));
+            parcel.writeLong(InjectionUtil.<java.lang.Long>getField(long.class, ConferenceResponse.class, next, "fromDate").longValue());
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, ConferenceResponse.class, next, "titleImage"));
             // A list is -1 when null, otherwise its size followed by each element. Two speakers
             // give [2, s1, s2], and an empty list gives [0].
-            if (FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "speakers") == null) {
+            if (InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "speakers") == null) {
                 parcel.writeInt(-1);
             } else {
 
-                parcel.writeInt(FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "speakers").size());
-                Iterator speakerIterator = FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "speakers").iterator();
+                parcel.writeInt(InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "speakers").size());
+                Iterator speakerIterator = InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "speakers").iterator();
 
                 while (speakerIterator.hasNext()) {
                     OrganizingCommitteeResponse speaker = (OrganizingCommitteeResponse) speakerIterator.next();
@@ -89,12 +89,12 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
 
             // The members use the same references map as the speakers written just before, so ids
             // assigned there carry over here.
-            if (FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "commiteeMember") == null) {
+            if (InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "commiteeMember") == null) {
                 parcel.writeInt(-1);
             } else {
 
-                parcel.writeInt(FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "commiteeMember").size());
-                Iterator memberIterator = FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "commiteeMember").iterator();
+                parcel.writeInt(InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "commiteeMember").size());
+                Iterator memberIterator = InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "commiteeMember").iterator();
 
                 while (memberIterator.hasNext()) {
                     OrganizingCommitteeResponse member = (OrganizingCommitteeResponse) memberIterator.next();
@@ -103,13 +103,13 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
             }
 
             parcel.writeString(next.specialitesJsonString);
-            parcel.writeString(FieldAccessor.<java.lang.String>getValue(java.lang.String.class, ConferenceResponse.class, next, "uniqueId"));
-            if (FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "specialities") == null) {
+            parcel.writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, ConferenceResponse.class, next, "uniqueId"));
+            if (InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "specialities") == null) {
                 parcel.writeInt(-1);
             } else {
 
-                parcel.writeInt(FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "specialities").size());
-                Iterator specialityIterator = FieldAccessor.<java.util.List>getList(new FieldAccessor.ListToken<java.util.List>(), ConferenceResponse.class, next, "specialities").iterator();
+                parcel.writeInt(InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "specialities").size());
+                Iterator specialityIterator = InjectionUtil.<java.util.List>getField(new InjectionUtil.GenericType<java.util.List>(), ConferenceResponse.class, next, "specialities").iterator();
 
                 while (specialityIterator.hasNext()) {
                     String speciality = (String) specialityIterator.next();
@@ -120,7 +120,7 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
             }
 
             // The trailing entity id uses the same -1/1 marker as discarded.
-            Long entityId = EntityIdAccessor.getEntityId(next);
+            Long entityId = EntityIdAccessor.getId(next);
             if (entityId == null) {
                 parcel.writeInt(-1);
             } else {
@@ -139,7 +139,7 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
      * Same id protocol as write. A known id returns the instance already built. A known id still
      * in progress is a cycle and throws ParserException.
      */
-    public static com.pelveren.healthcocoplus.bean.server.ConferenceResponse read(Parcel parcel, ParcelReferenceMap references) {
+    public static com.pelveren.healthcocoplus.bean.server.ConferenceResponse read(Parcel parcel, IdentityCollection references) {
         ArrayList members;
         ArrayList specialities;
         ArrayList speakers;
@@ -148,18 +148,18 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
         Long entityId;
 
         int id = parcel.readInt();
-        if (references.containsId(id)) {
-            if (references.isInProgress(id)) {
+        if (references.containsKey(id)) {
+            if (references.isReserved(id)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (com.pelveren.healthcocoplus.bean.server.ConferenceResponse) references.getInstance(id);
+                return (com.pelveren.healthcocoplus.bean.server.ConferenceResponse) references.get(id);
             }
         } else {
             // Registered before any field is read, so a nested reference back to it meets the
             // in-progress check.
-            int reservedId = references.reserveId();
+            int reservedId = references.reserve();
             com.pelveren.healthcocoplus.bean.server.ConferenceResponse conferenceResponse = new com.pelveren.healthcocoplus.bean.server.ConferenceResponse();
-            references.putInstance(reservedId, conferenceResponse);
+            references.put(reservedId, conferenceResponse);
             conferenceResponse.addressJsonString = parcel.readString();
             if (parcel.readInt() < 0) {
                 discarded = null;
@@ -171,14 +171,14 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
                 discarded = Boolean.valueOf(discardedValue);
             }
 
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "discarded", discarded);
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "address", ConferenceAddress$$Parcelable.read(parcel, references));
-            // Boxed so FieldAccessor.set takes it like the object-valued fields.
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "toDate", Long.valueOf(parcel.readLong()));
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "description", parcel.readString());
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "title", parcel.readString());
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "fromDate", Long.valueOf(parcel.readLong()));
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "titleImage", parcel.readString());
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "discarded", discarded);
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "address", ConferenceAddress$$Parcelable.read(parcel, references));
+            // Boxed so InjectionUtil.setField takes it like the object-valued fields.
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "toDate", Long.valueOf(parcel.readLong()));
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "description", parcel.readString());
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "title", parcel.readString());
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "fromDate", Long.valueOf(parcel.readLong()));
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "titleImage", parcel.readString());
             // One size variable serves all three lists. Negative gives a null list and 0 gives an
             // empty one.
             int size = parcel.readInt();
@@ -194,7 +194,7 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
                 }
             }
 
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "speakers", speakers);
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "speakers", speakers);
             size = parcel.readInt();
             if (size < 0) {
                 members = null;
@@ -207,9 +207,9 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
                 }
             }
 
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "commiteeMember", members);
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "commiteeMember", members);
             conferenceResponse.specialitesJsonString = parcel.readString();
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "uniqueId", parcel.readString());
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "uniqueId", parcel.readString());
             size = parcel.readInt();
             if (size < 0) {
                 specialities = null;
@@ -223,7 +223,7 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
                 }
             }
 
-            FieldAccessor.set(ConferenceResponse.class, conferenceResponse, "specialities", specialities);
+            InjectionUtil.setField(ConferenceResponse.class, conferenceResponse, "specialities", specialities);
             if (parcel.readInt() < 0) {
                 entityId = null;
             } else {
@@ -231,10 +231,10 @@ public class ConferenceResponse$$Parcelable implements Parcelable, ParcelWrapper
                 entityId = Long.valueOf(parcel.readLong());
             }
 
-            EntityIdAccessor.setEntityId(conferenceResponse, entityId);
+            EntityIdAccessor.setId(conferenceResponse, entityId);
             // Registered again under the stream's id, so later references to it in this parcel
             // resolve to this object.
-            references.putInstance(id, conferenceResponse);
+            references.put(id, conferenceResponse);
             return conferenceResponse;
         }
     }

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.enums.CurrencyType;
 
-import unnamed.ParcelReferenceMap;
-import unnamed.FieldAccessor;
-import unnamed.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
 
@@ -21,7 +21,7 @@ public class ConsultationFee$$Parcelable implements Parcelable, ParcelWrapper<co
         public ConsultationFee$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level parcel gets a fresh reference map, so repeated ids are only
             // recognised within that one parcel.
-            return new ConsultationFee$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new ConsultationFee$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -39,10 +39,10 @@ public class ConsultationFee$$Parcelable implements Parcelable, ParcelWrapper<co
      * The first int is a reference id. If it is unseen, the full fields follow. If it was seen
      * earlier in this parcel, nothing follows and the earlier instance is returned.
      */
-    public static com.pelveren.healthcocoplus.bean.server.ConsultationFee read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static com.pelveren.healthcocoplus.bean.server.ConsultationFee read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         int int$$1 = parcel.readInt();
-        if (!parcelReferenceMap.isExisting(int$$1)) {
-            int int$$2 = parcelReferenceMap.nextId();
+        if (!parcelReferenceMap.containsKey(int$$1)) {
+            int int$$2 = parcelReferenceMap.reserve();
             com.pelveren.healthcocoplus.bean.server.ConsultationFee consultationFee$$3 = new com.pelveren.healthcocoplus.bean.server.ConsultationFee();
             // Registered before any field is read. It is stored again under the parcel's own id
             // once complete.
@@ -55,13 +55,13 @@ public class ConsultationFee$$Parcelable implements Parcelable, ParcelWrapper<co
             } else {
                 Integer$$1 = parcel.readInt();
             }
-            FieldAccessor.set(ConsultationFee.class, consultationFee$$3, "amount", Integer$$1);
+            InjectionUtil.setField(ConsultationFee.class, consultationFee$$3, "amount", Integer$$1);
             consultationFee$$3.foreignUniqueId = parcel.readString();
             String String$$1 = parcel.readString();
             // Uses the constant's name, so both sides need the same CurrencyType names. An unknown
             // name makes Enum.valueOf throw IllegalArgumentException.
             CurrencyType CurrencyType$$1 = String$$1 == null ? null : (CurrencyType) Enum.valueOf(CurrencyType.class, String$$1);
-            FieldAccessor.set(ConsultationFee.class, consultationFee$$3, "currency", CurrencyType$$1);
+            InjectionUtil.setField(ConsultationFee.class, consultationFee$$3, "currency", CurrencyType$$1);
             Long Long$$1;
             if (parcel.readInt() < 0) {
                 Long$$1 = null;
@@ -72,30 +72,30 @@ public class ConsultationFee$$Parcelable implements Parcelable, ParcelWrapper<co
             parcelReferenceMap.put(int$$1, consultationFee$$3);
             return consultationFee$$3;
         }
-        if (parcelReferenceMap.isCycle(int$$1))
+        if (parcelReferenceMap.isReserved(int$$1))
             throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-        return (ConsultationFee) parcelReferenceMap.getObject(int$$1);
+        return (ConsultationFee) parcelReferenceMap.get(int$$1);
     }
 
-    public static void write(com.pelveren.healthcocoplus.bean.server.ConsultationFee consultationFee$$4, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.ConsultationFee consultationFee$$4, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
         // An id other than -1 means this instance was already written to this parcel, so only the
         // id is written.
-        int int$$3 = parcelReferenceMap.getId(consultationFee$$4);
+        int int$$3 = parcelReferenceMap.getKey(consultationFee$$4);
         if (int$$3 != -1) {
             parcel.writeInt(int$$3);
         } else {
-            int$$3 = parcelReferenceMap.assignId(consultationFee$$4);
+            int$$3 = parcelReferenceMap.put(consultationFee$$4);
             parcel.writeInt(int$$3);
             // For example, amount 500 is written as 1, 500, while a null amount is written as -1
             // alone.
-            if (FieldAccessor.get(Integer.class, ConsultationFee.class, consultationFee$$4, "amount") == null) {
+            if (InjectionUtil.getField(Integer.class, ConsultationFee.class, consultationFee$$4, "amount") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.get(Integer.class, ConsultationFee.class, consultationFee$$4, "amount"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, ConsultationFee.class, consultationFee$$4, "amount"));
             }
             parcel.writeString(consultationFee$$4.foreignUniqueId);
-            CurrencyType CurrencyType$$2 = FieldAccessor.get(CurrencyType.class, ConsultationFee.class, consultationFee$$4, "currency");
+            CurrencyType CurrencyType$$2 = InjectionUtil.getField(CurrencyType.class, ConsultationFee.class, consultationFee$$4, "currency");
             parcel.writeString(CurrencyType$$2 == null ? null : CurrencyType$$2.name());
             if (EntityIdAccessor.getId(consultationFee$$4) == null) {
                 parcel.writeInt(-1);
@@ -113,7 +113,7 @@ public class ConsultationFee$$Parcelable implements Parcelable, ParcelWrapper<co
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(consultationFee$$0, parcel, flags, new ParcelReferenceMap());
+        write(consultationFee$$0, parcel, flags, new IdentityCollection());
     }
 
     @Override

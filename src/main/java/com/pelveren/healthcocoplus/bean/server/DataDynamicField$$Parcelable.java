@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,19 +25,19 @@ public class DataDynamicField$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dataDynamicField, parcel, flags, new ParcelReferenceMap());
+        write(dataDynamicField, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DataDynamicField dataDynamicField, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DataDynamicField dataDynamicField, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(dataDynamicField);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(dataDynamicField));
-            PrescriptionDynamicField$$Parcelable.write(FieldAccessor.getField(PrescriptionDynamicField.class, DataDynamicField.class, dataDynamicField, "prescriptionDynamicField"), parcel, flags, reference);
-            ClinicalNotesDynamicField$$Parcelable.write(FieldAccessor.getField(ClinicalNotesDynamicField.class, DataDynamicField.class, dataDynamicField, "clinicalNotesDynamicField"), parcel, flags, reference);
-            TreatmentDynamicFields$$Parcelable.write(FieldAccessor.getField(TreatmentDynamicFields.class, DataDynamicField.class, dataDynamicField, "treatmentDynamicFields"), parcel, flags, reference);
-            DischargeSummaryDynamicFields$$Parcelable.write(FieldAccessor.getField(DischargeSummaryDynamicFields.class, DataDynamicField.class, dataDynamicField, "dischargeSummaryDynamicFields"), parcel, flags, reference);
+            parcel.writeInt(reference.put(dataDynamicField));
+            PrescriptionDynamicField$$Parcelable.write(InjectionUtil.getField(PrescriptionDynamicField.class, DataDynamicField.class, dataDynamicField, "prescriptionDynamicField"), parcel, flags, reference);
+            ClinicalNotesDynamicField$$Parcelable.write(InjectionUtil.getField(ClinicalNotesDynamicField.class, DataDynamicField.class, dataDynamicField, "clinicalNotesDynamicField"), parcel, flags, reference);
+            TreatmentDynamicFields$$Parcelable.write(InjectionUtil.getField(TreatmentDynamicFields.class, DataDynamicField.class, dataDynamicField, "treatmentDynamicFields"), parcel, flags, reference);
+            DischargeSummaryDynamicFields$$Parcelable.write(InjectionUtil.getField(DischargeSummaryDynamicFields.class, DataDynamicField.class, dataDynamicField, "dischargeSummaryDynamicFields"), parcel, flags, reference);
             if (EntityIdAccessor.getId(dataDynamicField) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -66,11 +66,11 @@ public class DataDynamicField$$Parcelable
 
         @Override
         public DataDynamicField$$Parcelable createFromParcel(Parcel parcel) {
-            return new DataDynamicField$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DataDynamicField$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DataDynamicField read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DataDynamicField read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {
@@ -82,10 +82,10 @@ public class DataDynamicField$$Parcelable
         int reservation = reference.reserve();
         DataDynamicField dataDynamicField = new DataDynamicField();
         reference.put(reservation, dataDynamicField);
-        FieldAccessor.setField(DataDynamicField.class, dataDynamicField, "prescriptionDynamicField", PrescriptionDynamicField$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(DataDynamicField.class, dataDynamicField, "clinicalNotesDynamicField", ClinicalNotesDynamicField$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(DataDynamicField.class, dataDynamicField, "treatmentDynamicFields", TreatmentDynamicFields$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(DataDynamicField.class, dataDynamicField, "dischargeSummaryDynamicFields", DischargeSummaryDynamicFields$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DataDynamicField.class, dataDynamicField, "prescriptionDynamicField", PrescriptionDynamicField$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DataDynamicField.class, dataDynamicField, "clinicalNotesDynamicField", ClinicalNotesDynamicField$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DataDynamicField.class, dataDynamicField, "treatmentDynamicFields", TreatmentDynamicFields$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DataDynamicField.class, dataDynamicField, "dischargeSummaryDynamicFields", DischargeSummaryDynamicFields$$Parcelable.read(parcel, reference));
         EntityIdAccessor.setId(dataDynamicField, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, dataDynamicField);
         return dataDynamicField;

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.ParcelReferenceMap;
-import unnamed.FieldAccessor;
-import unnamed.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
 
@@ -24,7 +24,7 @@ public class DaughterLabRateCardResponse$$Parcelable implements Parcelable, Parc
     static {
         CREATOR = new Parcelable.Creator<DaughterLabRateCardResponse$$Parcelable>() {
             public DaughterLabRateCardResponse$$Parcelable createFromParcel(final Parcel parcel) {
-                return new DaughterLabRateCardResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+                return new DaughterLabRateCardResponse$$Parcelable(read(parcel, new IdentityCollection()));
             }
             
             public DaughterLabRateCardResponse$$Parcelable[] newArray(final int size) {
@@ -41,7 +41,7 @@ public class DaughterLabRateCardResponse$$Parcelable implements Parcelable, Parc
      * Rebuilds one instance from the parcel. Instances already read through the same reference map
      * are shared rather than rebuilt.
      */
-    public static DaughterLabRateCardResponse read(final Parcel parcel, final ParcelReferenceMap parcelReferenceMap) {
+    public static DaughterLabRateCardResponse read(final Parcel parcel, final IdentityCollection parcelReferenceMap) {
         final int identity = parcel.readInt();
         // An identity seen before is returned as is; one still reserved means a construction loop
         if (parcelReferenceMap.containsKey(identity)) {
@@ -72,8 +72,8 @@ public class DaughterLabRateCardResponse$$Parcelable implements Parcelable, Parc
                     list.add(RateCardTestAssociation$$Parcelable.read(parcel, parcelReferenceMap));
                 }
             }
-            FieldAccessor.setField(DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards", (Object)list);
-            FieldAccessor.setField(DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "specimen", (Object)parcel.readString());
+            InjectionUtil.setField(DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards", (Object)list);
+            InjectionUtil.setField(DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "specimen", (Object)parcel.readString());
             // A negative marker means no id; otherwise the id follows as a long.
             EntityIdAccessor.setId(daughterLabRateCardResponse, (parcel.readInt() < 0) ? null : Long.valueOf(parcel.readLong()));
             parcelReferenceMap.put(identity, (Object)daughterLabRateCardResponse);
@@ -85,26 +85,26 @@ public class DaughterLabRateCardResponse$$Parcelable implements Parcelable, Parc
      * An instance already registered in this map is written as its key alone. A new instance gets
      * a fresh key followed by its fields.
      */
-    public static void write(final DaughterLabRateCardResponse daughterLabRateCardResponse, final Parcel parcel, final int flags, final ParcelReferenceMap parcelReferenceMap) {
+    public static void write(final DaughterLabRateCardResponse daughterLabRateCardResponse, final Parcel parcel, final int flags, final IdentityCollection parcelReferenceMap) {
         final int existingKey = parcelReferenceMap.getKey(daughterLabRateCardResponse);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
         }
         else {
-            parcel.writeInt(parcelReferenceMap.register((Object)daughterLabRateCardResponse));
+            parcel.writeInt(parcelReferenceMap.put((Object)daughterLabRateCardResponse));
             // A null list writes only -1. A list of 3 writes 3 and then three entries, each either
             // a known key or a full record.
-            if (FieldAccessor.getGenericField(new FieldAccessor.GenericType<ArrayList<RateCardTestAssociation>>(), DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards") == null) {
+            if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<RateCardTestAssociation>>(), DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards") == null) {
                 parcel.writeInt(-1);
             }
             else {
-                parcel.writeInt(FieldAccessor.getGenericField(new FieldAccessor.GenericType<ArrayList<RateCardTestAssociation>>(), DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards").size());
-                final Iterator<RateCardTestAssociation> iterator = FieldAccessor.getGenericField(new FieldAccessor.GenericType<ArrayList<RateCardTestAssociation>>(), DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards").iterator();
+                parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<RateCardTestAssociation>>(), DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards").size());
+                final Iterator<RateCardTestAssociation> iterator = InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<RateCardTestAssociation>>(), DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "rateCards").iterator();
                 while (iterator.hasNext()) {
                     RateCardTestAssociation$$Parcelable.write(iterator.next(), parcel, flags, parcelReferenceMap);
                 }
             }
-            parcel.writeString((String)FieldAccessor.getField(String.class, DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "specimen"));
+            parcel.writeString((String)InjectionUtil.getField(String.class, DaughterLabRateCardResponse.class, (Object)daughterLabRateCardResponse, "specimen"));
             // A null id writes only -1; an id of 42 writes 1 and then 42L.
             if (EntityIdAccessor.getId(daughterLabRateCardResponse) == null) {
                 parcel.writeInt(-1);
@@ -127,6 +127,6 @@ public class DaughterLabRateCardResponse$$Parcelable implements Parcelable, Parc
     public void writeToParcel(final Parcel parcel, final int flags) {
         // A new map is used on each call, so repeated references are collapsed only within this
         // one parcel.
-        write(this.daughterLabRateCardResponse$$0, parcel, flags, new ParcelReferenceMap());
+        write(this.daughterLabRateCardResponse$$0, parcel, flags, new IdentityCollection());
     }
 }

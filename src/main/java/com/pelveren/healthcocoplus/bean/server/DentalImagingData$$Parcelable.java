@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,16 +25,16 @@ public class DentalImagingData$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dentalImagingData, parcel, flags, new ParcelReferenceMap());
+        write(dentalImagingData, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DentalImagingData dentalImagingData, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DentalImagingData dentalImagingData, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(dentalImagingData);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(dentalImagingData));
-            parcel.writeString(FieldAccessor.getField(String.class, DentalImagingData.class, dentalImagingData, "name"));
+            parcel.writeInt(reference.put(dentalImagingData));
+            parcel.writeString(InjectionUtil.getField(String.class, DentalImagingData.class, dentalImagingData, "name"));
             if (EntityIdAccessor.getId(dentalImagingData) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -63,11 +63,11 @@ public class DentalImagingData$$Parcelable
 
         @Override
         public DentalImagingData$$Parcelable createFromParcel(Parcel parcel) {
-            return new DentalImagingData$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DentalImagingData$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DentalImagingData read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DentalImagingData read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {
@@ -79,7 +79,7 @@ public class DentalImagingData$$Parcelable
         int reservation = reference.reserve();
         DentalImagingData dentalImagingData = new DentalImagingData();
         reference.put(reservation, dentalImagingData);
-        FieldAccessor.setField(DentalImagingData.class, dentalImagingData, "name", parcel.readString());
+        InjectionUtil.setField(DentalImagingData.class, dentalImagingData, "name", parcel.readString());
         EntityIdAccessor.setId(dentalImagingData, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, dentalImagingData);
         return dentalImagingData;

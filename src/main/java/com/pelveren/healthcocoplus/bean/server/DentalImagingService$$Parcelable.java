@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -26,43 +26,43 @@ public class DentalImagingService$$Parcelable implements Parcelable, ParcelWrapp
 
   @Override
   public void writeToParcel(Parcel parcel$$0, int flags) {
-    write(dentalImagingService,parcel$$0, flags, new ParcelReferenceMap());
+    write(dentalImagingService,parcel$$0, flags, new IdentityCollection());
   }
 
   /**
    * The reference map gives each instance an id, so an object reached twice is written once and
    * later appears only as its id.
    */
-  public static void write(DentalImagingService dentalImagingService$$1, Parcel parcel$$1, int flags, ParcelReferenceMap reference$$0) {
-    int identity$$0 = reference$$0.getExistingId(dentalImagingService$$1);
+  public static void write(DentalImagingService dentalImagingService$$1, Parcel parcel$$1, int flags, IdentityCollection reference$$0) {
+    int identity$$0 = reference$$0.getKey(dentalImagingService$$1);
     if(identity$$0 != -1) {
         // Instance already written: store only its id
         parcel$$1.writeInt(identity$$0);
     } else {
         // A new instance writes its id first, then its fields in a fixed order.
-        parcel$$1.writeInt(reference$$0.assignId(dentalImagingService$$1));
+        parcel$$1.writeInt(reference$$0.put(dentalImagingService$$1));
         parcel$$1.writeString(dentalImagingService$$1.customUniqueId);
-        // These fields are reached through FieldAccessor by name, so the strings must match the
+        // These fields are reached through InjectionUtil by name, so the strings must match the
         // field names in DentalImagingService.
-        parcel$$1.writeString(FieldAccessor.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "cbctarch"));
+        parcel$$1.writeString(InjectionUtil.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "cbctarch"));
         parcel$$1.writeString(dentalImagingService$$1.toothNumbersJsonString);
         // A null list is written as count -1. An empty list is written as count 0 with no
         // elements.
-        if(FieldAccessor.getListField(new FieldAccessor.ListHolder<String>(), DentalImagingService.class, dentalImagingService$$1, "toothNumber") == null) {
+        if(InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), DentalImagingService.class, dentalImagingService$$1, "toothNumber") == null) {
             parcel$$1.writeInt(-1);
         } else {
-            parcel$$1.writeInt(FieldAccessor.getListField(new FieldAccessor.ListHolder<String>(), DentalImagingService.class, dentalImagingService$$1, "toothNumber").size());
-            for(String string$$0 : FieldAccessor.getListField(new FieldAccessor.ListHolder<String>(), DentalImagingService.class, dentalImagingService$$1, "toothNumber")) {
+            parcel$$1.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), DentalImagingService.class, dentalImagingService$$1, "toothNumber").size());
+            for(String string$$0 : InjectionUtil.getField(new InjectionUtil.GenericType<List<String>>(), DentalImagingService.class, dentalImagingService$$1, "toothNumber")) {
                 parcel$$1.writeString(string$$0);
             }
         }
-        parcel$$1.writeString(FieldAccessor.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "dentalDiagnosticServiceId"));
-        parcel$$1.writeString(FieldAccessor.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "instruction"));
-        parcel$$1.writeString(FieldAccessor.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "type"));
-        parcel$$1.writeString(FieldAccessor.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "serviceName"));
-        parcel$$1.writeString(FieldAccessor.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "fov"));
+        parcel$$1.writeString(InjectionUtil.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "dentalDiagnosticServiceId"));
+        parcel$$1.writeString(InjectionUtil.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "instruction"));
+        parcel$$1.writeString(InjectionUtil.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "type"));
+        parcel$$1.writeString(InjectionUtil.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "serviceName"));
+        parcel$$1.writeString(InjectionUtil.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "fov"));
         parcel$$1.writeString(dentalImagingService$$1.uniqueId);
-        parcel$$1.writeString(FieldAccessor.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "cbctquadrant"));
+        parcel$$1.writeString(InjectionUtil.getField(String.class, DentalImagingService.class, dentalImagingService$$1, "cbctquadrant"));
         // The entity id uses a marker. -1 means null; otherwise 1 is followed by the long, so id
         // 42 is written as int 1, then long 42.
         if(EntityIdAccessor.getId(dentalImagingService$$1) == null) {
@@ -89,7 +89,7 @@ public class DentalImagingService$$Parcelable implements Parcelable, ParcelWrapp
     public DentalImagingService$$Parcelable createFromParcel(Parcel parcel$$3) {
         // Each unparcel starts with a fresh reference map, so ids only mean something within one
         // parcel.
-        return new DentalImagingService$$Parcelable(read(parcel$$3, new ParcelReferenceMap()));
+        return new DentalImagingService$$Parcelable(read(parcel$$3, new IdentityCollection()));
     }
 
     @Override
@@ -98,24 +98,24 @@ public class DentalImagingService$$Parcelable implements Parcelable, ParcelWrapp
     }
   };
 
-  public static DentalImagingService read(Parcel parcel$$4, ParcelReferenceMap reference$$3) {
+  public static DentalImagingService read(Parcel parcel$$4, IdentityCollection reference$$3) {
     int identity$$1 = parcel$$4.readInt();
     // A known id returns the instance already built, unless that id is flagged as a cycle, which
     // throws.
-    if(reference$$3.containsId(identity$$1)) {
-        if(reference$$3.isCycle(identity$$1)) {
+    if(reference$$3.containsKey(identity$$1)) {
+        if(reference$$3.isReserved(identity$$1)) {
             throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        return (DentalImagingService)reference$$3.getReference(identity$$1);
+        return (DentalImagingService)reference$$3.get(identity$$1);
     } else {
-        int identityInner$$0 = reference$$3.nextId();
+        int identityInner$$0 = reference$$3.reserve();
         DentalImagingService dentalImagingService$$4 = new DentalImagingService();
-        reference$$3.putReference(identityInner$$0, dentalImagingService$$4);
+        reference$$3.put(identityInner$$0, dentalImagingService$$4);
         // The order must match write(): customUniqueId, cbctarch, toothNumbersJsonString,
         // toothNumber, dentalDiagnosticServiceId, instruction, type, serviceName, fov, uniqueId,
         // cbctquadrant, then the id.
         dentalImagingService$$4.customUniqueId = parcel$$4.readString();
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "cbctarch", parcel$$4.readString());
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "cbctarch", parcel$$4.readString());
         dentalImagingService$$4.toothNumbersJsonString = parcel$$4.readString();
         List<String> list$$0;
         int count$$0 = parcel$$4.readInt();
@@ -129,19 +129,19 @@ public class DentalImagingService$$Parcelable implements Parcelable, ParcelWrapp
                 list$$0.add(string0$$0);
             }
         }
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "toothNumber", list$$0);
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "dentalDiagnosticServiceId", parcel$$4.readString());
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "instruction", parcel$$4.readString());
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "type", parcel$$4.readString());
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "serviceName", parcel$$4.readString());
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "fov", parcel$$4.readString());
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "toothNumber", list$$0);
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "dentalDiagnosticServiceId", parcel$$4.readString());
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "instruction", parcel$$4.readString());
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "type", parcel$$4.readString());
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "serviceName", parcel$$4.readString());
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "fov", parcel$$4.readString());
         dentalImagingService$$4.uniqueId = parcel$$4.readString();
-        FieldAccessor.setField(DentalImagingService.class, dentalImagingService$$4, "cbctquadrant", parcel$$4.readString());
+        InjectionUtil.setField(DentalImagingService.class, dentalImagingService$$4, "cbctquadrant", parcel$$4.readString());
         // The marker int is read first, and the long is read only when the marker is not negative.
         EntityIdAccessor.setId(dentalImagingService$$4, (Long)(parcel$$4.readInt()<0?null:parcel$$4.readLong()));
         // The instance is also stored under the id read from the parcel, so later references to
         // that id resolve to this object.
-        reference$$3.putReference(identity$$1, dentalImagingService$$4);
+        reference$$3.put(identity$$1, dentalImagingService$$4);
         return dentalImagingService$$4;
     }
   }

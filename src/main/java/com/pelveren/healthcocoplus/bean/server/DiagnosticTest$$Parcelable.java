@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,18 +25,18 @@ public class DiagnosticTest$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(diagnosticTest, parcel, flags, new ParcelReferenceMap());
+        write(diagnosticTest, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DiagnosticTest diagnosticTest, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DiagnosticTest diagnosticTest, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(diagnosticTest);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(diagnosticTest));
-            parcel.writeString(FieldAccessor.getField(String.class, DiagnosticTest.class, diagnosticTest, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DiagnosticTest.class, diagnosticTest, "testName"));
-            parcel.writeString(FieldAccessor.getField(String.class, DiagnosticTest.class, diagnosticTest, "specimen"));
+            parcel.writeInt(reference.put(diagnosticTest));
+            parcel.writeString(InjectionUtil.getField(String.class, DiagnosticTest.class, diagnosticTest, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DiagnosticTest.class, diagnosticTest, "testName"));
+            parcel.writeString(InjectionUtil.getField(String.class, DiagnosticTest.class, diagnosticTest, "specimen"));
             if (EntityIdAccessor.getId(diagnosticTest) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -65,11 +65,11 @@ public class DiagnosticTest$$Parcelable
 
         @Override
         public DiagnosticTest$$Parcelable createFromParcel(Parcel parcel) {
-            return new DiagnosticTest$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DiagnosticTest$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DiagnosticTest read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DiagnosticTest read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -80,9 +80,9 @@ public class DiagnosticTest$$Parcelable
         int reservation = reference.reserve();
         DiagnosticTest diagnosticTest = new DiagnosticTest();
         reference.put(reservation, diagnosticTest);
-        FieldAccessor.setField(DiagnosticTest.class, diagnosticTest, "uniqueId", parcel.readString());
-        FieldAccessor.setField(DiagnosticTest.class, diagnosticTest, "testName", parcel.readString());
-        FieldAccessor.setField(DiagnosticTest.class, diagnosticTest, "specimen", parcel.readString());
+        InjectionUtil.setField(DiagnosticTest.class, diagnosticTest, "uniqueId", parcel.readString());
+        InjectionUtil.setField(DiagnosticTest.class, diagnosticTest, "testName", parcel.readString());
+        InjectionUtil.setField(DiagnosticTest.class, diagnosticTest, "specimen", parcel.readString());
         EntityIdAccessor.setId(diagnosticTest, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, diagnosticTest);
         return diagnosticTest;

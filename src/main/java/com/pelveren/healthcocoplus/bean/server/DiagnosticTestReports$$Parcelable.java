@@ -3,9 +3,9 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
-import unnamed.FieldAccessor;
-import unnamed.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
 
@@ -26,10 +26,10 @@ public class DiagnosticTestReports$$Parcelable implements Parcelable, ParcelWrap
     public void writeToParcel(Parcel parcel$$2, int flags) {
         // Each top-level write starts a fresh reference map, so identities are numbered anew for
         // every parcel.
-        write(diagnosticTestReports$$0, parcel$$2, flags, new ParcelReferenceMap());
+        write(diagnosticTestReports$$0, parcel$$2, flags, new IdentityCollection());
     }
 
-    public static void write(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports diagnosticTestReports$$1, Parcel parcel$$3, int flags$$0, ParcelReferenceMap parcelableMap$$0) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports diagnosticTestReports$$1, Parcel parcel$$3, int flags$$0, IdentityCollection parcelableMap$$0) {
         // A key of -1 means this instance has not yet been written into this parcel.
         int identity$$0 = parcelableMap$$0.getKey(diagnosticTestReports$$1);
         if (identity$$0 != -1) {
@@ -39,53 +39,53 @@ public class DiagnosticTestReports$$Parcelable implements Parcelable, ParcelWrap
         } else {
             // The instance is registered before its fields are written. A later reference to the
             // same report then writes only the identity instead of repeating the fields.
-            parcel$$3.writeInt(parcelableMap$$0.add(diagnosticTestReports$$1));
+            parcel$$3.writeInt(parcelableMap$$0.put(diagnosticTestReports$$1));
             parcel$$3.writeString(diagnosticTestReports$$1.customUniqueId);
             // Each nullable boxed field gets an int marker first: -1 for null, 1 for present. The
             // value follows only when it is present.
-            if (FieldAccessor.getField((Class<Long>) Long.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "updatedTime") == null) {
+            if (InjectionUtil.getField((Class<Long>) Long.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "updatedTime") == null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
-                parcel$$3.writeLong(FieldAccessor.getField((Class<Long>) Long.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "updatedTime"));
+                parcel$$3.writeLong(InjectionUtil.getField((Class<Long>) Long.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "updatedTime"));
             }
-            if (FieldAccessor.getField((Class<Boolean>) Boolean.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "discarded") == null) {
+            if (InjectionUtil.getField((Class<Boolean>) Boolean.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "discarded") == null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
                 // The Boolean is written as 1 or 0.
-                parcel$$3.writeInt(FieldAccessor.getField((Class<Boolean>) Boolean.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "discarded") ? 1 : 0);
+                parcel$$3.writeInt(InjectionUtil.getField((Class<Boolean>) Boolean.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "discarded") ? 1 : 0);
             }
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "code"));
-            if (FieldAccessor.getField((Class<Integer>) Integer.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "rankingCount") == null) {
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "code"));
+            if (InjectionUtil.getField((Class<Integer>) Integer.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "rankingCount") == null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
-                parcel$$3.writeInt(FieldAccessor.getField((Class<Integer>) Integer.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "rankingCount"));
+                parcel$$3.writeInt(InjectionUtil.getField((Class<Integer>) Integer.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "rankingCount"));
             }
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCode"));
-            if (FieldAccessor.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCost") == null) {
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCode"));
+            if (InjectionUtil.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCost") == null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
-                parcel$$3.writeDouble(FieldAccessor.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCost"));
+                parcel$$3.writeDouble(InjectionUtil.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCost"));
             }
             // The commission uses the same reference map, so shared UnitValue instances keep their
             // identity.
-            UnitValue$$Parcelable.write(FieldAccessor.getField((Class<com.pelveren.healthcocoplus.bean.server.UnitValue>) com.pelveren.healthcocoplus.bean.server.UnitValue.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestComission"), parcel$$3, flags$$0, parcelableMap$$0);
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "explanation"));
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestComissionJsonString"));
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "hospitalId"));
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "locationId"));
-            if (FieldAccessor.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCostForPatient") == null) {
+            UnitValue$$Parcelable.write(InjectionUtil.getField((Class<com.pelveren.healthcocoplus.bean.server.UnitValue>) com.pelveren.healthcocoplus.bean.server.UnitValue.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestComission"), parcel$$3, flags$$0, parcelableMap$$0);
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "explanation"));
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestComissionJsonString"));
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "hospitalId"));
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "locationId"));
+            if (InjectionUtil.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCostForPatient") == null) {
                 parcel$$3.writeInt(-1);
             } else {
                 parcel$$3.writeInt(1);
-                parcel$$3.writeDouble(FieldAccessor.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCostForPatient"));
+                parcel$$3.writeDouble(InjectionUtil.getField((Class<Double>) Double.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "diagnosticTestCostForPatient"));
             }
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "specimen"));
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "uniqueId"));
-            parcel$$3.writeString(FieldAccessor.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "testName"));
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "specimen"));
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "uniqueId"));
+            parcel$$3.writeString(InjectionUtil.getField((Class<String>) String.class, com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$1, "testName"));
             // The entity id is written after all columns and must be read last.
             if (EntityIdAccessor.getId(diagnosticTestReports$$1) == null) {
                 parcel$$3.writeInt(-1);
@@ -110,7 +110,7 @@ public class DiagnosticTestReports$$Parcelable implements Parcelable, ParcelWrap
         @Override
         public DiagnosticTestReports$$Parcelable createFromParcel(Parcel parcel$$0) {
             // Reading also starts with an empty map, which matches the fresh map the writer used.
-            return new DiagnosticTestReports$$Parcelable(read(parcel$$0, new ParcelReferenceMap()));
+            return new DiagnosticTestReports$$Parcelable(read(parcel$$0, new IdentityCollection()));
         }
 
         @Override
@@ -119,7 +119,7 @@ public class DiagnosticTestReports$$Parcelable implements Parcelable, ParcelWrap
         }
     };
 
-    public static com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports read(Parcel parcel$$1, ParcelReferenceMap parcelableMap$$1) {
+    public static com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports read(Parcel parcel$$1, IdentityCollection parcelableMap$$1) {
         int identity$$1 = parcel$$1.readInt();
         // This identity was already read earlier in this parcel.
         if (parcelableMap$$1.containsKey(identity$$1)) {
@@ -144,7 +144,7 @@ public class DiagnosticTestReports$$Parcelable implements Parcelable, ParcelWrap
         } else {
             long$$2 = parcel$$1.readLong();
         }
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "updatedTime", long$$2);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "updatedTime", long$$2);
         Boolean boolean$$0;
         if (parcel$$1.readInt() < 0) {
             boolean$$0 = null;
@@ -152,40 +152,40 @@ public class DiagnosticTestReports$$Parcelable implements Parcelable, ParcelWrap
             // Only a stored 1 reads as true; any other value reads as false.
             boolean$$0 = parcel$$1.readInt() == 1;
         }
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "discarded", boolean$$0);
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "code", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "discarded", boolean$$0);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "code", parcel$$1.readString());
         Integer int$$0;
         if (parcel$$1.readInt() < 0) {
             int$$0 = null;
         } else {
             int$$0 = parcel$$1.readInt();
         }
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "rankingCount", int$$0);
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestCode", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "rankingCount", int$$0);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestCode", parcel$$1.readString());
         Double double$$0;
         if (parcel$$1.readInt() < 0) {
             double$$0 = null;
         } else {
             double$$0 = parcel$$1.readDouble();
         }
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestCost", double$$0);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestCost", double$$0);
         // Read at the same position the writer used, with the shared map, so repeated commissions
         // resolve to one object.
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestComission", UnitValue$$Parcelable.read(parcel$$1, parcelableMap$$1));
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "explanation", parcel$$1.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestComissionJsonString", parcel$$1.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "hospitalId", parcel$$1.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "locationId", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestComission", UnitValue$$Parcelable.read(parcel$$1, parcelableMap$$1));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "explanation", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestComissionJsonString", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "hospitalId", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "locationId", parcel$$1.readString());
         // double$$0 is reused here for the second nullable double.
         if (parcel$$1.readInt() < 0) {
             double$$0 = null;
         } else {
             double$$0 = parcel$$1.readDouble();
         }
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestCostForPatient", double$$0);
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "specimen", parcel$$1.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "uniqueId", parcel$$1.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "testName", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "diagnosticTestCostForPatient", double$$0);
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "specimen", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "uniqueId", parcel$$1.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DiagnosticTestReports.class, diagnosticTestReports$$2, "testName", parcel$$1.readString());
         // Entity id, read last to match the writer.
         if (parcel$$1.readInt() < 0) {
             long$$2 = null;

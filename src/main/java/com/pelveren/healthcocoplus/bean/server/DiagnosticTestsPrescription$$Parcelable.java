@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,16 +25,16 @@ public class DiagnosticTestsPrescription$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(diagnosticTestsPrescription, parcel, flags, new ParcelReferenceMap());
+        write(diagnosticTestsPrescription, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DiagnosticTestsPrescription diagnosticTestsPrescription, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DiagnosticTestsPrescription diagnosticTestsPrescription, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(diagnosticTestsPrescription);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(diagnosticTestsPrescription));
-            DiagnosticTest$$Parcelable.write(FieldAccessor.getField(DiagnosticTest.class, DiagnosticTestsPrescription.class, diagnosticTestsPrescription, "test"), parcel, flags, reference);
+            parcel.writeInt(reference.put(diagnosticTestsPrescription));
+            DiagnosticTest$$Parcelable.write(InjectionUtil.getField(DiagnosticTest.class, DiagnosticTestsPrescription.class, diagnosticTestsPrescription, "test"), parcel, flags, reference);
             if (EntityIdAccessor.getId(diagnosticTestsPrescription) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -63,11 +63,11 @@ public class DiagnosticTestsPrescription$$Parcelable
 
         @Override
         public DiagnosticTestsPrescription$$Parcelable createFromParcel(Parcel parcel) {
-            return new DiagnosticTestsPrescription$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DiagnosticTestsPrescription$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DiagnosticTestsPrescription read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DiagnosticTestsPrescription read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -78,7 +78,7 @@ public class DiagnosticTestsPrescription$$Parcelable
         int reservation = reference.reserve();
         DiagnosticTestsPrescription diagnosticTestsPrescription = new DiagnosticTestsPrescription();
         reference.put(reservation, diagnosticTestsPrescription);
-        FieldAccessor.setField(DiagnosticTestsPrescription.class, diagnosticTestsPrescription, "test", DiagnosticTest$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(DiagnosticTestsPrescription.class, diagnosticTestsPrescription, "test", DiagnosticTest$$Parcelable.read(parcel, reference));
         EntityIdAccessor.setId(diagnosticTestsPrescription, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, diagnosticTestsPrescription);
         return diagnosticTestsPrescription;

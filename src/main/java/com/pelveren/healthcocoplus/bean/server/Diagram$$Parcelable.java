@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,19 +25,19 @@ public class Diagram$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(diagram, parcel, flags, new ParcelReferenceMap());
+        write(diagram, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Diagram diagram, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Diagram diagram, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(diagram);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(diagram));
-            parcel.writeString(FieldAccessor.getField(String.class, Diagram.class, diagram, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Diagram.class, diagram, "diagramUrl"));
-            parcel.writeString(FieldAccessor.getField(String.class, Diagram.class, diagram, "diagramFilePath"));
-            parcel.writeString(FieldAccessor.getField(String.class, Diagram.class, diagram, "tags"));
+            parcel.writeInt(reference.put(diagram));
+            parcel.writeString(InjectionUtil.getField(String.class, Diagram.class, diagram, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Diagram.class, diagram, "diagramUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, Diagram.class, diagram, "diagramFilePath"));
+            parcel.writeString(InjectionUtil.getField(String.class, Diagram.class, diagram, "tags"));
             if (EntityIdAccessor.getId(diagram) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -66,11 +66,11 @@ public class Diagram$$Parcelable
 
         @Override
         public Diagram$$Parcelable createFromParcel(Parcel parcel) {
-            return new Diagram$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Diagram$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Diagram read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Diagram read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -81,10 +81,10 @@ public class Diagram$$Parcelable
         int reservation = reference.reserve();
         Diagram diagram = new Diagram();
         reference.put(reservation, diagram);
-        FieldAccessor.setField(Diagram.class, diagram, "uniqueId", parcel.readString());
-        FieldAccessor.setField(Diagram.class, diagram, "diagramUrl", parcel.readString());
-        FieldAccessor.setField(Diagram.class, diagram, "diagramFilePath", parcel.readString());
-        FieldAccessor.setField(Diagram.class, diagram, "tags", parcel.readString());
+        InjectionUtil.setField(Diagram.class, diagram, "uniqueId", parcel.readString());
+        InjectionUtil.setField(Diagram.class, diagram, "diagramUrl", parcel.readString());
+        InjectionUtil.setField(Diagram.class, diagram, "diagramFilePath", parcel.readString());
+        InjectionUtil.setField(Diagram.class, diagram, "tags", parcel.readString());
         EntityIdAccessor.setId(diagram, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, diagram);
         return diagram;

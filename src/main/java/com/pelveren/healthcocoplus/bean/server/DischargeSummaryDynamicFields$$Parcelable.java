@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.DataSettingType;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -27,26 +27,26 @@ public class DischargeSummaryDynamicFields$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dischargeSummaryDynamicFields, parcel, flags, new ParcelReferenceMap());
+        write(dischargeSummaryDynamicFields, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DischargeSummaryDynamicFields dischargeSummaryDynamicFields, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DischargeSummaryDynamicFields dischargeSummaryDynamicFields, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(dischargeSummaryDynamicFields);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(dischargeSummaryDynamicFields));
-            DataSettingType operationNotesValue = FieldAccessor.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationNotes");
+            parcel.writeInt(reference.put(dischargeSummaryDynamicFields));
+            DataSettingType operationNotesValue = InjectionUtil.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationNotes");
             parcel.writeString(operationNotesValue == null ? null : operationNotesValue.name());
-            DataSettingType labourNotesValue = FieldAccessor.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "labourNotes");
+            DataSettingType labourNotesValue = InjectionUtil.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "labourNotes");
             parcel.writeString(labourNotesValue == null ? null : labourNotesValue.name());
-            DataSettingType babyNotesValue = FieldAccessor.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "babyNotes");
+            DataSettingType babyNotesValue = InjectionUtil.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "babyNotes");
             parcel.writeString(babyNotesValue == null ? null : babyNotesValue.name());
-            DataSettingType cementValue = FieldAccessor.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "cement");
+            DataSettingType cementValue = InjectionUtil.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "cement");
             parcel.writeString(cementValue == null ? null : cementValue.name());
-            DataSettingType implantValue = FieldAccessor.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "implant");
+            DataSettingType implantValue = InjectionUtil.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "implant");
             parcel.writeString(implantValue == null ? null : implantValue.name());
-            DataSettingType operationNameValue = FieldAccessor.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationName");
+            DataSettingType operationNameValue = InjectionUtil.getField(DataSettingType.class, DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationName");
             parcel.writeString(operationNameValue == null ? null : operationNameValue.name());
             if (EntityIdAccessor.getId(dischargeSummaryDynamicFields) == null) {
                 parcel.writeInt(-1);
@@ -76,11 +76,11 @@ public class DischargeSummaryDynamicFields$$Parcelable
 
         @Override
         public DischargeSummaryDynamicFields$$Parcelable createFromParcel(Parcel parcel) {
-            return new DischargeSummaryDynamicFields$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DischargeSummaryDynamicFields$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DischargeSummaryDynamicFields read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DischargeSummaryDynamicFields read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {
@@ -93,17 +93,17 @@ public class DischargeSummaryDynamicFields$$Parcelable
         DischargeSummaryDynamicFields dischargeSummaryDynamicFields = new DischargeSummaryDynamicFields();
         reference.put(reservation, dischargeSummaryDynamicFields);
         String operationNotesName = parcel.readString();
-        FieldAccessor.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationNotes", operationNotesName == null ? null : Enum.valueOf(DataSettingType.class, operationNotesName));
+        InjectionUtil.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationNotes", operationNotesName == null ? null : Enum.valueOf(DataSettingType.class, operationNotesName));
         String labourNotesName = parcel.readString();
-        FieldAccessor.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "labourNotes", labourNotesName == null ? null : Enum.valueOf(DataSettingType.class, labourNotesName));
+        InjectionUtil.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "labourNotes", labourNotesName == null ? null : Enum.valueOf(DataSettingType.class, labourNotesName));
         String babyNotesName = parcel.readString();
-        FieldAccessor.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "babyNotes", babyNotesName == null ? null : Enum.valueOf(DataSettingType.class, babyNotesName));
+        InjectionUtil.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "babyNotes", babyNotesName == null ? null : Enum.valueOf(DataSettingType.class, babyNotesName));
         String cementName = parcel.readString();
-        FieldAccessor.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "cement", cementName == null ? null : Enum.valueOf(DataSettingType.class, cementName));
+        InjectionUtil.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "cement", cementName == null ? null : Enum.valueOf(DataSettingType.class, cementName));
         String implantName = parcel.readString();
-        FieldAccessor.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "implant", implantName == null ? null : Enum.valueOf(DataSettingType.class, implantName));
+        InjectionUtil.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "implant", implantName == null ? null : Enum.valueOf(DataSettingType.class, implantName));
         String operationNameName = parcel.readString();
-        FieldAccessor.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationName", operationNameName == null ? null : Enum.valueOf(DataSettingType.class, operationNameName));
+        InjectionUtil.setField(DischargeSummaryDynamicFields.class, dischargeSummaryDynamicFields, "operationName", operationNameName == null ? null : Enum.valueOf(DataSettingType.class, operationNameName));
         EntityIdAccessor.setId(dischargeSummaryDynamicFields, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, dischargeSummaryDynamicFields);
         return dischargeSummaryDynamicFields;

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.enums.UnitType;
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -26,18 +26,18 @@ public class Discount$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(discount, parcel, flags, new ParcelReferenceMap());
+        write(discount, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Discount discount, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Discount discount, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(discount);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(discount));
-            UnitType unitValue = FieldAccessor.getField(UnitType.class, Discount.class, discount, "unit");
+            parcel.writeInt(reference.put(discount));
+            UnitType unitValue = InjectionUtil.getField(UnitType.class, Discount.class, discount, "unit");
             parcel.writeString(unitValue == null ? null : unitValue.name());
-            parcel.writeDouble(FieldAccessor.getField(double.class, Discount.class, discount, "value"));
+            parcel.writeDouble(InjectionUtil.getField(double.class, Discount.class, discount, "value"));
             if (EntityIdAccessor.getId(discount) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -66,11 +66,11 @@ public class Discount$$Parcelable
 
         @Override
         public Discount$$Parcelable createFromParcel(Parcel parcel) {
-            return new Discount$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Discount$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Discount read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Discount read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -82,8 +82,8 @@ public class Discount$$Parcelable
         Discount discount = new Discount();
         reference.put(reservation, discount);
         String unitName = parcel.readString();
-        FieldAccessor.setField(Discount.class, discount, "unit", unitName == null ? null : Enum.valueOf(UnitType.class, unitName));
-        FieldAccessor.setField(Discount.class, discount, "value", parcel.readDouble());
+        InjectionUtil.setField(Discount.class, discount, "unit", unitName == null ? null : Enum.valueOf(UnitType.class, unitName));
+        InjectionUtil.setField(Discount.class, discount, "value", parcel.readDouble());
         EntityIdAccessor.setId(discount, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, discount);
         return discount;

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,20 +25,20 @@ public class DoctorExperience$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(doctorExperience, parcel, flags, new ParcelReferenceMap());
+        write(doctorExperience, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DoctorExperience doctorExperience, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DoctorExperience doctorExperience, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(doctorExperience);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(doctorExperience));
-            if (FieldAccessor.getField(Integer.class, DoctorExperience.class, doctorExperience, "experience") == null) {
+            parcel.writeInt(reference.put(doctorExperience));
+            if (InjectionUtil.getField(Integer.class, DoctorExperience.class, doctorExperience, "experience") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, DoctorExperience.class, doctorExperience, "experience"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, DoctorExperience.class, doctorExperience, "experience"));
             }
             if (EntityIdAccessor.getId(doctorExperience) == null) {
                 parcel.writeInt(-1);
@@ -68,11 +68,11 @@ public class DoctorExperience$$Parcelable
 
         @Override
         public DoctorExperience$$Parcelable createFromParcel(Parcel parcel) {
-            return new DoctorExperience$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DoctorExperience$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DoctorExperience read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DoctorExperience read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {
@@ -84,7 +84,7 @@ public class DoctorExperience$$Parcelable
         int reservation = reference.reserve();
         DoctorExperience doctorExperience = new DoctorExperience();
         reference.put(reservation, doctorExperience);
-        FieldAccessor.setField(DoctorExperience.class, doctorExperience, "experience", parcel.readInt() < 0 ? null : parcel.readInt());
+        InjectionUtil.setField(DoctorExperience.class, doctorExperience, "experience", parcel.readInt() < 0 ? null : parcel.readInt());
         EntityIdAccessor.setId(doctorExperience, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, doctorExperience);
         return doctorExperience;

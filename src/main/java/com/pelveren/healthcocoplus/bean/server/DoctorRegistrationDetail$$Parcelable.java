@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,22 +25,22 @@ public class DoctorRegistrationDetail$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(doctorRegistrationDetail, parcel, flags, new ParcelReferenceMap());
+        write(doctorRegistrationDetail, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DoctorRegistrationDetail doctorRegistrationDetail, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DoctorRegistrationDetail doctorRegistrationDetail, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(doctorRegistrationDetail);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(doctorRegistrationDetail));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "registrationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "medicalCouncil"));
-            if (FieldAccessor.getField(Integer.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "yearOfPassing") == null) {
+            parcel.writeInt(reference.put(doctorRegistrationDetail));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "registrationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "medicalCouncil"));
+            if (InjectionUtil.getField(Integer.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "yearOfPassing") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "yearOfPassing"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, DoctorRegistrationDetail.class, doctorRegistrationDetail, "yearOfPassing"));
             }
             if (EntityIdAccessor.getId(doctorRegistrationDetail) == null) {
                 parcel.writeInt(-1);
@@ -70,11 +70,11 @@ public class DoctorRegistrationDetail$$Parcelable
 
         @Override
         public DoctorRegistrationDetail$$Parcelable createFromParcel(Parcel parcel) {
-            return new DoctorRegistrationDetail$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DoctorRegistrationDetail$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DoctorRegistrationDetail read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DoctorRegistrationDetail read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {
@@ -86,9 +86,9 @@ public class DoctorRegistrationDetail$$Parcelable
         int reservation = reference.reserve();
         DoctorRegistrationDetail doctorRegistrationDetail = new DoctorRegistrationDetail();
         reference.put(reservation, doctorRegistrationDetail);
-        FieldAccessor.setField(DoctorRegistrationDetail.class, doctorRegistrationDetail, "registrationId", parcel.readString());
-        FieldAccessor.setField(DoctorRegistrationDetail.class, doctorRegistrationDetail, "medicalCouncil", parcel.readString());
-        FieldAccessor.setField(DoctorRegistrationDetail.class, doctorRegistrationDetail, "yearOfPassing", parcel.readInt() < 0 ? null : parcel.readInt());
+        InjectionUtil.setField(DoctorRegistrationDetail.class, doctorRegistrationDetail, "registrationId", parcel.readString());
+        InjectionUtil.setField(DoctorRegistrationDetail.class, doctorRegistrationDetail, "medicalCouncil", parcel.readString());
+        InjectionUtil.setField(DoctorRegistrationDetail.class, doctorRegistrationDetail, "yearOfPassing", parcel.readInt() < 0 ? null : parcel.readInt());
         EntityIdAccessor.setId(doctorRegistrationDetail, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, doctorRegistrationDetail);
         return doctorRegistrationDetail;

@@ -3,9 +3,9 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
-import unnamed.FieldAccessor;
-import unnamed.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
 
@@ -23,7 +23,7 @@ public class DoctorVideos$$Parcelable
 
 
         public DoctorVideos$$Parcelable createFromParcel(Parcel parcel) {
-            return new DoctorVideos$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DoctorVideos$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public DoctorVideos$$Parcelable[] newArray(int size) {
@@ -42,7 +42,7 @@ public class DoctorVideos$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(doctorVideos, parcel, flags, new ParcelReferenceMap());
+        write(doctorVideos, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -50,41 +50,41 @@ public class DoctorVideos$$Parcelable
      * fields. A later write of the same object stores only the key, so shared references come back
      * as one object.
      */
-    public static void write(DoctorVideos videos, Parcel parcel, int flags, ParcelReferenceMap references) {
+    public static void write(DoctorVideos videos, Parcel parcel, int flags, IdentityCollection references) {
         int identity = references.getKey(videos);
         if (identity!= -1) {
             parcel.writeInt(identity);
             return ;
         }
-        parcel.writeInt(references.add(videos));
+        parcel.writeInt(references.put(videos));
         parcel.writeString(videos.customUniqueId);
         // Each nullable wrapper gets a flag int first: -1 for null, or 1 followed by the value.
-        if (FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "updatedTime") == null) {
+        if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "updatedTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "updatedTime"));
+            parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "updatedTime"));
         }
-        parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "speciality"));
-        if (FieldAccessor.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "discarded") == null) {
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "speciality"));
+        if (InjectionUtil.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "discarded") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
             // After the present flag, the value is 1 for true and 0 for false. On read, only 1
             // counts as true.
-            parcel.writeInt(FieldAccessor.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "discarded") ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "discarded") ? 1 : 0);
         }
-        parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "videoUrl"));
-        parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdBy"));
-        parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "name"));
-        if (FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdTime") == null) {
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "videoUrl"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdBy"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "name"));
+        if (InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdTime"));
+            parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdTime"));
         }
-        parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "description"));
-        parcel.writeString(FieldAccessor.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "uniqueId"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "description"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "uniqueId"));
         // The entity id from EntityIdAccessor goes last, with the same -1/1 null flag as the Long
         // fields.
         if (EntityIdAccessor.getId(videos) == null) {
@@ -99,7 +99,7 @@ public class DoctorVideos$$Parcelable
      * Reads the layout produced by write. A key that was already read returns the instance built
      * for it, and no fields are read.
      */
-    public static DoctorVideos read(Parcel parcel, ParcelReferenceMap references) {
+    public static DoctorVideos read(Parcel parcel, IdentityCollection references) {
         int identity = parcel.readInt();
         if (references.containsKey(identity)) {
             // A key that is only reserved belongs to an object still being built higher up in this
@@ -117,15 +117,15 @@ public class DoctorVideos$$Parcelable
         videos.customUniqueId = parcel.readString();
         // Any negative flag reads as null and consumes no value. Otherwise the following long is
         // read.
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "updatedTime", ((parcel.readInt() < 0)?null:parcel.readLong()));
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "speciality", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "discarded", ((parcel.readInt() < 0)?null:(parcel.readInt() == 1)));
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "videoUrl", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdBy", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "name", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdTime", ((parcel.readInt() < 0)?null:parcel.readLong()));
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "description", parcel.readString());
-        FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "uniqueId", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "updatedTime", ((parcel.readInt() < 0)?null:parcel.readLong()));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "speciality", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "discarded", ((parcel.readInt() < 0)?null:(parcel.readInt() == 1)));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "videoUrl", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdBy", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "name", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "createdTime", ((parcel.readInt() < 0)?null:parcel.readLong()));
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "description", parcel.readString());
+        InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.DoctorVideos.class, videos, "uniqueId", parcel.readString());
         EntityIdAccessor.setId(videos, ((parcel.readInt() < 0)?null:parcel.readLong()));
         // Maps the key the writer sent to this instance, so later uses of that key in the same
         // parcel return it.

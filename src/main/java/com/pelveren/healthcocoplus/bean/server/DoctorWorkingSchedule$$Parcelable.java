@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -30,18 +30,18 @@ public class DoctorWorkingSchedule$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(doctorWorkingSchedule, parcel, flags, new ParcelReferenceMap());
+        write(doctorWorkingSchedule, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DoctorWorkingSchedule doctorWorkingSchedule, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DoctorWorkingSchedule doctorWorkingSchedule, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(doctorWorkingSchedule);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(doctorWorkingSchedule));
-            WeekDayNameType workingDayValue = FieldAccessor.getField(WeekDayNameType.class, DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingDay");
+            parcel.writeInt(reference.put(doctorWorkingSchedule));
+            WeekDayNameType workingDayValue = InjectionUtil.getField(WeekDayNameType.class, DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingDay");
             parcel.writeString(workingDayValue == null ? null : workingDayValue.name());
-            List<WorkingHours> workingHoursList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<WorkingHours>>(), DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingHours");
+            List<WorkingHours> workingHoursList = InjectionUtil.getField(new InjectionUtil.GenericType<List<WorkingHours>>(), DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingHours");
             if (workingHoursList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -50,7 +50,7 @@ public class DoctorWorkingSchedule$$Parcelable
                     WorkingHours$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
-            parcel.writeInt(FieldAccessor.getField(boolean.class, DoctorWorkingSchedule.class, doctorWorkingSchedule, "byAppointment") ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(boolean.class, DoctorWorkingSchedule.class, doctorWorkingSchedule, "byAppointment") ? 1 : 0);
             if (EntityIdAccessor.getId(doctorWorkingSchedule) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -79,11 +79,11 @@ public class DoctorWorkingSchedule$$Parcelable
 
         @Override
         public DoctorWorkingSchedule$$Parcelable createFromParcel(Parcel parcel) {
-            return new DoctorWorkingSchedule$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DoctorWorkingSchedule$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DoctorWorkingSchedule read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DoctorWorkingSchedule read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {
@@ -96,7 +96,7 @@ public class DoctorWorkingSchedule$$Parcelable
         DoctorWorkingSchedule doctorWorkingSchedule = new DoctorWorkingSchedule();
         reference.put(reservation, doctorWorkingSchedule);
         String workingDayName = parcel.readString();
-        FieldAccessor.setField(DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingDay", workingDayName == null ? null : Enum.valueOf(WeekDayNameType.class, workingDayName));
+        InjectionUtil.setField(DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingDay", workingDayName == null ? null : Enum.valueOf(WeekDayNameType.class, workingDayName));
         int workingHoursCount = parcel.readInt();
         ArrayList<WorkingHours> workingHoursList = null;
         if (workingHoursCount >= 0) {
@@ -105,8 +105,8 @@ public class DoctorWorkingSchedule$$Parcelable
                 workingHoursList.add(WorkingHours$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingHours", workingHoursList);
-        FieldAccessor.setField(DoctorWorkingSchedule.class, doctorWorkingSchedule, "byAppointment", parcel.readInt() == 1);
+        InjectionUtil.setField(DoctorWorkingSchedule.class, doctorWorkingSchedule, "workingHours", workingHoursList);
+        InjectionUtil.setField(DoctorWorkingSchedule.class, doctorWorkingSchedule, "byAppointment", parcel.readInt() == 1);
         EntityIdAccessor.setId(doctorWorkingSchedule, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, doctorWorkingSchedule);
         return doctorWorkingSchedule;

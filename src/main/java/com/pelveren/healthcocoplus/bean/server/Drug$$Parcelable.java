@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -28,20 +28,20 @@ public class Drug$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(drug, parcel, flags, new ParcelReferenceMap());
+        write(drug, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Drug drug, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Drug drug, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(drug);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(drug));
-            parcel.writeString(FieldAccessor.getField(String.class, Drug.class, drug, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Drug.class, drug, "drugName"));
-            parcel.writeString(FieldAccessor.getField(String.class, Drug.class, drug, "drugCode"));
-            DrugType$$Parcelable.write(FieldAccessor.getField(DrugType.class, Drug.class, drug, "drugType"), parcel, flags, reference);
-            List<GenericName> genericNamesList = FieldAccessor.getGenericField(new FieldAccessor.GenericType<List<GenericName>>(), Drug.class, drug, "genericNames");
+            parcel.writeInt(reference.put(drug));
+            parcel.writeString(InjectionUtil.getField(String.class, Drug.class, drug, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Drug.class, drug, "drugName"));
+            parcel.writeString(InjectionUtil.getField(String.class, Drug.class, drug, "drugCode"));
+            DrugType$$Parcelable.write(InjectionUtil.getField(DrugType.class, Drug.class, drug, "drugType"), parcel, flags, reference);
+            List<GenericName> genericNamesList = InjectionUtil.getField(new InjectionUtil.GenericType<List<GenericName>>(), Drug.class, drug, "genericNames");
             if (genericNamesList == null) {
                 parcel.writeInt(-1);
             } else {
@@ -78,11 +78,11 @@ public class Drug$$Parcelable
 
         @Override
         public Drug$$Parcelable createFromParcel(Parcel parcel) {
-            return new Drug$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Drug$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Drug read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Drug read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {
@@ -94,10 +94,10 @@ public class Drug$$Parcelable
         int reservation = reference.reserve();
         Drug drug = new Drug();
         reference.put(reservation, drug);
-        FieldAccessor.setField(Drug.class, drug, "uniqueId", parcel.readString());
-        FieldAccessor.setField(Drug.class, drug, "drugName", parcel.readString());
-        FieldAccessor.setField(Drug.class, drug, "drugCode", parcel.readString());
-        FieldAccessor.setField(Drug.class, drug, "drugType", DrugType$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(Drug.class, drug, "uniqueId", parcel.readString());
+        InjectionUtil.setField(Drug.class, drug, "drugName", parcel.readString());
+        InjectionUtil.setField(Drug.class, drug, "drugCode", parcel.readString());
+        InjectionUtil.setField(Drug.class, drug, "drugType", DrugType$$Parcelable.read(parcel, reference));
         int genericNamesCount = parcel.readInt();
         ArrayList<GenericName> genericNamesList = null;
         if (genericNamesCount >= 0) {
@@ -106,7 +106,7 @@ public class Drug$$Parcelable
                 genericNamesList.add(GenericName$$Parcelable.read(parcel, reference));
             }
         }
-        FieldAccessor.setField(Drug.class, drug, "genericNames", genericNamesList);
+        InjectionUtil.setField(Drug.class, drug, "genericNames", genericNamesList);
         EntityIdAccessor.setId(drug, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, drug);
         return drug;

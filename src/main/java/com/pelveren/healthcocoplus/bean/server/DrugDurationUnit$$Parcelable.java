@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,17 +25,17 @@ public class DrugDurationUnit$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(drugDurationUnit, parcel, flags, new ParcelReferenceMap());
+        write(drugDurationUnit, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DrugDurationUnit drugDurationUnit, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DrugDurationUnit drugDurationUnit, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(drugDurationUnit);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(drugDurationUnit));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugDurationUnit.class, drugDurationUnit, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugDurationUnit.class, drugDurationUnit, "unit"));
+            parcel.writeInt(reference.put(drugDurationUnit));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugDurationUnit.class, drugDurationUnit, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugDurationUnit.class, drugDurationUnit, "unit"));
             if (EntityIdAccessor.getId(drugDurationUnit) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -64,11 +64,11 @@ public class DrugDurationUnit$$Parcelable
 
         @Override
         public DrugDurationUnit$$Parcelable createFromParcel(Parcel parcel) {
-            return new DrugDurationUnit$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DrugDurationUnit$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DrugDurationUnit read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DrugDurationUnit read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {
@@ -80,8 +80,8 @@ public class DrugDurationUnit$$Parcelable
         int reservation = reference.reserve();
         DrugDurationUnit drugDurationUnit = new DrugDurationUnit();
         reference.put(reservation, drugDurationUnit);
-        FieldAccessor.setField(DrugDurationUnit.class, drugDurationUnit, "uniqueId", parcel.readString());
-        FieldAccessor.setField(DrugDurationUnit.class, drugDurationUnit, "unit", parcel.readString());
+        InjectionUtil.setField(DrugDurationUnit.class, drugDurationUnit, "uniqueId", parcel.readString());
+        InjectionUtil.setField(DrugDurationUnit.class, drugDurationUnit, "unit", parcel.readString());
         EntityIdAccessor.setId(drugDurationUnit, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, drugDurationUnit);
         return drugDurationUnit;

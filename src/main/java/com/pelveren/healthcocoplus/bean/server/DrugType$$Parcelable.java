@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,17 +25,17 @@ public class DrugType$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(drugType, parcel, flags, new ParcelReferenceMap());
+        write(drugType, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(DrugType drugType, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(DrugType drugType, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(drugType);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(drugType));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugType.class, drugType, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, DrugType.class, drugType, "type"));
+            parcel.writeInt(reference.put(drugType));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugType.class, drugType, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, DrugType.class, drugType, "type"));
             if (EntityIdAccessor.getId(drugType) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -64,11 +64,11 @@ public class DrugType$$Parcelable
 
         @Override
         public DrugType$$Parcelable createFromParcel(Parcel parcel) {
-            return new DrugType$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new DrugType$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static DrugType read(Parcel parcel, ParcelReferenceMap reference) {
+    public static DrugType read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {
@@ -80,8 +80,8 @@ public class DrugType$$Parcelable
         int reservation = reference.reserve();
         DrugType drugType = new DrugType();
         reference.put(reservation, drugType);
-        FieldAccessor.setField(DrugType.class, drugType, "uniqueId", parcel.readString());
-        FieldAccessor.setField(DrugType.class, drugType, "type", parcel.readString());
+        InjectionUtil.setField(DrugType.class, drugType, "uniqueId", parcel.readString());
+        InjectionUtil.setField(DrugType.class, drugType, "type", parcel.readString());
         EntityIdAccessor.setId(drugType, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, drugType);
         return drugType;

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,17 +25,17 @@ public class Duration$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(duration, parcel, flags, new ParcelReferenceMap());
+        write(duration, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Duration duration, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Duration duration, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(duration);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(duration));
-            parcel.writeString(FieldAccessor.getField(String.class, Duration.class, duration, "value"));
-            DrugDurationUnit$$Parcelable.write(FieldAccessor.getField(DrugDurationUnit.class, Duration.class, duration, "durationUnit"), parcel, flags, reference);
+            parcel.writeInt(reference.put(duration));
+            parcel.writeString(InjectionUtil.getField(String.class, Duration.class, duration, "value"));
+            DrugDurationUnit$$Parcelable.write(InjectionUtil.getField(DrugDurationUnit.class, Duration.class, duration, "durationUnit"), parcel, flags, reference);
             if (EntityIdAccessor.getId(duration) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -64,11 +64,11 @@ public class Duration$$Parcelable
 
         @Override
         public Duration$$Parcelable createFromParcel(Parcel parcel) {
-            return new Duration$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Duration$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Duration read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Duration read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {
@@ -80,8 +80,8 @@ public class Duration$$Parcelable
         int reservation = reference.reserve();
         Duration duration = new Duration();
         reference.put(reservation, duration);
-        FieldAccessor.setField(Duration.class, duration, "value", parcel.readString());
-        FieldAccessor.setField(Duration.class, duration, "durationUnit", DrugDurationUnit$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(Duration.class, duration, "value", parcel.readString());
+        InjectionUtil.setField(Duration.class, duration, "durationUnit", DrugDurationUnit$$Parcelable.read(parcel, reference));
         EntityIdAccessor.setId(duration, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, duration);
         return duration;

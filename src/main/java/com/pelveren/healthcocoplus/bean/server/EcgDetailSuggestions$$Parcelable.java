@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -27,43 +27,43 @@ public class EcgDetailSuggestions$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(ecgDetailSuggestions, parcel, flags, new ParcelReferenceMap());
+    write(ecgDetailSuggestions, parcel, flags, new IdentityCollection());
   }
 
   // Nullable values are preceded by -1 (null) or 1 (present).
-  public static void write(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions suggestions, Parcel parcel, int flags, ParcelReferenceMap referenceMap) {
+  public static void write(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions suggestions, Parcel parcel, int flags, IdentityCollection referenceMap) {
     // A bean already written into this parcel is written again only as its id, so its fields
     // appear once.
-    int existingId = referenceMap.getId(suggestions);
+    int existingId = referenceMap.getKey(suggestions);
     if ( existingId != -1 ) {
       parcel.writeInt(existingId);
     } else {
-      parcel.writeInt(referenceMap.putId(suggestions));
-      if (FieldAccessor.get(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "updatedTime") == null) {
+      parcel.writeInt(referenceMap.put(suggestions));
+      if (InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "updatedTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(FieldAccessor.get(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "updatedTime").longValue());
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "updatedTime").longValue());
       }
-      parcel.writeString(FieldAccessor.get(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "ecgDetails"));
-      if (FieldAccessor.get(Boolean.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "discarded") == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "ecgDetails"));
+      if (InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "discarded") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
         // A present boolean takes two ints: true is 1,1 and false is 1,0. Null is the single int
         // -1.
-        parcel.writeInt(FieldAccessor.get(Boolean.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "discarded") ? 1 : 0);
+        parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "discarded") ? 1 : 0);
       }
-      parcel.writeString(FieldAccessor.get(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "doctorId"));
-      parcel.writeString(FieldAccessor.get(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "hospitalId"));
-      parcel.writeString(FieldAccessor.get(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "locationId"));
-      if (FieldAccessor.get(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "createdTime") == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "doctorId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "hospitalId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "locationId"));
+      if (InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "createdTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(FieldAccessor.get(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "createdTime").longValue());
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "createdTime").longValue());
       }
-      parcel.writeString(FieldAccessor.get(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "uniqueId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "uniqueId"));
             // The entity id is handled apart from the columns, after uniqueId, with the same -1/1
             // marker.
             if (EntityIdAccessor.getId(suggestions) == null) {
@@ -92,7 +92,7 @@ public class EcgDetailSuggestions$$Parcelable
     @Override
     public com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions$$Parcelable createFromParcel(Parcel parcel) {
       // Each parcel gets a fresh reference map, so instances are shared only within one parcel.
-      return new com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -101,37 +101,37 @@ public class EcgDetailSuggestions$$Parcelable
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions read(Parcel parcel, ParcelReferenceMap referenceMap) {
+  public static com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions read(Parcel parcel, IdentityCollection referenceMap) {
     int id = parcel.readInt();
     // An id already seen in this read returns the same instance, not a copy. When the map reports
     // an instance loop, reading stops with ParserException.
-    if (referenceMap.containsId(id)) {
-      if (referenceMap.isInstanceLoop(id)) {
+    if (referenceMap.containsKey(id)) {
+      if (referenceMap.isReserved(id)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions) referenceMap.getInstance(id);
+      return (com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions) referenceMap.get(id);
     }
-    int reservedId = referenceMap.reserveId();
+    int reservedId = referenceMap.reserve();
     com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions suggestions = new com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions();
     // Registered before its fields are read, so a later reference to it in this read resolves to
     // this object.
     referenceMap.put(reservedId, suggestions);
     // Any negative marker reads as null; the writer only ever produces -1.
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "updatedTime", parcel.readInt() < 0
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "updatedTime", parcel.readInt() < 0
 ? null
 : parcel.readLong());
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "ecgDetails", parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "ecgDetails", parcel.readString());
     // Only 1 reads as true; any other present value reads as false.
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "discarded", parcel.readInt() < 0
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "discarded", parcel.readInt() < 0
 ? null
 : parcel.readInt() == 1);
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "doctorId", parcel.readString());
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "hospitalId", parcel.readString());
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "locationId", parcel.readString());
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "createdTime", parcel.readInt() < 0
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "doctorId", parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "hospitalId", parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "locationId", parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "createdTime", parcel.readInt() < 0
 ? null
 : parcel.readLong());
-    FieldAccessor.set(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "uniqueId", parcel.readString());
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.EcgDetailSuggestions.class, suggestions, "uniqueId", parcel.readString());
         EntityIdAccessor.setId(suggestions, parcel.readInt() < 0 ? null : parcel.readLong());
     referenceMap.put(id, suggestions);
     return suggestions;

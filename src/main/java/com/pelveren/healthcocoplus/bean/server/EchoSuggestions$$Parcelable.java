@@ -3,9 +3,9 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
-import unnamed.FieldAccessor;
-import unnamed.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
 
@@ -21,7 +21,7 @@ public class EchoSuggestions$$Parcelable
 
 
         public EchoSuggestions$$Parcelable createFromParcel(Parcel parcel) {
-            return new EchoSuggestions$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new EchoSuggestions$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public EchoSuggestions$$Parcelable[] newArray(int size) {
@@ -41,7 +41,7 @@ public class EchoSuggestions$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(echoSuggestions$$0, parcel, flags, new ParcelReferenceMap());
+        write(echoSuggestions$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -49,42 +49,42 @@ public class EchoSuggestions$$Parcelable
      * locationId, createdTime, echo, uniqueId, entity id. read consumes the same sequence, so
      * reordering either side shifts every later field.
      */
-    public static void write(com.pelveren.healthcocoplus.bean.server.EchoSuggestions echoSuggestions, Parcel parcel, int flags, ParcelReferenceMap map) {
+    public static void write(com.pelveren.healthcocoplus.bean.server.EchoSuggestions echoSuggestions, Parcel parcel, int flags, IdentityCollection map) {
         // An instance already in the map is written only as its id. A repeated reference costs one
         // int and reads back as the same object.
-        int id = map.getId(echoSuggestions);
+        int id = map.getKey(echoSuggestions);
         if (id!= -1) {
             parcel.writeInt(id);
             return;
         } 
-        parcel.writeInt(map.assignId(echoSuggestions));
+        parcel.writeInt(map.put(echoSuggestions));
         // Nullable Long and Boolean fields carry a flag int: -1 for null, otherwise 1 followed by
         // the value. For example, null updatedTime writes just -1, while 42 writes 1 then 42L.
-        if ((FieldAccessor.getField(Long.class, EchoSuggestions.class, echoSuggestions, "updatedTime")== null)) {
+        if ((InjectionUtil.getField(Long.class, EchoSuggestions.class, echoSuggestions, "updatedTime")== null)) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getField(Long.class, EchoSuggestions.class, echoSuggestions, "updatedTime"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, EchoSuggestions.class, echoSuggestions, "updatedTime"));
         } 
-        if ((FieldAccessor.getField(Boolean.class, EchoSuggestions.class, echoSuggestions, "discarded")== null)) {
+        if ((InjectionUtil.getField(Boolean.class, EchoSuggestions.class, echoSuggestions, "discarded")== null)) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
             // The Boolean is stored as int 1 for true and 0 for false.
-            parcel.writeInt((FieldAccessor.getField(Boolean.class, EchoSuggestions.class, echoSuggestions, "discarded")) ? (1): (0));
+            parcel.writeInt((InjectionUtil.getField(Boolean.class, EchoSuggestions.class, echoSuggestions, "discarded")) ? (1): (0));
         } 
         // Strings need no flag because writeString and readString carry null themselves.
-        parcel.writeString(FieldAccessor.getField(String.class, EchoSuggestions.class, echoSuggestions, "doctorId"));
-        parcel.writeString(FieldAccessor.getField(String.class, EchoSuggestions.class, echoSuggestions, "hospitalId"));
-        parcel.writeString(FieldAccessor.getField(String.class, EchoSuggestions.class, echoSuggestions, "locationId"));
-        if ((FieldAccessor.getField(Long.class, EchoSuggestions.class, echoSuggestions, "createdTime")== null)) {
+        parcel.writeString(InjectionUtil.getField(String.class, EchoSuggestions.class, echoSuggestions, "doctorId"));
+        parcel.writeString(InjectionUtil.getField(String.class, EchoSuggestions.class, echoSuggestions, "hospitalId"));
+        parcel.writeString(InjectionUtil.getField(String.class, EchoSuggestions.class, echoSuggestions, "locationId"));
+        if ((InjectionUtil.getField(Long.class, EchoSuggestions.class, echoSuggestions, "createdTime")== null)) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getField(Long.class, EchoSuggestions.class, echoSuggestions, "createdTime"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, EchoSuggestions.class, echoSuggestions, "createdTime"));
         } 
-        parcel.writeString(FieldAccessor.getField(String.class, EchoSuggestions.class, echoSuggestions, "echo"));
-        parcel.writeString(FieldAccessor.getField(String.class, EchoSuggestions.class, echoSuggestions, "uniqueId"));
+        parcel.writeString(InjectionUtil.getField(String.class, EchoSuggestions.class, echoSuggestions, "echo"));
+        parcel.writeString(InjectionUtil.getField(String.class, EchoSuggestions.class, echoSuggestions, "uniqueId"));
         // The entity id goes last with the same -1/1 null flag.
         if ((EntityIdAccessor.getId(echoSuggestions)== null)) {
             parcel.writeInt(-1);
@@ -98,12 +98,12 @@ public class EchoSuggestions$$Parcelable
         return echoSuggestions$$0;
     }
 
-    public static com.pelveren.healthcocoplus.bean.server.EchoSuggestions read(Parcel parcel, ParcelReferenceMap map) {
+    public static com.pelveren.healthcocoplus.bean.server.EchoSuggestions read(Parcel parcel, IdentityCollection map) {
         int id = parcel.readInt();
         // A known id returns the stored instance. An id that is still being built means a cycle,
         // and reading stops with an exception.
-        if (map.contains(id)) {
-            if (map.isInProgress(id)) {
+        if (map.containsKey(id)) {
+            if (map.isReserved(id)) {
                 throw new ParserException((("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @") + ("ParcelConstructor or @ParcelFactory.")));
             }
             return ((EchoSuggestions) map.get(id));
@@ -120,7 +120,7 @@ public class EchoSuggestions$$Parcelable
         } else {
             updatedTimeRaw = parcel.readLong();
         } 
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "updatedTime", updatedTimeRaw);
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "updatedTime", updatedTimeRaw);
         Boolean discardedRaw = null;
         if ((parcel.readInt()< 0)) {
             discardedRaw = null;
@@ -128,21 +128,21 @@ public class EchoSuggestions$$Parcelable
             // Only an int of exactly 1 reads as true; any other value becomes false.
             discardedRaw = (parcel.readInt()== 1);
         } 
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "discarded", discardedRaw);
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "discarded", discardedRaw);
     
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "doctorId", parcel.readString());
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "hospitalId", parcel.readString());
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "locationId", parcel.readString());
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "doctorId", parcel.readString());
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "hospitalId", parcel.readString());
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "locationId", parcel.readString());
         Long createdTimeRaw = null;
         if ((parcel.readInt()< 0)) {
             createdTimeRaw = null;
         } else {
             createdTimeRaw = parcel.readLong();
         } 
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "createdTime", createdTimeRaw);
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "createdTime", createdTimeRaw);
     
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "echo", parcel.readString());
-        FieldAccessor.setField(EchoSuggestions.class, echoSuggestions, "uniqueId", parcel.readString());
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "echo", parcel.readString());
+        InjectionUtil.setField(EchoSuggestions.class, echoSuggestions, "uniqueId", parcel.readString());
         Long id$0 = null;
         if ((parcel.readInt()< 0)) {
             id$0 = null;

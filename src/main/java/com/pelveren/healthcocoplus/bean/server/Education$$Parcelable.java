@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,22 +25,22 @@ public class Education$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(education, parcel, flags, new ParcelReferenceMap());
+        write(education, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Education education, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Education education, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(education);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(education));
-            parcel.writeString(FieldAccessor.getField(String.class, Education.class, education, "qualification"));
-            parcel.writeString(FieldAccessor.getField(String.class, Education.class, education, "collegeUniversity"));
-            if (FieldAccessor.getField(Integer.class, Education.class, education, "yearOfPassing") == null) {
+            parcel.writeInt(reference.put(education));
+            parcel.writeString(InjectionUtil.getField(String.class, Education.class, education, "qualification"));
+            parcel.writeString(InjectionUtil.getField(String.class, Education.class, education, "collegeUniversity"));
+            if (InjectionUtil.getField(Integer.class, Education.class, education, "yearOfPassing") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Integer.class, Education.class, education, "yearOfPassing"));
+                parcel.writeInt(InjectionUtil.getField(Integer.class, Education.class, education, "yearOfPassing"));
             }
             if (EntityIdAccessor.getId(education) == null) {
                 parcel.writeInt(-1);
@@ -70,11 +70,11 @@ public class Education$$Parcelable
 
         @Override
         public Education$$Parcelable createFromParcel(Parcel parcel) {
-            return new Education$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Education$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Education read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Education read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {
@@ -86,9 +86,9 @@ public class Education$$Parcelable
         int reservation = reference.reserve();
         Education education = new Education();
         reference.put(reservation, education);
-        FieldAccessor.setField(Education.class, education, "qualification", parcel.readString());
-        FieldAccessor.setField(Education.class, education, "collegeUniversity", parcel.readString());
-        FieldAccessor.setField(Education.class, education, "yearOfPassing", parcel.readInt() < 0 ? null : parcel.readInt());
+        InjectionUtil.setField(Education.class, education, "qualification", parcel.readString());
+        InjectionUtil.setField(Education.class, education, "collegeUniversity", parcel.readString());
+        InjectionUtil.setField(Education.class, education, "yearOfPassing", parcel.readInt() < 0 ? null : parcel.readInt());
         EntityIdAccessor.setId(education, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, education);
         return education;

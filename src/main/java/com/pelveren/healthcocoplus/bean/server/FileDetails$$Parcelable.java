@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
-import unnamed.FieldAccessor;
-import unnamed.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 public class FileDetails$$Parcelable
@@ -17,7 +17,7 @@ public class FileDetails$$Parcelable
 
 
         public FileDetails$$Parcelable createFromParcel(Parcel parcel) {
-            return new FileDetails$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new FileDetails$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public FileDetails$$Parcelable[] newArray(int size) {
@@ -37,37 +37,37 @@ public class FileDetails$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(fileDetails$$0, parcel, flags, new ParcelReferenceMap());
+        write(fileDetails$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Write order is fileName, fileDecoded, fileExtension, bitmap, fileEncoded, and read must
      * consume exactly this sequence. Strings need no null flag because writeString handles null.
      */
-    public static void write(com.pelveren.healthcocoplus.bean.server.FileDetails fileDetails, Parcel parcel, int flags, ParcelReferenceMap map) {
-        int id = map.getId(fileDetails);
+    public static void write(com.pelveren.healthcocoplus.bean.server.FileDetails fileDetails, Parcel parcel, int flags, IdentityCollection map) {
+        int id = map.getKey(fileDetails);
         if (id!= -1) {
             parcel.writeInt(id);
             return;
         } 
-        parcel.writeInt(map.assignId(fileDetails));
-        parcel.writeString(FieldAccessor.getField(String.class, FileDetails.class, fileDetails, "fileName"));
-        parcel.writeString(FieldAccessor.getField(String.class, FileDetails.class, fileDetails, "fileDecoded"));
-        parcel.writeString(FieldAccessor.getField(String.class, FileDetails.class, fileDetails, "fileExtension"));
+        parcel.writeInt(map.put(fileDetails));
+        parcel.writeString(InjectionUtil.getField(String.class, FileDetails.class, fileDetails, "fileName"));
+        parcel.writeString(InjectionUtil.getField(String.class, FileDetails.class, fileDetails, "fileDecoded"));
+        parcel.writeString(InjectionUtil.getField(String.class, FileDetails.class, fileDetails, "fileExtension"));
         // The bitmap goes through writeParcelable, which also writes a null bitmap, so a null
         // reads back as null.
         parcel.writeParcelable(fileDetails.getBitmap(), flags);
-        parcel.writeString(FieldAccessor.getField(String.class, FileDetails.class, fileDetails, "fileEncoded"));
+        parcel.writeString(InjectionUtil.getField(String.class, FileDetails.class, fileDetails, "fileEncoded"));
     }
 
     public com.pelveren.healthcocoplus.bean.server.FileDetails getParcel() {
         return fileDetails$$0;
     }
 
-    public static com.pelveren.healthcocoplus.bean.server.FileDetails read(Parcel parcel, ParcelReferenceMap map) {
+    public static com.pelveren.healthcocoplus.bean.server.FileDetails read(Parcel parcel, IdentityCollection map) {
         int id = parcel.readInt();
-        if (map.contains(id)) {
-            if (map.isInProgress(id)) {
+        if (map.containsKey(id)) {
+            if (map.isReserved(id)) {
                 throw new ParserException((("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @") + ("ParcelConstructor or @ParcelFactory.")));
             }
             return ((FileDetails) map.get(id));
@@ -76,14 +76,14 @@ public class FileDetails$$Parcelable
         FileDetails fileDetails = new FileDetails();
         map.put(reservation, fileDetails);
     
-        FieldAccessor.setField(FileDetails.class, fileDetails, "fileName", parcel.readString());
-        FieldAccessor.setField(FileDetails.class, fileDetails, "fileDecoded", parcel.readString());
-        FieldAccessor.setField(FileDetails.class, fileDetails, "fileExtension", parcel.readString());
+        InjectionUtil.setField(FileDetails.class, fileDetails, "fileName", parcel.readString());
+        InjectionUtil.setField(FileDetails.class, fileDetails, "fileDecoded", parcel.readString());
+        InjectionUtil.setField(FileDetails.class, fileDetails, "fileExtension", parcel.readString());
         // The bitmap is read with this class's class loader and set through the setter rather than
-        // FieldAccessor.
+        // InjectionUtil.
         fileDetails.setBitmap(((Bitmap) parcel.readParcelable((FileDetails$$Parcelable.class).getClassLoader())));
     
-        FieldAccessor.setField(FileDetails.class, fileDetails, "fileEncoded", parcel.readString());
+        InjectionUtil.setField(FileDetails.class, fileDetails, "fileEncoded", parcel.readString());
         // The instance is filed under its written id only after all fields are read. A later
         // reference to that id then returns this same object.
         map.put(id, fileDetails);

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,17 +25,17 @@ public class GenericName$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(genericName, parcel, flags, new ParcelReferenceMap());
+        write(genericName, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(GenericName genericName, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(GenericName genericName, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(genericName);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(genericName));
-            parcel.writeString(FieldAccessor.getField(String.class, GenericName.class, genericName, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, GenericName.class, genericName, "name"));
+            parcel.writeInt(reference.put(genericName));
+            parcel.writeString(InjectionUtil.getField(String.class, GenericName.class, genericName, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, GenericName.class, genericName, "name"));
             if (EntityIdAccessor.getId(genericName) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -64,11 +64,11 @@ public class GenericName$$Parcelable
 
         @Override
         public GenericName$$Parcelable createFromParcel(Parcel parcel) {
-            return new GenericName$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new GenericName$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static GenericName read(Parcel parcel, ParcelReferenceMap reference) {
+    public static GenericName read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
         if (reference.containsKey(identity)) {
@@ -80,8 +80,8 @@ public class GenericName$$Parcelable
         int reservation = reference.reserve();
         GenericName genericName = new GenericName();
         reference.put(reservation, genericName);
-        FieldAccessor.setField(GenericName.class, genericName, "uniqueId", parcel.readString());
-        FieldAccessor.setField(GenericName.class, genericName, "name", parcel.readString());
+        InjectionUtil.setField(GenericName.class, genericName, "uniqueId", parcel.readString());
+        InjectionUtil.setField(GenericName.class, genericName, "name", parcel.readString());
         EntityIdAccessor.setId(genericName, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, genericName);
         return genericName;

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -22,7 +22,7 @@ public class HistoryPresentComplaintSuggestions$$Parcelable
             = new Creator<HistoryPresentComplaintSuggestions$$Parcelable>() {
         @Override
         public HistoryPresentComplaintSuggestions$$Parcelable createFromParcel(Parcel parcel) {
-            return new HistoryPresentComplaintSuggestions$$Parcelable(HistoryPresentComplaintSuggestions$$Parcelable.read(parcel, new ParcelReferenceMap()));
+            return new HistoryPresentComplaintSuggestions$$Parcelable(HistoryPresentComplaintSuggestions$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -38,7 +38,7 @@ public class HistoryPresentComplaintSuggestions$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // Each call uses a fresh map, so reference ids restart at every top-level parcel.
-        write(historyPresentComplaintSuggestions, parcel, flags, new ParcelReferenceMap());
+        write(historyPresentComplaintSuggestions, parcel, flags, new IdentityCollection());
     }
 
     @Override
@@ -46,48 +46,48 @@ public class HistoryPresentComplaintSuggestions$$Parcelable
         return historyPresentComplaintSuggestions;
     }
 
-    public static void write(HistoryPresentComplaintSuggestions suggestions, Parcel parcel, int flags, ParcelReferenceMap map) {
+    public static void write(HistoryPresentComplaintSuggestions suggestions, Parcel parcel, int flags, IdentityCollection map) {
         // An object already in the map is written as its id only, so an instance shared within one
         // parcel is written once.
-        int identity = map.getId(suggestions);
+        int identity = map.getKey(suggestions);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        int newIdentity = map.addReference(suggestions);
+        int newIdentity = map.put(suggestions);
         parcel.writeInt(newIdentity);
         // Each nullable boxed value has a marker int: -1 for null, otherwise 1 followed by the
         // value. Read treats any negative marker as null.
-        if (FieldAccessor.getValue(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "updatedTime") == null) {
+        if (InjectionUtil.getField(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "updatedTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getValue(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "updatedTime").longValue());
+            parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "updatedTime").longValue());
         }
-        if (FieldAccessor.getValue(java.lang.Boolean.class, HistoryPresentComplaintSuggestions.class, suggestions, "discarded") == null) {
+        if (InjectionUtil.getField(java.lang.Boolean.class, HistoryPresentComplaintSuggestions.class, suggestions, "discarded") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
             // Booleans are sent as int 1 or 0, and read maps only 1 to true.
-            parcel.writeInt(FieldAccessor.getValue(java.lang.Boolean.class, HistoryPresentComplaintSuggestions.class, suggestions, "discarded").booleanValue()?1:0 );
+            parcel.writeInt(InjectionUtil.getField(java.lang.Boolean.class, HistoryPresentComplaintSuggestions.class, suggestions, "discarded").booleanValue()?1:0 );
         }
-        parcel.writeString(FieldAccessor.getValue(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "doctorId"));
-        parcel.writeString(FieldAccessor.getValue(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "hospitalId"));
-        parcel.writeString(FieldAccessor.getValue(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "locationId"));
-        if (FieldAccessor.getValue(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "createdTime") == null) {
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "doctorId"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "hospitalId"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "locationId"));
+        if (InjectionUtil.getField(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "createdTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.getValue(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "createdTime").longValue());
+            parcel.writeLong(InjectionUtil.getField(java.lang.Long.class, HistoryPresentComplaintSuggestions.class, suggestions, "createdTime").longValue());
         }
-        parcel.writeString(FieldAccessor.getValue(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "presentComplaintHistory"));
-        parcel.writeString(FieldAccessor.getValue(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "uniqueId"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "presentComplaintHistory"));
+        parcel.writeString(InjectionUtil.getField(java.lang.String.class, HistoryPresentComplaintSuggestions.class, suggestions, "uniqueId"));
         // The entity id comes last, after all fields, to match the final read.
-        if (EntityIdAccessor.getEntityId(suggestions) == null) {
+        if (EntityIdAccessor.getId(suggestions) == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(EntityIdAccessor.getEntityId(suggestions));
+            parcel.writeLong(EntityIdAccessor.getId(suggestions));
         }
     }
 
@@ -97,33 +97,33 @@ public class HistoryPresentComplaintSuggestions$$Parcelable
         return 0;
     }
 
-    public static HistoryPresentComplaintSuggestions read(Parcel parcel, ParcelReferenceMap map) {
+    public static HistoryPresentComplaintSuggestions read(Parcel parcel, IdentityCollection map) {
         int identity = parcel.readInt();
-        if (map.containsId(identity)) {
+        if (map.containsKey(identity)) {
             // A pending id belongs to an instance still being built, so reaching it again is a
             // loop that cannot be resolved.
-            if (map.isPending(identity)) {
+            if (map.isReserved(identity)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (HistoryPresentComplaintSuggestions) map.getReference(identity);
+            return (HistoryPresentComplaintSuggestions) map.get(identity);
         }
         // Reserve an id and register the empty instance before reading its fields, so a back
         // reference met during reading finds it.
-        int reservation = map.nextId();
+        int reservation = map.reserve();
         HistoryPresentComplaintSuggestions suggestions = new HistoryPresentComplaintSuggestions();
-        map.putReference(reservation, suggestions);
-                FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "updatedTime", (parcel.readInt() < 0)?null:parcel.readLong());
-        FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "discarded", (parcel.readInt() < 0)?null:(parcel.readInt() == 1));
-        FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "doctorId", parcel.readString());
-        FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "hospitalId", parcel.readString());
-        FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "locationId", parcel.readString());
-        FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "createdTime", (parcel.readInt() < 0)?null:parcel.readLong());
-        FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "presentComplaintHistory", parcel.readString());
-        FieldAccessor.setValue(HistoryPresentComplaintSuggestions.class, suggestions, "uniqueId", parcel.readString());
-                EntityIdAccessor.setEntityId(suggestions, (parcel.readInt() < 0)?null:parcel.readLong());
+        map.put(reservation, suggestions);
+                InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "updatedTime", (parcel.readInt() < 0)?null:parcel.readLong());
+        InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "discarded", (parcel.readInt() < 0)?null:(parcel.readInt() == 1));
+        InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "doctorId", parcel.readString());
+        InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "hospitalId", parcel.readString());
+        InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "locationId", parcel.readString());
+        InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "createdTime", (parcel.readInt() < 0)?null:parcel.readLong());
+        InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "presentComplaintHistory", parcel.readString());
+        InjectionUtil.setField(HistoryPresentComplaintSuggestions.class, suggestions, "uniqueId", parcel.readString());
+                EntityIdAccessor.setId(suggestions, (parcel.readInt() < 0)?null:parcel.readLong());
         // Also registered under the id read from the parcel, so later entries carrying that id
         // resolve to this instance.
-        map.putReference(identity, suggestions);
+        map.put(identity, suggestions);
         return suggestions;
     }
 }

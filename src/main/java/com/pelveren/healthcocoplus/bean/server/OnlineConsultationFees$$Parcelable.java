@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.DoctorConsultationType;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -26,7 +26,7 @@ implements Parcelable, ParcelWrapper<OnlineConsultationFees> {
 
         @Override
         public OnlineConsultationFees$$Parcelable createFromParcel(Parcel parcel) {
-            return new OnlineConsultationFees$$Parcelable(OnlineConsultationFees$$Parcelable.read(parcel, new ParcelReferenceMap()));
+            return new OnlineConsultationFees$$Parcelable(OnlineConsultationFees$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -52,34 +52,34 @@ implements Parcelable, ParcelWrapper<OnlineConsultationFees> {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        OnlineConsultationFees$$Parcelable.write(this.consultationFees, parcel, flags, new ParcelReferenceMap());
+        OnlineConsultationFees$$Parcelable.write(this.consultationFees, parcel, flags, new IdentityCollection());
     }
 
     /**
      * the leading int is either a back-reference to an instance already read through this map or
      * the identity of a new one.
      */
-    public static OnlineConsultationFees read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static OnlineConsultationFees read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         String typeName;
         Long id;
         int identity = parcel.readInt();
         // an already known identity refers back to an instance read earlier
-        if (parcelReferenceMap.containsId(identity)) {
-            if (parcelReferenceMap.isCircular(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (OnlineConsultationFees)parcelReferenceMap.getInstance(identity);
+        if (parcelReferenceMap.containsKey(identity)) {
+            if (parcelReferenceMap.isReserved(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (OnlineConsultationFees)parcelReferenceMap.get(identity);
         }
         // the new instance is registered before its fields are read, and under the parcel identity
         // once it is complete.
-        int reservedIdentity = parcelReferenceMap.reserveId();
+        int reservedIdentity = parcelReferenceMap.reserve();
         OnlineConsultationFees onlineConsultationFees = new OnlineConsultationFees();
-        parcelReferenceMap.putInstance(reservedIdentity, onlineConsultationFees);
+        parcelReferenceMap.put(reservedIdentity, onlineConsultationFees);
         // a negative marker means null and no double follows; otherwise the double comes next.
-        FieldAccessor.set(OnlineConsultationFees.class, onlineConsultationFees, "cost", (parcel.readInt() < 0) ? null : Double.valueOf(parcel.readDouble()));
-        FieldAccessor.set(OnlineConsultationFees.class, onlineConsultationFees, "pelverenCharges", (parcel.readInt() < 0) ? null : Double.valueOf(parcel.readDouble()));
+        InjectionUtil.setField(OnlineConsultationFees.class, onlineConsultationFees, "cost", (parcel.readInt() < 0) ? null : Double.valueOf(parcel.readDouble()));
+        InjectionUtil.setField(OnlineConsultationFees.class, onlineConsultationFees, "pelverenCharges", (parcel.readInt() < 0) ? null : Double.valueOf(parcel.readDouble()));
         // Enum.valueOf throws IllegalArgumentException for a name that is not a
         // DoctorConsultationType constant.
         DoctorConsultationType doctorConsultationType = (typeName = parcel.readString()) == null ? null : Enum.valueOf(DoctorConsultationType.class, typeName);
-        FieldAccessor.set(OnlineConsultationFees.class, onlineConsultationFees, "consultationType", doctorConsultationType);
+        InjectionUtil.setField(OnlineConsultationFees.class, onlineConsultationFees, "consultationType", doctorConsultationType);
         // the id trailer uses the same marker: negative for null, otherwise a long follows.
         if (parcel.readInt() < 0) {
             id = null;
@@ -87,7 +87,7 @@ implements Parcelable, ParcelWrapper<OnlineConsultationFees> {
             id = parcel.readLong();
         }
         EntityIdAccessor.setId(onlineConsultationFees, id);
-        parcelReferenceMap.putInstance(identity, onlineConsultationFees);
+        parcelReferenceMap.put(identity, onlineConsultationFees);
         return onlineConsultationFees;
     }
 
@@ -95,31 +95,31 @@ implements Parcelable, ParcelWrapper<OnlineConsultationFees> {
      * an instance already written through this map is written as its identity alone, so shared
      * references stay shared.
      */
-    public static void write(OnlineConsultationFees onlineConsultationFees, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
+    public static void write(OnlineConsultationFees onlineConsultationFees, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
         Long id;
         String typeName;
-        int identity = parcelReferenceMap.getId(onlineConsultationFees);
+        int identity = parcelReferenceMap.getKey(onlineConsultationFees);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        // putId assigns the identity, which goes first so read can tell a new instance from a
+        // put assigns the identity, which goes first so read can tell a new instance from a
         // back-reference.
-        parcel.writeInt(parcelReferenceMap.putId(onlineConsultationFees));
+        parcel.writeInt(parcelReferenceMap.put(onlineConsultationFees));
         // -1 marks null and 1 precedes the value; read treats any negative marker as null.
-        if (FieldAccessor.get(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "cost") == null) {
+        if (InjectionUtil.getField(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "cost") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeDouble(FieldAccessor.get(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "cost"));
+            parcel.writeDouble(InjectionUtil.getField(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "cost"));
         }
-        if (FieldAccessor.get(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "pelverenCharges") == null) {
+        if (InjectionUtil.getField(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "pelverenCharges") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeDouble(FieldAccessor.get(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "pelverenCharges"));
+            parcel.writeDouble(InjectionUtil.getField(Double.class, OnlineConsultationFees.class, onlineConsultationFees, "pelverenCharges"));
         }
-        DoctorConsultationType doctorConsultationType = FieldAccessor.get(DoctorConsultationType.class, OnlineConsultationFees.class, onlineConsultationFees, "consultationType");
+        DoctorConsultationType doctorConsultationType = InjectionUtil.getField(DoctorConsultationType.class, OnlineConsultationFees.class, onlineConsultationFees, "consultationType");
         // stored by name rather than ordinal, so reordering constants does not change what is
         // read.
         typeName = doctorConsultationType == null ? null : doctorConsultationType.name();

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -23,7 +23,7 @@ implements Parcelable, ParcelWrapper<OrganizingCommitteeResponse> {
 
         @Override
         public OrganizingCommitteeResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new OrganizingCommitteeResponse$$Parcelable(OrganizingCommitteeResponse$$Parcelable.read(parcel, new ParcelReferenceMap()));
+            return new OrganizingCommitteeResponse$$Parcelable(OrganizingCommitteeResponse$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -49,35 +49,35 @@ implements Parcelable, ParcelWrapper<OrganizingCommitteeResponse> {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        OrganizingCommitteeResponse$$Parcelable.write(this.organizingCommitteeResponse, parcel, flags, new ParcelReferenceMap());
+        OrganizingCommitteeResponse$$Parcelable.write(this.organizingCommitteeResponse, parcel, flags, new IdentityCollection());
     }
 
     /**
      * the leading int is either a back-reference to an instance already read or the identity of a
      * new one.
      */
-    public static OrganizingCommitteeResponse read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static OrganizingCommitteeResponse read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         Long id;
         int identity = parcel.readInt();
         // an already known identity refers back to an instance read earlier
-        if (parcelReferenceMap.containsId(identity)) {
-            if (parcelReferenceMap.isCircular(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (OrganizingCommitteeResponse)parcelReferenceMap.getInstance(identity);
+        if (parcelReferenceMap.containsKey(identity)) {
+            if (parcelReferenceMap.isReserved(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (OrganizingCommitteeResponse)parcelReferenceMap.get(identity);
         }
         // the instance is registered before its fields are read, and under the parcel identity
         // once complete.
-        int reservedIdentity = parcelReferenceMap.reserveId();
+        int reservedIdentity = parcelReferenceMap.reserve();
         OrganizingCommitteeResponse organizingCommitteeResponse = new OrganizingCommitteeResponse();
-        parcelReferenceMap.putInstance(reservedIdentity, organizingCommitteeResponse);
+        parcelReferenceMap.put(reservedIdentity, organizingCommitteeResponse);
         // Parcel strings carry null through writeString and readString, so these fields need no
         // marker.
-        FieldAccessor.set(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "firstName", parcel.readString());
-        FieldAccessor.set(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "role", parcel.readString());
+        InjectionUtil.setField(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "firstName", parcel.readString());
+        InjectionUtil.setField(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "role", parcel.readString());
         // only 1 reads as true; any other int gives false.
-        FieldAccessor.set(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "isFromCommiteeMember", parcel.readInt() == 1);
-        FieldAccessor.set(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "profileImage", parcel.readString());
-        FieldAccessor.set(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "customId", parcel.readString());
-        FieldAccessor.set(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "uniqueId", parcel.readString());
+        InjectionUtil.setField(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "isFromCommiteeMember", parcel.readInt() == 1);
+        InjectionUtil.setField(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "profileImage", parcel.readString());
+        InjectionUtil.setField(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "customId", parcel.readString());
+        InjectionUtil.setField(OrganizingCommitteeResponse.class, organizingCommitteeResponse, "uniqueId", parcel.readString());
         // a negative marker means no id; otherwise a long follows.
         if (parcel.readInt() < 0) {
             id = null;
@@ -85,27 +85,27 @@ implements Parcelable, ParcelWrapper<OrganizingCommitteeResponse> {
             id = parcel.readLong();
         }
         EntityIdAccessor.setId(organizingCommitteeResponse, id);
-        parcelReferenceMap.putInstance(identity, organizingCommitteeResponse);
+        parcelReferenceMap.put(identity, organizingCommitteeResponse);
         return organizingCommitteeResponse;
     }
 
     /**
      * an instance already written through this map is written as its identity alone.
      */
-    public static void write(OrganizingCommitteeResponse organizingCommitteeResponse, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
-        int identity = parcelReferenceMap.getId(organizingCommitteeResponse);
+    public static void write(OrganizingCommitteeResponse organizingCommitteeResponse, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
+        int identity = parcelReferenceMap.getKey(organizingCommitteeResponse);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(parcelReferenceMap.putId(organizingCommitteeResponse));
-        parcel.writeString(FieldAccessor.get(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "firstName"));
-        parcel.writeString(FieldAccessor.get(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "role"));
+        parcel.writeInt(parcelReferenceMap.put(organizingCommitteeResponse));
+        parcel.writeString(InjectionUtil.getField(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "firstName"));
+        parcel.writeString(InjectionUtil.getField(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "role"));
         // true is written as 1 and false as 0, matching the test for 1 in read.
-        parcel.writeInt(FieldAccessor.get(Boolean.TYPE, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "isFromCommiteeMember") ? 1 : 0);
-        parcel.writeString(FieldAccessor.get(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "profileImage"));
-        parcel.writeString(FieldAccessor.get(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "customId"));
-        parcel.writeString(FieldAccessor.get(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "uniqueId"));
+        parcel.writeInt(InjectionUtil.getField(Boolean.TYPE, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "isFromCommiteeMember") ? 1 : 0);
+        parcel.writeString(InjectionUtil.getField(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "profileImage"));
+        parcel.writeString(InjectionUtil.getField(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "customId"));
+        parcel.writeString(InjectionUtil.getField(String.class, OrganizingCommitteeResponse.class, organizingCommitteeResponse, "uniqueId"));
         // a null id is written as -1 with no long, which ends the record.
         if (EntityIdAccessor.getId(organizingCommitteeResponse) == null) {
             parcel.writeInt(-1);

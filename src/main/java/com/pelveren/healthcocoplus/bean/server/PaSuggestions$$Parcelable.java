@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -23,7 +23,7 @@ implements Parcelable, ParcelWrapper<PaSuggestions> {
 
         @Override
         public PaSuggestions$$Parcelable createFromParcel(Parcel parcel) {
-            return new PaSuggestions$$Parcelable(PaSuggestions$$Parcelable.read(parcel, new ParcelReferenceMap()));
+            return new PaSuggestions$$Parcelable(PaSuggestions$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -49,84 +49,84 @@ implements Parcelable, ParcelWrapper<PaSuggestions> {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        PaSuggestions$$Parcelable.write(this.paSuggestions, parcel, flags, new ParcelReferenceMap());
+        PaSuggestions$$Parcelable.write(this.paSuggestions, parcel, flags, new IdentityCollection());
     }
 
     /**
      * the leading int is either a back-reference to an instance already read or the identity of a
      * new one.
      */
-    public static PaSuggestions read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static PaSuggestions read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         Long id;
         int identity = parcel.readInt();
         // an already known identity refers back to an instance read earlier
-        if (parcelReferenceMap.containsId(identity)) {
-            if (parcelReferenceMap.isCircular(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (PaSuggestions)parcelReferenceMap.getInstance(identity);
+        if (parcelReferenceMap.containsKey(identity)) {
+            if (parcelReferenceMap.isReserved(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (PaSuggestions)parcelReferenceMap.get(identity);
         }
         // the instance is registered before its fields are read, and under the parcel identity
         // once complete.
-        int reservedIdentity = parcelReferenceMap.reserveId();
+        int reservedIdentity = parcelReferenceMap.reserve();
         PaSuggestions paSuggestions = new PaSuggestions();
-        parcelReferenceMap.putInstance(reservedIdentity, paSuggestions);
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "pa", parcel.readString());
+        parcelReferenceMap.put(reservedIdentity, paSuggestions);
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "pa", parcel.readString());
         // a negative marker means null and no long follows.
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "updatedTime", (parcel.readInt() < 0) ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "updatedTime", (parcel.readInt() < 0) ? null : Long.valueOf(parcel.readLong()));
         // a non-null Boolean takes two ints, a marker then the value: null is [-1], true is [1,
         // 1], false is [1, 0].
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "discarded", (parcel.readInt() < 0) ? null : parcel.readInt() == 1 ? Boolean.TRUE : Boolean.FALSE);
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "doctorId", parcel.readString());
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "hospitalId", parcel.readString());
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "locationId", parcel.readString());
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "createdTime", (parcel.readInt() < 0) ? null : Long.valueOf(parcel.readLong()));
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "discarded", (parcel.readInt() < 0) ? null : parcel.readInt() == 1 ? Boolean.TRUE : Boolean.FALSE);
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "doctorId", parcel.readString());
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "hospitalId", parcel.readString());
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "locationId", parcel.readString());
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "createdTime", (parcel.readInt() < 0) ? null : Long.valueOf(parcel.readLong()));
         // strings need no marker because readString returns the null that writeString wrote.
-        FieldAccessor.set(PaSuggestions.class, paSuggestions, "uniqueId", parcel.readString());
+        InjectionUtil.setField(PaSuggestions.class, paSuggestions, "uniqueId", parcel.readString());
         if (parcel.readInt() < 0) {
             id = null;
         } else {
             id = parcel.readLong();
         }
         EntityIdAccessor.setId(paSuggestions, id);
-        parcelReferenceMap.putInstance(identity, paSuggestions);
+        parcelReferenceMap.put(identity, paSuggestions);
         return paSuggestions;
     }
 
     /**
      * an instance already written through this map is written as its identity alone.
      */
-    public static void write(PaSuggestions paSuggestions, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
+    public static void write(PaSuggestions paSuggestions, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
         Long id;
-        int identity = parcelReferenceMap.getId(paSuggestions);
+        int identity = parcelReferenceMap.getKey(paSuggestions);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(parcelReferenceMap.putId(paSuggestions));
-        parcel.writeString(FieldAccessor.get(String.class, PaSuggestions.class, paSuggestions, "pa"));
+        parcel.writeInt(parcelReferenceMap.put(paSuggestions));
+        parcel.writeString(InjectionUtil.getField(String.class, PaSuggestions.class, paSuggestions, "pa"));
         // -1 marks null and 1 precedes the value; read treats any negative marker as null.
-        if (FieldAccessor.get(Long.class, PaSuggestions.class, paSuggestions, "updatedTime") == null) {
+        if (InjectionUtil.getField(Long.class, PaSuggestions.class, paSuggestions, "updatedTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.get(Long.class, PaSuggestions.class, paSuggestions, "updatedTime"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, PaSuggestions.class, paSuggestions, "updatedTime"));
         }
-        if (FieldAccessor.get(Boolean.class, PaSuggestions.class, paSuggestions, "discarded") == null) {
+        if (InjectionUtil.getField(Boolean.class, PaSuggestions.class, paSuggestions, "discarded") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
             // after the 1 marker, true goes as 1 and false as 0.
-            parcel.writeInt(FieldAccessor.get(Boolean.class, PaSuggestions.class, paSuggestions, "discarded") ? 1 : 0);
+            parcel.writeInt(InjectionUtil.getField(Boolean.class, PaSuggestions.class, paSuggestions, "discarded") ? 1 : 0);
         }
-        parcel.writeString(FieldAccessor.get(String.class, PaSuggestions.class, paSuggestions, "doctorId"));
-        parcel.writeString(FieldAccessor.get(String.class, PaSuggestions.class, paSuggestions, "hospitalId"));
-        parcel.writeString(FieldAccessor.get(String.class, PaSuggestions.class, paSuggestions, "locationId"));
-        if (FieldAccessor.get(Long.class, PaSuggestions.class, paSuggestions, "createdTime") == null) {
+        parcel.writeString(InjectionUtil.getField(String.class, PaSuggestions.class, paSuggestions, "doctorId"));
+        parcel.writeString(InjectionUtil.getField(String.class, PaSuggestions.class, paSuggestions, "hospitalId"));
+        parcel.writeString(InjectionUtil.getField(String.class, PaSuggestions.class, paSuggestions, "locationId"));
+        if (InjectionUtil.getField(Long.class, PaSuggestions.class, paSuggestions, "createdTime") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(FieldAccessor.get(Long.class, PaSuggestions.class, paSuggestions, "createdTime"));
+            parcel.writeLong(InjectionUtil.getField(Long.class, PaSuggestions.class, paSuggestions, "createdTime"));
         }
-        parcel.writeString(FieldAccessor.get(String.class, PaSuggestions.class, paSuggestions, "uniqueId"));
+        parcel.writeString(InjectionUtil.getField(String.class, PaSuggestions.class, paSuggestions, "uniqueId"));
         // a null id is written as -1 with no long, which ends the record.
         if (EntityIdAccessor.getId(paSuggestions) == null) {
             parcel.writeInt(-1);

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -23,7 +23,7 @@ implements Parcelable, ParcelWrapper<PageSetup> {
 
         @Override
         public PageSetup$$Parcelable createFromParcel(Parcel parcel) {
-            return new PageSetup$$Parcelable(PageSetup$$Parcelable.read(parcel, new ParcelReferenceMap()));
+            return new PageSetup$$Parcelable(PageSetup$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -49,34 +49,34 @@ implements Parcelable, ParcelWrapper<PageSetup> {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        PageSetup$$Parcelable.write(this.pageSetup, parcel, flags, new ParcelReferenceMap());
+        PageSetup$$Parcelable.write(this.pageSetup, parcel, flags, new IdentityCollection());
     }
 
     /**
      * the leading int is either a back-reference to an instance already read or the identity of a
      * new one.
      */
-    public static PageSetup read(Parcel parcel, ParcelReferenceMap parcelReferenceMap) {
+    public static PageSetup read(Parcel parcel, IdentityCollection parcelReferenceMap) {
         Long id;
         int identity = parcel.readInt();
         // an already known identity refers back to an instance read earlier
-        if (parcelReferenceMap.containsId(identity)) {
-            if (parcelReferenceMap.isCircular(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (PageSetup)parcelReferenceMap.getInstance(identity);
+        if (parcelReferenceMap.containsKey(identity)) {
+            if (parcelReferenceMap.isReserved(identity)) throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (PageSetup)parcelReferenceMap.get(identity);
         }
         // the instance is registered before its fields are read, and under the parcel identity
         // once complete.
-        int reservedIdentity = parcelReferenceMap.reserveId();
+        int reservedIdentity = parcelReferenceMap.reserve();
         PageSetup pageSetup = new PageSetup();
-        parcelReferenceMap.putInstance(reservedIdentity, pageSetup);
-        FieldAccessor.set(PageSetup.class, pageSetup, "layout", parcel.readString());
+        parcelReferenceMap.put(reservedIdentity, pageSetup);
+        InjectionUtil.setField(PageSetup.class, pageSetup, "layout", parcel.readString());
         // margins are primitive, so they go as plain ints with no null marker.
-        FieldAccessor.set(PageSetup.class, pageSetup, "leftMargin", parcel.readInt());
-        FieldAccessor.set(PageSetup.class, pageSetup, "topMargin", parcel.readInt());
-        FieldAccessor.set(PageSetup.class, pageSetup, "color", parcel.readString());
-        FieldAccessor.set(PageSetup.class, pageSetup, "rightMargin", parcel.readInt());
-        FieldAccessor.set(PageSetup.class, pageSetup, "bottomMargin", parcel.readInt());
-        FieldAccessor.set(PageSetup.class, pageSetup, "pageSize", parcel.readString());
+        InjectionUtil.setField(PageSetup.class, pageSetup, "leftMargin", parcel.readInt());
+        InjectionUtil.setField(PageSetup.class, pageSetup, "topMargin", parcel.readInt());
+        InjectionUtil.setField(PageSetup.class, pageSetup, "color", parcel.readString());
+        InjectionUtil.setField(PageSetup.class, pageSetup, "rightMargin", parcel.readInt());
+        InjectionUtil.setField(PageSetup.class, pageSetup, "bottomMargin", parcel.readInt());
+        InjectionUtil.setField(PageSetup.class, pageSetup, "pageSize", parcel.readString());
         // a negative marker means no id; otherwise a long follows.
         if (parcel.readInt() < 0) {
             id = null;
@@ -84,28 +84,28 @@ implements Parcelable, ParcelWrapper<PageSetup> {
             id = parcel.readLong();
         }
         EntityIdAccessor.setId(pageSetup, id);
-        parcelReferenceMap.putInstance(identity, pageSetup);
+        parcelReferenceMap.put(identity, pageSetup);
         return pageSetup;
     }
 
     /**
      * an instance already written through this map is written as its identity alone.
      */
-    public static void write(PageSetup pageSetup, Parcel parcel, int flags, ParcelReferenceMap parcelReferenceMap) {
+    public static void write(PageSetup pageSetup, Parcel parcel, int flags, IdentityCollection parcelReferenceMap) {
         Long id;
-        int identity = parcelReferenceMap.getId(pageSetup);
+        int identity = parcelReferenceMap.getKey(pageSetup);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(parcelReferenceMap.putId(pageSetup));
-        parcel.writeString(FieldAccessor.get(String.class, PageSetup.class, pageSetup, "layout"));
-        parcel.writeInt(FieldAccessor.get(Integer.TYPE, PageSetup.class, pageSetup, "leftMargin"));
-        parcel.writeInt(FieldAccessor.get(Integer.TYPE, PageSetup.class, pageSetup, "topMargin"));
-        parcel.writeString(FieldAccessor.get(String.class, PageSetup.class, pageSetup, "color"));
-        parcel.writeInt(FieldAccessor.get(Integer.TYPE, PageSetup.class, pageSetup, "rightMargin"));
-        parcel.writeInt(FieldAccessor.get(Integer.TYPE, PageSetup.class, pageSetup, "bottomMargin"));
-        parcel.writeString(FieldAccessor.get(String.class, PageSetup.class, pageSetup, "pageSize"));
+        parcel.writeInt(parcelReferenceMap.put(pageSetup));
+        parcel.writeString(InjectionUtil.getField(String.class, PageSetup.class, pageSetup, "layout"));
+        parcel.writeInt(InjectionUtil.getField(Integer.TYPE, PageSetup.class, pageSetup, "leftMargin"));
+        parcel.writeInt(InjectionUtil.getField(Integer.TYPE, PageSetup.class, pageSetup, "topMargin"));
+        parcel.writeString(InjectionUtil.getField(String.class, PageSetup.class, pageSetup, "color"));
+        parcel.writeInt(InjectionUtil.getField(Integer.TYPE, PageSetup.class, pageSetup, "rightMargin"));
+        parcel.writeInt(InjectionUtil.getField(Integer.TYPE, PageSetup.class, pageSetup, "bottomMargin"));
+        parcel.writeString(InjectionUtil.getField(String.class, PageSetup.class, pageSetup, "pageSize"));
         // a null id is written as -1 with no long, which ends the record.
         if (EntityIdAccessor.getId(pageSetup) == null) {
             parcel.writeInt(-1);

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,20 +25,20 @@ public class PatientCard$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(patientCard, parcel, flags, new ParcelReferenceMap());
+        write(patientCard, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(PatientCard patientCard, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(PatientCard patientCard, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(patientCard);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(patientCard));
-            parcel.writeString(FieldAccessor.getField(String.class, PatientCard.class, patientCard, "userId"));
-            parcel.writeString(FieldAccessor.getField(String.class, PatientCard.class, patientCard, "firstName"));
-            parcel.writeString(FieldAccessor.getField(String.class, PatientCard.class, patientCard, "localPatientName"));
-            parcel.writeString(FieldAccessor.getField(String.class, PatientCard.class, patientCard, "mobileNumber"));
-            parcel.writeString(FieldAccessor.getField(String.class, PatientCard.class, patientCard, "secMobile"));
+            parcel.writeInt(reference.put(patientCard));
+            parcel.writeString(InjectionUtil.getField(String.class, PatientCard.class, patientCard, "userId"));
+            parcel.writeString(InjectionUtil.getField(String.class, PatientCard.class, patientCard, "firstName"));
+            parcel.writeString(InjectionUtil.getField(String.class, PatientCard.class, patientCard, "localPatientName"));
+            parcel.writeString(InjectionUtil.getField(String.class, PatientCard.class, patientCard, "mobileNumber"));
+            parcel.writeString(InjectionUtil.getField(String.class, PatientCard.class, patientCard, "secMobile"));
             if (EntityIdAccessor.getId(patientCard) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -67,11 +67,11 @@ public class PatientCard$$Parcelable
 
         @Override
         public PatientCard$$Parcelable createFromParcel(Parcel parcel) {
-            return new PatientCard$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new PatientCard$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static PatientCard read(Parcel parcel, ParcelReferenceMap reference) {
+    public static PatientCard read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -82,11 +82,11 @@ public class PatientCard$$Parcelable
         int reservation = reference.reserve();
         PatientCard patientCard = new PatientCard();
         reference.put(reservation, patientCard);
-        FieldAccessor.setField(PatientCard.class, patientCard, "userId", parcel.readString());
-        FieldAccessor.setField(PatientCard.class, patientCard, "firstName", parcel.readString());
-        FieldAccessor.setField(PatientCard.class, patientCard, "localPatientName", parcel.readString());
-        FieldAccessor.setField(PatientCard.class, patientCard, "mobileNumber", parcel.readString());
-        FieldAccessor.setField(PatientCard.class, patientCard, "secMobile", parcel.readString());
+        InjectionUtil.setField(PatientCard.class, patientCard, "userId", parcel.readString());
+        InjectionUtil.setField(PatientCard.class, patientCard, "firstName", parcel.readString());
+        InjectionUtil.setField(PatientCard.class, patientCard, "localPatientName", parcel.readString());
+        InjectionUtil.setField(PatientCard.class, patientCard, "mobileNumber", parcel.readString());
+        InjectionUtil.setField(PatientCard.class, patientCard, "secMobile", parcel.readString());
         EntityIdAccessor.setId(patientCard, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, patientCard);
         return patientCard;

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -28,43 +28,43 @@ public class PsSuggestions$$Parcelable
   public void writeToParcel(Parcel parcel, int flags) {
     // A fresh reference map per top-level write means identities are shared only within this one
     // parcel.
-    write(psSuggestions, parcel, flags, new ParcelReferenceMap());
+    write(psSuggestions, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.pelveren.healthcocoplus.bean.server.PsSuggestions psSuggestions, Parcel parcel, int flags, ParcelReferenceMap reference) {
+  public static void write(com.pelveren.healthcocoplus.bean.server.PsSuggestions psSuggestions, Parcel parcel, int flags, IdentityCollection reference) {
     // -1 means this instance has not yet been written to this parcel. Any other key is a
     // back-reference, and only that int is written.
     int identity = reference.getKey(psSuggestions);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(reference.add(psSuggestions));
+      parcel.writeInt(reference.put(psSuggestions));
       // A nullable Long is written as a marker int: -1 for null, or 1 followed by the long. read
       // treats any negative marker as null.
-      if( FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "updatedTime") == null) {
+      if( InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "updatedTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "updatedTime").longValue());
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "updatedTime").longValue());
       }
-      if( FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "discarded") == null) {
+      if( InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "discarded") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
         // The Boolean is written as an int, 1 for true and 0 for false.
-        parcel.writeInt(FieldAccessor.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "discarded").booleanValue() ?1:0);
+        parcel.writeInt(InjectionUtil.getField(Boolean.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "discarded").booleanValue() ?1:0);
       }
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "ps"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "doctorId"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "hospitalId"));
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "locationId"));
-      if( FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "createdTime") == null) {
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "ps"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "doctorId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "hospitalId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "locationId"));
+      if( InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "createdTime") == null) {
         parcel.writeInt(-1);
       } else {
         parcel.writeInt(1);
-        parcel.writeLong(FieldAccessor.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "createdTime").longValue());
+        parcel.writeLong(InjectionUtil.getField(Long.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "createdTime").longValue());
       }
-      parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "uniqueId"));
+      parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "uniqueId"));
       // The entity id is written last with the same -1/1 marker, so read must also take it last.
       if( EntityIdAccessor.getId(psSuggestions) == null) {
         parcel.writeInt(-1);
@@ -95,11 +95,11 @@ public class PsSuggestions$$Parcelable
 
     @Override
     public PsSuggestions$$Parcelable createFromParcel(Parcel parcel) {
-      return new PsSuggestions$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new PsSuggestions$$Parcelable(read(parcel, new IdentityCollection()));
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.server.PsSuggestions read(Parcel parcel, ParcelReferenceMap reference) {
+  public static com.pelveren.healthcocoplus.bean.server.PsSuggestions read(Parcel parcel, IdentityCollection reference) {
     Long updatedTime;
     int identity = parcel.readInt();
         // an instance already seen in this parcel is returned from the reference map
@@ -120,7 +120,7 @@ public class PsSuggestions$$Parcelable
     } else {
       updatedTime = parcel.readLong();
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "updatedTime", updatedTime);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "updatedTime", updatedTime);
     Boolean discarded;
     if (parcel.readInt() < 0) {
       discarded = null;
@@ -128,24 +128,24 @@ public class PsSuggestions$$Parcelable
       // Only 1 reads back as true. Any other value after a non-negative marker becomes false.
       discarded = parcel.readInt()==1;
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "discarded", discarded);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "discarded", discarded);
     String ps = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "ps", ps);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "ps", ps);
     String doctorId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "doctorId", doctorId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "doctorId", doctorId);
     String hospitalId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "hospitalId", hospitalId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "hospitalId", hospitalId);
     String locationId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "locationId", locationId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "locationId", locationId);
     Long createdTime;
     if (parcel.readInt() < 0) {
       createdTime = null;
     } else {
       createdTime = parcel.readLong();
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "createdTime", createdTime);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "createdTime", createdTime);
     String uniqueId = parcel.readString();
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "uniqueId", uniqueId);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.PsSuggestions.class, psSuggestions, "uniqueId", uniqueId);
     Long id;
     if (parcel.readInt() < 0) {
       id = null;

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.pelveren.healthcocoplus.enums.QuantityEnum;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -27,18 +27,18 @@ public class Quantity$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(quantity, parcel, flags, new ParcelReferenceMap());
+    write(quantity, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(com.pelveren.healthcocoplus.bean.server.Quantity quantity, Parcel parcel, int flags, ParcelReferenceMap reference) {
+  public static void write(com.pelveren.healthcocoplus.bean.server.Quantity quantity, Parcel parcel, int flags, IdentityCollection reference) {
     int identity = reference.getKey(quantity);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(reference.add(quantity));
+      parcel.writeInt(reference.put(quantity));
       // The enum is written by name(), so renaming a constant makes Enum.valueOf throw
       // IllegalArgumentException on parcels written with the old name.
-      QuantityEnum type = FieldAccessor.getField(QuantityEnum.class, com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "type");
+      QuantityEnum type = InjectionUtil.getField(QuantityEnum.class, com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "type");
       if( type == null) {
         // A null type is written as a null string, and read restores it as null.
         parcel.writeString(null);
@@ -46,7 +46,7 @@ public class Quantity$$Parcelable
         parcel.writeString(type.name());
       }
       // value is primitive, so it is written as exactly one int with no presence marker.
-      parcel.writeInt(FieldAccessor.getField(int.class, com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "value").intValue());
+      parcel.writeInt(InjectionUtil.getField(int.class, com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "value").intValue());
       if( EntityIdAccessor.getId(quantity) == null) {
         parcel.writeInt(-1);
       } else {
@@ -76,11 +76,11 @@ public class Quantity$$Parcelable
 
     @Override
     public Quantity$$Parcelable createFromParcel(Parcel parcel) {
-      return new Quantity$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new Quantity$$Parcelable(read(parcel, new IdentityCollection()));
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.server.Quantity read(Parcel parcel, ParcelReferenceMap reference) {
+  public static com.pelveren.healthcocoplus.bean.server.Quantity read(Parcel parcel, IdentityCollection reference) {
     Long id;
     int identity = parcel.readInt();
             // an instance already seen in this parcel is returned from the reference map
@@ -97,9 +97,9 @@ public class Quantity$$Parcelable
     String enumName = parcel.readString();
     // Only a null string yields a null type. Any name not in QuantityEnum throws.
     QuantityEnum type = enumName == null ? null : (QuantityEnum) Enum.valueOf(QuantityEnum.class, enumName);
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "type", type);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "type", type);
     // The value int must be read before the id marker, in the same order as write.
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "value", parcel.readInt()); if (parcel.readInt() < 0) {
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.Quantity.class, quantity, "value", parcel.readInt()); if (parcel.readInt() < 0) {
       id = null;
     } else {
       id = parcel.readLong();

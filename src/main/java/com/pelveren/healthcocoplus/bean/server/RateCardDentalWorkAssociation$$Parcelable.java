@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,26 +25,26 @@ public class RateCardDentalWorkAssociation$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(rateCardDentalWorkAssociation, parcel, flags, new ParcelReferenceMap());
+        write(rateCardDentalWorkAssociation, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(RateCardDentalWorkAssociation rateCardDentalWorkAssociation, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(RateCardDentalWorkAssociation rateCardDentalWorkAssociation, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(rateCardDentalWorkAssociation);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(rateCardDentalWorkAssociation));
-            parcel.writeString(FieldAccessor.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "rateCardId"));
-            parcel.writeString(FieldAccessor.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWorkId"));
-            DentalWork$$Parcelable.write(FieldAccessor.getField(DentalWork.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWork"), parcel, flags, reference);
-            if (FieldAccessor.getField(Double.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "cost") == null) {
+            parcel.writeInt(reference.put(rateCardDentalWorkAssociation));
+            parcel.writeString(InjectionUtil.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "rateCardId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWorkId"));
+            DentalWork$$Parcelable.write(InjectionUtil.getField(DentalWork.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWork"), parcel, flags, reference);
+            if (InjectionUtil.getField(Double.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "cost") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble(FieldAccessor.getField(Double.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "cost"));
+                parcel.writeDouble(InjectionUtil.getField(Double.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "cost"));
             }
-            parcel.writeInt(FieldAccessor.getField(int.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "eta"));
+            parcel.writeInt(InjectionUtil.getField(int.class, RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "eta"));
             if (EntityIdAccessor.getId(rateCardDentalWorkAssociation) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -73,11 +73,11 @@ public class RateCardDentalWorkAssociation$$Parcelable
 
         @Override
         public RateCardDentalWorkAssociation$$Parcelable createFromParcel(Parcel parcel) {
-            return new RateCardDentalWorkAssociation$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new RateCardDentalWorkAssociation$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static RateCardDentalWorkAssociation read(Parcel parcel, ParcelReferenceMap reference) {
+    public static RateCardDentalWorkAssociation read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -88,12 +88,12 @@ public class RateCardDentalWorkAssociation$$Parcelable
         int reservation = reference.reserve();
         RateCardDentalWorkAssociation rateCardDentalWorkAssociation = new RateCardDentalWorkAssociation();
         reference.put(reservation, rateCardDentalWorkAssociation);
-        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "uniqueId", parcel.readString());
-        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "rateCardId", parcel.readString());
-        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWorkId", parcel.readString());
-        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWork", DentalWork$$Parcelable.read(parcel, reference));
-        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "cost", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
-        FieldAccessor.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "eta", parcel.readInt());
+        InjectionUtil.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "uniqueId", parcel.readString());
+        InjectionUtil.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "rateCardId", parcel.readString());
+        InjectionUtil.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWorkId", parcel.readString());
+        InjectionUtil.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "dentalWork", DentalWork$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "cost", parcel.readInt() < 0 ? null : (Double) parcel.readDouble());
+        InjectionUtil.setField(RateCardDentalWorkAssociation.class, rateCardDentalWorkAssociation, "eta", parcel.readInt());
         EntityIdAccessor.setId(rateCardDentalWorkAssociation, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, rateCardDentalWorkAssociation);
         return rateCardDentalWorkAssociation;

@@ -3,14 +3,14 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.BaseRecordAccessor;
-import unnamed.FieldAccess;
-import unnamed.InstanceRegistry;
-import unnamed.ParcelHolder;
-import unnamed.ParcelingException;
+import unnamed.EntityIdAccessor;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class RecordUrls$$Parcelable
-    implements Parcelable, ParcelHolder<RecordUrls>
+    implements Parcelable, ParcelWrapper<RecordUrls>
 {
 
     public RecordUrls recordUrls;
@@ -22,7 +22,7 @@ public class RecordUrls$$Parcelable
 
         @Override
         public RecordUrls$$Parcelable createFromParcel(Parcel parcel) {
-            return new RecordUrls$$Parcelable(com.pelveren.healthcocoplus.bean.server.RecordUrls$$Parcelable.read(parcel, new InstanceRegistry()));
+            return new RecordUrls$$Parcelable(com.pelveren.healthcocoplus.bean.server.RecordUrls$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -39,24 +39,24 @@ public class RecordUrls$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(recordUrls, parcel, flags, new InstanceRegistry());
+        write(recordUrls, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(RecordUrls recordUrls, Parcel parcel, int flags, InstanceRegistry registry) {
+    public static void write(RecordUrls recordUrls, Parcel parcel, int flags, IdentityCollection registry) {
         // An instance already written to this parcel is sent as its registry index alone, and read
         // returns that same object.
-        int identity = registry.indexOf(recordUrls);
+        int identity = registry.getKey(recordUrls);
         if(identity != -1)
         {
             parcel.writeInt(identity);
         } else
         {
-            parcel.writeInt(registry.add(recordUrls));
+            parcel.writeInt(registry.put(recordUrls));
             // Write order must match read exactly: three strings, then the id flag and value.
-            parcel.writeString(FieldAccess.getField(String.class, RecordUrls.class, recordUrls, "customUniqueId"));
-            parcel.writeString(FieldAccess.getField(String.class, RecordUrls.class, recordUrls, "recordsUrl"));
-            parcel.writeString(FieldAccess.getField(String.class, RecordUrls.class, recordUrls, "recordsThumbnailUrl"));
-            if(BaseRecordAccessor.getId(recordUrls) == null)
+            parcel.writeString(InjectionUtil.getField(String.class, RecordUrls.class, recordUrls, "customUniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, RecordUrls.class, recordUrls, "recordsUrl"));
+            parcel.writeString(InjectionUtil.getField(String.class, RecordUrls.class, recordUrls, "recordsThumbnailUrl"));
+            if(EntityIdAccessor.getId(recordUrls) == null)
             {
                 // A null id is a -1 flag with no long after it; read treats any negative flag as
                 // null.
@@ -64,7 +64,7 @@ public class RecordUrls$$Parcelable
             } else
             {
                 parcel.writeInt(1);
-                parcel.writeLong(BaseRecordAccessor.getId(recordUrls).longValue());
+                parcel.writeLong(EntityIdAccessor.getId(recordUrls).longValue());
             }
         }
     }
@@ -79,13 +79,13 @@ public class RecordUrls$$Parcelable
         return recordUrls;
     }
 
-    public static RecordUrls read(Parcel parcel, InstanceRegistry registry) {
+    public static RecordUrls read(Parcel parcel, IdentityCollection registry) {
         int identity = parcel.readInt();
-        if(registry.contains(identity))
+        if(registry.containsKey(identity))
         {
             if(registry.isReserved(identity))
             {
-                throw new ParcelingException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (RecordUrls)registry.get(identity);
         }
@@ -94,9 +94,9 @@ public class RecordUrls$$Parcelable
         int reservation = registry.reserve();
         RecordUrls recordUrls = new RecordUrls();
         registry.put(reservation, recordUrls);
-        FieldAccess.setField(RecordUrls.class, recordUrls, "customUniqueId", parcel.readString());
-        FieldAccess.setField(RecordUrls.class, recordUrls, "recordsUrl", parcel.readString());
-        FieldAccess.setField(RecordUrls.class, recordUrls, "recordsThumbnailUrl", parcel.readString());
+        InjectionUtil.setField(RecordUrls.class, recordUrls, "customUniqueId", parcel.readString());
+        InjectionUtil.setField(RecordUrls.class, recordUrls, "recordsUrl", parcel.readString());
+        InjectionUtil.setField(RecordUrls.class, recordUrls, "recordsThumbnailUrl", parcel.readString());
         Long id;
         if(parcel.readInt() < 0)
         {
@@ -105,7 +105,7 @@ public class RecordUrls$$Parcelable
         {
             id = Long.valueOf(parcel.readLong());
         }
-        BaseRecordAccessor.setId(recordUrls, id);
+        EntityIdAccessor.setId(recordUrls, id);
         // Stored under the written identity too, so later back-references resolve to this
         // instance.
         registry.put(identity, recordUrls);

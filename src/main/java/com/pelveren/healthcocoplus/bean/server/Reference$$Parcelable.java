@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,37 +25,37 @@ public class Reference$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(referenceBean, parcel, flags, new ParcelReferenceMap());
+        write(referenceBean, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Reference referenceBean, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(Reference referenceBean, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(referenceBean);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(referenceBean));
-            parcel.writeString(FieldAccessor.getField(String.class, Reference.class, referenceBean, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Reference.class, referenceBean, "reference"));
-            parcel.writeString(FieldAccessor.getField(String.class, Reference.class, referenceBean, "doctorId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Reference.class, referenceBean, "locationId"));
-            parcel.writeString(FieldAccessor.getField(String.class, Reference.class, referenceBean, "hospitalId"));
-            if (FieldAccessor.getField(Long.class, Reference.class, referenceBean, "createdTime") == null) {
+            parcel.writeInt(reference.put(referenceBean));
+            parcel.writeString(InjectionUtil.getField(String.class, Reference.class, referenceBean, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Reference.class, referenceBean, "reference"));
+            parcel.writeString(InjectionUtil.getField(String.class, Reference.class, referenceBean, "doctorId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Reference.class, referenceBean, "locationId"));
+            parcel.writeString(InjectionUtil.getField(String.class, Reference.class, referenceBean, "hospitalId"));
+            if (InjectionUtil.getField(Long.class, Reference.class, referenceBean, "createdTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, Reference.class, referenceBean, "createdTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, Reference.class, referenceBean, "createdTime"));
             }
-            if (FieldAccessor.getField(Long.class, Reference.class, referenceBean, "updatedTime") == null) {
+            if (InjectionUtil.getField(Long.class, Reference.class, referenceBean, "updatedTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(FieldAccessor.getField(Long.class, Reference.class, referenceBean, "updatedTime"));
+                parcel.writeLong(InjectionUtil.getField(Long.class, Reference.class, referenceBean, "updatedTime"));
             }
-            if (FieldAccessor.getField(Boolean.class, Reference.class, referenceBean, "discarded") == null) {
+            if (InjectionUtil.getField(Boolean.class, Reference.class, referenceBean, "discarded") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt(FieldAccessor.getField(Boolean.class, Reference.class, referenceBean, "discarded") ? 1 : 0);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, Reference.class, referenceBean, "discarded") ? 1 : 0);
             }
             if (EntityIdAccessor.getId(referenceBean) == null) {
                 parcel.writeInt(-1);
@@ -85,11 +85,11 @@ public class Reference$$Parcelable
 
         @Override
         public Reference$$Parcelable createFromParcel(Parcel parcel) {
-            return new Reference$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new Reference$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static Reference read(Parcel parcel, ParcelReferenceMap reference) {
+    public static Reference read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -100,14 +100,14 @@ public class Reference$$Parcelable
         int reservation = reference.reserve();
         Reference referenceBean = new Reference();
         reference.put(reservation, referenceBean);
-        FieldAccessor.setField(Reference.class, referenceBean, "uniqueId", parcel.readString());
-        FieldAccessor.setField(Reference.class, referenceBean, "reference", parcel.readString());
-        FieldAccessor.setField(Reference.class, referenceBean, "doctorId", parcel.readString());
-        FieldAccessor.setField(Reference.class, referenceBean, "locationId", parcel.readString());
-        FieldAccessor.setField(Reference.class, referenceBean, "hospitalId", parcel.readString());
-        FieldAccessor.setField(Reference.class, referenceBean, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(Reference.class, referenceBean, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
-        FieldAccessor.setField(Reference.class, referenceBean, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
+        InjectionUtil.setField(Reference.class, referenceBean, "uniqueId", parcel.readString());
+        InjectionUtil.setField(Reference.class, referenceBean, "reference", parcel.readString());
+        InjectionUtil.setField(Reference.class, referenceBean, "doctorId", parcel.readString());
+        InjectionUtil.setField(Reference.class, referenceBean, "locationId", parcel.readString());
+        InjectionUtil.setField(Reference.class, referenceBean, "hospitalId", parcel.readString());
+        InjectionUtil.setField(Reference.class, referenceBean, "createdTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(Reference.class, referenceBean, "updatedTime", parcel.readInt() < 0 ? null : (Long) parcel.readLong());
+        InjectionUtil.setField(Reference.class, referenceBean, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
         EntityIdAccessor.setId(referenceBean, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, referenceBean);
         return referenceBean;

@@ -3,9 +3,9 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
-import unnamed.FieldAccessor;
-import unnamed.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
 
@@ -24,7 +24,7 @@ public class RightText$$Parcelable
         public RightText$$Parcelable createFromParcel(Parcel parcel) {
             // A fresh reference map for each top-level parcel, so handles are only shared within
             // one parcel.
-            return new RightText$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new RightText$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -44,26 +44,26 @@ public class RightText$$Parcelable
      * only a back-reference follows and the cached instance is returned. Otherwise a full record
      * follows.
      */
-    public static RightText read(Parcel parcel, ParcelReferenceMap references) {
+    public static RightText read(Parcel parcel, IdentityCollection references) {
         int identity = parcel .readInt();
-        if (references .contains(identity)) {
-            if (references .isLoop(identity)) {
+        if (references .containsKey(identity)) {
+            if (references .isReserved(identity)) {
                 throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((RightText) references .getInstance(identity));
+            return ((RightText) references .get(identity));
         } else {
             // The new instance is registered before its fields are read, so a nested read that
             // points back at it gets this same object.
-            int reservation = references .nextHandle();
+            int reservation = references .reserve();
             RightText rightText = new RightText();
             references .put(reservation, rightText);
-            FieldAccessor.set(RightText.class, rightText, "instructionAlign", parcel .readString());
-            FieldAccessor.set(RightText.class, rightText, "fontSize", parcel .readString());
-            FieldAccessor.set(RightText.class, rightText, "text", parcel .readString());
+            InjectionUtil.setField(RightText.class, rightText, "instructionAlign", parcel .readString());
+            InjectionUtil.setField(RightText.class, rightText, "fontSize", parcel .readString());
+            InjectionUtil.setField(RightText.class, rightText, "text", parcel .readString());
             // A Boolean takes two ints: a presence flag (-1 means null), then 1 for true or
             // anything else for false. Java evaluates the reads left to right, so the flag is
             // consumed first.
-            FieldAccessor.set(RightText.class, rightText, "showTreatmentcost", parcel .readInt() < 0 ? null : ((parcel .readInt() == 1)));
+            InjectionUtil.setField(RightText.class, rightText, "showTreatmentcost", parcel .readInt() < 0 ? null : ((parcel .readInt() == 1)));
             // a negative length marks a null array
             int fontStyleLength = parcel .readInt();
             String[] fontStyle;
@@ -75,11 +75,11 @@ public class RightText$$Parcelable
                     fontStyle[index] = parcel .readString();
                 }
             }
-            FieldAccessor.set(RightText.class, rightText, "fontStyle", fontStyle);
-            FieldAccessor.set(RightText.class, rightText, "fontColor", parcel .readString());
+            InjectionUtil.setField(RightText.class, rightText, "fontStyle", fontStyle);
+            InjectionUtil.setField(RightText.class, rightText, "fontColor", parcel .readString());
             // The entity id uses the same layout as a long: a flag of -1 means null, otherwise the
             // long follows.
-            EntityIdAccessor.set(rightText, parcel .readInt() < 0 ? null : parcel .readLong());
+            EntityIdAccessor.setId(rightText, parcel .readInt() < 0 ? null : parcel .readLong());
             // Also stored under the sender's identity, so later back-references in the same parcel
             // resolve to this instance.
             references .put(identity, rightText);
@@ -87,40 +87,40 @@ public class RightText$$Parcelable
         }
     }
 
-    public static void write(RightText rightText, Parcel parcel, int flags, ParcelReferenceMap references) {
+    public static void write(RightText rightText, Parcel parcel, int flags, IdentityCollection references) {
         // -1 means this object has not been written yet in this parcel. Otherwise only its handle
         // goes out, and the reader returns its cached instance.
-        int identity = references .getHandle(rightText);
+        int identity = references .getKey(rightText);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(references .reserve(rightText));
-            parcel .writeString(FieldAccessor.get(String.class, RightText.class, rightText, "instructionAlign"));
-            parcel .writeString(FieldAccessor.get(String.class, RightText.class, rightText, "fontSize"));
-            parcel .writeString(FieldAccessor.get(String.class, RightText.class, rightText, "text"));
-            if (FieldAccessor.get(Boolean.class, RightText.class, rightText, "showTreatmentcost") == null) {
+            parcel .writeInt(references .put(rightText));
+            parcel .writeString(InjectionUtil.getField(String.class, RightText.class, rightText, "instructionAlign"));
+            parcel .writeString(InjectionUtil.getField(String.class, RightText.class, rightText, "fontSize"));
+            parcel .writeString(InjectionUtil.getField(String.class, RightText.class, rightText, "text"));
+            if (InjectionUtil.getField(Boolean.class, RightText.class, rightText, "showTreatmentcost") == null) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeInt((FieldAccessor.get(Boolean.class, RightText.class, rightText, "showTreatmentcost")? 1 : 0));
+                parcel .writeInt((InjectionUtil.getField(Boolean.class, RightText.class, rightText, "showTreatmentcost")? 1 : 0));
             }
-            if (FieldAccessor.get(String[].class, RightText.class, rightText, "fontStyle") == null) {
+            if (InjectionUtil.getField(String[].class, RightText.class, rightText, "fontStyle") == null) {
                 parcel .writeInt(-1);
             } else {
                 // The length goes first so the reader can size the array. For example,
                 // {"bold","italic"} writes 2 and then two strings.
-                parcel .writeInt(FieldAccessor.get(String[].class, RightText.class, rightText, "fontStyle").length);
-                String[] array = FieldAccessor.get(String[].class, RightText.class, rightText, "fontStyle");
+                parcel .writeInt(InjectionUtil.getField(String[].class, RightText.class, rightText, "fontStyle").length);
+                String[] array = InjectionUtil.getField(String[].class, RightText.class, rightText, "fontStyle");
                 for (String item: array) {
                     parcel .writeString(item);
                 }
             }
-            parcel .writeString(FieldAccessor.get(String.class, RightText.class, rightText, "fontColor"));
-            if (EntityIdAccessor.get(rightText) == null) {
+            parcel .writeString(InjectionUtil.getField(String.class, RightText.class, rightText, "fontColor"));
+            if (EntityIdAccessor.getId(rightText) == null) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeLong(EntityIdAccessor.get(rightText));
+                parcel .writeLong(EntityIdAccessor.getId(rightText));
             }
         }
     }
@@ -132,7 +132,7 @@ public class RightText$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(rightText, parcel, flags, new ParcelReferenceMap());
+        write(rightText, parcel, flags, new IdentityCollection());
     }
 
     @Override

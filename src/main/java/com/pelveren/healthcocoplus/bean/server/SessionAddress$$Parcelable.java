@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,16 +25,16 @@ public class SessionAddress$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(sessionAddress, parcel, flags, new ParcelReferenceMap());
+        write(sessionAddress, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(SessionAddress sessionAddress, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(SessionAddress sessionAddress, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(sessionAddress);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(sessionAddress));
-            parcel.writeString(FieldAccessor.getField(String.class, SessionAddress.class, sessionAddress, "city"));
+            parcel.writeInt(reference.put(sessionAddress));
+            parcel.writeString(InjectionUtil.getField(String.class, SessionAddress.class, sessionAddress, "city"));
             if (EntityIdAccessor.getId(sessionAddress) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -63,11 +63,11 @@ public class SessionAddress$$Parcelable
 
         @Override
         public SessionAddress$$Parcelable createFromParcel(Parcel parcel) {
-            return new SessionAddress$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new SessionAddress$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static SessionAddress read(Parcel parcel, ParcelReferenceMap reference) {
+    public static SessionAddress read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -78,7 +78,7 @@ public class SessionAddress$$Parcelable
         int reservation = reference.reserve();
         SessionAddress sessionAddress = new SessionAddress();
         reference.put(reservation, sessionAddress);
-        FieldAccessor.setField(SessionAddress.class, sessionAddress, "city", parcel.readString());
+        InjectionUtil.setField(SessionAddress.class, sessionAddress, "city", parcel.readString());
         EntityIdAccessor.setId(sessionAddress, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, sessionAddress);
         return sessionAddress;

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,21 +25,21 @@ public class SessionCommitteResponce$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(sessionCommitteResponce, parcel, flags, new ParcelReferenceMap());
+        write(sessionCommitteResponce, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(SessionCommitteResponce sessionCommitteResponce, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(SessionCommitteResponce sessionCommitteResponce, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(sessionCommitteResponce);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(sessionCommitteResponce));
-            parcel.writeString(FieldAccessor.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "speakerId"));
-            parcel.writeString(FieldAccessor.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "firstName"));
-            parcel.writeString(FieldAccessor.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "role"));
-            parcel.writeString(FieldAccessor.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "profileImage"));
-            parcel.writeString(FieldAccessor.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "description"));
+            parcel.writeInt(reference.put(sessionCommitteResponce));
+            parcel.writeString(InjectionUtil.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "speakerId"));
+            parcel.writeString(InjectionUtil.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "firstName"));
+            parcel.writeString(InjectionUtil.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "role"));
+            parcel.writeString(InjectionUtil.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "profileImage"));
+            parcel.writeString(InjectionUtil.getField(String.class, SessionCommitteResponce.class, sessionCommitteResponce, "description"));
             if (EntityIdAccessor.getId(sessionCommitteResponce) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -68,11 +68,11 @@ public class SessionCommitteResponce$$Parcelable
 
         @Override
         public SessionCommitteResponce$$Parcelable createFromParcel(Parcel parcel) {
-            return new SessionCommitteResponce$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new SessionCommitteResponce$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static SessionCommitteResponce read(Parcel parcel, ParcelReferenceMap reference) {
+    public static SessionCommitteResponce read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -83,12 +83,12 @@ public class SessionCommitteResponce$$Parcelable
         int reservation = reference.reserve();
         SessionCommitteResponce sessionCommitteResponce = new SessionCommitteResponce();
         reference.put(reservation, sessionCommitteResponce);
-        FieldAccessor.setField(SessionCommitteResponce.class, sessionCommitteResponce, "uniqueId", parcel.readString());
-        FieldAccessor.setField(SessionCommitteResponce.class, sessionCommitteResponce, "speakerId", parcel.readString());
-        FieldAccessor.setField(SessionCommitteResponce.class, sessionCommitteResponce, "firstName", parcel.readString());
-        FieldAccessor.setField(SessionCommitteResponce.class, sessionCommitteResponce, "role", parcel.readString());
-        FieldAccessor.setField(SessionCommitteResponce.class, sessionCommitteResponce, "profileImage", parcel.readString());
-        FieldAccessor.setField(SessionCommitteResponce.class, sessionCommitteResponce, "description", parcel.readString());
+        InjectionUtil.setField(SessionCommitteResponce.class, sessionCommitteResponce, "uniqueId", parcel.readString());
+        InjectionUtil.setField(SessionCommitteResponce.class, sessionCommitteResponce, "speakerId", parcel.readString());
+        InjectionUtil.setField(SessionCommitteResponce.class, sessionCommitteResponce, "firstName", parcel.readString());
+        InjectionUtil.setField(SessionCommitteResponce.class, sessionCommitteResponce, "role", parcel.readString());
+        InjectionUtil.setField(SessionCommitteResponce.class, sessionCommitteResponce, "profileImage", parcel.readString());
+        InjectionUtil.setField(SessionCommitteResponce.class, sessionCommitteResponce, "description", parcel.readString());
         EntityIdAccessor.setId(sessionCommitteResponce, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, sessionCommitteResponce);
         return sessionCommitteResponce;

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,26 +25,26 @@ public class SessionWorkingHours$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(sessionWorkingHours, parcel, flags, new ParcelReferenceMap());
+        write(sessionWorkingHours, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(SessionWorkingHours sessionWorkingHours, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(SessionWorkingHours sessionWorkingHours, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(sessionWorkingHours);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(sessionWorkingHours));
-            if (FieldAccessor.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "fromTime") == null) {
+            parcel.writeInt(reference.put(sessionWorkingHours));
+            if (InjectionUtil.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "fromTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeFloat(FieldAccessor.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "fromTime"));
+                parcel.writeFloat(InjectionUtil.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "fromTime"));
             }
-            if (FieldAccessor.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "toTime") == null) {
+            if (InjectionUtil.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "toTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeFloat(FieldAccessor.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "toTime"));
+                parcel.writeFloat(InjectionUtil.getField(Float.class, SessionWorkingHours.class, sessionWorkingHours, "toTime"));
             }
             if (EntityIdAccessor.getId(sessionWorkingHours) == null) {
                 parcel.writeInt(-1);
@@ -74,11 +74,11 @@ public class SessionWorkingHours$$Parcelable
 
         @Override
         public SessionWorkingHours$$Parcelable createFromParcel(Parcel parcel) {
-            return new SessionWorkingHours$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new SessionWorkingHours$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static SessionWorkingHours read(Parcel parcel, ParcelReferenceMap reference) {
+    public static SessionWorkingHours read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -89,8 +89,8 @@ public class SessionWorkingHours$$Parcelable
         int reservation = reference.reserve();
         SessionWorkingHours sessionWorkingHours = new SessionWorkingHours();
         reference.put(reservation, sessionWorkingHours);
-        FieldAccessor.setField(SessionWorkingHours.class, sessionWorkingHours, "fromTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
-        FieldAccessor.setField(SessionWorkingHours.class, sessionWorkingHours, "toTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
+        InjectionUtil.setField(SessionWorkingHours.class, sessionWorkingHours, "fromTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
+        InjectionUtil.setField(SessionWorkingHours.class, sessionWorkingHours, "toTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
         EntityIdAccessor.setId(sessionWorkingHours, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, sessionWorkingHours);
         return sessionWorkingHours;

@@ -2,9 +2,9 @@ package com.pelveren.healthcocoplus.bean.server;
 
 import android.os.Parcelable;
 
-import unnamed.ParcelReferenceMap;
-import unnamed.FieldAccessor;
-import unnamed.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 import unnamed.EntityIdAccessor;
 
@@ -27,55 +27,55 @@ public class SystemicExaminationSuggestions$$Parcelable
   public void writeToParcel(android.os.Parcel parcel$$0, int flags$$0) {
     // Each top-level write starts a new reference map, so identity numbers begin again for every
     // parcel.
-    write(systemicExaminationSuggestions$$0, parcel$$0, flags$$0, new ParcelReferenceMap());
+    write(systemicExaminationSuggestions$$0, parcel$$0, flags$$0, new IdentityCollection());
   }
 
   /**
    * Each object gets an identity number in the map. If an object was already written, only its
    * number is stored again, so shared references come back as one instance.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions systemicExaminationSuggestions$$1, android.os.Parcel parcel$$1, int flags$$1, ParcelReferenceMap references$$0) {
-    int identity$$0 = references$$0 .getId(systemicExaminationSuggestions$$1);
+  public static void write(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions systemicExaminationSuggestions$$1, android.os.Parcel parcel$$1, int flags$$1, IdentityCollection references$$0) {
+    int identity$$0 = references$$0 .getKey(systemicExaminationSuggestions$$1);
     // getId returns -1 when the object has not been written yet.
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
       // The new identity number goes first. read uses it either to look up an existing instance or
       // to register a new one.
-      parcel$$1.writeInt(references$$0 .addId(systemicExaminationSuggestions$$1));
+      parcel$$1.writeInt(references$$0 .put(systemicExaminationSuggestions$$1));
       // A nullable Long is written as flag -1 for null, or as 1 followed by the value. read treats
       // any negative flag as null.
-      if (FieldAccessor .get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "updatedTime") == null) {
+      if (InjectionUtil .getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "updatedTime") == null) {
         parcel$$1.writeInt(-1);
       } else {
         parcel$$1.writeInt(1);
-        parcel$$1.writeLong(FieldAccessor .get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "updatedTime"));
+        parcel$$1.writeLong(InjectionUtil .getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "updatedTime"));
       }
-      if (FieldAccessor .get(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "discarded") == null) {
+      if (InjectionUtil .getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "discarded") == null) {
         parcel$$1.writeInt(-1);
       } else {
         parcel$$1.writeInt(1);
         // The Boolean is stored as an int after its own presence flag: 1 for true, 0 for false.
-        parcel$$1.writeInt(((FieldAccessor .get(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "discarded")) ? 1 : 0));
+        parcel$$1.writeInt(((InjectionUtil .getField(java.lang.Boolean.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "discarded")) ? 1 : 0));
       }
       // Strings are written directly, since Parcel.writeString keeps null without a separate flag.
-      parcel$$1.writeString(FieldAccessor .get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "systemExam"));
-      parcel$$1.writeString(FieldAccessor .get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "doctorId"));
-      parcel$$1.writeString(FieldAccessor .get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "hospitalId"));
-      parcel$$1.writeString(FieldAccessor .get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "locationId"));
-      if (FieldAccessor .get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "createdTime") == null) {
+      parcel$$1.writeString(InjectionUtil .getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "systemExam"));
+      parcel$$1.writeString(InjectionUtil .getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "doctorId"));
+      parcel$$1.writeString(InjectionUtil .getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "hospitalId"));
+      parcel$$1.writeString(InjectionUtil .getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "locationId"));
+      if (InjectionUtil .getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "createdTime") == null) {
         parcel$$1.writeInt(-1);
       } else {
         parcel$$1.writeInt(1);
-        parcel$$1.writeLong(FieldAccessor .get(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "createdTime"));
+        parcel$$1.writeLong(InjectionUtil .getField(java.lang.Long.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "createdTime"));
       }
-      parcel$$1.writeString(FieldAccessor .get(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "uniqueId"));
+      parcel$$1.writeString(InjectionUtil .getField(java.lang.String.class, com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$1, "uniqueId"));
       // The entity id comes last, as a nullable long with the same flag scheme.
-      if (EntityIdAccessor .get(systemicExaminationSuggestions$$1) == null) {
+      if (EntityIdAccessor .getId(systemicExaminationSuggestions$$1) == null) {
         parcel$$1.writeInt(-1);
       } else {
         parcel$$1.writeInt(1);
-        parcel$$1.writeLong(EntityIdAccessor .get(systemicExaminationSuggestions$$1).longValue());
+        parcel$$1.writeLong(EntityIdAccessor .getId(systemicExaminationSuggestions$$1).longValue());
       }
     }
   }
@@ -96,7 +96,7 @@ public class SystemicExaminationSuggestions$$Parcelable
     @Override
     public com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions$$Parcelable createFromParcel(android.os.Parcel parcel$$3) {
       // Each unparcel starts a new reference map, matching writeToParcel.
-      return new com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions$$Parcelable(read(parcel$$3, new ParcelReferenceMap()));
+      return new com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions$$Parcelable(read(parcel$$3, new IdentityCollection()));
     }
 
     @Override
@@ -110,14 +110,14 @@ public class SystemicExaminationSuggestions$$Parcelable
    * Reads one instance in the same field order that write used. Example: updatedTime null and
    * discarded true give the identity number, then -1, then 1, 1.
    */
-  public static com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions read(android.os.Parcel parcel$$4, ParcelReferenceMap references$$1) {
+  public static com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions read(android.os.Parcel parcel$$4, IdentityCollection references$$1) {
     int identity$$1 = parcel$$4.readInt();
     // An identity number seen before returns the instance already built, so shared references stay
     // shared.
-    if (references$$1.contains(identity$$1)) {
+    if (references$$1.containsKey(identity$$1)) {
       // A number that is reserved but still being built cannot be returned, so reading stops with
       // ParserException.
-      if (references$$1.isInProgress(identity$$1)) {
+      if (references$$1.isReserved(identity$$1)) {
         throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions) references$$1.get(identity$$1);
@@ -129,16 +129,16 @@ public class SystemicExaminationSuggestions$$Parcelable
     references$$1.put(reservation$$0, systemicExaminationSuggestions$$3);
     // The flag is read first. The long is read only when the flag is not negative, mirroring
     // write.
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "updatedTime", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "updatedTime", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
     // Any stored value other than 1 reads back as false.
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "discarded", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readInt() == 1));
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "systemExam", parcel$$4.readString());
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "doctorId", parcel$$4.readString());
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "hospitalId", parcel$$4.readString());
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "locationId", parcel$$4.readString());
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "createdTime", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
-    FieldAccessor .set(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "uniqueId", parcel$$4.readString());
-    EntityIdAccessor .set(systemicExaminationSuggestions$$3, ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "discarded", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readInt() == 1));
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "systemExam", parcel$$4.readString());
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "doctorId", parcel$$4.readString());
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "hospitalId", parcel$$4.readString());
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "locationId", parcel$$4.readString());
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "createdTime", ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
+    InjectionUtil .setField(com.pelveren.healthcocoplus.bean.server.SystemicExaminationSuggestions.class, systemicExaminationSuggestions$$3, "uniqueId", parcel$$4.readString());
+    EntityIdAccessor .setId(systemicExaminationSuggestions$$3, ((parcel$$4.readInt() < 0) ? null : parcel$$4.readLong()));
     // The instance is registered again under the identity number from the parcel, which later
     // repeats of that number look up.
     references$$1.put(identity$$1, systemicExaminationSuggestions$$3);

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.pelveren.healthcocoplus.enums.DataSettingType;
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -26,16 +26,16 @@ public class TreatmentDynamicFields$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(treatmentDynamicFields, parcel, flags, new ParcelReferenceMap());
+        write(treatmentDynamicFields, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(TreatmentDynamicFields treatmentDynamicFields, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(TreatmentDynamicFields treatmentDynamicFields, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(treatmentDynamicFields);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(treatmentDynamicFields));
-            DataSettingType services = FieldAccessor.getField(DataSettingType.class, TreatmentDynamicFields.class, treatmentDynamicFields, "services");
+            parcel.writeInt(reference.put(treatmentDynamicFields));
+            DataSettingType services = InjectionUtil.getField(DataSettingType.class, TreatmentDynamicFields.class, treatmentDynamicFields, "services");
             parcel.writeString(services == null ? null : services.name());
             if (EntityIdAccessor.getId(treatmentDynamicFields) == null) {
                 parcel.writeInt(-1);
@@ -65,11 +65,11 @@ public class TreatmentDynamicFields$$Parcelable
 
         @Override
         public TreatmentDynamicFields$$Parcelable createFromParcel(Parcel parcel) {
-            return new TreatmentDynamicFields$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new TreatmentDynamicFields$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static TreatmentDynamicFields read(Parcel parcel, ParcelReferenceMap reference) {
+    public static TreatmentDynamicFields read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -81,7 +81,7 @@ public class TreatmentDynamicFields$$Parcelable
         TreatmentDynamicFields treatmentDynamicFields = new TreatmentDynamicFields();
         reference.put(reservation, treatmentDynamicFields);
         String servicesName = parcel.readString();
-        FieldAccessor.setField(TreatmentDynamicFields.class, treatmentDynamicFields, "services", servicesName == null ? null : Enum.valueOf(DataSettingType.class, servicesName));
+        InjectionUtil.setField(TreatmentDynamicFields.class, treatmentDynamicFields, "services", servicesName == null ? null : Enum.valueOf(DataSettingType.class, servicesName));
         EntityIdAccessor.setId(treatmentDynamicFields, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, treatmentDynamicFields);
         return treatmentDynamicFields;

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,17 +25,17 @@ public class TreatmentFields$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(treatmentFields, parcel, flags, new ParcelReferenceMap());
+        write(treatmentFields, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(TreatmentFields treatmentFields, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(TreatmentFields treatmentFields, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(treatmentFields);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(treatmentFields));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentFields.class, treatmentFields, "key"));
-            parcel.writeString(FieldAccessor.getField(String.class, TreatmentFields.class, treatmentFields, "value"));
+            parcel.writeInt(reference.put(treatmentFields));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentFields.class, treatmentFields, "key"));
+            parcel.writeString(InjectionUtil.getField(String.class, TreatmentFields.class, treatmentFields, "value"));
             if (EntityIdAccessor.getId(treatmentFields) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -64,11 +64,11 @@ public class TreatmentFields$$Parcelable
 
         @Override
         public TreatmentFields$$Parcelable createFromParcel(Parcel parcel) {
-            return new TreatmentFields$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new TreatmentFields$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static TreatmentFields read(Parcel parcel, ParcelReferenceMap reference) {
+    public static TreatmentFields read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -79,8 +79,8 @@ public class TreatmentFields$$Parcelable
         int reservation = reference.reserve();
         TreatmentFields treatmentFields = new TreatmentFields();
         reference.put(reservation, treatmentFields);
-        FieldAccessor.setField(TreatmentFields.class, treatmentFields, "key", parcel.readString());
-        FieldAccessor.setField(TreatmentFields.class, treatmentFields, "value", parcel.readString());
+        InjectionUtil.setField(TreatmentFields.class, treatmentFields, "key", parcel.readString());
+        InjectionUtil.setField(TreatmentFields.class, treatmentFields, "value", parcel.readString());
         EntityIdAccessor.setId(treatmentFields, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, treatmentFields);
         return treatmentFields;

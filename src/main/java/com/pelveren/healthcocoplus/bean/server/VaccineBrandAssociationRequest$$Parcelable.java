@@ -6,17 +6,17 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.BaseBeanAccessor;
-import unnamed.FieldInjector;
-import unnamed.InstanceRegistry;
-import unnamed.ParcelDeserializationException;
-import unnamed.ParcelHolder;
+import unnamed.EntityIdAccessor;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel layout is key, response list, name, uniqueId, record-id flag. read must consume fields in
  * this same order.
  */
-public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, ParcelHolder<VaccineBrandAssociationRequest> {
+public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, ParcelWrapper<VaccineBrandAssociationRequest> {
     public VaccineBrandAssociationRequest vaccineBrandAssociationRequest$$0;
 
     public VaccineBrandAssociationRequest$$Parcelable(VaccineBrandAssociationRequest request) {
@@ -30,28 +30,28 @@ public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, P
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(vaccineBrandAssociationRequest$$0, parcel, flags, new InstanceRegistry());
+        write(vaccineBrandAssociationRequest$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The identity registry is shared with the nested VaccineBrandResponse writes. A response that
      * appears twice in the list is written in full once and then only by key.
      */
-    public static void write(VaccineBrandAssociationRequest request, Parcel parcel, int flags, InstanceRegistry identity) {
+    public static void write(VaccineBrandAssociationRequest request, Parcel parcel, int flags, IdentityCollection identity) {
         int existingKey = identity.getKey(request);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
         } else {
-            int newKey = identity.register(request);
+            int newKey = identity.put(request);
             parcel.writeInt(newKey);
             // The list is written as its size followed by each element, and null is written as -1.
             // For example, two responses write 2 then two records. An empty list writes 0 and
             // reads back as an empty list, not null.
-            if(FieldInjector.getGenericField(new FieldInjector.FieldType<ArrayList<VaccineBrandResponse>>(), VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses") == null) {
+            if(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<VaccineBrandResponse>>(), VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(FieldInjector.getGenericField(new FieldInjector.FieldType<ArrayList<VaccineBrandResponse>>(), VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses").size());
-                Iterator responseIterator = FieldInjector.getGenericField(new FieldInjector.FieldType<ArrayList<VaccineBrandResponse>>(), VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses").iterator();
+                parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<VaccineBrandResponse>>(), VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses").size());
+                Iterator responseIterator = InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<VaccineBrandResponse>>(), VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses").iterator();
 
                 while(responseIterator.hasNext()) {
                     VaccineBrandResponse response = (VaccineBrandResponse) responseIterator.next();
@@ -59,23 +59,23 @@ public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, P
                 }
             }
 
-            parcel.writeString(FieldInjector.getField(String.class, VaccineBrandAssociationRequest.class, request, "name"));
-            parcel.writeString(FieldInjector.getField(String.class, VaccineBrandAssociationRequest.class, request, "uniqueId"));
-            if(BaseBeanAccessor.getRecordId(request) == null) {
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineBrandAssociationRequest.class, request, "name"));
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineBrandAssociationRequest.class, request, "uniqueId"));
+            if(EntityIdAccessor.getId(request) == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeLong(BaseBeanAccessor.getRecordId(request));
+                parcel.writeLong(EntityIdAccessor.getId(request));
             }
 
         }
     }
 
-    public static VaccineBrandAssociationRequest read(Parcel parcel, InstanceRegistry identity) {
+    public static VaccineBrandAssociationRequest read(Parcel parcel, IdentityCollection identity) {
         int key = parcel.readInt();
         if (identity.containsKey(key)) {
             if (identity.isReserved(key)) {
-                throw new ParcelDeserializationException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (VaccineBrandAssociationRequest) identity.get(key);
         } else {
@@ -100,11 +100,11 @@ public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, P
                 }
             }
 
-            FieldInjector.setField(VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses", responses);
+            InjectionUtil.setField(VaccineBrandAssociationRequest.class, request, "vaccineBrandAssociationResponses", responses);
             // name and uniqueId come after the list here, unlike VaccineBrand, because write emits
             // the list first.
-            FieldInjector.setField(VaccineBrandAssociationRequest.class, request, "name", parcel.readString());
-            FieldInjector.setField(VaccineBrandAssociationRequest.class, request, "uniqueId", parcel.readString());
+            InjectionUtil.setField(VaccineBrandAssociationRequest.class, request, "name", parcel.readString());
+            InjectionUtil.setField(VaccineBrandAssociationRequest.class, request, "uniqueId", parcel.readString());
             Long recordId;
             // The same flag as write is used: negative means no record id.
             if (parcel.readInt() < 0) {
@@ -112,7 +112,7 @@ public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, P
             } else {
                 recordId = parcel.readLong();
             }
-            BaseBeanAccessor.setRecordId(request, recordId);
+            EntityIdAccessor.setId(request, recordId);
             identity.put(key, request);
             return request;
         }
@@ -128,7 +128,7 @@ public class VaccineBrandAssociationRequest$$Parcelable implements Parcelable, P
         public VaccineBrandAssociationRequest$$Parcelable createFromParcel(Parcel parcel) {
             // A fresh registry per top-level read matches writeToParcel, so keys stay local to one
             // parcel.
-            return new VaccineBrandAssociationRequest$$Parcelable(read(parcel, new InstanceRegistry()));
+            return new VaccineBrandAssociationRequest$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override

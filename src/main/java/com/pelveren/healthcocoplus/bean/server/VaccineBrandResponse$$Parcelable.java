@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.InstanceRegistry;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,19 +25,19 @@ public class VaccineBrandResponse$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(vaccineBrandResponse, parcel, flags, new InstanceRegistry());
+        write(vaccineBrandResponse, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(VaccineBrandResponse vaccineBrandResponse, Parcel parcel, int flags, InstanceRegistry reference) {
+    public static void write(VaccineBrandResponse vaccineBrandResponse, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(vaccineBrandResponse);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(vaccineBrandResponse));
-            parcel.writeString(FieldAccessor.getField(String.class, VaccineBrandResponse.class, vaccineBrandResponse, "uniqueId"));
-            parcel.writeString(FieldAccessor.getField(String.class, VaccineBrandResponse.class, vaccineBrandResponse, "vaccineId"));
-            parcel.writeString(FieldAccessor.getField(String.class, VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrandId"));
-            VaccineBrand$$Parcelable.write(FieldAccessor.getField(VaccineBrand.class, VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrand"), parcel, flags, reference);
+            parcel.writeInt(reference.put(vaccineBrandResponse));
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineBrandResponse.class, vaccineBrandResponse, "uniqueId"));
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineBrandResponse.class, vaccineBrandResponse, "vaccineId"));
+            parcel.writeString(InjectionUtil.getField(String.class, VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrandId"));
+            VaccineBrand$$Parcelable.write(InjectionUtil.getField(VaccineBrand.class, VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrand"), parcel, flags, reference);
             if (EntityIdAccessor.getId(vaccineBrandResponse) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -66,11 +66,11 @@ public class VaccineBrandResponse$$Parcelable
 
         @Override
         public VaccineBrandResponse$$Parcelable createFromParcel(Parcel parcel) {
-            return new VaccineBrandResponse$$Parcelable(read(parcel, new InstanceRegistry()));
+            return new VaccineBrandResponse$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static VaccineBrandResponse read(Parcel parcel, InstanceRegistry reference) {
+    public static VaccineBrandResponse read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -81,10 +81,10 @@ public class VaccineBrandResponse$$Parcelable
         int reservation = reference.reserve();
         VaccineBrandResponse vaccineBrandResponse = new VaccineBrandResponse();
         reference.put(reservation, vaccineBrandResponse);
-        FieldAccessor.setField(VaccineBrandResponse.class, vaccineBrandResponse, "uniqueId", parcel.readString());
-        FieldAccessor.setField(VaccineBrandResponse.class, vaccineBrandResponse, "vaccineId", parcel.readString());
-        FieldAccessor.setField(VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrandId", parcel.readString());
-        FieldAccessor.setField(VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrand", VaccineBrand$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(VaccineBrandResponse.class, vaccineBrandResponse, "uniqueId", parcel.readString());
+        InjectionUtil.setField(VaccineBrandResponse.class, vaccineBrandResponse, "vaccineId", parcel.readString());
+        InjectionUtil.setField(VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrandId", parcel.readString());
+        InjectionUtil.setField(VaccineBrandResponse.class, vaccineBrandResponse, "vaccineBrand", VaccineBrand$$Parcelable.read(parcel, reference));
         EntityIdAccessor.setId(vaccineBrandResponse, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, vaccineBrandResponse);
         return vaccineBrandResponse;

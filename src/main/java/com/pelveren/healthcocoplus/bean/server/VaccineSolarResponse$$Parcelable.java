@@ -3,9 +3,9 @@ package com.pelveren.healthcocoplus.bean.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 public class VaccineSolarResponse$$Parcelable
@@ -29,16 +29,16 @@ public class VaccineSolarResponse$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    write(vaccineSolarResponse$$0, parcel, flags, new ParcelReferenceMap());
+    write(vaccineSolarResponse$$0, parcel, flags, new IdentityCollection());
   }
 
   /**
    * Field order here must match read exactly: duration, periodTime flag and value, name, uniqueId,
    * longName. Reordering one side alone shifts every later field.
    */
-  public static void write(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse response, Parcel parcel, int flags, ParcelReferenceMap referenceMap)
+  public static void write(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse response, Parcel parcel, int flags, IdentityCollection referenceMap)
   {
-    int id = referenceMap.getId(response);
+    int id = referenceMap.getKey(response);
     // An instance already written under this map is emitted as its id alone, so a shared reference
     // comes back as one object.
     if (id != -1)
@@ -48,21 +48,21 @@ public class VaccineSolarResponse$$Parcelable
     }
     // The new id precedes the fields; read consumes it first to choose between a back-reference
     // and a fresh instance.
-    parcel.writeInt(referenceMap.putNewId(response));
-    parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "duration"));
+    parcel.writeInt(referenceMap.put(response));
+    parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "duration"));
     // -1 marks a null periodTime, 1 a present one
-    if (FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "periodTime") == null)
+    if (InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "periodTime") == null)
     {
       parcel.writeInt(-1);
     }
     else
     {
       parcel.writeInt(1);
-      parcel.writeInt(FieldAccessor.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "periodTime"));
+      parcel.writeInt(InjectionUtil.getField(Integer.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "periodTime"));
     }
-    parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "name"));
-    parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "uniqueId"));
-    parcel.writeString(FieldAccessor.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "longName"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "name"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "uniqueId"));
+    parcel.writeString(InjectionUtil.getField(String.class, com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, response, "longName"));
   }
 
   @Override
@@ -78,7 +78,7 @@ public class VaccineSolarResponse$$Parcelable
     {
       // Each top-level parcel starts with a fresh map, so ids only resolve within one
       // writeToParcel call.
-      return new com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse$$Parcelable(read(parcel, new ParcelReferenceMap()));
+      return new com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -88,23 +88,23 @@ public class VaccineSolarResponse$$Parcelable
     }
   };
 
-  public static com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse read(Parcel parcel, ParcelReferenceMap referenceMap)
+  public static com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse read(Parcel parcel, IdentityCollection referenceMap)
   {
     int id = parcel.readInt();
-    if (referenceMap.containsId(id))
+    if (referenceMap.containsKey(id))
     {
       // An id still under construction cannot be returned as a finished object, so reading aborts.
-      if (referenceMap.isLooping(id)) {
+      if (referenceMap.isReserved(id)) {
           throw new ParserException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse)referenceMap.getObject(id));
+      return ((com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse)referenceMap.get(id));
     }
-    int reservedId = referenceMap.reserveId();
+    int reservedId = referenceMap.reserve();
     com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse response = new com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse();
     // Registered before its fields are read, so nested reads see this id as in progress rather
     // than unknown.
     referenceMap.put(reservedId, response);
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "duration", (parcel.readString()));
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "duration", (parcel.readString()));
     Integer periodTime;
     // Any negative flag means null, and the value int is read only when the flag is not negative.
     if ((parcel.readInt()) < 0)
@@ -115,10 +115,10 @@ public class VaccineSolarResponse$$Parcelable
     {
       periodTime = (parcel.readInt());
     }
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "periodTime", periodTime);
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "name", (parcel.readString()));
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "uniqueId", (parcel.readString()));
-    FieldAccessor.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "longName", (parcel.readString()));
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "periodTime", periodTime);
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "name", (parcel.readString()));
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "uniqueId", (parcel.readString()));
+    InjectionUtil.setField(com.pelveren.healthcocoplus.bean.server.VaccineSolarResponse.class, (response), "longName", (parcel.readString()));
     // Maps the writer's id to this instance so later back-references to it resolve.
     referenceMap.put(id, response);
     return response;

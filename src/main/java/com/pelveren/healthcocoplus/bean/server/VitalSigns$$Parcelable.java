@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,24 +25,24 @@ public class VitalSigns$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(vitalSigns, parcel, flags, new ParcelReferenceMap());
+        write(vitalSigns, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(VitalSigns vitalSigns, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(VitalSigns vitalSigns, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(vitalSigns);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(vitalSigns));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "pulse"));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "temperature"));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "weight"));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "height"));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "bmi"));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "bsa"));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "breathing"));
-            parcel.writeString(FieldAccessor.getField(String.class, VitalSigns.class, vitalSigns, "spo2"));
-            BloodPressure$$Parcelable.write(FieldAccessor.getField(BloodPressure.class, VitalSigns.class, vitalSigns, "bloodPressure"), parcel, flags, reference);
+            parcel.writeInt(reference.put(vitalSigns));
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "pulse"));
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "temperature"));
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "weight"));
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "height"));
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "bmi"));
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "bsa"));
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "breathing"));
+            parcel.writeString(InjectionUtil.getField(String.class, VitalSigns.class, vitalSigns, "spo2"));
+            BloodPressure$$Parcelable.write(InjectionUtil.getField(BloodPressure.class, VitalSigns.class, vitalSigns, "bloodPressure"), parcel, flags, reference);
             if (EntityIdAccessor.getId(vitalSigns) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -71,11 +71,11 @@ public class VitalSigns$$Parcelable
 
         @Override
         public VitalSigns$$Parcelable createFromParcel(Parcel parcel) {
-            return new VitalSigns$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new VitalSigns$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static VitalSigns read(Parcel parcel, ParcelReferenceMap reference) {
+    public static VitalSigns read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -86,15 +86,15 @@ public class VitalSigns$$Parcelable
         int reservation = reference.reserve();
         VitalSigns vitalSigns = new VitalSigns();
         reference.put(reservation, vitalSigns);
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "pulse", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "temperature", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "weight", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "height", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "bmi", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "bsa", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "breathing", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "spo2", parcel.readString());
-        FieldAccessor.setField(VitalSigns.class, vitalSigns, "bloodPressure", BloodPressure$$Parcelable.read(parcel, reference));
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "pulse", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "temperature", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "weight", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "height", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "bmi", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "bsa", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "breathing", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "spo2", parcel.readString());
+        InjectionUtil.setField(VitalSigns.class, vitalSigns, "bloodPressure", BloodPressure$$Parcelable.read(parcel, reference));
         EntityIdAccessor.setId(vitalSigns, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, vitalSigns);
         return vitalSigns;

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.EntityIdAccessor;
-import unnamed.FieldAccessor;
-import unnamed.ParcelReferenceMap;
-import unnamed.ParcelWrapper;
+import org.parceler.InjectionUtil;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 import unnamed.ParserException;
 
 /**
@@ -25,26 +25,26 @@ public class WorkingHours$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(workingHours, parcel, flags, new ParcelReferenceMap());
+        write(workingHours, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(WorkingHours workingHours, Parcel parcel, int flags, ParcelReferenceMap reference) {
+    public static void write(WorkingHours workingHours, Parcel parcel, int flags, IdentityCollection reference) {
         int identity = reference.getKey(workingHours);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(reference.add(workingHours));
-            if (FieldAccessor.getField(Float.class, WorkingHours.class, workingHours, "fromTime") == null) {
+            parcel.writeInt(reference.put(workingHours));
+            if (InjectionUtil.getField(Float.class, WorkingHours.class, workingHours, "fromTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeFloat(FieldAccessor.getField(Float.class, WorkingHours.class, workingHours, "fromTime"));
+                parcel.writeFloat(InjectionUtil.getField(Float.class, WorkingHours.class, workingHours, "fromTime"));
             }
-            if (FieldAccessor.getField(Float.class, WorkingHours.class, workingHours, "toTime") == null) {
+            if (InjectionUtil.getField(Float.class, WorkingHours.class, workingHours, "toTime") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeFloat(FieldAccessor.getField(Float.class, WorkingHours.class, workingHours, "toTime"));
+                parcel.writeFloat(InjectionUtil.getField(Float.class, WorkingHours.class, workingHours, "toTime"));
             }
             if (EntityIdAccessor.getId(workingHours) == null) {
                 parcel.writeInt(-1);
@@ -74,11 +74,11 @@ public class WorkingHours$$Parcelable
 
         @Override
         public WorkingHours$$Parcelable createFromParcel(Parcel parcel) {
-            return new WorkingHours$$Parcelable(read(parcel, new ParcelReferenceMap()));
+            return new WorkingHours$$Parcelable(read(parcel, new IdentityCollection()));
         }
     };
 
-    public static WorkingHours read(Parcel parcel, ParcelReferenceMap reference) {
+    public static WorkingHours read(Parcel parcel, IdentityCollection reference) {
         int identity = parcel.readInt();
         if (reference.containsKey(identity)) {
             if (reference.isReserved(identity)) {
@@ -89,8 +89,8 @@ public class WorkingHours$$Parcelable
         int reservation = reference.reserve();
         WorkingHours workingHours = new WorkingHours();
         reference.put(reservation, workingHours);
-        FieldAccessor.setField(WorkingHours.class, workingHours, "fromTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
-        FieldAccessor.setField(WorkingHours.class, workingHours, "toTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
+        InjectionUtil.setField(WorkingHours.class, workingHours, "fromTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
+        InjectionUtil.setField(WorkingHours.class, workingHours, "toTime", parcel.readInt() < 0 ? null : (Float) parcel.readFloat());
         EntityIdAccessor.setId(workingHours, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, workingHours);
         return workingHours;
