@@ -276,8 +276,8 @@ public class AddEditBankDetailsFragment extends PelveRenFragment implements Load
         bankDetails.setPanCardNumber(CommonUtils.getTextFromEditText(panField));
         bankDetails.setBankName(CommonUtils.getTextFromEditText(bankNameField));
         bankDetails.setBranchCity(CommonUtils.getTextFromEditText(branchCityView));
-        // The text is matched against each BankAccountType's display text or constant name; no
-        // match leaves the account type unset.
+        // The text is matched against each BankAccountType's text (its constant name); no match
+        // leaves the account type unset.
         bankDetails.setAccountType(getAccountTypeFromText(CommonUtils.getTextFromEditText(accountTypeView)));
 
         activity.showLoadingDialog(false);
@@ -286,7 +286,7 @@ public class AddEditBankDetailsFragment extends PelveRenFragment implements Load
 
     private BankAccountType getAccountTypeFromText(String text) {
         for (BankAccountType type : BankAccountType.values()) {
-            if (String.valueOf(type.getText()).equals(text) || type.name().equals(text)) {
+            if (type.getText().equals(text)) {
                 return type;
             }
         }
