@@ -864,11 +864,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
     @Test
     public void teethTappedOnTheChartComeBackAndASecondTapUnselects() throws Exception {
         // as AddTreatmentItemDetailFragment opens the chart for a treatment item without teeth yet
-        Intent intent = new Intent(app, SelectToothDetailActivity.class)
-                .putExtra("fragmentName", CommonOpenUpFragmentType.ADD_TOOTH_DETAIL.ordinal())
-                .putExtra("toothList", Parcels.wrap(new ArrayList<TreatmentFields>()));
-        SelectToothDetailActivity chart = Robolectric.buildActivity(SelectToothDetailActivity.class, intent).setup().get();
-        until(() -> chart.findViewById(R.id.layout_quadrant_one) != null);
+        SelectToothDetailActivity chart = chart(new ArrayList<TreatmentFields>());
         View selected = tapTooth(chart, "11");
         tapTooth(chart, "21");
         tapTooth(chart, "36");
@@ -889,9 +885,14 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         TreatmentFields given = new TreatmentFields();
         given.setKey("toothNumber");
         given.setValue(teeth);
+        return chart(new ArrayList<>(Arrays.asList(given)));
+    }
+
+    /** Opens the chart as AddTreatmentItemDetailFragment does for an item with these treatment fields. */
+    private SelectToothDetailActivity chart(ArrayList<TreatmentFields> fields) throws Exception {
         Intent intent = new Intent(app, SelectToothDetailActivity.class)
                 .putExtra("fragmentName", CommonOpenUpFragmentType.ADD_TOOTH_DETAIL.ordinal())
-                .putExtra("toothList", Parcels.wrap(new ArrayList<>(Arrays.asList(given))));
+                .putExtra("toothList", Parcels.wrap(fields));
         SelectToothDetailActivity chart = Robolectric.buildActivity(SelectToothDetailActivity.class, intent).setup().get();
         until(() -> chart.findViewById(R.id.layout_quadrant_one) != null);
         return chart;

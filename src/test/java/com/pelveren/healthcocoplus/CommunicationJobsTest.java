@@ -615,15 +615,21 @@ public class CommunicationJobsTest extends Screens.Web {
 
     // ------------------------------------------------------------------ incoming video call
 
-    @Test
-    public void incomingVideoCallRingsAndAcceptingJoinsTheRoom() throws Exception {
+    /** Logs in and hands the app Anita Rao's video call push for this room; answers the call service the push starts, already running. */
+    private IncomingCallNotificationService ring(String room) throws Exception {
         logIn();
         PelverenFCMListener service = Robolectric.buildService(PelverenFCMListener.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("message",
-                "{\"notificationType\":\"CONSULTATION_VIDEO_CALL\",\"text\":\"Anita Rao\",\"xi\":\"room-j4\"}").build());
+                "{\"notificationType\":\"CONSULTATION_VIDEO_CALL\",\"text\":\"Anita Rao\",\"xi\":\"" + room + "\"}").build());
         Intent ring = shadowOf(app).getNextStartedService();
         IncomingCallNotificationService calls = Robolectric.buildService(IncomingCallNotificationService.class, ring).create().get();
         calls.onStartCommand(ring, 0, 1);
+        return calls;
+    }
+
+    @Test
+    public void incomingVideoCallRingsAndAcceptingJoinsTheRoom() throws Exception {
+        IncomingCallNotificationService calls = ring("room-j4");
         Notification n = null;
         for (Notification each : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
             if (String.valueOf(each.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("Anita Rao")) n = each;
@@ -660,13 +666,7 @@ public class CommunicationJobsTest extends Screens.Web {
     /** A video call nobody answers within its 90 seconds leaves a missed-call notice. */
     @Test
     public void unansweredVideoCallLeavesAMissedCallNotice() throws Exception {
-        logIn();
-        PelverenFCMListener service = Robolectric.buildService(PelverenFCMListener.class).create().get();
-        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("message",
-                "{\"notificationType\":\"CONSULTATION_VIDEO_CALL\",\"text\":\"Anita Rao\",\"xi\":\"room-missed\"}").build());
-        Intent ring = shadowOf(app).getNextStartedService();
-        IncomingCallNotificationService calls = Robolectric.buildService(IncomingCallNotificationService.class, ring).create().get();
-        calls.onStartCommand(ring, 0, 1);
+        IncomingCallNotificationService calls = ring("room-missed");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
         for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) calls.onStartCommand(next, 0, 2); // as the system runs them
         Notification missed = posted("Missed Call");
