@@ -270,6 +270,16 @@ public class PatientJobsTest {
         assertEquals(pid, ((TextView) profile.findViewById(R.id.tv_patient_id)).getText().toString());
     }
 
+    /** A patient refreshed by user id, as a booking asks, is kept locally as the server sends it. */
+    @Test
+    public void patientRefreshedByUserIdIsStored() throws Exception {
+        Screens.home();
+        String id = patient("Lalit Sood", "9000002101");
+        CommonUtils.sendBroadcastWithData(RuntimeEnvironment.getApplication(),
+                "com.pelveren.healthcocoplus.fragments.ContactsListFragment.INTENT_REFRESH_CONTACTS_BY_USERID_LIST_FROM_SERVER", id);
+        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id) != null);
+    }
+
     /** A new group is added on the groups screen and assigned to the patient on the server. */
     @Test
     public void addGroupAndAssignIt() throws Exception {

@@ -1099,10 +1099,10 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
                     return;
 
                 case GET_CONTACTS:
-                    if (response.isDataFromLocal()) {
+                    if (!response.isDataFromLocal()) {
                         ArrayList list = response.getDataList();
 
-                        // Insert into SQLite in the background
+                        // Insert a server page into SQLite in the background
                         new LocalBackgroundTask(activity,
                                 LocalBackgroundTaskType.ADD_PATIENTS,
                                 this, this, this)
