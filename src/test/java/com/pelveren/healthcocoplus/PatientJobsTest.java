@@ -93,6 +93,17 @@ public class PatientJobsTest {
         for (String name : listed(home)) assertTrue(name, name.toLowerCase().contains("kavya"));
     }
 
+    /** A home screen made anew over patients already stored still fetches the ones added on the server since. */
+    @Test
+    public void contactListFetchesNewPatientsWhenMadeAnew() throws Exception {
+        patient("Aadesh Goel", "9000002201");
+        HomeActivity home = Screens.home();
+        Backend.await(() -> listed(home).contains("Aadesh Goel"));
+        patient("Aabha Goel", "9000002202");
+        HomeActivity again = Screens.recreate(home);
+        Backend.await(() -> listed(again).contains("Aabha Goel"));
+    }
+
     /** Searches the list for the patient (the list loads page by page) and waits until it is listed. */
     private static void search(HomeActivity home, String name) throws InterruptedException {
         ((EditText) home.findViewById(R.id.parent_edit_search).findViewById(R.id.edit_search)).setText(name);

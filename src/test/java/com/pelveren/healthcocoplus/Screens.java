@@ -63,6 +63,14 @@ public final class Screens {
         return controller.get();
     }
 
+    /** Recreates a started activity as a rotation does (state saved, destroyed, made anew); answers the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : started)
+            if (controller.get() == activity) return (T) controller.recreate().get();
+        throw new AssertionError("not started by Screens");
+    }
+
     /** Ends the test's screens, so their receivers and tasks don't act in the next test. */
     public static void closeAll() {
         for (int i = started.size() - 1; i >= 0; i--) {

@@ -1114,7 +1114,9 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
                 case GET_CONTACTS_NEW:
                     if (response.isDataFromLocal()) {
                         ArrayList fetchedList = response.getDataList();
-                        // Any local page ends the fresh-load state before the checks below.
+                        // Any local page ends the fresh-load state; the sync check below reads the
+                        // state as it was.
+                        boolean wasFreshLoad = isFreshLoad;
                         isFreshLoad = false;
 
                         // Server returned empty on a post-API-success local-DB re-query → truly empty
@@ -1133,7 +1135,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
                         } else {
                             hasMore = false;
                         }
-                        if (isFreshLoad && inHomeActivity && !isSearching && !response.isFromLocalAfterApiSuccess() && response.isUserOnline()) {
+                        if (wasFreshLoad && inHomeActivity && !isSearching && !response.isFromLocalAfterApiSuccess() && response.isUserOnline()) {
                             resetPagination();
                             loadFromServer(true);
                             return;
