@@ -837,9 +837,10 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        // The saved flag is only logged: the old instance unregistered its receivers in onDestroy,
+        // so this one registers its own in onResume.
         if (savedInstanceState != null) {
-            receiversRegistered = savedInstanceState.getBoolean("tagReceiversRegistered");
-            AppLog.debug(className, "onActivityCreated " + receiversRegistered);
+            AppLog.debug(className, "onActivityCreated " + savedInstanceState.getBoolean("tagReceiversRegistered"));
         }
 
         Intent intent = activity.getIntent();
@@ -996,7 +997,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
             countFilter.addAction("com.pelveren.REFRESH_PATIENT_COUNT");
             LocalBroadcastManager.getInstance(activity).registerReceiver(patientCountReceiver, countFilter);
 
-            // Saved in onSaveInstanceState and read back in onActivityCreated.
+            // Saved in onSaveInstanceState; a recreated instance only logs it in onActivityCreated.
             receiversRegistered = true;
         }
     }
