@@ -93,6 +93,17 @@ public class PatientJobsTest {
         for (String name : listed(home)) assertTrue(name, name.toLowerCase().contains("kavya"));
     }
 
+    /** A home screen made anew over patients already stored still fetches the ones added on the server since. */
+    @Test
+    public void contactListFetchesNewPatientsWhenMadeAnew() throws Exception {
+        patient("Aadesh Goel", "9000002201");
+        HomeActivity home = Screens.home();
+        Backend.await(() -> listed(home).contains("Aadesh Goel"));
+        patient("Aabha Goel", "9000002202");
+        HomeActivity again = Screens.recreate(home);
+        Backend.await(() -> listed(again).contains("Aabha Goel"));
+    }
+
     /** Searches the list for the patient (the list loads page by page) and waits until it is listed. */
     private static void search(HomeActivity home, String name) throws InterruptedException {
         ((EditText) home.findViewById(R.id.parent_edit_search).findViewById(R.id.edit_search)).setText(name);
@@ -268,6 +279,16 @@ public class PatientJobsTest {
         assertEquals("9000001001", ((TextView) profile.findViewById(R.id.tv_mobile)).getText().toString());
         String pid = LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id).getPid();
         assertEquals(pid, ((TextView) profile.findViewById(R.id.tv_patient_id)).getText().toString());
+    }
+
+    /** A patient refreshed by user id, as a booking asks, is kept locally as the server sends it. */
+    @Test
+    public void patientRefreshedByUserIdIsStored() throws Exception {
+        Screens.home();
+        String id = patient("Lalit Sood", "9000002101");
+        CommonUtils.sendBroadcastWithData(RuntimeEnvironment.getApplication(),
+                "com.pelveren.healthcocoplus.fragments.ContactsListFragment.INTENT_REFRESH_CONTACTS_BY_USERID_LIST_FROM_SERVER", id);
+        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id) != null);
     }
 
     /** A new group is added on the groups screen and assigned to the patient on the server. */

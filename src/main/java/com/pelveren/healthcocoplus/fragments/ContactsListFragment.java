@@ -837,9 +837,10 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        // The saved flag is only logged: the old instance unregistered its receivers in onDestroy,
+        // so this one registers its own in onResume.
         if (savedInstanceState != null) {
-            receiversRegistered = savedInstanceState.getBoolean("tagReceiversRegistered");
-            AppLog.debug(className, "onActivityCreated " + receiversRegistered);
+            AppLog.debug(className, "onActivityCreated " + savedInstanceState.getBoolean("tagReceiversRegistered"));
         }
 
         Intent intent = activity.getIntent();
@@ -996,7 +997,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
             countFilter.addAction("com.pelveren.REFRESH_PATIENT_COUNT");
             LocalBroadcastManager.getInstance(activity).registerReceiver(patientCountReceiver, countFilter);
 
-            // Saved in onSaveInstanceState and read back in onActivityCreated.
+            // Saved in onSaveInstanceState; a recreated instance only logs it in onActivityCreated.
             receiversRegistered = true;
         }
     }
@@ -1099,10 +1100,10 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
                     return;
 
                 case GET_CONTACTS:
-                    if (response.isDataFromLocal()) {
+                    if (!response.isDataFromLocal()) {
                         ArrayList list = response.getDataList();
 
-                        // Insert into SQLite in the background
+                        // Insert a server page into SQLite in the background
                         new LocalBackgroundTask(activity,
                                 LocalBackgroundTaskType.ADD_PATIENTS,
                                 this, this, this)
@@ -1114,7 +1115,9 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
                 case GET_CONTACTS_NEW:
                     if (response.isDataFromLocal()) {
                         ArrayList fetchedList = response.getDataList();
-                        // Any local page ends the fresh-load state before the checks below.
+                        // Any local page ends the fresh-load state; the sync check below reads the
+                        // state as it was.
+                        boolean wasFreshLoad = isFreshLoad;
                         isFreshLoad = false;
 
                         // Server returned empty on a post-API-success local-DB re-query → truly empty
@@ -1133,7 +1136,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
                         } else {
                             hasMore = false;
                         }
-                        if (isFreshLoad && inHomeActivity && !isSearching && !response.isFromLocalAfterApiSuccess() && response.isUserOnline()) {
+                        if (wasFreshLoad && inHomeActivity && !isSearching && !response.isFromLocalAfterApiSuccess() && response.isUserOnline()) {
                             resetPagination();
                             loadFromServer(true);
                             return;
