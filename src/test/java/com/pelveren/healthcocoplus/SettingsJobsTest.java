@@ -13,6 +13,9 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import com.pelveren.healthcocoplus.bean.MenuItem;
+import com.pelveren.healthcocoplus.bean.MenuType;
+import com.pelveren.healthcocoplus.bean.MenuType$$Parcelable;
 import com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import java.io.ByteArrayInputStream;
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.parceler.Parcels;
 
 import stubserver.StubServer;
 import java.util.ArrayList;
@@ -522,6 +526,20 @@ public class SettingsJobsTest {
         home.navigateToFragment(FragmentType.CALENDAR);
         home.onDrawerClosed(home.findViewById(R.id.layout_left_drawer));
         until(() -> withText(home, "10:00 AM") != null); // and its own calendar, with the appointment booked there
+    }
+
+    /** A drawer section goes through a parcel and comes back with its entries. */
+    @Test
+    public void menuSectionParcelsWithItsEntries() {
+        MenuType section = new MenuType();
+        section.setTitle("PLUS");
+        section.setMenuItemList(new ArrayList<>(MenuItem.getMenuItemsList().values()));
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        Parcels.wrap(section).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MenuType back = MenuType$$Parcelable.CREATOR.createFromParcel(parcel).getParcel();
+        assertEquals("PLUS", back.getTitle());
+        assertEquals(FragmentType.VIDEOS, back.getMenuItemList().get(6).getFragmentType());
     }
 
     /** A prescription field's data setting is picked from the popup's named choices and saved. */

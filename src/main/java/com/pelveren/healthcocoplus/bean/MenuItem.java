@@ -2,15 +2,16 @@ package com.pelveren.healthcocoplus.bean;
 
 import com.pelveren.healthcocoplus.enums.FragmentType;
 
+import java.io.Serializable;
 import java.util.LinkedHashMap;
 
 import com.google.gson.annotations.Expose;
 
 /**
  * One menu entry, keyed elsewhere by its own fragmentType, with a notification count text and a
- * loader flag.
+ * loader flag. Serializable, as MenuType$$Parcelable writes a MenuType's list of entries whole.
  */
-public class MenuItem {
+public class MenuItem implements Serializable {
     @Expose
     public FragmentType fragmentType;
 
