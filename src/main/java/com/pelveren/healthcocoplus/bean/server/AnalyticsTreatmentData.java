@@ -16,11 +16,11 @@ public class AnalyticsTreatmentData {
     @Expose
     public Integer totalTreatmentServiceProgress;
     /**
-     * This field is typed Integer like the counts above. Its getter and setter pass the value
-     * through unchanged, and it starts null.
+     * The service's name, as text. Its getter and setter pass the value through unchanged, and it
+     * starts null.
      */
     @Expose
-    public Integer treatmentServiceName;
+    public String treatmentServiceName;
 
     public Integer getTotalTreatmentService() {
         return totalTreatmentService;
@@ -38,7 +38,7 @@ public class AnalyticsTreatmentData {
         return totalTreatmentServiceProgress;
     }
 
-    public Integer getTreatmentServiceName() {
+    public String getTreatmentServiceName() {
         return treatmentServiceName;
     }
 
@@ -58,7 +58,7 @@ public class AnalyticsTreatmentData {
         this.totalTreatmentServiceProgress = totalTreatmentServiceProgress;
     }
 
-    public void setTreatmentServiceName(Integer treatmentServiceName) {
+    public void setTreatmentServiceName(String treatmentServiceName) {
         this.treatmentServiceName = treatmentServiceName;
     }
 }
