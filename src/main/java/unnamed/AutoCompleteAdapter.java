@@ -182,9 +182,9 @@ public class AutoCompleteAdapter extends ArrayAdapter<Object> {
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             try {
-                // After the first publish, items refers to this same list, so clearing it also
-                // empties what getView reads.
-                filteredItems.clear();
+                // A new list each time: after the first publish, items refers to the previous one,
+                // which getCount, getItem and getView keep reading until this result is published.
+                filteredItems = new ArrayList<Object>();
                 // A null type leaves the result empty.
                 if (type != null) {
                     switch (type) {

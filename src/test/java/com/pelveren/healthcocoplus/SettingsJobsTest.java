@@ -21,8 +21,10 @@ import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.parceler.Parcels;
 
 import stubserver.StubServer;
+import unnamed.AutoCompleteAdapter;
 import java.util.ArrayList;
 
 import static com.pelveren.healthcocoplus.Screens.clickRow;
@@ -274,6 +277,32 @@ public class SettingsJobsTest {
         bank.findViewById(R.id.container_right_action).performClick();
         until(() -> Screens.logged("POST /bank/add/ -> 200"));
         assertTrue(Screens.send("GET", "bank/doctor-1/get", null).contains("\"accountType\":\"CURRENT\""));
+    }
+
+    /** While a second letter is filtered on the filter thread (Robolectric's own filter runs on the spot), the account type rows shown stay what the list hands out: the row tapped is the one picked. */
+    @Test
+    public void accountTypeRowTappedWhileFilteringIsPicked() throws Exception {
+        Screens.loggedIn();
+        CommonOpenUpActivity bank = Screens.open(CommonOpenUpFragmentType.ADD_BANK_DETAILS, null);
+        bank.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true); // a drop-down opens in a shown, focused window
+        bank.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+        AutoCompleteTextView field = bank.findViewById(R.id.tv_account_type);
+        until(() -> field.getAdapter() != null);
+        field.requestFocus();
+        field.setText("N");
+        until(() -> field.isPopupShowing() && field.getAdapter().getCount() == 2); // SAVING and CURRENT
+        ArrayList<View> saving = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewsWithText(saving, "SAVING", View.FIND_VIEWS_WITH_TEXT);
+        Filter filter = ((AutoCompleteAdapter) field.getAdapter()).getFilter();
+        java.lang.reflect.Method filtering = filter.getClass().getMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        Thread worker = new Thread(() -> { try { filtering.invoke(filter, "NT"); } catch (ReflectiveOperationException e) { throw new AssertionError(e); } });
+        worker.start(); // "NT" filtered as the filter thread does it, before its result is shown
+        worker.join();
+        View row = (View) saving.get(0).getParent();
+        AdapterView<?> rows = (AdapterView<?>) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0); // the row showing SAVING
+        assertEquals("SAVING", field.getText().toString());
     }
 
     /** The decor view of the dialog shown last. */
