@@ -96,6 +96,10 @@ public class PatientContactViewHolder extends BaseViewHolder implements View.OnC
             numberText.setText(CommonUtils.toDisplayText(patient.getMobileNumber()));
             ImageLoader.loadPatientImage(mActivity, PatientProfileScreenType.IN_PATIENTS_LIST, patient, null, profileImage, initialText);
             this.clinicProfile = listener.getDoctorClinicProfile();
+            // The options popup holds the patient it was built for and takes the button's taps, so
+            // a row bound again hands the taps back here to build it for this patient.
+            popupWindow = null;
+            optionImage.setOnClickListener(this);
 
             if (!CommonUtils.isNullOrBlank(patient.getMobileNumber())) {
                 if (clinicProfile != null) {
@@ -198,8 +202,8 @@ public class PatientContactViewHolder extends BaseViewHolder implements View.OnC
                 listener.onPatientSelected(patient);
                 break;
             case R.id.bt_option:
-                // The popup is built and shown only while popupWindow is null. After it has been
-                // created, this branch does nothing.
+                // The popup is built and shown only while popupWindow is null. Once created, it
+                // takes the button's taps itself until bindPatient binds the row again.
                 if (popupWindow == null) {
                     createPopupMenu();
                     popupWindow.onAnchorClick(view);

@@ -25,6 +25,7 @@ import com.pelveren.healthcocoplus.activities.HomeActivity;
 import com.pelveren.healthcocoplus.dialogfragment.AddUpdateNameDialogFragment;
 import com.pelveren.healthcocoplus.enums.CommonOpenDetailType;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
+import com.pelveren.healthcocoplus.enums.ContactListItemOptionType;
 import com.pelveren.healthcocoplus.fragments.ContactsListFragment;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 
@@ -36,18 +37,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
+import unnamed.BottomDialog;
 import unnamed.CommonUtils;
 import unnamed.ItemListAdapter;
 import org.parceler.Parcels;
 
 import static com.pelveren.healthcocoplus.Screens.str;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +175,28 @@ public class PatientJobsTest {
         Backend.await(() -> !listed(home).contains("Deepa Shah"));
         String id = deepa.getUserId();
         assertTrue(StubServer.LOG.stream().anyMatch(l -> l.contains("/" + id + "/delete/?&discarded=true -> 200")));
+    }
+
+    /** A row showing another patient after a search offers that patient's options: for another doctor's patient, no delete. */
+    @Test
+    public void rowOptionsFollowThePatientShown() throws Exception {
+        patient("Leela Pai", "9000000611");
+        Screens.send("POST", "patient/register/", "{\"localPatientName\":\"Lalit Roy\",\"firstName\":\"Lalit Roy\",\"mobileNumber\":\"9000000612\","
+                + "\"doctorId\":\"doctor-9\",\"locationId\":\"location-1\",\"hospitalId\":\"hospital-1\"}");
+        HomeActivity home = Screens.home();
+        options(home, "Leela Pai").dismiss();
+        BottomDialog lalit = options(home, "Lalit Roy");
+        assertEquals("Lalit Roy", ((TextView) lalit.findViewById(R.id.tv_bottom_popup)).getText().toString());
+        assertFalse(lalit.items.contains(ContactListItemOptionType.DELETE_PATIENT));
+    }
+
+    /** Searches the list down to the patient and taps its row's options; answers the sheet shown. */
+    private static BottomDialog options(HomeActivity home, String name) throws InterruptedException {
+        search(home, name);
+        RecyclerView list = home.findViewById(R.id.lv_contacts);
+        Screens.until(() -> list.getChildCount() == 1 && name.equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_contact_name)).getText().toString()));
+        list.getChildAt(0).findViewById(R.id.bt_option).performClick();
+        return (BottomDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Calling a patient asks first, then dials the patient's number. */
