@@ -33,7 +33,7 @@ public class PieDataSet extends PieDatasetBase<PieEntry> implements PieDataSetIn
 	@Override
 	public float getHoleRadiusPercent() {
 
-		return transparentCircleRadius;
+		return holeRadiusPercent;
 	}
 
 	@Override
