@@ -38,7 +38,7 @@ public class PieDataSet extends PieDatasetBase<PieEntry> implements PieDataSetIn
 
 	@Override
 	public float getTransparentCircleRadius() {
-		return holeRadiusPercent;
+		return transparentCircleRadius;
 	}
 
 	@Override
