@@ -43,8 +43,8 @@ public class AutoCompleteAdapter extends ArrayAdapter<Object> {
     public AutoCompleteListener listener;
 
     /**
-     * With null or empty objects nothing below runs: items and filteredItems stay null, allItems
-     * stays an empty list, type stays null and layoutResId stays 0.
+     * With null or empty objects nothing below runs: items and filteredItems stay null until a
+     * filter runs, allItems stays an empty list, type stays null and layoutResId stays 0.
      */
     public AutoCompleteAdapter(Context context, int resource, List<Object> objects, AutoCompleteTextViewType type) {
         super(context, resource, objects);
