@@ -33,12 +33,12 @@ public class PieDataSet extends PieDatasetBase<PieEntry> implements PieDataSetIn
 	@Override
 	public float getHoleRadiusPercent() {
 
-		return transparentCircleRadius;
+		return holeRadiusPercent;
 	}
 
 	@Override
 	public float getTransparentCircleRadius() {
-		return holeRadiusPercent;
+		return transparentCircleRadius;
 	}
 
 	@Override
