@@ -262,6 +262,35 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         until(() -> withText(dashboard, "Cancelled by Doctor") != null);
     }
 
+    @Test
+    public void newWorksListAsksForMoreTwiceBeforeThePageComesAndGetsTheNextPageOnce() throws Exception {
+        ArrayList<DentalLabResponse> works = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) { // a full first page and one work on the second
+            DentalLabResponse work = new DentalLabResponse();
+            work.setUniqueId("paging-work-" + i);
+            work.setDoctorId(doctor.getUniqueId());
+            work.setLocationId(doctor.getForeignLocationId());
+            work.setPatientName("Paging Patient " + i);
+            work.setCompleted(false);
+            work.setAcceptedAtLab(false);
+            work.setDiscarded(false);
+            work.setUpdatedTime(System.currentTimeMillis() + i);
+            works.add(work);
+        }
+        store.addDentalWorksResponseList(works);
+        CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.DENTAL_WORKS, null);
+        ((EditText) dashboard.findViewById(R.id.edit_search)).setText("Paging Patient");
+        until(() -> logged("/dentalWork/new/"));
+        com.pelveren.healthcocoplus.fragments.NewDentalWorkRequestFragment list = ((com.pelveren.healthcocoplus.fragments.DentalWorkDashboardFragment)
+                dashboard.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_common_open_up)).newWorksFragment;
+        until(() -> list.entriesById.size() == 10 && list.progressBar.getVisibility() == View.GONE);
+        // the end of the list reached again (its rows changed) before the second page is back
+        list.loadMore();
+        list.loadMore();
+        until(() -> list.progressBar.getVisibility() == View.GONE);
+        assertEquals(11, list.entriesById.size());
+    }
+
     // ------------------------------------------------------------------ dental imaging request
 
     @Test

@@ -169,7 +169,7 @@ public class NewDentalWorkRequestFragment extends PelveRenFragment implements Sw
     public void loadMore() {
         // pageIndex moves forward before the task runs because doInBackground reads the field
         // when the task executes.
-        if (!isLocalLoading && !allDataLoaded) {
+        if (!isLocalLoading && !isLoadingMore && !allDataLoaded) {
             pageIndex++;
             loadFromLocal(false);
             // Set after the task is started; its result comes back later through onResponse, where
