@@ -236,6 +236,15 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         assertEquals(doctor.getForeignLocationId(), lab.getSelectedDaughterLabId());
     }
 
+    @Test
+    public void labPickerOpenedAfterLogoutStopsLoading() throws Exception {
+        store.clearAllTables(app); // logged out, as the settings' logout leaves the store
+        Intent extras = new Intent();
+        extras.putExtra("isFromScreenType", Parcels.wrap(SelectLabScreenType.IS_FROM_LAB_DASHBOARD.ordinal()));
+        CommonOpenUpActivity select = open(CommonOpenUpFragmentType.SELECT_PARENT_LAB, extras);
+        until(() -> select.findViewById(R.id.loading_overlay).getVisibility() == View.GONE);
+    }
+
     // ------------------------------------------------------------------ dental works
 
     @Test

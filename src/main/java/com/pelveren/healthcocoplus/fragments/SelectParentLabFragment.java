@@ -195,8 +195,9 @@ public class SelectParentLabFragment extends PelveRenFragment implements View.On
                                 fetchAssociatedLabs();
                                 break;
                         }
+                        return;
                     }
-                    return;
+                    break;
 
                 // Both lab lists are handled alike. An empty result replaces the picker text with
                 // a screen-specific message, and no popup is shown.
