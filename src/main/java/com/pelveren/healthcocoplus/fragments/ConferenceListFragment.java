@@ -171,6 +171,8 @@ public class ConferenceListFragment extends PelveRenFragment implements View.OnC
 
     @Override
     public void onRefresh() {
+        pageIndex = 0;
+        isLastPage = false;
         loadConferenceList(true);
     }
 
