@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.bean.request.DentalImagingRequest;
@@ -166,6 +167,24 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         assertTrue(withText(schedule, "Agenda") != null);
         com.google.android.material.bottomnavigation.BottomNavigationView tabs = schedule.findViewById(R.id.navigation_session);
         assertEquals(R.id.navigation_schedule, tabs.getSelectedItemId());
+    }
+
+    @Test
+    public void conferencesPulledToRefreshOfflineStopLoading() throws Exception {
+        CommonOpenUpActivity list = open(CommonOpenUpFragmentType.CONFERENCE, null);
+        until(() -> withText(list, "Dental Update") != null);
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        unnamed.CommonUtils.checkAppState(app);
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh_layout);
+        long t = android.os.SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 20; y <= 600; y += 20) swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, 100, 600, 0));
+        assertTrue(swipe.isRefreshing());
+        // the layout hands the pull to its listener once its spinner has settled, an animation the JVM does not run
+        ((SwipeRefreshLayout.OnRefreshListener) list.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_common_open_up)).onRefresh();
+        until(() -> app.getString(R.string.user_offline).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swipe.isRefreshing() || Screens.visible(list, R.id.loading_overlay));
     }
 
     // ------------------------------------------------------------------ session, speaker, questions

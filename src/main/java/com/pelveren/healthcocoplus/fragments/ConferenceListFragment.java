@@ -253,6 +253,23 @@ public class ConferenceListFragment extends PelveRenFragment implements View.OnC
     }
 
     @Override
+    public void onErrorResponse(VolleyResponseBean response, String errorMessage) {
+        super.onErrorResponse(response, errorMessage);
+        isRefreshing = false;
+        swipeRefreshLayout.setRefreshing(false);
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onNetworkUnavailable(WebServiceType webServiceType) {
+        super.onNetworkUnavailable(webServiceType);
+        isRefreshing = false;
+        setLoadingOverlayVisible(false);
+        swipeRefreshLayout.setRefreshing(false);
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
     public void onPostExecute(VolleyResponseBean response) {
 
     }
