@@ -293,14 +293,14 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
     @Test
     public void newWorksListAsksForMoreTwiceBeforeThePageComesAndGetsTheNextPageOnce() throws Exception {
         ArrayList<DentalLabResponse> works = new ArrayList<>();
-        for (int i = 1; i <= 11; i++) { // a full first page and one work on the second
+        for (int i = 1; i <= 32; i++) { // 11 new works, a full page and one more, and 21 in progress
             DentalLabResponse work = new DentalLabResponse();
             work.setUniqueId("paging-work-" + i);
             work.setDoctorId(doctor.getUniqueId());
             work.setLocationId(doctor.getForeignLocationId());
             work.setPatientName("Paging Patient " + i);
             work.setCompleted(false);
-            work.setAcceptedAtLab(false);
+            work.setAcceptedAtLab(i > 11);
             work.setDiscarded(false);
             work.setUpdatedTime(System.currentTimeMillis() + i);
             works.add(work);
@@ -317,6 +317,21 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         list.loadMore();
         until(() -> list.progressBar.getVisibility() == View.GONE);
         assertEquals(11, list.entriesById.size());
+        // the same on the in-progress tab
+        com.pelveren.healthcocoplus.fragments.DentalWorkDashboardFragment board = (com.pelveren.healthcocoplus.fragments.DentalWorkDashboardFragment)
+                dashboard.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_common_open_up);
+        board.viewPager.setCurrentItem(1);
+        com.pelveren.healthcocoplus.fragments.InProgressDentalWorksRequestFragment inProgress = board.inProgressWorksFragment;
+        until(() -> board.inProgressLoaded && !inProgress.isRefreshing);
+        ((EditText) dashboard.findViewById(R.id.edit_search)).setText("Paging Patient");
+        until(() -> inProgress.responsesByUniqueId.size() == 10 && inProgress.progressBar.getVisibility() == View.GONE);
+        inProgress.loadMore();
+        inProgress.loadMore();
+        until(() -> inProgress.progressBar.getVisibility() == View.GONE);
+        assertEquals(20, inProgress.responsesByUniqueId.size());
+        inProgress.loadMore(); // and paging goes on
+        until(() -> inProgress.progressBar.getVisibility() == View.GONE);
+        assertEquals(21, inProgress.responsesByUniqueId.size());
     }
 
     // ------------------------------------------------------------------ dental imaging request

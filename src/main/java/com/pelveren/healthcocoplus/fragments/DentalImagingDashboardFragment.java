@@ -578,7 +578,7 @@ public class DentalImagingDashboardFragment extends PelveRenFragment implements 
     public void loadMore() {
         // No paging while a from-scratch load is pending or the last page has been reached. The
         // offset grows by one per load.
-        if (!isRefreshing && !isLastPage) {
+        if (!isRefreshing && !isLoadingMore && !isLastPage) {
             offset++;
             fetchRequests(false);
             // Set after the task is started. The result comes back asynchronously, so addResponses

@@ -448,7 +448,7 @@ public class FinishedDentalWorksRequestFragment extends PelveRenFragment impleme
     @Override
     public void loadMore() {
         // Blocked while a clearing load is pending or after the last page.
-        if (!refreshing && !allDataLoaded) {
+        if (!refreshing && !isLoadMore && !allDataLoaded) {
             // Increased before loading so the local read picks up the next page.
             pageIndex++;
             loadDentalWorks(false);

@@ -241,6 +241,7 @@ public class InProgressDentalWorksRequestFragment extends PelveRenFragment imple
         if (!loadedMore) {
             clearResponses();
         }
+        loadedMore = false;
         if (!CommonUtils.isEmptyList(dentalLabResponses)) {
             for (DentalLabResponse response : dentalLabResponses) {
                 responsesByUniqueId.put(response.getUniqueId(), response);
@@ -315,7 +316,7 @@ public class InProgressDentalWorksRequestFragment extends PelveRenFragment imple
      */
     @Override
     public void loadMore() {
-        if (!isRefreshing && !noMoreData) {
+        if (!isRefreshing && !loadedMore && !noMoreData) {
             pageIndex++;
             loadWorks(false);
             loadedMore = true;
