@@ -392,6 +392,26 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         assertTrue(withText(dashboard, "Samples: 2") != null);
     }
 
+    @Test
+    public void labRequestsPulledToRefreshAfterPagingReadTheFirstPageAgain() throws Exception {
+        DoctorClinicProfile koramangala = new DoctorClinicProfile(); // the doctor's other clinic, picked on the home menu, so other tests' lists keep theirs
+        koramangala.setLocationId("location-2");
+        koramangala.setHospitalId("hospital-1");
+        store.updatedSelectedLocationDetails(doctor.getUniqueId(), koramangala);
+        for (int i = 1; i <= 11; i++) // a full first page and one request on the second
+            Screens.send("POST", "lab/pickup/", "{\"uniqueId\":\"refresh-request-" + i + "\",\"daughterLabId\":\"location-2\",\"daughterLabLocationId\":\"location-2\",\"parentLabLocationId\":\"lab-1\"}");
+        CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.LAB_DASHBOARD, null);
+        com.pelveren.healthcocoplus.fragments.LabRequestFragment requests = ((com.pelveren.healthcocoplus.fragments.LabDashboardFragment)
+                dashboard.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_common_open_up)).requestFragment;
+        until(() -> requests.requestsById.size() >= 10 && !requests.isReloading);
+        requests.loadMore();
+        until(() -> requests.requestsById.size() > 10 && requests.progressBar.getVisibility() == View.GONE);
+        // the lab picks up the samples of a request on the first page, then the list is pulled to refresh
+        Screens.send("POST", "lab/pickup/", "{\"uniqueId\":\"refresh-request-1\",\"numberOfSamplesPicked\":2}");
+        requests.onRefresh();
+        until(() -> Integer.valueOf(2).equals(requests.requestsById.get("refresh-request-1").numberOfSamplesPicked));
+    }
+
     /** Fills the form's first row (a new row goes on top) and picks its test on the test screen. */
     private static void fillLabPatient(CommonOpenUpActivity form, String name, String test) throws Exception {
         ListView rows = form.findViewById(R.id.lv_patient_items);

@@ -92,6 +92,7 @@ public class LabReportFragment extends PelveRenFragment implements DatePickerSel
 
     @Override
     public void onRefresh() {
+        pageIndex = 0;
         fetchFromWeb(false);
     }
 

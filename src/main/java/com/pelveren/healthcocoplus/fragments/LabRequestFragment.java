@@ -98,6 +98,7 @@ public class LabRequestFragment extends PelveRenFragment implements SwipeRefresh
 
     @Override
     public void onRefresh() {
+        pageIndex = 0;
         fetchFromWeb(false);
     }
 
