@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelveren.healthcocoplus.activities.CommonOpenUpActivity;
 import com.pelveren.healthcocoplus.bean.request.DentalImagingRequest;
@@ -168,6 +169,24 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         assertEquals(R.id.navigation_schedule, tabs.getSelectedItemId());
     }
 
+    @Test
+    public void conferencesPulledToRefreshOfflineStopLoading() throws Exception {
+        CommonOpenUpActivity list = open(CommonOpenUpFragmentType.CONFERENCE, null);
+        until(() -> withText(list, "Dental Update") != null);
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        unnamed.CommonUtils.checkAppState(app);
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh_layout);
+        long t = android.os.SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 20; y <= 600; y += 20) swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, 100, 600, 0));
+        assertTrue(swipe.isRefreshing());
+        // the layout hands the pull to its listener once its spinner has settled, an animation the JVM does not run
+        ((SwipeRefreshLayout.OnRefreshListener) list.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_common_open_up)).onRefresh();
+        until(() -> app.getString(R.string.user_offline).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swipe.isRefreshing() || Screens.visible(list, R.id.loading_overlay));
+    }
+
     // ------------------------------------------------------------------ session, speaker, questions
 
     @Test
@@ -236,6 +255,15 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         assertEquals(doctor.getForeignLocationId(), lab.getSelectedDaughterLabId());
     }
 
+    @Test
+    public void labPickerOpenedAfterLogoutStopsLoading() throws Exception {
+        store.clearAllTables(app); // logged out, as the settings' logout leaves the store
+        Intent extras = new Intent();
+        extras.putExtra("isFromScreenType", Parcels.wrap(SelectLabScreenType.IS_FROM_LAB_DASHBOARD.ordinal()));
+        CommonOpenUpActivity select = open(CommonOpenUpFragmentType.SELECT_PARENT_LAB, extras);
+        until(() -> select.findViewById(R.id.loading_overlay).getVisibility() == View.GONE);
+    }
+
     // ------------------------------------------------------------------ dental works
 
     @Test
@@ -260,6 +288,50 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         ((EditText) decline.findViewById(R.id.edit_reason)).setText("Patient moved away");
         decline.findViewById(R.id.bt_save).performClick();
         until(() -> withText(dashboard, "Cancelled by Doctor") != null);
+    }
+
+    @Test
+    public void newWorksListAsksForMoreTwiceBeforeThePageComesAndGetsTheNextPageOnce() throws Exception {
+        ArrayList<DentalLabResponse> works = new ArrayList<>();
+        for (int i = 1; i <= 32; i++) { // 11 new works, a full page and one more, and 21 in progress
+            DentalLabResponse work = new DentalLabResponse();
+            work.setUniqueId("paging-work-" + i);
+            work.setDoctorId(doctor.getUniqueId());
+            work.setLocationId(doctor.getForeignLocationId());
+            work.setPatientName("Paging Patient " + i);
+            work.setCompleted(false);
+            work.setAcceptedAtLab(i > 11);
+            work.setDiscarded(false);
+            work.setUpdatedTime(System.currentTimeMillis() + i);
+            works.add(work);
+        }
+        store.addDentalWorksResponseList(works);
+        CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.DENTAL_WORKS, null);
+        ((EditText) dashboard.findViewById(R.id.edit_search)).setText("Paging Patient");
+        until(() -> logged("/dentalWork/new/"));
+        com.pelveren.healthcocoplus.fragments.NewDentalWorkRequestFragment list = ((com.pelveren.healthcocoplus.fragments.DentalWorkDashboardFragment)
+                dashboard.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_common_open_up)).newWorksFragment;
+        until(() -> list.entriesById.size() == 10 && list.progressBar.getVisibility() == View.GONE);
+        // the end of the list reached again (its rows changed) before the second page is back
+        list.loadMore();
+        list.loadMore();
+        until(() -> list.progressBar.getVisibility() == View.GONE);
+        assertEquals(11, list.entriesById.size());
+        // the same on the in-progress tab
+        com.pelveren.healthcocoplus.fragments.DentalWorkDashboardFragment board = (com.pelveren.healthcocoplus.fragments.DentalWorkDashboardFragment)
+                dashboard.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_common_open_up);
+        board.viewPager.setCurrentItem(1);
+        com.pelveren.healthcocoplus.fragments.InProgressDentalWorksRequestFragment inProgress = board.inProgressWorksFragment;
+        until(() -> board.inProgressLoaded && !inProgress.isRefreshing);
+        ((EditText) dashboard.findViewById(R.id.edit_search)).setText("Paging Patient");
+        until(() -> inProgress.responsesByUniqueId.size() == 10 && inProgress.progressBar.getVisibility() == View.GONE);
+        inProgress.loadMore();
+        inProgress.loadMore();
+        until(() -> inProgress.progressBar.getVisibility() == View.GONE);
+        assertEquals(20, inProgress.responsesByUniqueId.size());
+        inProgress.loadMore(); // and paging goes on
+        until(() -> inProgress.progressBar.getVisibility() == View.GONE);
+        assertEquals(21, inProgress.responsesByUniqueId.size());
     }
 
     // ------------------------------------------------------------------ dental imaging request
@@ -318,6 +390,26 @@ public class LabDentalConferenceJobsTest extends Screens.Web {
         CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.LAB_DASHBOARD, null);
         until(() -> withText(dashboard, "City Diagnostics") != null);
         assertTrue(withText(dashboard, "Samples: 2") != null);
+    }
+
+    @Test
+    public void labRequestsPulledToRefreshAfterPagingReadTheFirstPageAgain() throws Exception {
+        DoctorClinicProfile koramangala = new DoctorClinicProfile(); // the doctor's other clinic, picked on the home menu, so other tests' lists keep theirs
+        koramangala.setLocationId("location-2");
+        koramangala.setHospitalId("hospital-1");
+        store.updatedSelectedLocationDetails(doctor.getUniqueId(), koramangala);
+        for (int i = 1; i <= 11; i++) // a full first page and one request on the second
+            Screens.send("POST", "lab/pickup/", "{\"uniqueId\":\"refresh-request-" + i + "\",\"daughterLabId\":\"location-2\",\"daughterLabLocationId\":\"location-2\",\"parentLabLocationId\":\"lab-1\"}");
+        CommonOpenUpActivity dashboard = open(CommonOpenUpFragmentType.LAB_DASHBOARD, null);
+        com.pelveren.healthcocoplus.fragments.LabRequestFragment requests = ((com.pelveren.healthcocoplus.fragments.LabDashboardFragment)
+                dashboard.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_common_open_up)).requestFragment;
+        until(() -> requests.requestsById.size() >= 10 && !requests.isReloading);
+        requests.loadMore();
+        until(() -> requests.requestsById.size() > 10 && requests.progressBar.getVisibility() == View.GONE);
+        // the lab picks up the samples of a request on the first page, then the list is pulled to refresh
+        Screens.send("POST", "lab/pickup/", "{\"uniqueId\":\"refresh-request-1\",\"numberOfSamplesPicked\":2}");
+        requests.onRefresh();
+        until(() -> Integer.valueOf(2).equals(requests.requestsById.get("refresh-request-1").numberOfSamplesPicked));
     }
 
     /** Fills the form's first row (a new row goes on top) and picks its test on the test screen. */

@@ -171,6 +171,8 @@ public class ConferenceListFragment extends PelveRenFragment implements View.OnC
 
     @Override
     public void onRefresh() {
+        pageIndex = 0;
+        isLastPage = false;
         loadConferenceList(true);
     }
 
@@ -247,6 +249,23 @@ public class ConferenceListFragment extends PelveRenFragment implements View.OnC
         setLoadingOverlayVisible(false);
         swipeRefreshLayout.setRefreshing(false);
         activity.hideLoading();
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyResponseBean response, String errorMessage) {
+        super.onErrorResponse(response, errorMessage);
+        isRefreshing = false;
+        swipeRefreshLayout.setRefreshing(false);
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onNetworkUnavailable(WebServiceType webServiceType) {
+        super.onNetworkUnavailable(webServiceType);
+        isRefreshing = false;
+        setLoadingOverlayVisible(false);
+        swipeRefreshLayout.setRefreshing(false);
         progressBar.setVisibility(View.GONE);
     }
 
