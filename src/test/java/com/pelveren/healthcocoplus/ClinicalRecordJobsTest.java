@@ -28,6 +28,7 @@ import com.pelveren.healthcocoplus.bean.server.DrugItem;
 import com.pelveren.healthcocoplus.bean.server.Prescription;
 import com.pelveren.healthcocoplus.bean.server.DataSettingPermission;
 import com.pelveren.healthcocoplus.bean.server.GrowthChartResponse;
+import com.pelveren.healthcocoplus.bean.server.LoginResponse;
 import com.pelveren.healthcocoplus.bean.server.TreatmentFields;
 import com.pelveren.healthcocoplus.bean.server.TreatmentService;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
@@ -278,6 +279,13 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertEquals(visitId, held.get(0).getAsJsonObject().get("uniqueId").getAsString());
         assertEquals("Lower back pain", server("clinicalNote/list/" + patientId).get(0).getAsJsonObject().get("complaint").getAsString());
         assertEquals(2, server("prescription/list/" + patientId).get(0).getAsJsonObject().getAsJsonArray("items").size());
+    }
+
+    @Test
+    public void visitWithNoStoredDoctorDismissesItsLoadingInsteadOfCrashing() throws Exception {
+        SugarRecord.deleteAll(LoginResponse.class);
+        open(CommonOpenUpFragmentType.ADD_VISIT, null);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ------------------------------------------------------------------ visit list

@@ -58,8 +58,8 @@ import com.android.volley.Response;
 
 /**
  * Hosts the clinical note, prescription and treatment editors as three pager tabs and saves them
- * together as one visit. Data is loaded from local storage first. If the doctor or patient is
- * missing locally, the patient profile is fetched from the server before the tabs are built.
+ * together as one visit. Data is loaded from local storage first. If the patient is missing
+ * locally, the patient profile is fetched from the server before the tabs are built.
  */
 public class AddVisitFragment extends PelveRenFragment
 		implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener, LocalBackgroundTaskListener,
@@ -423,7 +423,11 @@ public class AddVisitFragment extends PelveRenFragment
 				}
 				break;
 			case FRAGMENT_INITIALISATION:
-				if (doctor == null || patient == null) {
+				// Without a stored doctor there are no ids to ask for the profile with, so no
+				// tabs are built and only the loading dialog is dismissed.
+				if (doctor == null)
+					break;
+				if (patient == null) {
 					fetchPatientProfile();
 					// Returning here skips dismissLoadingDialog, so the dialog stays up until the
 					// profile request answers.
