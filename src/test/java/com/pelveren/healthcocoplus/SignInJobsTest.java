@@ -21,6 +21,7 @@ import com.pelveren.healthcocoplus.activities.HomeActivity;
 import com.pelveren.healthcocoplus.bean.server.DoctorProfile;
 import com.pelveren.healthcocoplus.activities.SplashScreenActivity;
 import com.pelveren.healthcocoplus.bean.server.LoginResponse;
+import com.pelveren.healthcocoplus.bean.server.Specialities;
 import com.pelveren.healthcocoplus.dialogfragment.EmailVerificationDialogFragment;
 import com.pelveren.healthcocoplus.dialogfragment.ForgotPasswordDialogFragment;
 import com.pelveren.healthcocoplus.enums.CommonOpenUpFragmentType;
@@ -29,6 +30,8 @@ import com.pelveren.healthcocoplus.enums.SettingsItemType;
 import com.pelveren.healthcocoplus.fragments.LoginSignupFragment;
 import com.pelveren.healthcocoplus.fragments.SettingsFragment;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
+
+import com.orm.SugarRecord;
 
 import org.junit.BeforeClass;
 import org.junit.After;
@@ -48,6 +51,7 @@ import static com.pelveren.healthcocoplus.Screens.str;
 import static com.pelveren.healthcocoplus.Screens.text;
 import static com.pelveren.healthcocoplus.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -305,6 +309,17 @@ public class SignInJobsTest {
         String profile = Screens.send("GET", "doctor/profile/" + id + "/view/", null);
         assertTrue(profile, profile.contains("\"specialities\":[\"Gynecologist\"]") && profile.contains("\"dob\"")
                 && profile.contains("\"experience\":{\"experience\":5}"));
+    }
+
+    /** With no specialities kept on the device, a tap on the profile step's speciality row fetches them, keeps them and lists them. */
+    @Test
+    public void doctorProfileStepListsTheSpecialitiesItFetches() throws Exception {
+        signedUp();
+        SugarRecord.deleteAll(Specialities.class);
+        Activity a = Screens.open(CommonOpenUpFragmentType.SIGN_UP_DOCTOR_PROFILE_1, null);
+        pick(a, R.id.tv_speciality, "Gynecologist");
+        assertEquals("Gynecologist", text(a, R.id.tv_speciality));
+        assertFalse(LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getSpecialitiesListObject().isEmpty());
     }
 
     /** The education and registration step wants an answer to "medical student"; a registration saved on its screen is kept and shown. */

@@ -349,6 +349,14 @@ public class SignUpDoctorProfileDetailFragment extends PelveRenFragment
                                 doctorProfile);
                     }
                     break;
+                case GET_SPECIALITIES:
+                    // The list fetched on a speciality tap is stored, and its dialog opens.
+                    if (!CommonUtils.isNullOrEmptyList(response.getDataList())) {
+                        specialitiesList = (List<Specialities>) response.getDataList();
+                        LocalDataServiceImpl.getInstance(app).addSpecialities(specialitiesList);
+                        showCommonListDialog(CommonListDialogType.SPECIALITY, specialitiesList);
+                    }
+                    break;
                 case UPDATE_DOCTOR_PROFILE:
                     if (response.getData() != null
                             && response.getData() instanceof DoctorProfile) {
