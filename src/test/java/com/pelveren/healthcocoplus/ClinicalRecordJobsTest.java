@@ -282,10 +282,13 @@ public class ClinicalRecordJobsTest extends Screens.Web {
     }
 
     @Test
-    public void visitWithNoStoredDoctorDismissesItsLoadingInsteadOfCrashing() throws Exception {
+    public void recordScreensWithNoStoredDoctorDismissTheirLoadingInsteadOfCrashing() throws Exception {
         SugarRecord.deleteAll(LoginResponse.class);
-        open(CommonOpenUpFragmentType.ADD_VISIT, null);
-        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (CommonOpenUpFragmentType type : new CommonOpenUpFragmentType[]{CommonOpenUpFragmentType.ADD_VISIT,
+                CommonOpenUpFragmentType.ADD_NEW_PRESCRIPTION}) {
+            open(type, null);
+            until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     // ------------------------------------------------------------------ visit list

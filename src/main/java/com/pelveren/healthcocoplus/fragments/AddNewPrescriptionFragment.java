@@ -646,10 +646,13 @@ public class AddNewPrescriptionFragment extends PelveRenFragment
     public void onResponse(VolleyResponseBean volleyResponseBean) {
         switch (volleyResponseBean.getWebServiceType()) {
             case FRAGMENT_INITIALISATION:
-                // If the local store lacks the doctor or the patient, the form is not filled yet.
-                // The patient profile is fetched from the server, and populateFields runs when it
-                // arrives.
-                if (null == doctorUser || null == patient) {
+                // Without a stored doctor there are no ids to ask for the profile with, so the
+                // form is not filled and only the loading is hidden. If the local store lacks the
+                // patient, the patient profile is fetched from the server, and populateFields runs
+                // when it arrives.
+                if (null == doctorUser)
+                    break;
+                if (null == patient) {
                     fetchPatientProfile();
                 } else {
                     populateFields();
