@@ -161,7 +161,7 @@ public class AddInvoiceFragment extends PelveRenFragment implements LoadMoreList
                 if (user12 != null && patient != null) {
                     populateData();
                     bindUpdatedPatientHeader(PatientProfileScreenType.IN_EMR_HEADER, rootView, patient, user12);
-                } else {
+                } else if (user12 != null) {
                     // patient is not stored locally: load it from the server, keeping the loading dialog shown
                     fetchPatientProfile();
                     return;
