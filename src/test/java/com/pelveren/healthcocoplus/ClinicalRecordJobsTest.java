@@ -285,7 +285,7 @@ public class ClinicalRecordJobsTest extends Screens.Web {
     public void recordScreensWithNoStoredDoctorDismissTheirLoadingInsteadOfCrashing() throws Exception {
         SugarRecord.deleteAll(LoginResponse.class);
         for (CommonOpenUpFragmentType type : new CommonOpenUpFragmentType[]{CommonOpenUpFragmentType.ADD_VISIT,
-                CommonOpenUpFragmentType.ADD_NEW_PRESCRIPTION, CommonOpenUpFragmentType.ADD_INVOICE}) {
+                CommonOpenUpFragmentType.ADD_NEW_PRESCRIPTION, CommonOpenUpFragmentType.ADD_INVOICE, CommonOpenUpFragmentType.ADD_CONSENT_FORM}) {
             open(type, null);
             until(() -> !ShadowDialog.getLatestDialog().isShowing());
         }

@@ -215,6 +215,9 @@ public class AddConsentFormFragment extends PelveRenFragment implements LoadMore
         if (mVolleyBaseResponse != null && mVolleyBaseResponse.getWebServiceType() != null) {
             switch (mVolleyBaseResponse.getWebServiceType()) {
                 case FRAGMENT_INITIALISATION:
+                    // Without a stored doctor there is no clinic profile to fill the form with and
+                    // no ids to fetch the patient with, so only the loading dialog is dismissed.
+                    if (doctorUser == null) break;
                     if (patientDetails3 != null) {
                         AppLogger.log(className, "Selected Patient : " + patientDetails3.getLocalPatientName());
                         populateFields();
