@@ -63,6 +63,13 @@ public final class Screens {
         return controller.get();
     }
 
+    /** Recreates a screen start() opened as the system does on a rotation (fragments come back through their empty constructors); answers the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : started) if (controller.get() == activity) return (T) controller.recreate().get();
+        throw new IllegalStateException("not opened through start()");
+    }
+
     /** Ends the test's screens, so their receivers and tasks don't act in the next test. */
     public static void closeAll() {
         for (int i = started.size() - 1; i >= 0; i--) {

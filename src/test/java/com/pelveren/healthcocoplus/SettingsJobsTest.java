@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import unnamed.OptionsDialogListener;
 import java.util.ArrayList;
 
 import static com.pelveren.healthcocoplus.Screens.clickRow;
@@ -89,6 +90,20 @@ public class SettingsJobsTest {
         home.findViewById(R.id.bt_edit_profile).performClick();
         Intent edit = shadowOf(home).getNextStartedActivity();
         assertEquals(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_PROFILE_DETAILS.ordinal(), edit.getIntExtra("fragmentName", -1));
+    }
+
+    /** The image options open on the profile details form close when the screen is recreated (a rotation): no one is left to take the choice. */
+    @Test
+    public void profileImageOptionsCloseOnARotation() throws Exception {
+        Screens.home();
+        CommonOpenUpActivity edit = Screens.open(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_PROFILE_DETAILS, null);
+        until(() -> text(edit, R.id.edit_name).contains("Asha"));
+        edit.findViewById(R.id.bt_edit_profile_image).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        CommonOpenUpActivity rotated = Screens.recreate(edit);
+        until(() -> rotated.getSupportFragmentManager().findFragmentByTag(OptionsDialogListener.class.getSimpleName()) == null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(rotated, R.id.edit_name).contains("Asha"));
     }
 
     /** The subscription page offers a FREE clinic the upgrade through the vendor's phone and email; once it has bought ADVANCE it asks for feedback, not an upgrade. */

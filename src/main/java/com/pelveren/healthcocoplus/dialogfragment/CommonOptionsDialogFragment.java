@@ -38,6 +38,12 @@ public class CommonOptionsDialogFragment extends PelveRenDialogFragment implemen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Recreated by the system (a rotation, a process restore) it has no listener to hand an
+        // option to, so it just closes.
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         initView();
     }
 
