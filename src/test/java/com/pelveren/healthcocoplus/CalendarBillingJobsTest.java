@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.pelveren.healthcocoplus.bean.server.Invoice;
+import com.pelveren.healthcocoplus.dialogfragment.FloatingButtonDialogFragment;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
 import com.pelveren.healthcocoplus.enums.CommonOpenDetailType;
 import com.pelveren.healthcocoplus.enums.FragmentType;
@@ -51,6 +52,7 @@ import static com.pelveren.healthcocoplus.Screens.text;
 import static com.pelveren.healthcocoplus.Screens.until;
 import static com.pelveren.healthcocoplus.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +159,19 @@ public class CalendarBillingJobsTest {
         assertTrue(logged("POST /invoice/add/ -> 200"));
         String invoices = Screens.send("GET", "invoice/list/", null);
         assertTrue(invoices, invoices.contains("Paracetamol 500") && invoices.contains("Folic Acid 5"));
+    }
+
+    /** The Add menu open on an invoice closes when the screen is recreated (a rotation): no one is left to take the choice. */
+    @Test
+    public void invoiceAddMenuClosesOnARotation() throws Exception {
+        Screens.loggedIn();
+        CommonOpenUpActivity invoice = Screens.open(CommonOpenUpFragmentType.ADD_INVOICE, null);
+        Screens.click(invoice, R.id.bt_add);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        CommonOpenUpActivity rotated = Screens.recreate(invoice);
+        until(() -> rotated.getSupportFragmentManager().findFragmentByTag(FloatingButtonDialogFragment.class.getSimpleName()) == null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screens.visible(rotated, R.id.bt_add));
     }
 
     /** An invoice item's detail takes a flat INR discount and a treatment status from its pick lists, and the invoice keeps both. */

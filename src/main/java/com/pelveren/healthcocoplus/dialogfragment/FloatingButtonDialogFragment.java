@@ -41,6 +41,9 @@ public class FloatingButtonDialogFragment extends PelveRenDialogFragment impleme
     public ArrayList<Object> items;
     public NetworkUnavailableListener callback;
 
+    public FloatingButtonDialogFragment() {
+    }
+
     /**
      * The items list is stored as given, not copied.
      */
@@ -58,6 +61,12 @@ public class FloatingButtonDialogFragment extends PelveRenDialogFragment impleme
     public void onActivityCreated(Bundle savedInstanceState) {
 
         super.onActivityCreated(savedInstanceState);
+        // Recreated by the system (a rotation, a process restore) it has no listener to hand an
+        // item to, so it just closes.
+        if (callback == null) {
+            dismiss();
+            return;
+        }
         // Sets a 0.6 width ratio with wrap-content height.
         setWidthRatioAndHeight(0.6, ViewGroup.LayoutParams.WRAP_CONTENT);
         setupView();
