@@ -13,6 +13,9 @@ import android.widget.AdapterView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.pelveren.healthcocoplus.bean.server.Invoice;
+import com.pelveren.healthcocoplus.bean.server.Treatment;
+import com.pelveren.healthcocoplus.bean.server.TreatmentItem;
+import com.pelveren.healthcocoplus.bean.server.TreatmentService;
 import com.pelveren.healthcocoplus.dialogfragment.FloatingButtonDialogFragment;
 import com.pelveren.healthcocoplus.bean.server.RegisteredPatientDetailsUpdated;
 import com.pelveren.healthcocoplus.enums.CommonOpenDetailType;
@@ -172,6 +175,28 @@ public class CalendarBillingJobsTest {
         until(() -> rotated.getSupportFragmentManager().findFragmentByTag(FloatingButtonDialogFragment.class.getSimpleName()) == null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Screens.visible(rotated, R.id.bt_add));
+    }
+
+    /** An invoice opened from a treatment keeps its service when the screen is recreated (a rotation). */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void invoiceFromATreatmentKeepsItsServiceOnARotation() throws Exception {
+        Screens.home();
+        selectPatient("Meera Iyer", "9000000803");
+        TreatmentService service = new TreatmentService();
+        service.setUniqueId("service-scaling");
+        service.setName("Scaling");
+        TreatmentItem item = new TreatmentItem();
+        item.setTreatmentService(service);
+        item.setCost(1000);
+        Treatment treatment = new Treatment();
+        treatment.treatments = new ArrayList<>(java.util.Collections.singletonList(item));
+        // as TreatmentListFragment.openInvoice opens it
+        CommonOpenUpActivity invoice = Screens.open(CommonOpenUpFragmentType.ADD_INVOICE,
+                new Intent().putExtra("treatment_data", Parcels.wrap(treatment)).putExtra("fromTreatmentScreen", true));
+        until(() -> withText(invoice, "Scaling") != null);
+        CommonOpenUpActivity rotated = Screens.recreate(invoice);
+        until(() -> withText(rotated, "Scaling") != null);
     }
 
     /** An invoice item's detail takes a flat INR discount and a treatment status from its pick lists, and the invoice keeps both. */

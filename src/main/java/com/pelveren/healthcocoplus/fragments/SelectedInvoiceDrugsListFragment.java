@@ -136,6 +136,7 @@ public class SelectedInvoiceDrugsListFragment extends PelveRenFragment implement
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        currentUser = Parcels.unwrap(getArguments().getParcelable("user_data"));
         initialise();
     }
 
@@ -205,8 +206,8 @@ public class SelectedInvoiceDrugsListFragment extends PelveRenFragment implement
     }
 
     /**
-     * currentUser must be set, through the User constructor, before this runs. It supplies the
-     * doctor id and name.
+     * currentUser, read back in onActivityCreated from the arguments the User constructor sets,
+     * supplies the doctor id and name.
      */
     public final void addServiceItem(TreatmentService treatmentService, TreatmentItem treatmentItem) {
         InvoiceItem invoiceItem = new InvoiceItem();
@@ -473,6 +474,8 @@ public class SelectedInvoiceDrugsListFragment extends PelveRenFragment implement
 
 
     public SelectedInvoiceDrugsListFragment(User currentUser) {
-        this.currentUser = currentUser;
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("user_data", Parcels.wrap(currentUser));
+        setArguments(bundle);
     }
 }
