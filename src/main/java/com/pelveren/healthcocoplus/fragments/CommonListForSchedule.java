@@ -149,6 +149,8 @@ public class CommonListForSchedule extends PelveRenFragment implements View.OnCl
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        ownerId = getArguments().getLong("ownerId");
+        queryText = getArguments().getString("queryText");
         initView();
     }
 
@@ -189,12 +191,15 @@ public class CommonListForSchedule extends PelveRenFragment implements View.OnCl
     }
 
     /**
-     * overlay is unboxed into ownerId, so passing null throws NullPointerException.
+     * overlay is unboxed into the arguments, so passing null throws NullPointerException. The
+     * arguments come back when the system recreates the fragment; onActivityCreated reads them.
      */
     public CommonListForSchedule(Long overlay, String viewId) {
         new ArrayList<>();
-        ownerId = overlay;
-        queryText = viewId;
+        Bundle bundle = new Bundle();
+        bundle.putLong("ownerId", overlay);
+        bundle.putString("queryText", viewId);
+        setArguments(bundle);
     }
 
     @Override
