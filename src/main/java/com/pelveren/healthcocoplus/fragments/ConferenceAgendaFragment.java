@@ -40,19 +40,22 @@ public class ConferenceAgendaFragment extends PelveRenFragment implements View.O
 
 
     /**
-     * Only the one-argument constructor sets sessionId. An instance created through this
-     * constructor has a null sessionId.
+     * The system recreates the fragment through this constructor; onActivityCreated reads
+     * sessionId back from the arguments the one-argument constructor sets.
      */
     public ConferenceAgendaFragment() {
     }
 
     public ConferenceAgendaFragment(String sessionId) {
-        this.sessionId = sessionId;
+        Bundle bundle = new Bundle();
+        bundle.putString("sessionId", sessionId);
+        setArguments(bundle);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        sessionId = getArguments().getString("sessionId");
         setupViews();
     }
 
