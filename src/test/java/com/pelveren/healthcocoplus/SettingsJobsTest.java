@@ -92,6 +92,18 @@ public class SettingsJobsTest {
         assertEquals(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_PROFILE_DETAILS.ordinal(), edit.getIntExtra("fragmentName", -1));
     }
 
+    /** The menu's profile shows the doctor once when the screen is recreated (a rotation). */
+    @Test
+    public void doctorProfileShowsTheDoctorOnceOnARotation() throws Exception {
+        HomeActivity home = home(FragmentType.PROFILE);
+        until(() -> text(profile(home), R.id.tv_primary_email).contains("@"));
+        HomeActivity rotated = Screens.recreate(home);
+        until(() -> text(profile(rotated), R.id.tv_primary_email).contains("@"));
+        ArrayList<View> emails = new ArrayList<>();
+        profile(rotated).findViewsWithText(emails, "doctor@pelveren.test", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, emails.size());
+    }
+
     /** The image options open on the profile details form close when the screen is recreated (a rotation): no one is left to take the choice. */
     @Test
     public void profileImageOptionsCloseOnARotation() throws Exception {

@@ -56,8 +56,8 @@ public class DoctorProfileFragment extends PelveRenFragment implements View.OnCl
         rootView.findViewById(R.id.bt_edit_profile).setOnClickListener(this);
         myProfileFragment = new MyProfileFragment(this);
         myClinicFragment = new MyClinicFragment(this);
-        getChildFragmentManager().beginTransaction().add(R.id.container_my_profile, myProfileFragment, MyProfileFragment.class.getSimpleName())
-                .add(R.id.container_my_clinic, myClinicFragment, MyClinicFragment.class.getSimpleName()).commitNow();
+        getChildFragmentManager().beginTransaction().replace(R.id.container_my_profile, myProfileFragment, MyProfileFragment.class.getSimpleName())
+                .replace(R.id.container_my_clinic, myClinicFragment, MyClinicFragment.class.getSimpleName()).commitNow();
         TabLayout tabLayout = rootView.findViewById(R.id.tabs);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.profile));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.my_clinic));

@@ -77,6 +77,9 @@ public class MyClinicFragment extends PelveRenFragment implements View.OnClickLi
     public GoogleMap googleMap;
     public ClinicCallback callback;
 
+    public MyClinicFragment() {
+    }
+
     public MyClinicFragment(ClinicCallback callback) {
         this.callback = callback;
     }
