@@ -104,9 +104,9 @@ public class SettingsJobsTest {
         assertEquals(1, emails.size());
     }
 
-    /** The image options open on the profile details form close when the screen is recreated (a rotation): no one is left to take the choice. */
+    /** The image options and the speciality list open on the profile details form close when the screen is recreated (a rotation): no one is left to take the choice. */
     @Test
-    public void profileImageOptionsCloseOnARotation() throws Exception {
+    public void profileFormDialogsCloseOnARotation() throws Exception {
         Screens.home();
         CommonOpenUpActivity edit = Screens.open(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_PROFILE_DETAILS, null);
         until(() -> text(edit, R.id.edit_name).contains("Asha"));
@@ -116,6 +116,11 @@ public class SettingsJobsTest {
         until(() -> rotated.getSupportFragmentManager().findFragmentByTag(OptionsDialogListener.class.getSimpleName()) == null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(text(rotated, R.id.edit_name).contains("Asha"));
+        ((ViewGroup) rotated.findViewById(R.id.container_specialities)).getChildAt(0).findViewById(R.id.tv_speciality).performClick();
+        until(() -> ShadowDialog.getLatestDialog().isShowing());
+        CommonOpenUpActivity again = Screens.recreate(rotated);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(again, R.id.edit_name).contains("Asha"));
     }
 
     /** The subscription page offers a FREE clinic the upgrade through the vendor's phone and email; once it has bought ADVANCE it asks for feedback, not an upgrade. */

@@ -64,6 +64,12 @@ public class CommonListDialogFragment extends PelveRenDialogFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Recreated by the system (a rotation, a process restore) it has no listener, type or list,
+        // so it just closes.
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         setHeightRatio(0.95);
         initViews();
     }
