@@ -270,6 +270,18 @@ public class PatientJobsTest {
         assertEquals(pid, ((TextView) profile.findViewById(R.id.tv_patient_id)).getText().toString());
     }
 
+    /** The hub comes back when the screen is recreated (a rotation), and its Profile tile still opens the profile. */
+    @Test
+    public void patientHubTilesWorkAfterARotation() throws Exception {
+        String id = patient("Uma Sen", "9000001002");
+        Screens.home();
+        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatientNew(id) != null);
+        Activity hub = Screens.open(CommonOpenUpFragmentType.PATIENT_DETAIL, new Intent().putExtra("selectedPatientId", id));
+        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id) != null);
+        Activity profile = tapTile(Screens.recreate(hub), 0, CommonOpenDetailType.PROFILE);
+        assertEquals("9000001002", ((TextView) profile.findViewById(R.id.tv_mobile)).getText().toString());
+    }
+
     /** A new group is added on the groups screen and assigned to the patient on the server. */
     @Test
     public void addGroupAndAssignIt() throws Exception {

@@ -41,6 +41,9 @@ public class CommonOpenPatientDetailFragment extends PelveRenFragment {
     public ArrayList<CommonOpenDetailType> tabItems;
     public SkeletonScreen loadingShimmer;
 
+    public CommonOpenPatientDetailFragment() {
+    }
+
     public CommonOpenPatientDetailFragment(OnPatientDetailListener listener) {
         menuListener = listener;
     }
