@@ -432,6 +432,17 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         assertTrue(held.get(0).toString().contains("Complete Blood Count"));
     }
 
+    /** A prescription's drug list still takes a drug when the screen is recreated (a rotation). */
+    @Test
+    public void prescriptionTakesADrugAfterARotation() throws Exception {
+        CommonOpenUpActivity prescription = Screens.recreate(open(CommonOpenUpFragmentType.ADD_NEW_PRESCRIPTION, null));
+        until(() -> prescription.findViewById(R.id.layout_selected_drugs_list_fragment) != null
+                && ((TextView) prescription.findViewById(R.id.tv_no_drug_lab_selected)).getText().length() > 0);
+        click(prescription, R.id.bt_add_drug);
+        pickDrug(prescription, "para", "Paracetamol 500", "Iron Syrup");
+        until(() -> shows(prescription, "Paracetamol 500"));
+    }
+
     // ------------------------------------------------------------------ clinical notes list
 
     @Test

@@ -337,6 +337,12 @@ public class SelectedDrugItemsListFragment extends PelveRenFragment implements D
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Recreated by the system (a rotation, a process restore) it has no listener; its screen
+        // adds a fresh list, so this one just goes.
+        if (listener == null) {
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+            return;
+        }
         initViews();
     }
 
