@@ -57,6 +57,12 @@ public class SelectDentalShadesDialogFragment extends PelveRenDialogFragment imp
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Recreated by the system (a rotation, a process restore) it has no listener to hand the
+        // shades to, so it just closes.
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         // Runs after onCreateView, so rootView is already inflated when loadShades binds the
         // views.
         loadShades();
