@@ -28,7 +28,8 @@ public class AddEditVaccineNoteDialogFragment extends PelveRenDialogFragment
     public VaccineNoteCallback callback;
 
     /**
-     * Used by the system when it recreates the fragment; the callback is not restored then.
+     * Used by the system when it recreates the fragment; the callback is not restored then, so the
+     * dialog closes.
      */
     public AddEditVaccineNoteDialogFragment() {
     }
@@ -43,6 +44,10 @@ public class AddEditVaccineNoteDialogFragment extends PelveRenDialogFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (callback == null) {
+            dismiss();
+            return;
+        }
         Bundle bundle = getArguments();
         // Without arguments, setupViews never runs, so the note field is not bound and save has no
         // listener.
