@@ -51,6 +51,7 @@ import org.parceler.Parcels;
 
 import stubserver.StubServer;
 import unnamed.AutoCompleteAdapter;
+import unnamed.OptionsDialogListener;
 import java.util.ArrayList;
 
 import static com.pelveren.healthcocoplus.Screens.clickRow;
@@ -96,6 +97,37 @@ public class SettingsJobsTest {
         home.findViewById(R.id.bt_edit_profile).performClick();
         Intent edit = shadowOf(home).getNextStartedActivity();
         assertEquals(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_PROFILE_DETAILS.ordinal(), edit.getIntExtra("fragmentName", -1));
+    }
+
+    /** The menu's profile shows the doctor once when the screen is recreated (a rotation). */
+    @Test
+    public void doctorProfileShowsTheDoctorOnceOnARotation() throws Exception {
+        HomeActivity home = home(FragmentType.PROFILE);
+        until(() -> text(profile(home), R.id.tv_primary_email).contains("@"));
+        HomeActivity rotated = Screens.recreate(home);
+        until(() -> text(profile(rotated), R.id.tv_primary_email).contains("@"));
+        ArrayList<View> emails = new ArrayList<>();
+        profile(rotated).findViewsWithText(emails, "doctor@pelveren.test", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, emails.size());
+    }
+
+    /** The image options and the speciality list open on the profile details form close when the screen is recreated (a rotation): no one is left to take the choice. */
+    @Test
+    public void profileFormDialogsCloseOnARotation() throws Exception {
+        Screens.home();
+        CommonOpenUpActivity edit = Screens.open(CommonOpenUpFragmentType.ADD_EDIT_DOCTOR_PROFILE_DETAILS, null);
+        until(() -> text(edit, R.id.edit_name).contains("Asha"));
+        edit.findViewById(R.id.bt_edit_profile_image).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        CommonOpenUpActivity rotated = Screens.recreate(edit);
+        until(() -> rotated.getSupportFragmentManager().findFragmentByTag(OptionsDialogListener.class.getSimpleName()) == null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(rotated, R.id.edit_name).contains("Asha"));
+        ((ViewGroup) rotated.findViewById(R.id.container_specialities)).getChildAt(0).findViewById(R.id.tv_speciality).performClick();
+        until(() -> ShadowDialog.getLatestDialog().isShowing());
+        CommonOpenUpActivity again = Screens.recreate(rotated);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(again, R.id.edit_name).contains("Asha"));
     }
 
     /** The subscription page offers a FREE clinic the upgrade through the vendor's phone and email; once it has bought ADVANCE it asks for feedback, not an upgrade. */
