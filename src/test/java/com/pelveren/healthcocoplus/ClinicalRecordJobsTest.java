@@ -452,6 +452,9 @@ public class ClinicalRecordJobsTest extends Screens.Web {
         click(prescription, R.id.bt_add_drug);
         pickDrug(prescription, "para", "Paracetamol 500", "Iron Syrup");
         until(() -> shows(prescription, "Paracetamol 500"));
+        // the drug search screen, recreated, lists drugs again
+        CommonOpenUpActivity search = Screens.recreate(open(CommonOpenUpFragmentType.SELECT_DRUG, null));
+        until(() -> shows(search, "Paracetamol 500"));
     }
 
     // ------------------------------------------------------------------ clinical notes list

@@ -339,8 +339,10 @@ public class SelectDrugFragment extends PelveRenFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels every pending request held by the app, not only this fragment's.
-        app.cancelAllPendingRequests();
+        // Cancels every pending request held by the app, not only this fragment's. A copy the
+        // system recreated and dropped before it made its view has no app and sent none.
+        if (app != null)
+            app.cancelAllPendingRequests();
     }
 
     @Override
