@@ -291,17 +291,21 @@ public class PatientJobsTest {
         return null;
     }
 
+    /** Opens the patient's hub once the home list holds the patient; the hub stores the full profile before it offers the profile screen. */
+    private static Activity hub(String id) throws Exception {
+        Screens.home();
+        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatientNew(id) != null);
+        Activity hub = Screens.open(CommonOpenUpFragmentType.PATIENT_DETAIL, new Intent().putExtra("selectedPatientId", id));
+        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id) != null);
+        return hub;
+    }
+
     /** The hub's Profile tile opens the profile screen, which shows the stored patient's number and patient id. */
     @Test
     public void patientProfileShowsTheStoredPatient() throws Exception {
         String id = patient("Uma Sen", "9000001001");
-        Screens.home();
-        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatientNew(id) != null);
-        // the hub stores the full profile before it offers the profile screen
-        Activity hub = Screens.open(CommonOpenUpFragmentType.PATIENT_DETAIL, new Intent().putExtra("selectedPatientId", id));
-        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id) != null);
         // the user's tab permissions hold PROFILE, the first tile of the clinic's package
-        Activity profile = tapTile(hub, 0, CommonOpenDetailType.PROFILE);
+        Activity profile = tapTile(hub(id), 0, CommonOpenDetailType.PROFILE);
         assertEquals("9000001001", ((TextView) profile.findViewById(R.id.tv_mobile)).getText().toString());
         String pid = LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id).getPid();
         assertEquals(pid, ((TextView) profile.findViewById(R.id.tv_patient_id)).getText().toString());
@@ -320,12 +324,7 @@ public class PatientJobsTest {
     /** The hub comes back when the screen is recreated (a rotation), and its Profile tile still opens the profile. */
     @Test
     public void patientHubTilesWorkAfterARotation() throws Exception {
-        String id = patient("Uma Sen", "9000001002");
-        Screens.home();
-        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatientNew(id) != null);
-        Activity hub = Screens.open(CommonOpenUpFragmentType.PATIENT_DETAIL, new Intent().putExtra("selectedPatientId", id));
-        Backend.await(() -> LocalDataServiceImpl.getInstance(RuntimeEnvironment.getApplication()).getPatient(id) != null);
-        Activity profile = tapTile(Screens.recreate(hub), 0, CommonOpenDetailType.PROFILE);
+        Activity profile = tapTile(Screens.recreate(hub(patient("Uma Sen", "9000001002"))), 0, CommonOpenDetailType.PROFILE);
         assertEquals("9000001002", ((TextView) profile.findViewById(R.id.tv_mobile)).getText().toString());
     }
 
