@@ -311,6 +311,19 @@ public class SignInJobsTest {
                 && profile.contains("\"experience\":{\"experience\":5}"));
     }
 
+    /** A date of birth picked from the year field shows its day and month too, as the date sent does. */
+    @Test
+    public void doctorProfileStepShowsTheWholeBirthDatePicked() throws Exception {
+        signedUp();
+        Activity a = Screens.open(CommonOpenUpFragmentType.SIGN_UP_DOCTOR_PROFILE_1, null);
+        Screens.click(a, R.id.edit_year);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.valueOf(picker.getDatePicker().getDayOfMonth()), text(a, R.id.edit_day));
+        assertEquals(String.valueOf(picker.getDatePicker().getMonth() + 1), text(a, R.id.edit_month));
+    }
+
     /** With no specialities kept on the device, a tap on the profile step's speciality row fetches them, keeps them and lists them. */
     @Test
     public void doctorProfileStepListsTheSpecialitiesItFetches() throws Exception {

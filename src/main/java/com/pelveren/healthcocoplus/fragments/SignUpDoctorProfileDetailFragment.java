@@ -434,13 +434,13 @@ public class SignUpDoctorProfileDetailFragment extends PelveRenFragment
             @Override
             public void onDateSet(DatePicker datePicker, int year, int monthOfYear,
                                   int dayOfMonth) {
-                // Falls through so the fields after the tapped one are filled as well
+                // Falls through so all three fields are filled whichever one was tapped
                 switch (view.getId()) {
                     case R.id.edit_day:
-                        dayView.setText("" + dayOfMonth);
                     case R.id.edit_month:
-                        monthView.setText(String.valueOf(monthOfYear + 1));
                     case R.id.edit_year:
+                        dayView.setText("" + dayOfMonth);
+                        monthView.setText(String.valueOf(monthOfYear + 1));
                         yearView.setText(String.valueOf(year));
                     default:
                         dob = DateUtils.getFormattedDate(dayOfMonth, monthOfYear + 1, year);
