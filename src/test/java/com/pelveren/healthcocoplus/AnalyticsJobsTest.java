@@ -41,6 +41,7 @@ import com.pelveren.healthcocoplus.enums.CreatedByType;
 import com.pelveren.healthcocoplus.enums.DoctorConsultationType;
 import com.pelveren.healthcocoplus.enums.FragmentType;
 import com.pelveren.healthcocoplus.fragments.AnalyticsFragment;
+import com.pelveren.healthcocoplus.fragments.AppointmentAnalyticsFragment;
 import com.pelveren.healthcocoplus.enums.ModeOfPaymentType;
 import com.pelveren.healthcocoplus.enums.PatientTreatmentStatus;
 import com.pelveren.healthcocoplus.enums.UnitType;
@@ -111,7 +112,7 @@ public class AnalyticsJobsTest extends Screens.Web {
 
     /** The analytics child on screen. */
     private static Fragment child(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container_analytics);
+        return top(home).getChildFragmentManager().findFragmentById(R.id.container_analytics);
     }
 
     /** The analytics screen, whose header holds the type, doctor and period selectors. */
@@ -290,6 +291,18 @@ public class AnalyticsJobsTest extends Screens.Web {
         home.getSupportFragmentManager().findFragmentByTag("CommonDateTimeFilterDialogFragment").getView().findViewById(R.id.bt_clear).performClick();
         shows(home, () -> value(home, R.id.tv_total_count).equals("2"));
         assertTrue(shown(home, R.id.tv_time_period).startsWith("Today"));
+    }
+
+    /** Back leaves analytics for the home tabs and back there leaves the app; the type chosen stays the one shown. */
+    @Test
+    public void backAfterChangingTheTypeKeepsTheTypeShown() throws Exception {
+        HomeActivity home = analytics("Appointment");
+        home.onBackPressed();
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isFinishing());
+        assertEquals("Appointment", top(home).dataTypeView.getText().toString());
+        assertTrue(child(home) instanceof AppointmentAnalyticsFragment);
     }
 
     /** The custom range dialog asks for a start before an end; filtering with no range picked falls back to today. */

@@ -337,10 +337,11 @@ public class AnalyticsFragment extends PelveRenFragment implements LoadMoreListe
     /**
      * The child gets selectedUser, fromDate and toDate as they are at this moment. Later changes
      * reach it only through updateSelectedUser and updateDateRange. The bundle keys must match the
-     * keys the children read. Each call replaces the container and adds a back-stack entry.
+     * keys the children read. Each call replaces the container and adds an entry to this screen's
+     * own back stack, which the activity's back does not pop.
      */
     public final void showFragment(PelveRenFragment pelverenFragment) {
-        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putParcelable("user_data", Parcels.wrap(selectedUser));
         bundle.putLong("selected_from_data", fromDate);
