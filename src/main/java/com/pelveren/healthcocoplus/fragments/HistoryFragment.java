@@ -437,11 +437,11 @@ public class HistoryFragment extends PelveRenFragment implements View.OnClickLis
                 break;
             case REMOVE_HISTORY_PRESCRIPTION:
             case DISCARD_PRESCRIPTION:
-                CommonUtils.sendLocalBroadcast(app, "com.pelveren.CLINICAL_NOTES_LIST_LOCAL");
+                CommonUtils.sendLocalBroadcast(app, "com.pelveren.PRESCRIPTION_LIST_LOCAL");
                 break;
             case REMOVE_HISTORY_REPORT:
             case DISCARD_REPORT:
-                CommonUtils.sendLocalBroadcast(app, "com.pelveren.CLINICAL_NOTES_LIST_LOCAL");
+                CommonUtils.sendLocalBroadcast(app, "com.pelveren.GET_REPORTS_LIST_LOCAL");
                 break;
             default:
                 break;
