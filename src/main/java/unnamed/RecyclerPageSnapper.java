@@ -35,6 +35,16 @@ public class RecyclerPageSnapper extends LinearSnapHelper {
         return position == RecyclerView.NO_POSITION ? position : position / itemsPerPage * itemsPerPage;
     }
 
+    /**
+     * Brings the start of the target's page, not the target's centre, to the list's start, so a
+     * drag let go without a fling also rests on a whole page (the items are all one width).
+     */
+    @Override
+    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
+        int pageStart = layoutManager.getDecoratedLeft(targetView) - layoutManager.getPosition(targetView) % itemsPerPage * layoutManager.getDecoratedMeasuredWidth(targetView);
+        return new int[]{pageStart - layoutManager.getPaddingLeft(), 0};
+    }
+
     @Override
     public void attachToRecyclerView(@Nullable final RecyclerView recyclerView) {
         super.attachToRecyclerView(recyclerView);

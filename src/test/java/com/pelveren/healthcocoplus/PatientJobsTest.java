@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -326,6 +329,28 @@ public class PatientJobsTest {
     public void patientHubTilesWorkAfterARotation() throws Exception {
         Activity profile = tapTile(Screens.recreate(hub(patient("Uma Sen", "9000001002"))), 0, CommonOpenDetailType.PROFILE);
         assertEquals("9000001002", ((TextView) profile.findViewById(R.id.tv_mobile)).getText().toString());
+    }
+
+    /** The hub's add options, dragged slowly by less than half a page and let go without a fling, settle back with the first page of four at the start. */
+    @Test
+    public void addOptionsRestOnAPageAfterASlowDrag() throws Exception {
+        Screens.clinicPackage("ADVANCE");
+        try {
+            Activity hub = hub(patient("Uma Sen", "9000001003"));
+            RecyclerView options = hub.findViewById(R.id.rv_option_list);
+            Backend.await(() -> options.getChildCount() > 0);
+            float y = options.getHeight() / 2f, w = options.getChildAt(0).getWidth();
+            long t = SystemClock.uptimeMillis();
+            options.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 3 * w, y, 0));
+            for (int i = 1; i <= 10; i++) // two options leftwards, then held still before letting go
+                options.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, 3 * w - Math.min(i, 5) * 0.4f * w, y, 0));
+            options.dispatchTouchEvent(MotionEvent.obtain(t, t + 550, MotionEvent.ACTION_UP, w, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(0, options.getChildAdapterPosition(options.getChildAt(0)));
+            assertEquals(0, options.getChildAt(0).getLeft());
+        } finally {
+            Screens.clinicPackage("FREE");
+        }
     }
 
     /** A new group is added on the groups screen and assigned to the patient on the server. */
