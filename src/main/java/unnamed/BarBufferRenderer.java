@@ -13,11 +13,11 @@ public class BarBufferRenderer extends BarBufferBuilder {
     }
 
     @Override
-    public void feed(BarDataProvider data) {
+    public void feed(BarEntrySet data) {
 
-        // phaseX limits how many entries are drawn during an animation. For example, 10 entries at
+        // scaleX limits how many entries are drawn during an animation. For example, 10 entries at
         // 0.5 give 5. A fractional size rounds up through the loop test: 5.5 draws indices 0 to 5.
-        float size = data.getEntryCount() * phaseX;
+        float size = data.getEntryCount() * scaleX;
         float barWidthHalf = barWidth / 2.0f;
 
         for (int i = 0; i < size; i++) {
@@ -48,9 +48,9 @@ public class BarBufferRenderer extends BarBufferBuilder {
 
                 // multiply the height of the rect with the phase
                 if (right > 0)
-                    right *= phaseY;
+                    right *= scaleY;
                 else
-                    left *= phaseY;
+                    left *= scaleY;
 
                 // The bar is centred on x across barWidth. For example, x 2 with width 0.8 spans
                 // 1.6 to 2.4.
@@ -89,8 +89,8 @@ public class BarBufferRenderer extends BarBufferBuilder {
                     }
 
                     // multiply the height of the rect with the phase
-                    right *= phaseY;
-                    left *= phaseY;
+                    right *= scaleY;
+                    left *= scaleY;
                     addBar(left, x + barWidthHalf, right, x - barWidthHalf);
                 }
             }
