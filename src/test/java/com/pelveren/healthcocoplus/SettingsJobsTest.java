@@ -16,7 +16,12 @@ import android.graphics.Color;
 import com.pelveren.healthcocoplus.bean.MenuItem;
 import com.pelveren.healthcocoplus.bean.MenuType;
 import com.pelveren.healthcocoplus.bean.MenuType$$Parcelable;
+import com.pelveren.healthcocoplus.bean.server.ClinicImage;
 import com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile;
+import com.pelveren.healthcocoplus.bean.server.Drug;
+import com.pelveren.healthcocoplus.bean.server.Drug$$Parcelable;
+import com.pelveren.healthcocoplus.bean.server.Location;
+import com.pelveren.healthcocoplus.bean.server.Location$$Parcelable;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -220,6 +225,18 @@ public class SettingsJobsTest {
         synchronized (StubServer.LOG) {
             assertTrue(StubServer.LOG.stream().anyMatch(l -> l.startsWith("POST /clinicalNote/suggestion/add/ -> 200")));
         }
+    }
+
+    /** A drug the doctor hid goes through a parcel, as a screen hands it on, and comes back hidden. */
+    @Test
+    public void hiddenDrugStaysHiddenThroughAParcel() {
+        Drug drug = new Drug();
+        drug.drugName = "Calpol";
+        drug.discarded = true;
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        Parcels.wrap(drug).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(Boolean.TRUE, Drug$$Parcelable.CREATOR.createFromParcel(parcel).getParcel().discarded);
     }
 
     private static CommonOpenUpActivity settingsList(HomeActivity home, int row) {
@@ -522,6 +539,21 @@ public class SettingsJobsTest {
         Bitmap uploaded = android.graphics.BitmapFactory.decodeStream(new java.net.URL(url).openStream());
         int pixel = uploaded.getPixel(20, 15);
         assertEquals("40x30 blue", uploaded.getWidth() + "x" + uploaded.getHeight() + (Color.blue(pixel) > 200 && Color.red(pixel) < 50 ? " blue" : " " + Integer.toHexString(pixel)));
+    }
+
+    /** A clinic's location goes through a parcel, as a screen hands it on, and comes back with its photos. */
+    @Test
+    public void clinicLocationParcelsWithItsPhotos() {
+        Location location = new Location();
+        location.locationName = "Pelveren Demo Clinic";
+        ClinicImage photo = new ClinicImage();
+        photo.imageUrl = "http://127.0.0.1/clinic-1.png";
+        location.images = new ArrayList<>(java.util.Collections.singletonList(photo));
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        Parcels.wrap(location).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Location back = Location$$Parcelable.CREATOR.createFromParcel(parcel).getParcel();
+        assertEquals("http://127.0.0.1/clinic-1.png", back.getImages().get(0).getImageUrl());
     }
 
     /** A clinic reached only on an alternate number (no main number, email or website) shows that number as its contact. */

@@ -50,6 +50,12 @@ public class Drug$$Parcelable
                     GenericName$$Parcelable.write(item, parcel, flags, reference);
                 }
             }
+            if (InjectionUtil.getField(Boolean.class, Drug.class, drug, "discarded") == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeInt(InjectionUtil.getField(Boolean.class, Drug.class, drug, "discarded") ? 1 : 0);
+            }
             if (EntityIdAccessor.getId(drug) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -107,6 +113,7 @@ public class Drug$$Parcelable
             }
         }
         InjectionUtil.setField(Drug.class, drug, "genericNames", genericNamesList);
+        InjectionUtil.setField(Drug.class, drug, "discarded", parcel.readInt() < 0 ? null : (Boolean) (parcel.readInt() == 1));
         EntityIdAccessor.setId(drug, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, drug);
         return drug;

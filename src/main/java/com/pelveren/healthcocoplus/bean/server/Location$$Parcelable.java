@@ -90,6 +90,15 @@ public class Location$$Parcelable
             parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "clinicAddress"));
             parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "googleMapShortUrl"));
             parcel.writeString(InjectionUtil.getField(String.class, Location.class, location, "ratelistId"));
+            List<ClinicImage> images = InjectionUtil.getField(new InjectionUtil.GenericType<List<ClinicImage>>(), Location.class, location, "images");
+            if (images == null) {
+                parcel.writeInt(-1);
+            } else {
+                parcel.writeInt(images.size());
+                for (ClinicImage item : images) {
+                    ClinicImage$$Parcelable.write(item, parcel, flags, reference);
+                }
+            }
             if (EntityIdAccessor.getId(location) == null) {
                 parcel.writeInt(-1);
             } else {
@@ -171,6 +180,15 @@ public class Location$$Parcelable
         InjectionUtil.setField(Location.class, location, "clinicAddress", parcel.readString());
         InjectionUtil.setField(Location.class, location, "googleMapShortUrl", parcel.readString());
         InjectionUtil.setField(Location.class, location, "ratelistId", parcel.readString());
+        int imagesSize = parcel.readInt();
+        List<ClinicImage> images = null;
+        if (imagesSize >= 0) {
+            images = new ArrayList<>(imagesSize);
+            for (int i = 0; i < imagesSize; i++) {
+                images.add(ClinicImage$$Parcelable.read(parcel, reference));
+            }
+        }
+        InjectionUtil.setField(Location.class, location, "images", images);
         EntityIdAccessor.setId(location, parcel.readInt() < 0 ? null : parcel.readLong());
         reference.put(identity, location);
         return location;
