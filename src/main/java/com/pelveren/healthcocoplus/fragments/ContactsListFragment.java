@@ -503,7 +503,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
                 VolleyResponseBean r = LocalDataServiceImpl.getInstance(app)
                         .addPatientsList((ArrayList) response.getDataList());
                 if (!serverFetchAllowed) {
-                    loadFromServer(true);
+                    activity.runOnUiThread(() -> loadFromServer(true));
                 }
                 else {
                     if (r != null) {
@@ -512,7 +512,7 @@ public class ContactsListFragment extends PelveRenFragment implements PatientLis
                     }
                 }
 
-                loadFilteredList(filterType);
+                activity.runOnUiThread(() -> loadFilteredList(filterType));
                 // falls through to re-read the current page
 
             case GET_PATIENTS:
