@@ -15,13 +15,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import com.pelveren.healthcocoplus.bean.MenuItem;
 import com.pelveren.healthcocoplus.bean.MenuType;
-import com.pelveren.healthcocoplus.bean.MenuType$$Parcelable;
 import com.pelveren.healthcocoplus.bean.server.ClinicImage;
 import com.pelveren.healthcocoplus.bean.server.DoctorClinicProfile;
 import com.pelveren.healthcocoplus.bean.server.Drug;
-import com.pelveren.healthcocoplus.bean.server.Drug$$Parcelable;
 import com.pelveren.healthcocoplus.bean.server.Location;
-import com.pelveren.healthcocoplus.bean.server.Location$$Parcelable;
 import com.pelveren.healthcocoplus.service.impl.LocalDataServiceImpl;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -233,10 +230,15 @@ public class SettingsJobsTest {
         Drug drug = new Drug();
         drug.drugName = "Calpol";
         drug.discarded = true;
+        assertEquals(Boolean.TRUE, throughAParcel(drug).discarded);
+    }
+
+    /** The bean written into a parcel, as a screen hands it on, and read back. */
+    private static <T> T throughAParcel(T bean) {
         android.os.Parcel parcel = android.os.Parcel.obtain();
-        Parcels.wrap(drug).writeToParcel(parcel, 0);
+        parcel.writeParcelable(Parcels.wrap(bean), 0);
         parcel.setDataPosition(0);
-        assertEquals(Boolean.TRUE, Drug$$Parcelable.CREATOR.createFromParcel(parcel).getParcel().discarded);
+        return Parcels.unwrap(parcel.readParcelable(SettingsJobsTest.class.getClassLoader()));
     }
 
     private static CommonOpenUpActivity settingsList(HomeActivity home, int row) {
@@ -549,11 +551,7 @@ public class SettingsJobsTest {
         ClinicImage photo = new ClinicImage();
         photo.imageUrl = "http://127.0.0.1/clinic-1.png";
         location.images = new ArrayList<>(java.util.Collections.singletonList(photo));
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        Parcels.wrap(location).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Location back = Location$$Parcelable.CREATOR.createFromParcel(parcel).getParcel();
-        assertEquals("http://127.0.0.1/clinic-1.png", back.getImages().get(0).getImageUrl());
+        assertEquals("http://127.0.0.1/clinic-1.png", throughAParcel(location).getImages().get(0).getImageUrl());
     }
 
     /** A clinic reached only on an alternate number (no main number, email or website) shows that number as its contact. */
@@ -627,10 +625,7 @@ public class SettingsJobsTest {
         MenuType section = new MenuType();
         section.setTitle("PLUS");
         section.setMenuItemList(new ArrayList<>(MenuItem.getMenuItemsList().values()));
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        Parcels.wrap(section).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        MenuType back = MenuType$$Parcelable.CREATOR.createFromParcel(parcel).getParcel();
+        MenuType back = throughAParcel(section);
         assertEquals("PLUS", back.getTitle());
         assertEquals(FragmentType.VIDEOS, back.getMenuItemList().get(6).getFragmentType());
     }
